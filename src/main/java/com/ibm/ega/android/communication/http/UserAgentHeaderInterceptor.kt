@@ -1,0 +1,23 @@
+package com.ibm.ega.android.communication.http
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class UserAgentHeaderInterceptor(private val userAgent: String) : Interceptor {
+
+    /**
+     * addHeader appends rather than replaces, so a User-Agent already on the request stays
+     * alongside this one.
+     */
+    override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+        val original = chain.request()
+
+        val requestBuilder = original.newBuilder()
+            .addHeader("User-Agent", userAgent)
+
+        val request = requestBuilder.build()
+        return chain.proceed(request)
+    }
+
+    companion object
+}

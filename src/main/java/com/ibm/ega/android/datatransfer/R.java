@@ -1,0 +1,14 @@
+package com.ibm.ega.android.datatransfer;
+
+public final class R {
+
+    public static final class xml {
+        public static final int network_security_config = 2132082691;
+
+        private xml() {
+        }
+    }
+
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package com.ibm.ega.condition.suggestion.di

@@ -1,0 +1,3 @@
+package com.ibm.ega.document.error
+
+class FileTooLargeException(msg: String) : IllegalStateException(msg)

@@ -1,0 +1,8 @@
+package com.ibm.ega.medicalid.data.repositories
+
+import com.ibm.ega.medicalid.models.item.MedicalId
+
+/**
+ * Holds at most one MedicalId; null means not loaded or cleared.
+ */
+internal data class MedicalIdCache(internal var medicalId: MedicalId? = null)

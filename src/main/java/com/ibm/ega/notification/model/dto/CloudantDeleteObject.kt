@@ -1,0 +1,10 @@
+package com.ibm.ega.notification.model.dto
+
+/**
+ * Cloudant deletion object: deleted defaults to true and revision to an empty string.
+ */
+internal data class CloudantDeleteObject(
+    val id: String,
+    val revision: String? = "",
+    val deleted: Boolean = true
+)

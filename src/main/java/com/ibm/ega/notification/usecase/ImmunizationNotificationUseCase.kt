@@ -1,0 +1,92 @@
+package com.ibm.ega.notification.usecase
+
+import com.ibm.ega.android.common.types.sequence
+import com.ibm.ega.android.communication.models.items.ActivityDefinitionFilter
+import com.ibm.ega.android.communication.models.items.ConsentStatus
+import com.ibm.ega.android.profile.EgaUserProfileInteractor
+import com.ibm.ega.immunization.EgaImmunizationConsentInteractor
+import com.ibm.ega.immunization.usecase.EgaImmunizationStatusGroupUseCase
+import com.ibm.ega.notification.EgaNotificationInteractor
+import com.ibm.ega.notification.model.item.NotificationItem
+import com.ibm.ega.notification.model.item.NotificationType
+import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
+
+import io.reactivex.Completable
+
+import org.threeten.bp.ZoneId
+
+class ImmunizationNotificationUseCase(
+    private val notificationInteractor: EgaNotificationInteractor,
+    private val immunizationStatusGroupUseCase: EgaImmunizationStatusGroupUseCase,
+    private val userProfileInteractor: EgaUserProfileInteractor,
+    private val immunizationConsentInteractor: EgaImmunizationConsentInteractor
+) : EgaImmunizationNotificationUseCase {
+    override fun updateImmunizationNotifications(): Completable {
+        // Completes without touching notifications when consent is not granted or no profile has
+        // both birth date and gender. Only the first such profile is used.
+        return immunizationConsentInteractor.getConsent()
+            .filter { it == ConsentStatus.GRANTED }
+            .flatMap { userProfileInteractor.list().toMaybe() }
+            .map { it.sequence().filter { userProfile -> userProfile.birthDate != null && userProfile.gender != null } } // only take users where birth date and gender is known
+            .filter { it.isNotEmpty() }
+            .map { it.first() }
+            .flatMap {
+                // These throws cannot fire, since profiles lacking birth date or gender were
+                // dropped above.
+                immunizationStatusGroupUseCase.list(
+                    ActivityDefinitionFilter(
+                        birthDate = it.birthDate ?: throw IllegalStateException(),
+                        gender = it.gender ?: throw IllegalStateException()
+                    )
+                ).toMaybe()
+            }
+            .map {
+                // Drops items without a due date, without an activity definition, or with no
+                // non-null coding code, so the error calls below cannot fire.
+                it.recommended.filter { item ->
+                    item.dueDate != null && item.activityDefinition?.code?.coding?.any { coding -> coding.code != null } == true
+                }
+            }
+            .map { status ->
+                status.map {
+                    // The reminder is set for 09:00 on the due date, in the device's current time
+                    // zone.
+                    val localTime = it.dueDate?.atTime(9, 0)?.atZone(ZoneId.systemDefault())
+                        ?: error("The activityDefinition due date should not be null.")
+
+                    // Create a unique notification id based on the hashcode of the concatenated coding codes
+                    val notificationId =
+                        it.activityDefinition?.code?.coding?.map { coding ->
+                            coding.code
+                        }?.joinToString()?.hashCode()
+                            ?: error("The activityDefinition codes should not be null.")
+
+                    // The id and groupingCodingCodesHash share one hash. For codes "A" and "B" it
+                    // is "A, B".hashCode(), so the order of the codings changes the id.
+                    NotificationItem(
+                        id = notificationId.toString(),
+                        time = localTime,
+                        type = NotificationType.VACCINATION,
+                        containedItem = ContainedImmunizationStatus(
+                            status = it.status,
+                            code = it.activityDefinition?.code,
+                            time = localTime
+                        ),
+                        isRead = false,
+                        meta = it.immunizations.firstOrNull()?.meta?.copy(lastUpdated = localTime),
+                        checkupCodeId = it.activityDefinition?.code?.coding?.firstOrNull()?.code,
+                        groupingCodingCodesHash = notificationId
+                    )
+                }
+            }
+            .flatMapCompletable {
+                // Passes the whole list, even an empty one, as the VACCINATION notifications.
+                notificationInteractor.update(
+                    list = it,
+                    type = NotificationType.VACCINATION
+                )
+            }
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package com.ibm.epa.auth.impl
+
+import com.ibm.epa.client.model.error.OperationDisposedException
+import io.reactivex.functions.Action
+import io.reactivex.rxkotlin.subscribeBy
+
+internal class LoginDisposeAction(private val owner: SmartCardAuthenticator.LoginFunction) :
+    Action {
+    /**
+     * Logout runs on the io scheduler. doFinally then reports the disposal exception on the main
+     * scheduler, whether logout succeeded or failed.
+     */
+    override fun run() {
+        val exception =
+            OperationDisposedException("Login operation has been disposed before it could complete.")
+        owner.authenticator.logoutAction.execute()
+            .subscribeOn(owner.authenticator.threading.ioScheduler())
+            .observeOn(owner.authenticator.threading.mainScheduler())
+            .doFinally {
+                owner.authenticator.handleFailure(exception)
+            }
+            .subscribeBy(onError = {
+                // errors from logging out are ignored
+            })
+    }
+}

@@ -1,0 +1,18 @@
+package com.ibm.epa.auth.impl;
+
+import io.reactivex.functions.Action;
+
+final class ProgressResetAction implements Action {
+    /**
+     * Clears the owner's logging-in flag whenever the stream invokes this action.
+     */
+    public final void run() {
+        loginFunction.owner.setLoggingIn(false);
+    }
+
+    final SmartCardAuthenticator.LoginFunction loginFunction;
+
+    ProgressResetAction(SmartCardAuthenticator.LoginFunction loginFunction) {
+        this.loginFunction = loginFunction;
+    }
+}

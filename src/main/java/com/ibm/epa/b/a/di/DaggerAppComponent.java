@@ -1,0 +1,181 @@
+package com.ibm.epa.b.a.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ibm.epa.apdu.HexUtil;
+import com.ibm.epa.concurrency.ResettableCountDownTimer;
+import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.json.JsonConverter;
+import com.ibm.epa.util.Base64Decoder;
+import com.ibm.epa.util.ResourceStringProvider;
+import com.ibm.epa.auth.AuthenticationWithRelogin;
+import com.ibm.epa.auth.CardSession;
+import com.ibm.epa.auth.NfcCardChannel;
+import com.ibm.epa.b.a.hashing.Hasher;
+import com.ibm.epa.auth.impl.CardAuthenticationApi;
+import com.ibm.epa.auth.wrap.SubmitResponse;
+import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.ContextFactory;
+import com.ibm.epa.di.providers.CoreModule;
+import com.ibm.epa.di.providers.HandlerFactory;
+import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.NativeHookFactory;
+import com.ibm.epa.di.providers.PreferencesFactory;
+import com.ibm.epa.di.providers.ProfileFactory;
+import com.ibm.epa.di.providers.RequestQueueFactory;
+import com.ibm.epa.di.providers.StorageFactory;
+import com.ibm.epa.di.providers.TokenCacheFactory;
+import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.events.EventApi;
+import com.ibm.epa.events.di.EventApiFactory;
+import com.ibm.epa.events.di.EventModule;
+import com.ibm.epa.events.di.EventSourceFactory;
+import com.ibm.epa.events.di.ParseEventsUseCaseFactory;
+import com.ibm.epa.events.impl.EventSource;
+import com.ibm.epa.events.usecase.ParseEventsUseCase;
+import com.ibm.epa.internal.authentication.secure.ConfigurationStorageService;
+import com.ibm.epa.nativeC.NativeHook;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Wires all providers for the component. Only the session manager, the EventSource and the main
+ * service are DoubleCheck-scoped here. Field names do not follow the provided types; use the type
+ * argument, e.g. configProvider supplies the CardSession.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DaggerAppComponent implements AppComponent {
+  private Provider<NativeHook> nativeHookProvider;
+
+  private Provider<CardSession> configProvider;
+
+  private Provider<Base64Decoder> prefsProvider;
+
+  private Provider<HexUtil> contextProvider;
+
+  private Provider<Context> appContextProvider;
+
+  private Provider<SharedPreferences> sharedPrefsProvider;
+
+  private Provider<ConfigurationStorageService> storageServiceProvider;
+
+  private Provider<CardAuthenticationApi> coordinatorProvider;
+
+  private Provider<SubmitResponse> cacheProvider;
+
+  private Provider<NfcCardChannel> cacheFactoryProvider;
+
+  private Provider<SchedulerProvider2> hookFactoryProvider;
+
+  private Provider<ResourceStringProvider> storeFactoryProvider;
+
+  private Provider<Hasher> hasherProvider;
+
+  private Provider<EventApi> networkModuleProvider;
+
+  private Provider<JsonConverter> clientProvider;
+
+  private Provider<EventSource> repositoryProvider;
+
+  private Provider<ParseEventsUseCase> repositoryFactoryProvider;
+
+  private Provider<ResettableCountDownTimer> sessionProvider;
+
+  private Provider<AuthenticationWithRelogin> serviceProvider;
+
+  private DaggerAppComponent(AppModule appModuleParam, EventModule networkModuleParam,
+      CoreModule storageModuleParam) {
+
+    initialize(appModuleParam, networkModuleParam, storageModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Order matters: each factory captures the provider references at construction, so a provider
+  // must be assigned before any later factory receives it, or that factory holds null.
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModuleParam,
+      final EventModule networkModuleParam, final CoreModule storageModuleParam) {
+    this.nativeHookProvider = new NativeHookFactory(storageModuleParam);
+    this.configProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
+    this.prefsProvider = new StorageFactory(storageModuleParam);
+    this.contextProvider = new ProfileFactory(storageModuleParam);
+    this.appContextProvider = new ContextFactory(storageModuleParam);
+    this.sharedPrefsProvider = new PreferencesFactory(storageModuleParam, appContextProvider);
+    this.storageServiceProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPrefsProvider);
+    // Scoped so that cacheProvider and serviceProvider share the one CardAuthenticationApi on
+    // which ProvideMainServiceFactory calls init.
+    this.coordinatorProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, configProvider, prefsProvider, contextProvider, storageServiceProvider));
+    this.cacheProvider = new ProvideCoordinatorFactory(appModuleParam, coordinatorProvider);
+    this.cacheFactoryProvider = new ClientFactory(storageModuleParam);
+    this.hookFactoryProvider = new TokenCacheFactory(storageModuleParam);
+    this.storeFactoryProvider = new LogSinkFactory(storageModuleParam);
+    this.hasherProvider = new HandlerFactory(storageModuleParam);
+    this.networkModuleProvider = new EventApiFactory(networkModuleParam, nativeHookProvider);
+    this.clientProvider = new TransportFactory(storageModuleParam);
+    // Scoped so that all ParseEventsUseCase instances read from one EventSource.
+    this.repositoryProvider = DoubleCheck.provider(new EventSourceFactory(networkModuleParam, networkModuleProvider, clientProvider));
+    this.repositoryFactoryProvider = new ParseEventsUseCaseFactory(networkModuleParam, repositoryProvider);
+    this.sessionProvider = new RequestQueueFactory(storageModuleParam);
+    // DoubleCheck makes ProvideMainServiceFactory.get run at most once per component, on top of
+    // the caching in AppModule.service.
+    this.serviceProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, coordinatorProvider, cacheProvider, cacheFactoryProvider, hookFactoryProvider, storeFactoryProvider, hasherProvider, repositoryFactoryProvider, sessionProvider));
+  }
+
+  // Not declared on AppComponent, so callers holding the result of build() must cast to reach it.
+  public AuthenticationWithRelogin getService() {
+    return serviceProvider.get();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private EventModule networkModule;
+
+    private CoreModule storageModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      // Null is rejected immediately with NullPointerException.
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder networkModule(EventModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder storageModule(CoreModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
+      return this;
+    }
+
+    /**
+     * AppModule and EventModule default to new instances, while CoreModule is required and
+     * checkBuilderRequirement throws IllegalStateException if it is unset. Reusing one AppModule
+     * across builders shares its stored authenticator.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new EventModule();
+      }
+      Preconditions.checkBuilderRequirement(storageModule, CoreModule.class);
+      return new DaggerAppComponent(appModule, networkModule, storageModule);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.ibm.epa.card.reserved;
+
+public final class Stub {
+}

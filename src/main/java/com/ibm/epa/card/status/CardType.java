@@ -1,0 +1,11 @@
+package com.ibm.epa.card.status;
+
+public enum CardType {
+    EGK,
+    HBA,
+    SMC_B,
+    GSMC_K,
+    GSMC_KT,
+    UNKNOWN,
+    INVALID
+}

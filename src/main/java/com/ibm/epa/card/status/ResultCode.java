@@ -1,0 +1,14 @@
+package com.ibm.epa.card.status;
+
+public enum ResultCode {
+    CARD_TERMINATED,
+    MEMORY_FAILURE,
+    OBJECT_NOT_FOUND,
+    PASSWORD_BLOCKED,
+    PASSWORD_PROTECTED,
+    SECURITY_STATUS_NOT_SATISFIED,
+    WRONG_SECRET_WARNING,
+    WRONG_LENGTH,
+    OK,
+    UNKNOWN
+}

@@ -1,0 +1,8 @@
+package com.ibm.epa.client.model.error
+
+/**
+ * Catchable as EpaException; debugDescription stays null when no argument is given.
+ */
+class CommunicationException(
+    debugDescription: String? = null
+) : EpaException(debugDescription)

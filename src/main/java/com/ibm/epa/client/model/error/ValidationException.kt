@@ -1,0 +1,6 @@
+package com.ibm.epa.client.model.error
+
+/**
+ * Catchable as EpaException; debugDescription stays null when no argument is given.
+ */
+class ValidationException(debugDescription: String? = null) : EpaException(debugDescription)

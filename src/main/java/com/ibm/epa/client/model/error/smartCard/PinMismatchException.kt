@@ -1,0 +1,8 @@
+package com.ibm.epa.client.model.error.smartCard
+
+/**
+ * Catchable as SmartCardException or EpaException; debugDescription is optional.
+ */
+class PinMismatchException(
+    debugDescription: String? = null
+) : SmartCardException(debugDescription)

@@ -1,0 +1,13 @@
+package com.ibm.epa.config.di;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * Singleton Dagger component whose bindings come from AppModule and CoreModule.
+ */
+@Singleton
+@Component(modules = {AppModule.class})
+public interface AppComponent {
+}

@@ -1,0 +1,14 @@
+package com.ibm.epa.di;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * Singleton-scoped graph. Its bindings come only from HookModule and the modules that HookModule
+ * includes.
+ */
+@Singleton
+@Component(modules = HookModule.class)
+public interface HookComponent {
+}

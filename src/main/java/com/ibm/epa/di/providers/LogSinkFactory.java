@@ -1,0 +1,27 @@
+package com.ibm.epa.di.providers;
+
+import com.ibm.epa.util.ResourceStringProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class LogSinkFactory implements Factory<ResourceStringProvider> {
+  private final CoreModule module;
+
+  public LogSinkFactory(CoreModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ResourceStringProvider get() {
+    return provideLogSink(module);
+  }
+
+  /**
+   * Static, so it works without a factory instance; a null ResourceStringProvider from the module
+   * throws NullPointerException.
+   */
+  public static ResourceStringProvider provideLogSink(CoreModule instance) {
+    return Preconditions.checkNotNull(instance.resourceStringProvider(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,22 @@
+package com.ibm.epa.di.providers;
+
+import com.ibm.epa.apdu.HexUtil;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies CoreModule's HexUtil on each get(); a null from the module throws NullPointerException.
+ */
+public final class ProfileFactory implements Factory<HexUtil> {
+  private final CoreModule module;
+
+  public ProfileFactory(CoreModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HexUtil get() {
+    return Preconditions.checkNotNull(module.hexUtil(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,27 @@
+package com.ibm.epa.di.providers;
+
+import com.ibm.epa.concurrency.SchedulerProvider2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class TokenCacheFactory implements Factory<SchedulerProvider2> {
+  private final CoreModule module;
+
+  public TokenCacheFactory(CoreModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SchedulerProvider2 get() {
+    return provideTokenCache(module);
+  }
+
+  /**
+   * Static, so it works without a factory instance; returns the module's SchedulerProvider2 and
+   * throws NullPointerException if it is null.
+   */
+  public static SchedulerProvider2 provideTokenCache(CoreModule instance) {
+    return Preconditions.checkNotNull(instance.schedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

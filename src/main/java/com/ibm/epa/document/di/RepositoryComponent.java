@@ -1,0 +1,17 @@
+package com.ibm.epa.document.di;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * Dagger component built from RepositoryModule. It declares no provision methods.
+ */
+@Component(
+        modules = {
+                RepositoryModule.class
+        }
+)
+@Singleton
+public interface RepositoryComponent {
+}

@@ -1,0 +1,15 @@
+package com.ibm.epa.events.di;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * Scoped bindings are cached per component instance through DoubleCheck.
+ */
+@Singleton
+@Component(
+        modules = {EventModule.class}
+)
+public interface EventComponent {
+}

@@ -1,0 +1,189 @@
+package com.ibm.epa.feature.notification.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ibm.epa.client.model.notification.NotificationChannelRepository;
+import com.ibm.epa.concurrency.ResettableCountDownTimer;
+import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.json.JsonConverter;
+import com.ibm.epa.util.Base64Decoder;
+import com.ibm.epa.util.ResourceStringProvider;
+import com.ibm.epa.apdu.HexUtil;
+import com.ibm.epa.auth.AuthenticationWithRelogin;
+import com.ibm.epa.auth.CardSession;
+import com.ibm.epa.auth.NfcCardChannel;
+import com.ibm.epa.b.a.di.AppModule;
+import com.ibm.epa.b.a.di.ProvideConfigStorageFactory;
+import com.ibm.epa.b.a.di.ProvideCoordinatorFactory;
+import com.ibm.epa.b.a.di.ProvideHookFactory;
+import com.ibm.epa.b.a.di.ProvideMainServiceFactory;
+import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
+import com.ibm.epa.b.a.hashing.Hasher;
+import com.ibm.epa.auth.impl.CardAuthenticationApi;
+import com.ibm.epa.auth.wrap.SubmitResponse;
+import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.ContextFactory;
+import com.ibm.epa.di.providers.CoreModule;
+import com.ibm.epa.di.providers.HandlerFactory;
+import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.NativeHookFactory;
+import com.ibm.epa.di.providers.PreferencesFactory;
+import com.ibm.epa.di.providers.ProfileFactory;
+import com.ibm.epa.di.providers.RequestQueueFactory;
+import com.ibm.epa.di.providers.StorageFactory;
+import com.ibm.epa.di.providers.TokenCacheFactory;
+import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.events.EventApi;
+import com.ibm.epa.events.di.EventApiFactory;
+import com.ibm.epa.events.di.EventModule;
+import com.ibm.epa.events.di.EventSourceFactory;
+import com.ibm.epa.events.di.ParseEventsUseCaseFactory;
+import com.ibm.epa.events.impl.EventSource;
+import com.ibm.epa.events.usecase.ParseEventsUseCase;
+import com.ibm.epa.feature.notification.NotificationSettings;
+import com.ibm.epa.feature.notification.data.NotificationChannelDataSource;
+import com.ibm.epa.feature.notification.usecase.NotificationChannelsQuery;
+import com.ibm.epa.feature.notification.usecase.SetNotificationChannelUseCase;
+import com.ibm.epa.internal.authentication.secure.ConfigurationStorageService;
+import com.ibm.epa.nativeC.NativeHook;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the provider graph once, in the constructor. Providers wrapped in DoubleCheck keep one
+ * instance per component; the others create a new instance on every get().
+ */
+public final class DaggerNotificationComponent implements NotificationComponent2 {
+    private Provider<NativeHook> hookProvider;
+    private Provider<NotificationChannelsQuery> channelsUseCaseProvider;
+    private Provider<EventApi> encoderProvider;
+    private Provider<ResourceStringProvider> pageProvider;
+    private Provider<ParseEventsUseCase> mapperProvider;
+    private Provider<ResettableCountDownTimer> loggerProvider;
+    private Provider<NotificationChannelRepository> repositoryProvider;
+    private Provider<ConfigurationStorageService> configStorageProvider;
+    private Provider<Context> contextProvider;
+    private Provider<CardSession> clientProvider;
+    private Provider<JsonConverter> converterProvider;
+    private Provider<SetNotificationChannelUseCase> setUseCaseProvider;
+    private Provider<Hasher> lockProvider;
+    private Provider<SubmitResponse> tokenProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<NotificationChannelDataSource> dataSourceProvider;
+    private Provider<EventSource> decoderProvider;
+    private Provider<SchedulerProvider2> schedulerProvider;
+    private Provider<CardAuthenticationApi> pinProvider;
+    private Provider<NotificationSettings> settingsProvider;
+    private Provider<HexUtil> preferencesProvider;
+    private Provider<AuthenticationWithRelogin> channelProvider;
+    private Provider<Base64Decoder> storeProvider;
+    private Provider<NfcCardChannel> cacheProvider;
+
+    /**
+     * Order matters. Each factory keeps the Provider reference it is given, so a provider must be
+     * assigned before any line that passes it. Moving a line below its first user would leave null
+     * inside that factory.
+     */
+    private void configure(NotificationModule notificationModule, CoreModule coreModule, AppModule appModule, EventModule eventModule) {
+        this.hookProvider = new NativeHookFactory(coreModule);
+        this.settingsProvider = new NotificationSettingsFactory(notificationModule, this.hookProvider);
+        this.converterProvider = new TransportFactory(coreModule);
+        // Scoped, so the set and query use cases built below share one data source.
+        this.dataSourceProvider = DoubleCheck.provider(new NotificationDataSourceFactory(notificationModule, this.settingsProvider, this.converterProvider));
+        // Unscoped: each get() builds a fresh use case around the shared data source.
+        this.setUseCaseProvider = new SetNotificationChannelFactory(notificationModule, this.dataSourceProvider);
+        this.channelsUseCaseProvider = new NotificationQueryFactory(notificationModule, this.dataSourceProvider);
+        this.schedulerProvider = new TokenCacheFactory(coreModule);
+        this.clientProvider = new ProvideHookFactory(appModule, this.hookProvider);
+        this.storeProvider = new StorageFactory(coreModule);
+        this.preferencesProvider = new ProfileFactory(coreModule);
+        this.contextProvider = new ContextFactory(coreModule);
+        this.sharedPreferencesProvider = new PreferencesFactory(coreModule, this.contextProvider);
+        this.configStorageProvider = new ProvideConfigStorageFactory(appModule, this.sharedPreferencesProvider);
+        // Scoped, so tokenProvider and channelProvider both receive the same session manager.
+        this.pinProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModule, this.clientProvider, this.storeProvider, this.preferencesProvider, this.configStorageProvider));
+        this.tokenProvider = new ProvideCoordinatorFactory(appModule, this.pinProvider);
+        this.cacheProvider = new ClientFactory(coreModule);
+        this.pageProvider = new LogSinkFactory(coreModule);
+        this.lockProvider = new HandlerFactory(coreModule);
+        this.encoderProvider = new EventApiFactory(eventModule, this.hookProvider);
+        // Scoped event source, shared by every parse-events use case built through mapperProvider.
+        this.decoderProvider = DoubleCheck.provider(new EventSourceFactory(eventModule, this.encoderProvider, this.converterProvider));
+        this.mapperProvider = new ParseEventsUseCaseFactory(eventModule, this.decoderProvider);
+        this.loggerProvider = new RequestQueueFactory(coreModule);
+        // Assigned only after all ten of its dependencies exist. It is scoped, so every get()
+        // returns the same relogin handler.
+        this.channelProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModule, this.hookProvider, this.pinProvider, this.tokenProvider, this.cacheProvider, this.schedulerProvider, this.pageProvider, this.lockProvider, this.mapperProvider, this.loggerProvider));
+        // Scoped, so getRepository() always returns the same repository instance within this
+        // component.
+        this.repositoryProvider = DoubleCheck.provider(new NotificationRepositoryFactory(notificationModule, this.setUseCaseProvider, this.channelsUseCaseProvider, this.schedulerProvider, this.channelProvider));
+    }
+
+    /**
+     * DoubleCheck creates the repository on the first call and reuses it afterwards.
+     */
+    public NotificationChannelRepository getRepository() {
+        return this.repositoryProvider.get();
+    }
+
+    /**
+     * Private; instances come only through builder(), which fills in the default modules.
+     */
+    private DaggerNotificationComponent(NotificationModule notificationModule, CoreModule coreModule, AppModule appModule, EventModule eventModule) {
+        configure(notificationModule, coreModule, appModule, eventModule);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppModule dataModule;
+        private CoreModule configModule;
+        private EventModule schedulerModule;
+        private NotificationModule settingsModule;
+
+        public Builder settingsModule(NotificationModule notificationModule) {
+            // A null module fails here with NullPointerException, so build() reads a non-null
+            // field as caller-supplied.
+            this.settingsModule = (NotificationModule) Preconditions.checkNotNull(notificationModule);
+            return this;
+        }
+
+        private Builder() {
+        }
+
+        public Builder configModule(CoreModule coreModule) {
+            this.configModule = (CoreModule) Preconditions.checkNotNull(coreModule);
+            return this;
+        }
+
+        public Builder dataModule(AppModule appModule) {
+            this.dataModule = (AppModule) Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        /**
+         * Only CoreModule is required; checkBuilderRequirement throws IllegalStateException if
+         * configModule() was never called. schedulerModule has no setter, so a fresh EventModule
+         * is always used.
+         */
+        public NotificationComponent2 build() {
+            if (this.settingsModule == null) {
+                this.settingsModule = new NotificationModule();
+            }
+            Preconditions.checkBuilderRequirement(this.configModule, CoreModule.class);
+            if (this.dataModule == null) {
+                this.dataModule = new AppModule();
+            }
+            if (this.schedulerModule == null) {
+                this.schedulerModule = new EventModule();
+            }
+            return new DaggerNotificationComponent(this.settingsModule, this.configModule, this.dataModule, this.schedulerModule);
+        }
+    }
+}

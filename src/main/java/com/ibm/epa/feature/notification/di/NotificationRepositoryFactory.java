@@ -1,0 +1,46 @@
+package com.ibm.epa.feature.notification.di;
+
+import com.ibm.epa.client.model.notification.NotificationChannelRepository;
+import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.auth.AuthenticationWithRelogin;
+import com.ibm.epa.feature.notification.data.NotificationChannelRepositoryImpl;
+import com.ibm.epa.feature.notification.usecase.NotificationChannelsQuery;
+import com.ibm.epa.feature.notification.usecase.SetNotificationChannelUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Assembles the repository from two use cases, the scheduler provider and the relogin handler. The
+ * field named clientProvider holds the AuthenticationWithRelogin provider.
+ */
+public final class NotificationRepositoryFactory implements Factory<NotificationChannelRepository> {
+    private final Provider<AuthenticationWithRelogin> clientProvider;
+    private final Provider<NotificationChannelsQuery> channelsUseCaseProvider;
+    private final NotificationModule module;
+    private final Provider<SchedulerProvider2> schedulerProvider;
+    private final Provider<SetNotificationChannelUseCase> setUseCaseProvider;
+
+    public NotificationRepositoryFactory(NotificationModule notificationModule, Provider<SetNotificationChannelUseCase> provider, Provider<NotificationChannelsQuery> provider2, Provider<SchedulerProvider2> provider3, Provider<AuthenticationWithRelogin> provider4) {
+        this.module = notificationModule;
+        this.setUseCaseProvider = provider;
+        this.channelsUseCaseProvider = provider2;
+        this.schedulerProvider = provider3;
+        this.clientProvider = provider4;
+    }
+
+    @Override
+    public NotificationChannelRepository get() {
+        // The component wraps this factory in DoubleCheck, so these four lookups run once per
+        // component; the two use cases are fresh, the relogin handler is shared.
+        SetNotificationChannelUseCase setUseCase = this.setUseCaseProvider.get();
+        NotificationChannelsQuery channelsUseCase = this.channelsUseCaseProvider.get();
+        SchedulerProvider2 scheduler = this.schedulerProvider.get();
+        AuthenticationWithRelogin transformer = this.clientProvider.get();
+        // The argument order must follow NotificationChannelRepositoryImpl's constructor: set use
+        // case, query, scheduler, relogin handler.
+        return (NotificationChannelRepository) Preconditions.checkNotNull(new NotificationChannelRepositoryImpl(setUseCase, channelsUseCase, scheduler, transformer), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

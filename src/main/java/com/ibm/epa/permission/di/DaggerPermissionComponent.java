@@ -1,0 +1,287 @@
+package com.ibm.epa.permission.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ibm.epa.apdu.HexUtil;
+import com.ibm.epa.client.model.permission.PermissionRepository;
+import com.ibm.epa.concurrency.ResettableCountDownTimer;
+import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.json.JsonConverter;
+import com.ibm.epa.util.Base64Decoder;
+import com.ibm.epa.util.ResourceStringProvider;
+import com.ibm.epa.internal.authentication.secure.ConfigurationStorageService;
+import com.ibm.epa.nativeC.NativeHook;
+import com.ibm.epa.auth.AuthenticationWithRelogin;
+import com.ibm.epa.auth.CardSession;
+import com.ibm.epa.auth.NfcCardChannel;
+import com.ibm.epa.b.a.di.AppModule;
+import com.ibm.epa.b.a.di.ProvideConfigStorageFactory;
+import com.ibm.epa.b.a.di.ProvideCoordinatorFactory;
+import com.ibm.epa.b.a.di.ProvideHookFactory;
+import com.ibm.epa.b.a.di.ProvideMainServiceFactory;
+import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
+import com.ibm.epa.b.a.hashing.Hasher;
+import com.ibm.epa.auth.impl.CardAuthenticationApi;
+import com.ibm.epa.auth.wrap.SubmitResponse;
+import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.ContextFactory;
+import com.ibm.epa.di.providers.CoreModule;
+import com.ibm.epa.di.providers.HandlerFactory;
+import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.sdk.di.providers.NativeHookFactory;
+import com.ibm.epa.di.providers.PreferencesFactory;
+import com.ibm.epa.di.providers.ProfileFactory;
+import com.ibm.epa.di.providers.RequestQueueFactory;
+import com.ibm.epa.di.providers.StorageFactory;
+import com.ibm.epa.di.providers.TokenCacheFactory;
+import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.events.EventApi;
+import com.ibm.epa.events.di.EventApiFactory;
+import com.ibm.epa.events.di.EventModule;
+import com.ibm.epa.events.di.EventSourceFactory;
+import com.ibm.epa.events.di.ParseEventsUseCaseFactory;
+import com.ibm.epa.events.impl.EventSource;
+import com.ibm.epa.events.usecase.ParseEventsUseCase;
+import com.ibm.epa.permission.api.PermissionApi;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionRepositoryImpl2;
+import com.ibm.epa.permission.usecase.ClearCacheUseCase2;
+import com.ibm.epa.permission.usecase.DeletePermissionUseCase2;
+import com.ibm.epa.permission.usecase.GetAuthTokenUseCase;
+import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase;
+import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase;
+import com.ibm.epa.permission.usecase.ListPermissionsUseCase;
+import com.ibm.epa.permission.usecase.QueryDirectoryUseCase;
+import com.ibm.epa.permission.usecase.ReplacePermissionUseCase2;
+import com.ibm.epa.permission.usecase.RevokePermissionUseCase;
+import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase;
+import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase;
+import com.ibm.epa.permission.usecase.UpdateAccessUseCase;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Wires the permission graph from four modules. Providers wrapped in DoubleCheck hand out one
+ * instance per component; the others call their factory again on every get().
+ */
+public final class DaggerPermissionComponent implements PermissionComponent {
+  private final PermissionModule module;
+
+  private Provider<PermissionApi> hookServiceProvider;
+
+  private Provider<JsonConverter> storageProvider;
+
+  private Provider<PermissionRepository2> cacheSourceProvider;
+
+  private Provider<CardSession> dataStoreProvider;
+
+  private Provider<Base64Decoder> preferencesStoreProvider;
+
+  private Provider<HexUtil> metricsProvider;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private Provider<ConfigurationStorageService> configStorageProvider;
+
+  private Provider<CardAuthenticationApi> permissionDataSourceProvider;
+
+  private Provider<SubmitResponse> permissionRegistryProvider;
+
+  private Provider<NfcCardChannel> cacheDataSourceProvider;
+
+  private Provider<SchedulerProvider2> settingsProvider;
+
+  private Provider<ResourceStringProvider> permissionCacheProvider;
+
+  private Provider<Hasher> permissionStoreProvider;
+
+  private Provider<NativeHook> nativeHookProvider;
+
+  private Provider<EventApi> hookSourceProvider;
+
+  private Provider<EventSource> permissionCheckerProvider;
+
+  private Provider<ParseEventsUseCase> permissionHelperProvider;
+
+  private Provider<ResettableCountDownTimer> tokenStoreProvider;
+
+  private Provider<AuthenticationWithRelogin> permissionServiceProvider;
+
+  private final CoreModule sharedModule;
+
+  private DaggerPermissionComponent(
+      PermissionModule module,
+      AppModule hookModule,
+      EventModule dataModule,
+      CoreModule sharedModule) {
+    this.module = module;
+    this.sharedModule = sharedModule;
+    // All provider fields are assigned here, before createPermissionRepository can read them.
+    initialize(module, hookModule, dataModule, sharedModule);
+  }
+
+  /**
+   * Order matters: each factory keeps the provider references passed to its constructor, so a
+   * provider must be assigned before any later line hands it on, or that factory would hold null.
+   * nativeHookProvider comes first because the API, hook, event and main service factories all
+   * take it.
+   */
+  private void initialize(
+      final PermissionModule module,
+      final AppModule hookModule,
+      final EventModule dataModule,
+      final CoreModule sharedModule) {
+    // The same unwrapped provider goes to several factories, so each of them asks sharedModule's
+    // factory for the hook on its own.
+    this.nativeHookProvider = new NativeHookFactory(sharedModule);
+    this.hookServiceProvider = new PermissionApiFactory(module, nativeHookProvider);
+    this.storageProvider = new TransportFactory(sharedModule);
+    // Memoized so that the twelve use cases built in createPermissionRepository, across all calls,
+    // share one repository per component.
+    this.cacheSourceProvider =
+        DoubleCheck.provider(
+            new RepositoryFactory(module, hookServiceProvider, storageProvider));
+    this.dataStoreProvider = new ProvideHookFactory(hookModule, nativeHookProvider);
+    this.preferencesStoreProvider = new StorageFactory(sharedModule);
+    this.metricsProvider = new ProfileFactory(sharedModule);
+    this.contextProvider = new ContextFactory(sharedModule);
+    this.sharedPreferencesProvider = new PreferencesFactory(sharedModule, contextProvider);
+    this.configStorageProvider = new ProvideConfigStorageFactory(hookModule, sharedPreferencesProvider);
+    // Memoized because both the coordinator factory and the main service factory take it, so they
+    // see the same session manager instance.
+    this.permissionDataSourceProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(hookModule,
+        dataStoreProvider, preferencesStoreProvider, metricsProvider, configStorageProvider));
+    this.permissionRegistryProvider = new ProvideCoordinatorFactory(hookModule, permissionDataSourceProvider);
+    this.cacheDataSourceProvider = new ClientFactory(sharedModule);
+    this.settingsProvider = new TokenCacheFactory(sharedModule);
+    this.permissionCacheProvider = new LogSinkFactory(sharedModule);
+    this.permissionStoreProvider = new HandlerFactory(sharedModule);
+    this.hookSourceProvider = new EventApiFactory(dataModule,
+        nativeHookProvider);
+    // One event source per component, reached through permissionHelperProvider by the main
+    // service.
+    this.permissionCheckerProvider =
+        DoubleCheck.provider(new EventSourceFactory(dataModule, hookSourceProvider, storageProvider));
+    this.permissionHelperProvider =
+        new ParseEventsUseCaseFactory(dataModule, permissionCheckerProvider);
+    this.tokenStoreProvider = new RequestQueueFactory(sharedModule);
+    // Memoized, so repeated createPermissionRepository calls all receive the same main service.
+    this.permissionServiceProvider =
+        DoubleCheck.provider(new ProvideMainServiceFactory(hookModule,
+            nativeHookProvider,
+            permissionDataSourceProvider,
+            permissionRegistryProvider,
+            cacheDataSourceProvider,
+            settingsProvider,
+            permissionCacheProvider,
+            permissionStoreProvider,
+            permissionHelperProvider, tokenStoreProvider));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each call builds a new outer repository and new use-case objects, but all of them wrap the
+   * shared repository and main service. The log sink, token cache and request queue are taken
+   * through static factory calls on sharedModule each time, not through the stored providers. A
+   * null from a provided value fails fast with a NullPointerException carrying the given message.
+   */
+  public PermissionRepository createPermissionRepository() {
+    return Preconditions.checkNotNull(new PermissionRepositoryImpl2(
+        Preconditions.checkNotNull(new RevokePermissionUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new GrantPermissionWithExpiryUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new GetAuthTokenUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new ClearCacheUseCase2(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new ListPermissionsUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new QueryDirectoryUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new UpdateAccessUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new ReplacePermissionUseCase2(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new RevokePermissionWithSignatureUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new RevokePermissionWithExpiryUseCase(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(new DeletePermissionUseCase2(cacheSourceProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        permissionServiceProvider.get(),
+        LogSinkFactory.provideLogSink(sharedModule),
+        TokenCacheFactory.provideTokenCache(sharedModule),
+        Preconditions.checkNotNull(sharedModule.provideBase64Decoder(),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        Preconditions.checkNotNull(sharedModule.provideHasher(),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        RequestQueueFactory.provideRequestQueue(sharedModule)),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Only the shared module has to be supplied; the others fall back to fresh no-arg instances in
+   * build().
+   */
+  public static final class Builder {
+    private PermissionModule module;
+
+    private AppModule hookModule;
+
+    private EventModule dataModule;
+
+    private CoreModule sharedModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Setters reject null at once with a NullPointerException instead of leaving it for build().
+     */
+    public Builder setModule(PermissionModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setHookModule(AppModule hookModule) {
+      this.hookModule = Preconditions.checkNotNull(hookModule);
+      return this;
+    }
+
+    public Builder setSharedModule(CoreModule sharedModule) {
+      this.sharedModule = Preconditions.checkNotNull(sharedModule);
+      return this;
+    }
+
+    /**
+     * There is no setter for the data module, so it is always a new EventModule.
+     */
+    public PermissionComponent build() {
+      if (module == null) {
+        this.module = new PermissionModule();
+      }
+      if (hookModule == null) {
+        this.hookModule = new AppModule();
+      }
+      if (dataModule == null) {
+        this.dataModule = new EventModule();
+      }
+      // Throws IllegalStateException when setSharedModule was never called, since CoreModule has
+      // no default here.
+      Preconditions.checkBuilderRequirement(sharedModule, CoreModule.class);
+      return new DaggerPermissionComponent(module, hookModule, dataModule, sharedModule);
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.ibm.epa.permission.di;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * This component provides @see {@link com.ibm.epa.client.model.permission.PermissionRepository}
+ */
+@Component(modules = {
+        PermissionModule.class
+})
+@Singleton
+public interface PermissionComponent {
+}

@@ -1,0 +1,38 @@
+package com.ibm.epa.permission.di;
+
+import com.ibm.epa.concurrency.json.JsonConverter;
+import com.ibm.epa.permission.api.PermissionApi;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionRepositoryImpl;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class RepositoryFactory implements Factory<PermissionRepository2> {
+  private final PermissionModule module;
+
+  private final Provider<PermissionApi> hookServiceProvider;
+
+  private final Provider<JsonConverter> storageProvider;
+
+  public RepositoryFactory(PermissionModule module,
+      Provider<PermissionApi> hookServiceProvider,
+      Provider<JsonConverter> storageProvider) {
+    this.module = module;
+    this.hookServiceProvider = hookServiceProvider;
+    this.storageProvider = storageProvider;
+  }
+
+  /**
+   * Builds a new PermissionRepositoryImpl on every call; the component wraps this factory in
+   * DoubleCheck so only one is made per component. Both providers are read at call time, not at
+   * construction.
+   */
+  @Override
+  public PermissionRepository2 get() {
+    return Preconditions.checkNotNull(new PermissionRepositoryImpl(hookServiceProvider.get(), storageProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

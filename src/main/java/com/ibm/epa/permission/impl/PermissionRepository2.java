@@ -1,0 +1,47 @@
+package com.ibm.epa.permission.impl;
+
+import com.ibm.epa.client.model.error.EpaException;
+import com.ibm.epa.client.model.permission.DirectoryServiceEntry;
+import com.ibm.epa.client.model.permission.DirectoryServiceQuery;
+import com.ibm.epa.client.model.permission.Permission;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Reactive counterpart of PermissionApi that works on model objects. Every member except
+ * clearCache returns a Completable or Single, so an implementation does no work before
+ * subscription.
+ */
+public interface PermissionRepository2 {
+
+   Completable delete(Permission permission);
+
+   Completable revoke(Permission permission, String ownerId);
+
+   Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
+
+   /**
+    * Synchronous, so failures are thrown as EpaException instead of being delivered as an Rx
+    * error.
+    */
+   void clearCache() throws EpaException;
+
+   Single<String> getToken();
+
+   Completable updateAccess(Permission permission, String user);
+
+   Completable replace(Permission permission);
+
+   Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
+
+   Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
+
+   Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
+
+   Single<List<DirectoryServiceEntry>> queryDirectoryService(DirectoryServiceQuery query);
+
+   Single<List<Permission>> listPermissions();
+}

@@ -1,0 +1,27 @@
+package com.ibm.epa.permission.usecase;
+
+import com.ibm.epa.client.model.permission.Permission;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+
+import io.reactivex.Completable;
+
+import javax.inject.Inject;
+
+public final class GrantPermissionWithExpiryUseCase {
+
+   private final PermissionRepository2 repository;
+
+   /**
+    * Arguments are passed on unchanged, expiration included, with no range check here. The call
+    * waits until subscription.
+    */
+   public final Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
+      return this.repository.grantWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
+   }
+
+   @Inject
+   public GrantPermissionWithExpiryUseCase(PermissionRepository2 repository) {
+      super();
+      this.repository = repository;
+   }
+}

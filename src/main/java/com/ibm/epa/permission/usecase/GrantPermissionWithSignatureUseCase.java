@@ -1,0 +1,27 @@
+package com.ibm.epa.permission.usecase;
+
+import com.ibm.epa.client.model.permission.Permission;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+
+import io.reactivex.Completable;
+
+import javax.inject.Inject;
+
+public final class GrantPermissionWithSignatureUseCase {
+
+   private final PermissionRepository2 repository;
+
+   /**
+    * All four arguments are passed on unchanged, and nothing is sent until the returned
+    * Completable is subscribed.
+    */
+   public final Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
+      return this.repository.grantWithSignature(permission, ownerId, signature, hexChallenge);
+   }
+
+   @Inject
+   public GrantPermissionWithSignatureUseCase(PermissionRepository2 repository) {
+      super();
+      this.repository = repository;
+   }
+}

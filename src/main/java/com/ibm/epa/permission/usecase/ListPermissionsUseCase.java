@@ -1,0 +1,29 @@
+package com.ibm.epa.permission.usecase;
+
+import com.ibm.epa.client.model.permission.Permission;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+public final class ListPermissionsUseCase {
+
+   private final PermissionRepository2 repository;
+
+   /**
+    * Nothing runs until subscription, and parsing failures arrive as onError rather than being
+    * thrown here.
+    */
+   public final Single<List<Permission>> listPermissions() {
+      return this.repository.listPermissions();
+   }
+
+   @Inject
+   public ListPermissionsUseCase(PermissionRepository2 repository) {
+      super();
+      this.repository = repository;
+   }
+}

@@ -1,0 +1,26 @@
+package com.ibm.epa.permission.usecase;
+
+import com.ibm.epa.client.model.permission.Permission;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+
+import io.reactivex.Completable;
+
+import javax.inject.Inject;
+
+public final class RevokePermissionWithExpiryUseCase {
+
+   private final PermissionRepository2 repository;
+
+   /**
+    * Expiration is passed as given with no range check, and nothing is sent before subscription.
+    */
+   public final Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
+      return this.repository.revokeWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
+   }
+
+   @Inject
+   public RevokePermissionWithExpiryUseCase(PermissionRepository2 repository) {
+      super();
+      this.repository = repository;
+   }
+}

@@ -1,0 +1,27 @@
+package com.ibm.epa.permission.usecase;
+
+import com.ibm.epa.client.model.permission.Permission;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+
+import io.reactivex.Completable;
+
+import javax.inject.Inject;
+
+public final class RevokePermissionWithSignatureUseCase {
+
+   private final PermissionRepository2 repository;
+
+   /**
+    * Signature and hexChallenge are forwarded as given, with no decoding or validation before the
+    * deferred API call.
+    */
+   public final Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
+      return this.repository.revokeWithSignature(permission, ownerId, signature, hexChallenge);
+   }
+
+   @Inject
+   public RevokePermissionWithSignatureUseCase(PermissionRepository2 repository) {
+      super();
+      this.repository = repository;
+   }
+}

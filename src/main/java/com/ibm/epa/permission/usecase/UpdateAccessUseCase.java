@@ -1,0 +1,27 @@
+package com.ibm.epa.permission.usecase;
+
+import com.ibm.epa.client.model.permission.Permission;
+import com.ibm.epa.permission.impl.PermissionRepository2;
+
+import io.reactivex.Completable;
+
+import javax.inject.Inject;
+
+public final class UpdateAccessUseCase {
+
+   private final PermissionRepository2 repository;
+
+   /**
+    * The permission needs a non-null subject. Its id is read on subscription, and a missing
+    * subject ends in onError.
+    */
+   public final Completable updateAccess(Permission permission, String user) {
+      return this.repository.updateAccess(permission, user);
+   }
+
+   @Inject
+   public UpdateAccessUseCase(PermissionRepository2 repository) {
+      super();
+      this.repository = repository;
+   }
+}

@@ -1,0 +1,22 @@
+package com.ibm.epa.proxy;
+
+import com.ibm.epa.auth.NfcCardChannel;
+import com.ibm.epa.card.status.CardType;
+
+import io.reactivex.Single;
+
+public final class StatusProxy {
+  private final NfcCardChannel client;
+  public StatusProxy(NfcCardChannel client) {
+    this.client = client;
+  }
+
+  public final Single<CardType> fetchStatus() {
+    return Single
+        .fromCallable(() -> {
+          String message = "proxy: " + client;
+          return client.getCardInfo();
+        });
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.ibm.epa.storage.usecase;
+
+import com.ibm.epa.client.model.document.Metadata;
+import com.ibm.epa.client.model.document.search.DocumentQuery;
+import com.ibm.epa.feature.storage.store.DocumentRepository;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Thin wrapper that forwards the query unchanged and returns the repository's Single of metadata
+ * list without transforming it.
+ */
+public final class QueryMetadataUseCase {
+
+  private final DocumentRepository repository;
+
+  @Inject
+  public QueryMetadataUseCase(final DocumentRepository repository) {
+    this.repository = repository;
+  }
+
+  public final Single<List<Metadata>> query(final DocumentQuery documentQuery) {
+    return this.repository.queryDocuments(documentQuery);
+  }
+}

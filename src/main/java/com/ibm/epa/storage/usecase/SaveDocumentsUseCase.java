@@ -1,0 +1,28 @@
+package com.ibm.epa.storage.usecase;
+
+import com.ibm.epa.client.model.document.Document;
+import com.ibm.epa.feature.storage.store.DocumentRepository;
+
+import io.reactivex.Completable;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Forwards the documents to the repository upload; the outcome arrives through the returned
+ * Completable.
+ */
+public final class SaveDocumentsUseCase {
+
+  private final DocumentRepository repository;
+
+  @Inject
+  public SaveDocumentsUseCase(final DocumentRepository repository) {
+    this.repository = repository;
+  }
+
+  public final Completable save(final List<Document> documents) {
+    return this.repository.upload(documents);
+  }
+}

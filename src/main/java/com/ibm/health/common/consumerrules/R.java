@@ -1,0 +1,5 @@
+package com.ibm.health.common.consumerrules;
+
+public final class R {
+    private R() {}
+}

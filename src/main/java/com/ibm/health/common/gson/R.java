@@ -1,0 +1,5 @@
+package com.ibm.health.common.gson;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.ibm.health.common.securityprovider;
+
+public final class R {
+    private R() {}
+}

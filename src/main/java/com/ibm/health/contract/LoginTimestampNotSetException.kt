@@ -1,0 +1,6 @@
+package com.ibm.health.contract
+
+/**
+ * Unchecked, so callers are not forced to catch it.
+ */
+class LoginTimestampNotSetException : RuntimeException()

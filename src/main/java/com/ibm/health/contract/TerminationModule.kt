@@ -1,0 +1,13 @@
+package com.ibm.health.contract
+
+import androidx.fragment.app.FragmentActivity
+
+interface TerminationModule {
+
+	/**
+	 * Suspends, so it must be called from a coroutine.
+	 */
+	suspend fun provideTerminationStatus(): TerminationStatus
+
+	fun startTermination(activity: FragmentActivity)
+}

@@ -1,0 +1,28 @@
+package com.ibm.health.ega.ui.appointment.createSuggestion
+
+import android.os.Bundle
+import com.ibm.health.ega.ui.R
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
+
+class CreateSuggestionBottomSheet : BaseBottomSheetFragment() {
+    /**
+     * Set only by createInstance; any other construction shows the date view.
+     */
+    private var startView: SuggestionStartView = SuggestionStartView.DATE_VIEW
+
+    companion object {
+
+        internal fun createInstance(startView: SuggestionStartView) =
+                CreateSuggestionBottomSheet()
+                        .apply { this.startView = startView }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // replace keeps a single child in the content container even if this runs again.
+        childFragmentManager.beginTransaction()
+                .replace(R.id.ega_roundedsheet_content, startView.getFragment(), "AppointmentEdit")
+                .commit()
+    }
+}

@@ -1,0 +1,140 @@
+package com.ibm.health.ega.ui.authentication.recovery.options.scan
+
+import android.Manifest
+import com.google.zxing.BarcodeFormat
+import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.encryption.engine.exceptions.SymmetricKeyEncryptorException
+import com.ibm.health.common.logging.Lumber
+import com.ibm.health.ega.ui.authentication.usecase.RecoverEgaKeyPairUseCase
+import com.ibm.health.ega.ui.common.errorhandling.QRCodeNotRecognizedException
+import com.ibm.health.ega.ui.common.errorhandling.QRCodeTimeoutException
+import com.ibm.health.ega.ui.common.errorhandling.RecoveryKeyValidationException
+import com.ibm.health.ega.ui.common.presenter.BasePresenter
+import com.ibm.health.ega.ui.common.util.applySchedulers
+import com.journeyapps.barcodescanner.BarcodeResult
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+
+internal class SecurityKeyScanPresenter(
+    private val recoverEgaKeyPairUsecase: RecoverEgaKeyPairUseCase,
+    private val scheduler: SchedulerProvider
+) : BasePresenter<SecurityKeyScanView>() {
+
+    private var timeoutDisposable: Disposable? = null
+    /**
+     * Setting this to true cancels any pending timeout. While true, scans are ignored until a
+     * dialog closes or the view is bound again.
+     */
+    private var processing: Boolean = false
+        set(value) {
+            field = value
+            if (value) {
+                timeoutDisposable?.dispose()
+            }
+        }
+
+    private val disposables2: MutableList<Disposable> = mutableListOf()
+
+    fun observeDialogClosed(dialogClosedObservable: Observable<Int>) {
+        // Drops earlier subscriptions, so repeated onStart calls never stack dialog-closed
+        // handlers.
+        disposables2.forEach { it.dispose() }
+        disposables2.clear()
+
+        disposables2 += addDisposable(
+            dialogClosedObservable.applySchedulers(scheduler)
+                .subscribeBy(
+                    onError = {
+                        Lumber.e(it)
+                    },
+                    onNext = {
+                        startTimeout()
+                        processing = false
+                    }
+                )
+        )
+    }
+
+    fun onCameraPermissionDenied() {
+        getView()?.showPermissionDeniedView()
+    }
+
+    fun onCameraPermissionGranted() {
+        startTimeout()
+        getView()?.startScanning()
+    }
+
+    /**
+     * processing is set before the format check, so a non-QR barcode also blocks scans until a
+     * dialog closes or the view is rebound.
+     */
+    fun onQRCodeScanned(result: BarcodeResult) {
+        if (processing) {
+            return
+        }
+        processing = true
+        if (result.barcodeFormat == BarcodeFormat.QR_CODE) {
+            disposeOnUnbind(recoverEgaKeyPairUsecase.execute(result.text ?: "")
+                .applySchedulers(scheduler)
+                .subscribeBy(
+                    onError = {
+                        when (it) {
+                            is IllegalArgumentException -> getView()?.onError(RecoveryKeyValidationException(it))
+                            is SymmetricKeyEncryptorException -> getView()?.onError(QRCodeNotRecognizedException(it))
+                            else -> getView()?.onError(it)
+                        }
+                    },
+                    onSuccess = { getView()?.navigateToTimeline() }
+                )
+            )
+
+            Lumber.d { "Scanned: ${result.text}" }
+        } else {
+            Lumber.w { "Scanned barcode is not a QR code but a ${result.barcodeFormat}." }
+        }
+    }
+
+    /**
+     * Permission is checked on every resume because it may have changed while paused.
+     */
+    fun onResume() {
+        if (getView()?.checkPermission(Manifest.permission.CAMERA) == true) {
+            getView()?.startScanning()
+        } else {
+            getView()?.showPermissionDeniedView()
+        }
+    }
+
+    fun startTimeout() {
+        timeoutDisposable?.dispose()
+
+        // A new 60 second timer replaces any running one. When it fires it shows a timeout error
+        // and blocks scans until that dialog closes.
+        timeoutDisposable = Observable.timer(60, TimeUnit.SECONDS, scheduler.compute)
+            .applySchedulers(scheduler)
+            .subscribeBy(
+                onError = {
+                    Lumber.e(it)
+                },
+                onNext = {
+                    getView()?.onError(QRCodeTimeoutException())
+                    processing = true
+                }
+            )
+            .also {
+                addDisposable(it)
+            }
+    }
+
+    /**
+     * A fresh binding always accepts scans.
+     */
+    override fun afterBind(view: SecurityKeyScanView) {
+        processing = false
+    }
+
+    companion object
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.health.ega.ui.checkup.hints
+
+import android.os.Bundle
+import com.ibm.health.ega.ui.R
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
+
+/**
+ * Bottom sheet that hosts the [CheckupConsentPrerequisitesFragment].
+ */
+internal class CheckupConsentPrerequisitesBottomSheet : BaseBottomSheetFragment() {
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Uses the same tag as the consent sheet's fragment, and replace keeps a single
+        // prerequisites fragment in the pane after recreation.
+        sheetPaneAnimation(childFragmentManager.beginTransaction())
+            .replace(
+                R.id.ega_roundedsheet_content,
+                CheckupConsentPrerequisitesFragment(),
+                "CONSENT_FRAGMENT"
+            )
+            .commit()
+    }
+}

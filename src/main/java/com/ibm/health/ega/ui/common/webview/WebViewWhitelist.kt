@@ -1,0 +1,8 @@
+package com.ibm.health.ega.ui.common.webview
+
+/**
+ * shall load the whitelist of urls
+ */
+interface WebViewWhitelist {
+    val whitelist: List<String>?
+}

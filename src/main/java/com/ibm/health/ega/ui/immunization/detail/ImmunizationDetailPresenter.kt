@@ -1,0 +1,193 @@
+package com.ibm.health.ega.ui.immunization.detail
+
+import android.annotation.SuppressLint
+import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.immunization.models.immunization.Immunization
+import com.ibm.health.common.logging.Lumber
+import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.common.presenter.BasePresenter
+import com.ibm.health.ega.ui.common.util.applySchedulers
+import com.ibm.health.ega.ui.common.util.takeIfTrue
+import com.ibm.health.ega.ui.immunization.detail.presentation.ImmunizationCalendarPresentation
+import com.ibm.health.ega.ui.immunization.detail.usecase.DeleteImmunizationUseCase
+import com.ibm.health.ega.ui.immunization.detail.usecase.GetImmunizationDetailPresentationUseCase
+import com.ibm.health.ega.ui.immunization.detail.usecase.SaveAsImmunizationDataEntityUseCase
+import com.ibm.health.ui.dialog.EgaDialog
+import com.ibm.health.ui.popupmenu.EgaPopupMenu
+import io.reactivex.rxkotlin.subscribeBy
+
+class ImmunizationDetailPresenter(
+    private val entryId: String,
+    private val getImmunizationDetailPresentationUseCase: GetImmunizationDetailPresentationUseCase,
+    private val saveAsImmunizationDataEntityUseCase: SaveAsImmunizationDataEntityUseCase,
+    private val deleteImmunizationUseCase: DeleteImmunizationUseCase,
+    private val scheduler: SchedulerProvider
+) : BasePresenter<ImmunizationDetailView>() {
+
+    /**
+     * Set only in onRefresh's onNext, so edit and delete must not run before the first result
+     * arrives; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var loadedImmunization: Immunization
+
+    @SuppressLint("CheckResult")
+    fun onRefresh() {
+        getImmunizationDetailPresentationUseCase
+            .execute(entryId)
+            .applySchedulers(scheduler)
+            .toggleLoading { isLoading ->
+                getView()?.setLoading(isLoading)
+            }
+            .subscribeBy(onNext = { result ->
+                    loadedImmunization = result.immunization
+                    val detailPresentation = result.detailPresentation
+
+                    getView()?.setDetailViewHeaderInfo(
+                        title = detailPresentation.title,
+                        subtitle = detailPresentation.subtitle1,
+                        sourceResId = detailPresentation.sourceResId,
+                        menuItems = buildMenuItems(
+                            enableEditOption = detailPresentation.isEditable,
+                            enableDeleteOption = detailPresentation.isDeletable,
+                            enableCalendarExportOption = result.calendarPresentation.isExportable
+                        ),
+                        onMenuItemClick = createMenuItemListener(result.calendarPresentation)
+                    )
+
+                    getView()?.setDateValue(detailPresentation.creationDateString)
+                    getView()?.setImmunizationTypeValue(detailPresentation.immunizationType)
+                    getView()?.setVaccineValue(detailPresentation.vaccine)
+                    getView()?.setLotNumberValue(detailPresentation.lotNumber)
+
+                }, onError = { error ->
+                    getView()?.onError(error)
+                }
+            )
+            .disposeOnUnbind()
+    }
+
+    /**
+     * Captures this result's calendar presentation, so the listener exports the data it was built
+     * with, even after a later refresh.
+     */
+    private fun createMenuItemListener(
+        calendarPresentation: ImmunizationCalendarPresentation
+    ): (EgaPopupMenu.Item) -> Unit = { selectedItem ->
+        onMenuItemClicked(selectedItem, calendarPresentation)
+    }
+
+    fun buildMenuItems(
+        enableEditOption: Boolean,
+        enableDeleteOption: Boolean,
+        enableCalendarExportOption: Boolean
+    ): List<EgaPopupMenu.Item> {
+        // The calendar item is always listed and only greyed out when not exportable, while edit
+        // and delete are left out entirely when disabled. The order is calendar, edit, delete.
+        return listOfNotNull(
+            EgaPopupMenu.Item(
+                textRes = R.string.ega_export_to_calendar_label,
+                drawableRes = R.drawable.ega_ic_menu_calendar,
+                isEnabled = enableCalendarExportOption
+            ),
+            enableEditOption.takeIfTrue()?.let {
+                EgaPopupMenu.Item(
+                    textRes = R.string.ega_entry_edit_label,
+                    drawableRes = R.drawable.ega_ic_menu_edit
+                )
+            },
+            enableDeleteOption.takeIfTrue()?.let {
+                EgaPopupMenu.Item(
+                    textRes = R.string.ega_entry_delete_label,
+                    drawableRes = R.drawable.ega_ic_menu_delete
+                )
+            }
+        )
+    }
+
+    fun onMenuItemClicked(
+        selectedItem: EgaPopupMenu.Item,
+        calendarPresentation: ImmunizationCalendarPresentation
+    ) {
+        // Text resource ids double as action keys, so each menu item needs a unique textRes; an
+        // unlisted id does nothing.
+        when (selectedItem.textRes) {
+            R.string.ega_export_to_calendar_label -> onCalendarAction(calendarPresentation)
+            R.string.ega_entry_edit_label -> onEditAction()
+            R.string.ega_entry_delete_label -> onDeleteAction()
+        }
+    }
+
+    fun onCalendarAction(
+        calendarPresentation: ImmunizationCalendarPresentation
+    ) {
+        val isCalendarAppAvailable =
+            getView()?.exportToCalendar(
+                eventTitle = calendarPresentation.title,
+                eventType = calendarPresentation.type,
+                eventLocation = calendarPresentation.location,
+                eventStartTimeMillis = calendarPresentation.startTimeMillis,
+                eventEndTimeMillis = calendarPresentation.endTimeMillis,
+                eventNotifyTimeMillis = calendarPresentation.notifyTimeMillis,
+                isAllDay = calendarPresentation.isAllDayEvent
+            )
+
+        // Compared with false, not negated, because a null result means no view is bound, and that
+        // must not show the error dialog.
+        if (isCalendarAppAvailable == false) {
+            Lumber.e { "There is no calendar app available on this device" }
+            getView()?.showDialog(
+                EgaDialog.Error(
+                    titleRes = R.string.ega_export_to_calendar_error_title,
+                    messageRes = R.string.ega_export_to_calendar_error_message_no_calendar_app
+                )
+            )
+        }
+    }
+
+    /**
+     * Returns null when no view is bound, and then no dialog is shown.
+     */
+    fun onDeleteAction(): Unit? = getView()?.showDialog(
+        EgaDialog.Delete(onDeleteConfirm = {
+            onDeleteConfirmAction()
+        })
+    )
+
+    @SuppressLint("CheckResult")
+    fun onDeleteConfirmAction() {
+        deleteImmunizationUseCase.execute(loadedImmunization)
+            .applySchedulers(scheduler)
+            .toggleLoading {
+                getView()?.setLoading(it)
+            }
+            .subscribeBy(
+                onError = {
+                    getView()?.onError(it)
+                },
+                onSuccess = {
+                    getView()?.close()
+                }
+            )
+            .disposeOnUnbind()
+    }
+
+    fun onEditAction() {
+        // The edit sheet opens only after the save succeeds, so it works on the saved entity. No
+        // loading state is shown here.
+        saveAsImmunizationDataEntityUseCase.execute(loadedImmunization)
+            .applySchedulers(scheduler)
+            .subscribeBy(onSuccess = {
+                getView()?.showImmunizationEditSheet(loadedImmunization.provideIdentifier())
+            },
+                onError = {
+                    getView()?.onError(it)
+                })
+            .disposeOnUnbind()
+    }
+
+    override fun afterBind(view: ImmunizationDetailView) {
+        // Reloads on every bind, so a rebound view always gets fresh data.
+        onRefresh()
+    }
+
+}

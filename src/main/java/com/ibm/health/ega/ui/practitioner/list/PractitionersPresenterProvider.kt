@@ -1,0 +1,27 @@
+package com.ibm.health.ega.ui.practitioner.list
+
+import com.ibm.health.ega.ui.di.egaDeps
+
+/**
+ * The object itself is the factory. Calling it runs invoke, which builds a fresh presenter each
+ * time and caches nothing.
+ */
+internal object PractitionersPresenterProvider : () -> PractitionersPresenter {
+    override fun invoke(): PractitionersPresenter =
+        egaDeps.run {
+            PractitionersPresenter(
+                practitionerInteractor = practitioner.interactor(),
+                generatePractitionersUseCase = practitioner.generatePractitionersUseCase(),
+                profileInteractor = gdt.profileInteractor(),
+                localizedDataProvider = organization.infoProvider(),
+                practitionerDetailPresentationMapper = practitioner.practitionerDetailPresentationMapper(),
+                presentationFilter = practitioner.presentationFilter(),
+                deactivatePractitionerServiceUseCase = practitioner.deactivatePractitionerServiceUseCase(),
+                practitionerServiceConsentGrantedUseCase = practitioner.practitionerServiceConsentGrantedUseCase(),
+                practitionerServiceAllConsentGrantedUseCase = practitioner.practitionerServiceAllConsentGrantedUseCase(),
+                consentInteractor = kvConnect.consentInteractor(),
+                schedulerProvider = schedulerProvider,
+                insuranceChecker = insuranceChecker()
+            )
+        }
+}

@@ -1,0 +1,31 @@
+package com.ibm.health.ega.ui.practitioner.utils
+
+import com.ibm.health.ega.ui.practitioner.list.PractitionerPresentation
+
+internal class PractitionerPresentationFilter {
+    /**
+     * Keeps one entry per speciality and name pair. Among duplicates, the one with the latest
+     * creationDate wins. Groups keep the order of their first appearance.
+     */
+    fun filterDuplicates(practitionerPresentationList: List<PractitionerPresentation>): List<PractitionerPresentation> {
+        val resultList = mutableListOf<PractitionerPresentation>()
+
+        practitionerPresentationList
+            .groupBy { it.speciality }
+            .forEach { entry ->
+                entry.value
+                    .groupBy { it.name }
+                    .forEach { entry1 ->
+                        val presentation = if (entry1.value.size > 1) {
+                            entry1.value.sortedBy { it.creationDate }.reversed()[0]
+                        } else {
+                            entry1.value[0]
+                        }
+
+                        resultList.add(presentation)
+                    }
+            }
+
+        return resultList
+    }
+}

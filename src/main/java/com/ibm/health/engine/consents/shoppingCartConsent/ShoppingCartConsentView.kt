@@ -1,0 +1,17 @@
+package com.ibm.health.engine.consents.shoppingCartConsent
+
+import com.ibm.health.contract.HtmlContentTransformation
+import com.ibm.health.ui.dialog.LoadingView
+import com.ibm.health.ui.links.CommonLinksView
+
+internal interface ShoppingCartConsentView : LoadingView, CommonLinksView {
+
+    /**
+     * Called after the accepted consent version has been saved locally.
+     */
+    fun nextScreen()
+
+    fun populateConsentText(html: HtmlContentTransformation)
+
+    fun toggleButton(isEnabled: Boolean)
+}

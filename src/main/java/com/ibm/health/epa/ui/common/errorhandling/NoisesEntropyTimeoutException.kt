@@ -1,0 +1,8 @@
+package com.ibm.health.epa.ui.common.errorhandling
+
+import com.ibm.epa.client.model.error.InactivityException
+
+/**
+ * Wraps an InactivityException so the handler can show the noise-specific timeout dialog.
+ */
+class NoisesEntropyTimeoutException(throwable: InactivityException) : Throwable(throwable)

@@ -1,0 +1,112 @@
+package com.ibm.health.epa.ui.contract.revocation
+
+import android.content.Context
+import com.ibm.health.contract.contractDeps
+import com.ibm.health.epa.ui.R
+import com.ibm.health.epa.ui.common.base.BasePresenter
+import com.ibm.health.epa.ui.common.ui.EpaDialogHelper
+import com.ibm.health.epa.ui.contract.service.models.TerminationEntity
+import com.ibm.health.epa.ui.contract.service.models.TerminationType
+import com.ibm.health.epa.ui.contract.service.repository.ContractTerminationRepository
+import com.ibm.health.epa.ui.login.relogin.CriticalOperationProtector
+import com.ibm.health.ui.dialog.EgaDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.threeten.bp.Instant
+
+class RevocationPresenter(
+    private val terminationRepository: ContractTerminationRepository,
+    private val criticalOperationProtector: CriticalOperationProtector,
+    private val scope: CoroutineScope
+) : BasePresenter<RevocationView>() {
+
+    /**
+     * Refilled from the support module on every bind.
+     */
+    private var faqLink: String = ""
+    /**
+     * Stays true for the presenter's lifetime once the confirmation dialog has been shown.
+     */
+    private var confirmationShown = false
+
+    override fun afterBind(view: RevocationView) {
+        faqLink = contractDeps.supportModule.provideFaqLink()
+    }
+
+    fun onFaqClicked() {
+        view?.openUrl(R.string.epa_settings_disclosure_faq_btn, faqLink)
+    }
+
+    /**
+     * The first click asks for confirmation. The dialog's confirm button, or any later click, runs
+     * the revocation.
+     */
+    fun onRevocationClicked() {
+        if (confirmationShown) {
+            safelyRevokeContract()
+        } else {
+            view?.showDialog(
+                EpaDialogHelper.getContractTerminationConfirmationDialog(
+                    ::onRevocationConfirmed,
+                    R.string.epa_settings_contract_action_revocation_alert_title,
+                    R.string.epa_settings_contract_action_revocation_alert_message,
+                    R.string.epa_settings_contract_action_revocation_alert_confirmation
+                )
+            )
+            confirmationShown = true
+        }
+    }
+
+    private fun onRevocationConfirmed(context: Context) {
+        safelyRevokeContract()
+    }
+
+    /**
+     * Runs without the session check; the UI goes through safelyRevokeContract.
+     */
+    fun revokeContract() {
+        scope.launch {
+            // Loading is cleared in finally, so it also ends after an error.
+            try {
+                view?.setLoading(true)
+                terminationRepository.terminateContract(
+                    TerminationEntity(
+                        type = TerminationType.Revocation.name,
+                        createdAt = Instant.now().toString()
+                    )
+                )
+                view?.onRevocationSuccessful()
+            } catch (t: Throwable) {
+                view?.onError(t)
+            } finally {
+                view?.setLoading(false)
+            }
+        }
+    }
+
+    private fun runRevocation() {
+        revokeContract()
+    }
+
+    /**
+     * The revocation is registered before it is tried, so a later login can run it. If the
+     * protector refuses, the user is asked to log in again.
+     */
+    fun safelyRevokeContract() {
+        criticalOperationProtector.setOperation(::runRevocation)
+        if (!criticalOperationProtector.tryOperation()) {
+            view?.showDialog(
+                EgaDialog.Message(
+                    title = R.string.epa_error_session_expired_title,
+                    message = R.string.epa_error_session_expired_message,
+                    positiveMessageListener = ::onLoginRequested
+                )
+            )
+        }
+    }
+
+    private fun onLoginRequested(context: Context) {
+        // Either runs the stored revocation now or returns a login intent for the view to start.
+        criticalOperationProtector.tryOperationOrLoginIntent()?.let { view?.handleIntent(it) }
+    }
+}

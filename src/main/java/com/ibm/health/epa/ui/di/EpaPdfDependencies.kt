@@ -1,0 +1,20 @@
+package com.ibm.health.epa.ui.di
+
+import android.app.Application
+
+import com.ibm.health.epa.ui.common.pdf.EpaPdfDrawer
+import com.ibm.health.epa.ui.common.pdf.EpaPdfSaver
+import com.ibm.health.epa.ui.document.upload.type.pdf.EpaPdfProcessor
+
+/**
+ * Each call returns a new instance; drawer and saver both receive the Application passed to this
+ * class.
+ */
+internal class EpaPdfDependencies(private val application: Application) {
+
+    fun pdfDrawer() = EpaPdfDrawer(application = application)
+
+    fun pdfSaver() = EpaPdfSaver(application = application)
+
+    fun pdfProcessor() = EpaPdfProcessor()
+}

@@ -1,0 +1,9 @@
+package com.ibm.health.epa.ui.di
+
+import android.app.Application
+
+/**
+ * All behaviour comes from BaseEpaPermissionDependencies; this class only supplies the
+ * Application.
+ */
+internal class EpaPermissionDependencies(application: Application) : BaseEpaPermissionDependencies(application)

@@ -1,0 +1,9 @@
+package com.ibm.health.epa.ui.di
+
+import android.app.Application
+
+/**
+ * Declares no members and does not store its Application, so nothing can be obtained through it.
+ */
+@Deprecated(message = "Obsolete as of ePA 2.0")
+internal class EpaRepresentativeDependencies(application: Application)

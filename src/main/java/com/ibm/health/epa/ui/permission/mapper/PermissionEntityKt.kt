@@ -1,0 +1,1 @@
+package com.ibm.health.epa.ui.permission.mapper

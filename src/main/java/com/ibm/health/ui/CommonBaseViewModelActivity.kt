@@ -1,0 +1,23 @@
+package com.ibm.health.ui
+
+import android.os.Bundle
+import com.ensody.reactivestate.android.handleEvents
+import com.ensody.reactivestate.incrementFrom
+import com.ibm.health.common.android.utils.BaseEvents
+
+/**
+ * Common base activity with support for the [ViewModelOwner] interface.
+ */
+@Deprecated("Use CommonBaseActivity with buildState or at least buildBaseViewModel")
+public abstract class CommonBaseViewModelActivity<T : BaseEvents>(
+    contentLayoutId: Int = 0,
+) : CommonBaseActivity(contentLayoutId), ViewModelOwner<T> {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Feeds the view model's loading state into this activity's loading counter;
+        // launchWhenStarted only runs it while started.
+        launchWhenStarted { loading.incrementFrom(viewModel.loading) }
+        // View model events are dispatched to this activity.
+        viewModel.eventNotifier.handleEvents(this, this)
+    }
+}

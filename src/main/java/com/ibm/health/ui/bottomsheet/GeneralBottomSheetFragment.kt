@@ -1,0 +1,36 @@
+package com.ibm.health.ui.bottomsheet
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.ibm.health.common.navigation.android.Navigator
+import com.ibm.health.ui.R
+
+class GeneralBottomSheetFragment : BaseBottomSheetFragment() {
+
+    companion object {
+        /**
+         * Only one fragment can be pending: a second call before the view is created replaces the
+         * first. It is never cleared.
+         */
+        private var pendingFragment: Fragment? = null
+
+        /**
+         * Provide the fragment to be displayed on the bottom sheet via this helper method.
+         */
+        fun showBottomSheet(navigator: Navigator, fragment: Fragment) {
+            // Must be set before the push so that [onViewCreated] finds it.
+            pendingFragment = fragment
+            navigator.push(GeneralBottomSheetFragment())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Throws if no fragment was set through [showBottomSheet] beforehand.
+        childFragmentManager.beginTransaction()
+            .sheetPaneAnimation()
+            .replace(R.id.ega_roundedsheet_content, pendingFragment!!, pendingFragment!!.tag)
+            .commit()
+    }
+}

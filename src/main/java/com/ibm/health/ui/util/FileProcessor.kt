@@ -1,0 +1,44 @@
+package com.ibm.health.ui.util
+
+import android.content.ContentResolver
+import android.net.Uri
+import com.ibm.health.common.logging.Lumber
+import java.io.FileNotFoundException
+import java.io.InputStream
+import java.io.OutputStream
+
+/**
+ * Helper class to conveniently copy files from one destination to another using the [ContentResolver].
+ */
+class FileProcessor(private val resolver: ContentResolver) {
+
+    /** Copies the content from [srcUri] to [dstUri], returns `true` if successful. */
+    @Throws(FileNotFoundException::class)
+    fun copyFile(srcUri: Uri?, dstUri: Uri?): Boolean {
+        // Opening either URI may throw FileNotFoundException, which escapes here; a null URI
+        // returns false without opening anything.
+        return if (srcUri != null && dstUri != null)
+            copyFile(resolver.openInputStream(srcUri), resolver.openOutputStream(dstUri)) else false
+    }
+
+    /** Copies the content from [src] to [dst], returns `true` if successful. */
+    fun copyFile(src: InputStream?, dst: OutputStream?): Boolean {
+        try {
+            if (src == null || dst == null) {
+                src?.close()
+                return false
+            }
+            // use closes both streams even when the copy throws.
+            src.use { src ->
+                dst.use { dst ->
+                    src.copyTo(dst)
+                }
+            }
+            return true
+        } catch (e: FileNotFoundException) {
+            // Only FileNotFoundException becomes false; other IOExceptions propagate.
+            Lumber.e(e)
+        }
+        return false
+    }
+}

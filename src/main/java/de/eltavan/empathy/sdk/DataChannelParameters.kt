@@ -1,0 +1,13 @@
+package de.eltavan.empathy.sdk
+
+/**
+ * Fields are mutable, so data-class equality and hashing follow their current values.
+ */
+internal data class DataChannelParameters(
+    var ordered: Boolean,
+    var maxRetransmitTimeMs: Int,
+    var maxRetransmits: Int,
+    var protocol: String,
+    var negotiated: Boolean,
+    var id: Int
+)

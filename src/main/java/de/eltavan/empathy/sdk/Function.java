@@ -1,0 +1,5 @@
+package de.eltavan.empathy.sdk;
+
+interface Function<TIn,TOut> {
+    TOut apply(TIn arg);
+}

@@ -1,0 +1,7 @@
+package de.eltavan.empathy.sdk;
+
+interface GlassServiceResultHandler {
+    void onCheckGlassServiceLicense(boolean success);
+
+    void onGlassServiceResult(EmpathyGlassServiceResult result);
+}

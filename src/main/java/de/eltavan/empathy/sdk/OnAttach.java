@@ -1,0 +1,8 @@
+package de.eltavan.empathy.sdk;
+
+public interface OnAttach {
+
+  //region Public methods
+  void onAttach();
+  //endregion Public methods
+}

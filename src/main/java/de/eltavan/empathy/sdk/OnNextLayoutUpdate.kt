@@ -1,0 +1,6 @@
+package de.eltavan.empathy.sdk
+
+enum class OnNextLayoutUpdate {
+    Finished,
+    Repeat
+}

@@ -1,0 +1,6 @@
+package de.eltavan.empathy.sdk;
+
+/**
+ * Receives the new enabled state.
+ */
+interface SetMediaModeEnabled { void run(boolean enabled); }

@@ -1,0 +1,10 @@
+package de.eltavan.empathy.sdk;
+
+/**
+ * Ordinals follow declaration order.
+ */
+enum Status {
+    OFFLINE,
+    RINGING,
+    ONLINE
+}

@@ -1,0 +1,7 @@
+package de.fendevia.serviceapp.events.eventObjects
+
+/**
+ * @deprecated use UserDataChangedEvent
+ */
+@Deprecated("use UserDataChangedEvent")
+class InsurantChangedEvent

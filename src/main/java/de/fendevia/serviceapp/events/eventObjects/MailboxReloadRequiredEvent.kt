@@ -1,0 +1,6 @@
+package de.fendevia.serviceapp.events.eventObjects
+
+/**
+ * Teilt mit, dass das Postfach neu geladen werden muss
+ */
+class MailboxReloadRequiredEvent

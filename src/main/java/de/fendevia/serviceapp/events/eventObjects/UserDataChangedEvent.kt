@@ -1,0 +1,6 @@
+package de.fendevia.serviceapp.events.eventObjects
+
+/**
+ * Event welches signalisiert das Benutzerdaten erfolgreich geändert wurden
+ */
+class UserDataChangedEvent

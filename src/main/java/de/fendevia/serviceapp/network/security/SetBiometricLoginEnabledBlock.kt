@@ -1,0 +1,16 @@
+package de.fendevia.serviceapp.network.security
+
+import iam.mobile.sdk.android.IAMMobileSDK
+
+/**
+ * Turns biometric login on the SDK on or off and hides the biometric switch button when it is off.
+ */
+suspend fun setBiometricLoginEnabledBlock(
+    sdk: IAMMobileSDK,
+    isEnabled: Boolean
+): IamCallResult<Unit> {
+    sdk.useBiometricAuth = isEnabled
+    // The switch button is shown exactly when biometric auth is enabled.
+    sdk.hideBiometricSwitchButton = !isEnabled
+    return IamCallResult()
+}

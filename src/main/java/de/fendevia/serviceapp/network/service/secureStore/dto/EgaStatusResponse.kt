@@ -1,0 +1,5 @@
+package de.fendevia.serviceapp.network.service.secureStore.dto
+
+data class EgaStatusResponse(
+    val egaRegistered: Boolean,
+)

@@ -1,0 +1,6 @@
+package de.fendevia.serviceapp.network.service.secureStore.dto
+
+data class FinalizeNectError(
+    val code: Int?,
+    val message: String?
+)

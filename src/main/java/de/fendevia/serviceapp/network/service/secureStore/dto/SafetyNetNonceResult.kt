@@ -1,0 +1,8 @@
+package de.fendevia.serviceapp.network.service.secureStore.dto
+
+/**
+ * The nonce is nullable, so callers check it before use.
+ */
+data class SafetyNetNonceResult(
+    val nonce: String?
+)

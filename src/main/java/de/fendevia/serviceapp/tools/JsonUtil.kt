@@ -1,0 +1,28 @@
+package de.fendevia.serviceapp.tools
+
+import com.squareup.moshi.Moshi
+import de.fendevia.serviceapp.network.DateJsonAdapter
+import java.util.Date
+
+/** Reusable Moshi instance. */
+object JsonUtil {
+
+  /**
+   * Built on the first read of instance. Assigning this replaces what instance returns.
+   */
+  var moshi: Moshi? = null
+
+  /**
+   * Singleton Instance of Moshi.
+   * Including de.fendevia.serviceapp.network.DateJsonAdapter
+   */
+  val instance: Moshi
+    get() {
+      if (moshi == null) {
+        moshi = Moshi.Builder()
+            .add(Date::class.java, DateJsonAdapter(true))
+            .build()
+      }
+      return moshi!!
+    }
+}
