@@ -21,7 +21,7 @@ interface Cache<K, V> {
          * The key function derives each item's identity from the value itself; initialItems may be
          * left null.
          */
-        fun <K, V> createStandardCache(key: (V) -> K, initialItems: Map<K, V>? = null): Cache<K, V> =
+        fun <K, V : Any> createStandardCache(key: (V) -> K, initialItems: Map<K, V>? = null): Cache<K, V> =
                 StandardCache<K, V>(key, initialItems)
     }
 }

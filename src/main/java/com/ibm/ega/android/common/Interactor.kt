@@ -8,7 +8,7 @@ import io.reactivex.Observable
 /**
  * Stream defaults fail on subscription with UnsupportedOperationException.
  */
-interface Interactor<K, V, E : EgaError> : Repository<K, V, E> {
+interface Interactor<K, V : Any, E : EgaError> : Repository<K, V, E> {
     fun getV2(): StandardInteractorV2<K, V, E>
 
     fun updatedItems(): Observable<V>

@@ -10,7 +10,7 @@ import io.reactivex.Single
  * @param V value type
  * @param E wildcard to support error handling
  */
-interface Repository<K : Any, V : Any, E : Any> : Exportable<E, Any>,
+interface Repository<K, V, E> : Exportable<E, Any>,
     Erasable<E>, Listable<V, E>, Gettable<K, V>,
     Savable<V, E>, CacheClearable,
     Createable<V>, Deleteable<V> {

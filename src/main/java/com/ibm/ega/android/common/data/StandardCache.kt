@@ -25,7 +25,7 @@ class StandardCache<K, V: Any>(private val keyProvider: (V) -> K, map: Map<K, V>
      * A missing key yields null, which completes the Maybe empty. Errors are logged and also end
      * as empty.
      */
-    override fun get(id: K): Maybe<V> = Maybe.fromCallable { store[id] }
+    override fun get(id: K): Maybe<V> = Maybe.fromCallable<V> { store[id] }
             .doOnError(Lumber::e)
             .onErrorComplete()
 

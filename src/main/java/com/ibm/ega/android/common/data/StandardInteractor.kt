@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
  * @param repository the repository to be interacted with
  * @param identifierProvider lambda to provide a unique identifier for V
  */
-public open class StandardInteractor<K, V: Any, out E: EgaError>(private val repository: Repository<K, V, E>, private val identifierProvider: (V) -> (K)): Interactor<K, V, E> {
+public open class StandardInteractor<K, V: Any, E: EgaError>(private val repository: Repository<K, V, E>, private val identifierProvider: (V) -> (K)): Interactor<K, V, E> {
 
     /**
      * PublishSubject does not replay, so subscribers only see updates emitted after they
@@ -23,7 +23,7 @@ public open class StandardInteractor<K, V: Any, out E: EgaError>(private val rep
      */
     private val updatesSubject: PublishSubject<V> = PublishSubject.create()
     private val refreshSubject = PublishSubject.create<Unit>()
-    private val v2 by lazy { StandardInteractorV2(this) }
+    private val interactorV2 by lazy { StandardInteractorV2(this) }
 
     override fun clearCache(): Completable {
         // Signals connected lists only after the clear completes, so they re-read an emptied
@@ -94,7 +94,7 @@ public open class StandardInteractor<K, V: Any, out E: EgaError>(private val rep
     }
 
     override fun getV2(): StandardInteractorV2<K, V, E> {
-        return v2
+        return interactorV2
     }
 
     override fun list(): Single<List<Either<E, V>>> {
@@ -113,7 +113,7 @@ public open class StandardInteractor<K, V: Any, out E: EgaError>(private val rep
         return repository.remove(item).flatMap(::emitItem)
     }
 
-    override fun <P: Any> removeAll(predicate: P): Single<Boolean> {
+    override fun <P> removeAll(predicate: P): Single<Boolean> {
         // Emits one refresh signal, not one update per removed item.
         return repository.removeAll(predicate).doOnSuccess { refreshSubject.onNext(Unit) }
     }

@@ -9,7 +9,7 @@ import io.reactivex.Single
 /**
  * V2 use cases built on top of a [StandardInteractor].
  */
-public class StandardInteractorV2<K, V: Any, out E: EgaError>(private val interactor: StandardInteractor<K, V, E>): Exportable<E, Any> {
+public class StandardInteractorV2<K, V: Any, E: EgaError>(private val interactor: StandardInteractor<K, V, E>): Exportable<E, Any> {
     /**
      * Creates an item with [initialItemProvider] as modifier on the initial item, saves it and uploads it.
      */

@@ -24,7 +24,7 @@ import io.reactivex.subjects.PublishSubject
  * Adds change notification on top of the repository: successful writes, cache clears, refreshes
  * and page requests are pushed through subjects so the connect streams re-emit.
  */
-class StandardPaginatingInteractor<K: Any, E : EgaError, V : IdentifierProvider<K>, T : Any, out F : PaginatingFilter<V>> constructor(
+class StandardPaginatingInteractor<K: Any, E : EgaError, V : IdentifierProvider<K>, T : Any, F : PaginatingFilter<V>> constructor(
     private val repository: PaginatingRepository<K, E, V, T, F>
 ) : PaginatingInteractor<K, E, V, T, F> {
     /**
@@ -68,7 +68,7 @@ class StandardPaginatingInteractor<K: Any, E : EgaError, V : IdentifierProvider<
 
     override fun paginatedListCacheOnly(
         filter: @UnsafeVariance F,
-        pagination: Pagination<T>
+        pagination: Pagination<T>?
     ): Maybe<Either<E, PaginatedList<Either<E, V>, T>>> =
         repository.paginatedListCacheOnly(filter, pagination)
 
@@ -172,7 +172,7 @@ class StandardPaginatingInteractor<K: Any, E : EgaError, V : IdentifierProvider<
      */
     override fun connectCacheOnly(
         filter: @UnsafeVariance F,
-        pagination: Pagination<T>
+        pagination: Pagination<T>?
     ): Observable<Either<E, PaginatedList<Either<E, V>, T>>> =
         Observable.merge(
             Observable.just(filter),

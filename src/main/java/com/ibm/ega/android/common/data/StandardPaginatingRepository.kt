@@ -24,7 +24,7 @@ import io.reactivex.Single
  * Cache first, external data source second.
  * Default [errorConverter] will use [ErrorType] converter.
  */
-class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, out F : PaginatingFilter<V>> constructor(
+class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, F : PaginatingFilter<V>> constructor(
     private val cache: PaginatingCache<K, V, T, F>,
     private val dataSource: PaginatingDataSource<K, E, V, T, F>,
     private val transformer: ModelTransformer<K, V>,
@@ -84,7 +84,7 @@ class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, out F 
             // The last argument is true unless this pagination is the end token.
             cache.extend(filter, it.uneither(), pagination.isEndToken.not())
                 .map {
-                    it.either()
+                    it.either<E, V, T>()
                 }
         }
         .toEither(errorConverter)
@@ -112,7 +112,7 @@ class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, out F 
         pagination: Pagination<T>?
     ): Maybe<Either<E, PaginatedList<Either<E, V>, T>>> = cache.paginatedList(filter, pagination)
         .map {
-            it.either()
+            it.either<E, V, T>()
         }
         .map { it.right() }
 

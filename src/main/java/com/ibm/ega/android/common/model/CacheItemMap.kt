@@ -38,7 +38,7 @@ class CacheItemMap<K, V : IdentifierProvider<K>> {
         allValues(false).forEach(::discard)
     }
 
-    fun get(identifier: K): V? = map[identifier]?.get()
+    operator fun get(identifier: K): V? = map[identifier]?.get()
 
     val size: Int
         get() = map.size

@@ -72,7 +72,7 @@ fun <V, T> PaginatedList<V, T>.append(other: PaginatedList<V, T>) =
   )
 
 fun <V, T> PaginatedList<V, T>.insert(
-  value: V, tokenProvider: (V) -> T, tokenComparator: (T, T) -> Int, tokenValidator: (token: T?) -> Boolean
+  value: V, tokenProvider: (V) -> T, tokenComparator: (T, T) -> Int, tokenValidator: (token: T) -> Boolean
 ): PaginatedList<V, T> {
   // This is structural data-class equality, so any list equal to the shared empty one is returned
   // unchanged.
@@ -123,8 +123,8 @@ fun <V, T> PaginatedList<V, T>.merge(other: PaginatedList<V, T>): PaginatedList<
 
 private fun <V, T> PaginatedList<V, T>.pageAfter(
   pagination: Pagination<T>,
-  tokenProvider: (V) -> T?,
-  tokenComparator: (T?, T?) -> Int
+  tokenProvider: (V) -> T,
+  tokenComparator: (T, T) -> Int
 ): PaginatedList<V, T> =
   items.indexOfToken(pagination.pageToken, tokenProvider, tokenComparator)?.let { (startIndex, _) ->
     val endIndex = startIndex + minOf(pagination.limit, items.size - startIndex)
@@ -145,8 +145,8 @@ private fun <V, T> PaginatedList<V, T>.pageAfter(
 
 private fun <V, T> PaginatedList<V, T>.pageBefore(
   pagination: Pagination<T>,
-  tokenProvider: (V) -> T?,
-  tokenComparator: (T?, T?) -> Int
+  tokenProvider: (V) -> T,
+  tokenComparator: (T, T) -> Int
 ): PaginatedList<V, T> =
   items.indexOfToken(pagination.pageToken, tokenProvider, tokenComparator)?.let { (endIndex, _) ->
     if (endIndex == 0) {
@@ -171,7 +171,7 @@ private fun <V, T> PaginatedList<V, T>.pageBefore(
 fun <V, T> PaginatedList<V, T>.sublist(
   pagination: Pagination<T>,
   tokenProvider: (V) -> T,
-  tokenComparator: (T?, T?) -> Int
+  tokenComparator: (T, T) -> Int
 ): PaginatedList<V, T> =
   if (pagination.isEndToken) {
     // An end-token page finishes at pageToken and extends backwards, so nothing precedes
@@ -222,7 +222,7 @@ fun <E, V, T> PaginatedList<Either<E, V>, T>.uneither(): PaginatedList<V, T> {
         when (it) {
             is Either.Left -> {
             val error = it.value
-            Lumber.e(it.toException())
+            Lumber.e(toException(error))
             null
           }
           is Either.Right -> {
@@ -262,9 +262,9 @@ private fun <E> List<E>.removeAt(index: Int): List<E> =
   }
 
 private fun <E, T> List<E>.indexOfToken(
-  token: T?,
-  tokenProvider: (E) -> T?,
-  tokenComparator: (T?, T?) -> Int
+  token: T,
+  tokenProvider: (E) -> T,
+  tokenComparator: (T, T) -> Int
 ): Pair<Int, E>? =
   indexOfFirst { tokenComparator(token, tokenProvider(it)) == 0 }.let { index ->
     if (index == -1) {

@@ -231,7 +231,7 @@ object SMimeHandler {
 
             val subjectEmails = matchingCertificates.flatMap { certificateHolder ->
                 val x509Cert = JcaX509CertificateConverter().getCertificate(certificateHolder)
-                extractSubject(x509Cert)
+                x509Cert.extractSubject()
                     .getRDNs(BCStyle.E)
                     .map { it.typesAndValues.toList() }
             }.flatten()

@@ -13,7 +13,7 @@ fun MimeMultipart.extractCertificates(): List<Pair<SignerInformation, X509Certif
     val signers = signedMail.signerInfos
     return signers.map { signer ->
         val matchConverter = object : Selector<X509CertificateHolder> {
-            override fun clone(): Any = super.clone()
+            override fun clone(): Any = this
 
             override fun match(obj: X509CertificateHolder?): Boolean {
                 if (obj == null) {
