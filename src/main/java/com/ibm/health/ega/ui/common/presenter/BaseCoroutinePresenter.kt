@@ -54,7 +54,7 @@ abstract class BaseCoroutinePresenter<T : BaseEvents>(
         context: CoroutineContext,
         start: CoroutineStart,
         loadingFlow: MutableValueFlow<Int>?,
-        onError: suspend (Throwable) -> Unit,
+        onError: (suspend (Throwable) -> Unit)?,
         f: suspend CoroutineScope.() -> Unit
     ): Job {
         // The finally block restores the loading count on success, failure and cancellation alike.

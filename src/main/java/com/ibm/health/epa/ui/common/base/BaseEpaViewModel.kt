@@ -17,8 +17,8 @@ abstract class BaseEpaViewModel<T : BaseEvents>(
     override fun launch(
         context: CoroutineContext,
         start: CoroutineStart,
-        loadingCallback: MutableValueFlow<Int>,
-        onError: suspend (Throwable) -> Unit,
+        loadingCallback: MutableValueFlow<Int>?,
+        onError: (suspend (Throwable) -> Unit)?,
         block: suspend CoroutineScope.() -> Unit
     ): Job {
         // Both the block and the error handler are wrapped with the authentication handler. The

@@ -66,7 +66,7 @@ internal open class DocumentsListState(
      * ascending.
      */
     private val documentListFlow: StateFlow<List<EpaDocumentPresentation.EpaDocument>> =
-        derived(initialValue = listOf()) {
+        derived(initial = listOf()) {
             documentEntityMapper
                 .metadataToEntities(
                     filterDocumentsUseCase.execute(

@@ -23,7 +23,7 @@ class PermissionEntityHolder {
      * Permissions with no matching directory entry are stored with null.
      */
     fun addPermissions(permissionList: List<Permission>, hcpoList: List<DirectoryServiceEntry>) {
-        permissionsFlow.update {
+        permissionsFlow.updateThis {
             permissionList.forEach {
                 // associate each permission with the HCPO that belongs to this telematikId
                 val hcpo = hcpoList.find { hcpo -> it.subject.id == hcpo.telematikId }
@@ -47,7 +47,7 @@ class PermissionEntityHolder {
     }
 
     fun setPermissions(permissionList: List<Permission>, hcpoList: List<DirectoryServiceEntry>) {
-        permissionsFlow.update { clear() }
+        permissionsFlow.updateThis { clear() }
         addPermissions(permissionList, hcpoList)
         // Only setPermissions refreshes lastUpdated. Add, update and remove leave it unchanged.
         lastUpdated = LocalDateTime.now()
@@ -57,7 +57,7 @@ class PermissionEntityHolder {
      * Keeps the entry's existing directory entry. An unknown id is added with a null one.
      */
     fun updatePermission(id: String, permission: Permission) {
-        permissionsFlow.update {
+        permissionsFlow.updateThis {
             val hcpo = this[id]?.second
             this[id] = permission to hcpo
         }
