@@ -9,6 +9,7 @@ import com.ibm.health.common.android.utils.isDebuggable
 import com.ibm.health.ui.calendar.TodayDecorator
 import com.ibm.health.ui.dialog.YearPickerDialogFragment
 import com.ibm.health.ui.util.LocaleContextWrapper
+import com.ibm.health.ui.util.localDate
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.format.TitleFormatter
@@ -56,7 +57,7 @@ class HuiCalendar @JvmOverloads constructor(
          * @return the month formatted as ex. November.
          */
         private fun formatMonthTitle(day: CalendarDay): CharSequence =
-            day.date.format(
+            day.localDate.format(
                 DateTimeFormatter.ofPattern("MMMM")
                     .withLocale(LocaleContextWrapper.originalLocale)
             )
@@ -78,9 +79,9 @@ class HuiCalendar @JvmOverloads constructor(
      */
     private fun setupFormatters() {
         // Set the formatters.
-        weekDayFormatter = WeekDayFormatter { formatWeekDay(it) }
+        setWeekDayFormatter(WeekDayFormatter { formatWeekDay(DayOfWeek.SUNDAY.plus(it - 1L)) })
         // The "MMMM" pattern gives the full month name, for example November.
-        titleFormatter = TitleFormatter { formatMonthTitle(it) }
+        setTitleFormatter(TitleFormatter { formatMonthTitle(it) })
     }
 
     /**
@@ -117,7 +118,7 @@ class HuiCalendar @JvmOverloads constructor(
         selectedDate?.let {
             // If today's date is selected, remove the TodayDecorator.
             // Otherwise, if the user selects a date that is not today, add it.
-            if (selectedDate.date == LocalDate.now()) {
+            if (selectedDate.localDate == LocalDate.now()) {
                 // removeDecorators removes every decorator on the calendar, not only
                 // TodayDecorator.
                 removeDecorators()
@@ -176,7 +177,7 @@ class HuiCalendar @JvmOverloads constructor(
         widget.selectedDate?.let { date ->
             val fragment =
                 YearPickerDialogFragment.newInstance(
-                    date.date,
+                    date.localDate,
                     minimumDate.year,
                     maximumDate.year
                 )
@@ -201,7 +202,7 @@ class HuiCalendar @JvmOverloads constructor(
      */
     private fun onYearPicked(widget: HuiCalendar, year: Int, month: Int, dayOfMonth: Int) {
         // The picked date becomes both the selection and the displayed month.
-        val date = CalendarDay.from(year, month, dayOfMonth)
+        val date = CalendarDay.from(year, month - 1, dayOfMonth)
 
         widget.selectedDate = date
         widget.currentDate = date

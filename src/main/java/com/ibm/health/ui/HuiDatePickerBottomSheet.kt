@@ -12,6 +12,7 @@ import com.ibm.health.ui.fab.FabState
 import com.ibm.health.ui.util.Constants
 import com.ibm.health.ui.util.getSelectedCalendarDate
 import com.ibm.health.ui.util.initState
+import com.ibm.health.ui.util.localDate
 import com.ibm.health.ui.util.setSelectedCalendarDate
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.threeten.bp.LocalDate
@@ -99,7 +100,7 @@ class HuiDatePickerBottomSheet :
     // Only the first pick after opening switches Cancel to Next; later picks just update the
     // selection.
     override fun invoke(date: CalendarDay) {
-        setSelectedDate(date.date)
+        setSelectedDate(date.localDate)
         if (actionButtonState == FabState.Cancel) {
             actionButtonState = FabState.Next
             val buttonTextResId = navArgs.buttonTextResId ?: R.string.ega_confirm

@@ -13,7 +13,7 @@ import com.ibm.health.ui.HuiFsHeader
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import com.ibm.health.ui.util.initState
-import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.ibm.health.ui.util.toCalendarDay
 import org.threeten.bp.LocalDate
 
 class ImmunizationDateFragment : BaseFragment(),
@@ -96,8 +96,8 @@ class ImmunizationDateFragment : BaseFragment(),
      * selection.
      */
     override fun setSelectedDate(localDate: LocalDate) {
-        view!!.findViewById<HuiCalendar>(R.id.ega_calendar_view).selectedDate = CalendarDay.from(localDate)
-        view!!.findViewById<HuiCalendar>(R.id.ega_calendar_view).currentDate = CalendarDay.from(localDate)
+        view!!.findViewById<HuiCalendar>(R.id.ega_calendar_view).selectedDate = localDate.toCalendarDay()
+        view!!.findViewById<HuiCalendar>(R.id.ega_calendar_view).currentDate = localDate.toCalendarDay()
     }
 
     override fun onStop() {
