@@ -29,7 +29,7 @@ public final class ResponseApdu {
 
   /** Returns the data bytes as hexadecimal text. */
   public String getDataHex() {
-    return HexUtil.bytesToHex(formatter, data, false, 2);
+    return formatter.bytesToHex(data, false);
   }
 
   /** Returns the status word as an integer. */

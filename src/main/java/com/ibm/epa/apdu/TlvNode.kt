@@ -243,7 +243,7 @@ class TlvNode(
                     tagLengthEndIndex += tagLength
                 }
                 // Subtracting startIndex excludes the skipped padding from the returned length.
-                val endIndex = tagLengthEndIndex + this.parseLength(tagLengthHex) * 2 - startIndex
+                val endIndex = tagLengthEndIndex + parseLength(tagLengthHex) * 2 - startIndex
                 return if (this.length >= endIndex) {
                     endIndex
                 } else {

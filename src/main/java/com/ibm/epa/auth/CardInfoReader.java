@@ -7,13 +7,13 @@ import com.ibm.epa.client.model.error.EpaException;
  */
 public interface CardInfoReader {
 
-    String getCardState() throws EpaException;
+    String getCurrentNonce() throws EpaException;
 
-    void clearCardState() throws EpaException;
+    void increaseNonce() throws EpaException;
 
-    String readEntry(String recordId) throws EpaException;
+    String encryptMessage(String recordId) throws EpaException;
 
-    String readAttribute(String recordId) throws EpaException;
+    String decryptMessage(String recordId) throws EpaException;
 
-    String readProperty(String recordId) throws EpaException;
+    String generateMessageAuthenticationCode(String recordId) throws EpaException;
 }

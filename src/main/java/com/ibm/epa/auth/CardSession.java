@@ -9,17 +9,17 @@ import com.ibm.epa.internal.authentication.secure.SecureConfigurationStorage;
  */
 public interface CardSession {
 
-    void setSecureStorage(SecureConfigurationStorage secureConfigurationStorage) throws EpaException;
+    void initWithConfiguration(SecureConfigurationStorage secureConfigurationStorage) throws EpaException;
 
     void logOut() throws EpaException;
 
-    void setCardPin(String recordId) throws EpaException;
+    void logOutWithReasonAuthenticationError(String recordId) throws EpaException;
 
-    void setCardCan(String recordId) throws EpaException;
+    void logOutWithReasonInternalError(String recordId) throws EpaException;
 
-    void selectRecord(String recordId) throws EpaException;
+    void authenticateAndAuthorize(String recordId) throws EpaException;
 
-    boolean isSessionValid() throws EpaException;
+    boolean isValid() throws EpaException;
 
     /**
      * This is the only member that declares no EpaException. It reports quality as a plain
@@ -27,17 +27,17 @@ public interface CardSession {
      */
     boolean checkPinQuality(String recordId);
 
-    String getRecordStatus(String recordId) throws EpaException;
+    String deriveKeysAndGetVAUChallenge(String recordId) throws EpaException;
 
-    String readRecord(String recordId) throws EpaException;
+    String finishLogInWithSignedVAUChallenge(String recordId) throws EpaException;
 
-    String getSessionId() throws EpaException;
+    String getSgdChallenge() throws EpaException;
 
-    String authenticate(String challengeValueHex, int responseFlags, String pfx, String pin,
+    String logInWithSignatureService(String challengeValueHex, int responseFlags, String pfx, String pin,
              String recordId, String institutionId) throws EpaException;
 
-    String signChallenge(String challengeValueHex, String recordId, String institutionId) throws EpaException;
+    String getAuthChallenge(String challengeValueHex, String recordId, String institutionId) throws EpaException;
 
-    String authenticateWithKeys(String baseUrl, String recordId,
+    String logInWithKeyPair(String baseUrl, String recordId,
              String institutionId, String signatureToken, String selectedCertHandle) throws EpaException;
 }

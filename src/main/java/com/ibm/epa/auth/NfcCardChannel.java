@@ -2,7 +2,7 @@ package com.ibm.epa.auth;
 
 import android.nfc.tech.IsoDep;
 
-import com.ibm.epa.card.status.CardType;
+import com.ibm.epa.card.data.status.PaymentCardStatus;
 import com.ibm.epa.card.status.ChangePinStatus;
 import com.ibm.epa.card.status.ResetRCStatus;
 import com.ibm.epa.card.status.VerifyStatus;
@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public interface NfcCardChannel {
 
-    CardType getCardInfo() throws IOException;
+    PaymentCardStatus getCardInfo() throws IOException;
 
     void connect(IsoDep isoDep) throws IOException;
 

@@ -8,20 +8,20 @@ import com.ibm.epa.client.model.error.EpaException;
  */
 public interface SessionCommands {
 
-    void setInstitutionId(String value) throws EpaException;
+    void initProtocol(String value) throws EpaException;
 
-    void setCan(String value) throws EpaException;
+    void setCanPassword(String value) throws EpaException;
 
-    void setRecordId(String value) throws EpaException;
+    void setPeerEncryptedNonce(String value) throws EpaException;
 
-    void setPin(String value) throws EpaException;
+    void setPeerFirstPublicKey(String value) throws EpaException;
 
-    void setPinState(String value) throws EpaException;
+    void setPeerSecondPublicKey(String value) throws EpaException;
 
-    String getRecordId() throws EpaException;
+    String getOwnFirstPublicKey() throws EpaException;
 
-    String getPinState() throws EpaException;
+    String getOwnSecondPublicKey() throws EpaException;
 
-    void resetSession() throws EpaException;
+    void createSecureMessagingClient() throws EpaException;
 
 }

@@ -16,10 +16,10 @@ import com.ibm.epa.client.model.permission.PermissionRepository
 import com.ibm.epa.client.model.smartcard.SmartCard
 import com.ibm.epa.client.model.smartcard.di.DaggerSmartCardComponent
 import com.ibm.epa.concurrency.json.JsonConverter
-import com.ibm.epa.data.authentication.di.AppModule
+import com.ibm.epa.b.a.di.AppModule
 import com.ibm.epa.b.a.di.DaggerAppComponent
 import com.ibm.epa.config.di.AppComponentImpl
-import com.ibm.epa.data.codedvalues.di.CodedValuesModule
+import com.ibm.epa.config.di.AppModule as CodedValuesModule
 import com.ibm.epa.di.HookModule
 import com.ibm.epa.di.providers.CoreModule
 import com.ibm.epa.device.di.DaggerDeviceRepositoryComponent
@@ -78,63 +78,64 @@ class Epa @Inject constructor(
             val appModule = AppModule()
             val authentication: Authentication = DaggerAppComponent.builder()
                 .appModule(appModule)
-                .coreModule(coreModule)
-                .eventModule(EventModule())
+                .storageModule(coreModule)
+                .networkModule(EventModule())
                 .build()
+                .let { it as DaggerAppComponent }
                 .service
             // `Configuration` is built without `appModule`; only `hookModule` and `coreModule` are
             // given.
             val configuration: Configuration =
-                com.ibm.epa.data.config.di.AppComponent.builder()
-                    .hookModule(HookModule())
-                    .coreModule(coreModule)
-                    .build()
+                com.ibm.epa.di.AppComponent.builder()!!
+                    .hookModule(HookModule())!!
+                    .coreModule(coreModule)!!
+                    .build()!!
                     .configuration
             val deviceRepository: DeviceRepository =
                 DaggerDeviceRepositoryComponent.builder()
-                    .deviceModule(DeviceModule())
-                    .appModule(appModule)
-                    .coreModule(coreModule)
+                    .setDeviceModule(DeviceModule())
+                    .setIndexModule(appModule)
+                    .setStorageModule(coreModule)
                     .build()
                     .createDeviceRepository()
             val documentRepository: DocumentRepository =
                 com.ibm.epa.document.di.RepositoryComponentImpl.builder()
-                    .repositoryModule(RepositoryModule())
-                    .appModule(appModule)
-                    .coreModule(coreModule)
+                    .setRepositoryModule(RepositoryModule())
+                    .setRequestModule(appModule)
+                    .setCoreModule(coreModule)
                     .build()
                     .createDocumentRepository()
             val eventRepository = DaggerEventComponent.builder()
-                .eventModule(EventModule())
-                .appModule(appModule)
-                .coreModule(coreModule)
+                .setEventModule(EventModule())
+                .setNativeModule(appModule)
+                .setCoreModule(coreModule)
                 .build()
                 .eventRepository
             val notificationChannelRepository = DaggerNotificationComponent.builder()
-                .notificationModule(NotificationModule())
-                .appModule(appModule)
-                .coreModule(coreModule)
+                .settingsModule(NotificationModule())
+                .dataModule(appModule)
+                .configModule(coreModule)
                 .build()
                 .repository
             val permissionRepository = DaggerPermissionComponent.builder()
-                .permissionModule(PermissionModule())
-                .appModule(appModule)
-                .coreModule(coreModule)
+                .setModule(PermissionModule())
+                .setHookModule(appModule)
+                .setSharedModule(coreModule)
                 .build()
                 .createPermissionRepository()
             val productRepository = DaggerProductComponent.builder()
                 .productModule(ProductModule())
-                .coreModule(coreModule)
+                .contextModule(coreModule)
                 .build()
-                .productInformation
+                .productInformation()
             val smartCard = DaggerSmartCardComponent.builder()
                 .authenticationModule(appModule)
                 .commonModule(coreModule)
                 .build()
                 .provideSmartCard()
             val codedValuesDataSource: CodeValueLookup = AppComponentImpl.builder()
-                .codedValuesModule(CodedValuesModule())
-                .coreModule(coreModule)
+                .setAppModule(CodedValuesModule())
+                .setCoreModule(coreModule)
                 .build()
                 .createFacade()
             // Taken from `coreModule` directly, not from a component.

@@ -10,13 +10,13 @@ import java.util.List;
 public interface ConfigReader {
     List<String> listValues(String key) throws EpaException;
 
-    List<String> listNames(String key) throws EpaException;
+    List<String> recommendedFormatCodesForMimeType(String key) throws EpaException;
 
-    String lookup(String key, String secret, String credential) throws EpaException;
+    String metadataForStructuredUpload(String key, String secret, String credential) throws EpaException;
 
     String fetchValue(String key, String secret) throws EpaException;
 
-    String fetchSecret(String key, String credential) throws EpaException;
+    String metadataForDocumentUpload(String key, String credential) throws EpaException;
 
-    List<String> listEntries(String key) throws EpaException;
+    List<String> recommendedValues(String key) throws EpaException;
 }

@@ -29,6 +29,6 @@ public final class DependencyRepository implements DependencySource {
     public List<Dependency> loadDependencies() throws JsonProcessingException, EpaException {
         // Errors from reading and from parsing propagate unchanged; nothing is cached, so each
         // call reads the source again.
-        return this.converter.toList(this.cardSource.readAll(), Dependency.class);
+        return this.converter.toList(this.cardSource.getCppDependencies(), Dependency.class);
     }
 }

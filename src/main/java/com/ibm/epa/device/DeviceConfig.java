@@ -7,65 +7,65 @@ import com.ibm.epa.client.model.error.EpaException;
  * EpaException.
  */
 public interface DeviceConfig {
-    double computeRatio(double leftValue, double rightValue, double baseValue) throws EpaException;
+    double computeRatio(double leftValue, double rightValue, double baseValue);
 
-    double sumSamples(short[] audioSamples) throws EpaException;
+    double sumSamples(short[] audioSamples);
 
-    String getSetting(String key) throws EpaException;
+    String getNotificationPeriod(String key);
 
-    void storeSetting(String key, String value) throws EpaException;
+    void setNotificationPeriod(String key, String value);
 
     void storeBytes(String key, byte[] value) throws EpaException;
 
     /**
      * Flag comes first, then key, the reverse of storeSetting's key-first order.
      */
-    void saveFlag(boolean flag, String key) throws EpaException;
+    void setNotificationEnabled(boolean flag, String key);
 
-    String getProperty(String key) throws EpaException;
+    String getDeviceId(String key);
 
     /**
      * Same flag-then-key order as saveFlag.
      */
-    void saveToggle(boolean flag, String key) throws EpaException;
+    void setShowPermissionsOnUpload(boolean flag, String key);
 
-    String getLabel(String key) throws EpaException;
+    String getFamilyName(String key);
 
-    boolean isEnabled() throws EpaException;
+    boolean isEnabled();
 
-    boolean hasSetting(String key) throws EpaException;
+    boolean isNotificationEnabled(String key);
 
-    String getHeader(String key) throws EpaException;
+    String getDeviceName(String key) throws EpaException;
 
     /**
      * Returns a boxed Long, so callers must check for null before unboxing.
      */
-    Long getNumber(String key) throws EpaException;
+    Long getLastLogIn(String key) throws EpaException;
 
-    boolean isSet(String key) throws EpaException;
+    boolean getShowPermissionsOnUpload(String key);
 
-    String getAccessGatewayFqdn() throws EpaException;
+    String getAccessGatewayFqdn();
 
-    int getAccessGatewayPort() throws EpaException;
+    int getAccessGatewayPort();
 
-    String getDefaultDeviceName() throws EpaException;
+    String getDefaultDeviceName();
 
-    String getRecordId() throws EpaException;
+    String getRecordId();
 
-    String getValue(String key) throws EpaException;
+    String getHomeCommunityId(String key) throws EpaException;
 
     byte[] getBytes(String key) throws EpaException;
 
-    String getName(String key) throws EpaException;
+    String getGivenName(String key);
 
     /**
      * Takes the whole user configuration as one JSON string.
      */
     void resetUserConfiguration(String userConfigurationJson) throws EpaException;
 
-    void setAccessGatewayFqdn(String fqdn) throws EpaException;
+    void setAccessGatewayFqdn(String fqdn);
 
-    void setAccessGatewayPort(int port) throws EpaException;
+    void setAccessGatewayPort(int port);
 
-    void setDefaultDeviceName(String defaultDeviceName) throws EpaException;
+    void setDefaultDeviceName(String defaultDeviceName);
 }

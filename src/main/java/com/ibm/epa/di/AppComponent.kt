@@ -230,13 +230,13 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
                                                                                      AudioFormat.CHANNEL_IN_MONO,
                                                                                      AudioFormat.ENCODING_PCM_16BIT),
                                                         0
-            ).build()
+            ).bufferSize
           ),
           AccelerometerEntropy(
             AccelerometerSource(
-              provideSensorManager(),
+              provideSensorManager()!!,
               Preconditions.checkNotNull(
-                provideSensorManager()!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                provideSensorManager()!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!,
                 "Cannot return null from a non-@Nullable @Provides method"),
               Preconditions.checkNotNull(
                 AccelerometerListener(),

@@ -1,5 +1,7 @@
 package com.ibm.epa.di;
 
+import com.ibm.epa.client.model.configuration.Configuration;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -11,4 +13,5 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = HookModule.class)
 public interface HookComponent {
+    Configuration getConfiguration();
 }

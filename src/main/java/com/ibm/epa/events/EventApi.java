@@ -15,6 +15,6 @@ public interface EventApi {
      */
     List<String> parseXml(String xml) throws EpaException;
 
-    String fetchSignatureServiceAccess(String serviceName, int version, String format, String randomChallengeId) throws
+    String querySignatureServiceAccessStatistics(String serviceName, int version, String format, String randomChallengeId) throws
          EpaException;
 }

@@ -43,10 +43,10 @@ class PaceAuthenticator(
         // cut out tlv encoding
         val eNonce = ecryptedNonce.substring(8, ecryptedNonce.length - 4)
 
-        session.storePaceAlgorithm(paceAlg)
+        session.initProtocol(paceAlg)
 
         // Schritt 2 des Geheimnisabgleichs
-        val recordId = session.recordId2
+        val recordId = session.ownFirstPublicKey
         val cardPublicKey = recordId.take(64)
         val cardPublicCode = recordId.takeLast(64)
         val step2output1 = buildAuthTlv(Pair(cardPublicKey, cardPublicCode), 1)
@@ -60,12 +60,12 @@ class PaceAuthenticator(
         val step2OutputStr = codec.bytesToHex(step2output)
         val kifdpubic = step2OutputStr.substring(2)
         // store data for later
-        session.storeCan(can)
-        session.storeEncryptedNonce(eNonce)
-        session.storeCardMappingKey(kifdpubic)
+        session.setCanPassword(can)
+        session.setPeerEncryptedNonce(eNonce)
+        session.setPeerFirstPublicKey(kifdpubic)
 
         // Schritt 3 des Geheimnisabgleichs
-        val pinstate = session.pinState
+        val pinstate = session.ownSecondPublicKey
         val icstCmdString = buildAuthTlv(
             Pair(pinstate.take(64), pinstate.takeLast(64)), 2
         )
@@ -75,7 +75,7 @@ class PaceAuthenticator(
         val icst = step3.copyOfRange(4, step3.size - 2)
         val ths = codec.bytesToHex(icst)
         val kicctpublic = ths.substring(2)
-        session.storeCardPublicKey(kicctpublic)
+        session.setPeerSecondPublicKey(kicctpublic)
 
         // Schritt 4 des Geheimnisabgleichs
         val authtoken = TlvNode(
@@ -85,10 +85,10 @@ class PaceAuthenticator(
                 "86", "04$kicctpublic"
             )
         ).toString()
-        session.resetSession()
+        session.createSecureMessagingClient()
 
         var macInput1 = authtoken
-        val macOutput1 = crypto.mac(macInput1)
+        val macOutput1 = crypto.generateMessageAuthenticationCode(macInput1)
         val combinedTlv = TlvNode(
             "7C", TlvNode("85", macOutput1).toString()
         )
@@ -113,7 +113,7 @@ class PaceAuthenticator(
                 "86", "04${pinstate.take(64)}${pinstate.takeLast(64)}"
             ).toString()
         ).toString().uppercase()
-        val ingredients2 = crypto.mac(tlv)
+        val ingredients2 = crypto.generateMessageAuthenticationCode(tlv)
 
         // Check if the tokens match
         if (!time.equals(ingredients2, true)) {

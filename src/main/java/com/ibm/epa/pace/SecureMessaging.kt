@@ -28,7 +28,7 @@ class SecureMessaging(
             return unwrapped
         }
 
-        cipher.clearCardState()
+        cipher.increaseNonce()
 
         // create tlv object from the returned data, then parse that tlv tree for needed data
         val dataToTlv = TlvNode(codec.bytesToHex(response.data));
@@ -36,17 +36,17 @@ class SecureMessaging(
         val tlv80 = dataToTlv.findByTag("81")
         // unwrapped data
         if (tlv80 != null)
-            unwrapped.data = codec.hexToBytes(tlv80.value)
+            unwrapped.data = codec.hexToBytes(tlv80.getValue())
 
         val tlv87 = dataToTlv.findByTag("87")
 
         // decrypt the return tlv87,
         if (tlv87 != null) {
             // strip first two chars
-            val vall = tlv87.value.substring(2)
+            val vall = tlv87.getValue().substring(2)
 
             // decrypt the message payload
-            val vals = cipher.decrypt(vall)
+            val vals = cipher.decryptMessage(vall)
 
             val data2 = codec.hexToBytes(vals)
             if (isPinProcess) {
@@ -72,7 +72,7 @@ class SecureMessaging(
         // unwrapped statusword
         val tlv99 = dataToTlv.findByTag("99")
         if (tlv99 != null) {
-            val data2 = codec.hexToBytes(tlv99.value)
+            val data2 = codec.hexToBytes(tlv99.getValue())
             codec.bytesToHex(data2, false)
             unwrapped.statusWord = (data2[0].toInt() and 0xFF shl 8) or (data2[1].toInt() and 0xFF)
         }
@@ -89,9 +89,9 @@ class SecureMessaging(
     @Throws(EpaException::class)
     fun wrap(apdu: CommandApdu, isPin: Boolean): CommandApdu {
         // setup
-        val dataHex = apdu.dataHex
+        val dataHex = apdu.getDataHex()
 
-        cipher.clearCardState()
+        cipher.increaseNonce()
         // convert this to a cmdHeader
         val bytes = ByteArray(4)
         bytes[0] = (apdu.cla.toInt() or 0x0C).toByte();
@@ -117,8 +117,8 @@ class SecureMessaging(
             var paddedMessage = padToBlock(dataHex, 16)
 
             // encrypt the message
-            val encryptedData = cipher.encrypt(paddedMessage)
-            cryptedData = cipher.cardState;
+            val encryptedData = cipher.encryptMessage(paddedMessage)
+            cryptedData = cipher.currentNonce;
 
             if (dataHex.isNotEmpty()) {
                 tlv87 = "01$encryptedData"
@@ -127,7 +127,7 @@ class SecureMessaging(
         }
 
         if (dataHex.isEmpty() || !isPin) {
-            cryptedData = cipher.cardState
+            cryptedData = cipher.currentNonce
         }
 
         var tlv97: TlvNode = TlvNode("97", "0000")
@@ -159,7 +159,7 @@ class SecureMessaging(
         val paddedStr2 = padToBlock(concatStr, 16)
 
         // secure the data
-        val tlv8E = TlvNode("8E", cipher.mac(paddedStr2))
+        val tlv8E = TlvNode("8E", cipher.generateMessageAuthenticationCode(paddedStr2))
 
         // return the protected data
         val protectedApdu =
@@ -170,8 +170,8 @@ class SecureMessaging(
         protectedApdu.p2 = apdu.p2;
 
         val data = codec.hexToBytes(tlv87 + tlv8E.toString())
-        protectedApdu.data = data
-        protectedApdu.setLe(0)
+        protectedApdu.setData(data)
+        protectedApdu.le = 0
         protectedApdu.apduCase = ApduCase.CASE_4E;
         "wrapped protectedApdu: $protectedApdu"
         return protectedApdu;

@@ -16,7 +16,7 @@ public final class AuthProxy {
       String capturedNonce
   ) {
     return Single
-        .fromCallable(() -> client.authenticate(capturedReferenceMessage, capturedNonce));
+        .fromCallable(() -> client.changePin(capturedReferenceMessage, capturedNonce));
   }
 
 }

@@ -13,7 +13,7 @@ public final class LookupProxy {
 
   public final Single<VerifyStatus> fetchObject(String capturedToken) {
     return Single
-        .fromCallable(() -> client.fetchObject(capturedToken));
+        .fromCallable(() -> client.verifyPin(capturedToken));
   }
 
 }

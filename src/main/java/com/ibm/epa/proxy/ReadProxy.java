@@ -12,7 +12,7 @@ public final class ReadProxy {
 
   public final Single<byte[]> readFile(String capturedBlob) {
     return Single
-        .fromCallable(() -> client.readFile(capturedBlob));
+        .fromCallable(() -> client.readData(capturedBlob));
   }
 
 }

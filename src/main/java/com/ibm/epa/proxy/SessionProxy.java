@@ -13,7 +13,7 @@ public final class SessionProxy {
 
   public final Single<ResetRCStatus> checkPassword(String pin, String puk) {
     return Single
-        .fromCallable(() -> client.checkPassword(pin, puk));
+        .fromCallable(() -> client.resetRetryCounter(pin, puk));
   }
 
 }

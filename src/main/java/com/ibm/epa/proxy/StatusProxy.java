@@ -1,7 +1,7 @@
 package com.ibm.epa.proxy;
 
 import com.ibm.epa.auth.NfcCardChannel;
-import com.ibm.epa.card.status.CardType;
+import com.ibm.epa.card.data.status.PaymentCardStatus;
 
 import io.reactivex.Single;
 
@@ -11,7 +11,7 @@ public final class StatusProxy {
     this.client = client;
   }
 
-  public final Single<CardType> fetchStatus() {
+  public final Single<PaymentCardStatus> fetchStatus() {
     return Single
         .fromCallable(() -> {
           String message = "proxy: " + client;

@@ -24,7 +24,7 @@ public final class TerminalProxy {
 
   public final Completable selectFile(String commandBytes) {
     return Completable.create((emitters) -> {
-      this.client.selectFile(commandBytes);
+      this.client.enterPin(commandBytes);
       emitters.onComplete();
     });
   }

@@ -10,12 +10,12 @@ public final class CommandCodec {
   private final SecureMessaging secureMessaging;
   private final HexUtil formatter;
   public final byte[] encodeCommand(CommandApdu cmd, boolean protectWithSM) throws EpaException {
-    CommandApdu encCmd = this.secureMessaging.encrypt(cmd, protectWithSM);
+    CommandApdu encCmd = this.secureMessaging.wrap(cmd, protectWithSM);
     return this.formatter.hexToBytes(encCmd.toString());
   }
   public final ResponseApdu decodeResponse(byte[] rawData, boolean protectWithSM) throws EpaException {
     ResponseApdu res = new ResponseApdu(rawData);
-    return this.secureMessaging.decrypt(res, protectWithSM);
+    return this.secureMessaging.unwrap(res, protectWithSM);
   }
   public CommandCodec(SecureMessaging secureMessaging, HexUtil formatter) {
     this.secureMessaging = secureMessaging;

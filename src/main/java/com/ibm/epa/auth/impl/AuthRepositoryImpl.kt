@@ -5,7 +5,7 @@ import com.ibm.epa.apdu.HexUtil
 import com.ibm.epa.auth.CardSession
 import com.ibm.epa.session.SessionData
 import com.ibm.epa.internal.authentication.secure.ConfigurationStorageService
-import com.ibm.epa.internal.authentication.secure.ConfigurationStorageServiceImpl
+import com.ibm.epa.internal.authentication.secure.SecureConfigurationStorage
 import com.ibm.epa.util.Base64Decoder
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -25,11 +25,11 @@ internal class AuthRepositoryImpl @Inject constructor(
      * Byte arrays go to CardSession as single-line Base64 (NO_WRAP). String results come back
      * decoded by cryptoHelper.
      */
-    override fun provideChallenge(challenge: ByteArray): Single<ByteArray> {
+    override fun hashChallenge(challenge: ByteArray): Single<ByteArray> {
         // fromCallable defers the session call until subscription and delivers its exceptions as
         // onError.
         return Single.fromCallable {
-            serverClient.exchangeChallenge(Base64.encodeToString(challenge, Base64.NO_WRAP))
+            serverClient.deriveKeysAndGetVAUChallenge(Base64.encodeToString(challenge, Base64.NO_WRAP))
         }.map { cryptoHelper.decode(it) }
     }
 
@@ -43,30 +43,30 @@ internal class AuthRepositoryImpl @Inject constructor(
     override fun resetSession() {
         // The cast throws ClassCastException unless configStorage is a
         // ConfigurationStorageServiceImpl.
-        serverClient.setConfigurationStorage(configStorage as ConfigurationStorageServiceImpl)
+        serverClient.initWithConfiguration(configStorage as SecureConfigurationStorage)
     }
 
-    override fun getSignedResponse(
+    override fun signResponse(
         session: SessionData,
         firstCredential: String,
         secondCredential: String
     ): Single<ByteArray> {
         return Single.fromCallable {
-            String(session.certificate)
-            val encodedCert = Base64.encodeToString(session.certificate, Base64.NO_WRAP)
-            serverClient.signResponse(encodedCert, firstCredential, secondCredential)
+            String(session.getCertificate()!!)
+            val encodedCert = Base64.encodeToString(session.getCertificate(), Base64.NO_WRAP)
+            serverClient.getAuthChallenge(encodedCert, firstCredential, secondCredential)
         }.map { cryptoHelper.decode(it) }
     }
 
     override fun submitResponse(response: ByteArray): Completable {
         // The value returned by submit is discarded. Only completion or an error is signalled.
         return Completable.fromCallable {
-            serverClient.submit(Base64.encodeToString(response, Base64.NO_WRAP))
+            serverClient.authenticateAndAuthorize(Base64.encodeToString(response, Base64.NO_WRAP))
         }
     }
 
     override fun getStatus(): Single<Boolean> {
-        return Single.fromCallable { serverClient.isSessionValid() }
+        return Single.fromCallable { serverClient.isValid() }
     }
 
     override fun logoutSession(): Completable {
@@ -77,7 +77,7 @@ internal class AuthRepositoryImpl @Inject constructor(
 
     override fun getCardData(): Single<ByteArray> {
         // The session id string is Base64-decoded into bytes.
-        return Single.fromCallable { serverClient.getSessionId() }
+        return Single.fromCallable { serverClient.getSgdChallenge() }
             .map { cryptoHelper.decode(it) }
     }
 
@@ -90,7 +90,7 @@ internal class AuthRepositoryImpl @Inject constructor(
         BSNKey: String
     ): Single<String> {
         return Single.fromCallable {
-            serverClient.startAuth(PIN, SessionData, SOAPUsername, SOAPPassword, CardHandle, BSNKey)
+            serverClient.logInWithSignatureService(PIN, SessionData, SOAPUsername, SOAPPassword, CardHandle, BSNKey)
         }
     }
 
@@ -102,13 +102,13 @@ internal class AuthRepositoryImpl @Inject constructor(
         BSNKey: String
     ): Single<String> {
         return Single.fromCallable {
-            serverClient.requestAuth(PIN, SessionData, SOAPUsername, SOAPPassword, BSNKey)
+            serverClient.logInWithKeyPair(PIN, SessionData, SOAPUsername, SOAPPassword, BSNKey)
         }
     }
 
     override fun sendResponse(response: ByteArray): Single<String> {
         return Single.fromCallable {
-            serverClient.transmit(Base64.encodeToString(response, Base64.NO_WRAP))
+            serverClient.finishLogInWithSignedVAUChallenge(Base64.encodeToString(response, Base64.NO_WRAP))
         }
     }
 }

@@ -98,9 +98,9 @@ final class AuthenticationDispatcher<T, R> implements Function<T, R> {
         return (R) completable;
     }
 
-    final SmartCardAuthenticator.LoginFunction loginFunction;
+    final LoginFunction loginFunction;
 
-    AuthenticationDispatcher(SmartCardAuthenticator.LoginFunction loginFunction) {
+    AuthenticationDispatcher(LoginFunction loginFunction) {
         this.loginFunction = loginFunction;
     }
 

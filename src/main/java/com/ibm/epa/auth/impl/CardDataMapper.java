@@ -12,7 +12,7 @@ final class CardDataMapper<T, R> implements Function<T, R> {
     public final R apply(T t) {
         final byte[] it = (byte[]) t;
         new HexUtil().bytesToHex(it, false);
-        return (R) SmartCardAuthenticator.getAuthStore(this.flow.owner).send(it);
+        return (R) SmartCardAuthenticator.getAuthStore(this.flow.owner).submitResponse(it);
     }
 
     final SmartCardAuthenticator.SignFlow flow;

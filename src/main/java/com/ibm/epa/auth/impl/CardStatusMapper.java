@@ -8,7 +8,7 @@ final class CardStatusMapper<T, R> implements Function<T, R> {
      * source.
      */
     public final R apply(T t) {
-        return (R) SmartCardAuthenticator.getChallengeSource(this.flow.owner).getChallenge();
+        return (R) SmartCardAuthenticator.getChallengeSource(this.flow.owner).provideCardData();
     }
 
     final SmartCardAuthenticator.ChallengeFlow flow;

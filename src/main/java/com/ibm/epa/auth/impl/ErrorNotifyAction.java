@@ -7,7 +7,7 @@ final class ErrorNotifyAction implements Action {
      * Forwards the captured error to the owner's handleFailure when run.
      */
     public final void run() {
-        handler.loginFunction.owner.handleFailure(error);
+        handler.owner.owner.handleFailure(error);
     }
 
     final LoginErrorHandler handler;

@@ -20,6 +20,6 @@ final class HashChallengeMapper<T, R> implements Function<T, R> {
     public final R apply(T t) {
         final byte[] challengeBytes = (byte[]) t;
         new HexUtil().bytesToHex(challengeBytes, false);
-        return (R) SmartCardAuthenticator.getChallengeResponder(flow.owner).respond(challengeBytes);
+        return (R) SmartCardAuthenticator.getChallengeResponder(flow.owner).provideHashedChallenge(challengeBytes);
     }
 }

@@ -11,7 +11,7 @@ final class HashFunction<T, R> implements Function<T, R> {
      */
     public final R apply(T t) throws NoSuchAlgorithmException {
         final byte[] challengeBytes = (byte[]) t;
-        return (R) this.flow.owner.getHasher().hash(challengeBytes, "hashed SGD challenge");
+        return (R) this.flow.owner.getHashService().hash(challengeBytes, "hashed SGD challenge");
     }
 
     final SmartCardAuthenticator.ChallengeFlow flow;

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Hides the authentication UI and reports full progress.
  */
-internal class HideAuthUiAction(private val owner: AuthenticationDispatcher) : Action {
+internal class HideAuthUiAction(private val owner: AuthenticationDispatcher<*, *>) : Action {
     /**
      * Both calls are null-safe, so nothing happens when no handler is set.
      */

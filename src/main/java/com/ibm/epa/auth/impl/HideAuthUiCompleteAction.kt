@@ -2,7 +2,7 @@ package com.ibm.epa.auth.impl
 
 import io.reactivex.functions.Action
 
-internal class HideAuthUiCompleteAction(private val owner: AuthenticationDispatcher) :
+internal class HideAuthUiCompleteAction(private val owner: AuthenticationDispatcher<*, *>) :
     Action {
     /**
      * Same as HideAuthUiAction: it hides the UI and sets progress to 1.0, and does nothing without

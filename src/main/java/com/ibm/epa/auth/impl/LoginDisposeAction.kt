@@ -4,7 +4,7 @@ import com.ibm.epa.client.model.error.OperationDisposedException
 import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.subscribeBy
 
-internal class LoginDisposeAction(private val owner: SmartCardAuthenticator.LoginFunction) :
+internal class LoginDisposeAction(private val owner: LoginFunction) :
     Action {
     /**
      * Logout runs on the io scheduler. doFinally then reports the disposal exception on the main
@@ -13,9 +13,9 @@ internal class LoginDisposeAction(private val owner: SmartCardAuthenticator.Logi
     override fun run() {
         val exception =
             OperationDisposedException("Login operation has been disposed before it could complete.")
-        owner.authenticator.logoutAction.execute()
-            .subscribeOn(owner.authenticator.threading.ioScheduler())
-            .observeOn(owner.authenticator.threading.mainScheduler())
+        owner.authenticator.logoutAction.logoutSession()
+            .subscribeOn(owner.authenticator.threading.io())
+            .observeOn(owner.authenticator.threading.mainThread())
             .doFinally {
                 owner.authenticator.handleFailure(exception)
             }

@@ -1,5 +1,6 @@
 package com.ibm.epa.auth.impl
 
+import com.ibm.epa.client.model.authentication.AuthenticationData
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -9,16 +10,18 @@ import io.reactivex.functions.Function
  * True completes without UI. Otherwise the subscribeOn nearest the source wins, so the auth UI is
  * created on the main thread.
  */
-internal class LoginFunction(private val owner: SmartCardAuthenticator) :
+internal class LoginFunction(@JvmField val owner: SmartCardAuthenticator) :
     Function<Boolean, CompletableSource> {
+    val authenticator: SmartCardAuthenticator get() = owner
+
     override fun apply(t: Boolean): CompletableSource {
         return if (t) {
             Completable.complete()
         } else {
-            Single.create(ShowAuthUiOnSubscribe(this)).subscribeOn(owner.threading.mainThread())
-                .flatMapCompletable(AuthenticationDispatcher(this))
+            Single.create(ShowAuthUiOnSubscribe<AuthenticationData>(this)).subscribeOn(owner.threading.mainThread())
+                .flatMapCompletable(AuthenticationDispatcher<AuthenticationData, Completable>(this))
                 .doOnDispose(LoginDisposeAction(this))
-                .doOnError(LoginErrorHandler(this))
+                .doOnError(LoginErrorHandler<Throwable>(this))
                 .doFinally(ProgressResetAction(this))
                 .subscribeOn(owner.threading.io())
         }

@@ -10,9 +10,9 @@ final class ProgressResetAction implements Action {
         loginFunction.owner.setLoggingIn(false);
     }
 
-    final SmartCardAuthenticator.LoginFunction loginFunction;
+    final LoginFunction loginFunction;
 
-    ProgressResetAction(SmartCardAuthenticator.LoginFunction loginFunction) {
+    ProgressResetAction(LoginFunction loginFunction) {
         this.loginFunction = loginFunction;
     }
 }

@@ -11,14 +11,14 @@ import io.reactivex.SingleOnSubscribe
  * Shows the authentication UI via the authentication handler and emits the entered authentication data,
  * or an error when no handler is set.
  */
-internal class ShowAuthUiOnSubscribe<T>(private val owner: SmartCardAuthenticator.LoginFunction) :
+internal class ShowAuthUiOnSubscribe<T>(private val owner: LoginFunction) :
     SingleOnSubscribe<AuthenticationData> {
     /**
      * The logging-in flag is set before the handler check, so it is set on both the success path
      * and the error path.
      */
     override fun subscribe(emitter: SingleEmitter<AuthenticationData>) {
-        owner.authenticator.setLoggingIn(true)
+        owner.authenticator.loggingIn = true
         owner.authenticator.authenticationHandler?.let {
             it.showAuthenticationUI(
                 AuthenticationRequestReason.LOG_IN,
@@ -29,7 +29,7 @@ internal class ShowAuthUiOnSubscribe<T>(private val owner: SmartCardAuthenticato
             )
         } ?: run {
             // Without a handler, the Single fails with a localized ClientErrorException.
-            emitter.onError(ClientErrorException(owner.authenticator.getStringResolver().getString(R.string.auth_handler_missing)))
+            emitter.onError(ClientErrorException(owner.authenticator.stringResolver.getString(R.string.auth_handler_missing)))
         }
     }
 }

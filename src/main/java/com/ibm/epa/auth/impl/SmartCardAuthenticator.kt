@@ -5,6 +5,7 @@ import android.nfc.tech.IsoDep
 import com.ibm.epa.R
 import com.ibm.epa.apdu.HexUtil
 import com.ibm.epa.card.status.PasswordStatus
+import com.ibm.epa.card.status.ResultCode
 import com.ibm.epa.card.data.status.PaymentCardStatus
 import com.ibm.epa.card.status.VerificationStatus
 import com.ibm.epa.proxy.AuthProxy
@@ -184,7 +185,7 @@ class SmartCardAuthenticator @Inject constructor(
                         SessionData(tagProperties.label, tagProperties.data),
                         firstCredential,
                         secondCredential
-                    ).doOnSuccess(ChallengeConsumer(this))
+                    ).doOnSuccess(ChallengeConsumer<ByteArray>(ChallengeHolder(this)))
                 }
             }.flatMap {
                 verifier.fetchObject(pin)
@@ -199,7 +200,7 @@ class SmartCardAuthenticator @Inject constructor(
                     }
                     it.state == VerificationStatus.WRONG_SECRET_WARNING -> Completable.error(
                         IncorrectCodeException(
-                            it.retryCounter,
+                            it.retryCounter!!,
                             "Wrong PIN, ${it.retryCounter} attempts remaining."
                         )
                     )
@@ -311,27 +312,27 @@ class SmartCardAuthenticator @Inject constructor(
             .flatMapCompletable {
                 // Same mapping as login verification, except that success also reports FINISHED.
                 when (it.state) {
-                    PasswordStatus.MEMORY_FAILURE -> Completable.error(InvalidCardException(it.toString()))
-                    PasswordStatus.OBJECT_NOT_FOUND -> Completable.error(
+                    ResultCode.MEMORY_FAILURE -> Completable.error(InvalidCardException(it.toString()))
+                    ResultCode.OBJECT_NOT_FOUND -> Completable.error(
                         InvalidCardException(it.toString())
                     )
-                    PasswordStatus.PASSWORD_BLOCKED -> Completable.error(
+                    ResultCode.PASSWORD_BLOCKED -> Completable.error(
                         PINBlockedException(
                             stringResolver.getString(R.string.nfc_password_blocked)
                         )
                     )
-                    PasswordStatus.PASSWORD_PROTECTED -> Completable.error(
+                    ResultCode.PASSWORD_PROTECTED -> Completable.error(
                         PINBlockedException(
                             stringResolver.getString(R.string.nfc_password_blocked)
                         )
                     )
-                    PasswordStatus.WRONG_SECRET_WARNING -> Completable.error(
+                    ResultCode.WRONG_SECRET_WARNING -> Completable.error(
                         IncorrectCodeException(
-                            it.retryCounter,
+                            it.retryCounter!!,
                             "Wrong PIN, ${it.retryCounter} attempts remaining"
                         )
                     )
-                    PasswordStatus.OK -> {
+                    ResultCode.OK -> {
                         notifyStatus(SmartCardInteractionStatus.FINISHED)
                         Completable.complete()
                     }
@@ -422,7 +423,7 @@ class SmartCardAuthenticator @Inject constructor(
                         InvalidCardException(it.state.toString())
                     )
                     it.state == PasswordStatus.WRONG_SECRET_WARNING -> Completable.error(
-                        IncorrectCodeException(it.retryCounter, "Wrong PUK, ${it.retryCounter} attempts remaining")
+                        IncorrectCodeException(it.retryCounter!!, "Wrong PUK, ${it.retryCounter} attempts remaining")
                     )
                     // For a PUK, a blocked status is reported as a terminated card, not as
                     // PINBlockedException as in changePin.
@@ -449,9 +450,9 @@ class SmartCardAuthenticator @Inject constructor(
     override fun logInAfterError(error: Throwable): Completable {
         return Completable.fromCallable {
             if (error is AuthenticationException) {
-                errorReporter.setCardPin(error.debugDescription ?: "")
+                errorReporter.logOutWithReasonAuthenticationError(error.debugDescription ?: "")
             } else {
-                errorReporter.setCardCan(error.message ?: "")
+                errorReporter.logOutWithReasonInternalError(error.message ?: "")
             }
         }
     }
@@ -477,7 +478,39 @@ class SmartCardAuthenticator @Inject constructor(
         private const val PROGRESS_INITIAL_STEP = 0.2
         private const val PROGRESS_REDIRECT_UI = 0.5
         private const val PROGRESS_DONE = 1.0
+
+        @JvmStatic
+        fun getAuthStore(owner: SmartCardAuthenticator) = owner.authStore
+
+        @JvmStatic
+        fun getChallengeSource(owner: SmartCardAuthenticator) = owner.unblockAction
+
+        @JvmStatic
+        fun getChallengeResponder(owner: SmartCardAuthenticator) = owner.schedulerProvider
+
+        @JvmStatic
+        fun getErrorMapper(owner: SmartCardAuthenticator) = owner.errorMapper
+
+        @JvmStatic
+        fun getThreading(owner: SmartCardAuthenticator) = owner.threading
+
+        @JvmStatic
+        fun getStringResolver(owner: SmartCardAuthenticator) = owner.stringResolver
     }
+
+    /**
+     * Steps of the login chain in startAuthentication and setNfcConnection; each hands its
+     * function objects the authenticator they work on.
+     */
+    class ChallengeHolder(@JvmField val owner: SmartCardAuthenticator)
+
+    class FirstStepFlow(@JvmField val owner: SmartCardAuthenticator)
+
+    class SignFlow(@JvmField val owner: SmartCardAuthenticator)
+
+    class ChallengeFlow(@JvmField val owner: SmartCardAuthenticator)
+
+    class SubmitFlow(@JvmField val owner: SmartCardAuthenticator)
 
     /**
      * Must be subscribed before setNfcConnection completes, otherwise the challenge bytes are
@@ -487,26 +520,26 @@ class SmartCardAuthenticator @Inject constructor(
         Single.create<ByteArray> { emitter ->
             byteEmitter = emitter
         }.observeOn(threading.mainThread())
-            .flatMap { Single.fromCallable(ProgressBytesCallable40(this, it)) }
+            .flatMap { Single.fromCallable(ProgressBytesCallable40<ByteArray>(FirstStepFlow(this), it)) }
             .observeOn(threading.io())
             .flatMap {
                 hashService.hash(it, "hashed auth challenge")
-                    .flatMapCompletable(CardDataMapper(this))
-                    .toSingle(UnitCallable.instance)
+                    .flatMapCompletable(CardDataMapper<ByteArray, Completable>(SignFlow(this)))
+                    .toSingle(UnitCallable.INSTANCE)
             }.flatMap {
                 Single.just("")
-                    .flatMap(CardStatusMapper(this))
+                    .flatMap(CardStatusMapper<String, Single<ByteArray>>(ChallengeFlow(this)))
                     .subscribeOn(threading.mainThread())
                     .observeOn(threading.io())
-                    .flatMap(HashFunction(this))
+                    .flatMap(HashFunction<ByteArray, Single<ByteArray>>(ChallengeFlow(this)))
                     .observeOn(threading.mainThread())
-                    .flatMap(ChallengeSingleMapper(this))
+                    .flatMap(ChallengeSingleMapper<ByteArray, Single<ByteArray>>(ChallengeFlow(this)))
                     .observeOn(threading.io())
-                    .flatMap(HashChallengeMapper(this))
-                    .retry(4, TransientErrorPredicate.instance)
+                    .flatMap(HashChallengeMapper<ByteArray, Single<ByteArray>>(ChallengeFlow(this)))
+                    .retry(4, TransientErrorPredicate.INSTANCE)
             }
             .observeOn(threading.mainThread())
-            .flatMap { Single.fromCallable(ProgressBytesCallable(this, it)) }
+            .flatMap { Single.fromCallable(ProgressBytesCallable<ByteArray>(SubmitFlow(this), it)) }
             .observeOn(threading.io())
             .flatMap {
                 hashService.hash(it, "hashed VAU challenge")
@@ -599,7 +632,7 @@ class SmartCardAuthenticator @Inject constructor(
     /**
      * Both receivers are optional. Either one may be null and is then skipped.
      */
-    private fun notifyStatus(status: SmartCardInteractionStatus) {
+    internal fun notifyStatus(status: SmartCardInteractionStatus) {
         authenticationHandler?.updateSmartCardInteractionStatus(status)
         statusListener?.invoke(status)
     }

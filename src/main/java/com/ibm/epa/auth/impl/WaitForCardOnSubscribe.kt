@@ -5,20 +5,20 @@ import com.ibm.epa.client.model.error.InactivityException
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
-internal class WaitForCardOnSubscribe(private val owner: AuthenticationDispatcher) :
+internal class WaitForCardOnSubscribe(private val owner: AuthenticationDispatcher<*, *>) :
     CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         // Subscribers see the waiting status before the wait begins.
-        owner.loginFunction.authenticator.dispatchStatus(SmartCardInteractionStatus.WAITING_FOR_CARD)
+        owner.loginFunction.authenticator.notifyStatus(SmartCardInteractionStatus.WAITING_FOR_CARD)
 
         owner.loginFunction.authenticator.apply {
             // The emitter is stored so that the timeout callback can fail it with
             // InactivityException.
             loginEmitter = emitter
-            connectionLock.onTimeout = {
+            connectionLock.onFinished = {
                 loginEmitter?.onError(InactivityException("Login timed out while waiting for NFC connection"))
             }
-            connectionLock.awaitConnection()
+            connectionLock.startCountdown()
         }
     }
 }

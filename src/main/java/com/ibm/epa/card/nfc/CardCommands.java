@@ -84,7 +84,7 @@ public final class CardCommands {
         // Only 27904 throws here; every other status word, failures included, is returned for the
         // caller to check.
         if (response.getStatusWord() == 27904)
-            throw new InternalErrorException(null, 1, null);
+            throw new InternalErrorException();
         return response;
     }
 
@@ -94,7 +94,7 @@ public final class CardCommands {
     public final ResponseApdu selectDfHca(final IsoDep isoDep) throws EpaException, IOException {
         ResponseApdu response = transmit(this, isoDep, this.keyEncoder.getSelectAid(), true, false, 8);
         if (response.getStatusWord() == 27904)
-            throw new InternalErrorException(null, 1, null);
+            throw new InternalErrorException();
         return response;
     }
 
@@ -106,7 +106,7 @@ public final class CardCommands {
         // check for 36864 themselves.
         ResponseApdu response = transmit(this, isoDep, this.keyEncoder.getSelectHealthApp(), true, false, 8);
         if (response.getStatusWord() == 27904)
-            throw new InternalErrorException(null, 1, null);
+            throw new InternalErrorException();
         return response;
     }
 

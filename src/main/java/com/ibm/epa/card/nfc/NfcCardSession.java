@@ -7,7 +7,7 @@ import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.apdu.ResponseApdu;
 import com.ibm.epa.session3.Padder;
 import com.ibm.epa.session3.TlvExtractor;
-import com.ibm.epa.card.status.CardType;
+import com.ibm.epa.card.data.status.PaymentCardStatus;
 import com.ibm.epa.card.status.ChangePinStatus;
 import com.ibm.epa.card.status.ResetRCStatus;
 import com.ibm.epa.card.status.VerifyStatus;
@@ -75,16 +75,16 @@ public final class NfcCardSession implements NfcCardChannel {
     }
 
     @Override
-    public void writePin(final String message) throws EpaException, IOException {
+    public void enterPin(final String message) throws EpaException, IOException {
         this.productReader.transmit(isoDep, message);
     }
 
     @Override
-    public CardType getCardInfo() throws IOException {
+    public PaymentCardStatus getCardInfo() throws IOException {
         // Sends the select command raw, without the codec, and the detector classifies the hex of
         // the whole response.
         byte[] response = this.commands.readBinary(isoDep);
-        HexUtil.bytesToHexDefault(this.apduFormatter, response, false, 2);
+        this.apduFormatter.bytesToHex(response, false);
         String toBeTransmitted_c00 = this.apduFormatter.bytesToHex(response, false);
         return this.certificateParser.detect(toBeTransmitted_c00);
     }
@@ -95,11 +95,11 @@ public final class NfcCardSession implements NfcCardChannel {
         commands.selectMasterFile(isoDep);
         // Step 2: Read the data holding the eGK version
         ResponseApdu response = commands.selectDf(isoDep);
-        HexUtil.bytesToHexDefault(this.apduFormatter, response.getData(), false, 2);
+        this.apduFormatter.bytesToHex(response.getData(), false);
         // Only a value of exactly three bytes is accepted; any other length throws
         // IllegalStateException.
         byte[] bytesWithSerial = this.cardCommands.extractTlvValue((byte) 193, (byte) 3, response.getData());
-        HexUtil.bytesToHexDefault(this.apduFormatter, bytesWithSerial, false, 2);
+        this.apduFormatter.bytesToHex(bytesWithSerial, false);
         if (bytesWithSerial.length != 3) {
             throw new IllegalStateException("No valid eGK Version2 Nr found");
         }
@@ -113,7 +113,7 @@ public final class NfcCardSession implements NfcCardChannel {
         int value = (first * 65536) + (second * 256) + third;
         boolean isOld = value < 262912;
         if (isOld) {
-            throw new OutdatedCardException(null, 1, null);
+            throw new OutdatedCardException();
         }
         // Returns the three version bytes as hex, not the computed number.
         return apduFormatter.bytesToHex(bytesWithSerial, false);
@@ -150,17 +150,17 @@ public final class NfcCardSession implements NfcCardChannel {
     }
 
     @Override
-    public byte[] readRecord(final String message) throws EpaException, IOException {
+    public byte[] readData(final String message) throws EpaException, IOException {
         // Mask 12 sets both default bits, so the zeros passed here are replaced: p1 becomes 132
         // and p2 stays 0.
         ResponseApdu responseApdu = CardCommands.selectAndAuthenticate(this.commands, this.isoDep, message, (byte) 0, (byte) 0, 12);
         this.apduFormatter.intToHex(responseApdu.getStatusWord());
-        HexUtil.bytesToHexDefault(this.apduFormatter, responseApdu.getData(), false, 2);
+        this.apduFormatter.bytesToHex(responseApdu.getData(), false);
         return responseApdu.getData();
     }
 
     @Override
-    public VerifyStatus readDataObject(final String message) throws EpaException, IOException {
+    public VerifyStatus verifyPin(final String message) throws EpaException, IOException {
         // The Padder pads the message before hex decoding, so callers pass unpadded hex.
         String s = this.hexCodec.padWithLength(message);
         byte[] data = this.apduFormatter.hexToBytes(s);
@@ -171,7 +171,7 @@ public final class NfcCardSession implements NfcCardChannel {
     }
 
     @Override
-    public ResetRCStatus performSignature(String aajtVal, String keyId) throws EpaException, IOException {
+    public ResetRCStatus resetRetryCounter(String aajtVal, String keyId) throws EpaException, IOException {
         String paddedAajt = this.hexCodec.padWithLength(aajtVal);
         byte[] aajt = this.apduFormatter.hexToBytes(paddedAajt);
         byte[] blcd;
@@ -191,7 +191,7 @@ public final class NfcCardSession implements NfcCardChannel {
     }
 
     @Override
-    public ChangePinStatus performKeyAgreement(String oldKeyVal, String newKeyVal) throws EpaException, IOException {
+    public ChangePinStatus changePin(String oldKeyVal, String newKeyVal) throws EpaException, IOException {
         String paddedOldKey = this.hexCodec.padWithLength(oldKeyVal);
         byte[] oldKey = this.apduFormatter.hexToBytes(paddedOldKey);
         String paddedNewKey = this.hexCodec.padWithLength(newKeyVal);

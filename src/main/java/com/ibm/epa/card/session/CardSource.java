@@ -12,5 +12,5 @@ public interface CardSource {
      *
      * @return the read data
      */
-    String readAll() throws EpaException;
+    String getCppDependencies() throws EpaException;
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Defaults apply only when an argument is left out. An explicit null still gives null.
  */
-data class ProductInformation(
+data class ProductInformation @JvmOverloads constructor(
     val productVendorId: String? = "DEIBM",
     val productCode: String? = "epa-fdv",
     val productVersion: String? = "1.0.11-6",

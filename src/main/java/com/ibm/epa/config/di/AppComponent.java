@@ -1,5 +1,7 @@
 package com.ibm.epa.config.di;
 
+import com.ibm.epa.document.store.CodeValueLookup;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -10,4 +12,5 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {AppModule.class})
 public interface AppComponent {
+    CodeValueLookup createFacade();
 }

@@ -23,7 +23,7 @@ public final class ConfigStoreWrapper implements ConfigStore {
 
     @Override
     public boolean containsKey(String key) {
-        return device.isSet(key);
+        return device.getShowPermissionsOnUpload(key);
     }
 
 
@@ -36,7 +36,7 @@ public final class ConfigStoreWrapper implements ConfigStore {
 
     @Override
     public String getSecret(String key) {
-        return device.getProperty(key);
+        return device.getDeviceId(key);
     }
 
 
@@ -48,32 +48,32 @@ public final class ConfigStoreWrapper implements ConfigStore {
     @Override
     public String fetchRemote(String label)
     throws EpaException {
-        return device.getHeader(label);
+        return device.getDeviceName(label);
     }
 
 
     @Override
     public Long getLongValue(String label)
     throws EpaException {
-        return device.getNumber(label);
+        return device.getLastLogIn(label);
     }
 
 
     @Override
     public String getEncryptedValue(String key) {
-        return device.getLabel(key);
+        return device.getFamilyName(key);
     }
 
 
     @Override
     public boolean hasKey(String key) {
-        return device.hasSetting(key);
+        return device.isNotificationEnabled(key);
     }
 
 
     @Override
     public String getSecureValue(String name) {
-        return device.getName(name);
+        return device.getGivenName(name);
     }
 
 
@@ -87,7 +87,7 @@ public final class ConfigStoreWrapper implements ConfigStore {
     @Override
     public String loadToken(String name)
     throws EpaException {
-        return device.getValue(name);
+        return device.getHomeCommunityId(name);
     }
 
 
@@ -121,14 +121,14 @@ public final class ConfigStoreWrapper implements ConfigStore {
     @Override
     public void putFlag(boolean flag,
                         String name) {
-        device.saveFlag(flag, name);
+        device.setNotificationEnabled(flag, name);
     }
 
 
     @Override
     public void putSecureFlag(boolean flag,
                               String name) {
-        device.saveToggle(flag, name);
+        device.setShowPermissionsOnUpload(flag, name);
     }
 
 
@@ -177,13 +177,13 @@ public final class ConfigStoreWrapper implements ConfigStore {
     @Override
     public void setPreference(String key,
                               String value) {
-        device.storeSetting(key, value);
+        device.setNotificationPeriod(key, value);
     }
 
 
     @Override
     public String getPreference(String name) {
-        return device.getSetting(name);
+        return device.getNotificationPeriod(name);
     }
 
 

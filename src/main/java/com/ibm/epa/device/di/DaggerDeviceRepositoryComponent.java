@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.client.model.device.DeviceRepository;
-import com.ibm.epa.common.RequestQueue;
-import com.ibm.epa.common.TokenCache;
+import com.ibm.epa.concurrency.ResettableCountDownTimer;
+import com.ibm.epa.concurrency.SchedulerProvider2;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -69,9 +69,9 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
 
     private Provider<EventApi> transport;
 
-    private Provider<RequestQueue> accountStore;
+    private Provider<ResettableCountDownTimer> accountStore;
 
-    private Provider<TokenCache> tokenProvider;
+    private Provider<SchedulerProvider2> tokenProvider;
 
     private Provider<Hasher> signer;
 
@@ -177,7 +177,7 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
         AuthenticationWithRelogin authentication = documentSource.get();
         // The token cache comes from the static provide method with the stored storageModule, not
         // from tokenProvider. storageModule is read only here.
-        TokenCache tokenCache = TokenCacheFactory.provideTokenCache(storageModule);
+        SchedulerProvider2 tokenCache = TokenCacheFactory.provideTokenCache(storageModule);
         return Preconditions.checkNotNull(new DeviceRepositoryImpl(getDevicesUseCase,
                         removeDeviceUseCase, renameDeviceUseCase, unlockDeviceUseCase,
                         lockDeviceUseCase, tokenCache, authentication),

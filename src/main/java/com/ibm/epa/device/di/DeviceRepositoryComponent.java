@@ -1,5 +1,7 @@
 package com.ibm.epa.device.di;
 
+import com.ibm.epa.client.model.device.DeviceRepository;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -9,4 +11,6 @@ import javax.inject.Singleton;
  */
 @Singleton
 @Component(modules = DeviceModule.class)
-public interface DeviceRepositoryComponent {}
+public interface DeviceRepositoryComponent {
+    DeviceRepository createDeviceRepository();
+}

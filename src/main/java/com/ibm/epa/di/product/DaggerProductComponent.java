@@ -71,7 +71,7 @@ public final class DaggerProductComponent implements ProductComponent {
     Context context = ContextFactory.provideContext(contextModule);
     AssetManager assetManager = Preconditions.checkNotNull(context.getAssets(), "Cannot return null from a non-@Nullable @Provides method");
     OpenSourceLicenses licenses = Preconditions.checkNotNull(new OpenSourceLicenses(dependencySource, assetManager, TransportFactory.provideTransport(contextModule), LogSinkFactory.provideLogSink(contextModule)), "Cannot return null from a non-@Nullable @Provides method");
-    return Preconditions.checkNotNull(new ProductInformation(null, null, null, licenses.getLicenses(), 7, null), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new ProductInformation(licenses.getLicenses()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static final class Builder {

@@ -1,5 +1,7 @@
 package com.ibm.epa.di.product;
 
+import com.ibm.epa.client.model.ProductInformation;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -12,5 +14,5 @@ import javax.inject.Singleton;
     modules = ProductModule.class
 )
 public interface ProductComponent {
-  // Add additional methods for types to inject.
+  ProductInformation productInformation();
 }

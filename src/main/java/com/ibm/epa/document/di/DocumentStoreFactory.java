@@ -1,7 +1,6 @@
 package com.ibm.epa.document.di;
 
 import com.ibm.epa.concurrency.json.JsonConverter;
-import com.ibm.epa.core.document.DocumentApi;
 import com.ibm.epa.document.store.DocumentStore;
 import com.ibm.epa.document.store.DocumentStoreImpl;
 
@@ -11,16 +10,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the DocumentStore binding from the DocumentApi and JsonConverter providers.
+ * Builds the DocumentStore binding from the document API and JsonConverter providers.
  */
 public final class DocumentStoreFactory implements Factory {
     private final RepositoryModule module;
 
-    private final Provider<DocumentApi> apiProvider;
+    private final Provider<com.ibm.epa.storage.DocumentStore> apiProvider;
 
     private final Provider<JsonConverter> mapperProvider;
 
-    public DocumentStoreFactory(RepositoryModule module, Provider<DocumentApi> apiProvider, Provider<JsonConverter> mapperProvider) {
+    public DocumentStoreFactory(RepositoryModule module, Provider<com.ibm.epa.storage.DocumentStore> apiProvider, Provider<JsonConverter> mapperProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.mapperProvider = mapperProvider;

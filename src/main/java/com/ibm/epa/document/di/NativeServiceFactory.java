@@ -1,6 +1,5 @@
 package com.ibm.epa.document.di;
 
-import com.ibm.epa.core.document.DocumentApi;
 import com.ibm.epa.nativeC.NativeHook;
 
 import dagger.internal.Factory;
@@ -23,6 +22,6 @@ public final class NativeServiceFactory implements Factory {
     public Object get() {
         // checkNotNull throws NullPointerException with this message if the hook provider returns
         // null.
-        return (DocumentApi) Preconditions.checkNotNull(nativeHookProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (com.ibm.epa.storage.DocumentStore) Preconditions.checkNotNull(nativeHookProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,7 @@
 package com.ibm.epa.document.di;
 
+import com.ibm.epa.client.model.document.DocumentRepository;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -14,4 +16,5 @@ import javax.inject.Singleton;
 )
 @Singleton
 public interface RepositoryComponent {
+    DocumentRepository createDocumentRepository();
 }

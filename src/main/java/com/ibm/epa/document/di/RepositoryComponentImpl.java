@@ -33,7 +33,6 @@ import com.ibm.epa.di.providers.RequestQueueFactory;
 import com.ibm.epa.di.providers.StorageFactory;
 import com.ibm.epa.di.providers.TokenCacheFactory;
 import com.ibm.epa.di.providers.TransportFactory;
-import com.ibm.epa.core.document.DocumentApi;
 import com.ibm.epa.document.store.DocumentRepositoryImpl;
 import com.ibm.epa.document.store.DocumentStore;
 import com.ibm.epa.storage.usecase.DownloadDocumentsUseCase;
@@ -62,7 +61,7 @@ import javax.inject.Provider;
  * the relogin client.
  */
 public final class RepositoryComponentImpl implements RepositoryComponent {
-    private Provider<DocumentApi> apiProvider;
+    private Provider<com.ibm.epa.storage.DocumentStore> apiProvider;
 
     private Provider<JsonConverter> mapperProvider;
 

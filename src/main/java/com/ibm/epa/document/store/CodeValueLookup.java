@@ -38,8 +38,8 @@ public final class CodeValueLookup {
     * an empty list.
     */
    @NotNull
-   public final <T extends CodedValue> List<T> loadCodedValues(@NotNull ValueSet valueSet, @NotNull Class<T> valueClass) throws EpaException {
-      Iterable<String> entries = this.api.loadEntries(valueSet.name());
+   public final <T extends CodedValue> List<T> allValues(@NotNull ValueSet valueSet, @NotNull Class<T> valueClass) throws EpaException {
+      Iterable<String> entries = this.api.listValues(valueSet.name());
       // The list is sized to the entry count when the entries form a Collection, and to 10
       // otherwise.
       List<T> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
@@ -54,9 +54,9 @@ public final class CodeValueLookup {
     * none.
     */
    @NotNull
-   public final <T extends CodedValue> List<T> loadCodedValuesUnchecked(@NotNull ValueSet valueSet, @NotNull Class<T> valueClass) {
+   public final <T extends CodedValue> List<T> recommendedValues(@NotNull ValueSet valueSet, @NotNull Class<T> valueClass) {
       try {
-         Iterable<String> entries = this.api.loadEntriesUnchecked(valueSet.name());
+         Iterable<String> entries = this.api.recommendedValues(valueSet.name());
          List<T> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
          for (String entry : entries) {
             values.add((T) this.mapper.fromJson(entry, valueClass));
@@ -73,8 +73,8 @@ public final class CodeValueLookup {
     * The format codes are keyed by the MIME type string. The result keeps the reader's order.
     */
    @NotNull
-   public final List<FormatCode> loadFormatCodes(@NotNull MimeType mimetype) throws EpaException {
-      Iterable<String> entries = this.api.listValues(mimetype.getMimeType());
+   public final List<FormatCode> getRecommendedValues(@NotNull MimeType mimetype) throws EpaException {
+      Iterable<String> entries = this.api.recommendedFormatCodesForMimeType(mimetype.getMimeType());
       List<FormatCode> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
       for (String entry : entries) {
          values.add((FormatCode) this.mapper.fromJson(entry, FormatCode.class));
@@ -83,10 +83,10 @@ public final class CodeValueLookup {
    }
 
    @NotNull
-   public final Metadata loadMetadata(@NotNull String formatCode, @Nullable MimeType mimetype) {
+   public final Metadata documentUploadMetadata(String formatCode, @Nullable MimeType mimetype) {
       try {
          // A null mimetype is passed to the reader as a null string, not as an empty one.
-         String value = this.api.lookupByMimeType(formatCode, mimetype != null ? mimetype.getMimeType() : null);
+         String value = this.api.metadataForDocumentUpload(formatCode, mimetype != null ? mimetype.getMimeType() : null);
          return (Metadata) this.mapper.fromJson(value, Metadata.class);
       } catch (Throwable throwable) {
          throw sneakyThrow(throwable);
@@ -97,13 +97,13 @@ public final class CodeValueLookup {
     * The lookup uses both the code and the code system of the FormatCode.
     */
    @NotNull
-   public final Metadata loadMetadataByCode(@NotNull String formatCode, @NotNull FormatCode code) throws EpaException {
-      String value = this.api.lookup(formatCode, code.getCode(), code.getCodeSystem());
+   public final Metadata structuredUploadMetadata(String formatCode, FormatCode code) throws EpaException {
+      String value = this.api.metadataForStructuredUpload(formatCode, code.getCode(), code.getCodeSystem());
       return (Metadata)this.mapper.fromJson(value, Metadata.class);
    }
 
    @NotNull
-   public final <T extends CodedValue> T loadCodedValue(@NotNull String name, @NotNull ValueSet valueSet, @NotNull Class<T> valueClass) throws EpaException {
+   public final <T extends CodedValue> T valueFromCode(String name, @NotNull ValueSet valueSet, @NotNull Class<T> valueClass) throws EpaException {
       String json = this.api.fetchValue(name, valueSet.name());
       return (T) this.mapper.fromJson(json, valueClass);
    }

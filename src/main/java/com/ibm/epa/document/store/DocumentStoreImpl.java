@@ -8,7 +8,6 @@ import com.ibm.epa.client.model.document.search.DocumentQuery;
 import com.ibm.epa.client.model.document.search.SubmissionSetQuery;
 import com.ibm.epa.client.model.error.EpaException;
 import com.ibm.epa.concurrency.json.JsonConverter;
-import com.ibm.epa.core.document.DocumentApi;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,11 +30,11 @@ import kotlin.collections.CollectionsKt;
  * Rx sources.
  */
 public final class DocumentStoreImpl implements DocumentStore {
-   private final DocumentApi api;
+   private final com.ibm.epa.storage.DocumentStore api;
    private final JsonConverter mapper;
 
    @Inject
-   public DocumentStoreImpl(@NotNull DocumentApi api, @NotNull JsonConverter mapper) {
+   public DocumentStoreImpl(@NotNull com.ibm.epa.storage.DocumentStore api, @NotNull JsonConverter mapper) {
      this.api = api;
       this.mapper = mapper;
    }
@@ -75,7 +74,7 @@ public final class DocumentStoreImpl implements DocumentStore {
          }
 
          public final void upload() throws JsonProcessingException, EpaException {
-            DocumentApi documentApi = DocumentStoreImpl.this.api;
+            com.ibm.epa.storage.DocumentStore documentApi = DocumentStoreImpl.this.api;
             // The JSON list and the contents list are built in the same order as documents, so
             // index i in both describes the same document.
             List<String> json = DocumentStoreImpl.this.mapper.toJsonList(documents);

@@ -38,7 +38,7 @@ class AccelerometerEntropy @Inject constructor(private val accelerometer: Accele
     private var lastValue: Double = 0.0
     lateinit var results: ObservableEmitter<Double>
 
-    internal fun start() {
+    fun start() {
         accelerometer.start()
     }
 

@@ -43,7 +43,7 @@ class MicrophoneEntropy @Inject constructor(
     fun start() {
 
         // Each start() builds a new recorder with its own listener and binds emitResult to it.
-        this.recorder = MicrophoneRecorder(MicrophoneListener()).apply {
+        this.recorder = MicrophoneRecorder(AudioReader()).apply {
             configure()
             setSampleListener(::emitResult)
         }

@@ -25,7 +25,7 @@ class MicrophoneRecorder @Inject constructor(listener:AudioRecord.OnRecordPositi
     }
 
     internal fun setSampleListener(resultListener: (ShortArray) -> Unit) {
-        (this.listener as MicrophoneListener).callback = resultListener;
+        (this.listener as AudioReader).callback = resultListener;
     }
 
 }

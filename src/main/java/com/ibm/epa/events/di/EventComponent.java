@@ -1,5 +1,7 @@
 package com.ibm.epa.events.di;
 
+import com.ibm.epa.client.model.event.EventRepository;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -12,4 +14,5 @@ import javax.inject.Singleton;
         modules = {EventModule.class}
 )
 public interface EventComponent {
+    EventRepository getEventRepository();
 }

@@ -106,7 +106,7 @@ public final class EventSourceImpl implements EventSource {
             public Object call() throws JsonProcessingException, EpaException {
                 // toList can throw JsonProcessingException, which surfaces through the Single's
                 // onError just like an EpaException.
-                return getMapper(EventSourceImpl.this).toList(getApi(EventSourceImpl.this).fetchSignatureServiceAccess(name, version, format, challenge), SignatureServiceAccess.class);
+                return getMapper(EventSourceImpl.this).toList(getApi(EventSourceImpl.this).querySignatureServiceAccessStatistics(name, version, format, challenge), SignatureServiceAccess.class);
             }
         });
     }

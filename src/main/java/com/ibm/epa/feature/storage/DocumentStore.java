@@ -1,4 +1,4 @@
-package com.ibm.epa.feature.storage;
+package com.ibm.epa.storage;
 
 import com.ibm.epa.client.model.error.EpaException;
 

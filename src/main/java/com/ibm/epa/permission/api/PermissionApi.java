@@ -10,30 +10,30 @@ import java.util.List;
  */
 public interface PermissionApi {
 
-   void deletePermission(String permission) throws EpaException;
+   void revokePermission(String permission) throws EpaException;
 
    void grantWithExpiry(String permission, String ownerId, int expiration, String signature, String hexChallenge) throws EpaException;
 
    void grantWithSignature(String permission, String ownerId, String signature, String hexChallenge) throws EpaException;
 
-   void clearCache();
+   void initPermissionSigner();
 
-   void revokeWithExpiry(String permission, String ownerId, int expiration, String signature, String hexChallenge) throws EpaException;
+   void replaceWithExpiry(String permission, String ownerId, int expiration, String signature, String hexChallenge) throws EpaException;
 
    /**
     * Each returned string is one JSON-encoded directory entry.
     */
    List<String> queryDirectory(String query) throws EpaException;
 
-   String getToken() throws EpaException;
+   String getPermissionSgdChallenge() throws EpaException;
 
-   void updateAccess(String permission, String path, String user) throws EpaException;
+   void replacePermission(String permission, String path, String user) throws EpaException;
 
-   void revokeWithSignature(String permission, String ownerId, String signature, String hexChallenge) throws EpaException;
+   void replaceWithSignature(String permission, String ownerId, String signature, String hexChallenge) throws EpaException;
 
-   void revoke(String permission, String path, String user) throws EpaException;
+   void addPermission(String permission, String path, String user) throws EpaException;
 
-   void replacePermission(String permission) throws EpaException;
+   void replacePermissionWithoutSigning(String permission) throws EpaException;
 
    List<String> listPermissions() throws EpaException;
 }

@@ -29,7 +29,7 @@ import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
 import com.ibm.epa.di.providers.HandlerFactory;
 import com.ibm.epa.di.providers.LogSinkFactory;
-import com.ibm.epa.sdk.di.providers.NativeHookFactory;
+import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
 import com.ibm.epa.di.providers.ProfileFactory;
 import com.ibm.epa.di.providers.RequestQueueFactory;
@@ -223,9 +223,9 @@ public final class DaggerPermissionComponent implements PermissionComponent {
         permissionServiceProvider.get(),
         LogSinkFactory.provideLogSink(sharedModule),
         TokenCacheFactory.provideTokenCache(sharedModule),
-        Preconditions.checkNotNull(sharedModule.provideBase64Decoder(),
+        Preconditions.checkNotNull(sharedModule.base64Decoder(),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(sharedModule.provideHasher(),
+        Preconditions.checkNotNull(sharedModule.hasher(),
             "Cannot return null from a non-@Nullable @Provides method"),
         RequestQueueFactory.provideRequestQueue(sharedModule)),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,7 @@
 package com.ibm.epa.permission.di;
 
+import com.ibm.epa.client.model.permission.PermissionRepository;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -12,4 +14,5 @@ import javax.inject.Singleton;
 })
 @Singleton
 public interface PermissionComponent {
+    PermissionRepository createPermissionRepository();
 }

@@ -13,6 +13,6 @@ class CancelNfcAction(private val authentication: AuthenticationWithRelogin) : A
      */
     override fun run() {
 
-        (authentication as SmartCardAuthenticator).cancel()
+        (authentication as SmartCardAuthenticator).resetSession()
     }
 }

@@ -26,7 +26,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
 
    @Override
    public void clearCache() {
-      this.api.clearCache();
+      this.api.initPermissionSigner();
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
-            api.replacePermission(mapper.toJson(permission));
+            api.replacePermissionWithoutSigning(mapper.toJson(permission));
          }
       });
       return completable;
@@ -65,7 +65,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
          public final void run() throws EpaException {
             // The subject id is read inside the action, so a permission without a subject fails on
             // subscription with a NullPointerException delivered as onError.
-            api.revoke(mapper.toJson(permission), user, permission.getSubject().getId());
+            api.addPermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
       return completable;
@@ -77,7 +77,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
          @Override
          public final void run() throws EpaException {
             // The argument order is the same as in revoke: JSON, then user, then subject id.
-            api.updateAccess(mapper.toJson(permission), user, permission.getSubject().getId());
+            api.replacePermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
       return completable;
@@ -99,7 +99,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
-            api.revokeWithExpiry(mapper.toJson(permission), ownerId, expiration, signature, hexChallenge);
+            api.replaceWithExpiry(mapper.toJson(permission), ownerId, expiration, signature, hexChallenge);
          }
       });
       return completable;
@@ -121,7 +121,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
-            api.revokeWithSignature(mapper.toJson(permission), ownerId, signature, hexChallenge);
+            api.replaceWithSignature(mapper.toJson(permission), ownerId, signature, hexChallenge);
          }
       });
       return completable;
@@ -132,7 +132,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
-            api.deletePermission(mapper.toJson(permission));
+            api.revokePermission(mapper.toJson(permission));
          }
       });
       return completable;
@@ -158,7 +158,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
          public final String call() throws EpaException {
             // RxJava 2 fromCallable rejects null, so a null token arrives as a
             // NullPointerException error.
-            return api.getToken();
+            return api.getPermissionSgdChallenge();
          }
       });
       return single;

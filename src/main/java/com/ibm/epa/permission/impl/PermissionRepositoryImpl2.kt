@@ -20,6 +20,7 @@ import com.ibm.epa.client.model.permission.Permission
 import com.ibm.epa.client.model.permission.PermissionRepository
 import com.ibm.epa.client.model.permission.RepresentativePermission
 import com.ibm.epa.R
+import android.util.Base64
 import com.ibm.epa.auth.AuthenticationWithRelogin
 import com.ibm.epa.auth.impl.SmartCardAuthenticator
 import com.ibm.epa.b.a.hashing.Hasher
@@ -121,7 +122,7 @@ class PermissionRepositoryImpl2(
     }
 
     @Throws(ClientErrorException::class)
-    override fun previewHCPOPermissionsForUpload(metadata: Metadata, replacementFolder: Folder, useCache: Boolean): Single<List<HCPOPermission>> {
+    override fun previewHCPOPermissionsForUpload(metadata: Metadata, replacementFolder: Folder?, useCache: Boolean): Single<List<HCPOPermission>> {
 
         throw ClientErrorException("ePA 2 functionality")
     }
@@ -207,7 +208,7 @@ class PermissionRepositoryImpl2(
 
             .flatMap { Single.create(AuthenticationSubscriber(authentication, stringProvider, reason)) }
 
-            .subscribeOn(schedulerProvider.main())
+            .subscribeOn(schedulerProvider.mainThread())
 
             .flatMapCompletable {
 
@@ -221,7 +222,7 @@ class PermissionRepositoryImpl2(
                         // main thread.
                         addOrReplaceWithIndex(permission, it.hostname, it.port, "", it.signatureServiceToken, operation)
 
-                            .observeOn(schedulerProvider.main())
+                            .observeOn(schedulerProvider.mainThread())
 
                             .doOnComplete(FinishAuthenticationAction(authentication))
                     }
@@ -232,7 +233,7 @@ class PermissionRepositoryImpl2(
                         // signature-service branch.
                         addOrReplace(permission, it.pkcs12KeyPair, it.password, it.password, operation)
 
-                            .observeOn(schedulerProvider.main())
+                            .observeOn(schedulerProvider.mainThread())
 
                             .doOnComplete(HideAuthenticationUiAction(authentication, eventSink))
                     }
@@ -242,7 +243,7 @@ class PermissionRepositoryImpl2(
                         // Set before the read starts, because NfcReadSubscriber starts the
                         // countdown and a timeout fails the pending card read with
                         // InactivityException.
-                        eventSink.onTimeout = NfcTimeoutHandler(authentication)
+                        eventSink.onFinished = NfcTimeoutHandler(authentication)
 
                         // Throws ClassCastException if the authenticator is not a
                         // SmartCardAuthenticator.
@@ -264,19 +265,19 @@ class PermissionRepositoryImpl2(
 
                             .observeOn(schedulerProvider.io())
 
-                            .flatMap { cardData -> dataPermissionOperation.getAuthToken(cardData) }
+                            .flatMap { cardData -> dataPermissionOperation.getToken() }
 
-                            .observeOn(schedulerProvider.main())
+                            .observeOn(schedulerProvider.mainThread())
 
-                            .flatMap { authToken -> cardReader.hash(authToken) }
+                            .flatMap { authToken -> cardReader.hash(authenticationStore.decode(authToken), "hashed permission challenge") }
 
                             .observeOn(schedulerProvider.io())
 
-                            .flatMap { hash -> authenticationStore.decode(hash) }
+                            .map { hash -> Base64.encodeToString(hash, Base64.NO_WRAP) }
 
-                            .observeOn(schedulerProvider.main())
+                            .observeOn(schedulerProvider.mainThread())
 
-                            .flatMap { decoded -> cardPermissionOperation.clear(decoded) }
+                            .map { decoded -> cardPermissionOperation.clearCache(); decoded }
 
                             .observeOn(schedulerProvider.io())
 
@@ -319,9 +320,9 @@ class PermissionRepositoryImpl2(
 
     private fun addOrReplace(
         permission: Permission,
-        artifact: String,
-        pin: String,
-        puk: String,
+        artifact: String?,
+        pin: String?,
+        puk: String?,
         operation: PermissionOperation
     ): Completable {
 
@@ -339,10 +340,10 @@ class PermissionRepositoryImpl2(
 
     private fun addOrReplaceWithIndex(
         permission: Permission,
-        artifact: String,
+        artifact: String?,
         index: Int,
-        pin: String,
-        puk: String,
+        pin: String?,
+        puk: String?,
         operation: PermissionOperation
     ): Completable {
 

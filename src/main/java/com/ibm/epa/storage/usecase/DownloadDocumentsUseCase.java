@@ -1,6 +1,6 @@
 package com.ibm.epa.storage.usecase;
 
-import com.ibm.epa.feature.storage.store.DocumentRepository;
+import com.ibm.epa.document.store.DocumentStore;
 
 import io.reactivex.Single;
 
@@ -14,10 +14,10 @@ import javax.inject.Inject;
  */
 public final class DownloadDocumentsUseCase {
 
-  private final DocumentRepository repository;
+  private final DocumentStore repository;
 
   @Inject
-  public DownloadDocumentsUseCase(final DocumentRepository repository) {
+  public DownloadDocumentsUseCase(final DocumentStore repository) {
     this.repository = repository;
   }
 

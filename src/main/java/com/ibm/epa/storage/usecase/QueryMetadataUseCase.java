@@ -2,7 +2,7 @@ package com.ibm.epa.storage.usecase;
 
 import com.ibm.epa.client.model.document.Metadata;
 import com.ibm.epa.client.model.document.search.DocumentQuery;
-import com.ibm.epa.feature.storage.store.DocumentRepository;
+import com.ibm.epa.document.store.DocumentStore;
 
 import io.reactivex.Single;
 
@@ -16,10 +16,10 @@ import javax.inject.Inject;
  */
 public final class QueryMetadataUseCase {
 
-  private final DocumentRepository repository;
+  private final DocumentStore repository;
 
   @Inject
-  public QueryMetadataUseCase(final DocumentRepository repository) {
+  public QueryMetadataUseCase(final DocumentStore repository) {
     this.repository = repository;
   }
 

@@ -2,7 +2,7 @@ package com.ibm.epa.storage.usecase;
 
 import com.ibm.epa.client.model.document.SubmissionSet;
 import com.ibm.epa.client.model.document.search.SubmissionSetQuery;
-import com.ibm.epa.feature.storage.store.DocumentRepository;
+import com.ibm.epa.document.store.DocumentStore;
 
 import io.reactivex.Single;
 
@@ -16,10 +16,10 @@ import javax.inject.Inject;
  */
 public final class QuerySubmissionSetsUseCase {
 
-  private final DocumentRepository repository;
+  private final DocumentStore repository;
 
   @Inject
-  public QuerySubmissionSetsUseCase(final DocumentRepository repository) {
+  public QuerySubmissionSetsUseCase(final DocumentStore repository) {
     this.repository = repository;
   }
 

@@ -1,6 +1,6 @@
 package com.ibm.epa.storage.usecase;
 
-import com.ibm.epa.feature.storage.store.DocumentRepository;
+import com.ibm.epa.document.store.DocumentStore;
 
 import io.reactivex.Completable;
 
@@ -13,10 +13,10 @@ import javax.inject.Inject;
  */
 public final class RemoveDocumentsUseCase {
 
-  private final DocumentRepository repository;
+  private final DocumentStore repository;
 
   @Inject
-  public RemoveDocumentsUseCase(final DocumentRepository repository) {
+  public RemoveDocumentsUseCase(final DocumentStore repository) {
     this.repository = repository;
   }
 

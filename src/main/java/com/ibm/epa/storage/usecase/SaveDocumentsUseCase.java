@@ -1,7 +1,7 @@
 package com.ibm.epa.storage.usecase;
 
 import com.ibm.epa.client.model.document.Document;
-import com.ibm.epa.feature.storage.store.DocumentRepository;
+import com.ibm.epa.document.store.DocumentStore;
 
 import io.reactivex.Completable;
 
@@ -15,10 +15,10 @@ import javax.inject.Inject;
  */
 public final class SaveDocumentsUseCase {
 
-  private final DocumentRepository repository;
+  private final DocumentStore repository;
 
   @Inject
-  public SaveDocumentsUseCase(final DocumentRepository repository) {
+  public SaveDocumentsUseCase(final DocumentStore repository) {
     this.repository = repository;
   }
 

@@ -108,13 +108,13 @@ public final class ProvideMainServiceFactory implements Factory<AuthenticationWi
       AuthRequestProvider authRequest = new AuthRequestProvider(cardAuth);
       ChallengeResponseProvider challengeResponse = new ChallengeResponseProvider(cardAuth);
       // Arguments are positional and must follow the SmartCardAuthenticator constructor order.
-      SmartCardAuthenticator authenticator = new SmartCardAuthenticator(hook, signedResponse, authStart,
-          lookupProxy, sessionProxy, terminalProxy, authProxy, statusProxy, cardInfoProxy, booleanStatus,
-          submitResponse, cardData, hashedChallenge, logout, pinQuality, authRequest, challengeResponse,
+      SmartCardAuthenticator authenticator = new SmartCardAuthenticator(hook, challengeResponse, hashedChallenge,
+          terminalProxy, statusProxy, lookupProxy, authProxy, sessionProxy, cardInfoProxy, signedResponse,
+          submitResponse, cardData, authStart, authRequest, logout, pinQuality, booleanStatus,
           parseEvents, scheduler, resourceStrings, hasher, countdownTimer);
       // init runs only when the authenticator is first built, after it is constructed. If init
       // throws, module.service stays null and the next get rebuilds everything.
-      cardAuth.init();
+      cardAuth.resetSession();
       // The null check and this assignment are not synchronized. DoubleCheck in DaggerAppComponent
       // runs this get at most once per component, but it does not guard a module shared by two
       // components.

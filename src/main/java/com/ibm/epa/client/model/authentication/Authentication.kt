@@ -15,7 +15,7 @@ interface Authentication: SmartCard {
     /**
      * Handler notified about the steps of the authentication flow.
      */
-    var authenticationHandler: AuthenticationHandler
+    var authenticationHandler: AuthenticationHandler?
 
     /**
      * Starts a login flow.

@@ -1,5 +1,6 @@
 package com.ibm.epa.client.model.configuration
 
+import com.ibm.epa.client.model.error.EpaException
 import com.ibm.epa.client.model.configuration.entropy.EntropySource
 import com.ibm.epa.client.model.error.ClientErrorException
 import io.reactivex.Completable
@@ -17,6 +18,7 @@ interface Configuration {
 
     fun getUserConfiguration(insurantId: String): UserConfiguration
 
+    @Throws(EpaException::class)
     fun reset(): Completable
 
     fun resetUserConfiguration(insurantId: String): Completable

@@ -9,18 +9,18 @@ import java.io.Serializable
  * Serializable, so an implementation's stored fields must also serialize.
  */
 interface RecordConfiguration : Serializable {
-    val recordId: String
-    val deviceId: String
+    val recordId: String?
+    val deviceId: String?
     @get:Throws(EpaException::class)
-    val deviceName: String
+    val deviceName: String?
     @get:Throws(EpaException::class)
-    val homeCommunityId: String
-    val accessGatewayFqdn: String
+    val homeCommunityId: String?
+    val accessGatewayFqdn: String?
     /**
      * Only setting recordName declares ClientErrorException; reading it declares none.
      */
     @set:Throws(ClientErrorException::class)
-    var recordName: String
+    var recordName: String?
     @get:Throws(EpaException::class)
-    val lastLogIn: Instant
+    val lastLogIn: Instant?
 }

@@ -22,7 +22,7 @@ interface UserConfiguration : Serializable {
      * NotificationPeriod is not itself Serializable; assign only subclasses that implement it, as
      * every shown one does.
      */
-    var notificationPeriod: NotificationPeriod
+    var notificationPeriod: NotificationPeriod?
 
     // Defaults
     @get:Throws(EpaException::class)

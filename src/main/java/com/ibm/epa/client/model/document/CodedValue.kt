@@ -45,16 +45,16 @@ abstract class CodedValue(
 
         @Throws(EpaException::class)
         fun <T : CodedValue> allValues(valueSet: ValueSet, clazz: Class<T>): List<T> {
-            return Epa.getInstance().codedValuesDataSource.allValues<T>(valueSet, clazz)
+            return Epa.instance.codedValuesDataSource.allValues<T>(valueSet, clazz)
         }
 
         @Throws(EpaException::class)
         fun <T : CodedValue> getValueFromCode(code: String?, type: ValueSet, clazz: Class<T>): T {
-            return Epa.getInstance().codedValuesDataSource.valueFromCode<T>(code, type, clazz)
+            return Epa.instance.codedValuesDataSource.valueFromCode<T>(code, type, clazz)
         }
 
         fun <T : CodedValue> recommendedValues(valueSet: ValueSet, clazz: Class<T>): List<T> {
-            return Epa.getInstance().codedValuesDataSource.recommendedValues<T>(valueSet, clazz)
+            return Epa.instance.codedValuesDataSource.recommendedValues<T>(valueSet, clazz)
         }
     }
 }

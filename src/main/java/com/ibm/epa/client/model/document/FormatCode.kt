@@ -27,7 +27,7 @@ data class FormatCode(
 
         @Throws(EpaException::class)
         fun getRecommendedValues(mimeType: MimeType): List<FormatCode> =
-            Epa.getInstance().codedValuesDataSource.getRecommendedValues(mimeType)
+            Epa.instance.codedValuesDataSource.getRecommendedValues(mimeType)
 
         // Each factory below goes through the String constructor, so every call builds a fresh
         // value by looking it up in the value set.

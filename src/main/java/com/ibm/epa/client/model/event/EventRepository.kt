@@ -1,5 +1,6 @@
 package com.ibm.epa.client.model.event
 
+import com.ibm.epa.client.model.error.EpaException
 import io.reactivex.Single
 import org.threeten.bp.Instant
 
@@ -37,6 +38,7 @@ interface EventRepository {
      * @param xml XML document that contains a list of events
      * @return A [List] of [Event]s.
      */
+    @Throws(EpaException::class)
     fun parseXml(xml: String): List<Event>
 
     /**

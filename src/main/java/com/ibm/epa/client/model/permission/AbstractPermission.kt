@@ -7,7 +7,7 @@ import java.util.UUID
 /**
  * Base class of a permission, identified by its [policyDocumentUniqueId].
  */
-abstract class AbstractPermission private constructor(
+abstract class AbstractPermission constructor(
     private val existingDocumentId: String?
 ) : Serializable {
     /**

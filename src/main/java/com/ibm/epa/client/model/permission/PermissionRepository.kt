@@ -30,7 +30,7 @@ interface PermissionRepository {
      * @param permission
      * @return Completable
      */
-    fun replace(permission: Permission?): Completable
+    fun replace(permission: Permission): Completable
 
     /**
      * Add a new permission.
@@ -38,7 +38,7 @@ interface PermissionRepository {
      * @param permission
      * @return Completable
      */
-    fun add(permission: AbstractPermission?): Completable
+    fun add(permission: AbstractPermission): Completable
 
     /**
      * Revoke an existing permission.
@@ -46,7 +46,7 @@ interface PermissionRepository {
      * @param permission
      * @return Completable
      */
-    fun revoke(permission: AbstractPermission?): Completable
+    fun revoke(permission: AbstractPermission): Completable
 
     /**
      * Query the directory service.
@@ -54,7 +54,7 @@ interface PermissionRepository {
      *
      * @return Single<List<DirectoryServiceEntry>>
      */
-    fun queryDirectoryService(directoryServiceQuery: DirectoryServiceQuery?): Single<List<DirectoryServiceEntry>>
+    fun queryDirectoryService(directoryServiceQuery: DirectoryServiceQuery): Single<List<DirectoryServiceEntry>>
 
     /**
      * Retrieve all permissions.
@@ -91,7 +91,7 @@ interface PermissionRepository {
      */
     @Throws(ClientErrorException::class)
     fun previewHCPOPermissionsForUpload(
-        document: Metadata?,
+        document: Metadata,
         intoFolder: Folder? = null,
         forceCacheRefresh: Boolean = false
     ): Single<List<HCPOPermission>>
@@ -107,7 +107,7 @@ interface PermissionRepository {
      */
     @Throws(ClientErrorException::class)
     fun getHCPOPermissionsForExistingDocument(
-        document: Metadata?,
+        document: Metadata,
         forceCacheRefresh: Boolean = false
     ): Single<List<HCPOPermission>>
 
@@ -121,7 +121,7 @@ interface PermissionRepository {
      * @throws ClientErrorException
      */
     @Throws(ClientErrorException::class)
-    fun replace(permission: HCPOPermission?): Completable
+    fun replace(permission: HCPOPermission): Completable
 
     /**
      * Get all Insurance permissions.

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 data class RepresentativePermission(
     val representative: Representative?
-) : AbstractPermission(null, null), Serializable {
+) : AbstractPermission(null), Serializable {
     /**
      * Construction always throws, so no instance of this class can exist.
      */

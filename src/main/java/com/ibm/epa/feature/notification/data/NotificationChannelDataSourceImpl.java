@@ -33,7 +33,7 @@ public final class NotificationChannelDataSourceImpl implements NotificationChan
         return Single.fromCallable(new Callable<List<NotificationChannel>>() {
             @Override
             public List<NotificationChannel> call() throws EpaException {
-                return converter.fromJson(settings.getNotificationChannels(), NotificationChannel.class);
+                return converter.fromJsonList(settings.getNotificationChannels(), NotificationChannel.class);
             }
         });
     }

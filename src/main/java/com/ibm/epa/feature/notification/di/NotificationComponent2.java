@@ -1,5 +1,7 @@
 package com.ibm.epa.feature.notification.di;
 
+import com.ibm.epa.client.model.notification.NotificationChannelRepository;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -7,4 +9,5 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {NotificationModule.class})
 public interface NotificationComponent2 {
+    NotificationChannelRepository getRepository();
 }

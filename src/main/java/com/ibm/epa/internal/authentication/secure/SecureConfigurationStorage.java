@@ -12,7 +12,7 @@ public final class SecureConfigurationStorage implements ConfigurationStorageSer
      * Both methods use the "config" key and NO_WRAP. Changing either on one side makes stored data
      * unreadable.
      */
-    public byte[] loadConfiguration() {
+    public byte[] getConfigurationData() {
             String encodedConfiguration = this.preferences.getString("config", "");
         return Base64.decode(encodedConfiguration, Base64.NO_WRAP);
     }

@@ -30,7 +30,7 @@ public final class DaggerSmartCardComponent implements SmartCardComponent {
     // A null field surfaces as NullPointerException with this message rather than reaching
     // callers.
     return Preconditions.checkNotNull(
-        module.smartCard,
+        module.service,
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
