@@ -3,8 +3,13 @@ package com.ibm.epa.di.providers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.deser.std.FromStringDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import com.fasterxml.jackson.module.kotlin.KotlinModule;
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.auth.NfcCardChannel;
@@ -32,6 +37,9 @@ import com.ibm.epa.session3.Padder;
 import com.ibm.epa.session3.TlvExtractor;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
+
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 import dagger.Module;
 
@@ -118,9 +126,29 @@ public final class CoreModule {
 
     public synchronized JsonConverter jsonConverter() {
         if (jsonConverter == null) {
+            // Times travel as ISO-8601 text, e.g. "2021-03-01T10:15:30Z" and "2021-03-01".
+            SimpleModule times = new SimpleModule()
+                    .addSerializer(Instant.class, ToStringSerializer.instance)
+                    .addSerializer(LocalDate.class, ToStringSerializer.instance)
+                    .addDeserializer(Instant.class, new FromStringDeserializer<Instant>(Instant.class) {
+                        @Override
+                        protected Instant _deserialize(String value, DeserializationContext context) {
+                            return Instant.parse(value);
+                        }
+                    })
+                    .addDeserializer(LocalDate.class, new FromStringDeserializer<LocalDate>(LocalDate.class) {
+                        @Override
+                        protected LocalDate _deserialize(String value, DeserializationContext context) {
+                            return LocalDate.parse(value);
+                        }
+                    });
             ObjectMapper mapper = new ObjectMapper()
                     .registerModule(new KotlinModule.Builder().build())
-                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    .registerModule(times)
+                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                    // Read-only lists such as PermissionSubject.certificates are not filled through
+                    // their getters.
+                    .configure(MapperFeature.USE_GETTERS_AS_SETTERS, false);
             jsonConverter = new JsonConverter(mapper);
         }
         return jsonConverter;

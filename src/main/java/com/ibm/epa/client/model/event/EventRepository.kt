@@ -17,7 +17,7 @@ interface EventRepository {
      *
      * @return A [List] of [Event]s
      */
-    fun query(loggedAfter: Instant, eventTypes: List<EventType>): Single<List<Event>>
+    fun query(loggedAfter: Instant?, eventTypes: List<EventType>): Single<List<Event>>
 
     /**
      * Get the aggregated statistics data for a Signature Service.
@@ -48,6 +48,6 @@ interface EventRepository {
      * @param eventTypes Returns the events for the given [EventType]s. An empty list indicates no filter by [EventType]s.
      * @return The events as XML.
      */
-    fun queryAsXml(loggedAfter: Instant, eventTypes: List<EventType>): Single<String>
+    fun queryAsXml(loggedAfter: Instant?, eventTypes: List<EventType>): Single<String>
 
 }
