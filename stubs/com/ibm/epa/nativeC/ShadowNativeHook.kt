@@ -436,7 +436,8 @@ class ShadowNativeHook {
     @Implementation
     fun setNotificationInfoNative(channel: String) {
         checkLoggedIn()
-        val email = json.readTree(channel).path("emailAddress").asText()
+        val email = channel.trim()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ValidationException("Not an e-mail address: $channel")
         notificationChannels.clear()
         notificationChannels.add(json.createObjectNode().put("state", "ACTIVATION_PENDING").put("emailAddress", email).toString())
         log("AUTHORIZATION_MANAGEMENT_INSURANT__PUT_NOTIFICATION_INFO", recordId, null)

@@ -10,15 +10,21 @@ import com.ibm.epa.client.model.authentication.AuthenticationHandler
 import com.ibm.epa.client.model.authentication.AuthenticationRequestReason
 import com.ibm.epa.client.model.authentication.SmartCardAuthenticationData
 import com.ibm.epa.client.model.authentication.SmartCardInteractionStatus
+import com.ibm.epa.client.model.configuration.notificationPeriod.NotificationPeriod
+import com.ibm.epa.client.model.configuration.notificationPeriod.NotificationPeriodType
+import com.ibm.epa.client.model.device.DeviceState
 import com.ibm.epa.client.model.document.Document
 import com.ibm.epa.client.model.document.Metadata
 import com.ibm.epa.client.model.document.MimeType
 import com.ibm.epa.client.model.document.search.DocumentQuery
 import com.ibm.epa.client.model.error.EpaException
+import com.ibm.epa.client.model.error.ValidationException
 import com.ibm.epa.client.model.error.smartCard.IncorrectCodeException
 import com.ibm.epa.client.model.error.smartCard.PINBlockedException
 import com.ibm.epa.client.model.event.Event
 import com.ibm.epa.client.model.event.EventType
+import com.ibm.epa.client.model.notification.NotificationChannel
+import com.ibm.epa.client.model.notification.NotificationChannelState
 import com.ibm.epa.client.model.permission.DirectoryServiceQuery
 import com.ibm.epa.client.model.permission.Permission
 import com.ibm.epa.nativeC.StandInHealthCard
@@ -70,13 +76,58 @@ class EpaTest {
         await(epa.permissionRepository.revoke(permission))
         assertTrue(await(epa.permissionRepository.get()).isEmpty())
 
+        await(epa.documentRepository.remove(listOf(uniqueId)))
+        assertTrue(await(epa.documentRepository.query(DocumentQuery.allDocuments())).none { it.uniqueId == uniqueId })
+
         val logged = await(epa.eventRepository.query(null, EventType.values().toList())).map(Event::type)
         assertTrue(logged.containsAll(listOf(
             EventType.AUTHENTICATION_INSURANT__LOGIN_CREATE_TOKEN,
             EventType.DOCUMENT_MANAGEMENT_INSURANT__PROVIDE_AND_REGISTER_DOCUMENT_SET,
             EventType.AUTHORIZATION_MANAGEMENT_INSURANT__PUT_AUTHORIZATION_KEY,
-            EventType.AUTHORIZATION_MANAGEMENT_INSURANT__DELETE_AUTHORIZATION_KEY
+            EventType.AUTHORIZATION_MANAGEMENT_INSURANT__DELETE_AUTHORIZATION_KEY,
+            EventType.DOCUMENT_MANAGEMENT_INSURANT__REMOVE_DOCUMENTS
         )))
+    }
+
+    @Test
+    fun devicesAreRenamedLockedAndRemoved() {
+        await(withCard(epa.authentication.logIn()))
+        val device = await(epa.deviceRepository.getAll()).single()
+        device.name = "Tablet"
+        await(epa.deviceRepository.rename(device))
+        await(epa.deviceRepository.lock(device))
+        assertEquals("Tablet" to DeviceState.LOCKED, await(epa.deviceRepository.getAll()).single().let { it.name to it.state })
+        await(epa.deviceRepository.remove(device))
+        assertTrue(await(epa.deviceRepository.getAll()).isEmpty())
+    }
+
+    @Test
+    fun notificationEmailAndPeriodAreKept() {
+        await(withCard(epa.authentication.logIn()))
+        await(epa.notificationChannelRepository.setNotificationChannel("anna@example.org"))
+        assertEquals(listOf(NotificationChannel(NotificationChannelState.ACTIVATION_PENDING, "anna@example.org")),
+            await(epa.notificationChannelRepository.getNotificationChannels()))
+        assertTrue(failure(epa.notificationChannelRepository.setNotificationChannel("anna")) is ValidationException)
+
+        val userConfiguration = epa.configuration.getUserConfiguration()
+        userConfiguration.notificationPeriod = NotificationPeriod.newNotificationPeriodDays(14)
+        assertEquals(NotificationPeriodType.FOR_PERIOD, epa.configuration.getUserConfiguration().notificationPeriod?.type)
+    }
+
+    @Test
+    fun wrongCanStopsPaceBeforeThePinIsTried() {
+        handler.can = "654321"
+        assertTrue(failure(withCard(epa.authentication.logIn())) is ValidationException)
+        assertEquals(StandInHealthCard.PIN_TRIES, card.pinRetries)
+    }
+
+    @Test
+    fun changedPinIsTheOneThatLogsIn() {
+        await(epa.smartCard.changePin(card.isoDep(), CAN, PIN, "864297", "864297") {})
+        handler.pin = PIN
+        assertTrue(failure(withCard(epa.authentication.logIn())) is IncorrectCodeException)
+        handler.pin = "864297"
+        await(withCard(epa.authentication.logIn()))
     }
 
     @Test
@@ -137,11 +188,12 @@ class EpaTest {
 
     private inner class CardHandler : AuthenticationHandler {
         var pin = PIN
+        var can = CAN
         var asked = false
 
         override fun showAuthenticationUI(reason: AuthenticationRequestReason, decision: (AuthenticationData) -> Unit) {
             asked = true
-            decision(SmartCardAuthenticationData(pin, CAN, "X110123456", "Musterkasse", "X110123456"))
+            decision(SmartCardAuthenticationData(pin, can, "X110123456", "Musterkasse", "X110123456"))
         }
 
         override fun updateAuthenticationProgress(progress: Double) {}

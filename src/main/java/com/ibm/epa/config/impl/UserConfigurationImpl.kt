@@ -105,7 +105,7 @@ class UserConfigurationImpl(
      */
     override var notificationPeriod: NotificationPeriod?
         get() = jsonConversionUtils.fromJson(getNotificationPeriodCommand.getSetting(mRecordId), NotificationPeriod::class.java)
-        set(notificationPeriod) = setNotificationPeriodCommand.storeSetting(jsonConversionUtils.toJson(notificationPeriod), mRecordId)
+        set(notificationPeriod) = setNotificationPeriodCommand.storeSetting(mRecordId, jsonConversionUtils.toJson(notificationPeriod))
 
     override val recordConfiguration: RecordConfiguration = internalRecordConfiguration
 
@@ -121,8 +121,8 @@ class UserConfigurationImpl(
         }
 
     /**
-     * storeBytes takes the record id first, unlike the other setters here, which take the value
-     * first.
+     * storeBytes takes the record id first, like the notification period setter; the flag setters
+     * take the value first.
      */
     override var userData: ByteArray?
         @Throws(EpaException::class)

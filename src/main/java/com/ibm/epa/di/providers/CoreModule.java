@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -21,7 +22,11 @@ import com.ibm.epa.card.parser.ResponseParser;
 import com.ibm.epa.card.parser.StatusParser;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
 import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.client.model.configuration.notificationPeriod.NotificationPeriod;
+import com.ibm.epa.client.model.document.AuthorTelecommunication;
+import com.ibm.epa.concurrency.json.AuthorTelecommunicationDeserializer;
 import com.ibm.epa.concurrency.json.JsonConverter;
+import com.ibm.epa.concurrency.json.NotificationPeriodDeserializer;
 import com.ibm.epa.nativeC.NativeHook;
 import com.ibm.epa.pace.ApduCommands;
 import com.ibm.epa.pace.PaceAuthenticator;
@@ -124,6 +129,7 @@ public final class CoreModule {
         return schedulerProvider;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public synchronized JsonConverter jsonConverter() {
         if (jsonConverter == null) {
             // Times travel as ISO-8601 text, e.g. "2021-03-01T10:15:30Z" and "2021-03-01".
@@ -141,7 +147,12 @@ public final class CoreModule {
                         protected LocalDate _deserialize(String value, DeserializationContext context) {
                             return LocalDate.parse(value);
                         }
-                    });
+                    })
+                    // The concrete class of these two is chosen from the JSON content.
+                    .addDeserializer(NotificationPeriod.class,
+                            (JsonDeserializer) new NotificationPeriodDeserializer(NotificationPeriod.class))
+                    .addDeserializer(AuthorTelecommunication.class,
+                            new AuthorTelecommunicationDeserializer<>(AuthorTelecommunication.class));
             ObjectMapper mapper = new ObjectMapper()
                     .registerModule(new KotlinModule.Builder().build())
                     .registerModule(times)
