@@ -269,7 +269,7 @@ class PermissionRepositoryImpl2(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .flatMap { authToken -> cardReader.hash(authenticationStore.decode(authToken), "hashed permission challenge") }
+                            .flatMap { authToken -> cardReader.hash(authenticationStore.decode(authToken), "signing") }
 
                             .observeOn(schedulerProvider.io())
 
