@@ -44,7 +44,7 @@ internal class ProtocolDetailFragment :
     override val state: ProtocolDetailState by reactiveState {
         // Built once from the navigation argument, so the screen always shows the event it was
         // opened with.
-        ProtocolDetailState(scope, args.eventDataEntity)
+        ProtocolDetailState(scope, (args as ProtocolDetailFragmentNav).eventDataEntity)
     }
 
     /** See [ProtocolDetailEvents] */

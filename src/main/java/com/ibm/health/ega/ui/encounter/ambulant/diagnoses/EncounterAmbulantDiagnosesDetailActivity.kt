@@ -28,7 +28,7 @@ class EncounterAmbulantDiagnosesDetailActivity : BaseActivity(), EncounterAmbula
      */
     private val presenterLazy = lazy {
         egaDeps.run {
-            val nav: EncounterAmbulantDiagnosesDetailActivityNav = args
+            val nav = args as EncounterAmbulantDiagnosesDetailActivityNav
             EncounterAmbulantDiagnosesDetailPresenter(nav.quarter, nav.year, claim.ambulantClaimInteractor(), schedulerProvider)
         }
     }

@@ -1,0 +1,200 @@
+package com.ibm.health.common.navigation.android
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.ibm.health.common.annotations.Abort
+import com.ibm.health.common.annotations.Abortable
+import com.ibm.health.common.annotations.Continue
+import com.ibm.health.common.navigation.android.databinding.NavigatorModalOverlayBinding
+
+/**
+ * Moves between the fragment screens of one activity. Each pushed screen lies in [containerId];
+ * the first one is the root, every later one goes onto the back stack. An [OverlayNavigation]
+ * screen is laid over the screen below it, behind a modal overlay that sends clicks beside it to
+ * [OverlayNavigation.onClickOutside].
+ */
+class Navigator(private val activity: FragmentActivity, @IdRes private val containerId: Int = android.R.id.content) {
+
+    private val fragmentManager: FragmentManager
+        get() = activity.supportFragmentManager
+
+    init {
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(OverlayCallbacks(), false)
+    }
+
+    /** True while no screen has been pushed. */
+    val isEmpty: Boolean
+        get() = entries().isEmpty()
+
+    fun push(destination: FragmentDestination) = push(destination.build())
+
+    fun push(fragment: Fragment) {
+        val root = fragmentManager.findFragmentByTag(ROOT_TAG)
+        fragmentManager.beginTransaction().apply {
+            if (root == null) {
+                replace(containerId, fragment, ROOT_TAG)
+            } else {
+                val tag = "${fragment.getTagName()}#${fragmentManager.backStackEntryCount + 1}"
+                if (fragment is OverlayNavigation<*>) add(containerId, fragment, tag) else replace(containerId, fragment, tag)
+                addToBackStack(tag)
+            }
+        }.commit()
+        fragmentManager.executePendingTransactions()
+    }
+
+    /** Removes the top screen; removing the root closes the activity. */
+    fun pop() {
+        if (fragmentManager.backStackEntryCount == 0) activity.finish() else popCount(1)
+    }
+
+    /** Removes every screen, the root too, so the next push starts a new root. */
+    fun popAll() {
+        popCount(fragmentManager.backStackEntryCount)
+        fragmentManager.findFragmentByTag(ROOT_TAG)?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
+    }
+
+    /** Removes the overlays lying on top, down to the first screen that is none. */
+    fun popOverlays() = popCount(entries().asReversed().takeWhile { it is OverlayNavigation<*> }.size)
+
+    /**
+     * Removes screens from the top until [predicate] holds for one (that one goes too when
+     * [inclusive]; the root stays). The activity is offered to the predicate after the root.
+     */
+    fun popUntil(inclusive: Boolean = false, predicate: (Any?) -> Boolean) {
+        popUntilFound(inclusive) { entry -> entry.takeIf(predicate) }
+    }
+
+    /**
+     * Like [popUntil], with a [selector] that stops at its first non-null result and returns it.
+     */
+    fun <T> popUntilFound(includePredicate: Boolean = false, selector: (Any?) -> T?): T? {
+        val stack = entries().asReversed()
+        stack.forEachIndexed { index, entry ->
+            selector(entry)?.let { found ->
+                popCount(if (includePredicate) index + 1 else index)
+                return found
+            }
+        }
+        val found = selector(activity)
+        popCount(stack.size - 1)
+        return found
+    }
+
+    /** The topmost screen [predicate] holds for. */
+    fun findFragment(predicate: (Fragment) -> Boolean): Fragment? = entries().lastOrNull(predicate)
+
+    inline fun <reified T> findFragment(): T? = findFragment { it is T } as T?
+
+    /**
+     * Back goes to the top screen first; if it lets back through, the top screen is removed.
+     * [Continue] means only the root is left, so the activity handles back itself.
+     */
+    fun onBackPressed(): Abortable {
+        val stack = entries()
+        val top = stack.lastOrNull() ?: return Continue
+        if ((top as? OnBackPressedNavigation)?.onBackPressed() == Abort) return Abort
+        if (stack.size == 1) return Continue
+        pop()
+        return Abort
+    }
+
+    /** The pushed screens, root first. */
+    private fun entries(): List<Fragment> {
+        val root = fragmentManager.findFragmentByTag(ROOT_TAG) ?: return emptyList()
+        return listOf(root) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
+            fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(it).name)
+        }
+    }
+
+    /** Removes the top [count] screens, never the root. */
+    private fun popCount(count: Int) {
+        val backStack = fragmentManager.backStackEntryCount
+        val popped = minOf(count, backStack)
+        if (popped <= 0) return
+        val target = fragmentManager.getBackStackEntryAt(backStack - popped)
+        fragmentManager.popBackStack(target.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.executePendingTransactions()
+    }
+
+    /** Lays the modal overlay under each overlay screen's view while that view exists. */
+    private inner class OverlayCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
+        private val overlays = mutableMapOf<Fragment, View>()
+
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (f !is OverlayNavigation<*> || f.id != containerId || f.parentFragment != null) return
+            val container = v.parent as? ViewGroup ?: return
+            val overlay = NavigatorModalOverlayBinding.inflate(f.layoutInflater, container, false).root
+            overlay.setOnClickListener { f.onClickOutside() }
+            container.addView(overlay, container.indexOfChild(v))
+            overlays[f] = overlay
+        }
+
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            overlays.remove(f)?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        }
+    }
+
+    private companion object {
+        const val ROOT_TAG = "com.ibm.health.common.navigation.android.ROOT"
+    }
+}
+
+/** A screen that owns a [Navigator] for the screens inside it. */
+interface NavigatorOwner {
+    val navigator: Navigator
+}
+
+/** Thrown when no element of a fragment's hierarchy gives a result. */
+class NoSuchElementInHierarchy(message: String) : NoSuchElementException(message)
+
+/**
+ * Offers this fragment, its parent fragments and finally its activity to [block], and returns
+ * the first non-null result.
+ */
+fun <T> Fragment.findInHierarchy(block: (Any) -> T?): T {
+    var fragment: Fragment? = this
+    while (fragment != null) {
+        block(fragment)?.let { return it }
+        fragment = fragment.parentFragment
+    }
+    activity?.let { activity -> block(activity)?.let { return it } }
+    throw NoSuchElementInHierarchy("Nothing in the hierarchy of ${javaClass.name} answered")
+}
+
+/** The navigator of the nearest [NavigatorOwner] above this fragment (parents, then activity). */
+fun Fragment.findNavigator(): Navigator = findInHierarchy { owner ->
+    (owner as? NavigatorOwner)?.navigator.takeIf { owner !== this }
+}
+
+/** The tag a fragment goes under in its fragment manager. */
+fun Fragment.getTagName(): String = javaClass.name
+
+/** Acts as if the user pressed back. */
+fun Fragment.triggerBackPress() {
+    activity?.onBackPressed()
+}
+
+/** A screen that gets back presses first; [Abort] means it handled the press. */
+interface OnBackPressedNavigation {
+    fun onBackPressed(): Abortable
+}
+
+/**
+ * A screen laid over the screen below it. [T] is the kind of overlay.
+ */
+interface OverlayNavigation<T : OverlayNavigation<T>> {
+    /** A click beside the overlay closes it. */
+    fun onClickOutside() {
+        (this as? Fragment)?.findNavigator()?.pop()
+    }
+}
+
+/** An overlay shown as a sheet pane sliding over the screen. */
+interface SheetPaneNavigation : OverlayNavigation<SheetPaneNavigation>
+
