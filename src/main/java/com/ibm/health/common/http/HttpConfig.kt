@@ -1,0 +1,40 @@
+package com.ibm.health.common.http
+
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.features.HttpTimeout
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+
+/**
+ * The HTTP clients of the health libraries. Callers derive their own OkHttp client from
+ * [okHttpClient] with newBuilder(), so all share one connection pool and dispatcher; ktor clients
+ * come from [ktorClient].
+ */
+class HttpConfig(private val timeoutMillis: Long = DEFAULT_TIMEOUT_MILLIS) {
+
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .build()
+    }
+
+    /** A new ktor client with the common timeouts, then whatever [block] configures. */
+    fun ktorClient(block: HttpClientConfig<*>.() -> Unit = {}): HttpClient = HttpClient(CIO) {
+        install(HttpTimeout) {
+            connectTimeoutMillis = timeoutMillis
+            requestTimeoutMillis = timeoutMillis
+            socketTimeoutMillis = timeoutMillis
+        }
+        block()
+    }
+
+    private companion object {
+        const val DEFAULT_TIMEOUT_MILLIS = 30_000L
+    }
+}
+
+val httpConfig: HttpConfig = HttpConfig()
