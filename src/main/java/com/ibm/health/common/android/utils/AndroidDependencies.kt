@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity
  * Strings for presenters and mappers that hold no context of their own.
  */
 interface ResourceProvider {
-    fun getString(@StringRes id: Int, vararg formatArgs: Any): String
+    fun getString(@StringRes id: Int, vararg formatArgs: Any?): String
 
-    fun getQuantityString(@PluralsRes id: Int, quantity: Int, vararg formatArgs: Any): String
+    fun getQuantityString(@PluralsRes id: Int, quantity: Int, vararg formatArgs: Any?): String
 }
 
 /**
@@ -29,10 +29,10 @@ abstract class AndroidDependencies {
     fun currentActivityOrApplication(): Context = currentActivityOrNull() ?: application
 
     open val resourceProvider: ResourceProvider = object : ResourceProvider {
-        override fun getString(id: Int, vararg formatArgs: Any): String =
+        override fun getString(id: Int, vararg formatArgs: Any?): String =
             currentActivityOrApplication().resources.getString(id, *formatArgs)
 
-        override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any): String =
+        override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String =
             currentActivityOrApplication().resources.getQuantityString(id, quantity, *formatArgs)
     }
 }
