@@ -26,10 +26,11 @@ fun GsonBuilder.defaultGsonBuilder(isExcludeNonExposed: Boolean): GsonBuilder =
     defaultGsonBuilder(this, isExcludeNonExposed)
 
 /**
- * A Gson with the common settings plus whatever [configure] registers on the builder.
+ * A Gson with the common settings plus whatever [configure] registers on the builder. The builder
+ * is both receiver and argument of [configure], as its callers use either.
  */
-fun buildGson(isExcludeNonExposed: Boolean = false, configure: (GsonBuilder) -> Unit = {}): Gson =
-    defaultGsonBuilder(GsonBuilder(), isExcludeNonExposed).also(configure).create()
+fun buildGson(isExcludeNonExposed: Boolean = false, configure: GsonBuilder.(GsonBuilder) -> Unit = {}): Gson =
+    defaultGsonBuilder(GsonBuilder(), isExcludeNonExposed).apply { configure(this) }.create()
 
 /**
  * A field whose name the compiler made (a property delegate, an outer reference) has no stable

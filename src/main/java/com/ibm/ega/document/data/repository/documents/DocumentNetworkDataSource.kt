@@ -355,7 +355,7 @@ class DocumentNetworkDataSource(
          * Registers the Base64Value adapter so encrypted Base64 fields in document JSON can be
          * read. gsonConverter exposes this same instance.
          */
-        private val base64Gson = buildGson(false, GsonBase64Configurer)
+        private val base64Gson = buildGson(false) { GsonBase64Configurer(it) }
 
         internal val gsonConverter: Gson
             get() = base64Gson
