@@ -2,12 +2,14 @@ package com.ibm.health.common.navigation.android
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import com.ibm.health.common.annotations.Abort
 import com.ibm.health.common.annotations.Abortable
 import com.ibm.health.common.annotations.Continue
@@ -16,17 +18,12 @@ import com.ibm.health.common.navigation.android.databinding.NavigatorModalOverla
 /**
  * Moves between the fragment screens of one activity. Each pushed screen lies in [containerId];
  * the first one is the root, every later one goes onto the back stack. An [OverlayNavigation]
- * screen is laid over the screen below it, behind a modal overlay that sends clicks beside it to
- * [OverlayNavigation.onClickOutside].
+ * screen is laid over the screen below it, above the modal overlay it asks for.
  */
 class Navigator(private val activity: FragmentActivity, @IdRes private val containerId: Int = android.R.id.content) {
 
     private val fragmentManager: FragmentManager
         get() = activity.supportFragmentManager
-
-    init {
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(OverlayCallbacks(), false)
-    }
 
     /** True while no screen has been pushed. */
     val isEmpty: Boolean
@@ -41,7 +38,13 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
                 replace(containerId, fragment, ROOT_TAG)
             } else {
                 val tag = "${fragment.getTagName()}#${fragmentManager.backStackEntryCount + 1}"
-                if (fragment is OverlayNavigation<*>) add(containerId, fragment, tag) else replace(containerId, fragment, tag)
+                if (fragment is OverlayNavigation<*>) {
+                    fragment.animateNavigation(this, fragment)
+                    fragment.getModalOverlayFragment()?.let { add(containerId, it, "$tag$MODAL_OVERLAY_SUFFIX") }
+                    add(containerId, fragment, tag)
+                } else {
+                    replace(containerId, fragment, tag)
+                }
                 addToBackStack(tag)
             }
         }.commit()
@@ -122,26 +125,9 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
         fragmentManager.executePendingTransactions()
     }
 
-    /** Lays the modal overlay under each overlay screen's view while that view exists. */
-    private inner class OverlayCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
-        private val overlays = mutableMapOf<Fragment, View>()
-
-        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-            if (f !is OverlayNavigation<*> || f.id != containerId || f.parentFragment != null) return
-            val container = v.parent as? ViewGroup ?: return
-            val overlay = NavigatorModalOverlayBinding.inflate(f.layoutInflater, container, false).root
-            overlay.setOnClickListener { f.onClickOutside() }
-            container.addView(overlay, container.indexOfChild(v))
-            overlays[f] = overlay
-        }
-
-        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-            overlays.remove(f)?.let { (it.parent as? ViewGroup)?.removeView(it) }
-        }
-    }
-
     private companion object {
         const val ROOT_TAG = "com.ibm.health.common.navigation.android.ROOT"
+        const val MODAL_OVERLAY_SUFFIX = ":modalOverlay"
     }
 }
 
@@ -193,6 +179,26 @@ interface OverlayNavigation<T : OverlayNavigation<T>> {
     fun onClickOutside() {
         (this as? Fragment)?.findNavigator()?.pop()
     }
+
+    /** Sets the animations with which [fragment] comes in (and goes again) on [fragmentTransaction]. */
+    fun animateNavigation(fragmentTransaction: FragmentTransaction?, fragment: Fragment) {}
+
+    /** Laid between the screen below and this overlay; null for none. */
+    fun getModalOverlayFragment(): Fragment? = ModalOverlayFragment()
+}
+
+/**
+ * Dims the screen below an overlay and hands clicks on it to the overlay above it.
+ */
+class ModalOverlayFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        NavigatorModalOverlayBinding.inflate(inflater, container, false).navigatorModalOverlayView.apply {
+            setOnClickListener {
+                val fragments = parentFragmentManager.fragments
+                (fragments.getOrNull(fragments.indexOf(this@ModalOverlayFragment) + 1) as? OverlayNavigation<*>)
+                    ?.onClickOutside()
+            }
+        }
 }
 
 /** An overlay shown as a sheet pane sliding over the screen. */
