@@ -14,12 +14,6 @@ import java.util.UUID;
 
 public final class OcrProcessor {
 
-    static {
-        // Runs once, when the class is first used; if the native library cannot be found, class
-        // initialization fails with UnsatisfiedLinkError.
-        System.loadLibrary("gssdk-ocr");
-    }
-
     private File temporaryFolder;
     private ScanProcessor scanProcessor;
 
