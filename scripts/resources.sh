@@ -41,6 +41,46 @@ for root, _, files in os.walk(sys.argv[1]):
         if t != s:
             open(p, "w", encoding="utf-8").write(t)
 PY
+# aapt fails unless attr is the lowest type id in use ("First type is not attr!"). public.xml pins
+# attr at 0x04 (checked-in R.java), so every other type in use gets a type id too: the types
+# public.xml does not pin are given 0x16 and up, each through one of its resources.
+mkdir -p "$work/type-pins/values"
+python3 - "$work/type-pins/values/type_pins.xml" src/main/res "$work"/*/ <<'PY'
+import os, re, sys, xml.etree.ElementTree as ET
+out, dirs = sys.argv[1], sys.argv[2:]
+pinned, found = set(), {}
+values_types = {"string-array": "array", "integer-array": "array", "declare-styleable": None, "public": None,
+                "eat-comment": None, "skip": None, "java-symbol": None}
+for d in dirs:
+    for sub in sorted(os.listdir(d)) if os.path.isdir(d) else []:
+        path, kind = os.path.join(d, sub), sub.split("-")[0]
+        if not os.path.isdir(path) or path == os.path.dirname(out):
+            continue
+        for f in sorted(os.listdir(path)):
+            if kind != "values":
+                found.setdefault(kind, f.split(".")[0])
+                continue
+            try:
+                root = ET.parse(os.path.join(path, f)).getroot()
+            except ET.ParseError:
+                continue
+            for e in root:
+                if not isinstance(e.tag, str) or "name" not in e.attrib:
+                    continue
+                if e.tag == "public":
+                    pinned.add(e.get("type"))
+                    continue
+                t = e.get("type") if e.tag == "item" else values_types.get(e.tag, e.tag)
+                if t and not e.get("name").startswith("android:"):
+                    found.setdefault(t, e.get("name"))
+free = [t for t in sorted(found) if t not in pinned] if "attr" in pinned else []
+with open(out, "w") as o:
+    o.write("<resources>\n")
+    for i, t in enumerate(free):
+        o.write('  <public type="%s" name="%s" id="0x7f%02x0000"/>\n' % (t, found[t], 0x16 + i))
+    o.write("</resources>\n")
+PY
+res_args+=(-S "$work/type-pins")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import iam.mobile.sdk.android.exception.IllegalUsageException;
 import iam.mobile.sdk.android.core.CERTIFICATE_TYPE;
-import iam.mobile.sdk.android.core.IamSdkClient;
+import iam.mobile.sdk.android.core.SdkCore;
 import iam.mobile.sdk.android.core.call.InitCallback;
 import iam.mobile.sdk.android.core.call.LargeTaskCallback;
 import iam.mobile.sdk.android.core.call.PublicMethod;
@@ -29,7 +29,7 @@ public final class IAMMobileSDK implements PublicMethod {
      * Every public method forwards to this client. It is assigned once, right after the instance
      * is created, and never replaced.
      */
-    private IamSdkClient core;
+    private SdkCore core;
 
     // make IAMMobileSDK a singleton
     private IAMMobileSDK() {
@@ -67,7 +67,7 @@ public final class IAMMobileSDK implements PublicMethod {
                     instance = new IAMMobileSDK();
                     // if we don't have instance yet, we create one and pass the context.
                     // core => sdk primary initialization
-                    instance.core = new IamSdkClient(context, registeredIamUsername, endPointPrefix, clientId, redirectUri, scopes, initCallback);
+                    instance.core = new SdkCore(context, registeredIamUsername, endPointPrefix, clientId, redirectUri, scopes, initCallback);
                     // The client is started while the lock is still held, so a concurrent caller
                     // cannot see a second instance being constructed.
                     instance.core.startClient();

@@ -53,13 +53,6 @@ public final class SdkCore implements PublicMethod {
 
     private static final String TAG = SdkCore.class.getCanonicalName();
 
-    static {
-        // The native library must be loaded before any Ck class is created. The static block runs
-        // at class initialization, so the static helpers hashPassword and verifyPasswordHash can
-        // also use it.
-        System.loadLibrary("chilkat");
-    }
-
     private Context context;
 
     private InitCallback initCallback;

@@ -16,7 +16,7 @@ import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.DecodeCallback;
 import com.budiyev.android.codescanner.ErrorCallback;
 import com.budiyev.android.codescanner.ScanMode;
-import com.zxing.Result;
+import com.google.zxing.Result;
 
 import iam.mobile.sdk.android.R;
 

@@ -503,6 +503,7 @@ public interface PublicMethod {
 					 final String cancel,
 					 final String emptyPassword,
 					 final String tooShortPassword,
+					 final String incorrectPassword,
 					 final int maximumTries,
 					 final int secondTryDelaySeconds,
 					 final int disabledTime,

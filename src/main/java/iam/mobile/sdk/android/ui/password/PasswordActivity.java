@@ -40,7 +40,7 @@ import androidx.annotation.RequiresApi;
 
 import iam.mobile.sdk.android.R;
 import iam.mobile.sdk.android.core.DialogActionCallback;
-import iam.mobile.sdk.android.core.IamSdkClient;
+import iam.mobile.sdk.android.core.SdkCore;
 import iam.mobile.sdk.android.ui.fingerprint.FingerprintDialogFragment;
 
 import java.io.IOException;
@@ -209,7 +209,7 @@ public class PasswordActivity extends Activity {
     private void checkPassword(String pass) {
 
         if (securePass != null && pass != null && securePass.length() > 0 && pass.length() > 0) {
-            if (securePass.equals(md5Hex(pass)) || IamSdkClient.verifyPasswordHash(pass, securePass)) {
+            if (securePass.equals(md5Hex(pass)) || SdkCore.verifyPasswordHash(pass, securePass)) {
 
                 if(callback != null) {
                     callback.onFinished(true);
@@ -325,7 +325,7 @@ public class PasswordActivity extends Activity {
         }
 
         if(callback != null) {
-            callback.onResult(true, IamSdkClient.hashPassword(password), 0);
+            callback.onResult(true, SdkCore.hashPassword(password), 0);
         }
 
         callback = null;
@@ -398,10 +398,10 @@ public class PasswordActivity extends Activity {
         }
 
         if (securePass != null && pass != null && securePass.length() > 0 && pass.length() > 0) {
-            if (securePass.equals(md5Hex(pass)) || IamSdkClient.verifyPasswordHash(pass, securePass)) {
+            if (securePass.equals(md5Hex(pass)) || SdkCore.verifyPasswordHash(pass, securePass)) {
 
                 if(callback != null) {
-                    callback.onResult(true, IamSdkClient.hashPassword(passFirst), 0);
+                    callback.onResult(true, SdkCore.hashPassword(passFirst), 0);
                 }
 
                 callback = null;
@@ -594,17 +594,17 @@ public class PasswordActivity extends Activity {
             fingerprintDialog = new FingerprintDialogFragment();
             fingerprintDialog.setCallback(new DialogActionCallback() {
                 @Override
-                public void onAuthenticationCancelled() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onAuthenticationSucceeded() {
+                public void onDialogCreated() {
                     fingerprintDialog.setDialogText(title, warningMessage, info1);
                 }
 
                 @Override
-                public void onDialogResult(boolean ok) {
+                public void onAuthResult(boolean ok) {
 
                     if(callback != null && ok) {
                         callback.onFinished(true);

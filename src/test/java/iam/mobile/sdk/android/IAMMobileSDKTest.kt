@@ -1,0 +1,213 @@
+package iam.mobile.sdk.android
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.util.Base64
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.elvatra.CkCrypt2
+import iam.mobile.sdk.android.core.CERTIFICATE_TYPE
+import iam.mobile.sdk.android.core.CertificateUtils
+import iam.mobile.sdk.android.core.SdkCore
+import iam.mobile.sdk.android.core.call.CallResult
+import iam.mobile.sdk.android.core.call.InitCallback
+import iam.mobile.sdk.android.core.call.LargeTaskCallback
+import iam.mobile.sdk.android.core.call.ServerCallback
+import iam.mobile.sdk.android.entity.AuthData
+import iam.mobile.sdk.android.ui.password.PasswordActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.iam.IamServer
+
+@RunWith(RobolectricTestRunner::class)
+class IAMMobileSDKTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: IamServer
+
+    @Before
+    fun setUp() {
+        server = IamServer("client-id", "client-secret", HOST)
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", server.port.toString())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
+    }
+
+    @After
+    fun tearDown() {
+        IAMMobileSDK.instance?.destroy()
+        CkCrypt2.setUnlockedForTests(false)
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
+        server.close()
+    }
+
+    @Test
+    fun lockedCryptComponentRefusesHashingAndUnlock() {
+        assertFalse(CkCrypt2().UnlockComponent(CertificateUtils.getChilkatKey()))
+        assertNull(SdkCore.hashPassword("123456"))
+        assertFalse(SdkCore.verifyPasswordHash("123456", "\$2a\$10\$abcdefghijklmnopqrstuu5VZbEa1OS4ND2xNfrBxmyHi6lt2NQC"))
+    }
+
+    @Test
+    fun registersSetsPasscodeLogsInApprovesAndDecrypts() {
+        CkCrypt2.setUnlockedForTests(true)
+        val sdk = registeredSdk()
+
+        sdk.setPasscode(serverCallback { }, null)
+        enterPassword(PASSCODE, PASSCODE)
+        assertTrue(sdk.isPasswordAdded)
+
+        awaitServer { cb ->
+            sdk.globalSessionLogin(cb, null)
+            submit(launchStartedPasswordActivity(), PASSCODE)
+        }
+        val authId = server.createAuthRequest(DEVICE_ID, "Login at the web portal")
+        val authData = awaitServer { cb -> sdk.getAuthRequest(cb, null) }.result as AuthData
+        assertEquals(authId, authData.uniqueAuthID)
+        awaitServer { cb -> sdk.approveAuthRequestWithPasscodeAndUniqueID(authData.uniqueAuthID, cb, null) }
+        assertTrue(server.isAuthRequestApproved(DEVICE_ID, authId))
+
+        val encrypted = server.encryptToDevice(DEVICE_ID, "master data")
+        val decrypted = awaitTask { cb -> sdk.decryptBase64String(encrypted, cb, null) }.result as String
+        assertEquals("master data", String(Base64.decode(decrypted, Base64.DEFAULT)))
+
+        val data = Base64.encodeToString("document hash".toByteArray(), Base64.NO_WRAP)
+        val signature = awaitTask { cb -> sdk.createBase64PKCS7Signature(data, cb, null) }.result as String
+        assertTrue(signature.isNotBlank())
+    }
+
+    @Test
+    fun wrongPasscodesAreCountedAndTheFifthWipesTheDevice() {
+        CkCrypt2.setUnlockedForTests(true)
+        val sdk = registeredSdk()
+        sdk.setPasscode(serverCallback { }, null)
+        enterPassword(PASSCODE, PASSCODE)
+
+        var error: Int? = null
+        sdk.globalSessionLogin(serverCallback({ code, _ -> error = code }) { }, null)
+        val prompt = launchStartedPasswordActivity()
+        val prefs = app.getSharedPreferences("iam_sdk_secure_store", 0)
+        for (attempt in 1..4) {
+            submit(prompt, "000000")
+            assertEquals(attempt, prefs.getInt("wrong_pass_count", 0))
+        }
+        assertTrue(sdk.isInitialized)
+        submit(prompt, "000000")
+        idle()
+        assertFalse(sdk.isInitialized)
+        assertFalse(sdk.isPasswordAdded)
+        assertNull(IAMMobileSDK.getInstance())
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(0, error)
+    }
+
+    /** Configures the SDK against the stand-in and registers the device with all certificates. */
+    private fun registeredSdk(): IAMMobileSDK {
+        var sdk: IAMMobileSDK? = null
+        IAMMobileSDK.configureIAMSDKWithClientID(app, "client-id", "client-secret", "https://$HOST/iam/jsonrpc",
+            "https://$HOST/iam/jsonrpc-tls", arrayOf(server.caCertificate), object : InitCallback {
+                override fun onIAMSDKInitSuccess(iam: IAMMobileSDK) {
+                    sdk = iam
+                }
+
+                override fun onIAMSDKInitError(error: String) = throw AssertionError(error)
+            })
+        waitFor { sdk != null }
+        awaitServer { cb -> sdk!!.getAccessToken(cb) }
+        awaitServer { cb ->
+            sdk!!.registerDeviceWithRegistrationCode(server.issueRegistrationCode(), mapOf("kvnr" to "A123456789"),
+                mapOf(), null, cb, null)
+        }
+        for (type in CERTIFICATE_TYPE.values()) {
+            awaitServer { cb -> sdk!!.requestCertificateWithType(type, cb) }
+        }
+        assertTrue(sdk!!.isInitialized)
+        return sdk!!
+    }
+
+    private fun enterPassword(first: String, second: String) {
+        val activity = launchStartedPasswordActivity()
+        activity.findViewById<EditText>(R.id.password_current)!!.setText(first)
+        activity.findViewById<EditText>(R.id.password_new)!!.setText(second)
+        activity.findViewById<Button>(R.id.password_continue_button)!!.performClick()
+        idle()
+    }
+
+    private fun submit(activity: Activity, password: String) {
+        activity.findViewById<EditText>(R.id.password_new)!!.setText(password)
+        activity.findViewById<Button>(R.id.password_continue_button)!!.performClick()
+        idle()
+    }
+
+    private fun launchStartedPasswordActivity(): Activity {
+        idle()
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(PasswordActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(PasswordActivity::class.java, intent).setup().get()
+    }
+
+    private fun awaitServer(call: (ServerCallback) -> Unit): CallResult<*> {
+        var result: CallResult<*>? = null
+        var failure: String? = null
+        call(serverCallback({ code, message -> failure = "$code $message" }) { result = it })
+        waitFor { result != null || failure != null }
+        failure?.let { throw AssertionError(it) }
+        return result!!
+    }
+
+    private fun awaitTask(call: (LargeTaskCallback) -> Unit): CallResult<*> {
+        var result: CallResult<*>? = null
+        var failure: String? = null
+        call(object : LargeTaskCallback {
+            override fun onSuccess(callResult: CallResult<*>) {
+                result = callResult
+            }
+
+            override fun onError(message: String) {
+                failure = message
+            }
+        })
+        waitFor { result != null || failure != null }
+        failure?.let { throw AssertionError(it) }
+        return result!!
+    }
+
+    private fun serverCallback(onError: (Int, String) -> Unit = { c, m -> throw AssertionError("$c $m") },
+                               onSuccess: (CallResult<*>) -> Unit) = object : ServerCallback {
+        override fun onSuccess(callResult: CallResult<*>) = onSuccess(callResult)
+        override fun onError(code: Int, message: String) = onError(code, message)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private companion object {
+        const val HOST = "iam.test.example"
+        const val DEVICE_ID = "a1b2c3d4e5f60718"
+        const val PASSCODE = "482915"
+    }
+}
