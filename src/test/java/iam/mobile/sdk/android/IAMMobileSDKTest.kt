@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.util.Base64
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.elvatra.CkCrypt2
 import iam.mobile.sdk.android.core.CERTIFICATE_TYPE
@@ -100,10 +101,9 @@ class IAMMobileSDKTest {
         var error: Int? = null
         sdk.globalSessionLogin(serverCallback({ code, _ -> error = code }) { }, null)
         val prompt = launchStartedPasswordActivity()
-        val prefs = app.getSharedPreferences("iam_sdk_secure_store", 0)
         for (attempt in 1..4) {
             submit(prompt, "000000")
-            assertEquals(attempt, prefs.getInt("wrong_pass_count", 0))
+            assertEquals(attemptsLeftHint(5 - attempt), prompt.findViewById<TextView>(R.id.password_remember_hint)!!.text.toString())
         }
         assertTrue(sdk.isInitialized)
         submit(prompt, "000000")
@@ -148,6 +148,9 @@ class IAMMobileSDKTest {
         activity.findViewById<Button>(R.id.password_continue_button)!!.performClick()
         idle()
     }
+
+    private fun attemptsLeftHint(left: Int) =
+        app.getString(if (left == 1) R.string.wrong_pass_singular else R.string.wrong_pass, left.toString())
 
     private fun submit(activity: Activity, password: String) {
         activity.findViewById<EditText>(R.id.password_new)!!.setText(password)
@@ -208,6 +211,6 @@ class IAMMobileSDKTest {
     private companion object {
         const val HOST = "iam.test.example"
         const val DEVICE_ID = "a1b2c3d4e5f60718"
-        const val PASSCODE = "482915"
+        const val PASSCODE = "Pass-4829"
     }
 }

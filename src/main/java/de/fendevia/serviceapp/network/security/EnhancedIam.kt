@@ -437,7 +437,7 @@ class EnhancedIam {
 
                     // A registered device that was removed on the server side reports code 2160 / "DeviceRemoved"
                     private fun isDeactivated(code: Int, message: String): Boolean {
-                        return Preferences.isRegistered()
+                        return Preferences.isRegistered
                                 && code == 2160
                                 && message == "DeviceRemoved"
                     }

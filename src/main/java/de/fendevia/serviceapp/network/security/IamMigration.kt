@@ -12,7 +12,7 @@ object IamMigration {
         return IAM_VERSION_1_2 > storedVersion
     }
 
-    fun runMigration(coreUi: CoreUi, callback: IamCallback<Unit>? = null) {
+    fun runMigration(coreUi: CoreUi?, callback: IamCallback<Unit>? = null) {
         val storedVersion = Preferences.iamVersion
 
         if (storedVersion < IAM_VERSION_1_2) {
@@ -22,7 +22,7 @@ object IamMigration {
         }
     }
 
-    private fun migrateTo_1_2(ui: CoreUi, callback: IamCallback<Unit>?) {
+    private fun migrateTo_1_2(ui: CoreUi?, callback: IamCallback<Unit>?) {
         SecuritySerializer.fetchSigCertificates(ui, object: IamCallback<Unit> {
             override fun onSuccess(result: Unit) {
                 // The version is saved only after the certificates were fetched, and the recheck

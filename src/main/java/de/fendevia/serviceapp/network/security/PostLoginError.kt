@@ -4,5 +4,5 @@ import de.fendevia.serviceapp.generic.CoreUi
 
 fun postLoginError(coreUi: CoreUi?, action: () -> Unit) {
     // A null CoreUi drops the action; otherwise it is handed to callOnceWhenBecameActive.
-    coreUi?.callOnceWhenBecameActive<Any> { action() }
+    coreUi?.callOnceWhenBecameActive { action() }
 }

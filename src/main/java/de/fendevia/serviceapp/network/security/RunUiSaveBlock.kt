@@ -10,16 +10,16 @@ import de.fendevia.serviceapp.generic.CoreUi
  * @param callback [SecurityCore.IamCallback]
  * @param toRunOnFailure result handed to the failure handler.
  */
-suspend fun runUiSaveBlock(
+suspend fun <T> runUiSaveBlock(
     coreUi: CoreUi?,
-    callback: SecurityCore.IamCallback,
-    toRunOnFailure: IamCallResult<*>
+    callback: SecurityCore.IamCallback<T>?,
+    toRunOnFailure: IamCallResult<T>
 ) {
     // With a null coreUi nothing is registered, so neither the callback nor the failure handler
     // ever runs.
     coreUi?.callOnceWhenBecameActive(
         600,
-        RunUiSaveCallback(callback),
-        RunUiSaveFailure(toRunOnFailure, callback)
+        TimeoutErrorReporter(callback),
+        RunUiSaveResultReporter(toRunOnFailure, callback)
     )
 }

@@ -1,8 +1,8 @@
 package de.fendevia.serviceapp.network.security
 
-internal class RunUiSaveResultReporter(
-    private val toRunResult: IamCallResult<*>,
-    private val callback: SecurityCore.IamCallback?
+internal class RunUiSaveResultReporter<T>(
+    private val toRunResult: IamCallResult<T>,
+    private val callback: SecurityCore.IamCallback<T>?
 ): () -> Unit {
     override fun invoke() {
         // A success must carry a response and a failure an error; otherwise !! throws.

@@ -3,9 +3,9 @@ package de.fendevia.serviceapp.network.security
 import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.network.Error
 
-suspend fun runWithLoginBlock(coreUi: CoreUi?, callback: SecurityCore.IamCallback) {
+suspend fun runWithLoginBlock(coreUi: CoreUi?, callback: SecurityCore.IamCallback<*>) {
     // Only a failure is reported, as IAM_LOGIN_ERROR; a null coreUi reports nothing.
     coreUi?.callOnceWhenBecameActive(
-        onFailure = { callback.onError(Error.IAM_LOGIN_ERROR) }
+        onActive = { callback.onError(Error.IAM_LOGIN_ERROR) }
     )
 }

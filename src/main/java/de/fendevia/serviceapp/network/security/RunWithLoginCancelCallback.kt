@@ -6,7 +6,7 @@ import de.fendevia.serviceapp.network.Error
  * User cancelled the login.
  */
 class RunWithLoginCancelCallback(
-    private val callback: SecurityCore.IamCallback
+    private val callback: SecurityCore.IamCallback<*>
 ) : () -> Unit {
     /**
      * Cancellation reaches the caller as an error, IAM_LOGIN_CANCEL, not as success.

@@ -8,7 +8,7 @@ import de.fendevia.serviceapp.network.Error
  * and to the [EventManager].
  */
 class RunWithLoginFiveWrongPasswordCallback(
-    private val callback: SecurityCore.IamCallback
+    private val callback: SecurityCore.IamCallback<*>
 ) : () -> Unit {
     /**
      * The callback receives the error first, then EventManager listeners are notified, on every

@@ -4,7 +4,7 @@ package de.fendevia.serviceapp.network.security
  * Forwards the error of the login result, which must be set.
  */
 class RunWithLoginResultErrorCallback(
-    private val callback: SecurityCore.IamCallback,
+    private val callback: SecurityCore.IamCallback<*>,
     private val loginResult: IamCallResult<*>
 ) : () -> Unit {
     /**

@@ -5,10 +5,10 @@ import de.fendevia.serviceapp.network.Error
 
 suspend fun runWithSdkBlock(
     coreUi: CoreUi?,
-    callback: SecurityCore.IamCallback?
+    callback: SecurityCore.IamCallback<*>?
 ) {
     // A null coreUi or a null callback means the setup error is reported nowhere.
     coreUi?.callOnceWhenBecameActive(
-        onFailure = { callback?.onError(Error.IAM_SETUP_ERROR) }
+        onActive = { callback?.onError(Error.IAM_SETUP_ERROR) }
     )
 }

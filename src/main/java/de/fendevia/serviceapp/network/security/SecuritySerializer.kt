@@ -140,7 +140,7 @@ object SecuritySerializer {
         this.requestQueue.clear()
         enqueue {
             SecurityCore.destroy(context)
-            Preferences.loggedIn = false
+            Preferences.isLoggedIn = false
         }
     }
 

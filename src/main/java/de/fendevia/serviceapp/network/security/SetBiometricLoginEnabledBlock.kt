@@ -9,8 +9,8 @@ suspend fun setBiometricLoginEnabledBlock(
     sdk: IAMMobileSDK,
     isEnabled: Boolean
 ): IamCallResult<Unit> {
-    sdk.useBiometricAuth = isEnabled
+    sdk.isUseBiometricAuth = isEnabled
     // The switch button is shown exactly when biometric auth is enabled.
-    sdk.hideBiometricSwitchButton = !isEnabled
+    sdk.isHideBiometricSwitchButton = !isEnabled
     return IamCallResult()
 }

@@ -3,7 +3,7 @@ package de.fendevia.serviceapp.network.security
 import de.fendevia.serviceapp.network.Error.IAM_TIMEOUT
 
 internal class TimeoutErrorReporter(
-    private val callback: SecurityCore.IamCallback?
+    private val callback: SecurityCore.IamCallback<*>?
 ): () -> Unit {
     override fun invoke() {
         // With a null callback, the timeout error is dropped.
