@@ -91,21 +91,36 @@ public final class IamServer implements AutoCloseable {
     private final Map<String, Device> tokensOfDevices = new HashMap<>();
     private final Map<String, JSONObject> authorizationCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private volatile String path = "/";
+    private volatile Dispatcher otherRequests;
 
     /**
-     * Starts the server for the given SDK client credentials, with a server certificate for the
-     * host names the SDK's URLs use.
+     * Starts the server for the given SDK client credentials, with a test CA of its own and a
+     * server certificate for the host names the SDK's URLs use.
      */
     public IamServer(String clientId, String secret, String... hostNames) throws Exception {
+        this(clientId, secret, null, null, hostNames);
+    }
+
+    /**
+     * Same, with the given test CA (key pair and its certificate), e.g. the one the app's pinned
+     * trust store holds; with null keys the server makes a test CA of its own.
+     */
+    public IamServer(String clientId, String secret, KeyPair caKeys, X509Certificate caCertificate,
+                     String... hostNames) throws Exception {
         this.clientId = clientId;
         this.secret = secret;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048, random);
-        caKeys = generator.generateKeyPair();
-        X500Name caName = new X500Name("CN=IAM stand-in test CA");
-        caCertificate = sign(new JcaX509v3CertificateBuilder(caName, serial(), new Date(System.currentTimeMillis() - 60000L),
-                new Date(System.currentTimeMillis() + 3650L * 86400000L), caName, caKeys.getPublic())
-                .addExtension(Extension.basicConstraints, true, new BasicConstraints(true)));
+        if (caKeys == null) {
+            caKeys = generator.generateKeyPair();
+            X500Name caName = new X500Name("CN=IAM stand-in test CA");
+            caCertificate = sign(caKeys, new JcaX509v3CertificateBuilder(caName, serial(),
+                    new Date(System.currentTimeMillis() - 60000L), new Date(System.currentTimeMillis() + 3650L * 86400000L),
+                    caName, caKeys.getPublic()).addExtension(Extension.basicConstraints, true, new BasicConstraints(true)));
+        }
+        this.caKeys = caKeys;
+        this.caCertificate = caCertificate;
 
         KeyPair tlsKeys = generator.generateKeyPair();
         GeneralName[] names = new GeneralName[hostNames.length];
@@ -135,9 +150,12 @@ public final class IamServer implements AutoCloseable {
         server.requestClientAuth();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 if ("CONNECT".equals(request.getMethod())) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
+                if (otherRequests != null && !request.getPath().startsWith(path)) {
+                    return otherRequests.dispatch(request);
                 }
                 return answer(request);
             }
@@ -148,6 +166,15 @@ public final class IamServer implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /**
+     * Requests whose path does not start with the IAM path go to the given dispatcher, so that
+     * other stand-ins can be reached through the same proxy.
+     */
+    public void setOtherRequests(String iamPath, Dispatcher other) {
+        path = iamPath;
+        otherRequests = other;
     }
 
     /** The port of the proxy tunnel, for https.proxyPort. */
@@ -383,8 +410,12 @@ public final class IamServer implements AutoCloseable {
     }
 
     private X509Certificate sign(X509v3CertificateBuilder builder) throws Exception {
+        return sign(caKeys, builder);
+    }
+
+    private static X509Certificate sign(KeyPair signer, X509v3CertificateBuilder builder) throws Exception {
         return new JcaX509CertificateConverter().getCertificate(
-                builder.build(new JcaContentSignerBuilder("SHA256withRSA").setProvider(BC).build(caKeys.getPrivate())));
+                builder.build(new JcaContentSignerBuilder("SHA256withRSA").setProvider(BC).build(signer.getPrivate())));
     }
 
     private BigInteger serial() {

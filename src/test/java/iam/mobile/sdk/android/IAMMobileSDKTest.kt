@@ -117,8 +117,37 @@ class IAMMobileSDKTest {
         assertEquals(0, error)
     }
 
+    @Test
+    fun unknownRegistrationCodeIsRefusedAndTheDeviceStaysUnregistered() {
+        CkCrypt2.setUnlockedForTests(true)
+        val sdk = configuredSdk()
+        awaitServer { cb -> sdk.getAccessToken(cb) }
+        var error: Pair<Int, String>? = null
+        sdk.registerDeviceWithRegistrationCode("00000000", mapOf(), mapOf(), null,
+            serverCallback({ code, message -> error = code to message }) { throw AssertionError("registered") }, null)
+        waitFor { error != null }
+        assertEquals(1002 to "InvalidRegistrationCode", error)
+        assertFalse(sdk.isInitialized)
+        assertFalse(sdk.isRegisteredFor("00000000"))
+    }
+
     /** Configures the SDK against the stand-in and registers the device with all certificates. */
     private fun registeredSdk(): IAMMobileSDK {
+        val sdk = configuredSdk()
+        awaitServer { cb -> sdk.getAccessToken(cb) }
+        awaitServer { cb ->
+            sdk.registerDeviceWithRegistrationCode(server.issueRegistrationCode(), mapOf("kvnr" to "A123456789"),
+                mapOf(), null, cb, null)
+        }
+        for (type in CERTIFICATE_TYPE.values()) {
+            awaitServer { cb -> sdk.requestCertificateWithType(type, cb) }
+        }
+        assertTrue(sdk.isInitialized)
+        return sdk
+    }
+
+    /** Configures the SDK against the stand-in and waits until its keys are made. */
+    private fun configuredSdk(): IAMMobileSDK {
         var sdk: IAMMobileSDK? = null
         IAMMobileSDK.configureIAMSDKWithClientID(app, "client-id", "client-secret", "https://$HOST/iam/jsonrpc",
             "https://$HOST/iam/jsonrpc-tls", arrayOf(server.caCertificate), object : InitCallback {
@@ -129,15 +158,6 @@ class IAMMobileSDKTest {
                 override fun onIAMSDKInitError(error: String) = throw AssertionError(error)
             })
         waitFor { sdk != null }
-        awaitServer { cb -> sdk!!.getAccessToken(cb) }
-        awaitServer { cb ->
-            sdk!!.registerDeviceWithRegistrationCode(server.issueRegistrationCode(), mapOf("kvnr" to "A123456789"),
-                mapOf(), null, cb, null)
-        }
-        for (type in CERTIFICATE_TYPE.values()) {
-            awaitServer { cb -> sdk!!.requestCertificateWithType(type, cb) }
-        }
-        assertTrue(sdk!!.isInitialized)
         return sdk!!
     }
 
