@@ -12,9 +12,9 @@ fun isNotEmpty(value: String?): Boolean {
 /**
  * Removes all whitespaces in a string
  */
-fun removeWhitespaces(value: String): String {
+fun String.removeWhitespaces(): String {
     // "\\s" matches only ASCII whitespace here, so a non-breaking space is kept.
-    return value.replace("\\s".toRegex(), "")
+    return replace("\\s".toRegex(), "")
 }
 
 /**

@@ -114,17 +114,17 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
     fun addNavigationButton(data: JsonObject, parent: ViewGroup) {
         val navigationButton = HEKNavigationButton(parent.context)
 
-        textBuilder.handlePlaceholdersInText(navigationButton.titleView, data.get("text")?.asString)
+        textBuilder.handlePlaceholdersInText(navigationButton.getTitleView(), data.get("text")?.asString)
 
-        textBuilder.handlePlaceholdersInText(navigationButton.subTitleView, data.get("subText")?.asString)
+        textBuilder.handlePlaceholdersInText(navigationButton.getSubTitleView(), data.get("subText")?.asString)
 
         val badgeData = data.getAsJsonObject("badge")
         if (badgeData == null)
-            navigationButton.badgeView.visibility = View.GONE
+            navigationButton.getBadgeView().visibility = View.GONE
         else {
-            textBuilder.handlePlaceholdersInText(navigationButton.badgeView, badgeData.get("text")?.asString)
-            navigationButton.badgeView.setBackgroundColor(badgeData.get("backgroundColor")?.asString)
-            navigationButton.badgeView.setTextColor(badgeData.get("fontColor")?.asString)
+            textBuilder.handlePlaceholdersInText(navigationButton.getBadgeView(), badgeData.get("text")?.asString)
+            navigationButton.getBadgeView().setBackgroundColor(badgeData.get("backgroundColor")?.asString)
+            navigationButton.getBadgeView().setTextColor(badgeData.get("fontColor")?.asString)
         }
 
         data.get("icon")?.asString?.let { navigationButton.setIconResId(DynamicIcons.getResID(it)) }
@@ -155,7 +155,7 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
         }
 
         val button = HEKButton(parent.context, style, size, "")
-        textBuilder.handlePlaceholdersInText(button.textTextView, data.get("text")?.asString)
+        textBuilder.handlePlaceholdersInText(button.getTextTextView(), data.get("text")?.asString)
 
         data.get("contentDescription")?.asString?.let { button.contentDescription = it }
 

@@ -87,14 +87,14 @@ class DynamicElementBuilder(val navigator: Navigator) {
             // These folder names serve as the navigation parameter and as the repository keys in
             // the update function below, so both uses must stay identical.
             val inboxFolder = "Eingang"
-            inboxButton.setClickHandler(
+            getInboxButton().setClickHandler(
                 NavigationTarget.OPEN_MAILBOX_FOLDER.toString(),
                 inboxFolder
             )
             val sentFolder = "Gesendet"
-            sentButton.setClickHandler(NavigationTarget.OPEN_MAILBOX_FOLDER.toString(), sentFolder)
+            getSentButton().setClickHandler(NavigationTarget.OPEN_MAILBOX_FOLDER.toString(), sentFolder)
             val archiveFolder = "Archiv"
-            archiveButton.setClickHandler(
+            getArchiveButton().setClickHandler(
                 NavigationTarget.OPEN_MAILBOX_FOLDER.toString(),
                 archiveFolder
             )
@@ -207,9 +207,9 @@ class DynamicElementBuilder(val navigator: Navigator) {
             insuredList.forEach { insured ->
                 val additionalInsuredButton = HEKNavigationButton(parent.context)
                 with(additionalInsuredButton) {
-                    title = "${insured.firstName} ${insured.lastName}"
-                    subTitle = insured.kvnr
-                    badgeView.visibility = View.GONE
+                    setTitle("${insured.firstName} ${insured.lastName}")
+                    setSubTitle(insured.kvnr)
+                    getBadgeView().visibility = View.GONE
                     setClickHandler(NavigationTarget.OPEN_EDIT_ADDITIONAL_INSURANT.toString(), insured.id.toString())
                 }
                 list.addView(additionalInsuredButton)

@@ -39,8 +39,7 @@ class HEKButton : ConstraintLayout, Progressable {
     private var isProgressShowingInternal: Boolean = false
     private var onClickListener: OnClickListener? = null
 
-    override val isProgressShowing: Boolean
-        get() = isProgressShowingInternal
+    override fun isProgressShowing(): Boolean = isProgressShowingInternal
 
     constructor(
         context: Context,

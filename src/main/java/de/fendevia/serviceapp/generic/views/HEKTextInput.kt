@@ -120,12 +120,12 @@ class HEKTextInput : ConstraintLayout, Progressable {
                 val inputType =
                     styledAttributes.getInt(3, 0)
                 when (inputType) {
-                    0 -> inputEditText.setInputType(with(InputType.TYPE_CLASS_TEXT, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS ))
-                    1 -> inputEditText.setInputType(with(InputType.TYPE_CLASS_NUMBER, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
-                    2 -> inputEditText.setInputType(with(InputType.TYPE_CLASS_PHONE, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
-                    3 -> inputEditText.setInputType(with(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS ))
-                    4 -> inputEditText.setInputType(with(InputType.TYPE_TEXT_VARIATION_PASSWORD, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS ))
-                    5 -> inputEditText.setInputType(with(InputType.TYPE_CLASS_TEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE ))
+                    0 -> inputEditText.setInputType(InputType.TYPE_CLASS_TEXT.with(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+                    1 -> inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER.with(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+                    2 -> inputEditText.setInputType(InputType.TYPE_CLASS_PHONE.with(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+                    3 -> inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS.with(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+                    4 -> inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD.with(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+                    5 -> inputEditText.setInputType(InputType.TYPE_CLASS_TEXT.with(InputType.TYPE_TEXT_FLAG_MULTI_LINE))
                 }
             } catch (e: Exception) {
                 inputEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
