@@ -663,7 +663,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
      * Only fragments whose UI is active may change the title bar and tab bar.
      */
     fun refreshTitleBarAndTabBarManually(fragment: BaseFragment) {
-        if (fragment.isUiActive) {
+        if (fragment.isUiActive()) {
             titleBarManager?.setFragmentStateToTitleBar(fragment)
             navigator.setTabBarVisible(fragment.isTabBarVisible)
         }

@@ -21,9 +21,8 @@ abstract class BaseActivity : LifecycleCallbackActivity(), EasyPermissions.Permi
 
     abstract fun getContentViewId(): Int
 
-    override fun getUiContext(): Context {
-        return this@BaseActivity
-    }
+    override val uiContext: Context
+        get() = this@BaseActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -227,7 +227,7 @@ abstract class BaseFragment : LifecycleCallbackFragment(), EasyPermissions.Permi
             // Each resume registers a new listener, and onPause unregisters it.
             unregistrar = KeyboardVisibilityEvent.registerEventListener(activity, object : KeyboardVisibilityEventListener {
                 override fun onVisibilityChanged(isOpen: Boolean) {
-                    if (isUiActive) { // only notify if in front
+                    if (isUiActive()) { // only notify if in front
                         onKeyboardVisibilityChanged(isOpen)
                     }
                 }

@@ -8,7 +8,7 @@ import android.content.Context
 interface CoreUi {
 
     fun isUiActive(): Boolean
-    fun getUiContext(): Context?
+    val uiContext: Context?
 
     fun callOnceWhenBecameActive(validDurationSeconds: Int? = null, onTimeout: (() -> Unit)? = null, onActive: () -> Unit)
 }

@@ -30,9 +30,8 @@ abstract class LifecycleCallbackActivity : AppCompatActivity(), CoreUi, Coroutin
         return livecycleObserver.isUiActive()
     }
 
-    override fun getUiContext(): Context? {
-        return livecycleObserver.getUiContext()
-    }
+    override val uiContext: Context?
+        get() = livecycleObserver.getUiContext()
 
     override val coroutineContext: CoroutineContext
         get() = mJob + Dispatchers.IO

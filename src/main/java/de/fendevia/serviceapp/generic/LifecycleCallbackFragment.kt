@@ -20,9 +20,8 @@ abstract class LifecycleCallbackFragment : Fragment(), CoreUi {
         return livecycleObserver.isUiActive()
     }
 
-    override fun getUiContext(): Context? {
-        return livecycleObserver.getUiContext()
-    }
+    override val uiContext: Context?
+        get() = livecycleObserver.getUiContext()
 
     override fun callOnceWhenBecameActive(validDurationSeconds: Int?, onTimeout: (() -> Unit)?, onActive: () -> Unit) {
         livecycleObserver.callOnceWhenBecameActive(validDurationSeconds, onTimeout, onActive)

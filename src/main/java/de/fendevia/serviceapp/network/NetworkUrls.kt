@@ -13,7 +13,7 @@ object NetworkUrls {
      * Returns the secure backend base url for the current build type.
      */
     val hekSecureBackendBaseUrl: String
-        get() = when (BuildType.getCurrentBuildType()) {
+        get() = when (BuildType.currentBuildType) {
             // The getter is evaluated on every read. ALPHA and DEBUG share the test host. Any
             // other build type throws IllegalStateException each time the property is read.
             BuildType.ALPHA, BuildType.DEBUG -> "https://test.agency.example:443/"
@@ -25,7 +25,7 @@ object NetworkUrls {
      * Returns the backend base url for the current build type.
      */
     val hekBackendBaseUrl: String
-        get() = when (BuildType.getCurrentBuildType()) {
+        get() = when (BuildType.currentBuildType) {
             BuildType.ALPHA, BuildType.DEBUG -> "https://serviceapp-test.agency.example:443/"
             BuildType.RELEASE -> "https://serviceapp.insurer.example/"
             else -> throw IllegalStateException("BuildType not supported.")
@@ -35,7 +35,7 @@ object NetworkUrls {
      * Returns the IAM backend base url for the current build type.
      */
     val hekIAMBackendBaseUrl: String
-        get() = when (BuildType.getCurrentBuildType()) {
+        get() = when (BuildType.currentBuildType) {
             // Same hosts as hekSecureBackendBaseUrl, but without the explicit :443 port, which is
             // the HTTPS default anyway.
             BuildType.ALPHA, BuildType.DEBUG -> "https://test.agency.example/"
@@ -48,7 +48,7 @@ object NetworkUrls {
      * Returns the file storage base url for the current build type.
      */
     val hekFileStorageBaseUrl: String
-        get() = when (BuildType.getCurrentBuildType()) {
+        get() = when (BuildType.currentBuildType) {
             BuildType.ALPHA, BuildType.DEBUG ->  "https://www.insurer.example/"
             BuildType.RELEASE -> "https://www.insurer.example/"
             else -> throw IllegalStateException("BuildType not supported.")
@@ -60,7 +60,7 @@ object NetworkUrls {
     fun getHomepageBaseUrl(context: Context): String {
         // Resolved from string resources, so it needs a context. An unsupported build type throws
         // IllegalStateException.
-        return when (BuildType.getCurrentBuildType()) {
+        return when (BuildType.currentBuildType) {
             BuildType.ALPHA, BuildType.DEBUG ->  context.getString(
                 R.string.base_url_debug)
             BuildType.RELEASE -> context.getString(

@@ -18,7 +18,7 @@ object PermissionHelper {
    * Shows the dialog only if at least one of perms is permanently denied. The dialog offers to
    * open the app settings, because the system no longer asks.
    */
-  fun warnIfPermissionPermanentlyDenied(activity: Activity, requestCode: Int, perms: MutableList<String>) {
+  fun warnIfPermissionPermanentlyDenied(activity: Activity, requestCode: Int, perms: List<String>) {
     if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
       val builder = AppSettingsDialog.Builder(activity)
       builder.setRationale(getPermanentlyDeniedText(requestCode))
@@ -32,7 +32,7 @@ object PermissionHelper {
   /**
    * Same as the Activity variant, but for permissions requested from a fragment.
    */
-  fun warnIfPermissionPermanentlyDenied(fragment: Fragment, requestCode: Int, perms: MutableList<String>) {
+  fun warnIfPermissionPermanentlyDenied(fragment: Fragment, requestCode: Int, perms: List<String>) {
     if (EasyPermissions.somePermissionPermanentlyDenied(fragment, perms)) {
       val builder = AppSettingsDialog.Builder(fragment)
       builder.setRationale(getPermanentlyDeniedText(requestCode))

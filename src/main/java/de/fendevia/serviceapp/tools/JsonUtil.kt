@@ -8,7 +8,7 @@ import java.util.Date
 object JsonUtil {
 
   /**
-   * Built on the first read of instance. Assigning this replaces what instance returns.
+   * Built on the first getInstance call. Assigning this replaces what getInstance returns.
    */
   var moshi: Moshi? = null
 
@@ -16,8 +16,7 @@ object JsonUtil {
    * Singleton Instance of Moshi.
    * Including de.fendevia.serviceapp.network.DateJsonAdapter
    */
-  val instance: Moshi
-    get() {
+  fun getInstance(): Moshi {
       if (moshi == null) {
         moshi = Moshi.Builder()
             .add(Date::class.java, DateJsonAdapter(true))

@@ -16,7 +16,7 @@ object GetEmpathyEndpointService {
     fun getEndpoint(callback: Callback<GetEmpathyEndpointResponse>) {
 
         // A build type not matched below sends no request, so the callback never fires.
-        when (BuildType.getCurrentBuildType()) {
+        when (BuildType.currentBuildType) {
 
             BuildType.ALPHA, BuildType.DEBUG -> NetworkCore.getHekBackendRetrofit()
                 .create(GetEmpathyEndpointApiDebug::class.java).getEmpathyEndpoint().enqueue(callback)

@@ -28,7 +28,7 @@ class DocumentClassificationCallback(private val continuation: Continuation<List
  * Resumes with true when the request succeeded, false when it failed or was cancelled.
  */
 abstract class SucceededCallback<T>(private val continuation: Continuation<Boolean>) : SecureStoreCallback<T> {
-    override fun onSuccess(result: T) = continuation.resume(true)
+    override fun onSuccess(result: T?) = continuation.resume(true)
     override fun onFailure(error: Error) = continuation.resume(false)
     override fun onCancel() = continuation.resume(false)
 }
@@ -50,7 +50,7 @@ class IsEmailVerifiedCallback(private val continuation: Continuation<Boolean>) :
  * Resumes with whether all requested features are active; no answer counts as not available.
  */
 class IsFeatureAvailableSuspendCallback(private val continuation: Continuation<Boolean>) : SecureStoreCallback<Boolean> {
-    override fun onSuccess(result: Boolean) = continuation.resume(result)
+    override fun onSuccess(result: Boolean?) = continuation.resume(result == true)
     override fun onFailure(error: Error) = continuation.resume(false)
     override fun onCancel() = continuation.resume(false)
 }

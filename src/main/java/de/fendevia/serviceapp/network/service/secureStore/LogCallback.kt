@@ -16,8 +16,8 @@ class LogCallback<T>(private val callback: Callback<T>) : Callback<T> {
         // Logging is wrapped in try so that an exception while building the message never prevents
         // forwarding.
         try {
-            BuildType.onDebug { Preferences.appendDebugLog("call fail ${call.request().url().uri()} $t") }
-            Log.d("SecureStoreService", "call fail ${call.request().url().uri()} $t")
+            BuildType.onDebug { Preferences.appendDebugLog("call fail ${call.request().url.toUri()} $t") }
+            Log.d("SecureStoreService", "call fail ${call.request().url.toUri()} $t")
         } catch (e: Exception) {
             BuildType.onDebug { Preferences.appendDebugLog("call fail ${e.message}") }
             Log.d("SecureStoreService", "call fail ${e.message}")
@@ -30,12 +30,12 @@ class LogCallback<T>(private val callback: Callback<T>) : Callback<T> {
         try {
             BuildType.onDebug {
                 Preferences.appendDebugLog(
-                    "call result ${call.request().url().uri()} ${response.code()}" +
+                    "call result ${call.request().url.toUri()} ${response.code()}" +
                             " body filled: ${response.body() != null}"
                 )
             }
             Log.d(
-                "SecureStoreService", "call result ${call.request().url().uri()} ${response.code()}" +
+                "SecureStoreService", "call result ${call.request().url.toUri()} ${response.code()}" +
                         " body filled: ${response.body() != null}"
             )
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import retrofit2.Response
  * tries again.
  */
 class FirebaseTokenCallback : SecureStoreCallback<ResponseBody> {
-    override fun onSuccess(result: ResponseBody) {
+    override fun onSuccess(result: ResponseBody?) {
         Preferences.isFirebaseTokenUpdateRequired = false
     }
 

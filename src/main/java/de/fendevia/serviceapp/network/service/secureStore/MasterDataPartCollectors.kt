@@ -9,17 +9,17 @@ import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunic
  * One callback per master data part; each hands its part to the shared [MasterDataCollector].
  */
 class MasterDataAddressCollector(collector: MasterDataCollector) : MasterDataCollector.CollectorCallback<MasterDataAddress>(collector) {
-    override fun onSuccess(result: MasterDataAddress) = collector.onSuccess(result)
+    override fun onSuccess(result: MasterDataAddress?) = collector.onSuccess(result)
 }
 
 class MasterDataCommunicationCollector(collector: MasterDataCollector) : MasterDataCollector.CollectorCallback<MasterDataCommunication>(collector) {
-    override fun onSuccess(result: MasterDataCommunication) = collector.onSuccess(result)
+    override fun onSuccess(result: MasterDataCommunication?) = collector.onSuccess(result)
 }
 
 class MasterDataAppCommunicationOnlyCollector(collector: MasterDataCollector) : MasterDataCollector.CollectorCallback<MasterDataAppCommunicationOnly>(collector) {
-    override fun onSuccess(result: MasterDataAppCommunicationOnly) = collector.onSuccess(result)
+    override fun onSuccess(result: MasterDataAppCommunicationOnly?) = collector.onSuccess(result)
 }
 
 class MasterDataBankingCollector(collector: MasterDataCollector) : MasterDataCollector.CollectorCallback<List<MasterDataBanking>>(collector) {
-    override fun onSuccess(result: List<MasterDataBanking>) = collector.onSuccess(result)
+    override fun onSuccess(result: List<MasterDataBanking>?) = collector.onSuccess(result)
 }

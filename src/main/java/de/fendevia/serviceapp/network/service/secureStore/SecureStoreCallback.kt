@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 interface SecureStoreCallback<T> {
-  fun onSuccess(result: T)
+  fun onSuccess(result: T?)
   fun onFailure(error: Error)
   fun onCancel()
 
@@ -20,7 +20,7 @@ interface SecureStoreCallback<T> {
         function(object : SecureStoreCallback<T> {
           // Each callback object wraps one continuation, so only one of these three methods may be
           // called, and only once; resuming twice throws IllegalStateException.
-          override fun onSuccess(result: T) {
+          override fun onSuccess(result: T?) {
             continuation.resume(result)
           }
 
