@@ -17,33 +17,33 @@ object AgentPeerConfiguration {
     fun onCreateSuccess(conversation: WebRTCConversation, p0: SessionDescription?) {
         // In IdentCam mode only the first created description becomes the local one. Any later
         // create result is logged and dropped, so its SDP is never applied or sent.
-        if(conversation.isIdentCamActive && conversation.didSetLocalDescription) {
+        if(conversation.isIdentCamActive() && conversation.didSetLocalDescription) {
             Logger().withDefaultLogTag("AgentPeer").w("Peerconnection warning: Multiple SDP create. So cancel set local description for agent (IdentCam)");
             return
         }
 
         p0?.description?.let { descAsString ->
-            val connectionParams = conversation.getClient().connectionParams
+            val connectionParams = conversation.client.connectionParams
 
-            val videoCallEnabled = connectionParams.getVideoCallEnabled()
-            val maxCustomerVideoBandWith = connectionParams.getMaxCustomerVideoBandWith()
+            val videoCallEnabled = connectionParams.videoCallEnabled
+            val maxCustomerVideoBandWith = connectionParams.maxCustomerVideoBandWith
             var mungedSdp = descAsString
 
             // The munging order is audio codec, then video codec, then bitrate. Each step works on
             // the previous step's output.
-            if (connectionParams.getAudioCodec() == "ISAC") {
+            if (connectionParams.audioCodec == "ISAC") {
                 // AUDIO CODEC
-                mungedSdp = WebRtcXt.sdpWithPreferedCodec(mungedSdp, "ISAC", true)
+                mungedSdp = sdpWithPreferedCodec(mungedSdp, "ISAC", true)
             }
 
             if (videoCallEnabled) {
                 // VIDEO CODEC
-                mungedSdp = WebRtcXt.sdpWithPreferedCodec(mungedSdp, connectionParams.getSdpVideoCodecName(), false)
+                mungedSdp = sdpWithPreferedCodec(mungedSdp, connectionParams.getSdpVideoCodecName(), false)
             }
 
             // A limit of 0 or less adds no bitrate line, and neither does a disabled video call.
             if (videoCallEnabled && maxCustomerVideoBandWith > 0) {
-                mungedSdp = WebRtcXt.sdpWithMediaBitrate(maxCustomerVideoBandWith, "video", mungedSdp)
+                mungedSdp = sdpWithMediaBitrate(maxCustomerVideoBandWith, "video", mungedSdp)
             }
 
             val newSessionDescription = SessionDescription(p0.type, mungedSdp)
@@ -57,7 +57,7 @@ object AgentPeerConfiguration {
 
             // The flag is set right after queuing, not after the set completes. Outside IdentCam
             // it stays untouched, so every create is applied.
-            if(conversation.isIdentCamActive) {
+            if(conversation.isIdentCamActive()) {
                 conversation.didSetLocalDescription = true;
             }
         }
@@ -84,9 +84,9 @@ object AgentPeerConfiguration {
         localDesc?.let  { desc ->
             var mungedSdp = desc.description
             // VIDEO BITRATE
-            val maxAgentVideoBandWith = conversation.client.connectionParams.getMaxAgentVideoBrandWith()
+            val maxAgentVideoBandWith = conversation.client.connectionParams.maxAgentVideoBrandWith
             if (maxAgentVideoBandWith > 0) {
-                mungedSdp = WebRtcXt.sdpWithMediaBitrate(maxAgentVideoBandWith, "video", mungedSdp)
+                mungedSdp = sdpWithMediaBitrate(maxAgentVideoBandWith, "video", mungedSdp)
             }
             sdk.onDescription(SessionDescription(desc.type, mungedSdp), conversation)
         }
@@ -159,7 +159,7 @@ object AgentPeerConfiguration {
                             (sdk as? EmpathySDK)?.attemptReconnect()
                             (sdk as? EmpathySDKv4)?.attemptReconnect()
                         }
-                        null -> {}
+                        else -> {}
                     }
                 }
             }
@@ -183,7 +183,7 @@ object AgentPeerConfiguration {
                             (sdk as? EmpathySDK)?.attemptReconnect()
                             (sdk as? EmpathySDKv4)?.attemptReconnect()
                         }
-                        null -> {}
+                        else -> {}
                     }
                 }
             }
@@ -243,7 +243,7 @@ object AgentPeerConfiguration {
                                         (sdk as? EmpathySDK)?.attemptReconnect()
                                         (sdk as? EmpathySDKv4)?.attemptReconnect()
                                     }
-                                    null -> {}
+                                    else -> {}
                                 }
                             }
 
@@ -291,7 +291,7 @@ object AgentPeerConfiguration {
                 // cast throws.
                 if (videoTracks.size == 1) {
                     // one track for video
-                    videoTracks[0].addSink(conversation.getRemotePeer() as VideoSink)
+                    videoTracks[0].addSink(conversation.remotePeer as VideoSink)
                 }
             }
 

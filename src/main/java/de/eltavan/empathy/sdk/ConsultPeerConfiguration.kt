@@ -98,19 +98,19 @@ object ConsultPeerConfiguration {
                 // Set audio codec as preferred.
                 if ("ISAC" == connectionParams.audioCodec) {
                     sdpDescription =
-                        WebRtcXt.sdpWithPreferedCodec(sdpDescription, "ISAC", true)
+                        sdpWithPreferedCodec(sdpDescription, "ISAC", true)
                 }
                 if (isVideoCall) {
                     sdpDescription =
-                        WebRtcXt.sdpWithPreferedCodec(
+                        sdpWithPreferedCodec(
                             sdpDescription,
-                            connectionParams.sdpVideoCodecName,
+                            connectionParams.getSdpVideoCodecName(),
                             false
                         )
                 }
                 // A cap of 0 or less means no bitrate limit is written into the SDP.
                 if (isVideoCall && maxBandWidth > 0) {
-                    sdpDescription = WebRtcXt.sdpWithMediaBitrate(
+                    sdpDescription = sdpWithMediaBitrate(
                         maxBandWidth,
                         "video",
                         sdpDescription

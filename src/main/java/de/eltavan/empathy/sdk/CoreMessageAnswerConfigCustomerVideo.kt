@@ -53,11 +53,11 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
                     // The limit is applied to whichever SDK variants and params exist.
                     if (jsInterface.getSDK() != null && jsInterface.getSDK()!!.config != null && jsInterface.getSDK()!!.config!!.peerConnectionParams != null) {
                         jsInterface.getSDK()!!.config!!.peerConnectionParams!!
-                            .setMaxAgentVideoBrandWith(maxAgentBandwidth)
+                            .maxAgentVideoBrandWith = maxAgentBandwidth
                     }
                     if (jsInterface.v4SDK != null && jsInterface.v4SDK!!.config != null && jsInterface.v4SDK!!.config!!.peerConnectionParams != null) {
                         jsInterface.v4SDK!!.config!!.peerConnectionParams!!
-                            .setMaxAgentVideoBrandWith(maxAgentBandwidth)
+                            .maxAgentVideoBrandWith = maxAgentBandwidth
                     }
                 } else {
                     Log.i("JSInterface", "no max bandwidth for agent configured")
@@ -79,11 +79,11 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
                 && jsInterface.getSDK()!!.config != null && jsInterface.getSDK()!!.config!!.peerConnectionParams != null
             ) {
                 jsInterface.getSDK()!!.config!!.peerConnectionParams!!
-                    .setMaxCustomerVideoBandWith(maxCustomerBandwith)
+                    .maxCustomerVideoBandWith = maxCustomerBandwith
             }
             if (jsInterface.v4SDK != null && jsInterface.v4SDK!!.config != null && jsInterface.v4SDK!!.config!!.peerConnectionParams != null) {
                 jsInterface.v4SDK!!.config!!.peerConnectionParams!!
-                    .setMaxCustomerVideoBandWith(maxCustomerBandwith)
+                    .maxCustomerVideoBandWith = maxCustomerBandwith
             }
         }
         val sdk: IEmpathySDK = jsInterface.sdkInterface

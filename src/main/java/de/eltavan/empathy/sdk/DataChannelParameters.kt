@@ -3,7 +3,7 @@ package de.eltavan.empathy.sdk
 /**
  * Fields are mutable, so data-class equality and hashing follow their current values.
  */
-internal data class DataChannelParameters(
+data class DataChannelParameters(
     var ordered: Boolean,
     var maxRetransmitTimeMs: Int,
     var maxRetransmits: Int,

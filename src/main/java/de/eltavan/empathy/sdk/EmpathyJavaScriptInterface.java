@@ -12,7 +12,7 @@ import org.webrtc.PeerConnection;
  * Class containing Functions that can be called from EmpathyJS
  * For better code organisation it also contains the Handlers on incoming messages
  */
-final class EmpathyJavaScriptInterface
+public final class EmpathyJavaScriptInterface
 {
     public static final String TAG = "JSInterface";
 

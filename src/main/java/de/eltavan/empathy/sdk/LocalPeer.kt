@@ -316,16 +316,16 @@ class LocalPeer(val client: PeerConnectionClient) : VideoSink,
         if (currentCameraName == null) return false
         val capturer = videoCapturerWithMetaData as? Camera1Capturer
             ?: return false
-        val cam = WebRtcXt.getCamera(capturer)
+        val cam = capturer.getCamera()
             ?: return false
-        return WebRtcXt.isTorchSupported(cam)
+        return cam.isTorchSupported()
     }
 
     fun setFlashLight(isEnabled: Boolean) {
         if (currentCameraName == null) return
         val capturer = videoCapturerWithMetaData as? Camera1Capturer
             ?: return
-        WebRtcXt.enableFlashFlight(capturer, isEnabled)
+        capturer.enableFlashFlight(isEnabled)
     }
 
     fun closeActiveConversations() {

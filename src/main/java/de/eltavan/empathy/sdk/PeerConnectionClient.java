@@ -234,7 +234,7 @@ public class PeerConnectionClient {
 
     /**
      * TCP candidates are off, all media shares one bundled transport, and RTCP must be
-     * multiplexed. Gathering continues after the first pass. DTLS-SRTP is off only for loopback.
+     * multiplexed. Gathering continues after the first pass.
      */
     private PeerConnection.RTCConfiguration getRtcConfig(List<PeerConnection.IceServer> iceServers) {
         // Create RTC configuration.
@@ -245,8 +245,8 @@ public class PeerConnectionClient {
         rtcConfig.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
         // Use ECDSA encryption.
         rtcConfig.keyType = PeerConnection.KeyType.ECDSA;
-        // Enable DTLS for normal calls and disable for loopback calls.
-        rtcConfig.enableDtlsSrtp = !getConnectionParams().getLoopback();
+        // DTLS-SRTP is always on: the served WebRTC library has no switch (enableDtlsSrtp) to turn
+        // it off for loopback calls.
         rtcConfig.sdpSemantics = getConnectionParams().getSdpSemantics();
         rtcConfig.enableCpuOveruseDetection = getConnectionParams().getEnableCpuOveruseDetection();
         return rtcConfig;

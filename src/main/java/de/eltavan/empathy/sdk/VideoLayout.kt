@@ -85,12 +85,12 @@ class VideoLayout: FrameLayout {
 
     fun getAvatarView(): ImageView? {
         // The first ImageView child is taken as the avatar view; null if there is none.
-        return CollectionStream.on(DroidXt.getChildren(this)).firstOrNull { it is ImageView } as? ImageView
+        return CollectionStream.on(children).firstOrNull { it is ImageView } as? ImageView
     }
     fun getTexture(): TextureViewRendererDelegate {
         // The delegate is built even when no TextureViewRenderer child exists, so its renderer may
         // be null.
-        return TextureViewRendererDelegate(this, CollectionStream.on(DroidXt.getChildren(this)).firstOrNull { it is TextureViewRenderer } as? TextureViewRenderer)
+        return TextureViewRendererDelegate(this, CollectionStream.on(children).firstOrNull { it is TextureViewRenderer } as? TextureViewRenderer)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -176,7 +176,7 @@ class VideoLayout: FrameLayout {
     }
 
     fun clearAvatar() {
-        CollectionStream.on(DroidXt.getChildren(this)).firstOrNull { it is ImageView }?.let { (it as ImageView).setImageDrawable(null) }
+        CollectionStream.on(children).firstOrNull { it is ImageView }?.let { (it as ImageView).setImageDrawable(null) }
     }
 
     fun refreshRendering() {
@@ -194,7 +194,7 @@ class VideoLayout: FrameLayout {
 
     override fun setVisibility(visibility: Int) {
         // Children are set first so they match this view's new visibility.
-        DroidXt.getChildren(this).forEach {
+        children.forEach {
             it.visibility = visibility
         }
         super.setVisibility(visibility)

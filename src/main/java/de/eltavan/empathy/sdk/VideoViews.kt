@@ -21,7 +21,7 @@ internal object VideoViews {
   fun onOverlayHorizontal(params: OnLayoutParams) { onOverlayPortrait(params) }
 
   fun onOverlayPortrait(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     val videoFrame = params.videoView
     val size = videoFrame.frameSize
 
@@ -35,7 +35,7 @@ internal object VideoViews {
 
 
   fun onRemoteHorizontal(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     val videoFrame = params.videoView
     val size = videoFrame.frameSize
 
@@ -85,7 +85,7 @@ internal object VideoViews {
 
   fun onRemotePortrait(params: OnLayoutParams) {
     val videoFrame = params.videoView
-    val config = videoFrame.config ?: return
+    val config = videoFrame.getConfig() ?: return
     val size = videoFrame.frameSize
     // If Default && ScaleRemote || (Passive Default)
     if (!config.isMediaModeEnabled && (config.isCropAgentVideoEnabled || !config.isVideoIdentEnabled) && !config.isOverlayImageViewSupposedToBeVisible) {
@@ -140,13 +140,13 @@ internal object VideoViews {
     // 640 to 1280, the middle third.
     val h = (size.height * 0.33333334f).roundToInt()
     // With fit scaling, the whole remote picture shows inside the third.
-    videoFrame.texture?.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+    videoFrame.getTexture().setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
     videoFrame.setDimensions(0, h, w, h)
   }
 
 
   private fun onCropRemotePortrait(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     VideoLayout.logger.info("VideoViews", "Cropping remote to portrait mode along Framesize (W: ${params.videoView.frameSize.width}, H: ${params.videoView.frameSize.height})")
     val videoFrame = params.videoView
     // Without a known remote resolution this falls back to the frame size, which leads to the
@@ -168,7 +168,7 @@ internal object VideoViews {
 
 
   fun onConsultHorizontal(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     val videoFrame = params.videoView
     val size = videoFrame.frameSize
 
@@ -247,7 +247,7 @@ internal object VideoViews {
             // The frame keeps its dragged position only if three things hold: the new size still
             // fits inside the parent, the user has dragged it, and no reposition was requested
             // through invalidatePositionOf. Otherwise it snaps to the bottom-left corner.
-            val shouldReposition = !(parent.getBounds().isWithinBounds(nextBounds) && videoFrame.wasDraggedByUser && !videoFrame.requiresRepositioning)
+            val shouldReposition = !(parent.bounds.isWithinBounds(nextBounds) && videoFrame.getWasDraggedByUser() && !videoFrame.requiresRepositioning)
 
             if (shouldReposition) {
               videoFrame.setDimensions(0, size.height-height, nextWidth, nextHeight)
@@ -273,7 +273,7 @@ internal object VideoViews {
 
 
   fun onConsultPortrait(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     val videoFrame = params.videoView
     val size = videoFrame.frameSize
 
@@ -345,7 +345,7 @@ internal object VideoViews {
               )
             )
 
-            val shouldReposition = !(parent.getBounds().isWithinBounds(nextBounds) && videoFrame.wasDraggedByUser && !videoFrame.requiresRepositioning)
+            val shouldReposition = !(parent.bounds.isWithinBounds(nextBounds) && videoFrame.getWasDraggedByUser() && !videoFrame.requiresRepositioning)
 
             if (shouldReposition) {
               videoFrame.setDimensions(0, size.height-nextHeight, nextWidth, nextHeight)
@@ -368,7 +368,7 @@ internal object VideoViews {
 
 
   fun onLocalHorizontal(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     val videoFrame = params.videoView
 
     fun hide() {
@@ -448,7 +448,7 @@ internal object VideoViews {
         )
 
         val shouldReposition =
-          !(parent.getBounds().isWithinBounds(nextBounds) && videoFrame.wasDraggedByUser && !videoFrame.requiresRepositioning)
+          !(parent.bounds.isWithinBounds(nextBounds) && videoFrame.getWasDraggedByUser() && !videoFrame.requiresRepositioning)
 
         if (shouldReposition) {
           val x =
@@ -470,7 +470,7 @@ internal object VideoViews {
 
 
   fun onLocalPortrait(params: OnLayoutParams) {
-    val config = params.videoView.config ?: return
+    val config = params.videoView.getConfig() ?: return
     val videoFrame = params.videoView
 
     fun hide() {
@@ -542,7 +542,7 @@ internal object VideoViews {
       )
 
       val shouldReposition =
-        !(parent.getBounds().isWithinBounds(nextBounds) && videoFrame.wasDraggedByUser && !videoFrame.requiresRepositioning)
+        !(parent.bounds.isWithinBounds(nextBounds) && videoFrame.getWasDraggedByUser() && !videoFrame.requiresRepositioning)
 
       if (shouldReposition) {
         val x =
@@ -597,7 +597,7 @@ internal object VideoViews {
             )
           )
 
-          val parentBounds = parent.getBounds()
+          val parentBounds = parent.bounds
           val isWithinYAxis =
             !parentBounds.exceedsBottom(nextBounds) && !parentBounds.exceedsTop(nextBounds)
           val isWithinXAxis =
@@ -630,7 +630,7 @@ internal object VideoViews {
 
 
   fun onLocalTouch(view: View, event: MotionEvent): Boolean {
-    val customTouchListener = (view as? VideoLayout)?.config?.onVideoFrameTouch
+    val customTouchListener = (view as? VideoLayout)?.getConfig()?.onVideoFrameTouch
     if(customTouchListener != null) {
       // A custom listener gets the event first. If it consumes the event, no drag happens.
       if(customTouchListener.onTouch(view, event)) {
@@ -643,7 +643,7 @@ internal object VideoViews {
 
 
   fun onRemoteTouch(view: View, event: MotionEvent): Boolean {
-    val config = (view as? VideoLayout)?.config
+    val config = (view as? VideoLayout)?.getConfig()
     val customTouchListener = config?.onVideoFrameTouch
     if(customTouchListener != null) {
       if(customTouchListener.onTouch(view, event)) {
@@ -664,7 +664,7 @@ internal object VideoViews {
 
 
   fun onConsultTouch(view: View, event: MotionEvent): Boolean {
-    val customTouchListener = (view as? VideoLayout)?.config?.onVideoFrameTouch
+    val customTouchListener = (view as? VideoLayout)?.getConfig()?.onVideoFrameTouch
     if(customTouchListener != null) {
       if(customTouchListener.onTouch(view, event)) {
         return true
@@ -675,7 +675,7 @@ internal object VideoViews {
   }
 
   private fun isDraggable(view: View): Boolean {
-    val config = (view as? VideoLayout)?.config ?: return false
+    val config = (view as? VideoLayout)?.getConfig() ?: return false
 
     if(!config.isDragAndDropEnabled) {
       return false

@@ -256,7 +256,7 @@ class WebRTCConversation(
       var sdp = sessionDescription.description
 
       if (client.connectionParams.audioCodec == "ISAC") {
-        sdp = WebRtcXt.sdpWithPreferedCodec(sdp, "ISAC", true)
+        sdp = sdpWithPreferedCodec(sdp, "ISAC", true)
       }
 
       val videoCallEnabled = client.connectionParams.videoCallEnabled
@@ -265,30 +265,30 @@ class WebRTCConversation(
       val videoStartBitrate = client.connectionParams.videoStartBitrate
       // Set preferred video codec.
       if (videoCallEnabled) {
-        sdp = WebRtcXt.sdpWithPreferedCodec(
+        sdp = sdpWithPreferedCodec(
           sdp,
-          client.connectionParams.sdpVideoCodecName,
+          client.connectionParams.getSdpVideoCodecName(),
           false
         )
       }
       // The calls run innermost first: VP9, then VP8, then H264. They only apply when a positive
       // width is configured.
       if (videoCallEnabled && videoWidth > 0) {
-        sdp = WebRtcXt.sdpWithMediaBitrate(videoWidth, "H264",
-          WebRtcXt.sdpWithMediaBitrate(videoWidth, "VP8",
-            WebRtcXt.sdpWithMediaBitrate(videoWidth, "VP9", sdp)))
+        sdp = sdpWithMediaBitrate(videoWidth, "H264",
+          sdpWithMediaBitrate(videoWidth, "VP8",
+            sdpWithMediaBitrate(videoWidth, "VP9", sdp)))
       }
       if (videoCallEnabled && videoStartBitrate > 0) {
         //Set start bitrate with preferred codec.
-        sdp = WebRtcXt.sdpWithStartBitrate("H264", true,
-          WebRtcXt.sdpWithStartBitrate("VP9", true,
-            WebRtcXt.sdpWithStartBitrate("VP8", true, sdp, videoStartBitrate),
+        sdp = sdpWithStartBitrate("H264", true,
+          sdpWithStartBitrate("VP9", true,
+            sdpWithStartBitrate("VP8", true, sdp, videoStartBitrate),
             videoStartBitrate),
           videoStartBitrate)
       }
       // Set audio bitrate if specified.
       if (audioStartBitrate > 0) {
-        sdp = WebRtcXt.sdpWithStartBitrate("opus", false, sdp, audioStartBitrate)
+        sdp = sdpWithStartBitrate("opus", false, sdp, audioStartBitrate)
       }
 
       // The rewritten SDP keeps the type of the received description.

@@ -1,0 +1,5 @@
+package de.eltavan.empathy.sdk;
+
+public interface CallStateChangedHandler {
+  void onCallStateUpdate(EmpathyCallState callState);
+}

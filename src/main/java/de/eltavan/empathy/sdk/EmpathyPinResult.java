@@ -1,0 +1,12 @@
+package de.eltavan.empathy.sdk;
+
+/**
+ * Outcome of a connect by PIN.
+ */
+public enum EmpathyPinResult {
+  Success,
+  Invalid,
+  Expired,
+  AgentOffline,
+  Error
+}

@@ -1,0 +1,164 @@
+package de.eltavan.empathy.sdk
+
+import android.app.Activity
+import android.os.Looper
+import android.webkit.WebView
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.empathy.EmpathyBackend
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The live chat of the SDK against the backend stand-in. The SDK's licence holds for no backend
+ * here (no key is issued), so the chat itself is driven from behind the licence check.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmpathySDKTest {
+
+    private val backend = EmpathyBackend()
+    private lateinit var sdk: EmpathySDK
+    private val callStates = mutableListOf<EmpathyCallState>()
+    private val groupStatus = mutableListOf<List<Any>>()
+    private val texts = mutableListOf<Pair<String, String>>()
+
+    @Before
+    fun setUp() {
+        backend.start()
+        backend.addAgent(TENANT, GROUP, "Frau Berger")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        sdk = EmpathySDK()
+        sdk.setCallStateHandler { callStates.add(it) }
+        sdk.setGetGroupStatusHandler { group, online, busy, ready -> groupStatus.add(listOf(group, online, busy, ready)) }
+        sdk.setReceiveTextMessageHandler { name, message -> texts.add(name to message) }
+        activity.fragmentManager.beginTransaction().add(android.R.id.content, sdk, "EMPATHY").commitNow()
+        sdk.useBackend(0)
+        sdk.startEmpathy()
+        sdk.config.setBackendUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.shutdown()
+    }
+
+    @Test
+    fun chatWithAnAgentFromGroupStatusToTextMessage() {
+        sdk.requestGroupStatus(TENANT, GROUP)
+        awaitUntil { groupStatus.isNotEmpty() }
+        assertEquals(listOf(GROUP, 1, 0, 1), groupStatus.last())
+
+        sdk.setPreSurveyData(mapOf("CustomerName" to "Max Muster"))
+        sdk.connectToNextAgent(TENANT, GROUP)
+        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
+        awaitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val pageUrl = shadowOf(webView).lastLoadedUrl
+        assertEquals(EmpathyCallState.Connected, sdk.callState)
+        assertTrue(pageUrl, pageUrl.startsWith(backend.url() + "agent/") && pageUrl.contains("&survey="))
+
+        // the page the web view loads, as the backend serves it
+        val page = get(pageUrl)
+        assertTrue(page.contains("EmpathyJavaScriptInterface.init('EmpathyPage'"))
+        val session = URL(pageUrl).path.substringAfterLast('/')
+        assertEquals("Max Muster", backend.surveyOf(session)["CustomerName"])
+
+        // what the page's script does: name its module, then relay the agent's messages
+        val bridge = shadowOf(webView).getJavascriptInterface(EmpathySDK.JS_BRIDGE_NAME) as EmpathyJavaScriptInterface
+        bridge.init("EmpathyPage", session)
+        relayAgentMessages(bridge, session)
+        awaitUntil { callStates.contains(EmpathyCallState.AgentConnected) }
+        assertEquals("Frau Berger", sdk.agentName)
+
+        backend.say(session, "Guten Tag, wie kann ich helfen?")
+        relayAgentMessages(bridge, session)
+        assertEquals(listOf("Frau Berger" to "Guten Tag, wie kann ich helfen?"), texts)
+
+        sdk.sendTextMessage("Ich habe eine Frage.")
+        awaitUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("Ich habe eine Frage.") == true }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("EmpathyPage.deliverMessage("))
+    }
+
+    @Test
+    fun licenceCheckRefusesTheTenantAndNothingIsRequested() {
+        sdk.getGroupStatus(TENANT, GROUP)
+        sdk.makeCall(TENANT, GROUP)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(EmpathyCallState.Outdated, sdk.callState)
+        assertEquals(listOf(EmpathyCallState.Ready, EmpathyCallState.Outdated), callStates)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(groupStatus.isEmpty())
+        assertNull(shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun failedPollIsANetworkErrorAndTheNextGoodPollMakesTheSdkReadyAgain() {
+        sdk.requestGroupStatus(TENANT, "unknownGroup")
+        awaitUntil { groupStatus.isNotEmpty() }
+        assertEquals(listOf("unknownGroup", -1, -1, -1), groupStatus.last())
+        assertEquals(EmpathyCallState.NetworkError, sdk.callState)
+
+        sdk.requestGroupStatus(TENANT, GROUP)
+        awaitUntil { groupStatus.size == 2 }
+        assertEquals(EmpathyCallState.Ready, sdk.callState)
+    }
+
+    @Test
+    fun hangingUpEndsTheCallAndTellsTheAgentPage() {
+        sdk.connectToNextAgent(TENANT, GROUP)
+        awaitUntil { sdk.callState == EmpathyCallState.Connected }
+        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
+        val bridge = shadowOf(webView).getJavascriptInterface(EmpathySDK.JS_BRIDGE_NAME) as EmpathyJavaScriptInterface
+        bridge.init("EmpathyPage", "session")
+
+        sdk.endCall()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(EmpathyCallState.Disconnected, sdk.callState)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("ChatMessage.ChatEnd"))
+        assertEquals(Status.OFFLINE, bridge.status)
+    }
+
+    private fun relayAgentMessages(bridge: EmpathyJavaScriptInterface, session: String) {
+        val messages = JSONArray(get(backend.url() + "agent/$session/messages"))
+        for (i in 0 until messages.length()) {
+            bridge.deliverMessage(messages.getJSONObject(i).toString())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun get(url: String): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            assertEquals(200, connection.responseCode)
+            return connection.inputStream.bufferedReader().readText()
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private companion object {
+        const val TENANT = "tenant-7"
+        const val GROUP = "text-group"
+    }
+}
