@@ -8,6 +8,7 @@
 // (the agent's config and chat lines to the customer; the customer's lines and chat end back).
 package standin.empathy;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
@@ -73,7 +74,7 @@ public final class EmpathyBackend {
   private final Map<String, Agent> pins = new HashMap<>();
   private final Map<String, Group> groupOfPin = new HashMap<>();
   private final Map<String, List<String>> licensedDevices = new HashMap<>();
-  private final Map<String, StringBuilder> uploads = new HashMap<>();
+  private final Map<String, ByteArrayOutputStream> uploads = new HashMap<>();
 
   public EmpathyBackend() {
     server.setDispatcher(new Dispatcher() {
@@ -151,7 +152,7 @@ public final class EmpathyBackend {
   }
 
   public synchronized byte[] upload(String uploadId) {
-    return Base64.getMimeDecoder().decode(uploads.get(uploadId).toString());
+    return uploads.get(uploadId).toByteArray();
   }
 
   //endregion
@@ -259,16 +260,17 @@ public final class EmpathyBackend {
 
   private MockResponse startUpload(JSONObject body) throws JSONException {
     String uploadId = UUID.randomUUID().toString();
-    uploads.put(uploadId, new StringBuilder(body.getString("dataChunk")));
+    uploads.put(uploadId, new ByteArrayOutputStream());
+    uploads.get(uploadId).writeBytes(Base64.getMimeDecoder().decode(body.getString("dataChunk")));
     return new MockResponse().setBody(JSONObject.quote(uploadId));
   }
 
   private MockResponse uploadChunk(JSONObject body) throws JSONException {
-    StringBuilder upload = uploads.get(body.getString("uploadId"));
+    ByteArrayOutputStream upload = uploads.get(body.getString("uploadId"));
     if (upload == null) {
       return new MockResponse().setBody(JSONObject.quote("err:UnknownUpload"));
     }
-    upload.append(body.getString("dataChunk"));
+    upload.writeBytes(Base64.getMimeDecoder().decode(body.getString("dataChunk")));
     return new MockResponse().setBody(JSONObject.quote(body.getString("uploadId")));
   }
 

@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.webrtc.Camera1Enumerator;
-import org.webrtc.CameraVideoCapturer;
 import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
@@ -95,7 +94,6 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
   private boolean cameraSwitchableByAgent;
   private boolean inTransfer;
   private boolean torchOn;
-  private Integer lastAckedSnapshot;
 
   public EmpathySDK() {
     config.setRenderLocalVideo(config::isCamSupposedToBeEnabled)
@@ -105,8 +103,7 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
       .setGetConsultSessionId(jsInterface::getConsultSessionId)
       .setIsInPause(pauseController::isInPause)
       .setGetIsTorchOn(() -> torchOn ? TorchInfo.State.On : TorchInfo.State.Off)
-      .setGetIsTorchSupported(() -> hasTorch() ? TorchInfo.Supported.Yes : TorchInfo.Supported.No)
-      .setOnLocalDescription(this::onDescription);
+      .setGetIsTorchSupported(() -> hasTorch() ? TorchInfo.Supported.Yes : TorchInfo.Supported.No);
   }
 
   //region Backend, start and licence
@@ -235,9 +232,15 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
     if (!isLicensedFor(connHash)) {
       return;
     }
+    connectToAgentByPin(pin, connHash);
+  }
+
+  void connectToAgentByPin(String pin, String connHash) {
     tenantHash = connHash;
     new AsyncGetPinConnectResult(config, this::setRemotePicMode, this::updateCallState,
-      result -> { for (PinConnectResultHandler h : pinConnectResultHandlers) h.onPinConnectResult(result); },
+      result -> runOnUI(() -> {
+        for (PinConnectResultHandler handler : pinConnectResultHandlers) handler.onPinConnectResult(result);
+      }),
       this::handleConnectionUrl, this::endCall, () -> peerConnectionClient,
       () -> surveyData, data -> surveyData = data, data -> uploadImageSurveyData = data,
       () -> uploadImageSurveyData)
@@ -367,7 +370,6 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
 
   @Override
   public void handleAckWebcamSnapshot(Integer ackId) {
-    lastAckedSnapshot = ackId;
     logger.i("EmpathySDK", "Agent received webcam snapshot " + ackId);
   }
 
@@ -522,9 +524,8 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
     boolean front = camera != EmpathyCamera.Back;
     for (String name : enumerator.getDeviceNames()) {
       if (enumerator.isFrontFacing(name) == front) {
-        CameraVideoCapturer capturer = enumerator.createCapturer(name, new EmpathyCameraErrorHandler(this));
         peerConnectionClient.getLocalPeer().setCurrentCameraName(name);
-        peerConnectionClient.getLocalPeer().initialize(new VideoCapturerWithMetadata(capturer, front, name),
+        peerConnectionClient.getLocalPeer().initialize(new VideoCapturerWithMetadata(name, new EmpathyCameraErrorHandler(this), front),
           config.getAppContext(), config.obtainEglContext().getEglBaseContext());
         return;
       }
@@ -759,10 +760,6 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
       config.setConsultAvatar(bitmap);
       refreshLayout();
     });
-  }
-
-  void setRemotePicMode(Boolean showAvatar, Boolean active) {
-    setRemotePicMode(showAvatar, active, UpdateLayout.Yes);
   }
 
   @Override

@@ -1,12 +1,19 @@
 package de.eltavan.empathy.sdk
 
+import org.webrtc.Camera1Capturer
+import org.webrtc.CameraVideoCapturer
 import org.webrtc.VideoCapturer
 
 /**
- * A camera capturer together with what the SDK needs to know about its camera.
+ * The camera capturer of the local peer (a Camera1Capturer, so that the torch can be reached
+ * through its camera) together with the side of the camera it was opened on.
  */
 class VideoCapturerWithMetadata(
-    val capturer: VideoCapturer,
-    val isFrontFacing: Boolean,
-    val cameraName: String
-)
+    cameraName: String,
+    eventsHandler: CameraVideoCapturer.CameraEventsHandler,
+    val isFrontFacing: Boolean
+) : Camera1Capturer(cameraName, eventsHandler, true) {
+
+    val capturer: VideoCapturer
+        get() = this
+}

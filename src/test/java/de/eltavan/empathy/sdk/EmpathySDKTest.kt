@@ -2,6 +2,7 @@ package de.eltavan.empathy.sdk
 
 import android.app.Activity
 import android.os.Looper
+import android.util.Base64
 import android.webkit.WebView
 import org.json.JSONArray
 import org.junit.After
@@ -128,6 +129,45 @@ class EmpathySDKTest {
         assertEquals(EmpathyCallState.Disconnected, sdk.callState)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("ChatMessage.ChatEnd"))
         assertEquals(Status.OFFLINE, bridge.status)
+    }
+
+    @Test
+    fun pinConnectReachesTheAgentOfThePinAndAWrongPinIsRefused() {
+        val results = mutableListOf<EmpathyPinResult>()
+        sdk.setPinConnectResultHandler { results.add(it) }
+        val pin = backend.issuePin(TENANT, GROUP, "Frau Berger")
+
+        sdk.connectToAgentByPin("999999", TENANT)
+        awaitUntil { results.isNotEmpty() }
+        assertEquals(listOf(EmpathyPinResult.Invalid), results)
+        assertEquals(EmpathyCallState.Disconnected, sdk.callState)
+
+        sdk.startEmpathy()
+        sdk.connectToAgentByPin(pin, TENANT)
+        awaitUntil { results.size == 2 }
+        assertEquals(EmpathyPinResult.Success, results.last())
+        assertEquals(EmpathyCallState.Connected, sdk.callState)
+        val pageUrl = shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(get(pageUrl).contains("Agent Frau Berger"))
+    }
+
+    @Test
+    fun uploadedPhotoGoesUpInChunksAndItsIdWithTheNextSurvey() {
+        val photo = ByteArray(150_000) { (it % 251).toByte() }
+        val done = mutableListOf<Pair<String, String>>()
+        sdk.requestGroupStatus(TENANT, GROUP)
+        awaitUntil { groupStatus.isNotEmpty() }
+
+        sdk.uploadImage(Base64.encodeToString(photo, Base64.NO_WRAP), "passport") { id, result -> done.add(id to result) }
+        awaitUntil { done.isNotEmpty() }
+        assertEquals(listOf("passport" to ""), done)
+
+        sdk.connectToNextAgent(TENANT, GROUP)
+        awaitUntil { shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl != null }
+        val pageUrl = shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        get(pageUrl)
+        val uploadId = backend.surveyOf(URL(pageUrl).path.substringAfterLast('/'))["VIP_passport"]!!
+        assertTrue(photo.contentEquals(backend.upload(uploadId)))
     }
 
     private fun relayAgentMessages(bridge: EmpathyJavaScriptInterface, session: String) {
