@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -83,6 +85,14 @@ public final class EmpathyBackend {
         return handle(request);
       }
     });
+  }
+
+  /**
+   * Serves HTTPS with the given certificates; with tunnelProxy it also answers as the HTTPS proxy
+   * that the JVM's proxy settings point the SDK's fixed backend host at.
+   */
+  public void useHttps(SSLSocketFactory sslSocketFactory, boolean tunnelProxy) {
+    server.useHttps(sslSocketFactory, tunnelProxy);
   }
 
   public void start() throws IOException {
