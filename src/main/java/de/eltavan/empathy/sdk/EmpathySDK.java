@@ -151,9 +151,10 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
 
   /**
    * True while this SDK's licence holds for the current backend and the tenant; else the call
-   * state becomes Outdated. The answer is kept per backend and tenant.
+   * state becomes Outdated. The answer is kept per backend and tenant (the host app polls from its
+   * own thread).
    */
-  private boolean isLicensedFor(String tenant) {
+  private synchronized boolean isLicensedFor(String tenant) {
     String key = config.getBackendUrl() + "\n" + tenant;
     Boolean licensed = licenceByBackendAndTenant.get(key);
     if (licensed == null) {
