@@ -53,6 +53,7 @@ public final class EmpathyBackend {
   private static final class Group {
     final Map<String, Agent> agents = new LinkedHashMap<>();
     final Deque<Session> queue = new ArrayDeque<>();
+    boolean video;
     JSONObject glassConfig;
   }
 
@@ -112,6 +113,11 @@ public final class EmpathyBackend {
 
   public synchronized void addAgent(String tenantHash, String groupHash, String name) {
     group(tenantHash, groupHash).agents.put(name, new Agent(name));
+  }
+
+  /** The group's agents talk to the customer by video (camera and microphone on), not by text. */
+  public synchronized void setVideoGroup(String tenantHash, String groupHash) {
+    group(tenantHash, groupHash).video = true;
   }
 
   /** READY agents take the next waiting customer at once. */
@@ -371,9 +377,11 @@ public final class EmpathyBackend {
     agent.session = session;
     session.agent = agent;
     // the agent's configuration of the conversation: still image path, break text, camera and
-    // microphone off (a text chat), the agent's name, camera not switchable by the agent
+    // microphone (on for a video group, off for a text chat), the agent's name, camera not
+    // switchable by the agent
+    String media = session.group.video ? "On" : "Off";
     session.toCustomer.add(message(session, "CoreMessage.AnswerConfigCustomerVideo",
-      "/avatar.png", "", "Kurze Pause", "", "", "Off", "Off", "", agent.name, "", "false"));
+      "/avatar.png", "", "Kurze Pause", "", "", media, media, "", agent.name, "", "false"));
   }
 
   private void end(Session session) {
