@@ -59,7 +59,7 @@ public abstract class CommonBaseFragment(
 
     override fun onRequestPermissionsResultHook(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         // Delegates explicitly to the OnRequestPermissionsResultHook default implementation.
@@ -78,7 +78,7 @@ public abstract class CommonBaseFragment(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         // Same order as onActivityResult: framework first, then hooks.

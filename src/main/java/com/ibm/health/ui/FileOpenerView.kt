@@ -35,7 +35,7 @@ public interface FileOpenerView {
         FileUtils.openFileInExternalViewer(
             context = requireActivity(),
             file = file,
-            type = mimeType,
+            mimeType = mimeType,
             requestCode = requestCode
         )
     }

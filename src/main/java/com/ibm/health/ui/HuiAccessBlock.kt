@@ -34,7 +34,7 @@ public class HuiAccessBlock @JvmOverloads constructor(
 
     private fun addBadge(text: String, badgeType: Int) {
         val badge = HuiBadge(context)
-        badge.type = badgeType
+        badge.setType(badgeType)
         badge.text = text
         val spacing = context.resources.getDimensionPixelSize(R.dimen.ega_grid_one)
         val layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {

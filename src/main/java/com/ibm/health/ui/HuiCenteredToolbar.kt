@@ -114,6 +114,6 @@ class HuiCenteredToolbar @JvmOverloads constructor(
     }
 
     fun setPopupItemAction(onItemClickListener: (EgaPopupMenu.Item) -> Unit) {
-        menu.onItemClickListener = onItemClickListener
+        menu.setOnItemClickListener(onItemClickListener)
     }
 }

@@ -29,7 +29,7 @@ class HuiConfirm @JvmOverloads constructor(
             it.getString(R.styleable.HuiConfirm_ega_text)?.let {
                 // Text from XML goes through getSpanned; text passed to setText from code is shown
                 // as given.
-                setText(getSpanned(it))
+                setText(it.getSpanned())
             }
             it.getDrawable(R.styleable.HuiConfirm_ega_icon)?.let {
                 setIcon(it)

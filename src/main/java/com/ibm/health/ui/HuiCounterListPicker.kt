@@ -12,7 +12,7 @@ class HuiCounterListPicker @JvmOverloads constructor(
 
     init {
         // Starts unchecked.
-        setChecked(false)
+        isChecked = false
     }
 
     var counter: String

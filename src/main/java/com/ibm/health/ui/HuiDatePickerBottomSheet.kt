@@ -83,7 +83,7 @@ class HuiDatePickerBottomSheet :
         )
 
         val calendarView = view.findViewById<HuiCalendar>(R.id.general_calendar_view)
-        calendarView.setDateChangedListener(this)
+        calendarView.dateChangedListener = this
     }
 
     fun setSelectedDate(selectedDay: LocalDate) {

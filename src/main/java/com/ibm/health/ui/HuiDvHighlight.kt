@@ -19,24 +19,6 @@ class HuiDvHighlight @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    init {
-        inflate(context, R.layout.ega_common_component_dv_highlight, this)
-        // Links only become clickable with a movement method, so this is set up before any text is
-        // assigned.
-        configureLinks()
-
-        // Reading through the theme also works with null attrs; a view created in code then gets
-        // an empty title and null text, which hides it.
-        val attributes = context.theme.obtainStyledAttributes(
-            attrs, R.styleable.HuiDvHighlight, 0, 0
-        )
-
-        title = attributes.getString(R.styleable.HuiDvHighlight_ega_title) ?: ""
-        text = attributes.getString(R.styleable.HuiDvHighlight_ega_text)?.getSpanned()
-
-        attributes.recycle()
-    }
-
     var title: String
         get() = findViewById<TextView>(R.id.ega_component_dv_highlight_title).text.toString()
         set(value) {
@@ -60,6 +42,24 @@ class HuiDvHighlight @JvmOverloads constructor(
                 stripUnderlines()
             }
         }
+
+    init {
+        inflate(context, R.layout.ega_common_component_dv_highlight, this)
+        // Links only become clickable with a movement method, so this is set up before any text is
+        // assigned.
+        configureLinks()
+
+        // Reading through the theme also works with null attrs; a view created in code then gets
+        // an empty title and null text, which hides it.
+        val attributes = context.theme.obtainStyledAttributes(
+            attrs, R.styleable.HuiDvHighlight, 0, 0
+        )
+
+        title = attributes.getString(R.styleable.HuiDvHighlight_ega_title) ?: ""
+        text = attributes.getString(R.styleable.HuiDvHighlight_ega_text)?.getSpanned()
+
+        attributes.recycle()
+    }
 
     private fun configureLinks() {
         findViewById<TextView>(R.id.ega_component_dv_highlight_text).apply {

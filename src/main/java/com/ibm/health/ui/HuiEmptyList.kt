@@ -44,7 +44,7 @@ class HuiEmptyList @JvmOverloads constructor(
 				// Without an icon attribute the layout's own image is kept.
 				getDrawable(R.styleable.HuiEmptyList_ega_icon)?.let { setIcon(it) }
 				findViewById<LinearLayout>(R.id.empty_list_container).setMargins(
-					marginBottomRes = getResourceId(
+					bottomMarginRes = getResourceId(
 						R.styleable.HuiEmptyList_ega_margin_bottom,
 						R.dimen.ega_empty_list_state_subtitle_margin_button
 					)

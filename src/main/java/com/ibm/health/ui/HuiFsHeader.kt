@@ -42,6 +42,16 @@ class HuiFsHeader@JvmOverloads constructor(context: Context,
             findViewById<TextView>(R.id.ega_fs_header_top_right_text).setOrHideIfBlank(topRightText)
         }
 
+    /**
+     * Backed by the subtitle view's maxLines; the field is written but never read.
+     */
+    var subtitleLinesLimit: Int = 3
+    get() = findViewById<TextView>(R.id.ega_fs_header_subtitle).maxLines
+    set(linesLimit) {
+        field = linesLimit
+        findViewById<TextView>(R.id.ega_fs_header_subtitle).maxLines = linesLimit
+    }
+
     init {
         inflate(context, R.layout.ega_common_component_fs_header, this)
         val a = context.theme.obtainStyledAttributes(
@@ -55,9 +65,7 @@ class HuiFsHeader@JvmOverloads constructor(context: Context,
         a.getString(R.styleable.HuiFsHeader_ega_top_right_text)?.let {
             findViewById<TextView>(R.id.ega_fs_header_top_right_text).setOrHideIfBlank(it)
         }
-        // Property initializers run in source order, so the "= 3" below runs after this and
-        // overwrites the backing field. The attribute value still holds because the getter reads
-        // maxLines from the view.
+        // The getter reads maxLines from the view, so the attribute value is what it returns.
         subtitleLinesLimit = a.getInt(R.styleable.HuiFsHeader_ega_subtitle_lines_limit, 3)
         findViewById<TextView>(R.id.ega_fs_header_subtitle).apply {
             setTextColor(a.getColor(
@@ -66,16 +74,6 @@ class HuiFsHeader@JvmOverloads constructor(context: Context,
             ))
         }
         a.recycle()
-    }
-
-    /**
-     * Backed by the subtitle view's maxLines; the field is written but never read.
-     */
-    var subtitleLinesLimit: Int = 3
-    get() = findViewById<TextView>(R.id.ega_fs_header_subtitle).maxLines
-    set(linesLimit) {
-        field = linesLimit
-        findViewById<TextView>(R.id.ega_fs_header_subtitle).maxLines = linesLimit
     }
 
     // Shows the text, or hides the view when the text is null or blank.

@@ -54,7 +54,7 @@ class HuiHeaderInfoBlock @JvmOverloads constructor(
 
         // set attribute
         if (null != attrs) {
-            attrs.readAttributes(R.styleable.HuiHeaderInfoBlock, context, AttributesReader())
+            attrs.readAttributes(R.styleable.HuiHeaderInfoBlock, context) { AttributesReader()(it) }
         }
     }
 

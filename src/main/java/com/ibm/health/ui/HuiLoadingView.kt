@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.KeyPath
 import com.ibm.health.ui.util.setViewColor
 import com.ibm.health.ui.util.toVisibility
@@ -84,8 +85,7 @@ class HuiLoadingView @JvmOverloads constructor(
      */
     private fun tintAnimation() {
         context?.let { context ->
-            setViewColor(
-                findViewById(R.id.ega_loading_animation),
+            findViewById<LottieAnimationView>(R.id.ega_loading_animation).setViewColor(
                 context,
                 KeyPath("**"),
                 R.color.ega_hui_brandAccent70

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.KeyPath
 import com.ibm.health.ui.util.getSpanned
 import com.ibm.health.ui.util.readAttributes
@@ -49,8 +50,7 @@ internal class HuiLoadingWithMessage @JvmOverloads constructor(
 
     private fun tintAnimation() {
         context?.let { context ->
-            setViewColor(
-                findViewById(R.id.ega_loading_with_message_animation),
+            findViewById<LottieAnimationView>(R.id.ega_loading_with_message_animation).setViewColor(
                 context,
                 KeyPath("**"),
                 R.color.ega_hui_brandAccent70

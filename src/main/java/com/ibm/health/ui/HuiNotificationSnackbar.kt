@@ -54,8 +54,8 @@ class HuiNotificationSnackbar(
         // The primary constructor and its init block run before this body, so the layout is
         // already top-anchored when the content is filled in. The icon and background are applied
         // only when given; otherwise the content view keeps them as they are.
-        contentView.text = contentView.resources.getString(notificationMessageResId)
-        notificationIconResId?.apply { contentView.icon = this }
+        contentView.setText(contentView.resources.getString(notificationMessageResId))
+        notificationIconResId?.apply { contentView.setIcon(this) }
         notificationBackgroundResId?.apply { contentView.setBackground(this) }
     }
 

@@ -202,7 +202,7 @@ class HuiTwoActionCard @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             // Runs only when XML attributes exist, so a view built in code keeps the layout
             // defaults.
-            attrs.readAttributes(R.styleable.EgaTwoActionCard, context, AttributesReader())
+            attrs.readAttributes(R.styleable.EgaTwoActionCard, context) { AttributesReader()(it) }
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.ContentViewCallback
  * Content view for a Material snackbar. ContentViewCallback lets the snackbar drive its in and out
  * animations.
  */
-internal class NotificationSnackbarView @JvmOverloads constructor(
+class NotificationSnackbarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ContentViewCallback {
 

@@ -29,7 +29,7 @@ class EgaDividerItemDecoration(val context: Context, val orientation: Int, varar
         // The base class gets an empty ShapeDrawable so its own drawing paints no visible line.
         // Lines come only from onDrawOver, for the chosen view types.
         ContextCompat.getDrawable(context, R.drawable.ega_common_line_divider)?.let {
-            drawable = ShapeDrawable()
+            setDrawable(ShapeDrawable())
             divider = it
         }
     }

@@ -93,13 +93,13 @@ class EgaDetailViewFrame @JvmOverloads constructor(
                 }
             }
             getString(R.styleable.EgaDetailViewFrame_ega_dv_title_text)?.let {
-                header.setTitle(it)
+                header.title = it
             }
             getString(R.styleable.EgaDetailViewFrame_ega_dv_subtitle_1_text)?.let {
-                header.setSubtitle1(it)
+                header.subtitle1 = it
             }
             getString(R.styleable.EgaDetailViewFrame_ega_dv_subtitle_2_text)?.let {
-                header.setSubtitle2(it)
+                header.subtitle2 = it
             }
             getDrawable(R.styleable.EgaDetailViewFrame_ega_dv_back_shown)
             // If the attribute is absent, the ega_grid_eight dimension is used, truncated to whole
@@ -160,12 +160,10 @@ class EgaDetailViewFrame @JvmOverloads constructor(
      */
     private fun setupAttributes(attrs: AttributeSet?) = attrs?.let {
         // Without attrs, as when built in code, no attribute is read.
-        readAttributes(
-            it,
+        it.readAttributes(
             R.styleable.EgaDetailViewFrame,
-            context,
-            AttributeReader()
-        )
+            context
+        ) { typedArray -> AttributeReader()(typedArray) }
     }
 
     /**
@@ -217,9 +215,9 @@ class EgaDetailViewFrame @JvmOverloads constructor(
         subtitle2: String? = null,
         isArrowUp: Boolean? = null,
     ) {
-        header.setTitle(title)
-        subtitle1?.let { header.setSubtitle1(it) }
-        subtitle2?.let { header.setSubtitle2(it) }
+        header.title = title
+        subtitle1?.let { header.subtitle1 = it }
+        subtitle2?.let { header.subtitle2 = it }
         // Null is passed on to the header as is.
         header.setIsUpArrow(isArrowUp)
     }

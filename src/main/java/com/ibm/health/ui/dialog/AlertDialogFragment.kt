@@ -74,7 +74,7 @@ class AlertDialogFragment : DialogFragment() {
                         dialogModel.positiveActionColor
                     )
                 )
-                if (dialogModel is EgaDialog.Alert && dialogModel.isPositiveButtonBold) {
+                if (dialogModel is EgaDialog.Alert && dialogModel.isPositiveButtonBold()) {
                     typeface = ResourcesCompat.getFont(context, R.font.ega_ibmplexsans_semibold)
                 }
             }

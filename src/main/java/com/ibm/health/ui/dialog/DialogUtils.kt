@@ -10,15 +10,15 @@ import com.ibm.health.ui.config.huiDeps
  * Searching through the hierarchy of the fragment inside the activity for a listener to
  * forward the ui action to.
  *
- * @param fragment the dialog that contains the action.
+ * The receiver is the dialog that contains the action.
  * @param action the action of the button clicked.
  */
-fun forwardDialogClickAction(fragment: DialogFragment, action: String) =
+fun DialogFragment.forwardDialogClickAction(action: String) =
     try {
         // Yields true when the search completes and false when it throws NoSuchElementInHierarchy.
-        // fragment.id tells the listener which dialog sent the action.
-        fragment.findInHierarchy {
-            (it as? DialogListener)?.onDialogAction(fragment.id, action)
+        // id tells the listener which dialog sent the action.
+        findInHierarchy {
+            (it as? DialogListener)?.onDialogAction(id, action)
         }
         true
     } catch (noSuchElementInHierarchy: NoSuchElementInHierarchy) {

@@ -88,7 +88,7 @@ class InfoDialogFragment : DialogFragment() {
                 )
             // Only Message dialogs can have a bold positive button; other EgaDialog types get the
             // colour only.
-            if (dialogFragment is EgaDialog.Message && dialogFragment.isPositiveButtonBold) {
+            if (dialogFragment is EgaDialog.Message && dialogFragment.isPositiveButtonBold()) {
                 dialog
                     .getButton(AlertDialog.BUTTON_POSITIVE)
                     .typeface = ResourcesCompat.getFont(dialog.context, R.font.ega_ibmplexsans_semibold)

@@ -38,49 +38,49 @@ object CommonErrorHandler : ErrorHandler {
         // handling can run.
         return when (throwable) {
             is UnknownHostException -> EgaDialog.Message(
-                title = R.string.ega_error_internet_connection_title,
-                message = R.string.ega_error_internet_connection_message,
-                positiveButtonAction = positiveAction.getButtonAction(),
-                negativeButtonAction = negativeAction.getButtonAction(),
+                titleRes = R.string.ega_error_internet_connection_title,
+                messageRes = R.string.ega_error_internet_connection_message,
+                positiveAction = positiveAction.getButtonAction(),
+                negativeAction = negativeAction.getButtonAction(),
                 negativeButtonText = negativeAction.getNegativeButtonText(),
-                cancelable = isCancelable
+                isCancelable = isCancelable
             )
 
             is StreamResetException, is ProtocolException -> EgaDialog.Message(
-                title = R.string.ega_error_connection_title,
-                message = R.string.ega_error_connection_message,
-                positiveButtonAction = positiveAction.getButtonAction(),
-                negativeButtonAction = negativeAction.getButtonAction(),
+                titleRes = R.string.ega_error_connection_title,
+                messageRes = R.string.ega_error_connection_message,
+                positiveAction = positiveAction.getButtonAction(),
+                negativeAction = negativeAction.getButtonAction(),
                 negativeButtonText = negativeAction.getNegativeButtonText(),
-                cancelable = isCancelable
+                isCancelable = isCancelable
             )
 
             is SocketTimeoutException, is HttpRequestTimeoutException, is TimeoutException -> EgaDialog.Message(
-                title = R.string.ega_error_timeout_title,
-                message = R.string.ega_error_timeout_message,
-                positiveButtonAction = positiveAction.getButtonAction(),
-                negativeButtonAction = negativeAction.getButtonAction(),
+                titleRes = R.string.ega_error_timeout_title,
+                messageRes = R.string.ega_error_timeout_message,
+                positiveAction = positiveAction.getButtonAction(),
+                negativeAction = negativeAction.getButtonAction(),
                 negativeButtonText = negativeAction.getNegativeButtonText(),
-                cancelable = isCancelable
+                isCancelable = isCancelable
             )
 
             is InactivityDuringRegistrationException -> EgaDialog.Message(
-                title = R.string.ega_error_session_expired_title,
-                message = R.string.ega_error_session_expired_message,
-                positiveButtonAction = positiveAction.getButtonAction(),
-                negativeButtonAction = negativeAction.getButtonAction(),
+                titleRes = R.string.ega_error_session_expired_title,
+                messageRes = R.string.ega_error_session_expired_message,
+                positiveAction = positiveAction.getButtonAction(),
+                negativeAction = negativeAction.getButtonAction(),
                 negativeButtonText = negativeAction.getNegativeButtonText(),
-                cancelable = isCancelable
+                isCancelable = isCancelable
             )
 
             is NoFileViewerInstalledException -> EgaDialog.Message(
-                title = R.string.ega_alert_share_title,
-                message = R.string.ega_error_no_viewer_message,
+                titleRes = R.string.ega_alert_share_title,
+                messageRes = R.string.ega_error_no_viewer_message,
                 positiveButtonText = R.string.ega_error_no_viewer_positive_button,
                 negativeButtonText = R.string.ega_cancel,
-                positiveButtonAction = positiveAction.getButtonAction(),
-                negativeButtonAction = negativeAction.getButtonAction(),
-                cancelable = isCancelable
+                positiveAction = positiveAction.getButtonAction(),
+                negativeAction = negativeAction.getButtonAction(),
+                isCancelable = isCancelable
             )
 
             else -> null

@@ -60,7 +60,7 @@ interface ErrorHandler {
         // handler leaves the error to others.
         val dialog = provideErrorDialog(throwable, positiveAction, negativeAction)
         if (dialog != null) {
-            dialog.showDialog(fragmentManager)
+            showDialog(dialog, fragmentManager)
             // Abort signals that the shown dialog now owns the error and the caller should stop
             // its own handling.
             return Abort

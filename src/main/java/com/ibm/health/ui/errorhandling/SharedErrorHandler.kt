@@ -88,12 +88,12 @@ object SharedErrorHandler {
 
     private fun buildDialogMessage(positiveAction: (() -> Unit)?, negativeAction: (() -> Unit)?): EgaDialog.Message {
         return EgaDialog.Message(
-            title = R.string.ega_error_app_technical_title,
-            message = R.string.ega_error_app_technical_message,
+            titleRes = R.string.ega_error_app_technical_title,
+            messageRes = R.string.ega_error_app_technical_message,
             negativeButtonText = negativeAction.getNegativeButtonText(),
-            positiveButtonAction = positiveAction.getButtonAction(),
-            negativeButtonAction = negativeAction.getButtonAction(),
-            cancelable = dialogShouldBeCancelable(positiveAction, negativeAction)
+            positiveAction = positiveAction.getButtonAction(),
+            negativeAction = negativeAction.getButtonAction(),
+            isCancelable = dialogShouldBeCancelable(positiveAction, negativeAction)
         )
     }
 }

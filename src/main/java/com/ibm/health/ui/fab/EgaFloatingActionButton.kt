@@ -89,7 +89,7 @@ class EgaFloatingActionButton @JvmOverloads constructor(
                 AnimationUtil.configureLottieDrawable(
                     context,
                     loadingDrawable,
-                    animationRes = R.raw.ega_loading_animation
+                    resId = R.raw.ega_loading_animation
                 )
 
                 // Loading fixes the icon at 32 by toPx; no other state resets this size except

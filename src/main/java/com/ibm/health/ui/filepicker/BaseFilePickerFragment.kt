@@ -132,7 +132,7 @@ abstract class BaseFilePickerFragment : CommonBaseFragment(), FilePickerView, Pe
      * */
     override fun onRequestPermissionsResultHook(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // The qualified super call selects the PermissionHandler implementation rather than the

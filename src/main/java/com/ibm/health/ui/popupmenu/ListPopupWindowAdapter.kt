@@ -60,7 +60,7 @@ internal class ListPopupWindowAdapter(
 
       viewHolder.apply {
         icon.setImageResource(item.iconRes)
-        icon.setMargins(right = item.iconMarginRight)
+        icon.setMargins(endMarginRes = item.iconMarginRight)
         text.setText(item.textRes)
 
         // Both branches set the text and icon colors because a recycled view keeps the previous

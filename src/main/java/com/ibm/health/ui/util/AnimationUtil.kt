@@ -19,7 +19,7 @@ object AnimationUtil {
   private fun applyComposition(drawable: LottieDrawable, scale: Float, context: Context, @ColorRes colorId: Int, repeatCount: Int, composition: LottieComposition) {
     drawable.run {
       setComposition(composition)
-      this.scale = scale
+      setBounds(0, 0, (composition.bounds.width() * scale).toInt(), (composition.bounds.height() * scale).toInt())
       // The color is resolved once here, so later theme changes are not reflected.
       val filter = SimpleColorFilter(ContextCompat.getColor(context, colorId))
       // The "**" key path matches every layer, so the whole animation is tinted with one flat

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.ibm.epa.client.model.document.MimeType
 import com.ibm.health.epa.ui.R
 import com.ibm.health.ui.util.HuiMimeType
-import com.ibm.health.ui.util.getExtension
+import com.ibm.health.ui.util.extension
 
 /**
  * Null, or any type not listed, falls back to a generic subtitle string.
@@ -31,7 +31,7 @@ fun MimeType?.toStringResId(): Int {
  * The extension comes from HuiMimeType built from the raw mime type string, not from HuiFileType.
  */
 fun MimeType.getExtension(): String {
-    return this.toHuiMimeType().getExtension()
+    return this.toHuiMimeType().extension.orEmpty()
 }
 
 fun MimeType.toHuiMimeType(): HuiMimeType {

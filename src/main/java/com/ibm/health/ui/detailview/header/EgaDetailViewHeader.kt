@@ -217,7 +217,7 @@ class EgaDetailViewHeader @JvmOverloads constructor(
         }
     }
 
-    fun setMenuItemActions(listener: (item: EgaPopupMenu.Item) -> Unit) {
+    fun setMenuItemActions(listener: ((item: EgaPopupMenu.Item) -> Unit)?) {
         findViewById<EgaPopupMenu>(R.id.ega_dvh_popup).setOnItemClickListener(listener)
     }
 

@@ -39,14 +39,14 @@ class EgaDetailViewNavigationRow @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_title).text = context.getString(title)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         findViewById<TextView>(R.id.ega_detail_title).text = title
     }
 
     /**
      * This row has no title info; calling it always throws.
      */
-    override fun setTitleInfo(time: String): Nothing {
+    override fun setTitleInfo(time: String?): Nothing {
         throw UnsupportedOperationException()
     }
 
@@ -54,7 +54,7 @@ class EgaDetailViewNavigationRow @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_subtitle).text = context.getString(value)
     }
 
-    override fun setValue(value: String) {
+    override fun setValue(value: String?) {
         findViewById<TextView>(R.id.ega_detail_subtitle).text = value
     }
 

@@ -37,14 +37,14 @@ class EgaDetailViewSummaryRow @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_title).text = context.getString(title)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         findViewById<TextView>(R.id.ega_detail_title).text = title
     }
 
     /**
      * Title info is not supported here; the call always throws.
      */
-    override fun setTitleInfo(time: String): Nothing {
+    override fun setTitleInfo(time: String?): Nothing {
         throw UnsupportedOperationException()
     }
 
@@ -52,7 +52,7 @@ class EgaDetailViewSummaryRow @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_subtitle).text = context.getString(value)
     }
 
-    override fun setValue(value: String) {
+    override fun setValue(value: String?) {
         findViewById<TextView>(R.id.ega_detail_subtitle).text = value
     }
 }

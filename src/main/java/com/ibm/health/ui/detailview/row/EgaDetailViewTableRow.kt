@@ -32,14 +32,14 @@ class EgaDetailViewTableRow @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_title).text = context.getString(title)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         findViewById<TextView>(R.id.ega_detail_title).text = title
     }
 
     /**
      * Not supported by table rows; always throws.
      */
-    override fun setTitleInfo(time: String): Nothing {
+    override fun setTitleInfo(time: String?): Nothing {
         throw UnsupportedOperationException()
     }
 
@@ -50,7 +50,7 @@ class EgaDetailViewTableRow @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_title_information).text = context.getString(value)
     }
 
-    override fun setValue(value: String) {
+    override fun setValue(value: String?) {
         findViewById<TextView>(R.id.ega_detail_title_information).text = value
     }
 

@@ -58,11 +58,11 @@ class EgaDetailViewTableRowSummary @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_title).text = context.getString(title)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         findViewById<TextView>(R.id.ega_detail_title).text = title
     }
 
-    override fun setTitleInfo(time: String): Nothing {
+    override fun setTitleInfo(time: String?): Nothing {
         throw UnsupportedOperationException()
     }
 
@@ -70,7 +70,7 @@ class EgaDetailViewTableRowSummary @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_detail_subtitle_value).text = context.getString(value)
     }
 
-    override fun setValue(value: String) {
+    override fun setValue(value: String?) {
         findViewById<TextView>(R.id.ega_detail_subtitle_value).text = value
     }
 

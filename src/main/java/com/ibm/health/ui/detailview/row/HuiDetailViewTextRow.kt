@@ -63,11 +63,11 @@ class HuiDetailViewTextRow @JvmOverloads constructor(
         attrs?.let {
             it.readAttributes(R.styleable.HuiDetailViewTextRow, context) { array ->
                 array.getString(R.styleable.HuiDetailViewTextRow_ega_title)?.let { title ->
-                    this.title = title
+                    this@HuiDetailViewTextRow.title = title
                 }
 
                 array.getString(R.styleable.HuiDetailViewTextRow_ega_text)?.let { text ->
-                    this.text = text
+                    this@HuiDetailViewTextRow.text = text
                 }
 
                 // The icon is set only when the attribute supplies a drawable.

@@ -22,7 +22,7 @@ import com.ibm.health.ui.permission.PermissionHandler
 import com.ibm.health.ui.permission.PermissionManager
 import com.ibm.health.ui.permission.PermissionResponse
 import com.ibm.health.ui.util.HuiMimeType
-import com.ibm.health.ui.util.getFileCleaner
+import com.ibm.health.ui.util.fileCleaner
 import java.io.File
 
 /**
@@ -178,7 +178,7 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
                         chooser,
                         REQUEST_CODE_OPEN_DOCUMENT
                     )
-                    getFileCleaner().cleanFilesOnResume()
+                    fileCleaner.cleanFilesOnResume()
                 } catch (e: ActivityNotFoundException) {
                     showNoViewerDialog(fileType)
                 }

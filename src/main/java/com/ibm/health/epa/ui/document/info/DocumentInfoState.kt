@@ -13,7 +13,7 @@ import com.ibm.health.epa.ui.document.detail.DocumentDetailFragment
 import com.ibm.health.epa.ui.document.mapper.DocumentType
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentPresentation
 import com.ibm.health.epa.ui.util.toHuiMimeType
-import com.ibm.health.ui.config.getHuiDeps
+import com.ibm.health.ui.config.huiDeps
 import com.ibm.health.ui.consent.DocumentExportStateMixin
 import com.ibm.health.ui.consent.DocumentExportStateMixinExtra
 import com.ibm.health.ui.consent.DocumentExportStateMixinExtraImpl
@@ -33,7 +33,7 @@ class DocumentInfoState(
     scope: CoroutineScope,
     private val file: File,
     document: EpaDocumentPresentation.EpaDocument,
-    override val fileProcessor: FileProcessor = getHuiDeps().fileProcessor(),
+    override val fileProcessor: FileProcessor = huiDeps.fileProcessor(),
     private val documentParser: XmlDocumentParser = getBaseEpaDeps().xmlDocumentParser(),
     private val personalDataMapper: PersonalDataMapper = getBaseEpaDeps().personalDataMapper(),
     private val emergencyDataMapper: EmergencyDataMapper = getBaseEpaDeps().emergencyDataMapper(),

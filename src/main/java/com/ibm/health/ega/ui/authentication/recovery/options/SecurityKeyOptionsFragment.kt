@@ -53,10 +53,10 @@ internal class SecurityKeyOptionsFragment private constructor(
         // tag and is added to the child back stack.
         childFragmentManager
             .doReplaceFragment(
-                containerId = R.id.ega_security_key_options_list_container,
+                containerViewId = R.id.ega_security_key_options_list_container,
                 tag = tag,
-                addToTheBackStack = true,
-                fragmentProvider = { listFragment }
+                addToBackStack = true,
+                fragment = { listFragment }
             )
     }
 

@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.document.entryflow.util
 
-import com.ibm.health.ui.util.getFileCleaner
+import com.ibm.health.ui.util.fileCleaner
 import java.io.File
 
 object DocumentUtil {
@@ -15,7 +15,7 @@ object DocumentUtil {
     }
 
     fun clearDocumentFromCache() {
-        getFileCleaner().cleanFilesInBackground()
+        fileCleaner.cleanFilesInBackground()
     }
 
     fun deletePhotoFiles() {

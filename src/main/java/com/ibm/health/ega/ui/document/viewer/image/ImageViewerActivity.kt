@@ -21,7 +21,7 @@ import com.ibm.health.ega.ui.base.BaseActivity
 import com.ibm.health.ega.ui.di.getEgaDeps
 import com.ibm.health.ega.ui.document.open.DocumentOpenFragment
 import com.ibm.health.ui.util.addFragmentToManager
-import com.ibm.health.ui.util.getFileCleaner
+import com.ibm.health.ui.util.fileCleaner
 import com.ibm.health.ui.util.hideSystemUI
 import com.ibm.health.ui.util.toggleFragment
 import com.ibm.health.ui.util.toggleStatusBar
@@ -141,7 +141,7 @@ class ImageViewerActivity : BaseActivity(), ImageViewerView {
 
     override fun onBackPressed() {
         // The file cleaner runs only on back. close() and up navigation call finish() without it.
-        getFileCleaner().cleanFilesOnResume(); super.onBackPressed()
+        fileCleaner.cleanFilesOnResume(); super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

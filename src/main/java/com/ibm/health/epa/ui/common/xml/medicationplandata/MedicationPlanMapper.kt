@@ -13,7 +13,7 @@ import com.ibm.health.epa.ui.common.xml.medicationplandata.models.EMPMedication
 import com.ibm.health.epa.ui.common.xml.medicationplandata.models.EMPPatient
 import com.ibm.health.epa.ui.common.xml.medicationplandata.models.EMPPatientExtension
 import com.ibm.health.epa.ui.common.xml.medicationplandata.models.MedicationPlanStructure
-import com.ibm.health.ui.config.getHuiDeps
+import com.ibm.health.ui.config.huiDeps
 import com.ibm.health.ui.util.toDayMonthYearDateWithDot
 import com.ibm.health.ui.util.toDayMonthYearHoursDate
 import org.threeten.bp.LocalDate
@@ -24,7 +24,7 @@ import org.threeten.bp.format.DateTimeFormatter
  * String labels come from the delegated ResourceProvider, so output follows the current resource
  * locale, apart from the fixed gender labels.
  */
-class MedicationPlanMapper : ResourceProvider by getHuiDeps().resourceProvider {
+class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
 
     /**
      * Filled per call by toMedicationPlanPresentation; reading it before the first call throws
