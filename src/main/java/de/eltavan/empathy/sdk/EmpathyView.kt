@@ -82,7 +82,7 @@ class EmpathyView : ConstraintLayout {
      */
     fun setGetConfig(getter: () -> SDKConfig?): EmpathyView {
         getConfig = getter
-        findViewById<ButtonView>(R.id.buttonLayout)!!.getConfig = getConfig
+        findViewById<ButtonView>(R.id.buttonLayout).getConfig = getConfig
         return this
     }
 
@@ -146,8 +146,8 @@ class EmpathyView : ConstraintLayout {
      */
     private fun updateLayoutInternal() {
         val config = getConfig?.invoke() ?: return
-        val buttonLayout = findViewById<View>(R.id.buttonLayout)!!
-        val videoFrameLayout = findViewById<View>(R.id.videoFrameLayout)!!
+        val buttonLayout = findViewById<View>(R.id.buttonLayout)
+        val videoFrameLayout = findViewById<View>(R.id.videoFrameLayout)
 
         buttonLayout.visibility = View.INVISIBLE
         videoFrameLayout.visibility = View.INVISIBLE
@@ -210,7 +210,7 @@ class EmpathyView : ConstraintLayout {
 
                 // Only done for conversation layouts; the web view modes leave the button layout
                 // as it is.
-                findViewById<ButtonView>(R.id.buttonLayout)!!.updateLayout()
+                findViewById<ButtonView>(R.id.buttonLayout).updateLayout()
             }
         }
 
@@ -232,8 +232,8 @@ class EmpathyView : ConstraintLayout {
             return
         }
 
-        val buttonLayout = findViewById<View>(R.id.buttonLayout)!!
-        val videoFrameLayout = findViewById<View>(R.id.videoFrameLayout)!!
+        val buttonLayout = findViewById<View>(R.id.buttonLayout)
+        val videoFrameLayout = findViewById<View>(R.id.videoFrameLayout)
 
         // Pinned to all four edges with a MATCH_CONSTRAINT size, the web view fills the parent.
         ConstraintSet().apply {
@@ -244,7 +244,7 @@ class EmpathyView : ConstraintLayout {
             connect(R.id.webView, ConstraintSet.TOP, R.id.rootLayout, ConstraintSet.TOP)
             connect(R.id.webView, ConstraintSet.LEFT, R.id.rootLayout, ConstraintSet.LEFT)
             connect(R.id.webView, ConstraintSet.RIGHT, R.id.rootLayout, ConstraintSet.RIGHT)
-            (findViewById<View>(R.id.webView)!!.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (findViewById<View>(R.id.webView).layoutParams as ConstraintLayout.LayoutParams).apply {
                 constrainedHeight = true
                 constrainedWidth = true
             }
@@ -260,7 +260,7 @@ class EmpathyView : ConstraintLayout {
 
             // Drawn above its siblings; with the video frame and buttons GONE, they take no space
             // either.
-            findViewById<View>(R.id.webView)!!.bringToFront()
+            findViewById<View>(R.id.webView).bringToFront()
             videoFrameLayout.visibility = View.GONE
             buttonLayout.visibility = View.GONE
 
@@ -280,8 +280,8 @@ class EmpathyView : ConstraintLayout {
             return
         }
 
-        val buttonLayout = findViewById<View>(R.id.buttonLayout)!!
-        val videoFrameLayout = findViewById<View>(R.id.videoFrameLayout)!!
+        val buttonLayout = findViewById<View>(R.id.buttonLayout)
+        val videoFrameLayout = findViewById<View>(R.id.videoFrameLayout)
 
         ConstraintSet().apply {
             clear(R.id.rootLayout)
@@ -291,7 +291,7 @@ class EmpathyView : ConstraintLayout {
             connect(R.id.webView, ConstraintSet.TOP, R.id.rootLayout, ConstraintSet.TOP)
             connect(R.id.webView, ConstraintSet.LEFT, R.id.rootLayout, ConstraintSet.LEFT)
             connect(R.id.webView, ConstraintSet.RIGHT, R.id.rootLayout, ConstraintSet.RIGHT)
-            (findViewById<View>(R.id.webView)!!.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (findViewById<View>(R.id.webView).layoutParams as ConstraintLayout.LayoutParams).apply {
                 constrainedHeight = true
                 constrainedWidth = true
             }
@@ -305,7 +305,7 @@ class EmpathyView : ConstraintLayout {
                 ConstraintSet.MATCH_CONSTRAINT
             ) // Set the height constraint to 0dp
 
-            findViewById<View>(R.id.webView)!!.bringToFront()
+            findViewById<View>(R.id.webView).bringToFront()
             videoFrameLayout.visibility = View.GONE
             buttonLayout.visibility = View.GONE
 
@@ -334,7 +334,7 @@ class EmpathyView : ConstraintLayout {
         constraints.clear(R.id.rootLayout)
 
         // Overwritten below by the negative top padding.
-        findViewById<View>(R.id.webView)!!.setPadding(0, 0, 0, 0)
+        findViewById<View>(R.id.webView).setPadding(0, 0, 0, 0)
 
         // Taken from participantsCount here, while the portrait layout counts enabled video feeds
         // instead.
@@ -352,7 +352,7 @@ class EmpathyView : ConstraintLayout {
             -10
 
         // Padding is in pixels, so the web view gets a top padding of minus 10 px.
-        findViewById<View>(R.id.webView)!!.setPadding(0, videoDocumentMargin, 0, 0)
+        findViewById<View>(R.id.webView).setPadding(0, videoDocumentMargin, 0, 0)
         when (config.showVideoInMediaSharing) {
             // Video frame on the left, button layout below it, web view on the right
             ShowVideoInMediaSharing.Auto,
@@ -879,7 +879,7 @@ class EmpathyView : ConstraintLayout {
 
                             // In pixels. This padding stays on later portrait layouts, since only
                             // the landscape video layouts set the web view padding again.
-                            findViewById<View>(R.id.webView)!!.setPadding(10, 0, 0, 0)
+                            findViewById<View>(R.id.webView).setPadding(10, 0, 0, 0)
                         }
 
                     }
@@ -1010,7 +1010,7 @@ class EmpathyView : ConstraintLayout {
         }
 
         constraints.clear(R.id.rootLayout)
-        findViewById<View>(R.id.webView)!!.setPadding(0, 0, 0, 0)
+        findViewById<View>(R.id.webView).setPadding(0, 0, 0, 0)
 
         Log.d(logTag, "Showing conversation UI Elements in Landscape Mode (MediaMode disabled).")
         val buttonLayoutHeightModifiable =
