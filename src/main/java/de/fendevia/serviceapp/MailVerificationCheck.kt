@@ -20,7 +20,7 @@ internal class MailVerificationCheck(
         val isMailVerified = hasEmail && SecureStoreService.isEmailVerified(activity, email, kvnr) == true
         if (!isMailVerified) {
             // The info flag is set before either dialog opens.
-            RepositoryManager.getPreferenceRepo().setMailVerificationInfoDone(true)
+            RepositoryManager.preferenceRepo.isMailVerificationInfoDone = true
             // hasEmail must imply a non-null email, or the !! below throws.
             if (hasEmail) {
                 // Both dialogs are shown from the Main dispatcher.

@@ -137,14 +137,14 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CookieInitializer.initializeHEKCookie(this)
-        Preferences.setInternalNavigation(false)
-        Preferences.setLoginRefreshNeeded(false)
+        Preferences.isInternalNavigation = false
+        Preferences.isLoginRefreshNeeded = false
         Preferences.setAuthToken(null)
         // The launch intent counts as new, so the first successful check also opens the screen it
         // asks for.
         hasNewIntent = true
         SecuritySerializer.logout(this)
-        RepositoryManager.getPreferenceRepo().setLoggedIn(false)
+        RepositoryManager.preferenceRepo.isLoggedIn = false
 
         val layout = findViewById<FrameLayout>(R.id.fragmentContainer)
         this.navigator = MainActivityNavigator(this, layout)
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
         super.onResume()
         // Set to true while the login flow runs, so returning from login screens does not start a
         // second login on top of the first.
-        if (RepositoryManager.getPreferenceRepo().isInternalNavigation) {
+        if (RepositoryManager.preferenceRepo.isInternalNavigation) {
             return
         }
         checkLoginAndReactOnIntent()
@@ -202,8 +202,8 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             showRootWarningIfRooted()
             // Only registered users log in. Unregistered users just get a data refresh whose
             // errors are ignored.
-            val needsLogin = RepositoryManager.getPreferenceRepo().isRegistered &&
-                    (RepositoryManager.getPreferenceRepo().isLoginRefreshNeeded || !RepositoryManager.getPreferenceRepo().isLoggedIn)
+            val needsLogin = RepositoryManager.preferenceRepo.isRegistered &&
+                    (RepositoryManager.preferenceRepo.isLoginRefreshNeeded || !RepositoryManager.preferenceRepo.isLoggedIn)
             var result: LoadingResult = LoadingResult.FAILED
             if (!needsLogin) {
                 RepositoryManager.updateIgnoringErrors(this@MainActivity)
@@ -212,9 +212,9 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
                 showLoadingScreen()
                 // Internal navigation stays set during login so that onStop does not log out and
                 // onResume does not restart this flow while login screens are shown.
-                RepositoryManager.getPreferenceRepo().isInternalNavigation = true
+                RepositoryManager.preferenceRepo.isInternalNavigation = true
                 result = tryToLoginAndLoad(true)
-                RepositoryManager.getPreferenceRepo().isInternalNavigation = false
+                RepositoryManager.preferenceRepo.isInternalNavigation = false
                 hideLoadingScreen()
             }
             // The result stays FAILED when no login was needed, so the !needsLogin check is what
@@ -277,7 +277,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
         supportFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
             // The tab configuration is handed to the fragment as a string.
-            val input = AppStructureRepository.data.getTabs().toString()
+            val input = AppStructureRepository.getData().getTabs().toString()
             replace(R.id.tab_bar_fragment, DynamicTabBarFragment.getInstance(input))
             commit()
         }
@@ -289,12 +289,12 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
      * app-only.
      */
     private fun openMailVerificationIfNecessary() {
-        val kvNr = RepositoryManager.getInsurantRepo().primaryKvNr ?: return
-        val masterData = RepositoryManager.getInsurantRepo().masterData
+        val kvNr = RepositoryManager.insurantRepo.primaryKvNr ?: return
+        val masterData = RepositoryManager.insurantRepo.masterData
         val communicationData = masterData?.communicationData ?: return
         val emailStored = communicationData.email?.isNotBlank() ?: false
 
-        if (!RepositoryManager.getPreferenceRepo().isMailVerificationInfoDone && RepositoryManager.getPreferenceRepo().isRegistered) {
+        if (!RepositoryManager.preferenceRepo.isMailVerificationInfoDone && RepositoryManager.preferenceRepo.isRegistered) {
             if (emailStored || Preferences.isCommunicationAppOnly) {
                 launch {
                     openMailVerification(emailStored, this@MainActivity, communicationData.email, kvNr, communicationData)
@@ -308,42 +308,42 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
      * comes first and is shown only once because its flag is cleared.
      */
     private fun openScreenForIntent() {
-        if (isLoginAfterUpdate() && Preferences.getShowRedesignInfo()) {
-            Preferences.setShowRedesignInfo(false)
+        if (isLoginAfterUpdate() && Preferences.showRedesignInfo) {
+            Preferences.showRedesignInfo = false
             navigator.showFragment(RedesignInfoFragment())
             return
         }
 
         // A Nect link only continues a registration that is not finished. Registered users fall
         // through to the normal handling.
-        if (NectDeeplinkHelper.isNectLink(this, intent) && !RepositoryManager.getPreferenceRepo().isRegistered) {
+        if (NectDeeplinkHelper.isNectLink(this, intent) && !RepositoryManager.preferenceRepo.isRegistered) {
             val caseId = NectDeeplinkHelper.getNectCaseId(this, intent)
             navigator.showFragment(RegisterFragment4Finalize.createInstanceFromNectDeepLink(caseId))
             return
         }
 
         // The flag is cleared first so that the welcome screen shows only once after registering.
-        if (RepositoryManager.getPreferenceRepo().isFirstLoginAfterRegistration) {
-            RepositoryManager.getPreferenceRepo().isFirstLoginAfterRegistration = false
+        if (RepositoryManager.preferenceRepo.isFirstLoginAfterRegistration) {
+            RepositoryManager.preferenceRepo.isFirstLoginAfterRegistration = false
             navigator.navigateToStartScreen()
             navigator.showFragment(RegisterFragment6Welcome())
             return
         }
 
-        if (!Preferences.getUserDataSetByUser() && !Preferences.isRegistered) {
+        if (!Preferences.userDataSetByUser && !Preferences.isRegistered) {
             DatabaseRealm.deletePrimaryInsurantData()
         }
 
         openMailVerificationIfNecessary()
 
-        if (Preferences.getShowRegisterInfoOnStart() && !Preferences.isRegistered) {
+        if (Preferences.showRegisterInfoOnStart && !Preferences.isRegistered) {
             showInfoSlides()
             return
         }
 
         // Version 3 is the current statement. Info slides and both dialog buttons store it, so the
         // dialog does not come back.
-        if (Preferences.getVersionOfLastDisplayedDataSecurityStatementChange() < 3) {
+        if (Preferences.versionOfLastDisplayedDataSecurityStatementChange < 3) {
             displayDataSecurityChangesDialog()
         }
 
@@ -365,8 +365,8 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             // The link is saved before navigating because startFromBonusDeepLink reads it back
             // from LastBonusDeepLink.
             if (bonusDeepLink.isFilled()) {
-                LastBonusDeepLink.setBonusDeepLink(bonusDeepLink)
-                LastBonusDeepLink.setWaitingForRegistration(!Preferences.isRegistered)
+                LastBonusDeepLink.bonusDeepLink = bonusDeepLink
+                LastBonusDeepLink.isWaitingForRegistration = !Preferences.isRegistered
                 startFromBonusDeepLink()
                 return
             }
@@ -417,7 +417,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
     }
 
     private fun showInfoSlides() {
-        Preferences.setVersionOfLastDisplayedDataSecurityStatementChange(3)
+        Preferences.versionOfLastDisplayedDataSecurityStatementChange = 3
         navigator.navigateTo(Navigator.NavigationTarget.OPEN_INFO_SLIDES)
     }
 
@@ -439,7 +439,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
      * number is dropped after the warning.
      */
     fun startFromBonusDeepLink() {
-        val bonusDeepLink = LastBonusDeepLink.getBonusDeepLink()
+        val bonusDeepLink = LastBonusDeepLink.bonusDeepLink
         if (bonusDeepLink!!.kvNr == GlobalInsurantRepository.primaryKvNr) {
             navigator.navigateToProfile()
             navigator.navigateTo(Navigator.NavigationTarget.OPEN_BONUS_OVERVIEW)
@@ -479,8 +479,8 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
     }
 
     private fun unregisterAndRestart() {
-        Preferences.setShowRegisterInfoOnStart(true)
-        Preferences.setServiceFirstQrCodeStart(true)
+        Preferences.showRegisterInfoOnStart = true
+        Preferences.isServiceFirstQrCodeStart = true
         RegisterManager.unregister(this)
         NetworkDialogs.showAppResetAndRestart(this)
     }
@@ -504,7 +504,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
         if (!Preferences.isInternalNavigation) {
             Log.d(LOG_TAG, "onStop - logging out")
             SecuritySerializer.logout(this)
-            Preferences.setLoggedIn(false)
+            Preferences.isLoggedIn = false
         }
         // The device log is uploaded on every stop, whether or not a logout happened.
         DeviceLogManager.uploadLog(this)
@@ -517,7 +517,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
     private suspend fun queryConfigurationFromServer() {
         val configuration = SecureStoreCallback.suspend<ConfigurationBody> { SecureStoreService.getConfiguration(this, it) }
         configuration?.let {
-            Preferences.setDownloadCenterEnabled(it.isDownloadCenterEnabled ?: false)
+            Preferences.isDownloadCenterEnabled = it.isDownloadCenterEnabled ?: false
 
             if (it.isReleaseSupported == false) {
                 // The post waits until the activity is active, so the update screen is not started
@@ -548,9 +548,9 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             SecuritySerializer.logout(this)
         }
 
-        Preferences.setLoginRefreshNeeded(false)
+        Preferences.isLoginRefreshNeeded = false
 
-        if (!RepositoryManager.getPreferenceRepo().isRegistered) {
+        if (!RepositoryManager.preferenceRepo.isRegistered) {
             RepositoryManager.updateIgnoringErrors(this)
             return LoadingResult.SUCCESS
         } else {
@@ -603,7 +603,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             return LoadingResult.SUCCESS
 
         } catch (exception: UpdateFailedException) {
-            val success = if (RepositoryManager.getPreferenceRepo().isFirstLoginAfterRegistration) {
+            val success = if (RepositoryManager.preferenceRepo.isFirstLoginAfterRegistration) {
                 showDataDownloadFailedAfterFreshRegistrationDialog()
             } else {
                 showDataDownloadFailedDialog()
@@ -690,10 +690,10 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             setMessage(R.string.data_security_change_dialog_message)
             setCancelable(true)
             setPositiveButton(R.string.data_security_change_dialog_ok) { _, _ ->
-                Preferences.setVersionOfLastDisplayedDataSecurityStatementChange(3)
+                Preferences.versionOfLastDisplayedDataSecurityStatementChange = 3
             }
             setNegativeButton(R.string.data_security_change_dialog_open_document) { _, _ ->
-                Preferences.setVersionOfLastDisplayedDataSecurityStatementChange(3)
+                Preferences.versionOfLastDisplayedDataSecurityStatementChange = 3
                 LastScan.clear(this@MainActivity)
                 LastBonusDeepLink.clear()
                 dropToStartScreenAndShowDataSecurityDeclaration()
@@ -836,7 +836,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
         DeviceLogManager.d(DeviceLogCategory.AUTH, "session timeout - forcing login")
 
         SecuritySerializer.logout(this)
-        Preferences.setLoggedIn(false)
+        Preferences.isLoggedIn = false
         checkLoginAndReactOnIntent()
     }
 
@@ -880,14 +880,14 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
      */
     override fun onReturnFromRedesignInfo() {
         navigator.navigateToStartScreen()
-        Preferences.setMailVerificationInfoDone(false)
+        Preferences.isMailVerificationInfoDone = false
         openScreenForIntent()
     }
 
     override fun onActivateSmartHealth() {
-        Preferences.setMailVerificationInfoDone(true)
-        Preferences.setParticipatingEga(true)
-        Preferences.setParticipatingElPatAkte(true)
+        Preferences.isMailVerificationInfoDone = true
+        Preferences.isParticipatingEga = true
+        Preferences.isParticipatingElPatAkte = true
         EgaEpaLauncher.launchEgaWithAnimation(this)
     }
 
@@ -924,7 +924,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
      */
     fun onRegistrationSuccess() {
         hasNewIntent = true
-        RepositoryManager.getPreferenceRepo().isFirstLoginAfterRegistration = true
+        RepositoryManager.preferenceRepo.isFirstLoginAfterRegistration = true
         launch {
             checkLoginAndReactOnIntent()
         }

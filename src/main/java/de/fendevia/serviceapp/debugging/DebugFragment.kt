@@ -86,14 +86,14 @@ class DebugFragment : BaseFragment() {
 
 // showRedesignInfo
         view.findViewById<OldHEKActionButton>(R.id.resetRedesignInfo).setOnClickListener {
-            Preferences.setShowRedesignInfo(true)
+            Preferences.showRedesignInfo = true
             Toast.makeText(context, "showRedesignInfo = true", Toast.LENGTH_SHORT).show()
         }
 
 // clear log
         view.findViewById<OldHEKActionButton>(R.id.clearLog).setOnClickListener {
             // Only the stored log is emptied, so the header lines still appear after the refill.
-            Preferences.setDebugLog("")
+            Preferences.debugLog = ""
             this.fillDebugLog()
         }
 
@@ -107,7 +107,7 @@ class DebugFragment : BaseFragment() {
 
 // Reset IAM Version
         view.findViewById<OldHEKActionButton>(R.id.resetIamVersion).setOnClickListener {
-            Preferences.setIamVersion(1L)
+            Preferences.iamVersion = 1L
         }
 
 // get SDK
@@ -140,7 +140,7 @@ class DebugFragment : BaseFragment() {
 
 // deaktiviere ega-registrierung
         view.findViewById<OldHEKActionButton>(R.id.resetEgaParticipationButton).setOnClickListener {
-            Preferences.participatingEga = false
+            Preferences.isParticipatingEga = false
 
             DeviceLogManager.d(DeviceLogCategory.IAM, "Ein Test")
         }
@@ -160,7 +160,7 @@ class DebugFragment : BaseFragment() {
         view.findViewById<OldHEKActionButton>(R.id.simulateInsurancePassPush).setOnClickListener { simulateInsurancePassPush() }
 
 // reset email address verification modal flag
-        view.findViewById<OldHEKActionButton>(R.id.resetVerifyDialogFlag).setOnClickListener { Preferences.setMailVerificationInfoDone(false) }
+        view.findViewById<OldHEKActionButton>(R.id.resetVerifyDialogFlag).setOnClickListener { Preferences.isMailVerificationInfoDone = false }
 
 // SafetyNet API
         view.findViewById<OldHEKActionButton>(R.id.testSafetyNet).setOnClickListener { CheckBiometricRequirementsActivity.ensureBiometricRequirements(this, false, object : CheckBiometricRequirementsActivity.FinishedCallback { override fun onFinished() { Toaster.show(requireContext(), "FINISHED") }}) }
@@ -169,13 +169,13 @@ class DebugFragment : BaseFragment() {
         view.findViewById<OldHEKActionButton>(R.id.resetBiometricSettings).setOnClickListener {
             // The stored allowance status and the serializer's biometric flag are both reset, so
             // neither is left in the enabled state.
-            Preferences.setBiometricLoginAllowanceStatus(0)
+            Preferences.biometricLoginAllowanceStatus = 0
             SecuritySerializer.setBiometricLoginEnabled(this, false)
         }
 
 // reset epa participation
         view.findViewById<OldHEKActionButton>(R.id.resetEpaParticipation).setOnClickListener {
-            Preferences.setParticipatingElPatAkte(false)
+            Preferences.isParticipatingElPatAkte = false
             Toaster.show(requireContext(), "done")
         }
     }
@@ -189,7 +189,7 @@ class DebugFragment : BaseFragment() {
         // The header lines are always rebuilt from current preferences, and the stored debug log
         // is appended last. The responseURI value is URL-encoded as UTF-8 because it sits inside a
         // query string, so "a:b/c" becomes "a%3Ab%2Fc".
-        val debugLog = StringBuilder().append("registered: " + Preferences.isRegistered + "\n").append("nectUrl: https://jump.nect.app?uuid=" + Preferences.getAuthNectInitialization().getNectCaseId() + "&responseURI=" + URLEncoder.encode(NectDeeplinkHelper.createDeeplinkNectIdentResult(requireActivity()), "UTF-8") + "\n").append("firebaseToken: " + Preferences.getFirebaseToken() + "\n").append("registrationToken: " + Preferences.getAuthNectInitialization().getRegistrationToken() + "\n").append("authHeaderToken: " + Preferences.getAuthToken() + "\n").append("############# DEBUG LOG ############# \n").append(Preferences.getDebugLog())
+        val debugLog = StringBuilder().append("registered: " + Preferences.isRegistered + "\n").append("nectUrl: https://jump.nect.app?uuid=" + Preferences.authNectInitialization.nectCaseId + "&responseURI=" + URLEncoder.encode(NectDeeplinkHelper.createDeeplinkNectIdentResult(requireActivity()), "UTF-8") + "\n").append("firebaseToken: " + Preferences.firebaseToken + "\n").append("registrationToken: " + Preferences.authNectInitialization.registrationToken + "\n").append("authHeaderToken: " + Preferences.getAuthToken() + "\n").append("############# DEBUG LOG ############# \n").append(Preferences.debugLog)
 
         requireView().findViewById<HEKTextView>(R.id.debugLog).text = debugLog.toString()
 
@@ -236,7 +236,7 @@ class DebugFragment : BaseFragment() {
         bundle.putString("notificationCount", "1")
         HEKNotificationManager.showExternalMessage(requireContext().applicationContext, RemoteMessage(bundle))
         // The unread flag is set directly in this fragment, next to the notification call.
-        Preferences.setUnreadInsurancePassMessage(true)
+        Preferences.isUnreadInsurancePassMessage = true
     }
 
     /**

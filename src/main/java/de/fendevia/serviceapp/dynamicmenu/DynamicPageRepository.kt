@@ -9,7 +9,7 @@ interface DynamicPageRepository {
 
     // -- Screen structure -----------------------------------------------------------------------
 
-    fun getScreenData(screenId: String): JsonObject
+    fun getScreenData(screenId: String): JsonObject?
 
     // -- General data ---------------------------------------------------------------------------
 

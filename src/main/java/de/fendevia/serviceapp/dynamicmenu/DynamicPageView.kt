@@ -6,7 +6,7 @@ import de.fendevia.serviceapp.network.service.secureStore.dto.AdditionalInsured
 
 interface DynamicPageView: BaseContract.View {
 
-    fun updatePlaceholders(newValuesForPlaceholders: Map<TextPlaceholder, String?>)
+    fun updatePlaceholders(newValuesForPlaceholders: Map<TextPlaceholder, String>)
 
     fun updateAdviserFeed()
 

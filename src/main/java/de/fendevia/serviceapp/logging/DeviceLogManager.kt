@@ -39,7 +39,7 @@ object DeviceLogManager {
         // is recorded as "UNKNOWN".
         val deviceLogMessage =
             DeviceLogMessage(
-                GlobalInsurantRepository.getPrimaryKvNr() ?: "UNKNOWN",
+                GlobalInsurantRepository.primaryKvNr ?: "UNKNOWN",
                 NetworkCore.getHEKBackendDateOut(Date()),
                 deviceLogCategory.name,
                 deviceLogCode.value,

@@ -24,7 +24,7 @@ object DeviceMessageManager {
     suspend fun fetchAndDisplayMessages(coreUi: CoreUi, deviceMessageHook: DeviceMessageHook): Boolean {
         if (!NetworkCore.isNetworkAvailable(coreUi.uiContext)) return false
 
-        val kvnr = GlobalInsurantRepository.getPrimaryKvNr()
+        val kvnr = GlobalInsurantRepository.primaryKvNr
         try {
             val response = SecureStoreCallback.suspend { cb: SecureStoreCallback<List<DeviceMessage>> ->
                 SecureStoreService.getDeviceMessagesForHook(coreUi, kvnr, deviceMessageHook, cb)

@@ -101,7 +101,7 @@ class DynamicTabBarFragment : LifecycleCallbackFragment(), DynamicTabBarView, Co
 
         // The cast requires the hosting activity to be MainActivity; any other host throws here.
         presenter = DynamicTabBarPresenter(
-            (activity as MainActivity).getNavigator(),
+            (activity as MainActivity).navigator,
             presenterCoroutineContext,
             coroutineContext)
 

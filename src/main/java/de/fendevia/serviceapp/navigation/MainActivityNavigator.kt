@@ -276,7 +276,7 @@ class MainActivityNavigator(
 
     private val manageInsurancePassPresenter: ManageInsurancePassPresenter =
         ManageInsurancePassPresenter(
-            insurancePassRepository = InsurancePassRepositoryWithCoreUi(activity = activity),
+            insurancePassRepository = InsurancePassRepositoryWithCoreUi(coreUi = activity),
             preferences = Preferences,
             networkTools = NetworkToolsWithContext(context = activity),
             primaryKvNumber = GlobalInsurantRepository.primaryKvNr
@@ -359,7 +359,7 @@ class MainActivityNavigator(
     }
 
     private fun openSmartHealth() {
-        if (Preferences.isParticipatingEga()) {
+        if (Preferences.isParticipatingEga) {
             activity.let { EgaEpaLauncher.launchEgaWithAnimation(context = it) }
         } else {
             showFragment(
@@ -410,9 +410,9 @@ class MainActivityNavigator(
             // and the failure branch.
             loadingIndicator?.startProgress()
             activity.launch {
-                val rootEntry = SecureStoreCallback.suspend { callback ->
+                val rootEntry = SecureStoreCallback.suspend({ callback ->
                     SecureStoreService.getDownloadCenterMenu(callback = callback)
-                }
+                })
 
                 // The fragment transaction and the dialog must run on the main thread, while the
                 // fetch above runs in the activity's coroutine.
@@ -442,7 +442,7 @@ class MainActivityNavigator(
     private fun openUserData() {
         // Registered users need loaded master data. Without it the fragment is null and nothing is
         // shown. Unregistered users always get the basic screen.
-        val fragment = if (RepositoryManager.preferenceRepo.isRegistered()) {
+        val fragment = if (RepositoryManager.preferenceRepo.isRegistered) {
             RepositoryManager.insurantRepo.masterData?.let { loadedMasterData ->
                 PersonalInformationFragment().putParameter(loadedMasterData)
             }
@@ -467,7 +467,7 @@ class MainActivityNavigator(
             subject,
             null
         )
-        RepositoryManager.preferenceRepo.isRegistered()
+        RepositoryManager.preferenceRepo.isRegistered
     }
 
     private fun openMailbox() {
@@ -524,7 +524,7 @@ class MainActivityNavigator(
         if (RepositoryManager.insurantRepo.masterData != null &&
             bonusIndex != null &&
             bonusIndex.noBonusVisible() &&
-            LastBonusDeepLink.isPendingDeepLink()
+            LastBonusDeepLink.isPendingDeepLink
         ) {
             LastBonusDeepLink.clear()
             AlertDialog.Builder(activity)
@@ -569,8 +569,8 @@ class MainActivityNavigator(
      */
     override fun navigateToStartScreen() {
         navigateTo(
-            target = RepositoryManager.appStructureRepo.data.startTabNavigationTarget,
-            parameter = RepositoryManager.appStructureRepo.data.startTabNavigationParam
+            target = RepositoryManager.appStructureRepo.getData().getStartTabNavigationTarget(),
+            parameter = RepositoryManager.appStructureRepo.getData().getStartTabNavigationParam()
         )
     }
 
@@ -619,7 +619,7 @@ class MainActivityNavigator(
         if (screenId == null) {
             Timber.e("navigation to screen without screen id as parameter")
         } else {
-            val screen = AppStructureRepository.data.getScreen(screenId)
+            val screen = AppStructureRepository.getData().getScreen(screenId)
 
             if (screen == null) {
                 Timber.e("Tried to navigate to unknown dynamic page:" + screenId)
@@ -629,7 +629,7 @@ class MainActivityNavigator(
 
                 val fragment = DynamicPageFragment.getInstance(
                     data = screen.toString(),
-                    setTabBarVisible = tabBarVisibility
+                    isTabBarVisible = tabBarVisibility
                 )
 
                 showFragment(fragment = fragment)

@@ -48,7 +48,7 @@ object NectDeeplinkHelper {
             val uri = Uri.parse(data!!)
             if (uri.scheme == context.getString(R.string.deeplink_scheme) &&
                 uri.host == context.getString(R.string.deeplink_host) &&
-                !Preferences.isRegistered()) {
+                !Preferences.isRegistered) {
 
                 if (uri.pathSegments.isNotEmpty()) uri.pathSegments[0] else null
 

@@ -50,8 +50,8 @@ object NetworkDialogManager {
         }
     }
 
-    fun warnIfFeatureNotAvailable(requested: BackEndFeature, coreUi: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
-        warnIfFeatureNotAvailable(listOf(requested), coreUi, loadingIndicator, executeIfAvailable)
+    fun warnIfFeatureNotAvailable(feature: BackEndFeature, activity: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
+        warnIfFeatureNotAvailable(listOf(feature), activity, loadingIndicator, executeIfAvailable)
     }
 
     fun warnIfFeatureNotAvailable(requested: List<BackEndFeature>, coreUi: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {

@@ -262,9 +262,9 @@ object TamperingChecks {
     }
 
     fun isDataConsistent(): Boolean {
-        val primaryKvNr = GlobalInsurantRepository.getPrimaryKvNr()
+        val primaryKvNr = GlobalInsurantRepository.primaryKvNr
         // Inconsistent only when registered but no primary KvNr is stored. An unregistered app is
         // always consistent.
-        return !(primaryKvNr.isNullOrEmpty() && Preferences.isRegistered())
+        return !(primaryKvNr.isNullOrEmpty() && Preferences.isRegistered)
     }
 }

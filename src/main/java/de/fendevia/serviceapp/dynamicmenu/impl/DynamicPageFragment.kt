@@ -119,7 +119,7 @@ class DynamicPageFragment : BaseFragment(), DynamicPageView {
 
         screenBuilder?.rebuild()
         // With no builder, an empty placeholder set is requested.
-        presenter.loadData(screenBuilder?.getRequiredPlaceholders() ?: HashSet<TextPlaceholder>())
+        presenter.loadData(screenBuilder?.requiredPlaceholders ?: HashSet<TextPlaceholder>())
     }
 
     override fun updatePlaceholders(newValuesForPlaceholders: Map<TextPlaceholder, String>) {
@@ -154,17 +154,17 @@ class DynamicPageFragment : BaseFragment(), DynamicPageView {
         // A mailbox change rebuilds the whole screen, while messenger and insurance pass changes
         // only reload placeholder values.
         screenBuilder?.rebuild()
-        presenter?.loadData(screenBuilder?.getRequiredPlaceholders() ?: HashSet<TextPlaceholder>())
+        presenter?.loadData(screenBuilder?.requiredPlaceholders ?: HashSet<TextPlaceholder>())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessengerChanged(event: MessengerChangedEvent) {
-        presenter?.loadData(screenBuilder?.getRequiredPlaceholders() ?: HashSet<TextPlaceholder>())
+        presenter?.loadData(screenBuilder?.requiredPlaceholders ?: HashSet<TextPlaceholder>())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInsurancePassChanged(event: InsurancePassChangedEvent) {
-        presenter?.loadData(screenBuilder?.getRequiredPlaceholders() ?: HashSet<TextPlaceholder>())
+        presenter?.loadData(screenBuilder?.requiredPlaceholders ?: HashSet<TextPlaceholder>())
     }
 
     companion object {

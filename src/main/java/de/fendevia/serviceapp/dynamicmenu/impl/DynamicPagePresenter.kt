@@ -71,10 +71,10 @@ class DynamicPagePresenter(
             TextPlaceholder.GET_INSURANT_FULL_NAME -> repository.getInsurantFullName()
             TextPlaceholder.GET_APP_COMMUNICATION_STATUS -> repository.getAppCommunicationStatus()
             TextPlaceholder.GET_WELCOME_TEXT -> repository.getWelcomeText(
-                isPersonalized = false
+                withName = false
             )
             TextPlaceholder.GET_WELCOME_TEXT_WITH_NAME -> repository.getWelcomeText(
-                isPersonalized = true
+                withName = true
             )
             TextPlaceholder.GET_MAIL_UNREAD_COUNT -> repository.getMailUnreadCountString()
             TextPlaceholder.GET_DIGITAL_INSURANCE_PASS_STATUS -> repository.getInsurancePassStatusText()
@@ -100,8 +100,8 @@ class DynamicPagePresenter(
     private fun isRequirementFulfilled(requirement: String?): Boolean {
         // A null entry falls through to the unknown branch and yields false.
         return when (requirement) {
-            "IS_BASIC" -> preferenceModel.isRegistered().not()
-            "IS_SMART" -> preferenceModel.isRegistered()
+            "IS_BASIC" -> preferenceModel.isRegistered.not()
+            "IS_SMART" -> preferenceModel.isRegistered
             "HAS_AT_LEAST_TWO_UNREAD_MAILS" -> {
                 // With exactly one unread mail, HAS_UNREAD_MAIL and HAS_EXACTLY_ONE_UNREAD_MAIL
                 // hold, but this does not.
@@ -114,16 +114,16 @@ class DynamicPagePresenter(
                 repository.getMailUnreadCountInt() == 1
             }
             "HAS_BONUS" -> {
-                val index = RepositoryManager.getBonusRepo().index
+                val index = RepositoryManager.bonusRepo.index
                 // If the index is not loaded, this is false while HAS_NO_BONUS is true, so the two
                 // stay opposite.
                 index != null && !index.noBonusVisible()
             }
             "HAS_NO_BONUS" -> {
-                if (RepositoryManager.getBonusRepo().index != null) {
+                if (RepositoryManager.bonusRepo.index != null) {
                     // The index is read a second time, so if it is null by now the result is
                     // false.
-                    RepositoryManager.getBonusRepo().index?.noBonusVisible() ?: false
+                    RepositoryManager.bonusRepo.index?.noBonusVisible() ?: false
                 } else {
                     // If the index is not loaded, the user is treated as having no bonus
                     true

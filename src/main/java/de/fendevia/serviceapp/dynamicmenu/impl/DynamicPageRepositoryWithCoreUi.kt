@@ -20,7 +20,7 @@ import java.util.Calendar
 
 class DynamicPageRepositoryWithCoreUi(private val coreUi: CoreUi) : DynamicPageRepository {
     override fun getScreenData(pageId: String): JsonObject? {
-        return AppStructureRepository.data.data.getAsJsonArray("screens").firstOrNull {
+        return AppStructureRepository.getData().data.getAsJsonArray("screens").firstOrNull {
             it.asJsonObject["id"].asString == pageId
         }?.asJsonObject
     }
@@ -63,9 +63,9 @@ class DynamicPageRepositoryWithCoreUi(private val coreUi: CoreUi) : DynamicPageR
     }
 
     override fun getInsurantFullName(): String {
-        val fullName = RepositoryManager.insurantRepo.getPrimaryInsurantFullName()
+        val fullName = RepositoryManager.insurantRepo.primaryInsurantFullName
 
-        return if (fullName.isBlank()) {
+        return if (fullName.isNullOrBlank()) {
             val nameFirst = coreUi.uiContext?.getString(R.string.personal_information_name_change_name_first_hint)
             val nameFamily = coreUi.uiContext?.getString(R.string.personal_information_name_change_name_family_hint)
             if (nameFirst != null && nameFamily != null) {
@@ -100,7 +100,7 @@ class DynamicPageRepositoryWithCoreUi(private val coreUi: CoreUi) : DynamicPageR
     }
 
     override fun getAdditionalInsurants(): List<AdditionalInsured> {
-        return GlobalInsurantRepository.getFamilyMembers().map {
+        return GlobalInsurantRepository.familyMembers.orEmpty().filterNotNull().map {
             AdditionalInsured(it)
         }
     }
@@ -108,20 +108,20 @@ class DynamicPageRepositoryWithCoreUi(private val coreUi: CoreUi) : DynamicPageR
     override fun getPreviewMessages(): List<PreviewMessage> {
         return MailboxRepository.getUnreadDocuments().filter { it.documentId != null }.map {
             PreviewMessage(
-                messageId = it.documentId!!,
-                titleText = it.docTitle,
-                date = it.createdDate
+                documentId = it.documentId!!,
+                title = it.docTitle,
+                dateReceived = it.getCreatedDate()
             )
         }
     }
 
     override fun getAdviserItems(): List<AdviserFeedItem> {
-        return AdviserFeedRepository.getData()
+        return AdviserFeedRepository.data
     }
 
     override fun getInsurancePassStatusText(): String {
-        val remainingDays = RepositoryManager.digitalInsurantPassRepo.getRemainingDaysValid()
-        val status = RepositoryManager.digitalInsurantPassRepo.getStatus()
+        val remainingDays = RepositoryManager.digitalInsurantPassRepo.remainingDaysValid
+        val status = RepositoryManager.digitalInsurantPassRepo.status
 
         if (status == DigitalerVersicherungsausweisState.REQUESTED) {
             return coreUi.uiContext?.getString(R.string.generic_requested) ?: ""

@@ -15,7 +15,7 @@ class HEKFirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagi
     // Only the digegk target sets the unread insurance pass flag, and it is set before the event
     // is posted.
     if (target == NotificationTarget.digegk) {
-      Preferences.unreadInsurancePassMessage = true
+      Preferences.isUnreadInsurancePassMessage = true
     }
 
     EventManager.postNotificationActivity(target)
@@ -27,6 +27,6 @@ class HEKFirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagi
     // The token and its update flag are always set together, so a stored token is never left
     // unmarked for update.
     Preferences.firebaseToken = token
-    Preferences.firebaseTokenUpdateRequired = true
+    Preferences.isFirebaseTokenUpdateRequired = true
   }
 }

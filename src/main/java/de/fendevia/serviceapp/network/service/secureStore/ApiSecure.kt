@@ -512,7 +512,7 @@ interface ApiSecure {
     fun messengerGetMessages(
             @Body
             body: KvnrIdBody
-    ): Call<List<MessengerMessageDto>>
+    ): Call<List<MessengerMessageDto>?>
 
     @POST("hek/api/aumio/code")
     fun getAumioCode(

@@ -141,16 +141,16 @@ object Authenticator {
         if (jwt.isNullOrEmpty()) {
             onAuthFailed()
         } else {
-            Preferences.authToken = jwt
+            Preferences.setAuthToken(jwt)
             Preferences.lastAuthSuccessTimestamp = System.currentTimeMillis()
-            if (Preferences.deviceKvHash == "NOT SET") {
+            if (Preferences.getDeviceKvHash() == "NOT SET") {
                 Preferences.updateDeviceKvHash(GlobalInsurantRepository.primaryKvNr!!)
             }
 
             SecureStoreService.setDeviceKvHash(
                 coreUi,
                 GlobalInsurantRepository.primaryKvNr!!,
-                Preferences.deviceKvHash,
+                Preferences.getDeviceKvHash(),
                 object : SecureStoreCallback<ResponseBody> {
                     override fun onFailure(error: Error) {
                         Log.e(Authenticator::class.java.name, "failed to update device kv hash")

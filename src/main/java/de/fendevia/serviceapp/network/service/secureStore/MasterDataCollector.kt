@@ -11,7 +11,7 @@ import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunic
  * @param callback Will be called when all calls are collected successfully or when one of the
  * masterData calls fails or is cancelled.
  */
-class MasterDataCollector(val callback: SecureStoreCallback<MasterData?>) {
+class MasterDataCollector(val callback: SecureStoreCallback<MasterData>) {
   var bankData: List<MasterDataBanking>? = null
   var addressData: MasterDataAddress? = null
   var communicationData: MasterDataCommunication? = null

@@ -193,11 +193,11 @@ object SecureStoreService {
      * Dispatchers.Main. A null coreUi or kvnr fails with NullPointerException through !! instead
      * of sending a request.
      */
-    suspend fun getMasterDataAddress(coreUi: CoreUi?, kvnr: String?): MasterDataAddress {
+    suspend fun getMasterDataAddress(coreUi: CoreUi?, kvnr: String?): MasterDataAddress? {
         return withContext(Dispatchers.Main) {
-            SecureStoreCallback.suspend { callback: SecureStoreCallback<MasterDataAddress> ->
+            SecureStoreCallback.suspend({ callback: SecureStoreCallback<MasterDataAddress> ->
                 getMasterDataAddress(coreUi!!, kvnr!!, callback)
-            }
+            })
         }
     }
 
@@ -241,7 +241,7 @@ object SecureStoreService {
     suspend fun getDocumentClassification(ocrResult: OcrResult?): List<DocumentClassification?> {
 
         return suspendCoroutine { continuation ->
-            apiHek.getDocumentClassification(ocrResult)
+            apiHek.getDocumentClassification(ocrResult!!)
                 .enqueue(DocumentClassificationCallback(continuation))
         }
 
@@ -252,7 +252,7 @@ object SecureStoreService {
      * AutoAuthentificationCallback wrapper.
      */
     fun getDownloadCenterMenu(callback: SecureStoreCallback<DownloadCenterEntry>) {
-        apiSecure.downloadCenterIndex.enqueue(RetrofitSecureStoreCallback(callback))
+        apiSecure.getDownloadCenterIndex().enqueue(RetrofitSecureStoreCallback(callback))
     }
 
     /**
@@ -352,14 +352,14 @@ object SecureStoreService {
         val body = MailVerificationBody(kvnr, email, true)
         apiSecure.isEmailVerified(body).enqueue(LogCallback<MailVerificationBody?>(
             AutoAuthentificationCallback<MailVerificationBody?>(
-                coreUi, callback)))
+                coreUi!!, callback)))
 
     }
 
     private fun verifyEmail(coreUi: CoreUi?, email: String?, kvnr: String?, callback: SecureStoreCallback<ResponseBody>) {
         val body = MailVerificationBody(kvnr, email, true)
         apiSecure.verifyEmail(body).enqueue(LogCallback(
-            AutoAuthentificationCallback(coreUi, callback)))
+            AutoAuthentificationCallback(coreUi!!, callback)))
     }
 
     /**
@@ -378,7 +378,7 @@ object SecureStoreService {
      */
     fun writeMasterDataBanking(baseFragment: BaseFragment, masterData: MasterData, callback: SecureStoreCallback<ResponseBody>) {
         val masterDataCommunication = masterData.bankData
-        apiSecure.writeMasterDataBankingV3(masterDataCommunication).enqueue(LogCallback(
+        apiSecure.writeMasterDataBankingV3(masterDataCommunication!!).enqueue(LogCallback(
             AutoAuthentificationCallback(baseFragment, callback)))
     }
 
@@ -396,7 +396,7 @@ object SecureStoreService {
      */
     fun writeMasterAppCommunicationOnly(isAppOnly: Boolean, baseFragment: BaseFragment, masterData: MasterData, callback: SecureStoreCallback<ResponseBody>) {
         val masterDataAppCommunicationOnly = masterData.configureAppCommunicationOnly(isAppOnly).appCommunicationOnly
-        apiSecure.writeMasterAppCommunicationOnlyV3(masterDataAppCommunicationOnly).enqueue(LogCallback(
+        apiSecure.writeMasterAppCommunicationOnlyV3(masterDataAppCommunicationOnly!!).enqueue(LogCallback(
             AutoAuthentificationCallback(baseFragment, callback)))
     }
 
@@ -404,11 +404,11 @@ object SecureStoreService {
      * Suspending wrappers around the SetAdditionalInsured and GetAdditionalInsured callback
      * objects. Null arguments are passed through unchanged.
      */
-    suspend fun setAdditionalInsured(coreUi: CoreUi?, kvNr: String?, additionalInsured: List<AdditionalInsured>?): ResponseBody {
+    suspend fun setAdditionalInsured(coreUi: CoreUi?, kvNr: String?, additionalInsured: List<AdditionalInsured>?): ResponseBody? {
         return SecureStoreCallback.suspend(SetAdditionalInsured(kvNr, additionalInsured, coreUi))
     }
 
-    suspend fun getAdditionalInsured(coreUi: CoreUi?, kvNr: String?): Dto<AdditionalInsured> {
+    suspend fun getAdditionalInsured(coreUi: CoreUi?, kvNr: String?): Dto<AdditionalInsured>? {
         return SecureStoreCallback.suspend(GetAdditionalInsured(kvNr, coreUi))
     }
 
@@ -420,7 +420,7 @@ object SecureStoreService {
     fun updateFirebaseTokenIfNeccessary(baseFragment: BaseFragment, masterData: MasterData) {
         if (Preferences.isFirebaseTokenUpdateRequired && Preferences.isRegistered) {
             val masterDataAppCommunicationOnly = masterData.configureAppCommunicationOnly().appCommunicationOnly
-            apiSecure.writeMasterAppCommunicationOnlyV3(masterDataAppCommunicationOnly).enqueue(LogCallback(
+            apiSecure.writeMasterAppCommunicationOnlyV3(masterDataAppCommunicationOnly!!).enqueue(LogCallback(
                 AutoAuthentificationCallback(baseFragment, FirebaseTokenCallback())))
         }
     }
@@ -441,7 +441,7 @@ object SecureStoreService {
      * The raw callback is enqueued directly, with no logging or re-authentication wrapper.
      */
     fun getHekBackendStatus(callback: Callback<ResponseBody?>) {
-        apiSecure.hekBackendStatus.enqueue(callback)
+        apiSecure.getHekBackendStatus().enqueue(callback)
     }
 
     /**
@@ -501,7 +501,7 @@ object SecureStoreService {
      * Active features come from apiHek, not the secure-store client.
      */
     fun getActiveFeatures(callback: Callback<ActiveFeaturesResult?>) {
-        apiHek.activeFeatures.enqueue(LogCallback(callback))
+        apiHek.getActiveFeatures().enqueue(LogCallback(callback))
     }
 
     /**
@@ -666,7 +666,7 @@ object SecureStoreService {
         // A null id throws NullPointerException through !! before any request. Category and kvnr
         // may stay null.
         val document = GetBonusEvidenceBody(kvnr, category, name, firstname, id!!)
-        apiSecure.getBonusEvidence(id, category, document).enqueue(
+        apiSecure.getBonusEvidence(id, category!!, document).enqueue(
             LogCallback(
                 AutoAuthentificationCallback(
                     baseFragment, callback)))
@@ -684,9 +684,9 @@ object SecureStoreService {
         callback: SecureStoreCallback<SendDocumentResponse>
     ) {
         val bonusOverviewSendBonus = BonusOverviewSendBonus(
-            bonusOverview.pflichtLeistungen,
-            bonusOverview.wahlLeistungen,
-            bonusOverview.erhoehungsOptionen,
+            bonusOverview.getPflichtLeistungen(),
+            bonusOverview.getWahlLeistungen(),
+            bonusOverview.getErhoehungsOptionen(),
             bonusOverview.steuerId,
             bonusOverview.bankverbindung,
             bonusOverview.isComplete,
@@ -879,7 +879,7 @@ object SecureStoreService {
         val end = Calendar.getInstance()
         val max = Calendar.getInstance()
         max[Calendar.YEAR] = 9999
-        var time = OgsReportTime(GlobalInsurantRepository.getPrimaryKvNr(), "1", "test 1", format.format(begin.time), format.format(max.time), "", "", "", "")
+        var time = OgsReportTime(GlobalInsurantRepository.primaryKvNr, "1", "test 1", format.format(begin.time), format.format(max.time), "", "", "", "")
         data.add(time)
         begin.add(Calendar.MONTH, -13)
         var counter = 1
@@ -889,7 +889,7 @@ object SecureStoreService {
             counter++
             begin.add(Calendar.MONTH, -15)
             end.add(Calendar.MONTH, -15)
-            time = OgsReportTime(GlobalInsurantRepository.getPrimaryKvNr(), "1", "test 1", format.format(begin.time), format.format(end.time), "", "", "", "")
+            time = OgsReportTime(GlobalInsurantRepository.primaryKvNr, "1", "test 1", format.format(begin.time), format.format(end.time), "", "", "", "")
             data.add(time)
         } while (counter <= 10)
         return data
@@ -902,7 +902,7 @@ object SecureStoreService {
         coreUi: CoreUi,
         kvnr: String,
         lastMessageId: Long?,
-        callback: SecureStoreCallback<List<MessengerMessageDto?>?>
+        callback: SecureStoreCallback<List<MessengerMessageDto>?>
     ) {
         val body = KvnrIdBody(kvnr, lastMessageId)
         apiSecure.messengerGetMessages(body).enqueue(LogCallback(
@@ -948,8 +948,8 @@ object SecureStoreService {
     fun registrationRegister(baseFragment: BaseFragment, masterDataAppCommunicationOnly: MasterDataAppCommunicationOnly, deviceId: String, callback: SecureStoreCallback<ResponseBody?>) {
         val body = RegisterBody(deviceId, masterDataAppCommunicationOnly)
         body.deviceTokenPlatform = "FireBase"
-        body.deviceToken = Preferences.getFirebaseToken()
-        body.registrationToken = Preferences.getAuthNectInitialization().registrationToken
+        body.deviceToken = Preferences.firebaseToken
+        body.registrationToken = Preferences.authNectInitialization.registrationToken
 
         apiSecure.registrationRegister(body).enqueue(LogCallback(
             AutoAuthentificationCallback(baseFragment, callback)))
@@ -978,8 +978,8 @@ object SecureStoreService {
     fun registrationInitialCommunicationSettings(baseFragment: BaseFragment, masterDataAppCommunicationOnly: MasterDataAppCommunicationOnly, deviceId: String, callback: SecureStoreCallback<ResponseBody?>) {
         val body = RegisterBody(deviceId, masterDataAppCommunicationOnly)
         body.deviceTokenPlatform = "FireBase"
-        body.deviceToken = Preferences.getFirebaseToken()
-        body.registrationToken = Preferences.getAuthNectInitialization().registrationToken
+        body.deviceToken = Preferences.firebaseToken
+        body.registrationToken = Preferences.authNectInitialization.registrationToken
         apiSecure.registrationInitialCommunicationSettings(body).enqueue(LogCallback(
             AutoAuthentificationCallback(baseFragment, callback)))
     }
@@ -992,7 +992,7 @@ object SecureStoreService {
     fun registrationLog(code: String, message: String) {
         BuildType.onDebug(RegistrationLogMessage(message))
         try {
-            val body = RegisterLogBody(GlobalInsurantRepository.getPrimaryKvNr(), code, message)
+            val body = RegisterLogBody(GlobalInsurantRepository.primaryKvNr, code, message)
             apiSecure.registrationLog(body).enqueue(RegistrationLogCallback())
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1082,14 +1082,14 @@ object SecureStoreService {
                     // later start dates first, so the PDF lists the newest period at the top.
                     val newList = ArrayList<OgsReportTime>()
                     newList.addAll(ogsReportTimes)
-                    newList.sortWith(Comparator { a, b: OgsReportTime? -> if(OgsTime.getStart(a).before(OgsTime.getStart(b))) 1 else -1 })
+                    newList.sortWith(Comparator { a, b: OgsReportTime -> if(OgsTime.getStart(a).before(OgsTime.getStart(b))) 1 else -1 })
                     addAll(
                         newList.map { time ->
                             GeneratePdfMeldezeitenElementsBody(
                                 time.dateFrom,
                                 time.dateTo,
                                 time.tbtext,
-                                time.disclosedBy
+                                time.getDisclosedBy()
                             )
                         }
                     )
@@ -1161,7 +1161,7 @@ object SecureStoreService {
                 // payment time's start.
                 val newList = ArrayList<OgsPaymentTime>()
                 newList.addAll(ogsPaymentTimes)
-                newList.sortWith(Comparator { a, b: OgsPaymentTime? -> if(OgsTime.getStart(a).before(OgsTime.getStart(b))) 1 else -1 })
+                newList.sortWith(Comparator { a, b: OgsPaymentTime -> if(OgsTime.getStart(a).before(OgsTime.getStart(b))) 1 else -1 })
                 addAll(
                     newList.map { time ->
                         GeneratePdfEntgelteElementsBody(
@@ -1213,18 +1213,18 @@ object SecureStoreService {
      */
     suspend fun getAdviserAz(): String {
         return suspendCoroutine { continuation ->
-            apiHekFileStorage.adviserAzJson.enqueue(AdviserAzCallback(continuation))
+            apiHekFileStorage.getAdviserAzJson().enqueue(AdviserAzCallback(continuation))
         }
     }
 
     suspend fun getAdviserFeed(): String {
         return suspendCoroutine { continuation ->
-            apiHekFileStorage.adviserNewsFeedJson.enqueue(AdviserFeedCallback(continuation))
+            apiHekFileStorage.getAdviserNewsFeedJson().enqueue(AdviserFeedCallback(continuation))
         }
     }
     suspend fun getAppStructure(): String {
         return suspendCoroutine { continuation ->
-            apiHek.appStructure.enqueue(AppStructureCallback(continuation))
+            apiHek.getAppStructure().enqueue(AppStructureCallback(continuation))
         }
     }
 

@@ -48,7 +48,7 @@ data class BonusOverviewSendBonus(
     val isFullfilled: Boolean
         get() =
             pflichtLeistungen?.all { it.fullfilled == true } ?: true &&
-                    (wahlLeistungen?.isFullfilled ?: true)
+                    (wahlLeistungen?.isFullfilled() ?: true)
 
     /**
      * Only elements with fullfilled == false are returned, so null flags are left out. A null list

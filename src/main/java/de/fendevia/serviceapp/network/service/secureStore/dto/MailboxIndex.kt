@@ -17,7 +17,7 @@ data class MailboxIndex(
         folders?.first {
             it.title == "Eingang"
         }?.let {
-            result = it.unreadCount
+            result = it.getUnreadCount()
         }
         return result
     }
@@ -29,7 +29,7 @@ data class MailboxIndex(
 
         var result = 0L
         folders?.forEach {
-            result += it.unreadCount
+            result += it.getUnreadCount()
         }
         return result
     }

@@ -27,7 +27,7 @@ data class MasterData(
         appCommunicationOnly?.appCommunicationOnly = isCommunicationAppOnly
         appCommunicationOnly?.deviceTokenPlatform = "FireBase"
         appCommunicationOnly?.deviceToken = Preferences.firebaseToken
-        appCommunicationOnly?.deviceKvHash = Preferences.deviceKvHash
+        appCommunicationOnly?.deviceKvHash = Preferences.getDeviceKvHash()
         return this
     }
 
