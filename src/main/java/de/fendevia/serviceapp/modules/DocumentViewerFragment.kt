@@ -166,7 +166,7 @@ class DocumentViewerFragment : BaseFragment() {
     }
 
     @StringRes
-    override fun getRightActionTextResource() = if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) R.string.generic_done else super.getRightActionTextResource()
+    override val rightActionTextResource get() = if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) R.string.generic_done else super.getRightActionTextResource()
 
     override fun onRightActionClick() {
         // Other title bar actions do nothing on a right click.
@@ -175,7 +175,7 @@ class DocumentViewerFragment : BaseFragment() {
         }
     }
 
-    override fun isTabBarVisible() = false
+    override val isTabBarVisible get() = false
 
     private fun share() {
         // Marks leaving for share as internal navigation. onResume clears the mark when the user

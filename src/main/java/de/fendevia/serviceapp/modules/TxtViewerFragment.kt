@@ -59,7 +59,7 @@ class TxtViewerFragment : BaseFragment() {
 
     // region -------------------- Menu
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         // Only FINISH_RETURN_TO_SERVICE relabels the right action; every other value keeps the
         // base label.
         return if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) {
@@ -72,7 +72,7 @@ class TxtViewerFragment : BaseFragment() {
     override fun onRightActionClick() {
         // For any other action the click does nothing here.
         if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) {
-            getNavigator()?.navigateToStartScreen()
+            navigator?.navigateToStartScreen()
         }
     }
 
@@ -81,7 +81,7 @@ class TxtViewerFragment : BaseFragment() {
     }
     // endregion -------------------- Menu
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 

@@ -117,8 +117,8 @@ class InfoSlidePagerFragment : BaseFragment() {
     }
   }
 
-  override fun isBackNavigationVisible() = false
-  override fun isTabBarVisible() = false
-  override fun isTitleBarVisible() = false
+  override val isBackNavigationVisible get() = false
+  override val isTabBarVisible get() = false
+  override val isTitleBarVisible get() = false
 
 }

@@ -20,7 +20,7 @@ class DataSecurityFragment : StaticHtmlWebView() {
    * Links in the page open in the external browser.
    */
   override fun isOpenUrlsInBrowser() = true
-  override fun isTabBarVisible() = false
+  override val isTabBarVisible get() = false
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -32,15 +32,15 @@ class RegisterBasicWelcome : BaseFragment() {
     /**
      * This screen shows no back arrow, title bar or tab bar; the next button is its way forward.
      */
-    override fun isBackNavigationVisible(): Boolean {
+    override val isBackNavigationVisible: Boolean get() {
         return false
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override val isTitleBarVisible: Boolean get() {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 }

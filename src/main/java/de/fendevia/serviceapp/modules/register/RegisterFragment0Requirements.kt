@@ -12,7 +12,7 @@ import de.fendevia.serviceapp.generic.BaseFragment
 import de.fendevia.serviceapp.generic.views.HEKButton
 
 class RegisterFragment0Requirements : BaseFragment() {
-    override fun isTabBarVisible(): Boolean = false
+    override val isTabBarVisible: Boolean get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.register_fragment_0_requirements, container, false)
 

@@ -15,7 +15,7 @@ import de.fendevia.serviceapp.network.AssetWebViewLoader
 import de.fendevia.serviceapp.tools.DataSecurityWebInterface
 
 class RegisterFragment1DataPrivacy: BaseFragment() {
-    override fun isTabBarVisible(): Boolean = false
+    override val isTabBarVisible: Boolean get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.register_fragment_1_data_privacy, container, false)
 

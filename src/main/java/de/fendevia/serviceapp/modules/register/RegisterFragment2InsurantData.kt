@@ -33,7 +33,7 @@ class RegisterFragment2InsurantData : BaseFragment() {
 
     private val basicInsurantRepo: InsurantRepositoryBasic = InsurantRepositoryBasic()
 
-    override fun isTabBarVisible(): Boolean = false
+    override val isTabBarVisible: Boolean get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.register_fragment_2_insurant_data, container, false)

@@ -145,7 +145,7 @@ class RegisterFragment3NectLaunch : VideoFragment() {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 }

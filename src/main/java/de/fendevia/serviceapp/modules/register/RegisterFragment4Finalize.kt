@@ -123,15 +123,15 @@ class RegisterFragment4Finalize : BaseFragment() {
         unlockNavigation()
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override val isTitleBarVisible: Boolean get() {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 
-    override fun isBackNavigationVisible(): Boolean {
+    override val isBackNavigationVisible: Boolean get() {
         return false
     }
 

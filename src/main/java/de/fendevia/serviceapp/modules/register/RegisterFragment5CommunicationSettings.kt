@@ -141,10 +141,10 @@ class RegisterFragment5CommunicationSettings : SecureBaseFragment() {
         }
     }
 
-    override fun isTitleBarVisible() = false
-    override fun isBackNavigationVisible() = false
+    override val isTitleBarVisible get() = false
+    override val isBackNavigationVisible get() = false
     override fun onBackPressed() = true
-    override fun isTabBarVisible() = false;
+    override val isTabBarVisible get() = false;
 
     companion object {
         /**

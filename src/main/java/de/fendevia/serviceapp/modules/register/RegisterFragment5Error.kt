@@ -52,8 +52,8 @@ class RegisterFragment5Error : BaseFragment() {
         }
     }
 
-    override fun isTabBarVisible() = false;
-    override fun isBackNavigationVisible() = false
+    override val isTabBarVisible get() = false;
+    override val isBackNavigationVisible get() = false
     override fun onBackPressed() = true
 
 }

@@ -50,8 +50,8 @@ class RegisterFragment5Pending : BaseFragment() {
         }
     }
 
-    override fun isTitleBarVisible() = false
-    override fun isBackNavigationVisible() = false
-    override fun isTabBarVisible() = false;
+    override val isTitleBarVisible get() = false
+    override val isBackNavigationVisible get() = false
+    override val isTabBarVisible get() = false;
     override fun onBackPressed() = false
 }

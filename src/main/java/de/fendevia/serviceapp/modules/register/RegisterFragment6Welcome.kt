@@ -14,11 +14,11 @@ import de.fendevia.serviceapp.generic.views.HEKButton
  */
 class RegisterFragment6Welcome : BaseFragment() {
 
-    override fun isBackNavigationVisible() = false
+    override val isBackNavigationVisible get() = false
 
-    override fun isTabBarVisible() = false
+    override val isTabBarVisible get() = false
 
-    override fun isTitleBarVisible() = false
+    override val isTitleBarVisible get() = false
 
     override fun onBackPressed() = true
 

@@ -32,9 +32,9 @@ class RegisterFragment7SmartHealthTeaser : SmartHealthTeaserFragment(true) {
         playVideo()
     }
 
-    override fun isLeftActionButtonVisible() = false
+    override val isLeftActionButtonVisible get() = false
 
-    override fun isTabBarVisible() = false
+    override val isTabBarVisible get() = false
 
     override fun onBackPressed() = true
 }

@@ -45,7 +45,7 @@ class AumioFragment : BaseFragment() {
         return v
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 

@@ -36,7 +36,7 @@ class BabyCareFragment : BaseFragment() {
         return v
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 

@@ -464,7 +464,7 @@ class AppInfoFragment : BaseFragment() {
         return "5.0.0 (6525)"
     }
 
-    override fun isBackNavigationVisible() = true
+    override val isBackNavigationVisible get() = true
 
     /**
      * value is a string resource id, resolved in setVisualStatus.

@@ -140,7 +140,7 @@ class SettingsCommunication : SecureBaseFragment() {
 		})
 	}
 
-	override fun isTabBarVisible(): Boolean {
+	override val isTabBarVisible: Boolean get() {
 		return false
 	}
 }

@@ -142,11 +142,11 @@ class SettingsFamilyMemberFragment : BaseFragment() {
         requireView().findViewById<HEKTextInput>(R.id.lastName).setText(insurant.lastName)
     }
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         return R.string.generic_cancel
     }
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         return false
     }
 
@@ -154,7 +154,7 @@ class SettingsFamilyMemberFragment : BaseFragment() {
         requireActivity().onBackPressed()
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 

@@ -122,15 +122,15 @@ class MessengerFragment : SecureBaseFragment() {
         }
     }
 
-    override fun getTitleResource(): Int {
+    override val titleResource: Int get() {
         return R.string.messenger_title
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override val isTitleBarVisible: Boolean get() {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 
@@ -255,7 +255,7 @@ class MessengerFragment : SecureBaseFragment() {
         MessengerRepository.setAllMessagesRead()
     }
 
-    override fun isRefreshable(): Boolean {
+    override val isRefreshable: Boolean get() {
         return true
     }
 }

@@ -29,11 +29,11 @@ class MessengerNotRegisteredFragment : BaseFragment() {
         return view
     }
 
-    override fun getTitleResource(): Int {
+    override val titleResource: Int get() {
         return R.string.messenger_title
     }
 
-    override fun isBackNavigationVisible(): Boolean {
+    override val isBackNavigationVisible: Boolean get() {
         return true
     }
 }

@@ -44,7 +44,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
   var isAlreadyPdfSelected: Boolean = false
   var isAskBeforeBackNavigation: Boolean = false
 
-  override fun getRightActionTextResource(): Int = R.string.cancel_button
+  override val rightActionTextResource: Int get() = R.string.cancel_button
 
   override fun onRightActionClick() {
     if (navigationLocked) return
@@ -107,9 +107,9 @@ abstract class DocumentSelectionFragment : BaseFragment() {
     }
   }
 
-  override fun isTabBarVisible(): Boolean = false
+  override val isTabBarVisible: Boolean get() = false
 
-  override fun isLeftActionButtonVisible(): Boolean = false
+  override val isLeftActionButtonVisible: Boolean get() = false
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

@@ -136,6 +136,27 @@ class DocumentType : Parcelable {
     }
 
     /**
+     * The fixed document types: metaGroup, metaVorgang and metaDocType go out as VORGANGID,
+     * VORGANG and DOKART; supported says whether the type takes a PDF upload. A given format is
+     * forced. singleFileOnly and allowBlock are not kept.
+     */
+    constructor(documentType: String,
+                documentTypeName: String?,
+                documentTypeDetails: String? = null,
+                maxPages: Int,
+                documentFormat: DocumentFormat,
+                singleFileOnly: Boolean = false,
+                allowBlock: Boolean = false,
+                sizeLimit: DocumentUploadSize,
+                metaGroup: String?,
+                metaVorgang: String?,
+                metaDocType: String?,
+                supported: Boolean
+    ) : this(documentType, documentTypeName, documentTypeDetails, null, documentFormat,
+        documentFormat != DocumentFormat.UNKNOWN_FORMAT, maxPages, sizeLimit, metaVorgang, metaGroup,
+        metaDocType, supported, false)
+
+    /**
      * True for any instance whose id equals the placeholder string, not only instances built by
      * the no-arg constructor.
      */

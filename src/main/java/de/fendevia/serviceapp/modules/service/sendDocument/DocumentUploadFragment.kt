@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 class DocumentUploadFragment : DocumentSelectionFragment() {
 
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         // Shown only while no file is selected and the fragment was created with family members.
         // Missing arguments count as false.
         return !isFileSelected() && arguments?.getBoolean(HAS_FAMILY_MEMBERS, false) ?: false

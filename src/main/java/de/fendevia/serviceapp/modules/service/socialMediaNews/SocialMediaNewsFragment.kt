@@ -74,7 +74,7 @@ class SocialMediaNewsFragment : BaseFragment() {
   /**
    * Returning true shows the back navigation on this screen.
    */
-  override fun isBackNavigationVisible(): Boolean {
+  override val isBackNavigationVisible: Boolean get() {
     return true
   }
 }

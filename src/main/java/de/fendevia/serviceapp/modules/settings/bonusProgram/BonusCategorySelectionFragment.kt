@@ -36,7 +36,7 @@ class BonusCategorySelectionFragment : SecureBaseFragment() {
         dataToUi()
     }
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         return R.string.generic_cancel
     }
 
@@ -44,15 +44,15 @@ class BonusCategorySelectionFragment : SecureBaseFragment() {
         requireActivity().onBackPressed()
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         return false
     }
 
-    override fun isRefreshable(): Boolean {
+    override val isRefreshable: Boolean get() {
         return false
     }
 

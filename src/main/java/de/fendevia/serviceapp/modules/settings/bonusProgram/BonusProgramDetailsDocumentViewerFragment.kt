@@ -276,7 +276,7 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
         return (document?.exists() ?: false)
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 }

@@ -151,7 +151,7 @@ class BonusProgramFragment : SecureBaseFragment() {
         return true
     }
 
-    override fun isRefreshable(): Boolean {
+    override val isRefreshable: Boolean get() {
         return true
     }
 

@@ -75,7 +75,7 @@ class BonusProgramSendBankSelectFragment : SecureBaseFragment() {
         dataToUi()
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 
@@ -170,7 +170,7 @@ class BonusProgramSendBankSelectFragment : SecureBaseFragment() {
         builder.setPositiveButton(R.string.generic_ok) { dialog, _ ->
             dialog.dismiss()
 
-            getNavigator()?.navigateToStartScreen()
+            navigator?.navigateToStartScreen()
         }
 
         val dialog: AlertDialog = builder.create()

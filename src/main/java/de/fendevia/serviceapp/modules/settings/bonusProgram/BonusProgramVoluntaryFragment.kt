@@ -40,7 +40,7 @@ class BonusProgramVoluntaryFragment: SecureBaseFragment() {
         masterData = getParameter(MasterData::class.java)!!
     }
 
-    override fun getKeyVisualDrawableOverride(): Int {
+    override val keyVisualDrawableOverride: Int get() {
         return bonusProcessHelper.bonusType.keyvisual
     }
 

@@ -37,15 +37,15 @@ class MailboxCreateMessageFragment : SecureBaseFragment() {
      */
     private var document: MailboxDocument? = null
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         return false
     }
 
-    override fun getTitleResource(): Int {
+    override val titleResource: Int get() {
         return R.string.mailbox_create_message_title
     }
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         return R.string.cancel_button
     }
 
@@ -59,7 +59,7 @@ class MailboxCreateMessageFragment : SecureBaseFragment() {
         alertDialog.show()
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 

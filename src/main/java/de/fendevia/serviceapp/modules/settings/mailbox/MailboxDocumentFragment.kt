@@ -449,11 +449,11 @@ class MailboxDocumentFragment : BaseFragment() {
 	// BaseFragment
 	// #########################################
 
-	override fun isTabBarVisible(): Boolean {
+	override val isTabBarVisible: Boolean get() {
 		return false;
 	}
 
-	override fun getRightActionTextResource(): Int {
+	override val rightActionTextResource: Int get() {
 		return R.string.mailbox_document_action_delete;
 	}
 }

@@ -54,9 +54,9 @@ class MailboxFragment: SecureBaseFragment() {
         const val PARAM_FOLDER_NAME = "PARAM_FOLDER_NAME"
     }
 
-    override fun isTabBarVisible(): Boolean = false
+    override val isTabBarVisible: Boolean get() = false
 
-    override fun getTitleResource(): Int = R.string.settings_registered_mailbox
+    override val titleResource: Int get() = R.string.settings_registered_mailbox
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +193,7 @@ class MailboxFragment: SecureBaseFragment() {
         }
     }
 
-    override fun isRefreshable(): Boolean = true
+    override val isRefreshable: Boolean get() = true
 
     override fun onRefreshStart() {
         launch { MailboxRepository.update(this@MailboxFragment, true) }

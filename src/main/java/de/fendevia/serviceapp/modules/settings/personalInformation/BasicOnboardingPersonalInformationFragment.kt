@@ -27,8 +27,8 @@ import de.fendevia.serviceapp.modules.settings.InsuranceNumberCheckerDialogs
  */
 class BasicOnboardingPersonalInformationFragment : SecureBaseFragment() {
 
-    override fun isTabBarVisible() = false
-    override fun isTitleBarVisible() = false
+    override val isTabBarVisible get() = false
+    override val isTitleBarVisible get() = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

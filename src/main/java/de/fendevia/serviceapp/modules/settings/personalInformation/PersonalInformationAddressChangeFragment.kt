@@ -287,7 +287,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
         return validationResult
     }
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         return R.string.generic_cancel
     }
 
@@ -298,11 +298,11 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
         requireActivity().onBackPressed()
     }
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 }

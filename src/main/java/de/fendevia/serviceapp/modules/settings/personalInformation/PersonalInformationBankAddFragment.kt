@@ -41,15 +41,15 @@ class PersonalInformationBankAddFragment: SecureBaseFragment() {
     var newBank: MasterDataBanking = MasterDataBanking(GlobalInsurantRepository.getPrimaryKvNr()!!, null, null, null, null,
         null, null, null, null, null, null, null, null, null, null)
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         return R.string.generic_cancel
     }
 

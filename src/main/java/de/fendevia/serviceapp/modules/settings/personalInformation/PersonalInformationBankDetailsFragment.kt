@@ -14,7 +14,7 @@ import de.fendevia.serviceapp.tools.getFormattedIban
 class PersonalInformationBankDetailsFragment: SecureBaseFragment() {
     private var bank: MasterDataBanking? = null
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.personal_information_bank_details_title)
     }
 

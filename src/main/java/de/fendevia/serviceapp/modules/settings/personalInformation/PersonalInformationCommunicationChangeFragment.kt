@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
 class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
     private var masterData: MasterData? = null
 
-    override fun getRightActionTextResource(): Int {
+    override val rightActionTextResource: Int get() {
         return R.string.generic_cancel
     }
 
@@ -27,7 +27,7 @@ class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
         requireActivity().onBackPressed()
     }
 
-    override fun isLeftActionButtonVisible(): Boolean {
+    override val isLeftActionButtonVisible: Boolean get() {
         return false
     }
 
@@ -37,7 +37,7 @@ class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
         masterData = getParameter(MasterData::class.java)
     }
 
-    override fun isTabBarVisible(): Boolean {
+    override val isTabBarVisible: Boolean get() {
         return false
     }
 

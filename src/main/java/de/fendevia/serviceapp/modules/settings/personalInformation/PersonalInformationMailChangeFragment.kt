@@ -265,9 +265,9 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 		}.show()
 	}
 
-	override fun getRightActionTextResource(): Int = R.string.generic_cancel
-	override fun isTabBarVisible(): Boolean = false
-	override fun isLeftActionButtonVisible(): Boolean = false
+	override val rightActionTextResource: Int get() = R.string.generic_cancel
+	override val isTabBarVisible: Boolean get() = false
+	override val isLeftActionButtonVisible: Boolean get() = false
 	override fun onRightActionClick() {
 		// Cancel is ignored while a write is in progress.
 		if (!navigationLocked) {

@@ -27,7 +27,7 @@ import kotlinx.android.parcel.Parcelize
 class PersonalInformationNameChangeFragment : DocumentSelectionFragment() {
     override fun getSendButton(): View = requireView().findViewById(R.id.submitButton)
 
-    override val isBackNavigation: Boolean = true
+    override fun isBackNavigation() = true
 
     override fun getFilePreviewContainer(): ViewGroup {
         return requireView().findViewById(R.id.filesDisplay)
@@ -176,7 +176,7 @@ class PersonalInformationNameChangeFragment : DocumentSelectionFragment() {
                         if (result?.hekStatusCode == "200") {
                             // Cleared before the forced back navigation so leaving does not ask
                             // for confirmation.
-                            askBeforeBackNavigation = false
+                            isAskBeforeBackNavigation = false
                             NetworkDialogs.showDocumentsReceivedForceBack(this@PersonalInformationNameChangeFragment)
                         } else {
                             NetworkDialogs.showServiceNotAvailable(activity)

@@ -28,7 +28,7 @@ class ReportDataOgsPaymentTimeFragment : SecureBaseFragment() {
         return inflater.inflate(R.layout.report_data_ogs_payment_time_fragment, container, false)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.report_data_search_payment_title)
     }
 

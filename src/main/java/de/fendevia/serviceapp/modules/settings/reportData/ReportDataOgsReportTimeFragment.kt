@@ -28,7 +28,7 @@ class ReportDataOgsReportTimeFragment : SecureBaseFragment() {
         return inflater.inflate(R.layout.report_data_ogs_report_time_fragment, container, false)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.report_data_entry_insurance_time_period)
     }
 

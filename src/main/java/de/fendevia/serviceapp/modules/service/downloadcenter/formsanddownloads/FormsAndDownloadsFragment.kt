@@ -268,7 +268,7 @@ class FormsAndDownloadsFragment : BaseFragment() {
         }
     }
 
-    override fun isBackNavigationVisible(): Boolean {
+    override val isBackNavigationVisible: Boolean get() {
         return true
     }
 
