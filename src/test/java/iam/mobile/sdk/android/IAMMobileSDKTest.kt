@@ -1,8 +1,12 @@
 package iam.mobile.sdk.android
 
+import android.Manifest
 import android.app.Activity
+import android.app.KeyguardManager
 import android.app.Application
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
@@ -31,7 +35,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.util.ReflectionHelpers
 import standin.iam.IamServer
+import standin.keystore.AndroidKeyStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class IAMMobileSDKTest {
@@ -89,6 +98,25 @@ class IAMMobileSDKTest {
         val data = Base64.encodeToString("document hash".toByteArray(), Base64.NO_WRAP)
         val signature = awaitTask { cb -> sdk.createBase64PKCS7Signature(data, cb, null) }.result as String
         assertTrue(signature.isNotBlank())
+    }
+
+    @Test
+    fun biometricAuthenticationLogsInWithoutThePasscode() {
+        CkCrypt2.setUnlockedForTests(true)
+        AndroidKeyStoreStandIn.install()
+        val sdk = registeredSdk()
+        sdk.setPasscode(serverCallback { }, null)
+        enterPassword(PASSCODE, PASSCODE)
+        sdk.isUseBiometricAuth = true
+        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+
+        awaitServer { cb ->
+            sdk.globalSessionLogin(cb, null)
+            launchStartedPasswordActivity()
+            fingerprintRecognized()
+        }
     }
 
     @Test
@@ -159,6 +187,18 @@ class IAMMobileSDKTest {
             })
         waitFor { sdk != null }
         return sdk!!
+    }
+
+    /**
+     * The sensor recognises a fingerprint: the prompt's callback gets a biometric result (the
+     * shadow's own success reports no authentication type, which the SDK ignores).
+     */
+    private fun fingerprintRecognized() {
+        val session = ReflectionHelpers.getStaticField<Any>(ShadowBiometricPrompt::class.java, "currentAuthenticateSession")
+        val callback = ReflectionHelpers.getField<BiometricPrompt.AuthenticationCallback>(session, "callback")
+        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult::class.java,
+            ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject::class.java, null),
+            ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)))
     }
 
     private fun enterPassword(first: String, second: String) {
