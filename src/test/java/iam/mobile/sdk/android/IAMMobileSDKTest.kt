@@ -101,6 +101,37 @@ class IAMMobileSDKTest {
     }
 
     @Test
+    fun changedPasscodeReplacesTheOldOne() {
+        CkCrypt2.setUnlockedForTests(true)
+        val sdk = registeredSdk()
+        sdk.setPasscode(serverCallback { }, null)
+        enterPassword(PASSCODE, PASSCODE)
+
+        awaitServer { cb ->
+            sdk.setPasscode(cb, null)
+            val change = launchStartedPasswordActivity()
+            change.findViewById<EditText>(R.id.password_current)!!.setText(PASSCODE)
+            change.findViewById<EditText>(R.id.password_new_repeat)!!.setText("Code-7731")
+            submit(change, "Code-7731")
+        }
+        awaitServer { cb ->
+            sdk.globalSessionLogin(cb, null)
+            submit(launchStartedPasswordActivity(), "Code-7731")
+        }
+    }
+
+    @Test
+    fun oauthCodeIsIssuedForTheClientAndScope() {
+        CkCrypt2.setUnlockedForTests(true)
+        val sdk = registeredSdk()
+        val code = awaitServer { cb -> sdk.getOAuthAuthorizationCode("ega-app", "openid EGA_USER", cb) }.result as String
+        val issued = server.redeemAuthorizationCode(code)
+        assertEquals("ega-app", issued.getString("client_id"))
+        assertEquals("openid EGA_USER", issued.getString("scope"))
+        assertEquals(DEVICE_ID, issued.getString("device_id"))
+    }
+
+    @Test
     fun biometricAuthenticationLogsInWithoutThePasscode() {
         CkCrypt2.setUnlockedForTests(true)
         AndroidKeyStoreStandIn.install()
