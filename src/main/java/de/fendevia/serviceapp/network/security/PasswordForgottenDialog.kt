@@ -25,7 +25,7 @@ internal class PasswordForgottenDialog(
         val dialogContent = LayoutInflater.from(coreUi.uiContext)
             .inflate(R.layout.password_forgotten_dialog, null, false)
 
-        dialogContent.findViewById<HEKButton>(R.id.retryLoginButton)!!
+        dialogContent.findViewById<HEKButton>(R.id.retryLoginButton)
             .setOnClickListener {
                 // Dismissing does not fire the cancel listener, so the continuation is resumed
                 // only here on this path.
@@ -33,7 +33,7 @@ internal class PasswordForgottenDialog(
                 cont.resume(PasswordForgottenAction.RETRY_LOGIN)
             }
 
-        dialogContent.findViewById<HEKButton>(R.id.resetRegistrationButton)!!
+        dialogContent.findViewById<HEKButton>(R.id.resetRegistrationButton)
             .setOnClickListener {
                 dialog.dismiss()
                 cont.resume(PasswordForgottenAction.RESET_REGISTRATION)
