@@ -10,7 +10,7 @@ import io.reactivex.Single
  * cache values in paginated list
  * use filter as parameter for pagination
  */
-interface PaginatingCache<K, V, T, F : PaginatingFilter<V>> {
+interface PaginatingCache<in K, V, T, in F : PaginatingFilter<V>> {
     fun save(item: V): Single<V>
     /**
      * The out projections accept lists of subtypes of V and T, while the result is typed

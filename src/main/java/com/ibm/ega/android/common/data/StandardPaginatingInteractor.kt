@@ -24,7 +24,8 @@ import io.reactivex.subjects.PublishSubject
  * Adds change notification on top of the repository: successful writes, cache clears, refreshes
  * and page requests are pushed through subjects so the connect streams re-emit.
  */
-class StandardPaginatingInteractor<K: Any, E : EgaError, V : IdentifierProvider<K>, T : Any, F : PaginatingFilter<V>> constructor(
+@JvmDefaultWithoutCompatibility
+open class StandardPaginatingInteractor<K: Any, E : EgaError, V : IdentifierProvider<K>, T : Any, F : PaginatingFilter<V>> constructor(
     private val repository: PaginatingRepository<K, E, V, T, F>
 ) : PaginatingInteractor<K, E, V, T, F> {
     /**

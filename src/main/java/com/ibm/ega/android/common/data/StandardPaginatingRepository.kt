@@ -24,7 +24,7 @@ import io.reactivex.Single
  * Cache first, external data source second.
  * Default [errorConverter] will use [ErrorType] converter.
  */
-class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, F : PaginatingFilter<V>> constructor(
+open class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, F : PaginatingFilter<V>> constructor(
     private val cache: PaginatingCache<K, V, T, F>,
     private val dataSource: PaginatingDataSource<K, E, V, T, F>,
     private val transformer: ModelTransformer<K, V>,

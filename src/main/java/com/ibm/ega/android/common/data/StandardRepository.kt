@@ -23,7 +23,7 @@ import io.reactivex.Single
  * The private constructor takes every delegate ready-made. The public constructor below is the one
  * that wires them.
  */
-class StandardRepository<K, V, E : EgaError> private constructor(
+open class StandardRepository<K, V, E : EgaError> private constructor(
     private val cache: Cache<K, V>,
     private val dataSource: DataSource<K, V, E>,
     private val transformer: ModelTransformer<K, V>,

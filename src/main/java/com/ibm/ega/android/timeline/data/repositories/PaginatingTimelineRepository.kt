@@ -21,9 +21,9 @@ class PaginatingTimelineRepository(
     network: PaginatingTimelineNetworkDataSource,
     cache: PaginatingCache<in String, TimelineItem, PaginationToken, in PaginatingFilter<TimelineItem>> = createCache()
 ) : StandardPaginatingRepository<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>(
-    paginatingCache = cache,
-    networkSource = network,
-    modelTransformer = createModelTransformer()
+    cache = cache,
+    dataSource = network,
+    transformer = createModelTransformer()
 ) {
 
     /**
@@ -55,10 +55,10 @@ class PaginatingTimelineRepository(
             // There is a next page only while the token is a `PaginationToken.Value`. Items whose
             // identifier is "NONE" are treated as invalid entries.
             return StandardPaginatingCache(
-                entityToToken = createTokenMapper(),
-                maxTokenComparator = PaginationToken.comparator(),
-                hasNextPredicate = { token: PaginationToken -> token is PaginationToken.Value },
-                isValidPredicate = { item: TimelineItem -> item.identifier != "NONE" }
+                tokenProvider = createTokenMapper(),
+                tokenComparator = PaginationToken.comparator(),
+                tokenValidator = { token: PaginationToken -> token is PaginationToken.Value },
+                isSynchronized = { item: TimelineItem -> item.identifier != "NONE" }
             )
         }
 

@@ -26,7 +26,7 @@ class DentalClaimRepository @Inject constructor(
     private val quarterCache: Cache<in Quarter, List<Either<EgaError, DentalClaim>>>
 ) : StandardRepository<String, DentalClaim, EgaError>(
     cache = cache,
-    networkDataSource = networkDataSource,
+    network = networkDataSource,
     transformer = transformer
 ) {
     /**

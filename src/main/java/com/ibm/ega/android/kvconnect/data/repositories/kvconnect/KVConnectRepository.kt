@@ -21,7 +21,7 @@ class KVConnectRepository(
 ) :
     StandardRepository<String, KVConnect.Message, EgaError>(
         cache = cache,
-        networkDatasource = networkDatasource,
+        network = networkDatasource,
         transformer = transformer
     ) {
 
