@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ibm.health.common.navigation.android.IntentNav
 
-class ProfileActivityNav() : IntentNav<ProfileActivity>(ProfileActivity::class) {
+class ProfileActivityNav() : IntentNav(ProfileActivity::class) {
     /**
      * A single placeholder int is written. createFromParcel reads it back so the parcel position
      * stays consistent.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ibm.health.common.navigation.android.FragmentNav
 
-class DocumentSearchFragmentNav() : FragmentNav<DocumentSearchFragment>(
+class DocumentSearchFragmentNav() : FragmentNav(
     DocumentSearchFragment::class
 ) {
     override fun describeContents() = 0

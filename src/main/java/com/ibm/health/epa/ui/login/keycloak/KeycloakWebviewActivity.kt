@@ -98,7 +98,7 @@ class KeycloakWebviewActivity : CommonBaseActivity(), KeycloakWebviewView {
                 }
             }
 
-            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 presenter.onLoadingStarted()
             }
@@ -108,7 +108,7 @@ class KeycloakWebviewActivity : CommonBaseActivity(), KeycloakWebviewView {
                 return super.shouldOverrideUrlLoading(view, url)
             }
 
-            override fun onPageFinished(view: WebView, url: String) {
+            override fun onPageFinished(view: WebView, url: String?) {
                 try {
                     super.onPageFinished(view, url)
 
@@ -116,12 +116,12 @@ class KeycloakWebviewActivity : CommonBaseActivity(), KeycloakWebviewView {
                     view.evaluateJavascript("(function(){return window.document.body.outerHTML})();") {
                         // Runs asynchronously after the page finishes; the result may be null,
                         // which counts as no match.
-                        handleErrorMessage(this@KeycloakWebviewActivity, url, it)
+                        handleErrorMessage(this@KeycloakWebviewActivity, url.orEmpty(), it)
                     }
 
                     // A redirect URI page is not treated as a finished load, so it neither sets
                     // the login timestamp nor ends loading.
-                    if (!presenter.isRedirectUri(url)) {
+                    if (!presenter.isRedirectUri(url.orEmpty())) {
                         contractDeps.healthEngine.setLoginTimeStamp(LocalTime.now())
                         presenter.onLoadingFinished()
                     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ibm.health.common.navigation.android.IntentNav
 
-class KeycloakWebviewActivityNav : IntentNav<KeycloakWebviewActivity>(KeycloakWebviewActivity::class) {
+class KeycloakWebviewActivityNav : IntentNav(KeycloakWebviewActivity::class) {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Only one int is written, and createFromParcel reads exactly one int back, so the two
         // must change together to keep the parcel aligned.

@@ -12,7 +12,7 @@ import com.ibm.health.epa.ui.protocol.mapper.EventDataEntity
  */
 internal data class ProtocolDetailFragmentNav(
     var eventDataEntity: EventDataEntity
-) : FragmentNav<ProtocolDetailFragment>(ProtocolDetailFragment::class), Parcelable {
+) : FragmentNav(ProtocolDetailFragment::class), Parcelable {
     /**
      * No file descriptors are written, so there are no special contents to report.
      */

@@ -16,7 +16,7 @@ class MedicationExtensionEditBottomSheetNav(
     val period: Period? = null,
     val dosages: List<Dosage> = emptyList()
 ) :
-    FragmentNav<MedicationExtensionEditBottomSheet>(MedicationExtensionEditBottomSheet::class) {
+    FragmentNav(MedicationExtensionEditBottomSheet::class) {
     override fun describeContents(): Int = 0
     /**
      * The write order must match the read order in createFromParcel: entryId, title, displayHint,

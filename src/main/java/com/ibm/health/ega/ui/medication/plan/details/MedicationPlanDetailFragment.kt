@@ -51,7 +51,7 @@ class MedicationPlanDetailFragment : BaseFragment() {
 
 
             // buildTable is only callable once index.html has finished loading.
-            override fun onPageFinished(view: WebView, url: String) {
+            override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
 
                 // The JSON is inserted verbatim as the argument, so it must be a valid JavaScript
