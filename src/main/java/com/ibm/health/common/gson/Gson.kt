@@ -3,7 +3,6 @@ package com.ibm.health.common.gson
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Field
 
 /**
@@ -33,11 +32,14 @@ fun buildGson(isExcludeNonExposed: Boolean = false, configure: GsonBuilder.(Gson
     defaultGsonBuilder(GsonBuilder(), isExcludeNonExposed).apply { configure(this) }.create()
 
 /**
- * A field whose name the compiler made (a property delegate, an outer reference) has no stable
- * JSON name unless it carries one in SerializedName.
+ * Rejects the private fields of platform classes (java, javax, android): their layout is no
+ * contract, so such a type needs its own type adapter instead of being written field by field.
  */
 fun validateGsonField(field: Field) {
-    require(!field.name.contains('$') || field.isAnnotationPresent(SerializedName::class.java)) {
-        "Field ${field.declaringClass.name}.${field.name} has a compiler-made name; mark it transient or give it a SerializedName"
+    val owner = field.declaringClass.name
+    require(PLATFORM_PACKAGES.none { owner.startsWith(it) }) {
+        "$owner.${field.name} belongs to a platform class; register a type adapter for it"
     }
 }
+
+private val PLATFORM_PACKAGES = listOf("java.", "javax.", "android.")
