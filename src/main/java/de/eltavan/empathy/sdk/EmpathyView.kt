@@ -61,7 +61,7 @@ class EmpathyView : ConstraintLayout {
                     // Only the VideoLayout children directly inside the video frame are updated;
                     // other children are skipped.
                     findViewById<View?>(R.id.videoFrameLayout)?.let { frameLayout ->
-                        frameLayout.getChildren()?.filterIsInstance(VideoLayout::class.java)
+                        frameLayout.children.filterIsInstance(VideoLayout::class.java)
                             ?.forEach { videoLayout -> videoLayout.updateLayout() }
                     }
                     OnNextLayoutUpdate.Finished
@@ -82,7 +82,7 @@ class EmpathyView : ConstraintLayout {
      */
     fun setGetConfig(getter: () -> SDKConfig?): EmpathyView {
         getConfig = getter
-        findViewById<ButtonView>(R.id.buttonLayout).setGetConfig(getConfig)
+        findViewById<ButtonView>(R.id.buttonLayout).getConfig = getConfig
         return this
     }
 
@@ -95,15 +95,15 @@ class EmpathyView : ConstraintLayout {
             // Flags every video layout before the constraints change, so the flag is already set
             // when their updateLayout runs further down.
             findViewById<View?>(R.id.videoFrameLayout)?.let { frameLayout ->
-                frameLayout.getChildren()?.filterIsInstance(VideoLayout::class.java)
-                    ?.forEach { videoLayout -> videoLayout.setRequiresRepositioning(true) }
+                frameLayout.children.filterIsInstance(VideoLayout::class.java)
+                    ?.forEach { videoLayout -> videoLayout.requiresRepositioning = true }
             }
 
             updateLayoutInternal()
             didUpdateLayout()
 
             findViewById<View?>(R.id.videoFrameLayout)?.let { frameLayout ->
-                frameLayout.getChildren()?.filterIsInstance(VideoLayout::class.java)
+                frameLayout.children.filterIsInstance(VideoLayout::class.java)
                     ?.forEach { videoLayout -> videoLayout.updateLayout() }
             }
             findViewById<VideoLayout?>(R.id.imageOverlayLayout)?.updateLayout()
@@ -125,7 +125,7 @@ class EmpathyView : ConstraintLayout {
         didUpdateLayout()
 
         findViewById<View?>(R.id.videoFrameLayout)?.let { frameLayout ->
-            frameLayout.getChildren()?.filterIsInstance(VideoLayout::class.java)
+            frameLayout.children.filterIsInstance(VideoLayout::class.java)
                 ?.forEach { videoLayout -> videoLayout.updateLayout() }
         }
         // The overlay is updated only after the pass that uses the new constraints.

@@ -1,5 +1,6 @@
 package com.ibm.epa.client.model.event
 
+import com.ibm.epa.client.model.error.EpaException
 import io.reactivex.Single
 import org.threeten.bp.Instant
 
@@ -16,7 +17,7 @@ interface EventRepository {
      *
      * @return A [List] of [Event]s
      */
-    fun query(loggedAfter: Instant, eventTypes: List<EventType>): Single<List<Event>>
+    fun query(loggedAfter: Instant?, eventTypes: List<EventType>): Single<List<Event>>
 
     /**
      * Get the aggregated statistics data for a Signature Service.
@@ -37,6 +38,7 @@ interface EventRepository {
      * @param xml XML document that contains a list of events
      * @return A [List] of [Event]s.
      */
+    @Throws(EpaException::class)
     fun parseXml(xml: String): List<Event>
 
     /**
@@ -46,6 +48,6 @@ interface EventRepository {
      * @param eventTypes Returns the events for the given [EventType]s. An empty list indicates no filter by [EventType]s.
      * @return The events as XML.
      */
-    fun queryAsXml(loggedAfter: Instant, eventTypes: List<EventType>): Single<String>
+    fun queryAsXml(loggedAfter: Instant?, eventTypes: List<EventType>): Single<String>
 
 }
