@@ -79,6 +79,6 @@ interface DocumentExportStateMixin<T : DocumentExportEvents> :
     }
 
     fun onDocumentExportPermissionGranted() {
-        eventNotifier { requestDocumentExportFile(exportDocumentUri.extractFileName().getPathWithExtension(exportDocumentMimeType), exportDocumentMimeType) }
+        eventNotifier { requestDocumentExportFile(getPathWithExtension(exportDocumentUri.extractFileName(), exportDocumentMimeType), exportDocumentMimeType) }
     }
 }

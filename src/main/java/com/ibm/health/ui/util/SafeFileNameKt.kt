@@ -40,14 +40,14 @@ private fun lastPathComponent(path: String): String? {
 }
 
 /**
- * Convert [path] to safe file name
+ * Convert this path to safe file name
  * Default file name is `unknown-file`
  *
  * Every run of characters other than letters, digits, `_`, `.`, `,`, space, `&`, `(`, `)`, `!`, `?`, `%`,
  * `` ` ``, `'`, `=` and `-` is replaced by `-`, and a leading `-` is removed.
  */
-fun extractFileName(path: String?): String {
-    val fileName = fileNameFromPath(path)
+fun String?.extractFileName(): String {
+    val fileName = fileNameFromPath(this)
     // Example: "*report#1.pdf" becomes "-report-1.pdf", then "report-1.pdf"; only one leading dash
     // is removed.
     return fileName.replace(invalidCharsRegex, "-").removePrefix("-")
