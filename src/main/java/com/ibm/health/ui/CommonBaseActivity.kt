@@ -55,7 +55,7 @@ abstract class CommonBaseActivity(@LayoutRes contentLayoutId: Int = 0) : BaseHoo
         super.attachBaseContext(LocaleContextWrapper.wrapContext(newBase))
     }
 
-    override fun canShowFile(file: File?, type: HuiMimeType?) =
+    override fun canShowFile(file: File, type: HuiMimeType) =
         super<FileOpenerView>.canShowFile(file, type)
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -115,7 +115,7 @@ abstract class CommonBaseActivity(@LayoutRes contentLayoutId: Int = 0) : BaseHoo
         supportFragmentManager.addOnBackStackChangedListener(this)
     }
 
-    override fun onError(error: Throwable?) {
+    override fun onError(error: Throwable) {
         SharedErrorHandler.onError(supportFragmentManager, error)
     }
 
@@ -164,8 +164,8 @@ abstract class CommonBaseActivity(@LayoutRes contentLayoutId: Int = 0) : BaseHoo
     }
 
     override fun openFileInExternalViewer(
-        file: File?,
-        type: HuiMimeType?,
+        file: File,
+        type: HuiMimeType,
         requestCode: Int?
     ) = super<FileOpenerView>.openFileInExternalViewer(file, type, requestCode)
 

@@ -1,5 +1,9 @@
 package com.ibm.health.ui
 
+import androidx.lifecycle.lifecycleScope
+import com.ensody.reactivestate.MutableValueFlow
+import com.ensody.reactivestate.android.autoRun
+import com.ensody.reactivestate.get
 import android.os.Bundle
 import com.ensody.reactivestate.android.handleEvents
 import com.ensody.reactivestate.incrementFrom
@@ -12,11 +16,17 @@ import com.ibm.health.common.android.utils.BaseEvents
 public abstract class CommonBaseViewModelFragment<T : BaseEvents>(
     contentLayoutId: Int = 0,
 ) : CommonBaseFragment(contentLayoutId), ViewModelOwner<T> {
+    /**
+     * The number of loads running for this fragment; the loading dialog shows while it is above zero.
+     */
+    val loading: MutableValueFlow<Int> = MutableValueFlow(0)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        autoRun { setLoading(get(loading) > 0) }
         // Feeds the view model's loading state into this fragment's loading counter;
         // launchWhenStarted only runs it while started.
-        launchWhenStarted { loading.incrementFrom(viewModel.loading) }
+        lifecycleScope.launchWhenStarted { loading.incrementFrom(viewModel.loading) }
         // View model events are dispatched to this fragment.
         viewModel.eventNotifier.handleEvents(this, this)
     }

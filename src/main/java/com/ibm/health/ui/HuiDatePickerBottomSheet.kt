@@ -60,7 +60,7 @@ class HuiDatePickerBottomSheet :
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? = inflater.inflate(R.layout.ega_date_picker_layout, container, false)
+    ): View = inflater.inflate(R.layout.ega_date_picker_layout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -283,8 +283,8 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
             // For a Confirmation dialog the negative action is the one that goes back; any other
             // dialog uses its positive action.
             when (dialog) {
-                is EgaDialog.Confirmation -> dialog.setNegativeAction { handleBackPress2() }
-                else -> dialog.setPositiveAction { handleBackPress2() }
+                is EgaDialog.Confirmation -> dialog.negativeAction = { handleBackPress2() }
+                else -> dialog.positiveAction = { handleBackPress2() }
             }
             infoDialog = InfoDialogFragment.newInstance(dialog)
             infoDialog?.show(fragmentManager ?: return true, dialog.tag)
@@ -326,10 +326,10 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
         executor(childFragmentManager)
     }
 
-    override fun configureSideButtons(configurator: (leftButton: ImageView?, rightButton: ImageView?) -> Unit) {
+    override fun configureSideButtons(configurator: (leftButton: ImageView, rightButton: ImageView) -> Unit) {
         configurator(
-            view?.findViewById(R.id.ega_bottomsheet_left_action),
-            view?.findViewById(R.id.ega_bottomsheet_right_action),
+            requireView().findViewById(R.id.ega_bottomsheet_left_action),
+            requireView().findViewById(R.id.ega_bottomsheet_right_action),
         )
     }
 
@@ -389,8 +389,8 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
         if (dialogFragment != null && dialogFragment.shouldShowConfirmationAlertBeforeCancelling()) {
             val dialogContent = dialogFragment.dialog
             when (dialogContent) {
-                is EgaDialog.Confirmation -> dialogContent.setNegativeAction { dismissBottomSheet() }
-                else -> dialogContent.setPositiveAction { dismissBottomSheet() }
+                is EgaDialog.Confirmation -> dialogContent.negativeAction = { dismissBottomSheet() }
+                else -> dialogContent.positiveAction = { dismissBottomSheet() }
             }
             infoDialog = InfoDialogFragment.newInstance(dialogContent)
             infoDialog?.show(fragmentManager ?: return, dialogContent.tag)

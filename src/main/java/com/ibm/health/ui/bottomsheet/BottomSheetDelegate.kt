@@ -48,6 +48,21 @@ interface BottomSheetDelegate {
      */
     fun Fragment.bottomSheetBarState(bottomBarState: BottomSheet.BottomBarState) = let { bottomSheet()?.bottomBarState = bottomBarState }
 
+    /**
+     * The parent bottom sheet of [fragment].
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bottomSheetOf")
+    fun bottomSheet(fragment: Fragment): BottomSheet? = fragment.bottomSheet()
+
+    /**
+     * Sets the [BottomSheet.BottomBarState] of the parent bottom sheet of [fragment].
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bottomSheetBarStateOf")
+    fun bottomSheetBarState(fragment: Fragment, bottomBarState: BottomSheet.BottomBarState) =
+        fragment.bottomSheetBarState(bottomBarState)
+
     /** Should a confirmation alert be displayed before this bottom sheet is cancelled? */
     fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = false
 

@@ -86,7 +86,7 @@ public abstract class BaseConsentFragment : CommonBaseFragment(), ConsentBottomS
         super.onStart()
         // Runs on every start, so content mode and bar state are restored each time the fragment
         // becomes visible again.
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(this, BottomSheet.BottomBarState.Cancel)
     }
 

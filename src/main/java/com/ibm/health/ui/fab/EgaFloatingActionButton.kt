@@ -25,7 +25,15 @@ class EgaFloatingActionButton @JvmOverloads constructor(
      */
     private val baseElevation = 100 * context.resources.displayMetrics.density
 
-    private var state: FabState
+    /**
+     * Starts as Cancel without applying it, so the look from the XML attributes stays until a state
+     * is set; setting a state applies its look.
+     */
+    var state: FabState = FabState.Cancel
+        set(value) {
+            field = value
+            applyState(value)
+        }
 
     init {
         inflate(context, R.layout.ega_floating_action_button, this)
@@ -50,10 +58,6 @@ class EgaFloatingActionButton @JvmOverloads constructor(
             // The TypedArray must be recycled and not read afterwards.
             recycle()
         }
-
-        // Only records the state; applyState is not run, so the look from the XML attributes stays
-        // until setState is called.
-        state = FabState.Cancel
     }
 
     private fun applyState(state: FabState) {
@@ -201,8 +205,6 @@ class EgaFloatingActionButton @JvmOverloads constructor(
             .setTint(ContextCompat.getColor(context, colorId))
     }
 
-    fun getState() = state
-
     fun setActionLabel(actionLabel: Int) {
         findViewById<LinearLayout>(R.id.ega_fab_container).setActionLabel(actionLabel)
     }
@@ -219,11 +221,6 @@ class EgaFloatingActionButton @JvmOverloads constructor(
 
     fun setIcon(iconId: Int) {
         setIcon(ContextCompat.getDrawable(context, iconId))
-    }
-
-    fun setState(state: FabState) {
-        this.state = state
-        applyState(state)
     }
 
     fun setText(textResId: Int) {

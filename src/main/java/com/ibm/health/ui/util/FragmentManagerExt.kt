@@ -22,6 +22,7 @@ fun FragmentManager.doReplaceFragment(
     }.commit()
 }
 
+@JvmName("doReplaceFragmentIn")
 fun doReplaceFragment(
     fragmentManager: FragmentManager,
     @IdRes containerViewId: Int,

@@ -17,6 +17,7 @@ fun String.getSpanned(vararg formatArgs: Any?): Spanned =
 fun @receiver:StringRes Int.getSpanned(vararg formatArgs: Any?): Spanned =
     huiDeps.application.getString(this, *formatArgs).getSpanned()
 
+@JvmName("getSpannedOf")
 fun getSpanned(@StringRes resId: Int, vararg formatArgs: Any?): Spanned = resId.getSpanned(*formatArgs)
 
 /**

@@ -97,7 +97,7 @@ class WhitelistWebViewClient(
      *
      * @return true if the URL was handed to another app, false if the WebView loads it itself.
      */
-    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         val intentAction = getWebViewTypeDependOfUrl(url)
         return when {
             // Null covers internal URLs, blank or null URLs, and every URL when no whitelist is

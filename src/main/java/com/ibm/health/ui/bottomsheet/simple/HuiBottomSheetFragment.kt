@@ -409,7 +409,7 @@ open class HuiBottomSheetFragment :
         if (needToShowPrompt) {
             // The callback runs only on the positive button; dismissing the dialog leaves the
             // sheet open.
-            showDialog(EgaDialog.CloseConfirmation(positiveClick = { callback() }))
+            showDialog(EgaDialog.CloseConfirmation(positiveAction = { callback() }))
         } else {
             callback.invoke()
         }
