@@ -36,7 +36,7 @@ fun LocalDate.toDayMonthYearWithRemainingDays(): String {
     // Earlier dates go negative.
     val days = (ChronoUnit.DAYS.between(LocalDate.now(), this)).toInt() + 1
 
-    return toDayMonthYearDateWithDot() + " (" + huiDeps.resourceProvider.getQuantityString(R.plurals.ega_days, days) + ")"
+    return toDayMonthYearDateWithDot() + " (" + huiDeps.resourceProvider.getQuantityString(R.plurals.ega_days, days, days) + ")"
 }
 
 /**
