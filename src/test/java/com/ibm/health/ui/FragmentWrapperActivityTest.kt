@@ -29,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 
 /**
  * The UI kit's wrapper screen shows a fragment and serves as [com.ibm.health.ui.dialog.DialogView]:
@@ -128,5 +130,26 @@ class FragmentWrapperActivityTest {
         assertEquals("1-0-1", dose.findViewById<TextView>(R.id.ega_detail_subtitle).text.toString())
         assertEquals(View.GONE, note.visibility)
         assertFalse(dose.visibility == View.GONE)
+    }
+
+    @Test
+    fun errorsShowTheDialogOfTheirKindOrOfTheirCause() {
+        val activity = launch()
+        fun titleShownFor(error: Throwable): String {
+            activity.onError(error)
+            idle()
+            val fragment = activity.supportFragmentManager.findFragmentByTag(EgaDialog.Message.TAG) as InfoDialogFragment
+            val title = fragment.args!!.egaDialog.titleRes!!
+            fragment.dismiss()
+            idle()
+            return activity.getString(title)
+        }
+
+        assertEquals(activity.getString(R.string.ega_error_internet_connection_title), titleShownFor(UnknownHostException()))
+        assertEquals(
+            activity.getString(R.string.ega_error_timeout_title),
+            titleShownFor(IllegalStateException("wrapped", SocketTimeoutException()))
+        )
+        assertEquals(activity.getString(R.string.ega_error_app_technical_title), titleShownFor(IllegalStateException()))
     }
 }
