@@ -5,13 +5,13 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 
-interface Cache<K, V> {
+interface Cache<in K, V> {
     fun save(item: V): Single<V>
     fun save(list: List<V>): Single<List<V>>
     /**
      * Returns Maybe, so an implementation can report a missing entry by completing empty.
      */
-    fun get(id: K): Maybe<V>
+    operator fun get(id: K): Maybe<V>
     fun remove(item: V): Maybe<V>
     fun list(): Maybe<List<V>>
     fun clear(): Completable

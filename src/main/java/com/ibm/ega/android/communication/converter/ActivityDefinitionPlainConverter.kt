@@ -48,7 +48,8 @@ class ActivityDefinitionPlainConverter @Inject constructor(
             } ?: listOf(),
             usageContext = objFrom.useContext?.map {
                 UsageContext(
-                    code = codingPlainConverter.to(it.code),
+                    code = it.code?.let(codingPlainConverter::to),
+
                     value = it.valueCodeableConcept?.let { value -> UsageValue(codeableConceptPlainConverter.to(value)) },
                     range = it.valueRange?.let(rangePlainConverter::to),
                     quantity = it.valueQuantity?.let(quantityPlainConverter::to)

@@ -19,11 +19,12 @@ class CodeableConceptConverter @Inject constructor(
     /**
      * Text is always wrapped, even when empty, so to() reads it back through decoded.
      */
-    override fun from(objOf: CodeableConcept) = CodeableConceptDTO(objOf.coding.map { codingConverter.from(it) }, objOf.text.plainStringToBase64Value())
+    override fun from(objOf: CodeableConcept) = CodeableConceptDTO(objOf.coding.map { codingConverter.from(it) }, objOf.text.orEmpty().plainStringToBase64Value())
     /**
-     * Never fails on missing data. A null DTO, coding list or text yields an empty coding list and
+     * Never fails on missing data. A null coding list or text yields an empty coding list and
      * empty text.
      */
-    override fun to(objFrom: CodeableConceptDTO?) = CodeableConceptItem(objFrom?.coding?.map { codingConverter.to(it) }
+    override fun to(objFrom: CodeableConceptDTO) =
+ CodeableConceptItem(objFrom?.coding?.map { codingConverter.to(it) }
             ?: emptyList(), objFrom?.text?.decoded ?: "")
 }

@@ -94,7 +94,7 @@ class ConditionConverter @Inject constructor(
                     condition,
                     id,
                     id,
-                    metaInformation = metaConverter.to(it)
+                    meta = metaConverter.to(it)
                 )
             } ?: condition
         }.let {

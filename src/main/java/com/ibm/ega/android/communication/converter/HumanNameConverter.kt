@@ -10,7 +10,7 @@ import javax.inject.Singleton
  * Converter for HumanName model
  */
 @Singleton
-internal class HumanNameConverter @Inject constructor() : ModelConverter<HumanNameDTO, HumanName> {
+class HumanNameConverter @Inject constructor() : ModelConverter<HumanNameDTO, HumanName> {
 
     /**
      * Encodes every present field with plainStringToBase64Value; null fields and null lists stay

@@ -12,7 +12,7 @@ import javax.inject.Singleton
  * Converter for Identifier model
  */
 @Singleton
-internal class IdentifierConverter @Inject constructor(private val codeableConceptConverter: ModelConverter<CodeableConceptDTO, CodeableConcept>) : ModelConverter<IdentifierDTO, Identifier> {
+class IdentifierConverter @Inject constructor(private val codeableConceptConverter: ModelConverter<CodeableConceptDTO, CodeableConcept>) : ModelConverter<IdentifierDTO, Identifier> {
 
     /**
      * Only value is encoded; system is copied unchanged and type goes through

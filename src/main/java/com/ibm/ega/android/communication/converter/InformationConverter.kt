@@ -22,10 +22,11 @@ internal class InformationConverter @Inject constructor(private val periodConver
         // Only the first coding's code is kept for category and code. A null or empty coding list
         // gives null.
         return Information(
-            category = dto.category?.coding?.firstOrNull()?.code?.decoded,
-            code = dto.code?.coding?.firstOrNull()?.code?.decoded,
-            timingPeriod = dto.timingPeriod?.let { periodConverter.to(it) },
-            timingDate = dto.timingDate?.decoded?.toLocalDate()
+            categoryType = dto.category?.coding?.firstOrNull()?.code?.decoded,
+            codeType = dto.code?.coding?.firstOrNull()?.code?.decoded,
+            period = dto.timingPeriod?.let { periodConverter.to(it) },
+            date = dto.timingDate
+?.decoded?.toLocalDate()
         )
     }
 

@@ -20,12 +20,13 @@ class MedicationClaimConverter @Inject constructor(
      */
     override fun to(objFrom: MedicationClaimDTO): MedicationClaim {
         return MedicationClaim(
-            id = objFrom.id ?: "none",
+            identifier = objFrom.id ?: "none",
             // details of the first item, ordered by sequence; details without sequence go last
-            details = objFrom.item?.firstOrNull()?.detail?.map {
+            detail = objFrom.item?.firstOrNull()?.detail?.map {
                 MedicationClaimDetail(
-                    serviceType = it.service?.text?.decoded,
-                    net = it.net?.let(moneyConverter::to)) to (it.sequence ?: Int.MAX_VALUE)
+                    text = it.service?.text?.decoded,
+                    money = it.net
+?.let(moneyConverter::to)) to (it.sequence ?: Int.MAX_VALUE)
             }?.sortedBy { it.second }?.map { it.first } ?: emptyList()
         )
     }

@@ -31,7 +31,7 @@ class MetaConverter @Inject constructor(
             created = null,
             lastUpdate = null,
             userId = null,
-            sortDate = objOf.sortDate?.let(::toDtoValue),
+            sortDate = objOf.sortDate?.toDtoValue(),
             securityModel = objOf.symmetricKey?.let {
                 // The author from objOf replaces whatever author the converted key carries.
                 securityModelConverter.from(it)
@@ -54,9 +54,10 @@ class MetaConverter @Inject constructor(
             userId = objFrom.userId,
             version = objFrom.version,
             symmetricKey = securityModelConverter.to(objFrom.securityModel),
-            lastUpdate = objFrom.lastUpdate?.let(::toZonedDateTime),
-            sortDate = objFrom.sortDate?.let(::toZonedDateTime),
-            created = objFrom.created?.let(::toZonedDateTime),
+            lastUpdate = objFrom.lastUpdate?.toZonedDateTime(),
+            sortDate = objFrom.sortDate?.toZonedDateTime(),
+
+            creationDate = objFrom.created?.toZonedDateTime(),
             contentProviderDetails = objFrom.contentProviderDetails?.let { contentProviderDetailsConverter.to(it) },
             author = objFrom.securityModel.author?.takeIf { it.isNotEmpty() }?.let { Author.author(it) } ?: Author.User
         )

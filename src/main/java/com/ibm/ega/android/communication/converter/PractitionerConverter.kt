@@ -26,15 +26,13 @@ class PractitionerConverter @Inject constructor(
 ) : ModelConverter<PractitionerDTO, Practitioner> {
 
     /**
-     * fhirVersion and text are always sent as null. The single name, qualification and address
+     * The single name, qualification and address
      * each become a one-element list, or null when absent. active is sent as encoded "true" or
      * "false".
      */
     override fun from(objOf: Practitioner): PractitionerDTO {
         return PractitionerDTO(
-            fhirVersion = null,
             metaInformation = objOf.meta?.let { metaConverter.from(it) },
-            text = null,
             name = objOf.name?.let { listOf(humanNameConverter.from(it)) },
             qualification = objOf.qualification?.let { listOf(qualificationCodeConverter.from(it)) },
             address = objOf.address?.let { listOf(addressConverter.from(it)) },
@@ -50,8 +48,8 @@ class PractitionerConverter @Inject constructor(
      * and identifier are kept, and the rest are dropped.
      */
     override fun to(objFrom: PractitionerDTO): Practitioner = Practitioner(
-        id = objFrom.id ?: "NONE",
-        key = objFrom.id ?: "NONE",
+        identifier = objFrom.id ?: "NONE",
+        localIdentifier = objFrom.id ?: "NONE",
         meta = objFrom.metaInformation?.let { metaConverter.to(it) },
         name = objFrom.name?.firstOrNull()?.let { humanNameConverter.to(it) },
         qualification = objFrom.qualification?.firstOrNull()?.let { qualificationCodeConverter.to(it) },
@@ -66,9 +64,10 @@ class PractitionerConverter @Inject constructor(
             // revision gives sequence "0". A missing active counts as true, and any decoded text
             // other than "true" (in any case) counts as false.
             ServerFlag.Synced(
-                createdAt = it.created?.toZonedDateTime(),
-                modifiedAt = it.lastUpdate?.toZonedDateTime(),
-                sequenceNumber = objFrom.revision ?: "0"
+                created = it.created?.toZonedDateTime(),
+                updated = it.lastUpdate?.toZonedDateTime(),
+                revision = objFrom.revision ?: "0"
+
             )
         } ?: ServerFlag.Empty
     )

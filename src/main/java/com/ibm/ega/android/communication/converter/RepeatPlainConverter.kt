@@ -33,7 +33,7 @@ class RepeatPlainConverter @Inject constructor(
             period = objFrom.period,
             periodUnit = objFrom.periodUnit?.let { periodUnitPlainConverter.to(it) },
             count = objFrom.count,
-            timeOfDay = objFrom.timeOfDay?.map { toLocalTime(it) } ?: emptyList(),
+            timeOfDay = objFrom.timeOfDay?.map { it.toLocalTime() } ?: emptyList(),
             dayOfWeek = objFrom.dayOfWeek?.map { dayOfWeekConverter.to(it) } ?: emptyList()
         )
     }

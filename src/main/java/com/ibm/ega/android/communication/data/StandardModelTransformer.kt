@@ -12,20 +12,21 @@ import com.ibm.ega.android.communication.models.items.ServerFlagProvider
 interface StandardModelTransformer<V : ServerFlagProvider> :
     ModelTransformer<String, V> where V : EgaIdentifierProvider {
     /**Returns true if the transformed has an id with prefix "local-".*/
-    fun String.isLocalId(): Boolean = this.startsWith("local-")
+    override fun isLocalId(id: String): Boolean = id.startsWith("local-")
 
     /**Returns true if the transformed id is not equal to "NONE".*/
-    fun String.isValidId(): Boolean = !this.equals("NONE", true)
+    override fun isValidId(id: String): Boolean = !id.equals("NONE", true)
 
     /**Returns true if the model objects server flag does not have an error type.**/
-    fun V.itemIsComplete(): Boolean = !serverFlag.isError()
+    override fun itemIsComplete(item: V): Boolean = !item.serverFlag.isError()
 
     /**Returns the model objects serverFlag.isEditing property.**/
-    fun V.itemIsEditing(): Boolean = serverFlag.isEditing()
+    override fun itemIsEditing(item: V): Boolean = item.serverFlag.isEditing()
 
     /**
      * An item is new if its flag says so or if its identifier equals "NONE" in any letter case,
      * such as "none" or "None".
      */
-    fun V.itemIsNew(): Boolean = serverFlag.isNew() || !identifier.isValidId()
+    override fun itemIsNew(item: V): Boolean = item.serverFlag.isNew() || !isValidId(item.identifier)
+
 }

@@ -79,55 +79,55 @@ interface CommunicationComponent {
      * Lazy caches its first result; for bindings without a scope, a Lazy from another accessor
      * call can still yield a different instance.
      */
-    fun getEncryptionInteractor(): Lazy<EgaEncryptionInteractor>
+    val encryptionInteractor: Lazy<EgaEncryptionInteractor>
 
-    fun getMaintenanceInteractor(): Lazy<EgaMaintenanceInteractor>
+    val maintenanceInteractor: Lazy<EgaMaintenanceInteractor>
 
-    fun getFeatureToggleInteractor(): Lazy<EgaFeatureToggleInteractor>
+    val featureToggleInteractor: Lazy<EgaFeatureToggleInteractor>
 
-    fun getConsentInteractor(): Lazy<EgaConsentInteractor>
+    val consentInteractor: Lazy<EgaConsentInteractor>
 
-    fun getThirdPartyConsentInteractor(): Lazy<EgaThirdPartyConsentInteractor>
+    val thirdPartyConsentInteractor: Lazy<EgaThirdPartyConsentInteractor>
 
-    fun getNetworkConnector(): Lazy<EgaNetworkConnector>
+    val networkConnector: Lazy<EgaNetworkConnector>
 
-    fun getSessionInteractor(): Lazy<SessionInteractor>
+    val sessionInteractor: Lazy<SessionInteractor>
 
-    fun getDataSignFactory(): Lazy<DataSignFactory>
+    val dataSignFactory: Lazy<DataSignFactory>
 
-    fun getEncryptionFacade(): Lazy<EncryptionFacade>
+    val encryptionFacade: Lazy<EncryptionFacade>
 
-    fun getMetaDTOFactory(): Lazy<MetaDTOFactory>
+    val metaDTOFactory: Lazy<MetaDTOFactory>
 
-    fun getAsymmetricKeyEncryptorFactory(): Lazy<AsymmetricKeyEncryptorFactory>
+    val asymmetricKeyEncryptorFactory: Lazy<AsymmetricKeyEncryptorFactory>
 
-    fun getOkHttpClient(): Lazy<OkHttpClient>
+    val okHttpClient: Lazy<OkHttpClient>
 
-    fun getLocalUser(): Lazy<LocalUser>
+    val localUser: Lazy<LocalUser>
 
-    fun getRefreshTokenUseCaseProvider(): Lazy<RefreshTokenUseCaseProvider>
+    val refreshTokenUseCaseProvider: Lazy<RefreshTokenUseCaseProvider>
 
-    fun getDefaultGson(): Lazy<Gson>
+    val defaultGson: Lazy<Gson>
 
-    fun getConditionConverter(): Lazy<ConditionConverter>
+    val conditionConverter: Lazy<ConditionConverter>
 
-    fun getErrorMessageConverter(): Lazy<ModelConverter<ErrorMessageDTO, ErrorMessage>>
+    val errorMessageConverter: Lazy<ModelConverter<ErrorMessageDTO, ErrorMessage>>
 
-    fun getCodeableConceptConverter(): Lazy<ModelConverter<CodeableConceptDTO, CodeableConcept>>
+    val codeableConceptConverter: Lazy<ModelConverter<CodeableConceptDTO, CodeableConcept>>
 
-    fun getPublicKeyEncryptorFactory(): Lazy<PublicKeyEncryptor.Factory>
+    val publicKeyEncryptorFactory: Lazy<PublicKeyEncryptor.Factory>
 
-    fun getEncryptionKeyFactory(): Lazy<EncryptionKeyFactory>
+    val encryptionKeyFactory: Lazy<EncryptionKeyFactory>
 
-    fun getMetaConverter(): Lazy<ModelConverter<MetaDTO, Meta>>
+    val metaConverter: Lazy<ModelConverter<MetaDTO, Meta>>
 
-    fun getSecurityModelConverter(): Lazy<ModelConverter<SecurityDTO, SymmetricKey>>
+    val securityModelConverter: Lazy<ModelConverter<SecurityDTO, SymmetricKey>>
 
-    fun getCertificateService(): Lazy<CertificateService>
+    val certificateService: Lazy<CertificateService>
 
-    fun getActivityDefinitionDTOPlainBodyParser(): Lazy<BodyParser<ActivityDefinitionDTOPlain>>
+    val activityDefinitionDTOPlainBodyParser: Lazy<BodyParser<ActivityDefinitionDTOPlain>>
 
-    fun getActivityDefinitionPlainConverter(): Lazy<ActivityDefinitionPlainConverter>
+    val activityDefinitionPlainConverter: Lazy<ActivityDefinitionPlainConverter>
 
-    fun getConsentBodyParser(): Lazy<BodyParser<ConsentDTO>>
+    val consentBodyParser: Lazy<BodyParser<ConsentDTO>>
 }

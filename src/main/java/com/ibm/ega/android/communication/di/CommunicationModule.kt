@@ -412,7 +412,7 @@ class CommunicationModule {
         @Provides
         @Singleton
         fun provideMetaDTOFactory(): MetaDTOFactory =
-            MetaDTOFactory.getDefault()
+            MetaDTOFactory.default
 
         /**
          * connect() is called once, when this singleton is built, not per request.

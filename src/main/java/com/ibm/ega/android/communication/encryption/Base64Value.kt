@@ -21,3 +21,5 @@ data class Base64Value(val encoded: String) {
 }
 
 fun String.plainStringToBase64Value(): Base64Value = Base64Value.from(this)
+@JvmName("plainStringToBase64ValueOf")
+fun plainStringToBase64Value(plainString: String): Base64Value = plainString.plainStringToBase64Value()

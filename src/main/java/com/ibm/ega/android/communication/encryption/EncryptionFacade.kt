@@ -41,7 +41,7 @@ class EncryptionFacade {
     ): Either<EgaError, T> {
         // Decrypts without checking the signature; the overload taking a CertificateService
         // verifies it first.
-        return encrypted.decryptFieldsByAnnotation(decryptor(keyPair, metaDTO))
+        return decryptFieldsByAnnotation(encrypted, decryptor(keyPair, metaDTO))
     }
 
     fun decryptWithAnyVersion(data: ByteArray, secretKey: SecretKey, minVersion: MetaDTOVersion): Single<ByteArray> {
@@ -76,7 +76,7 @@ class EncryptionFacade {
     /**
      * Always passes MetaDTOVersion.default, never the version held by metaDto.
      */
-    fun <T : Any?> encrypt(
+    fun <T : Any> encrypt(
         plain: T,
         metaDto: MetaDTO,
         keyPair: EgaKeyPair,
@@ -89,7 +89,8 @@ class EncryptionFacade {
         keyPair,
         this,
         metaDTOFactory,
-        transform = transform
+        createObjectWithMetaDTO = transform
+
     )
 
     fun encryptSymmetricKey(symmetricKeyPlain: SecretKey, publicKey: PublicKey): Base64Value =
@@ -126,8 +127,8 @@ class EncryptionFacade {
                 certificateService
             ).flatMap { verificationSuccessful ->
                 if (verificationSuccessful) {
-                    encrypted.decryptFieldsByAnnotation(
-                        decryptor(
+                    decryptFieldsByAnnotation(
+                        encrypted, decryptor(
                             keyPair,
                             metaDTO
                         )

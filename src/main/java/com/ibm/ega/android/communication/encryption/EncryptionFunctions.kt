@@ -35,7 +35,7 @@ fun Base64Value.decrypt(aSymmetricKeyEncryptor: AsymmetricKeyEncryptor): Base64V
  * @param symmetricKeyDecryptor will decrypt already encrypted fields with a symmetric encryption engine
  * @param encryptedAnnotationProcessor The processor that searches and processes the annotated fields.
  */
-fun <T> decryptFieldsByAnnotation(
+fun <T : Any> decryptFieldsByAnnotation(
     objectToDecrypt: T,
     symmetricKeyDecryptor: SymmetricEncryptor,
     encryptedAnnotationProcessor: EncryptedAnnotationProcessor = EncryptedAnnotationProcessor.default()
@@ -47,7 +47,8 @@ fun <T> decryptFieldsByAnnotation(
 }
 
 /** Checks if the [existing] meta dto value is same as of [metaDtoVersion], if not, a new instance is generated. */
-fun <T> encryptDto(
+fun <T : Any> encryptDto(
+
     metaDtoVersion: MetaDTO.MetaDTOVersion,
     plain: T,
     existing: MetaDTO?,

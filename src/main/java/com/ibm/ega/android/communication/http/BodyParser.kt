@@ -12,14 +12,15 @@ class BodyParser<D>(
     private val typeToken: TypeToken<D>,
     private val listTypeToken: TypeToken<List<D>>
 ) {
-    fun dtoFromResponse(of: Response): D? =
+    fun dtoFromResponse(of: Response): D =
         gson.fromJson(of.toReader(), typeToken.type)
 
     /**
      * Needs its own list token because erasure leaves no element type to derive from typeToken at
      * runtime.
      */
-    fun dtoListFromResponse(of: Response): List<D?> =
+    fun dtoListFromResponse(of: Response): List<D> =
+
         gson.fromJson(of.toReader(), listTypeToken.type)
 
     fun jsonFromDto(dto: D?): String = gson.toJson(dto)

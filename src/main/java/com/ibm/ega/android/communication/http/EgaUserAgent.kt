@@ -5,7 +5,7 @@ import android.os.Build
 /**
  * User agent built from the SDK version and the device's Android release, brand, model and manufacturer.
  */
-val egaUserAgent: String by userAgent
+val egaUserAgent: String get() = userAgent.value
 
 /**
  * Lazy, so the string is built once on first read and then reused.

@@ -9,7 +9,7 @@ import com.ibm.ega.android.communication.models.items.ErrorMessage
 sealed class NetworkError(msg: String, val errorMessage: ErrorMessage? = null) : IllegalStateException(msg) {
     object UserNotSignedInException : NetworkError("User is not signed in")
     object InvalidUrlException : NetworkError("Passed url is invalid.")
-    data class RequestFailedException(val error: ErrorMessage) : NetworkError(error.message, error)
+    data class RequestFailedException(val error: ErrorMessage) : NetworkError(error.message ?: "", error)
     class MappingException(msg: String) : NetworkError(msg)
     object TokenNotPresentException : NetworkError("Token is not present")
     object NoKeyPairInSessionException : NetworkError("No keypair in session")

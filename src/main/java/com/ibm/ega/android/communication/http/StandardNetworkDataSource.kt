@@ -344,7 +344,7 @@ abstract class StandardNetworkDataSource<D, I>(
      * On every error or exceptional data it will automatically map to the [Either.Left] side
      */
     @Suppress("UNCHECKED_CAST")
-    override fun export(): Single<List<Either<EgaError, *>>> = fetchAllDtos() as Single<List<Either<EgaError, *>>>
+    override fun export(): Single<List<Either<EgaError, Any>>> = fetchAllDtos() as Single<List<Either<EgaError, Any>>>
 
     /**
      * Caches the session state

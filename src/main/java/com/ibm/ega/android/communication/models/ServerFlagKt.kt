@@ -15,4 +15,4 @@ import com.ibm.ega.android.communication.models.items.ErrorMessage
  * @return a new instance of [ServerFlag.ServerError]
  */
 internal fun EgaError.toServerFlag(action: Action, previous: ServerFlag?, statusCode: Int = 0): ServerFlag =
-    ServerFlag.ServerError(NetworkError.RequestFailedException(ErrorMessage(statusCode, reason = "Server Error")), action, previous)
+    ServerFlag.ServerError(NetworkError.RequestFailedException(ErrorMessage(statusCode, message = "Server Error")), action, previous)

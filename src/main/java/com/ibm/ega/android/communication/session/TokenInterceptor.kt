@@ -31,7 +31,7 @@ class TokenInterceptor(
         val response = proceed(builder, chain)
         // Only 401 and 403 trigger a refresh and one retry; the retry's response is returned as
         // is, even if it fails again.
-        return if (!response.isSuccessful && (response.code() == 401 || response.code() == 403)) {
+        return if (!response.isSuccessful && (response.code == 401 || response.code == 403)) {
             // Blocks this OkHttp thread until the shared refresh finishes; a refresh error is
             // rethrown here, and token() throws if the resulting state is signed out.
             val sessionState = refreshSession().blockingFirst()

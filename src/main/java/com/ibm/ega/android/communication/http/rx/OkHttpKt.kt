@@ -65,10 +65,10 @@ fun Call.toObservable(): Observable<Response> {
         try {
             val response = call.execute()
             // Once the call is cancelled, nothing more is signalled.
-            if (!call.isCanceled) {
+            if (!call.isCanceled()) {
                 observer.onNext(response)
             }
-            if (!call.isCanceled) {
+            if (!call.isCanceled()) {
                 terminated = true
                 observer.onComplete()
             }
@@ -78,7 +78,7 @@ fun Call.toObservable(): Observable<Response> {
             // error goes to the global handler.
             if (terminated) {
                 RxJavaPlugins.onError(t)
-            } else if (!call.isCanceled) {
+            } else if (!call.isCanceled()) {
                 try {
                     observer.onError(t)
                 } catch (inner: Throwable) {

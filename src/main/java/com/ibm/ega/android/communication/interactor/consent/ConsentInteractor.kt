@@ -26,5 +26,5 @@ internal class ConsentInteractor(private val repository: ConsentRepository) : Eg
 
     override fun revokeConsent(consentType: ConsentType): Completable = repository.revokeConsent(consentType)
 
-    override fun export(): Single<List<Either<EgaError, Any?>>> = repository.export()
+    override fun export(): Single<List<Either<EgaError, Any>>> = repository.export()
 }

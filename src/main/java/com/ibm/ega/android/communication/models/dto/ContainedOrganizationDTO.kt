@@ -5,7 +5,6 @@ import com.ibm.ega.android.communication.models.FhirResourceType
 import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-private typealias ED = Encrypted
 
 /**
  * Only id is left without ED; every other field carries it.

@@ -4,9 +4,10 @@ import com.ibm.ega.android.communication.models.FhirResourceType
 import com.ibm.ega.encryption.annotations.Encrypted
 
 /**
- * Being private, the alias is local to this file, so each DTO file can declare its own ED.
+ * Short alias of Encrypted, shared by the DTO files of this package.
  */
-private typealias ED = Encrypted
+internal typealias ED = Encrypted
+
 
 data class ContainedPractitionerDTO(
         override val id: String? = null,

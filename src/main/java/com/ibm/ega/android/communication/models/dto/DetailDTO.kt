@@ -4,7 +4,6 @@ import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 import com.ibm.health.common.annotations.KeepFields
 
-private typealias ED = Encrypted
 
 /**
  * sequence stays plain; only service and net carry ED.

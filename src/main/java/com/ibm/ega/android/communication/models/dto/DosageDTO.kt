@@ -5,7 +5,6 @@ import com.ibm.ega.android.communication.models.dto.quantity.QuantityDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 import com.ibm.health.common.annotations.KeepFields
 
-private typealias ED = Encrypted
 
 /**
  * All four fields carry ED and have no defaults, so each must be passed, even as null.

@@ -7,7 +7,7 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * DTO matching the FHIR MedicationStatement resource.
  */
-internal data class MedicationStatementDTO(
+data class MedicationStatementDTO(
     override val resourceType: String,
     override val id: String?,
     @Encrypted

@@ -7,7 +7,7 @@ import com.ibm.health.common.annotations.KeepFields
 /**
  * Dto matching the FHIR Money types.
  */
-internal data class MoneyDTO(
+data class MoneyDTO(
     @Encrypted
     val value: Base64Value?,
     val system: String?,

@@ -8,7 +8,7 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * DTO matching a FHIR Observation object.
  */
-internal data class ObservationDTO(
+data class ObservationDTO(
     override val resourceType: String? = null,
     override val id: String? = null,
     @Encrypted val status: Base64Value? = null,

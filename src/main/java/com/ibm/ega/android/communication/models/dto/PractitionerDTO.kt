@@ -38,6 +38,7 @@ data class PractitionerDTO (
     /**
      * Uses the MetaInformationDTOProvider default for getMetaDto by naming it explicitly.
      */
-    override fun getMetaDto(): MetaDTO? =
-        super<MetaInformationDTOProvider>.getMetaDto()
+    override val metaDto: MetaDTO?
+        get() = super<MetaInformationDTOProvider>.metaDto
+
 }

@@ -4,7 +4,8 @@ import com.ibm.health.common.annotations.KeepFields
 
 interface RevisionDTOProvider : KeepFields {
   /**
-   * Non-null, so every implementer must always supply a revision string.
+   * The revision the server gave the resource, if any.
    */
-  val revision: String
+  val revision: String?
+
 }

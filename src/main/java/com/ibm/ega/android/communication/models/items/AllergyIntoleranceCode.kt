@@ -10,7 +10,7 @@ data class AllergyIntoleranceCode(private val codeableConcept: CodeableConcept) 
      * Coding, text and isEmpty all delegate to the wrapped concept, and data-class equality
      * compares only that concept.
      */
-    override val coding: List<Coding>?
+    override val coding: List<Coding>
         get() = codeableConcept.coding
     override val text: String?
         get() = codeableConcept.text

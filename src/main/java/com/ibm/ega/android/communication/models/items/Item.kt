@@ -7,8 +7,8 @@ import org.threeten.bp.LocalDate
  */
 interface Item {
     val bodySite: CodeableConcept?
-    val detail: List<Detail>
-    val encounter: List<Reference>
+    val detail: List<Detail>?
+    val encounter: List<Reference>?
     val net: Money?
     val quantity: Quantity?
     val sequence: Int?

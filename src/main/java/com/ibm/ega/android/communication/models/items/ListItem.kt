@@ -20,7 +20,7 @@ data class ListItem(
     override fun toReference(): Reference? {
         val result = super.toReference()
         // Adds this list's title to the base reference. A null base reference stays null.
-        return result?.copy(title = title)
+        return result?.copy(display = title)
     }
 
     companion object {

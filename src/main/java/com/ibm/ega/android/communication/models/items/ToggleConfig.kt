@@ -13,7 +13,7 @@ data class ToggleConfig(
     /**
      * The insurance provider's name serves as the local key.
      */
-    override fun getLocalIdentifier(): String = insuranceProvider.name
+    override val localIdentifier: String get() = insuranceProvider.name
 
     /**
      * An empty list means no data pool and no feature counts as active.
@@ -25,5 +25,6 @@ data class ToggleConfig(
     /**
      * Every config returns the same constant "NONE".
      */
-    override fun getIdentifier(): String = "NONE"
+    override val identifier: String get() = "NONE"
+
 }

@@ -8,7 +8,7 @@ import java.security.PublicKey
  * Resolves one key string per author group from the environment given at construction. The choice
  * never changes for the life of the instance.
  */
-internal class CertificateService(environment: Environment) {
+class CertificateService(environment: Environment) {
 
     /**
      * Prod gets its own key. PreProd, Test and Dev all share the second key.

@@ -6,5 +6,6 @@ import com.ibm.health.common.annotations.KeepFields
 data class SecurityDTO(
     val ownerKey: UserEncryptionKeyDTO,
     val signedSymKey: Base64Value,
-    val author: String?
+    val author: String? = null
+
 ) : KeepFields

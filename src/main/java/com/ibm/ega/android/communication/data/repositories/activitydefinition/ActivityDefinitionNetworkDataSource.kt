@@ -52,7 +52,7 @@ class ActivityDefinitionNetworkDataSource(
         connector.doGet(baseUrl + CONSENT_MODULE_PATH, POST_HEADER).map {
             // A 404 is an expected answer meaning consent is revoked, not a failure; any other
             // code besides 200 becomes an error.
-            when (it.first.code()) {
+            when (it.first.code) {
                 200 -> ConsentStatus.GRANTED
                 404 -> ConsentStatus.REVOKED
                 else -> throw connector.handleResponseError(it.first)
@@ -64,7 +64,7 @@ class ActivityDefinitionNetworkDataSource(
         return connector.doGet(baseUrl + CONSENT_HISTORY_PATH, POST_HEADER).map {
             // A 404 means there is no history and gives an empty list; a 200 body parses to
             // exactly one consent.
-            when (it.first.code()) {
+            when (it.first.code) {
                 200 -> listOf(consentParser.dtoFromResponse(it.first))
                 404 -> emptyList()
                 else -> throw connector.handleResponseError(it.first)

@@ -50,7 +50,8 @@ class ActivityDefinitionRepository(
      * map.
      */
     private fun cacheFor(filter: ActivityDefinitionFilter) =
-        caches[filter] ?: Cache.createStandardCache(ActivityDefinition::url).also {
+        caches[filter] ?: Cache.createStandardCache<String, ActivityDefinition>({ it.url.orEmpty() })
+.also {
             caches[filter] = it
         }
 }

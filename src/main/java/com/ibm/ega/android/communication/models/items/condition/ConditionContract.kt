@@ -8,22 +8,23 @@ import com.ibm.ega.android.communication.models.items.Period
 import com.ibm.ega.android.communication.models.items.Reference
 
 /**
- * Every member is non-null, so absent collections are empty lists and both statuses must always be
- * supplied.
+ * Collections are non-null, so absent ones are empty lists; single values may be missing.
+
  */
 interface ConditionContract : FhirResource {
-    val asserter: Reference
+    val asserter: Reference?
     /**
      * A plain CodeableConcept, unlike category and code, which use wrapper types.
      */
     val bodySite: List<CodeableConcept>
     val category: List<ConditionCategory>
-    val clinicalStatus: ConditionClinicalStatus
-    val code: ConditionContractCode
+    val clinicalStatus: ConditionClinicalStatus?
+    val code: ConditionContractCode?
     val contained: List<FhirResource>
     val evidence: List<Evidence>
     val extension: List<Extension>
-    val onsetPeriod: Period
-    val subject: Reference
-    val verificationStatus: ConditionVerificationStatus
+    val onsetPeriod: Period?
+    val subject: Reference?
+    val verificationStatus: ConditionVerificationStatus?
+
 }

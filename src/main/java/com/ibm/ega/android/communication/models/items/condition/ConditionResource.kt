@@ -11,6 +11,7 @@ interface ConditionResource: MetaProvider, ServerFlagProvider, EgaIdentifierProv
      * Narrows the return types so that copies stay ConditionResource with all contract fields
      * available.
      */
-    override fun copyWithNewServerFlag(serverFlag: ServerFlag): ConditionResource
-    override fun copyWithNewlocalIdentifier(localIdentifier: String): ConditionResource
+    fun copyWithNewServerFlag(serverFlag: ServerFlag): ConditionResource
+    fun copyWithNewlocalIdentifier(localIdentifier: String): ConditionResource
+
 }
