@@ -15,6 +15,15 @@ import com.ibm.ega.android.communication.models.items.ConsentType
 import com.ibm.ega.android.communication.session.EgaRefreshTokenUseCase
 import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.android.common.Cache
+import com.ibm.ega.android.common.delegates.CacheClearableDelegate
+import com.ibm.ega.android.communication.data.repositories.toggle.FeatureToggleNetworkDataSource
+import com.ibm.ega.android.communication.data.repositories.toggle.FeatureToggleRepository
+import com.ibm.ega.android.communication.interactor.toggle.FeatureToggleInteractor
+import com.ibm.ega.android.communication.models.items.EgaFeature
+import com.ibm.ega.android.communication.models.items.Insurance
+import com.ibm.ega.android.communication.models.items.ToggleConfig
+import com.ibm.ega.android.communication.models.mapper.EgaConfigurationConverter
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -153,7 +162,49 @@ class NetworkConnectorTest {
         assertEquals("/api/consents?consentType=CARE_PROVIDER", direct.path)
     }
 
+    private fun toggleInteractor(): FeatureToggleInteractor {
+        val cache = Cache.createStandardCache(ToggleConfig::localIdentifier)
+        val network = FeatureToggleNetworkDataSource(
+            url("/config/v1/"), session.connect(), component.okHttpClient.get(), component.defaultGson.get(),
+            EgaConfigurationConverter(), component.errorMessageConverter.get(), connector
+        )
+        return FeatureToggleInteractor(session, FeatureToggleRepository(network, cache, CacheClearableDelegate(cache)))
+    }
+
+    @Test
+    fun featureConfigIsFetchedOnceThenServedFromTheCache() {
+        server.enqueue(
+            MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("""{"insuranceProvider":"tk","activeFeatures":["TIMELINE","no-such-feature"],"pkv":true}""")
+        )
+        val interactor = toggleInteractor()
+
+        val config = interactor.getFeatureConfig().blockingGet()
+        assertEquals(config, interactor.getFeatureConfig().blockingGet())
+
+        assertEquals(Insurance.TK, config.insuranceProvider)
+        assertTrue(config.isFeatureActive(EgaFeature.TIMELINE))
+        assertEquals(listOf(EgaFeature.TIMELINE, EgaFeature.UNKNOWN), config.activeFeatures)
+        assertTrue(config.pkv)
+        assertEquals(false, config.dataPoolSubscription)
+        assertEquals(1, server.requestCount)
+        val request = server.takeRequest()
+        assertEquals("/config/v1/configuration", request.path)
+        assertEquals("application/vnd.ega.configuration.V2+json", request.getHeader("Accept"))
+    }
+
+    @Test
+    fun aFailedFeatureConfigSignsTheUserOut() {
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        val error = toggleInteractor().getFeatureConfig().blockingGetError()
+
+        assertTrue(error is NetworkError.RequestFailedException)
+        assertEquals(false, session.connect().blockingFirst().isSignedIn)
+    }
+
     private fun <T> io.reactivex.Single<T>.blockingGetError(): Throwable =
+
         test().awaitDone(10, TimeUnit.SECONDS).assertNotComplete().errors().single()
 
 }
