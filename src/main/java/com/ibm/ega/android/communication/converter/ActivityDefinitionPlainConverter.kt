@@ -49,7 +49,6 @@ class ActivityDefinitionPlainConverter @Inject constructor(
             usageContext = objFrom.useContext?.map {
                 UsageContext(
                     code = it.code?.let(codingPlainConverter::to),
-
                     value = it.valueCodeableConcept?.let { value -> UsageValue(codeableConceptPlainConverter.to(value)) },
                     range = it.valueRange?.let(rangePlainConverter::to),
                     quantity = it.valueQuantity?.let(quantityPlainConverter::to)

@@ -56,7 +56,6 @@ class MetaConverter @Inject constructor(
             symmetricKey = securityModelConverter.to(objFrom.securityModel),
             lastUpdate = objFrom.lastUpdate?.toZonedDateTime(),
             sortDate = objFrom.sortDate?.toZonedDateTime(),
-
             creationDate = objFrom.created?.toZonedDateTime(),
             contentProviderDetails = objFrom.contentProviderDetails?.let { contentProviderDetailsConverter.to(it) },
             author = objFrom.securityModel.author?.takeIf { it.isNotEmpty() }?.let { Author.author(it) } ?: Author.User

@@ -67,7 +67,6 @@ class PractitionerConverter @Inject constructor(
                 created = it.created?.toZonedDateTime(),
                 updated = it.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
-
             )
         } ?: ServerFlag.Empty
     )

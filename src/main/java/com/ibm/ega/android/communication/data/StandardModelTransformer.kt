@@ -28,5 +28,4 @@ interface StandardModelTransformer<V : ServerFlagProvider> :
      * such as "none" or "None".
      */
     override fun itemIsNew(item: V): Boolean = item.serverFlag.isNew() || !isValidId(item.identifier)
-
 }

@@ -13,5 +13,4 @@ interface StandardNetworkDataSourceTransformer<D, I> : StandardNetworkDataSource
      * Items whose flag has no revision report revision "0".
      */
     override fun revisionOf(item: I): String = item.serverFlag.revisionId() ?: "0"
-
 }

@@ -69,7 +69,6 @@ class EncryptedAnnotationProcessor {
     ): T? {
         if (objectToEncrypt == null) return null
         val c: Class<*> = objectToEncrypt!!::class.java
-
         val o: Any = constructorConstructor[TypeToken.get(c)].construct()
         val declaredFields: Array<Field> = c.declaredFields
         for (field in declaredFields) {

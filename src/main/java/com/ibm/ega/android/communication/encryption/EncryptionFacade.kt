@@ -78,7 +78,7 @@ class EncryptionFacade {
      */
     fun <T : Any> encrypt(
         plain: T,
-        metaDto: MetaDTO,
+        metaDto: MetaDTO?,
         keyPair: EgaKeyPair,
         metaDTOFactory: MetaDTOFactory,
         transform: (T, MetaDTO) -> T = { model, _ -> model }
@@ -90,7 +90,6 @@ class EncryptionFacade {
         this,
         metaDTOFactory,
         createObjectWithMetaDTO = transform
-
     )
 
     fun encryptSymmetricKey(symmetricKeyPlain: SecretKey, publicKey: PublicKey): Base64Value =

@@ -48,7 +48,6 @@ fun <T : Any> decryptFieldsByAnnotation(
 
 /** Checks if the [existing] meta dto value is same as of [metaDtoVersion], if not, a new instance is generated. */
 fun <T : Any> encryptDto(
-
     metaDtoVersion: MetaDTO.MetaDTOVersion,
     plain: T,
     existing: MetaDTO?,

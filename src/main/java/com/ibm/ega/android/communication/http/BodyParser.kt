@@ -20,7 +20,6 @@ class BodyParser<D>(
      * runtime.
      */
     fun dtoListFromResponse(of: Response): List<D> =
-
         gson.fromJson(of.toReader(), listTypeToken.type)
 
     fun jsonFromDto(dto: D?): String = gson.toJson(dto)

@@ -8,7 +8,6 @@ import com.ibm.ega.encryption.annotations.Encrypted
  */
 internal typealias ED = Encrypted
 
-
 data class ContainedPractitionerDTO(
         override val id: String? = null,
         @ED val name: List<HumanNameDTO>? = null,

@@ -40,5 +40,4 @@ data class PractitionerDTO (
      */
     override val metaDto: MetaDTO?
         get() = super<MetaInformationDTOProvider>.metaDto
-
 }

@@ -7,5 +7,4 @@ interface RevisionDTOProvider : KeepFields {
    * The revision the server gave the resource, if any.
    */
   val revision: String?
-
 }

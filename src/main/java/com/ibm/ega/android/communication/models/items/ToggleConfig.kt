@@ -26,5 +26,4 @@ data class ToggleConfig(
      * Every config returns the same constant "NONE".
      */
     override val identifier: String get() = "NONE"
-
 }

@@ -52,7 +52,6 @@ sealed class Author(open val author: String?) : Serializable, KeepFields {
         fun author(key: String?): Author = key.author()
 
         /** Maps an author key to its [Author] type; unmatched or null keys give [Unknown]. */
-
         fun String?.author(): Author =
             when (this) {
                 // EGA and USER give the shared singletons, so these compare by identity and carry

@@ -7,5 +7,4 @@ data class SecurityDTO(
     val ownerKey: UserEncryptionKeyDTO,
     val signedSymKey: Base64Value,
     val author: String? = null
-
 ) : KeepFields

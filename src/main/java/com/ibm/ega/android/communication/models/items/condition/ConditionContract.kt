@@ -9,7 +9,6 @@ import com.ibm.ega.android.communication.models.items.Reference
 
 /**
  * Collections are non-null, so absent ones are empty lists; single values may be missing.
-
  */
 interface ConditionContract : FhirResource {
     val asserter: Reference?
@@ -26,5 +25,4 @@ interface ConditionContract : FhirResource {
     val onsetPeriod: Period?
     val subject: Reference?
     val verificationStatus: ConditionVerificationStatus?
-
 }

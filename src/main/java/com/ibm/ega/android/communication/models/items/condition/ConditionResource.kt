@@ -13,5 +13,4 @@ interface ConditionResource: MetaProvider, ServerFlagProvider, EgaIdentifierProv
      */
     fun copyWithNewServerFlag(serverFlag: ServerFlag): ConditionResource
     fun copyWithNewlocalIdentifier(localIdentifier: String): ConditionResource
-
 }
