@@ -555,12 +555,12 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             return LoadingResult.SUCCESS
         } else {
             val iamFailureStatus = suspendCoroutine<Error?> { continuation ->
-                SecuritySerializer.login(this, object : SecurityCore.IamCallback {
-                    override fun onSuccess() {
+                SecuritySerializer.login(this, object : SecurityCore.IamCallback<Unit> {
+                    override fun onSuccess(result: Unit) {
                         continuation.resume(null)
                     }
 
-                    override fun onError(error: Error?) {
+                    override fun onError(error: Error) {
                         continuation.resume(error)
                     }
                 })
@@ -909,7 +909,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             val bonusScanInformations = bundle.getParcelable<BonusScanInformations>(BonusScanInformations::class.simpleName)
 
             if (documentType != null && filePath != null && !filePath.isBlank()) {
-                if (documentType.isBonusDocument()) {
+                if (documentType.isBonusDocument) {
                     val kvNr = bundle.getString("kvnr")
                     navigator.showFragment(BonusScanCheckFragment.createInstance(File(filePath), kvNr, documentType, bonusScanInformations))
                 } else {

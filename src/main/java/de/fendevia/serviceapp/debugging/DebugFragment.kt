@@ -205,25 +205,22 @@ class DebugFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle(): String {
-        return "Debugging"
-    }
+    override val title: String?
+        get() = "Debugging"
 
     override fun hasKeyVisual(): Boolean {
         return false
     }
 
-    override fun isTabBarVisible(): Boolean {
-        return false
-    }
+    override val isTabBarVisible: Boolean
+        get() = false
 
     override fun isTabSwitchAllowed(): Boolean {
         return true
     }
 
-    override fun isTitleBarVisible(): Boolean {
-        return true
-    }
+    override val isTitleBarVisible: Boolean
+        get() = true
 
     fun simulateInsurancePassPush() {
 // activity bundle

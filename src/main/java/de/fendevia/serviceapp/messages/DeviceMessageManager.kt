@@ -26,9 +26,9 @@ object DeviceMessageManager {
 
         val kvnr = GlobalInsurantRepository.primaryKvNr
         try {
-            val response = SecureStoreCallback.suspend { cb: SecureStoreCallback<List<DeviceMessage>> ->
+            val response = SecureStoreCallback.suspend({ cb: SecureStoreCallback<List<DeviceMessage>> ->
                 SecureStoreService.getDeviceMessagesForHook(coreUi, kvnr, deviceMessageHook, cb)
-            } ?: return false
+            }) ?: return false
 
             val messages = getMyMessages(response)
             if (messages.isNullOrEmpty()) {

@@ -276,10 +276,10 @@ class MainActivityNavigator(
 
     private val manageInsurancePassPresenter: ManageInsurancePassPresenter =
         ManageInsurancePassPresenter(
-            insurancePassRepository = InsurancePassRepositoryWithCoreUi(coreUi = activity),
+            repository = InsurancePassRepositoryWithCoreUi(coreUi = activity),
             preferences = Preferences,
             networkTools = NetworkToolsWithContext(context = activity),
-            primaryKvNumber = GlobalInsurantRepository.primaryKvNr
+            insuranceNumber = GlobalInsurantRepository.primaryKvNr
         )
 
     private val insurancePassViewAdapter =
@@ -322,9 +322,9 @@ class MainActivityNavigator(
                     val title = activity.getString(R.string.request_insurance_pass_title)
                     showFragment(
                         fragment = DocumentViewerFragment.createInstanceForFile(
-                            activity = activity,
-                            file = document,
-                            documentTitle = title
+                            context = activity,
+                            fileSource = document,
+                            title = title
                         )
                     )
                 }
@@ -421,7 +421,7 @@ class MainActivityNavigator(
                     // A null root entry from the secure store is treated as the service being
                     // unavailable.
                     if (rootEntry != null) {
-                        val fragment: FormsAndDownloadsFragment = FormsAndDownloadsFragment.getInstance(rootEntry = rootEntry)
+                        val fragment: FormsAndDownloadsFragment = FormsAndDownloadsFragment.getInstance(entry = rootEntry)
                         showFragment(fragment = fragment)
                     } else {
                         showServiceNotAvailable()
@@ -762,7 +762,7 @@ class MainActivityNavigator(
         if (folderName == null || !isValidMailboxFolderName(folderName)) {
             Timber.e("navigation to mailbox folder without folder name as parameter")
         } else {
-            val fragment = MailboxFragment.createInstance(selectedFolder = folderName)
+            val fragment = MailboxFragment.createInstance(folderName = folderName)
             showFragment(fragment = fragment)
         }
     }
@@ -774,7 +774,7 @@ class MainActivityNavigator(
             Timber.e("navigation to mailbox document without document id or folder name as parameter")
         } else {
             val fragment = MailboxDocumentFragment.createInstance(
-                folder = folderName,
+                folderName = folderName,
                 documentId = documentId
             )
             showFragment(fragment = fragment, isUseEnterAnimation = false)

@@ -57,9 +57,9 @@ class HEKCard : LinearLayout {
             cardIcon?.visibility = View.GONE
 
             cardBackground.updateMargins(
-                left = 0,
+                start = 0,
                 top = 0,
-                right = 0,
+                end = 0,
                 bottom = 0,
             )
 
@@ -69,8 +69,8 @@ class HEKCard : LinearLayout {
             // the card's top edge.
             cardBackground.updateMargins(
                 top = resources.getDimension(R.dimen.card_header_icon_width_halve).toInt(),
-                left = 0,
-                right = 0,
+                start = 0,
+                end = 0,
                 bottom = 0
             )
 
