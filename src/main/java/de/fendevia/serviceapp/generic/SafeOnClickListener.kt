@@ -8,7 +8,7 @@ import android.view.View
  */
 abstract class SafeOnClickListener(private val coreUi: CoreUi) : View.OnClickListener {
 
-    abstract fun safeOnClick(v: View)
+    abstract fun safeOnClick(v: View?)
 
     override fun onClick(v: View) {
         if (coreUi.isUiActive()) {

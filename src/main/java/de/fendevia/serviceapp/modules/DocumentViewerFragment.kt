@@ -59,7 +59,7 @@ class DocumentViewerFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        Preferences.setInternalNavigation(false)
+        Preferences.isInternalNavigation = false
     }
 
     // ------ Private helpers ------
@@ -72,7 +72,7 @@ class DocumentViewerFragment : BaseFragment() {
             return
         }
 
-        title.text = model?.title
+        requireView().findViewById<android.widget.TextView>(R.id.title).text = model?.title
         if (document?.isPdf() == true) {
             deleteButton.text = getString(R.string.document_upload_detail_screen_delete_button_pdf)
             showPdf()
@@ -136,7 +136,7 @@ class DocumentViewerFragment : BaseFragment() {
         actionShare.setOnClickListener { share() }
         actionPrint.setOnClickListener { print() }
         deleteButton.setOnClickListener { deleteDocument() }
-        title.visibility = if (model == null) View.GONE else View.VISIBLE
+        requireView().findViewById<android.widget.TextView>(R.id.title).visibility = if (model == null) View.GONE else View.VISIBLE
 
         // Upload mode offers delete only. Share and print stay hidden, but INVISIBLE keeps their
         // space in the layout.
@@ -165,13 +165,13 @@ class DocumentViewerFragment : BaseFragment() {
                 .show()
     }
 
-    @StringRes
-    override val rightActionTextResource get() = if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) R.string.generic_done else super.getRightActionTextResource()
+    @get:StringRes
+    override val rightActionTextResource get() = if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) R.string.generic_done else super.rightActionTextResource
 
     override fun onRightActionClick() {
         // Other title bar actions do nothing on a right click.
         if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) {
-            getNavigator()?.navigateToStartScreen()
+            navigator?.navigateToStartScreen()
         }
     }
 
@@ -180,15 +180,15 @@ class DocumentViewerFragment : BaseFragment() {
     private fun share() {
         // Marks leaving for share as internal navigation. onResume clears the mark when the user
         // returns.
-        Preferences.setInternalNavigation(true)
+        Preferences.isInternalNavigation = true
         // Share and print are only reachable outside upload mode, where the document is a copy
         // made by getCacheFilePdf.
         ExternalUtil.shareFile(this, document, MimeType.PDF)
     }
 
     private fun print() {
-        Preferences.setInternalNavigation(true)
-        PrintUtil.printPdfFileWithToasts(getUiContext(), document?.absolutePath, model?.title)
+        Preferences.isInternalNavigation = true
+        PrintUtil.printPdfFileWithToasts(uiContext, document?.absolutePath, model?.title)
     }
 
     // ------ Sub classes ------

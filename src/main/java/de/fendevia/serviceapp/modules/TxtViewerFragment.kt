@@ -41,7 +41,7 @@ class TxtViewerFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        Preferences.internalNavigation = false
+        Preferences.isInternalNavigation = false
     }
 
     // region -------------------- UI
@@ -65,7 +65,7 @@ class TxtViewerFragment : BaseFragment() {
         return if (titleBarAction == TitleBarAction.FINISH_RETURN_TO_SERVICE) {
             R.string.generic_done
         } else {
-            super.getRightActionTextResource()
+            super.rightActionTextResource
         }
     }
 

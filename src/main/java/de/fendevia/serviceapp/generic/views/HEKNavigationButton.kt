@@ -153,19 +153,19 @@ class HEKNavigationButton : LinearLayout, Progressable {
         }
     }
 
-    fun removeBadge(): HEKNavigationButton? {
+    fun removeBadge(): HEKNavigationButton {
         val badge = findViewById<HEKBadgeView>(R.id.badge)
         badge.visibility = View.GONE
         return this
     }
 
-    fun removeArrow(): HEKNavigationButton? {
+    fun removeArrow(): HEKNavigationButton {
         val icon = findViewById<ImageView>(R.id.arrow)
         icon.visibility = View.GONE
         return this
     }
 
-    fun removeSubtitle(): HEKNavigationButton? {
+    fun removeSubtitle(): HEKNavigationButton {
         val subtitle = findViewById<HEKTextView>(R.id.subTitle)
         subtitle.visibility = View.GONE
         return this

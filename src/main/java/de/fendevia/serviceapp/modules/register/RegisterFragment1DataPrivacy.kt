@@ -56,8 +56,8 @@ class RegisterFragment1DataPrivacy: BaseFragment() {
         initDataSecurityDeclarationDownloadable()
 
         // Reset the communication preferences
-        Preferences.communicationAppOnly = false
-        Preferences.communicationNotificationsAllowed = false
+        Preferences.isCommunicationAppOnly = false
+        Preferences.isCommunicationNotificationsAllowed = false
     }
 
     /**

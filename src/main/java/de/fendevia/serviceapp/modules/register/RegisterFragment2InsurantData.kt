@@ -85,8 +85,8 @@ class RegisterFragment2InsurantData : BaseFragment() {
     private fun updateContinueButton() {
         val button = requireView().findViewById<HEKButton>(R.id.insurantDataContinueButton)
 
-        button.isEnabled = requireView().findViewById<HEKTextInput>(R.id.familyName).text.isNotEmpty() &&
-            requireView().findViewById<HEKTextInput>(R.id.insurantNumber).text.isNotEmpty()
+        button.isEnabled = requireView().findViewById<HEKTextInput>(R.id.familyName).getText().isNotEmpty() &&
+            requireView().findViewById<HEKTextInput>(R.id.insurantNumber).getText().isNotEmpty()
     }
 
     private fun initInsuranceNumberInput() {
@@ -94,7 +94,7 @@ class RegisterFragment2InsurantData : BaseFragment() {
         // AllCaps is appended to the existing filters rather than replacing them, so lowercase
         // input becomes uppercase and any earlier filters still apply.
         et.filters = et.filters + InputFilter.AllCaps()
-        enforceInsuranceNumberFormat(requireView().findViewById(R.id.insurantNumber), object : InputListener {
+        enforceInsuranceNumberFormat(requireView().findViewById<HEKTextInput>(R.id.insurantNumber), object : InputListener {
             override fun onError(messageResId: Int) {
                 // Each rejected format opens a dialog with the message resource the format check
                 // reports; this throws if the fragment has no activity.
@@ -108,7 +108,7 @@ class RegisterFragment2InsurantData : BaseFragment() {
         // The watchers are already registered, so prefilling fires them and the continue button
         // reflects the stored values. Without a primary insurant, both fields get null, which
         // shows as empty.
-        val primaryInsurant: Insurant? = GlobalInsurantRepository.getPrimaryInsurant()
+        val primaryInsurant: Insurant? = GlobalInsurantRepository.primaryInsurant
         requireView().findViewById<HEKTextInput>(R.id.insurantNumber).inputEditText.setText(
             primaryInsurant?.insurantNumber
         )
@@ -147,7 +147,7 @@ class RegisterFragment2InsurantData : BaseFragment() {
 
             // The first name is taken from the stored primary insurant because this screen has no
             // field for it.
-            val firstName = DatabaseRealm.getPrimaryInsurant().firstName
+            val firstName = DatabaseRealm.primaryInsurant.firstName
             val lastName =
                 requireView().findViewById<HEKTextInput>(R.id.familyName).inputEditText.text.toString()
 

@@ -93,7 +93,7 @@ class RegisterFragment3NectLaunch : VideoFragment() {
         view?.findViewById<HEKButton>(R.id.loadNectAppButton)!!.setProgressShowing(true)
         SecuritySerializer.destroy(context)
 
-        val primaryInsurant = GlobalInsurantRepository.getPrimaryInsurant()
+        val primaryInsurant = GlobalInsurantRepository.primaryInsurant
         // With no primary insurant, the number and last name are sent as null.
         val registrationNumber = primaryInsurant?.insurantNumber
         val insurantLastName = primaryInsurant?.lastName

@@ -86,7 +86,7 @@ class RegisterFragment5CommunicationSettings : SecureBaseFragment() {
 
         // Only isAppOnly goes to the server. isNotificationsAllowed is kept only locally, on
         // success.
-        SecureStoreService.registrationInitialCommunicationSettings(this, MasterDataAppCommunicationOnly(GlobalInsurantRepository.getPrimaryKvNr(),
+        SecureStoreService.registrationInitialCommunicationSettings(this, MasterDataAppCommunicationOnly(GlobalInsurantRepository.primaryKvNr,
                                                                                                  isAppOnly,
                                                                                                  null,
                                                                                                  null,
@@ -132,9 +132,9 @@ class RegisterFragment5CommunicationSettings : SecureBaseFragment() {
      */
     fun onInitialCommunicationSettingsSuccess(isAppOnly: Boolean, isNotificationsAllowed: Boolean) {
         callOnceWhenBecameActive {
-            Preferences.setCommunicationAppOnly(isAppOnly)
-            Preferences.setCommunicationNotificationsAllowed(isNotificationsAllowed)
-            Preferences.setAuthNectInitialization(RegisterNectInitialization(null, null))
+            Preferences.isCommunicationAppOnly = isAppOnly
+            Preferences.isCommunicationNotificationsAllowed = isNotificationsAllowed
+            Preferences.authNectInitialization = RegisterNectInitialization(null, null)
 
             requireView().findViewById<HEKButton>(R.id.nextButton).setProgressShowing(false)
             (activity as MainActivity).onRegistrationSuccess()

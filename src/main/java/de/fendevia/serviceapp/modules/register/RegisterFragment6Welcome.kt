@@ -34,7 +34,7 @@ class RegisterFragment6Welcome : BaseFragment() {
         view.findViewById<HEKButton>(R.id.nextButton).setOnClickListener {
             // Clear the welcome flag before moving on, so the screen counts as seen once the user
             // taps next.
-            Preferences.setShowWelcomeScreen(false)
+            Preferences.showWelcomeScreen = false
             showFragment(RegisterFragment7SmartHealthTeaser(), true)
         }
     }

@@ -48,7 +48,7 @@ object RegisterManager {
      * Sets the primary insurant as registered.
      */
     fun setPrimaryInsurantRegistered() {
-        Preferences.setRegistered(true)
+        Preferences.isRegistered = true
     }
 
     /**
@@ -102,7 +102,7 @@ object RegisterManager {
     fun showRegisterFailDialog(baseFragment: BaseFragment, message: String? = null) {
         // register() reads registrationToken from this stored initialization, so a failed run
         // leaves no token to reuse.
-        Preferences.setAuthNectInitialization(RegisterNectInitialization(null, null))
+        Preferences.authNectInitialization = RegisterNectInitialization(null, null)
         // Insurant data the user entered manually is kept; only data that came from the
         // registration flow is removed.
         if (!Preferences.userDataSetByUser) {
@@ -185,7 +185,7 @@ object RegisterManager {
         Preferences.updateDeviceKvHash(kvHash)
         Toast.makeText(baseFragment.activity, R.string.settings_communication_app_only_register_running_dialog_message, Toast.LENGTH_LONG).show()
         // Argument order is fragment, KV hash, stored registration token, device ID.
-        addCallback(baseFragment, kvHash, Preferences.getAuthNectInitialization().registrationToken, deviceId, object : Callback<RegisterNectFinalization> {
+        addCallback(baseFragment, kvHash, Preferences.authNectInitialization.registrationToken, deviceId, object : Callback<RegisterNectFinalization> {
             override fun onResponse(call: Call<RegisterNectFinalization>, response: Response<RegisterNectFinalization>) {
                 val finalizeDto = response.body()
                 // Success needs both a 2xx status and an activation code. A 2xx response without a
@@ -262,8 +262,8 @@ object RegisterManager {
      */
     private fun onValidNectResponse(activationCode: String, baseFragment: BaseFragment, deviceId: String) {
         SecureStoreService.registrationLog("REG-OK", "finalize Nect registration success")
-        val primaryInsurantInsurantNumber = GlobalInsurantRepository.getPrimaryInsurant()?.insurantNumber
-        val lastName = GlobalInsurantRepository.getPrimaryInsurant()?.lastName
+        val primaryInsurantInsurantNumber = GlobalInsurantRepository.primaryInsurant?.insurantNumber
+        val lastName = GlobalInsurantRepository.primaryInsurant?.lastName
         // Requires a primary insurant with an insurant number and a last name, and a fragment that
         // is a CoreUi. Otherwise this throws.
         SecuritySerializer.register(baseFragment as CoreUi?, primaryInsurantInsurantNumber!!, lastName!!, activationCode, object : SecurityCore.IamCallback<Unit> {

@@ -120,7 +120,7 @@ class AumioFragment : BaseFragment() {
     private fun loadAumioCode(callback: SecureStoreCallback<AumioCode>) {
         // With no primary KVNR the request never starts. The auth-failure dialog also clears the
         // spinner set by the caller.
-        val kvnr = GlobalInsurantRepository.getPrimaryKvNr()
+        val kvnr = GlobalInsurantRepository.primaryKvNr
         if (kvnr == null) {
             onLoadingFailed(Error.AUTH_FAILURE.message)
         } else {

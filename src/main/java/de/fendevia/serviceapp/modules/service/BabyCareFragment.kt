@@ -104,7 +104,7 @@ class BabyCareFragment : BaseFragment() {
     }
 
     private fun loadBabycareCode(callback: SecureStoreCallback<BabyCareCode>) {
-        val kvnr = GlobalInsurantRepository.getPrimaryKvNr()
+        val kvnr = GlobalInsurantRepository.primaryKvNr
         // Without a primary KVNR no request is made. The auth-failure dialog clears the spinner
         // that the caller already showed.
         if (kvnr == null) {

@@ -38,10 +38,10 @@ abstract class FamilyMembersFragment : SmartAreaBaseFragment() {
         val primaryKvNr = RepositoryManager.insurantRepo.primaryKvNr
         if (primaryInsurantFullName.isNullOrEmpty().not()) {
             val familyMemberRow = HEKNavigationButton(activity)
-            familyMemberRow.title = primaryInsurantFullName
-            familyMemberRow.subTitle = primaryKvNr
+            familyMemberRow.setTitle(primaryInsurantFullName)
+            familyMemberRow.setSubTitle(primaryKvNr)
             familyMemberRow.setOnClickListener(object : SafeOnClickListener(this) {
-                override fun safeOnClick(view: View) {
+                override fun safeOnClick(view: View?) {
                     insurantSelected(primaryKvNr, true, familyMemberRow)
                 }
             })
@@ -54,13 +54,13 @@ abstract class FamilyMembersFragment : SmartAreaBaseFragment() {
             // number to pass on.
             if (curInsurantNr != null) {
                 val familyMemberRow = HEKNavigationButton(activity)
-                familyMemberRow.title = it.createTitleString()
-                familyMemberRow.subTitle = curInsurantNr
+                familyMemberRow.setTitle(it.createTitleString())
+                familyMemberRow.setSubTitle(curInsurantNr)
                 // Read once when the row is built, so the click reports the value from that
                 // moment.
                 val isPrimaryInsurant = it.isPrimaryInsurant
                 familyMemberRow.setOnClickListener(object : SafeOnClickListener(this) {
-                    override fun safeOnClick(view: View) {
+                    override fun safeOnClick(view: View?) {
                         insurantSelected(curInsurantNr, isPrimaryInsurant, familyMemberRow)
                     }
                 })
@@ -78,7 +78,7 @@ abstract class FamilyMembersFragment : SmartAreaBaseFragment() {
      */
     override fun allowUsageForUnregistered(): Boolean = true
 
-    protected abstract fun insurantSelected(kvNr: String, isPrimaryInsurant: Boolean, clickedItem: Progressable)
+    protected abstract fun insurantSelected(kvNr: String?, isPrimaryInsurant: Boolean, clickedItem: Progressable)
 
     protected abstract val subTitle: String?
 }

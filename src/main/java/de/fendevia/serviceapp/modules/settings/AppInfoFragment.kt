@@ -217,7 +217,7 @@ class AppInfoFragment : BaseFragment() {
 
         // When logged out this line is omitted from the export entirely, while the screen shows an
         // empty value.
-        if (Preferences.isLoggedIn()) {
+        if (Preferences.isLoggedIn) {
             builder.appendString(R.string.app_info_kvnr_label)
                 .append(": ").append(getKvNrText()).append("\n")
         }
@@ -280,13 +280,13 @@ class AppInfoFragment : BaseFragment() {
     private fun getRegisterState(): String {
         // Unregistered users get the basic status. Registered users get smarthealth if
         // isParticipatingEga, otherwise smart.
-        return if (!Preferences.isRegistered()) getString(R.string.app_info_status_basic)
-        else if (Preferences.isParticipatingEga()) getString(R.string.app_info_status_smarthealth)
+        return if (!Preferences.isRegistered) getString(R.string.app_info_status_basic)
+        else if (Preferences.isParticipatingEga) getString(R.string.app_info_status_smarthealth)
         else getString(R.string.app_info_status_smart)
     }
 
     private fun getKvNrText(): String? {
-        return if (Preferences.isLoggedIn()) {
+        return if (Preferences.isLoggedIn) {
             // Logged in but with no primary insurant, this yields null rather than "".
             GlobalInsurantRepository.primaryInsurant?.insurantNumber
         } else ""
@@ -302,7 +302,7 @@ class AppInfoFragment : BaseFragment() {
     }
 
     private fun getLastLoginDate(): String {
-        val lastLogin = Preferences.getLastAuthSuccessTimestamp()
+        val lastLogin = Preferences.lastAuthSuccessTimestamp
 
         // A negative timestamp means no successful login yet, shown as "-".
         val text = if (lastLogin < 0) "-" else dateFormat.format(Date(lastLogin)) + " Uhr"

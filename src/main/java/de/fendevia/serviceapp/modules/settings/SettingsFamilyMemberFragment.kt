@@ -110,7 +110,7 @@ class SettingsFamilyMemberFragment : BaseFragment() {
         }
 
         view.findViewById<HEKButton>(R.id.delete).setOnClickListener(object : SafeOnClickListener(this) {
-            override fun safeOnClick(v: View) {
+            override fun safeOnClick(v: View?) {
                 showDeleteDialog()
             }
         })
@@ -121,11 +121,11 @@ class SettingsFamilyMemberFragment : BaseFragment() {
 
         val buttonsAddMode = isNewInsurant
         view.findViewById<HEKButton>(R.id.delete).visibility = if (buttonsAddMode) View.GONE else View.VISIBLE
-        view.findViewById<HEKButton>(R.id.submitButton).text = if (buttonsAddMode) {
+        view.findViewById<HEKButton>(R.id.submitButton).setText(if (buttonsAddMode) {
             getString(R.string.settings_family_member_submit_button)
         } else {
             getString(R.string.settings_family_member_submit_changes_button)
-        }
+        })
         view.findViewById<HEKTextView>(R.id.title).text = if (buttonsAddMode) {
             getString(R.string.settings_family_member_new_title)
         } else {
@@ -163,7 +163,7 @@ class SettingsFamilyMemberFragment : BaseFragment() {
     }
 
     private fun validateUserInput(): Boolean {
-        val insuranceNumberInputText = requireView().findViewById<HEKTextInput>(R.id.insurantNumber).text.trim()
+        val insuranceNumberInputText = requireView().findViewById<HEKTextInput>(R.id.insurantNumber).getText().trim()
 
         var ret = true
         val insuranceNumberFormatError =
@@ -190,7 +190,7 @@ class SettingsFamilyMemberFragment : BaseFragment() {
             ret = false
         }
 
-        val firstNameInputLentghOk = requireView().findViewById<HEKTextInput>(R.id.firstName).text
+        val firstNameInputLentghOk = requireView().findViewById<HEKTextInput>(R.id.firstName).getText()
             .trim().isNotEmpty()
         if (firstNameInputLentghOk) {
             // valid input
@@ -312,9 +312,9 @@ class SettingsFamilyMemberFragment : BaseFragment() {
         // aimed at the same record.
         userInputInsurant.id =
             insurant.id //we use the insurant ID which was passed to this fragment
-        userInputInsurant.insurantNumber = requireView().findViewById<HEKTextInput>(R.id.insurantNumber).text
-        userInputInsurant.firstName = requireView().findViewById<HEKTextInput>(R.id.firstName).text
-        userInputInsurant.lastName = requireView().findViewById<HEKTextInput>(R.id.lastName).text
+        userInputInsurant.insurantNumber = requireView().findViewById<HEKTextInput>(R.id.insurantNumber).getText()
+        userInputInsurant.firstName = requireView().findViewById<HEKTextInput>(R.id.firstName).getText()
+        userInputInsurant.lastName = requireView().findViewById<HEKTextInput>(R.id.lastName).getText()
         return userInputInsurant
     }
 

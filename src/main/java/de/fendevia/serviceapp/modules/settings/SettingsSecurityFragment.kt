@@ -26,18 +26,18 @@ class SettingsSecurityFragment : SecureBaseFragment() {
 
 		view.findViewById<HEKButton>(R.id.changePassword).setOnClickListener {
 			// The flag stays set for the whole password change flow. Both outcomes reset it.
-			RepositoryManager.preferenceRepo.internalNavigation = true
+			RepositoryManager.preferenceRepo.isInternalNavigation = true
 			SecuritySerializer.changePassword(this, object : SecurityCore.IamCallback<Unit> {
 
 				override fun onSuccess(result: Unit) {
-					RepositoryManager.preferenceRepo.internalNavigation = false
+					RepositoryManager.preferenceRepo.isInternalNavigation = false
 					Toast.makeText(activity, R.string.settings_security_change_password_success, Toast.LENGTH_LONG).show()
 					// After a successful change the screen closes.
 					fragmentManager?.popBackStack()
 				}
 
 				override fun onError(error: Error) {
-					RepositoryManager.preferenceRepo.internalNavigation = false
+					RepositoryManager.preferenceRepo.isInternalNavigation = false
 					// A cancel by the user shows no dialog. Other errors show a message.
 					if (error != Error.IAM_CHANGE_PASSWORD_CANCEL) {
 						NetworkDialogs.showErrorMessage(activity, error)

@@ -78,7 +78,7 @@ class UnregisterFragment : SecureBaseFragment() {
             null,
             null,
             null,
-            GlobalInsurantRepository.getPrimaryKvNr()!!,
+            GlobalInsurantRepository.primaryKvNr!!,
             null,
             null,
             null
@@ -111,7 +111,7 @@ class UnregisterFragment : SecureBaseFragment() {
      */
     private fun onUnregisterSuccess() {
         requireView().findViewById<HEKButton>(R.id.unregisterButton).setProgressShowing(false)
-        RegisterManager.unregister(baseActivity)
+        RegisterManager.unregister(baseActivity!!)
         callOnceWhenBecameActive {
             Toast.makeText(context, R.string.settings_unregister_message_success, Toast.LENGTH_LONG).show()
             navigator?.navigateToStartScreen()

@@ -180,7 +180,7 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         PermissionHelper.warnIfPermissionPermanentlyDenied(this, requestCode, perms)
     }
 
@@ -228,12 +228,12 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
     }
 
     private fun checkEndpointAndStartRelease() {
-        GetEmpathyEndpointService.getEndpoint(object : Callback<GetEmpathyEndpointResponse?> {
-            override fun onFailure(call: Call<GetEmpathyEndpointResponse?>, t: Throwable) {
+        GetEmpathyEndpointService.getEndpoint(object : Callback<GetEmpathyEndpointResponse> {
+            override fun onFailure(call: Call<GetEmpathyEndpointResponse>, t: Throwable) {
                 closeWithNotAvailable()
             }
 
-            override fun onResponse(call: Call<GetEmpathyEndpointResponse?>, response: Response<GetEmpathyEndpointResponse?>) {
+            override fun onResponse(call: Call<GetEmpathyEndpointResponse>, response: Response<GetEmpathyEndpointResponse>) {
                 // Retrofit yields a null body for unsuccessful responses, which closes the chat.
                 val endpoint = response.body()
                 if (endpoint != null) {
@@ -250,7 +250,7 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
         currentEndpoint = result
         // Backend 0 is PRODUKTION and 1 is INTEGRATION. Any other value starts nothing, so the
         // scheduled polls never pass their check.
-        when (result.endpointEnum) {
+        when (result.getEndpointEnum()) {
             Endpoint.PRODUKTION -> {
                 empathy?.useBackend(0)
                 empathy?.startEmpathy()

@@ -33,11 +33,11 @@ class ContactLiveChatTextActivity : ContactEmpathyChatActivity() {
         return R.layout.contact_live_chat_text_activity
     }
 
-    override fun isCameraAndAudioPermissionsRequired(): Boolean {
+    override val isCameraAndAudioPermissionsRequired: Boolean get() {
         return false
     }
 
-    override fun getConnectingOverlayView(): View {
+    override val connectingOverlayView: View get() {
         return connectingOverlay
     }
 
@@ -54,9 +54,9 @@ class ContactLiveChatTextActivity : ContactEmpathyChatActivity() {
         runOnUiThread {
             // The own chat name falls back from the insurant's chat name to the KvNr, then to a
             // fixed text. It is used only to decide on vibration.
-            var chatName: String? = GlobalInsurantRepository.getPrimaryInsurant()?.createChatName(this)
+            var chatName: String? = GlobalInsurantRepository.primaryInsurant?.createChatName(this)
             if (chatName == null) {
-                chatName = GlobalInsurantRepository.getPrimaryKvNr()
+                chatName = GlobalInsurantRepository.primaryKvNr
                 if (chatName == null) {
                     chatName = "Fehler bei der Namensbestimmung"
                 }

@@ -38,11 +38,11 @@ class ContactLiveChatVideoActivity : ContactEmpathyChatActivity() {
         return R.layout.contact_live_chat_video_activity
     }
 
-    override fun isCameraAndAudioPermissionsRequired(): Boolean {
+    override val isCameraAndAudioPermissionsRequired: Boolean get() {
         return true
     }
 
-    override fun getConnectingOverlayView(): View {
+    override val connectingOverlayView: View get() {
         return connectingOverlay
     }
 

@@ -115,7 +115,7 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
                 if (fileId != null) {
                     // Throws ClassCastException if baseFragment does not implement CoreUi.
                     document.setOnClickListener(object : SafeOnClickListener(baseFragment as CoreUi) {
-                        override fun safeOnClick(v: View) {
+                        override fun safeOnClick(v: View?) {
                             this@AttachmentViewHolder.openAttachment(title, progress, fileId, baseFragment)
                         }
                     })

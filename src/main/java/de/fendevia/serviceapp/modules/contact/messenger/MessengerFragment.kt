@@ -48,10 +48,10 @@ class MessengerFragment : SecureBaseFragment() {
         stopRefreshDelayed()
         currentRefreshHandler = Handler()
         currentRefreshHandler?.postDelayed({
-            if (isUiActive) {
+            if (isUiActive()) {
                 // Skips a poll while a refresh is still in flight; without network it only shows a
                 // toast and keeps polling.
-                if (!isRefreshing && NetworkCore.isNetworkAvailable(activity)) {
+                if (!isRefreshing() && NetworkCore.isNetworkAvailable(activity)) {
                     startRefresh()
                 } else if (!NetworkCore.isNetworkAvailable(activity)) {
                     Toaster.showNoNetwork(activity)
@@ -117,7 +117,7 @@ class MessengerFragment : SecureBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessengerChanged(event: MessengerChangedEvent) {
-        if (isUiActive) {
+        if (isUiActive()) {
             dataToUi()
         }
     }

@@ -177,7 +177,7 @@ class AdviserAzAdapter(private val navigator: Navigator): RecyclerView.Adapter<A
                 // The listener is replaced on every bind so a click opens the URL of the item
                 // currently bound.
                 itemView.setOnClickListener {
-                    navigator.navigateTo(target = Navigator.NavigationTarget.OPEN_WEBVIEW, args = item.url)
+                    navigator.navigateTo(target = Navigator.NavigationTarget.OPEN_WEBVIEW, parameter = item.url)
                 }
             }
         }

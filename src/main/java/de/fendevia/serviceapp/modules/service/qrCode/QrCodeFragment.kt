@@ -140,14 +140,14 @@ class QrCodeFragment : BaseFragment() {
         }
 
         override fun barcodeResult(result: BarcodeResult) {
-            if (result.text == null || !isUiActive) return
+            if (result.text == null || !isUiActive()) return
             try {
                 // Text that is not a URL throws here, which leads to the wrong-format dialog
                 // below.
                 val url = URL(result.text)
                 val bonusDeepLink = BonusDeepLink.fromDeepLink(result.text)
                 // A filled bonus link is handled first and never goes through the host allow-list.
-                if (bonusDeepLink.isFilled) {
+                if (bonusDeepLink.isFilled()) {
                     val mainActivity = activity as MainActivity
                     LastBonusDeepLink.bonusDeepLink = bonusDeepLink
                     navigator?.navigateToStartScreen()

@@ -31,21 +31,21 @@ class RequestCertificateFragment : BaseFragment() {
 
         // General insurance certificate.
         (getView()?.findViewById<HEKNavigationButton>(R.id.general))!!.setOnClickListener(object : SafeOnClickListener(this) {
-            override fun safeOnClick(v: View) {
+            override fun safeOnClick(v: View?) {
                 RequestCertificateUtil.startRequestCertificate(this@RequestCertificateFragment, FixedDocumentTypes.CERTIFICATE_REQUEST_GENERAL, this@RequestCertificateFragment.view?.findViewById<View>(R.id.general) as Progressable)
             }
         })
 
         // Employer certificate.
         (getView()?.findViewById<HEKNavigationButton>(R.id.employer))!!.setOnClickListener(object : SafeOnClickListener(this) {
-            override fun safeOnClick(v: View) {
+            override fun safeOnClick(v: View?) {
                 RequestCertificateUtil.startRequestCertificate(this@RequestCertificateFragment, FixedDocumentTypes.CERTIFICATE_REQUEST_EMPLOYER, this@RequestCertificateFragment.view?.findViewById<View>(R.id.employer) as Progressable)
             }
         })
 
         // Confirmation of student: Same flow as the general insurance certificate, with the student document type.
         (getView()?.findViewById<HEKNavigationButton>(R.id.students))!!.setOnClickListener(object : SafeOnClickListener(this) {
-            override fun safeOnClick(v: View) {
+            override fun safeOnClick(v: View?) {
                 RequestCertificateUtil.startRequestCertificate(this@RequestCertificateFragment, FixedDocumentTypes.CERTIFICATE_REQUEST_STUDENT, this@RequestCertificateFragment.view?.findViewById<View>(R.id.students) as Progressable)
             }
         })

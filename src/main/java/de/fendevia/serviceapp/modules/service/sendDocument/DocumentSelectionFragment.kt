@@ -135,7 +135,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
 
     // Coming back from the scanner or picker ends the internal navigation. The file state is
     // re-read from disk because the scanner writes files there.
-    Preferences.setInternalNavigation(false)
+    Preferences.isInternalNavigation = false
 
     val files = getFiles()
     // The exit warning is only needed while at least one file would be lost.
@@ -321,7 +321,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
   }
 
   internal fun openImageScanner() {
-    Preferences.setInternalNavigation(true)
+    Preferences.isInternalNavigation = true
 
     val intent = Intent(activity as MainActivity, ScanActivity::class.java).apply {
       val bundle = Bundle().apply {
@@ -338,7 +338,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
   }
 
   internal fun openFilePicker() {
-    RepositoryManager.getPreferenceRepo().setInternalNavigation(true)
+    RepositoryManager.preferenceRepo.isInternalNavigation = true
 
     startActivityForResult(
       Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
@@ -359,7 +359,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
     if (requestCode != SELECT_FILES_CODE) return
 
     // Reset before the result-code check, so a cancelled picker also clears the flag.
-    RepositoryManager.getPreferenceRepo().setInternalNavigation(false)
+    RepositoryManager.preferenceRepo.isInternalNavigation = false
 
     if (resultCode != Activity.RESULT_OK) return
 

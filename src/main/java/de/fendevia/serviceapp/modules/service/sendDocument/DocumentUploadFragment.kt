@@ -103,7 +103,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
             val ocr = HekOcr(requireContext())
             val files = HekFiles.getDocumentFiles(requireContext(), getDocumentType())
             // Images are OCR'd together. For a PDF, only the first file is read.
-            val text: String = if (!isAlreadyPdfSelected()) {
+            val text: String = if (!isAlreadyPdfSelected) {
                 ocr.getOcrFromImages(files)
             } else {
                 ocr.getOcrFromPdf(files[0])
@@ -218,7 +218,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
         }
 
     fun uploadDocuments(kvnr: String, classification: DocumentClassification) {
-        val noteText = requireView().findViewById<HEKTextInput>(R.id.noteInput).text
+        val noteText = requireView().findViewById<HEKTextInput>(R.id.noteInput).getText()
         // PDF selections are uploaded as PDFS, otherwise as IMAGES. The note text comes from the
         // note input field.
         SendDocumentUtil.uploadDocument(
@@ -226,7 +226,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
             kvnr,
             classification ,
             getDocumentType(),
-            if(isAlreadyPdfSelected()) UploadType.PDFS else UploadType.IMAGES,
+            if(isAlreadyPdfSelected) UploadType.PDFS else UploadType.IMAGES,
             noteText,
             "",
             object : SendCallback {
@@ -246,7 +246,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
                             }
                 }
 
-                override fun onFailure(error: Error) {
+                override fun onFailure(error: Error?) {
                     callOnceWhenBecameActive {
                                 requireView().findViewById<ProgressOverlay>(R.id.progressOverlay)
                                     .hide()
@@ -272,12 +272,12 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
 
 
     private fun getOriginProcess(): InsuranceNumberCheckerDialogs.CheckOrigin =
-        if (isAlreadyPdfSelected()) InsuranceNumberCheckerDialogs.CheckOrigin.PFD_DOCUMENT
+        if (isAlreadyPdfSelected) InsuranceNumberCheckerDialogs.CheckOrigin.PFD_DOCUMENT
         else InsuranceNumberCheckerDialogs.CheckOrigin.SCAN_DOCUMENT
 
 
     private fun updateDescriptionIfNeeded() {
-        if (isAlreadyPdfSelected()) {
+        if (isAlreadyPdfSelected) {
             val description = requireView().findViewById<HEKTextView>(R.id.description)
             description.text = getString(R.string.document_upload_description_pdf)
         } else {

@@ -69,15 +69,15 @@ class BonusCategorySelectionFragment : SecureBaseFragment() {
 
         // All groups go into the same container in this order: mandatory services, then voluntary
         // ones, then increase options. Any null group is skipped.
-        bonusOverview?.pflichtLeistungen?.let { pflichtLeistungen ->
+        bonusOverview?.getPflichtLeistungen()?.let { pflichtLeistungen ->
             displayBonusElements(pflichtLeistungen)
         }
 
-        bonusOverview?.wahlLeistungen?.wahlLeistungen?.let { wahlLeistungen ->
+        bonusOverview?.getWahlLeistungen()?.wahlLeistungen?.let { wahlLeistungen ->
             displayVoluntaryBonusElements(wahlLeistungen)
         }
 
-        bonusOverview?.erhoehungsOptionen?.let { erhohungsOptionen ->
+        bonusOverview?.getErhoehungsOptionen()?.let { erhohungsOptionen ->
             displayBonusElements(erhohungsOptionen)
         }
     }

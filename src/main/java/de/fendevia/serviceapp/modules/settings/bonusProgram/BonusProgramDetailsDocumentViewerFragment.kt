@@ -83,7 +83,7 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        Preferences.setInternalNavigation(false)
+        Preferences.isInternalNavigation = false
     }
 
     override fun onDestroy() {
@@ -262,13 +262,13 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
     private fun print() {
         // Printing leaves the app for the system dialog; the flag marks this as internal
         // navigation, and onResume clears it on return.
-        Preferences.setInternalNavigation(true)
+        Preferences.isInternalNavigation = true
         PrintUtil.printPdfFileWithToasts(uiContext, document?.absolutePath, getString(bonusElementMetadata.detailTitle))
     }
 
     private fun executeActionAction() {
         // Sharing opens another app; the flag is set before leaving and cleared again in onResume.
-        Preferences.setInternalNavigation(true)
+        Preferences.isInternalNavigation = true
         ExternalUtil.shareFile(this, document, MimeType.PDF)
     }
 

@@ -69,7 +69,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        Preferences.internalNavigation = false
+        Preferences.isInternalNavigation = false
         dataToUI()
         // Only the first file's extension is checked; if it is a PDF, the whole set is uploaded.
         val files = HekFiles.getDocumentFiles(activity, bonusElement.getDocumentType(activity))
@@ -217,7 +217,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
     private fun openFilePicker() {
         // The flag stays true only while the picker is open and is reset on any result, including
         // cancel.
-        RepositoryManager.preferenceRepo.internalNavigation = true
+        RepositoryManager.preferenceRepo.isInternalNavigation = true
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         // The wildcard type together with EXTRA_MIME_TYPES limits the picker to PDF files.
@@ -232,7 +232,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == SELECT_POLICY_CODE) {
-            RepositoryManager.preferenceRepo.internalNavigation = false
+            RepositoryManager.preferenceRepo.isInternalNavigation = false
             // A cancelled or failed pick copies nothing.
             if(resultCode != Activity.RESULT_OK) return
             prepareSelectedFilesForSending(extractSelectedFileUris(data))

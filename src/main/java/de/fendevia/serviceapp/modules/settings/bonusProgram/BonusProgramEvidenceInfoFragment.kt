@@ -131,7 +131,7 @@ class BonusProgramEvidenceInfoFragment : BaseFragment() {
                 masterData.addressData.lastname!!,
                 masterData.addressData.firstname!!,
                 bonusProcessHelper.bonusId,
-                object : SecureStoreCallback<ResponseBody> {
+                object : SecureStoreCallback<ResponseBody?> {
                     // Each callback hides the overlay shown when the user confirmed, so no outcome
                     // leaves it on screen.
                     override fun onSuccess(result: ResponseBody?) {

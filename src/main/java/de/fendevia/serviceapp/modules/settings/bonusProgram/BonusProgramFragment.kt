@@ -179,17 +179,17 @@ class BonusProgramFragment : SecureBaseFragment() {
         if (category == null) {
             return null
         }
-        bonusOverview?.pflichtLeistungen?.forEach {
+        bonusOverview?.getPflichtLeistungen()?.forEach {
             if (it.category == category) {
                 return it
             }
         }
-        bonusOverview?.erhoehungsOptionen?.forEach {
+        bonusOverview?.getErhoehungsOptionen()?.forEach {
             if (it.category == category) {
                 return it
             }
         }
-        bonusOverview?.wahlLeistungen?.wahlLeistungen?.forEach {
+        bonusOverview?.getWahlLeistungen()?.wahlLeistungen?.forEach {
             if (it.category == category) {
                 return it
             }
@@ -320,7 +320,7 @@ class BonusProgramFragment : SecureBaseFragment() {
         // Both lists are rebuilt from scratch on every call, because dataToUi runs again after
         // each refresh, upload and event.
         leistungen.removeAllViews()
-        bonusOverview?.pflichtLeistungen?.forEach { bonusElement ->
+        bonusOverview?.getPflichtLeistungen()?.forEach { bonusElement ->
             if (bonusElement.metadata != null) {
                 val button = HEKNavigationButton(activity).removeSubtitle().removeBadge()
                 button.findViewById<HEKTextView>(R.id.title).setText(bonusElement.title)
@@ -339,13 +339,13 @@ class BonusProgramFragment : SecureBaseFragment() {
             BonusType.ZAHN_PLUS -> getString(R.string.bonus_evidence_50_description)
         }
 
-        bonusOverview?.wahlLeistungen?.let { wahlLeistungen ->
+        bonusOverview?.getWahlLeistungen()?.let { wahlLeistungen ->
             val voluntaryItems = wahlLeistungen.wahlLeistungen
             // The voluntary group gets one button, and only when it has entries.
             if (voluntaryItems?.isNotEmpty() == true) {
                 val button = HEKNavigationButton(context).removeBadge().removeSubtitle()
                 button.findViewById<HEKTextView>(R.id.title).setText(wahlLeistungen.title)
-                button.setIconResId(if (wahlLeistungen.isFullfilled)
+                button.setIconResId(if (wahlLeistungen.isFullfilled())
                     R.drawable.ic_check_blue_24dp
                 else
                     R.drawable.circle_light_gray_32dp_padding)
@@ -361,7 +361,7 @@ class BonusProgramFragment : SecureBaseFragment() {
 
         increaseOptions.removeAllViews()
         // The card is hidden both when the list is null and when it is empty.
-        if (bonusOverview?.erhoehungsOptionen.isNullOrEmpty()) {
+        if (bonusOverview?.getErhoehungsOptionen().isNullOrEmpty()) {
             increaseCard.visibility = View.GONE
         } else {
             increaseCard.visibility = View.VISIBLE
@@ -376,7 +376,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                 }
             }
         }
-        bonusOverview?.erhoehungsOptionen?.forEach {
+        bonusOverview?.getErhoehungsOptionen()?.forEach {
             if (it.metadata != null) {
                 val element = it
 
@@ -500,7 +500,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                 // isComplete takes precedence over isFullfilled. If both are null, this counts as
                 // not fulfilled, so the !! cannot throw.
                 it.isComplete != null -> it.isComplete
-                it.isFullfilled != null -> it.isFullfilled
+                it.isFullfilled() != null -> it.isFullfilled()
                 else -> false
             }!!
             // Sending needs the program fulfilled and not yet submitted. Without an overview the
@@ -533,7 +533,7 @@ class BonusProgramFragment : SecureBaseFragment() {
             }
 
             // The program counts as fulfilled as soon as allFullfilled has at least one entry.
-            val isFulfilled = overview.allFullfilled?.isNotEmpty() == true
+            val isFulfilled = overview.getAllFullfilled().isNotEmpty() == true
 
             enabledSend = !alreadyPayedForZb1 && isFulfilled
             enabledScan = !alreadyPayedForZb1
@@ -683,7 +683,7 @@ class BonusProgramFragment : SecureBaseFragment() {
         val documentType = getScanDocumentType()
 
         // Set before the scanner starts, for the navigation that follows.
-        Preferences.setInternalNavigation(true)
+        Preferences.isInternalNavigation = true
 
         // start scanner
         val intent = Intent(activity as MainActivity, ScanActivity::class.java)
@@ -745,11 +745,11 @@ class BonusProgramFragment : SecureBaseFragment() {
     private fun createEvidenceResultString(): String {
         return when {
             bonusOverview != null -> {
-                val pflichtLeistungen = bonusOverview!!.pflichtLeistungen?.size ?: 0
-                val wahlLeistungen = bonusOverview!!.wahlLeistungen?.wahlLeistungen
+                val pflichtLeistungen = bonusOverview!!.getPflichtLeistungen()?.size ?: 0
+                val wahlLeistungen = bonusOverview!!.getWahlLeistungen()?.wahlLeistungen
                 // The whole voluntary group counts as one item, and only when it has entries. This
                 // matches the single button dataToUi adds for it.
-                val wahlLeistungenCount = if (bonusOverview!!.wahlLeistungen?.wahlLeistungen?.isNotEmpty() == true) 1 else 0
+                val wahlLeistungenCount = if (bonusOverview!!.getWahlLeistungen()?.wahlLeistungen?.isNotEmpty() == true) 1 else 0
                 val combinedCount = pflichtLeistungen + wahlLeistungenCount
 
                 if (combinedCount == 0) {
@@ -757,7 +757,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                 } else {
                     // Mandatory items without metadata get no button in dataToUi but are still
                     // counted here.
-                    val countPflicht = bonusOverview!!.pflichtLeistungen?.count { it.fullfilled == true } ?: 0
+                    val countPflicht = bonusOverview!!.getPflichtLeistungen()?.count { it.fullfilled == true } ?: 0
                     // The group counts as fulfilled once any one of its entries is. A null or
                     // empty list counts as 0. For example, 3 mandatory items with 2 fulfilled plus
                     // a group with one fulfilled entry gives "3/4".

@@ -129,7 +129,7 @@ class BonusProgramListFragment : SecureBaseFragment() {
         }
         // A pending deep link is handled after the cards are set up and opens its program without
         // animation. This check runs even when the fragment has no activity.
-        if (LastBonusDeepLink.isPendingDeepLink()) {
+        if (LastBonusDeepLink.isPendingDeepLink) {
             if (LastBonusDeepLink.bonusDeepLink?.bonusStartDate == bonusIndex.vp1Start) {
                 openBonusVP1(false)
             } else if (LastBonusDeepLink.bonusDeepLink?.bonusStartDate == bonusIndex.vp2Start) {
@@ -266,17 +266,17 @@ class BonusProgramListFragment : SecureBaseFragment() {
      */
     private fun createResultString(bonusOverview: BonusOverview): String? {
         var result: String? = null
-        val mandatoryCount = bonusOverview.pflichtLeistungen?.size ?: 0
-        val voluntaryCount = if (bonusOverview.wahlLeistungen != null) {
+        val mandatoryCount = bonusOverview.getPflichtLeistungen()?.size ?: 0
+        val voluntaryCount = if (bonusOverview.getWahlLeistungen() != null) {
             1
         } else {
             0
         }
 
         if (mandatoryCount + voluntaryCount != 0) {
-            val mandatoryFulfilled = bonusOverview.pflichtLeistungen?.count { it.fullfilled == true } ?: 0
+            val mandatoryFulfilled = bonusOverview.getPflichtLeistungen()?.count { it.fullfilled == true } ?: 0
             // the voluntary services count as one fulfilled item as soon as any of them is fulfilled
-            val voluntaryFulfilled = bonusOverview.wahlLeistungen?.wahlLeistungen?.let { list ->
+            val voluntaryFulfilled = bonusOverview.getWahlLeistungen()?.wahlLeistungen?.let { list ->
                 list.any { it.fullfilled == true }
             } ?: false
             result = "${mandatoryFulfilled + if (voluntaryFulfilled) 1 else 0}/${mandatoryCount + voluntaryCount}"

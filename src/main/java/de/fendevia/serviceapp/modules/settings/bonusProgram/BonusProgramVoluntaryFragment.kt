@@ -80,7 +80,7 @@ class BonusProgramVoluntaryFragment: SecureBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.optionallyContainer).removeAllViews()
         // Elements without metadata get no card, though they still count toward the phrase above.
         bonusVoluntary.wahlLeistungen?.forEach { bonusElement ->
-            bonusElement.metadata?.let {metadata ->
+            bonusElement.getMetadata()?.let {metadata ->
                 //Card
                 val button = HEKCardButton(requireContext(), HEKCardButton.CardButtonSize.BIG)
                 button.setIconResId(metadata.detailImage)
@@ -149,11 +149,11 @@ class BonusProgramVoluntaryFragment: SecureBaseFragment() {
      */
     @Subscribe
     fun onBonusFullfilled(bonusFullfilledEvent: BonusElementFullfilledEvent) {
-        bonusVoluntary = bonusFullfilledEvent.bonusOverview.wahlLeistungen!!
+        bonusVoluntary = bonusFullfilledEvent.bonusOverview.getWahlLeistungen()!!
 
         // Rebuilds only while the UI is active, since dataToUi needs an existing view; otherwise
         // onViewCreated renders the stored data later.
-        if (isUiActive) {
+        if (isUiActive()) {
             dataToUi()
         }
     }

@@ -47,7 +47,7 @@ class BonusSendUtil (val bonusOverview: BonusOverview,
 
     public suspend fun send(): Boolean {
         startTime = Date()
-        fulfilled = bonusOverview.allFullfilled
+        fulfilled = bonusOverview.getAllFullfilled()
         // The cache is cleared first so that files left over from an earlier run are not counted
         // by checkFileCount as fresh evidence.
         deleteEvidenceFiles()

@@ -41,12 +41,12 @@ class MailboxAdapter (private val parentFragment: MailboxFragment) : RecyclerVie
         // Unread documents are shown in blue bold, read ones in black regular.
         holder.title.setTextColor(
             parentFragment.resources.getColor(
-                if (item.isUnread) R.color.hek_blue_normal else R.color.hek_black,
+                if (item.isUnread()) R.color.hek_blue_normal else R.color.hek_black,
                 null
             )
         )
         holder.title.typeface =
-            if (item.isUnread) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+            if (item.isUnread()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         holder.date.text = dateFormat.format(NetworkCore.getHEKBackendDateIn(item.created))
 
         // Only rows with both a folder and a document id get the ripple background and open the

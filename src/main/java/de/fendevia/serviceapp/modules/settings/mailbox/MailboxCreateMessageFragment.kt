@@ -92,8 +92,8 @@ class MailboxCreateMessageFragment : SecureBaseFragment() {
     }
 
     private fun dataFromUi() {
-        mailboxCreateMessage.subject = requireView().findViewById<HEKTextInput>(R.id.subject).text
-        mailboxCreateMessage.message = requireView().findViewById<HEKTextInput>(R.id.textArea).text
+        mailboxCreateMessage.subject = requireView().findViewById<HEKTextInput>(R.id.subject).getText()
+        mailboxCreateMessage.message = requireView().findViewById<HEKTextInput>(R.id.textArea).getText()
     }
 
     override fun onBackPressed(): Boolean {
@@ -167,8 +167,8 @@ class MailboxCreateMessageFragment : SecureBaseFragment() {
     private fun updateButtonState() {
         val button = requireView().findViewById<HEKButton>(R.id.submitButton)
         // Enabled only when both fields hold a non-blank value; whitespace alone counts as blank.
-        button.isEnabled = (requireView().findViewById<HEKTextInput>(R.id.subject).text.isBlank() == false
-                && requireView().findViewById<HEKTextInput>(R.id.textArea).text.isBlank() == false)
+        button.isEnabled = (requireView().findViewById<HEKTextInput>(R.id.subject).getText().isBlank() == false
+                && requireView().findViewById<HEKTextInput>(R.id.textArea).getText().isBlank() == false)
     }
 
     override fun onResume() {
@@ -198,7 +198,7 @@ class MailboxCreateMessageFragment : SecureBaseFragment() {
             sending = true
             SecureStoreService.sendMailboxMessage(this, primaryKvNr,
                 mailboxCreateMessage.message!!, mailboxCreateMessage.subject, null, document?.documentId,
-                object: SecureStoreCallback<ResponseBody> {
+                object: SecureStoreCallback<ResponseBody?> {
                 override fun onCancel() {
                     sending = false
                 }
@@ -212,7 +212,7 @@ class MailboxCreateMessageFragment : SecureBaseFragment() {
                     alertDialog.show()
                 }
 
-                override fun onSuccess(result: ResponseBody) {
+                override fun onSuccess(result: ResponseBody?) {
                     sending = false
                     val alertDialog = AlertDialog.Builder(context)
                     alertDialog.setTitle(R.string.mailbox_create_message_sending_success_title)

@@ -164,7 +164,7 @@ class MailboxDocumentFragment : BaseFragment() {
 							override fun onSuccess() {
 								// The download can finish after the view is gone. The
 								// findViewById!! calls would throw without this check.
-								if (isUiActive) {
+								if (isUiActive()) {
 									view?.findViewById<ProgressOverlay>(R.id.progressOverlay)!!.hide()
 									dataToUi()
 								}
@@ -177,7 +177,7 @@ class MailboxDocumentFragment : BaseFragment() {
 							// Whatever is on disk is shown before leaving, as long as the UI is
 							// still active.
 							override fun onCancel() {
-								if (isUiActive) {
+								if (isUiActive()) {
 									view?.findViewById<ProgressOverlay>(R.id.progressOverlay)!!.hide()
 									dataToUi()
 								}
@@ -198,8 +198,8 @@ class MailboxDocumentFragment : BaseFragment() {
 					.enableSwipe(true)
 					.pageSnap(true)
 					.pageFitPolicy(FitPolicy.BOTH)
-					.onPageChange() { page, pageCount -> if (isUiActive) { updatePageIndicator(page) }}
-					.onLoad() { onLoadListener -> if (isUiActive) { documentPageCount = onLoadListener; updatePageIndicator(0) }}
+					.onPageChange() { page, pageCount -> if (isUiActive()) { updatePageIndicator(page) }}
+					.onLoad() { onLoadListener -> if (isUiActive()) { documentPageCount = onLoadListener; updatePageIndicator(0) }}
 					.load()
 
 			sendReadingConfirmation()
@@ -415,7 +415,7 @@ class MailboxDocumentFragment : BaseFragment() {
 	 * event is posted.
 	 */
 	private fun returnToMailbox() {
-		if (isUiActive) {
+		if (isUiActive()) {
 			activity?.onBackPressed()
 			EventManager.postMailboxReloadRequiredChanged()
 			view?.findViewById<ProgressOverlay>(R.id.progressOverlay)!!.hide()
@@ -423,7 +423,7 @@ class MailboxDocumentFragment : BaseFragment() {
 	}
 
 	private fun showFailure(error: de.fendevia.serviceapp.network.Error) {
-		if (isUiActive) {
+		if (isUiActive()) {
 			view?.findViewById<ProgressOverlay>(R.id.progressOverlay)!!.hide()
 			NetworkDialogs.showErrorMessage(activity!!, error)
 		}

@@ -150,7 +150,7 @@ class MailboxFragment: SecureBaseFragment() {
         lastActiveFolder = index
 
         val selectedFolder = mailboxElements[index]
-        selectedFolder.tabItem.setActive(true)
+        selectedFolder.tabItem.isActive = true
 
         // An empty folder shows the info view with a folder-specific name instead of the list.
         if(selectedFolder.items.isNullOrEmpty()) {
@@ -170,7 +170,7 @@ class MailboxFragment: SecureBaseFragment() {
             view!!.findViewById<ConstraintLayout>(R.id.noEntriesInfoView).visibility = View.GONE
 
             (view?.findViewById<RecyclerView>(R.id.mailContainer)?.adapter as MailboxAdapter)
-                .setItems(selectedFolder.items.reversed())
+                .items = selectedFolder.items.reversed()
         }
     }
 
@@ -189,7 +189,7 @@ class MailboxFragment: SecureBaseFragment() {
 
     private fun deactivateAllTabItems() {
         mailboxElements.forEach {
-            it.tabItem.setActive(false)
+            it.tabItem.isActive = false
         }
     }
 

@@ -53,7 +53,7 @@ class BasicOnboardingPersonalInformationFragment : SecureBaseFragment() {
         // Format violations in the number field are reported as a dialog. A passing check needs no
         // action.
         InsuranceNumberCheckLogic.enforceInsuranceNumberFormat(
-            requireView().findViewById(R.id.kvnr),
+            requireView().findViewById<HEKTextInput>(R.id.kvnr),
             object : InsuranceNumberCheckLogic.InputListener {
                 override fun onError(messageResId: Int) {
                     InsuranceNumberCheckerDialogs.showWrongInsuranceNumberDialog(requireActivity(), messageResId)
@@ -110,9 +110,9 @@ class BasicOnboardingPersonalInformationFragment : SecureBaseFragment() {
      */
     private fun updateButtonState() {
         val submitButton = requireView().findViewById<HEKButton>(R.id.submitButton)
-        submitButton.isEnabled = requireView().findViewById<HEKTextInput>(R.id.nameFamily).text.isNotEmpty()
-                && requireView().findViewById<HEKTextInput>(R.id.nameFirst).text.isNotEmpty()
-                && requireView().findViewById<HEKTextInput>(R.id.kvnr).text.isNotEmpty()
+        submitButton.isEnabled = requireView().findViewById<HEKTextInput>(R.id.nameFamily).getText().isNotEmpty()
+                && requireView().findViewById<HEKTextInput>(R.id.nameFirst).getText().isNotEmpty()
+                && requireView().findViewById<HEKTextInput>(R.id.kvnr).getText().isNotEmpty()
     }
 
     private fun saveChanges() {
@@ -125,9 +125,9 @@ class BasicOnboardingPersonalInformationFragment : SecureBaseFragment() {
 
         // Empty names are stored as null. The number is passed as entered.
         InsurantRepositoryBasic().updatePrimaryInsurant(
-            requireView().findViewById<HEKTextInput>(R.id.kvnr).text,
-            requireView().findViewById<HEKTextInput>(R.id.nameFirst).text.nullIfEmpty(),
-            requireView().findViewById<HEKTextInput>(R.id.nameFamily).text.nullIfEmpty(),
+            requireView().findViewById<HEKTextInput>(R.id.kvnr).getText(),
+            requireView().findViewById<HEKTextInput>(R.id.nameFirst).getText().nullIfEmpty(),
+            requireView().findViewById<HEKTextInput>(R.id.nameFamily).getText().nullIfEmpty(),
             null
         )
 

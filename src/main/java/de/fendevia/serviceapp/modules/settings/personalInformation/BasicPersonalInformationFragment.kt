@@ -53,7 +53,7 @@ class BasicPersonalInformationFragment : SecureBaseFragment() {
             .setOnClickListener { showHelp() }
 
         InsuranceNumberCheckLogic.enforceInsuranceNumberFormat(
-            requireView().findViewById(R.id.kvnr),
+            requireView().findViewById<HEKTextInput>(R.id.kvnr),
             object : InsuranceNumberCheckLogic.InputListener {
                 override fun onError(messageResId: Int) {
                     InsuranceNumberCheckerDialogs.showWrongInsuranceNumberDialog(requireActivity(), messageResId)
@@ -107,9 +107,9 @@ class BasicPersonalInformationFragment : SecureBaseFragment() {
 
     private fun setTextInputs() {
         val insurant = repo.primaryInsurant
-        requireView().findViewById<HEKTextInput>(R.id.nameFirst).text = insurant.firstName
-        requireView().findViewById<HEKTextInput>(R.id.nameFamily).text = insurant.lastName
-        requireView().findViewById<HEKTextInput>(R.id.kvnr).text = insurant.insurantNumber
+        requireView().findViewById<HEKTextInput>(R.id.nameFirst).setText(insurant.firstName)
+        requireView().findViewById<HEKTextInput>(R.id.nameFamily).setText(insurant.lastName)
+        requireView().findViewById<HEKTextInput>(R.id.kvnr).setText(insurant.insurantNumber)
     }
 
     /**
@@ -117,9 +117,9 @@ class BasicPersonalInformationFragment : SecureBaseFragment() {
      */
     private fun updateSubmitButtonState() {
         val submitButton = requireView().findViewById<HEKButton>(R.id.submitButton)
-        submitButton.isEnabled = requireView().findViewById<HEKTextInput>(R.id.nameFirst).text.isNotEmpty()
-                && requireView().findViewById<HEKTextInput>(R.id.nameFamily).text.isNotEmpty()
-                && requireView().findViewById<HEKTextInput>(R.id.kvnr).text.isNotEmpty()
+        submitButton.isEnabled = requireView().findViewById<HEKTextInput>(R.id.nameFirst).getText().isNotEmpty()
+                && requireView().findViewById<HEKTextInput>(R.id.nameFamily).getText().isNotEmpty()
+                && requireView().findViewById<HEKTextInput>(R.id.kvnr).getText().isNotEmpty()
     }
 
     /**
@@ -149,9 +149,9 @@ class BasicPersonalInformationFragment : SecureBaseFragment() {
 
         // Empty names are stored as null. The number goes in as entered.
         repo.updatePrimaryInsurant(
-            requireView().findViewById<HEKTextInput>(R.id.kvnr).text,
-            requireView().findViewById<HEKTextInput>(R.id.nameFirst).text.nullIfEmpty(),
-            requireView().findViewById<HEKTextInput>(R.id.nameFamily).text.nullIfEmpty(),
+            requireView().findViewById<HEKTextInput>(R.id.kvnr).getText(),
+            requireView().findViewById<HEKTextInput>(R.id.nameFirst).getText().nullIfEmpty(),
+            requireView().findViewById<HEKTextInput>(R.id.nameFamily).getText().nullIfEmpty(),
             null
         )
 

@@ -149,7 +149,7 @@ class MailVerification {
             val contentView = LayoutInflater.from(coreUi.uiContext).inflate(
                 R.layout.mail_verification_dialog, null, false,
             )
-            contentView.findViewById<HEKTextInput>(R.id.input1).apply { text = email }
+            contentView.findViewById<HEKTextInput>(R.id.input1).apply { setText(email) }
             // Passing null for the positive button and setting its listener after show() stops a
             // click from dismissing the dialog. A failed validation then leaves it open. getButton
             // returns the button only once the dialog is shown.
@@ -227,8 +227,8 @@ class MailVerification {
                 // A new address starts empty. Otherwise the stored address is prefilled, and
                 // input2 stays blank so it must be retyped to confirm.
                 contentView.findViewById<HEKTextInput>(R.id.input1).apply {
-                    text =
-                        if (isNewMail) null else RepositoryManager.insurantRepo.masterData?.communicationData?.email
+                    setText(
+                        if (isNewMail) null else RepositoryManager.insurantRepo.masterData?.communicationData?.email)
                 }
                 contentView.findViewById<HEKTextInput>(R.id.input2)
                     .setInputDoneListener {
@@ -268,7 +268,7 @@ class MailVerification {
             // Mutates the caller's object, so it holds the new address even if the save below
             // fails.
             val newMail =
-                contentView.findViewById<HEKTextInput>(R.id.input1).text
+                contentView.findViewById<HEKTextInput>(R.id.input1).getText()
             communicationData.email = newMail
             val error =
                 saveMail(
@@ -311,9 +311,9 @@ class MailVerification {
                     .validateNotEmpty()
             ) {
                 if (contentView.findViewById<HEKTextInput>(R.id.input1)
-                        .text !=
+                        .getText() !=
                     contentView.findViewById<HEKTextInput>(R.id.input2)
-                        .text
+                        .getText()
                 ) {
                     // A mismatch is reported on the confirmation field, input2.
                     contentView.findViewById<HEKTextInput>(
@@ -401,7 +401,7 @@ class MailVerification {
                     .setCancelable(true)
                     .setOnDismissListener {
                         // The pending flag is set only once the success dialog is closed.
-                        Preferences.setMailVerificationPending(true)
+                        Preferences.isMailVerificationPending = true
                         cont.resume(Unit)
                     }
                     .show()

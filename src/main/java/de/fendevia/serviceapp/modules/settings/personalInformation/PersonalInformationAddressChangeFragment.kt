@@ -186,14 +186,14 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
         // Without address data nothing is shown and every required field starts empty, so the
         // button starts disabled.
         if (firstAddressData != null) {
-            requireView().findViewById<HEKTextInput>(R.id.addressCo).text = firstAddressData.coName
-            requireView().findViewById<HEKTextInput>(R.id.addressRoad).text = firstAddressData.street
-            requireView().findViewById<HEKTextInput>(R.id.addressNumber).text =
-                firstAddressData.houseNo
-            requireView().findViewById<HEKTextInput>(R.id.addressAdditional).text =
-                firstAddressData.houseNo2
-            requireView().findViewById<HEKTextInput>(R.id.addressZip).text = firstAddressData.postCod1
-            requireView().findViewById<HEKTextInput>(R.id.addressCity).text = firstAddressData.city
+            requireView().findViewById<HEKTextInput>(R.id.addressCo).setText(firstAddressData.coName)
+            requireView().findViewById<HEKTextInput>(R.id.addressRoad).setText(firstAddressData.street)
+            requireView().findViewById<HEKTextInput>(R.id.addressNumber).setText(
+                firstAddressData.houseNo)
+            requireView().findViewById<HEKTextInput>(R.id.addressAdditional).setText(
+                firstAddressData.houseNo2)
+            requireView().findViewById<HEKTextInput>(R.id.addressZip).setText(firstAddressData.postCod1)
+            requireView().findViewById<HEKTextInput>(R.id.addressCity).setText(firstAddressData.city)
         }
     }
 
@@ -205,13 +205,13 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
         // The edited values are written into the shared MasterData object before the request.
         // After a failure or cancel, that object still holds the edits.
         if (firstAddressData != null) {
-            firstAddressData.coName = requireView().findViewById<HEKTextInput>(R.id.addressCo).text
-            firstAddressData.street = requireView().findViewById<HEKTextInput>(R.id.addressRoad).text
-            firstAddressData.houseNo = requireView().findViewById<HEKTextInput>(R.id.addressNumber).text
+            firstAddressData.coName = requireView().findViewById<HEKTextInput>(R.id.addressCo).getText()
+            firstAddressData.street = requireView().findViewById<HEKTextInput>(R.id.addressRoad).getText()
+            firstAddressData.houseNo = requireView().findViewById<HEKTextInput>(R.id.addressNumber).getText()
             firstAddressData.houseNo2 =
-                requireView().findViewById<HEKTextInput>(R.id.addressAdditional).text
-            firstAddressData.postCod1 = requireView().findViewById<HEKTextInput>(R.id.addressZip).text
-            firstAddressData.city = requireView().findViewById<HEKTextInput>(R.id.addressCity).text
+                requireView().findViewById<HEKTextInput>(R.id.addressAdditional).getText()
+            firstAddressData.postCod1 = requireView().findViewById<HEKTextInput>(R.id.addressZip).getText()
+            firstAddressData.city = requireView().findViewById<HEKTextInput>(R.id.addressCity).getText()
         }
     }
 

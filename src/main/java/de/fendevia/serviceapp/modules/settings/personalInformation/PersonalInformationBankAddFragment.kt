@@ -38,7 +38,7 @@ class PersonalInformationBankAddFragment: SecureBaseFragment() {
      * Throws at construction if there is no primary KvNr. The gpnr and kvnr are replaced in
      * onCreate.
      */
-    var newBank: MasterDataBanking = MasterDataBanking(GlobalInsurantRepository.getPrimaryKvNr()!!, null, null, null, null,
+    var newBank: MasterDataBanking = MasterDataBanking(GlobalInsurantRepository.primaryKvNr!!, null, null, null, null,
         null, null, null, null, null, null, null, null, null, null)
 
     override val isLeftActionButtonVisible: Boolean get() {
@@ -178,7 +178,7 @@ class PersonalInformationBankAddFragment: SecureBaseFragment() {
 
         // All whitespace is removed, so "DE12 3456" is compared as "DE123456". dataFromUi stores
         // the IBAN in the same form.
-        val iban = requireView().findViewById<HEKTextInput>(R.id.ibanValue).text.trim().replace("\\s".toRegex(), "")
+        val iban = requireView().findViewById<HEKTextInput>(R.id.ibanValue).getText().trim().replace("\\s".toRegex(), "")
 
         // check if iban already exists
         for (bank in bankData) {
@@ -208,7 +208,7 @@ class PersonalInformationBankAddFragment: SecureBaseFragment() {
             }
         }
 
-        val owner = requireView().findViewById<HEKTextInput>(R.id.ownerValue).text.trim()
+        val owner = requireView().findViewById<HEKTextInput>(R.id.ownerValue).getText().trim()
 
         // The owner is optional. An empty owner clears any earlier error.
         if (owner.trim().isNotEmpty()) {
@@ -239,12 +239,12 @@ class PersonalInformationBankAddFragment: SecureBaseFragment() {
     }
 
     private fun dataFromUi() {
-        newBank.iban = requireView().findViewById<HEKTextInput>(R.id.ibanValue).text.trim().replace("\\s".toRegex(), "")
-        newBank.koinh = requireView().findViewById<HEKTextInput>(R.id.ownerValue).text.trim()
+        newBank.iban = requireView().findViewById<HEKTextInput>(R.id.ibanValue).getText().trim().replace("\\s".toRegex(), "")
+        newBank.koinh = requireView().findViewById<HEKTextInput>(R.id.ownerValue).getText().trim()
     }
 
     fun dataToUi() {
-        requireView().findViewById<HEKTextInput>(R.id.ibanValue).text = newBank.iban
-        requireView().findViewById<HEKTextInput>(R.id.ownerValue).text = newBank.koinh
+        requireView().findViewById<HEKTextInput>(R.id.ibanValue).setText(newBank.iban)
+        requireView().findViewById<HEKTextInput>(R.id.ownerValue).setText(newBank.koinh)
     }
 }

@@ -40,8 +40,8 @@ class PersonalInformationBankDetailsFragment: SecureBaseFragment() {
 
     private fun dataToUi() {
         bank?.let { bank ->
-            requireView().findViewById<HEKHorizontalValueCell>(R.id.ownerValue).value = bank.koinh
-            requireView().findViewById<HEKHorizontalValueCell>(R.id.ibanValue).value = bank.iban.getFormattedIban()
+            requireView().findViewById<HEKHorizontalValueCell>(R.id.ownerValue).setValue(bank.koinh)
+            requireView().findViewById<HEKHorizontalValueCell>(R.id.ibanValue).setValue(getFormattedIban(bank.iban))
             // The SEPA cell is shown only when collAuth is true. Both null and false hide it.
             requireView().findViewById<HEKStatusCell>(R.id.sepaContainer).visibility = if (bank.collAuth != null && bank.collAuth!!) View.VISIBLE else View.GONE
         }

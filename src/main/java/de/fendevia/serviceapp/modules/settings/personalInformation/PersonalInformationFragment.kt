@@ -76,7 +76,7 @@ class PersonalInformationFragment : SecureBaseFragment() {
         // The verification state is fetched here, on each resume, and not when a
         // MasterDataChangedEvent arrives.
         val email = masterData?.communicationData?.email
-        val kvNumber = GlobalInsurantRepository.getPrimaryKvNr()!!
+        val kvNumber = GlobalInsurantRepository.primaryKvNr!!
 
         // With no email there is nothing to check, so the state is set to false before dataToUi
         // runs.
@@ -122,7 +122,7 @@ class PersonalInformationFragment : SecureBaseFragment() {
                 bankdatenListe.forEach { bankEntry ->
                     val verticalCell = HEKVerticalValueCell(requireContext(),
                             bankEntry.createItemDescription(requireContext()),
-                            bankEntry.iban.getFormattedIban())
+                            getFormattedIban(bankEntry.iban))
                     verticalCell.setOnClickListener {
                         showFragment(PersonalInformationBankDetailsFragment().putParameter(bankEntry))
                     }
@@ -186,7 +186,7 @@ class PersonalInformationFragment : SecureBaseFragment() {
             } else if (isMailVerified == false) {
                 addEmailCellToSection(cell, false)
 
-                if (Preferences.isMailVerificationPending()) {
+                if (Preferences.isMailVerificationPending) {
                     requireView().findViewById<HEKMenuSection>(R.id.emailSection).setSectionName(getString(R.string.personal_information_sub_header_email_verification_pending))
                 } else {
                     val analyze = HEKButton(requireContext(), HEKButton.ButtonStyle.FILLED, HEKButton.ButtonSize.BIG, getString(R.string.personal_information_change_email_button))

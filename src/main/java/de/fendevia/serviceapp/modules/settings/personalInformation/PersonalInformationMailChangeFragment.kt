@@ -88,7 +88,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 		// This is decided once from the loaded address. Typing does not show or hide the delete
 		// button.
 		requireView().findViewById<HEKButton>(R.id.deleteMailButton).visibility =
-			if (requireView().findViewById<HEKTextInput>(R.id.communicationEmail).text.isNotEmpty()) View.VISIBLE else View.GONE
+			if (requireView().findViewById<HEKTextInput>(R.id.communicationEmail).getText().isNotEmpty()) View.VISIBLE else View.GONE
 		requireView().findViewById<HEKTextView>(R.id.verificationDescription).visibility =
 			if (isMailVerified == true) View.GONE else View.VISIBLE
 
@@ -99,8 +99,8 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 		// Both fields must be non-empty to submit, so clearing the address is only possible
 		// through the delete button.
 		requireView().findViewById<HEKButton>(R.id.submitButton).isEnabled =
-			requireView().findViewById<HEKTextInput>(R.id.communicationEmail).text.isNotEmpty() &&
-					requireView().findViewById<HEKTextInput>(R.id.communicationEmailVerification).text.isNotEmpty()
+			requireView().findViewById<HEKTextInput>(R.id.communicationEmail).getText().isNotEmpty() &&
+					requireView().findViewById<HEKTextInput>(R.id.communicationEmailVerification).getText().isNotEmpty()
 	}
 
 	private fun deleteMailAddress() {
@@ -110,7 +110,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 				when (MailVerification.showDoDeleteVerifiedMailDialog(this@PersonalInformationMailChangeFragment)) {
 					true -> {
 						// The pending flag is cleared before the empty address is written.
-						Preferences.mailVerificationPending = false
+						Preferences.isMailVerificationPending = false
 						// Save data
 						transferChanges("")
 					}
@@ -153,7 +153,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 			return
 		}
 
-		val email = requireView().findViewById<HEKTextInput>(R.id.communicationEmail).text
+		val email = requireView().findViewById<HEKTextInput>(R.id.communicationEmail).getText()
 
 		// Case: mail unchanged
 		if (oldEmail == email) {
@@ -237,8 +237,8 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 	private fun validate(): Boolean {
 		val mailVerified = requireView().findViewById<HEKTextInput>(R.id.communicationEmail)
 			.validateEmailAllowEmpty()
-		val mail = requireView().findViewById<HEKTextInput>(R.id.communicationEmail).text
-		val mailConfirm = requireView().findViewById<HEKTextInput>(R.id.communicationEmailVerification).text
+		val mail = requireView().findViewById<HEKTextInput>(R.id.communicationEmail).getText()
+		val mailConfirm = requireView().findViewById<HEKTextInput>(R.id.communicationEmailVerification).getText()
 		// The confirmation must equal the first field exactly.
 		val mailConfirmVerified = mail == mailConfirm
 

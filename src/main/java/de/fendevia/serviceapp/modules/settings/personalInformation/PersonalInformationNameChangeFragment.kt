@@ -111,8 +111,8 @@ class PersonalInformationNameChangeFragment : DocumentSelectionFragment() {
         // values when the view is created again.
         putParameter(
             NewName(
-                requireView().findViewById<HEKTextInput>(R.id.nameFirst).text,
-                requireView().findViewById<HEKTextInput>(R.id.nameFamily).text
+                requireView().findViewById<HEKTextInput>(R.id.nameFirst).getText(),
+                requireView().findViewById<HEKTextInput>(R.id.nameFamily).getText()
             )
         )
     }
@@ -136,16 +136,16 @@ class PersonalInformationNameChangeFragment : DocumentSelectionFragment() {
         return (
             requireView().findViewById<HEKTextInput>(R.id.nameFirst).validateNotEmpty() &&
                 requireView().findViewById<HEKTextInput>(R.id.nameFamily).validateNotEmpty() &&
-                files.isNotEmpty()
+                getFiles().isNotEmpty()
             )
     }
 
     private fun submitNameChange() {
-        val firstname = requireView().findViewById<HEKTextInput>(R.id.nameFirst).text
-        val family = requireView().findViewById<HEKTextInput>(R.id.nameFamily).text
+        val firstname = requireView().findViewById<HEKTextInput>(R.id.nameFirst).getText()
+        val family = requireView().findViewById<HEKTextInput>(R.id.nameFamily).getText()
 
         NetworkCore.guardNoNetwork(this) {
-            requireView().findViewById<HEKButton>(R.id.submitButton).isProgressShowing = true
+            requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(true)
             // Navigation stays locked while the upload runs; every callback path unlocks it and
             // hides the progress again.
             lockNavigation()
@@ -154,21 +154,21 @@ class PersonalInformationNameChangeFragment : DocumentSelectionFragment() {
                 RepositoryManager.insurantRepo.primaryKvNr!!,
                 firstname,
                 family,
-                files,
+                getFiles(),
                 object : SecureStoreCallback<SendDocumentResponse> {
                     override fun onCancel() {
-                        requireView().findViewById<HEKButton>(R.id.submitButton).isProgressShowing = false
+                        requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(false)
                         unlockNavigation()
                     }
 
                     override fun onFailure(error: Error) {
-                        requireView().findViewById<HEKButton>(R.id.submitButton).isProgressShowing = false
+                        requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(false)
                         unlockNavigation()
                         NetworkDialogs.showErrorMessage(activity, error)
                     }
 
                     override fun onSuccess(result: SendDocumentResponse?) {
-                        requireView().findViewById<HEKButton>(R.id.submitButton).isProgressShowing = false
+                        requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(false)
                         unlockNavigation()
                         // Only a hekStatusCode of "200" counts as accepted; a null result or any
                         // other code shows the service-unavailable dialog even though the call

@@ -113,7 +113,7 @@ class ReportDataSearchFragment : SecureBaseFragment() {
         requireView().findViewById<HEKButton>(R.id.showDataAction).setProgressShowing(true)
 
         // Throws `IllegalStateException` if no primary KvNr is stored, so the search needs one.
-        checkNotNull(GlobalInsurantRepository.getPrimaryKvNr()).let { primaryKvNr ->
+        checkNotNull(GlobalInsurantRepository.primaryKvNr).let { primaryKvNr ->
             SecureStoreService.getOgsPaymentTimes(
                 this,
                 primaryKvNr,
@@ -154,7 +154,7 @@ class ReportDataSearchFragment : SecureBaseFragment() {
         requireView().findViewById<HEKButton>(R.id.showDataAction).setProgressShowing(true)
 
         // Throws `IllegalStateException` if no primary KvNr is stored.
-        checkNotNull(GlobalInsurantRepository.getPrimaryKvNr()).let { primaryKvNr ->
+        checkNotNull(GlobalInsurantRepository.primaryKvNr).let { primaryKvNr ->
             SecureStoreService.getOgsReportTimes(
                 this,
                 primaryKvNr,

@@ -13,7 +13,7 @@ object SettingsFamilyMembersDialogs {
         // The view must be added first: a new `ImageView` has no layout params until its parent
         // supplies them, so setting the size earlier would fail. The `!!` throws if the item has
         // no custom container.
-        navigationItem.customItemContainer!!.addView(infoIcon)
+        navigationItem.getCustomItemContainer().addView(infoIcon)
         // Width and height both use the list item height, giving a square touch target.
         infoIcon.layoutParams.height =
             context.resources.getDimension(R.dimen.list_item_normal_height).toInt()

@@ -69,10 +69,10 @@ class FormsAndDownloadsFragment : BaseFragment() {
     private fun displayMenuEntry(entry: DownloadCenterEntry) {
         // Entries marked "smart" are shown only to registered users, and "basic" entries only to
         // unregistered ones. Any other value, including null, is shown to everyone.
-        if (entry.visibleForUser == "smart" && !Preferences.isRegistered()) {
+        if (entry.visibleForUser == "smart" && !Preferences.isRegistered) {
             return
         }
-        if (entry.visibleForUser == "basic" && Preferences.isRegistered()) {
+        if (entry.visibleForUser == "basic" && Preferences.isRegistered) {
             return
         }
         if (entry.typ == "headline") {

@@ -65,7 +65,7 @@ class ManageInsurancePassPresenter(
         if (isInsurancePassLoading || insuranceNumber == null)
             return
 
-        if (!networkTools.isNetworkAvailable) {
+        if (!networkTools.isNetworkAvailable()) {
             view?.showNetworkNotAvailable()
             return
         }
@@ -133,7 +133,7 @@ class ManageInsurancePassPresenter(
                 view?.openRequestInsurancePassFailed()
             }
             DigitalerVersicherungsausweisState.AVAILABLE -> {
-                if (metaData.isOutdated) {
+                if (metaData.isOutdated()) {
                     isInsurancePassLoading = false
                     view?.openRequestInsurancePassSmart()
                 } else {

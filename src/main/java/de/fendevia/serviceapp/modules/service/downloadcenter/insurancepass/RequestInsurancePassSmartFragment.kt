@@ -38,7 +38,7 @@ class RequestInsurancePassSmartFragment : BaseFragment() {
 
         SecureStoreService.requestDigitalInsurancePass(
             this,
-            GlobalInsurantRepository.getPrimaryKvNr()!!,
+            GlobalInsurantRepository.primaryKvNr!!,
             object : SecureStoreCallback<ResponseBody> {
                 override fun onSuccess(result: ResponseBody?) {
                     this@RequestInsurancePassSmartFragment.callOnceWhenBecameActive {

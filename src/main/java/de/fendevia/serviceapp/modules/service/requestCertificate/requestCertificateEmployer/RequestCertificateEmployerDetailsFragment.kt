@@ -117,10 +117,10 @@ class RequestCertificateEmployerDetailsFragment : BaseFragment() {
      */
     private fun updateButtonState() {
         requireView().findViewById<HEKButton>(R.id.requestCertificate).isEnabled =
-            !requireView().findViewById<HEKTextInput>(R.id.employer).text.isEmpty()
-                    && !requireView().findViewById<HEKTextInput>(R.id.plz).text.isEmpty()
-                    && !requireView().findViewById<HEKTextInput>(R.id.city).text.isEmpty()
-                    && !requireView().findViewById<HEKTextInput>(R.id.since).text.isEmpty()
+            !requireView().findViewById<HEKTextInput>(R.id.employer).getText().isEmpty()
+                    && !requireView().findViewById<HEKTextInput>(R.id.plz).getText().isEmpty()
+                    && !requireView().findViewById<HEKTextInput>(R.id.city).getText().isEmpty()
+                    && !requireView().findViewById<HEKTextInput>(R.id.since).getText().isEmpty()
     }
 
     /**
@@ -213,10 +213,10 @@ class RequestCertificateEmployerDetailsFragment : BaseFragment() {
     }
 
     private fun dataFromUi() {
-        details.arbeitgeberName = requireView().findViewById<HEKTextInput>(R.id.employer).text
-        details.arbeitgeberStrasse = requireView().findViewById<HEKTextInput>(R.id.street).text
-        details.arbeitgeberPlz = requireView().findViewById<HEKTextInput>(R.id.plz).text
-        details.arbeitgeberOrt = requireView().findViewById<HEKTextInput>(R.id.city).text
+        details.arbeitgeberName = requireView().findViewById<HEKTextInput>(R.id.employer).getText()
+        details.arbeitgeberStrasse = requireView().findViewById<HEKTextInput>(R.id.street).getText()
+        details.arbeitgeberPlz = requireView().findViewById<HEKTextInput>(R.id.plz).getText()
+        details.arbeitgeberOrt = requireView().findViewById<HEKTextInput>(R.id.city).getText()
         // This is null when the field is empty or cannot be read as a date.
         details.beschaeftigungBeginn = SettingsUtil.getDateFromEditText(
             requireView().findViewById<HEKTextInput>(R.id.since)

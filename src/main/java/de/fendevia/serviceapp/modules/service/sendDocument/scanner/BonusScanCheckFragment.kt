@@ -80,21 +80,21 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<HEKTextView>(R.id.continueButton).setOnClickListener(
                 object : SafeOnClickListener(this) {
-                    override fun safeOnClick(view: View) {
+                    override fun safeOnClick(view: View?) {
                         saveOrSend()
                     }
                 }
         )
         requireView().findViewById<View>(R.id.actionCenterClickAreaMore).setOnClickListener(
                 object : SafeOnClickListener(this) {
-                    override fun safeOnClick(view: View) {
+                    override fun safeOnClick(view: View?) {
                         moreImage()
                     }
                 }
         )
         requireView().findViewById<HEKTextView>(R.id.retryButton).setOnClickListener(
                 object : SafeOnClickListener(this) {
-                    override fun safeOnClick(view: View) {
+                    override fun safeOnClick(view: View?) {
                         discardImage()
                     }
                 }
@@ -110,7 +110,7 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // This resets the flag that moreImage sets just before it starts ScanActivity.
-        Preferences.internalNavigation = false
+        Preferences.isInternalNavigation = false
 
         if (LastScan.hasData(activity)) {
             // A non-null result is a string resource id for the error message; null means the scan
@@ -192,7 +192,7 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
                     SendDocumentDialogs.showSendDocumentSuccessDialog(trackingId, this@BonusScanCheckFragment)
                 }
 
-                override fun onFailure(error: Error) {
+                override fun onFailure(error: Error?) {
                     unlockNavigation()
                     requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).hide()
                     SendDocumentDialogs.showSendDocumentFailureDialog(error, this@BonusScanCheckFragment) {
@@ -230,7 +230,7 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
             requireActivity().onBackPressed()
 
             // Start a new scan
-            Preferences.internalNavigation = true
+            Preferences.isInternalNavigation = true
             val intent = Intent(activity as MainActivity, ScanActivity::class.java)
             val bundle = Bundle()
             bundle.putParcelable(DocumentType::class.simpleName, documentType)
@@ -241,7 +241,7 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
     }
 
     private fun dataToUi() {
-        Picasso.get().load(scan).into(requireView().findViewById(R.id.photo))
+        Picasso.get().load(scan).into(requireView().findViewById<android.widget.ImageView>(R.id.photo))
     }
 
     private val scan: File

@@ -57,7 +57,7 @@ class DocumentScanCheckFragment : BaseFragment() {
         super.onResume()
         // The image and the click handlers are set again on each resume, not once when the view is
         // created.
-        Picasso.get().load(scan).into(requireView().findViewById(R.id.photo))
+        Picasso.get().load(scan).into(requireView().findViewById<android.widget.ImageView>(R.id.photo))
 
         requireView().findViewById<HEKTextView>(R.id.retryButton).setOnClickListener {
             discardImage()
