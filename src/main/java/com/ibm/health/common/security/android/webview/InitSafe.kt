@@ -130,7 +130,7 @@ private class SafeAndroidWebViewClient(
         return response.toWebResourceResponse()
     }
 
-    private suspend fun <T> onMain(block: suspend () -> T): T = withContext(Dispatchers.Main) { block() }
+    private suspend fun <T> onMain(block: suspend () -> T): T = withContext(Dispatchers.Main.immediate) { block() }
 
     private suspend fun HttpResponse.toWebResourceResponse(): WebResourceResponse {
         val contentType = headers[HttpHeaders.ContentType]?.let(ContentType::parse)
