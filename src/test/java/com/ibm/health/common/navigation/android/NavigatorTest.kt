@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.health.common.annotations.Abort
-import com.ibm.health.common.annotations.Continue
+import com.ibm.health.common.android.utils.AndroidDependencies
+import com.ibm.health.common.android.utils.androidDeps
+import com.ibm.health.ui.FragmentWrapperActivity
+import com.ibm.health.ui.FragmentWrapperActivityNav
 import kotlinx.parcelize.Parcelize
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,16 +46,23 @@ class NavigatorTest {
     private fun HostActivity.top(): Fragment = supportFragmentManager.findFragmentById(android.R.id.content)!!
 
     @Test
-    fun pushesScreensWithTheirArgsAndGoesBack() {
-        val activity = start()
-        activity.navigator.push(NoteNav("list"))
-        activity.navigator.push(NoteNav("detail"))
-        assertEquals("detail", activity.top().getArgs<NoteNav>().text)
-        assertSame(activity.navigator, activity.top().findNavigator())
+    fun wrapperScreenOpensItsFragmentWithArgsGoesForwardAndBack() {
+        val application: Application = ApplicationProvider.getApplicationContext()
+        androidDeps = object : AndroidDependencies() {
+            override val application: Application = application
+        }
+        val intent = FragmentWrapperActivityNav(NoteNav("list")).toIntent(application)
+        val activity = Robolectric.buildActivity(FragmentWrapperActivity::class.java, intent).setup().get()
+        fun top() = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        assertEquals("list", top().getArgs<NoteNav>().text)
 
-        assertEquals(Abort, activity.navigator.onBackPressed())
-        assertEquals("list", activity.top().getArgs<NoteNav>().text)
-        assertEquals(Continue, activity.navigator.onBackPressed())
+        top().findNavigator().push(NoteNav("detail"))
+        assertEquals("detail", top().getArgs<NoteNav>().text)
+
+        activity.onBackPressed()
+        assertEquals("list", top().getArgs<NoteNav>().text)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
