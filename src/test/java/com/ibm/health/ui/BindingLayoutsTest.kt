@@ -1,5 +1,6 @@
 package com.ibm.health.ui
 
+import android.app.Application
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,9 +8,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
+import com.ibm.health.common.android.utils.AndroidDependencies
+import com.ibm.health.common.android.utils.androidDeps
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +27,17 @@ class BindingLayoutsTest {
     private val context: Context =
         ContextThemeWrapper(ApplicationProvider.getApplicationContext(), de.fendevia.serviceapp.R.style.AppTheme)
 
+    @Before
+    fun setUp() {
+        androidDeps = object : AndroidDependencies() {
+            override val application: Application = ApplicationProvider.getApplicationContext()
+        }
+    }
+
     @Test
     fun everyBindingInflatesItsLayout() {
         val dir = File(javaClass.getResource("/com/ibm/health/ui/databinding")!!.toURI())
-        // The date picker holds a HuiCalendar, whose served material-calendarview 1.4.3 needs the old
-        // android.support ViewPager at run time; it is left to the calendar's stand-in work.
         val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
-            .filter { it != "EgaDatePickerLayoutBinding" }
         assertTrue(names.size > 50)
         val failures = names.mapNotNull { name ->
             val cls = Class.forName("com.ibm.health.ui.databinding.$name")
