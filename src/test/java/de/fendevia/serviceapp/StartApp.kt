@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start under Robolectric, as Android does it: the Application named in the manifest,
@@ -31,7 +34,15 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(name) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, Intent(launcher)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The start loads its data on background threads and resumes on the main thread: give it
+        // real time and advance the main looper's clock (the repositories retry after a second).
+        repeat(START_STEPS) {
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // RootBeer finds the host's su binary, so the app shows its root warning; OK it as a user would.
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        }
 
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
@@ -39,5 +50,9 @@ class StartApp {
         val png = File("target/start-screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Start screen of ${activity.javaClass.name} written to ${png.absolutePath}")
+    }
+
+    private companion object {
+        const val START_STEPS = 20
     }
 }
