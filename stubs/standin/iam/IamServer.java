@@ -229,6 +229,11 @@ public final class IamServer implements AutoCloseable {
      * AES-256-CBC) and returns it base64-encoded, as the backends send data to the device.
      */
     public synchronized String encryptToDevice(String deviceId, String text) throws Exception {
+        return encryptToDevice(deviceId, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Same for binary content (e.g. a PDF the app decrypts to a file). */
+    public synchronized String encryptToDevice(String deviceId, byte[] content) throws Exception {
         X509Certificate enc = device(deviceId).certificates.get("enc");
         if (enc == null) {
             throw new IllegalStateException("the device has no ENC certificate");
@@ -238,7 +243,7 @@ public final class IamServer implements AutoCloseable {
         generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(enc,
                 new JcaAlgorithmParametersConverter().getAlgorithmIdentifier(PKCSObjectIdentifiers.id_RSAES_OAEP, oaep))
                 .setProvider(BC));
-        byte[] envelope = generator.generate(new CMSProcessableByteArray(text.getBytes(StandardCharsets.UTF_8)),
+        byte[] envelope = generator.generate(new CMSProcessableByteArray(content),
                 new JceCMSContentEncryptorBuilder(CMSAlgorithm.AES256_CBC).setProvider(BC).build()).getEncoded();
         return Base64.getEncoder().encodeToString(envelope);
     }
