@@ -53,12 +53,12 @@ interface HealthEngine {
     /**
      * Returns the version of the application
      */
-    fun getVersion(): String
+    val version: String
 
     /**
      * Domain whitelist for web views
      */
-    fun getDomainWhitelist(): Set<String>
+    val domainWhitelist: Set<String>
 
 
     /**
@@ -125,9 +125,9 @@ interface HealthEngine {
 
     suspend fun reset()
 
-    var loginTimeStamp: LocalTime
+    var loginTimeStamp: LocalTime?
 
-    fun getLogoutDelay(): Long
+    val logoutDelay: Long
 
     /**
      * True when both the eGA and the ePA module are present.
@@ -141,7 +141,7 @@ interface HealthEngine {
     fun shouldLogout(): Boolean
 
 
-    fun showMainTabActivityIn(activity: AppCompatActivity, tabName: String)
+    fun showMainTabActivityIn(activity: AppCompatActivity, tabName: String?)
 
 
     /**

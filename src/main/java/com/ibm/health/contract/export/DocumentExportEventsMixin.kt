@@ -29,7 +29,7 @@ import java.io.FileNotFoundException
  * Default implementations route the document export flow (consent, temp file, permission, picker,
  * writing) through state. Implementers supply state, consentNavigator and a fragment manager.
  */
-interface DocumentExportEventsMixin<out T : DocumentExportEvents> : DocumentExportEvents, PermissionHandler, FileOpenerView, DialogView,
+interface DocumentExportEventsMixin<T : DocumentExportEvents> : DocumentExportEvents, PermissionHandler, FileOpenerView, DialogView,
     OnActivityResultHook {
     val state: DocumentExportStateMixin<T>
     val consentNavigator: ConsentNavigator
@@ -96,7 +96,7 @@ interface DocumentExportEventsMixin<out T : DocumentExportEvents> : DocumentExpo
     override fun requestDocumentExportConsent(fileName: String) {
         // Representative logins skip the consent popup and continue as if consent had been
         // granted.
-        if (contractDeps.representativeLoginRepository.isRepresentativeLogin().value) {
+        if (contractDeps.representativeLoginRepository.isRepresentativeLogin.value) {
             state.onDocumentExportConsentGranted()
         } else {
             consentNavigator.openDocumentConsentPopup(fileName) {
@@ -144,11 +144,11 @@ interface DocumentExportEventsMixin<out T : DocumentExportEvents> : DocumentExpo
     private fun showPermissionDeniedDialog() {
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_error_permission_data_access_title,
-                message = R.string.ega_error_permission_data_access_message,
-                positiveButton = R.string.ega_settings,
-                negativeButton = R.string.ega_cancel,
-                positiveButtonCallback = { context -> context.openAppSettings() }
+                titleRes = R.string.ega_error_permission_data_access_title,
+                messageRes = R.string.ega_error_permission_data_access_message,
+                positiveButtonText = R.string.ega_settings,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { context -> openAppSettings(context) }
             )
         )
     }

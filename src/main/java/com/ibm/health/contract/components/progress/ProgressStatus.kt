@@ -1,0 +1,6 @@
+package com.ibm.health.contract.components.progress
+
+enum class ProgressStatus {
+    IN_PROGRESS,
+    FINISHED
+}
