@@ -152,4 +152,22 @@ class FragmentWrapperActivityTest {
         )
         assertEquals(activity.getString(R.string.ega_error_app_technical_title), titleShownFor(IllegalStateException()))
     }
+
+    @Test
+    fun actionHeaderFramePutsItsChildrenBelowTheHeaderAndCoversThemWhileLoading() {
+        val activity = launch()
+        val frame = HuiActionHeaderViewFrame(activity)
+        val child = TextView(activity)
+        frame.addView(child)
+        activity.setContentView(frame)
+
+        val content = frame.findViewById<LinearLayout>(R.id.ega_hui_action_header_view_frame_content)
+        assertTrue(content.getChildAt(0) is HuiActionHeaderView)
+        assertEquals(child, content.getChildAt(1))
+        val loading = frame.findViewById<View>(R.id.ega_loading_animation_view)
+        frame.setLoading(true)
+        assertEquals(View.VISIBLE, loading.visibility)
+        frame.setLoading(false)
+        assertEquals(View.GONE, loading.visibility)
+    }
 }
