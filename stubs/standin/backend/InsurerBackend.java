@@ -345,7 +345,8 @@ public final class InsurerBackend extends Dispatcher {
         } catch (Refusal refusal) {
             return error(refusal.status, refusal.getMessage());
         } catch (Exception e) {
-            return error(400, String.valueOf(e.getMessage()));
+            // Not 400: the app answers a 400 like a 401, with a new sign-in.
+            return error(500, String.valueOf(e.getMessage()));
         }
     }
 
@@ -404,12 +405,13 @@ public final class InsurerBackend extends Dispatcher {
             while ((part = reader.nextPart()) != null) {
                 Headers headers = part.headers();
                 String disposition = headers.get("Content-Disposition");
-                String name = disposition.replaceFirst("^.*name=\"([^\"]*)\".*$", "$1");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("(?:^|;)\\s*name=\"([^\"]*)\"").matcher(disposition);
+                name.find();
                 byte[] content = part.body().readByteArray();
-                if ("images".equals(name)) {
+                if ("images".equals(name.group(1))) {
                     files.add(content);
                 } else {
-                    parts.put(name, content);
+                    parts.put(name.group(1), content);
                 }
             }
         }
@@ -1006,7 +1008,7 @@ public final class InsurerBackend extends Dispatcher {
 
     private MockResponse certificate(RecordedRequest request, String kind) throws Exception {
         JSONObject body = body(request);
-        JSONObject member = body.optJSONObject("memberData") != null ? body.getJSONObject("memberData") : body;
+        JSONObject member = body.optJSONObject("addressData") != null ? body.getJSONObject("addressData") : body;
         Account account = signedIn(request, member.optString("kvnr", null));
         JSONObject address = account.address;
         List<String> lines = new ArrayList<>(Arrays.asList(address.optString("fullname"),
@@ -1028,22 +1030,18 @@ public final class InsurerBackend extends Dispatcher {
 
     private MockResponse periodsPdf(RecordedRequest request, boolean reports) throws Exception {
         JSONObject body = body(request);
-        signedIn(request, body.optString("kvnr", null));
+        signedIn(request, body.optString("kvNr", null));
         List<String> lines = new ArrayList<>();
-        lines.add(body.optString("firstname") + " " + body.optString("lastname"));
-        lines.add(body.optString("street") + ", " + body.optString("postcode", body.optString("postCod1")) + " " + body.optString("city"));
-        lines.add("Zeitraum: " + body.optString("dateFrom", "Beginn") + " bis " + body.optString("dateTo", "heute"));
-        JSONArray elements = null;
-        for (String key : body.keySet()) {
-            if (body.opt(key) instanceof JSONArray) {
-                elements = body.getJSONArray(key);
-            }
-        }
+        lines.add(body.optString("firstName") + " " + body.optString("lastName"));
+        lines.add(body.optString("street") + ", " + body.optString("zipCode") + " " + body.optString("city"));
+        lines.add("Versichertennummer: " + body.optString("kvNr"));
+        lines.add("Zeitraum: " + body.optString("begin", "Beginn") + " bis " + body.optString("end", "heute"));
+        JSONArray elements = body.optJSONArray(reports ? "meldezeiten" : "entgelte");
         for (int i = 0; elements != null && i < elements.length(); i++) {
             JSONObject e = elements.getJSONObject(i);
             StringBuilder line = new StringBuilder();
-            for (String key : e.keySet()) {
-                line.append(line.length() == 0 ? "" : "  ").append(e.opt(key));
+            for (java.util.Iterator<String> keys = e.keys(); keys.hasNext(); ) {
+                line.append(line.length() == 0 ? "" : "  ").append(e.opt(keys.next()));
             }
             lines.add(line.toString());
         }
