@@ -24,11 +24,11 @@ object DeviceMessageManager {
     suspend fun fetchAndDisplayMessages(coreUi: CoreUi, deviceMessageHook: DeviceMessageHook): Boolean {
         if (!NetworkCore.isNetworkAvailable(coreUi.uiContext)) return false
 
-        val kvnr = GlobalInsurantRepository.getPrimaryKvNr()
+        val kvnr = GlobalInsurantRepository.primaryKvNr
         try {
-            val response = SecureStoreCallback.suspend { cb: SecureStoreCallback<List<DeviceMessage>> ->
+            val response = SecureStoreCallback.suspend({ cb: SecureStoreCallback<List<DeviceMessage>> ->
                 SecureStoreService.getDeviceMessagesForHook(coreUi, kvnr, deviceMessageHook, cb)
-            } ?: return false
+            }) ?: return false
 
             val messages = getMyMessages(response)
             if (messages.isNullOrEmpty()) {

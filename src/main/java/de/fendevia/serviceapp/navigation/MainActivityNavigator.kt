@@ -276,10 +276,10 @@ class MainActivityNavigator(
 
     private val manageInsurancePassPresenter: ManageInsurancePassPresenter =
         ManageInsurancePassPresenter(
-            insurancePassRepository = InsurancePassRepositoryWithCoreUi(activity = activity),
+            repository = InsurancePassRepositoryWithCoreUi(coreUi = activity),
             preferences = Preferences,
             networkTools = NetworkToolsWithContext(context = activity),
-            primaryKvNumber = GlobalInsurantRepository.primaryKvNr
+            insuranceNumber = GlobalInsurantRepository.primaryKvNr
         )
 
     private val insurancePassViewAdapter =
@@ -322,9 +322,9 @@ class MainActivityNavigator(
                     val title = activity.getString(R.string.request_insurance_pass_title)
                     showFragment(
                         fragment = DocumentViewerFragment.createInstanceForFile(
-                            activity = activity,
-                            file = document,
-                            documentTitle = title
+                            context = activity,
+                            fileSource = document,
+                            title = title
                         )
                     )
                 }
@@ -359,7 +359,7 @@ class MainActivityNavigator(
     }
 
     private fun openSmartHealth() {
-        if (Preferences.isParticipatingEga()) {
+        if (Preferences.isParticipatingEga) {
             activity.let { EgaEpaLauncher.launchEgaWithAnimation(context = it) }
         } else {
             showFragment(
@@ -410,9 +410,9 @@ class MainActivityNavigator(
             // and the failure branch.
             loadingIndicator?.startProgress()
             activity.launch {
-                val rootEntry = SecureStoreCallback.suspend { callback ->
+                val rootEntry = SecureStoreCallback.suspend({ callback ->
                     SecureStoreService.getDownloadCenterMenu(callback = callback)
-                }
+                })
 
                 // The fragment transaction and the dialog must run on the main thread, while the
                 // fetch above runs in the activity's coroutine.
@@ -421,7 +421,7 @@ class MainActivityNavigator(
                     // A null root entry from the secure store is treated as the service being
                     // unavailable.
                     if (rootEntry != null) {
-                        val fragment: FormsAndDownloadsFragment = FormsAndDownloadsFragment.getInstance(rootEntry = rootEntry)
+                        val fragment: FormsAndDownloadsFragment = FormsAndDownloadsFragment.getInstance(entry = rootEntry)
                         showFragment(fragment = fragment)
                     } else {
                         showServiceNotAvailable()
@@ -442,7 +442,7 @@ class MainActivityNavigator(
     private fun openUserData() {
         // Registered users need loaded master data. Without it the fragment is null and nothing is
         // shown. Unregistered users always get the basic screen.
-        val fragment = if (RepositoryManager.preferenceRepo.isRegistered()) {
+        val fragment = if (RepositoryManager.preferenceRepo.isRegistered) {
             RepositoryManager.insurantRepo.masterData?.let { loadedMasterData ->
                 PersonalInformationFragment().putParameter(loadedMasterData)
             }
@@ -467,7 +467,7 @@ class MainActivityNavigator(
             subject,
             null
         )
-        RepositoryManager.preferenceRepo.isRegistered()
+        RepositoryManager.preferenceRepo.isRegistered
     }
 
     private fun openMailbox() {
@@ -524,7 +524,7 @@ class MainActivityNavigator(
         if (RepositoryManager.insurantRepo.masterData != null &&
             bonusIndex != null &&
             bonusIndex.noBonusVisible() &&
-            LastBonusDeepLink.isPendingDeepLink()
+            LastBonusDeepLink.isPendingDeepLink
         ) {
             LastBonusDeepLink.clear()
             AlertDialog.Builder(activity)
@@ -569,8 +569,8 @@ class MainActivityNavigator(
      */
     override fun navigateToStartScreen() {
         navigateTo(
-            target = RepositoryManager.appStructureRepo.data.startTabNavigationTarget,
-            parameter = RepositoryManager.appStructureRepo.data.startTabNavigationParam
+            target = RepositoryManager.appStructureRepo.getData().getStartTabNavigationTarget(),
+            parameter = RepositoryManager.appStructureRepo.getData().getStartTabNavigationParam()
         )
     }
 
@@ -619,7 +619,7 @@ class MainActivityNavigator(
         if (screenId == null) {
             Timber.e("navigation to screen without screen id as parameter")
         } else {
-            val screen = AppStructureRepository.data.getScreen(screenId)
+            val screen = AppStructureRepository.getData().getScreen(screenId)
 
             if (screen == null) {
                 Timber.e("Tried to navigate to unknown dynamic page:" + screenId)
@@ -629,7 +629,7 @@ class MainActivityNavigator(
 
                 val fragment = DynamicPageFragment.getInstance(
                     data = screen.toString(),
-                    setTabBarVisible = tabBarVisibility
+                    isTabBarVisible = tabBarVisibility
                 )
 
                 showFragment(fragment = fragment)
@@ -762,7 +762,7 @@ class MainActivityNavigator(
         if (folderName == null || !isValidMailboxFolderName(folderName)) {
             Timber.e("navigation to mailbox folder without folder name as parameter")
         } else {
-            val fragment = MailboxFragment.createInstance(selectedFolder = folderName)
+            val fragment = MailboxFragment.createInstance(folderName = folderName)
             showFragment(fragment = fragment)
         }
     }
@@ -774,7 +774,7 @@ class MainActivityNavigator(
             Timber.e("navigation to mailbox document without document id or folder name as parameter")
         } else {
             val fragment = MailboxDocumentFragment.createInstance(
-                folder = folderName,
+                folderName = folderName,
                 documentId = documentId
             )
             showFragment(fragment = fragment, isUseEnterAnimation = false)

@@ -1,5 +1,6 @@
 package com.ibm.health.ui
 
+import android.app.Application
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,9 +8,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
+import com.ibm.health.common.android.utils.AndroidDependencies
+import com.ibm.health.common.android.utils.androidDeps
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,13 @@ class BindingLayoutsTest {
 
     private val context: Context =
         ContextThemeWrapper(ApplicationProvider.getApplicationContext(), de.fendevia.serviceapp.R.style.AppTheme)
+
+    @Before
+    fun setUp() {
+        androidDeps = object : AndroidDependencies() {
+            override val application: Application = ApplicationProvider.getApplicationContext()
+        }
+    }
 
     @Test
     fun everyBindingInflatesItsLayout() {

@@ -48,6 +48,9 @@ sealed class Author(open val author: String?) : Serializable, KeepFields {
         const val KEY_USER = "USER"
         private const val KEY_EGA = "EGA"
 
+        @JvmName("authorOf")
+        fun author(key: String?): Author = key.author()
+
         /** Maps an author key to its [Author] type; unmatched or null keys give [Unknown]. */
         fun String?.author(): Author =
             when (this) {
