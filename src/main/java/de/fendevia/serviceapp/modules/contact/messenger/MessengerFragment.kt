@@ -209,7 +209,7 @@ class MessengerFragment : SecureBaseFragment() {
                         // An empty list means nothing new; the list is still made visible.
                         if (result.isNotEmpty()) {
                             EventManager.postTimeoutReset()
-                            DatabaseRealm.saveMessages(result, saveReadMessages = true)
+                            DatabaseRealm.saveMessages(result, isAllRead = true)
                             EventManager.postMessengerChanged()
                         }
                         chatMessageRecyclerView.visibility = View.VISIBLE
