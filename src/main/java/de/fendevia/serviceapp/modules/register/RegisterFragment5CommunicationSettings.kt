@@ -92,7 +92,7 @@ class RegisterFragment5CommunicationSettings : SecureBaseFragment() {
                                                                                                  null,
                                                                                                  null),
                                                                                                  deviceId,
-                                                                    object : SecureStoreCallback<ResponseBody>() {
+                                                                    object : SecureStoreCallback<ResponseBody?>() {
             // The flag is cleared at once so a retry is possible. The view update waits until the
             // fragment is active again, because requireView() needs a view.
             override fun onCancel() {

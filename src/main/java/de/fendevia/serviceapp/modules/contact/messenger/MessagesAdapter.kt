@@ -151,7 +151,7 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
                 // Navigation stays locked until a callback runs stopLoading.
                 baseFragment.lockNavigation()
 
-                SecureStoreService.readMailboxIndex(baseFragment as CoreUi, GlobalInsurantRepository.primaryKvNr!!, object : SecureStoreCallback<MailboxIndex> {
+                SecureStoreService.readMailboxIndex(baseFragment as CoreUi, GlobalInsurantRepository.primaryKvNr!!, object : SecureStoreCallback<MailboxIndex?> {
                     override fun onSuccess(result: MailboxIndex?) {
                         // Loading is reset and navigation unlocked before the document fragment is
                         // shown.

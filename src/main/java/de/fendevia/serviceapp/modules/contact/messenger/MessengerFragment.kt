@@ -159,7 +159,7 @@ class MessengerFragment : SecureBaseFragment() {
                 // The button stays hidden until one of the three callbacks below restores it and
                 // clears the flag.
                 send.visibility = View.INVISIBLE
-                SecureStoreService.sendInstantMessage(this, message, object : SecureStoreCallback<ResponseBody> {
+                SecureStoreService.sendInstantMessage(this, message, object : SecureStoreCallback<ResponseBody?> {
                     override fun onSuccess(result: ResponseBody?) {
                         isSending = false
                         send.visibility = View.VISIBLE
@@ -223,7 +223,7 @@ class MessengerFragment : SecureBaseFragment() {
 
                 override fun onFailure(error: Error) {
                     endRefresh()
-                    NetworkDialogs.showErrorMessage(activity, error, force = true)
+                    NetworkDialogs.showErrorMessage(activity, error, forceBack = true)
                 }
             })
         }

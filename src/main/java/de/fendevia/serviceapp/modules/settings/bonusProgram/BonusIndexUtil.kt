@@ -11,7 +11,7 @@ object BonusIndexUtil {
      * Returns null for unparseable input. Parsing is lenient, so out-of-range fields roll over
      * instead of failing.
      */
-    fun getDateCalendar(value: String): Calendar? {
+    fun getDateCalendar(value: String?): Calendar? {
         val calendar = Calendar.getInstance()
         return try {
             calendar.time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(value)
@@ -25,7 +25,7 @@ object BonusIndexUtil {
      * An unparseable end counts as reached. Adding a month clamps day 31 to the last day of the
      * next month. Because today carries a time of day, the buffer day itself already counts.
      */
-    fun endDateWithBufferReached(end: String): Boolean {
+    fun endDateWithBufferReached(end: String?): Boolean {
         val endDateCalendar = getDateCalendar(end) ?: return true
         endDateCalendar.add(Calendar.MONTH, 1)
         val todayCalendar = getTodayCalendar()
@@ -35,7 +35,7 @@ object BonusIndexUtil {
     /**
      * An unparseable paid value gives false. The result is true from the paid day itself.
      */
-    fun paidPassed(paid: String): Boolean {
+    fun paidPassed(paid: String?): Boolean {
         val paidCalendar = getDateCalendar(paid) ?: return false
         val todayCalendar = getTodayCalendar()
         return todayCalendar.after(paidCalendar)
@@ -44,7 +44,7 @@ object BonusIndexUtil {
     /**
      * Unparseable input makes format throw, which yields "-".
      */
-    fun getDateFormatted(date: String): String {
+    fun getDateFormatted(date: String?): String {
         return try {
             SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(getDateCalendar(date)?.time)
         } catch (_: Exception) {
@@ -58,7 +58,7 @@ object BonusIndexUtil {
         return todayCalendar
     }
 
-    fun isPaid(paid: String): Boolean {
+    fun isPaid(paid: String?): Boolean {
         return try {
             SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(paid)
             true

@@ -117,8 +117,8 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
                 masterData.addressData.lastname,
                 masterData.addressData.firstname,
                 bonusProcessHelper.bonusId,
-                object : SecureStoreCallback<ResponseBody> {
-                    override fun onSuccess(result: ResponseBody) {
+                object : SecureStoreCallback<ResponseBody?> {
+                    override fun onSuccess(result: ResponseBody?) {
                         saveResponseAndDisplay(result)
                     }
 
@@ -142,8 +142,8 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
                 masterData.addressData.kvnr!!,
                 masterData.addressData.lastname!!,
                 masterData.addressData.firstname!!,
-                object : SecureStoreCallback<ResponseBody> {
-                    override fun onSuccess(result: ResponseBody) {
+                object : SecureStoreCallback<ResponseBody?> {
+                    override fun onSuccess(result: ResponseBody?) {
                         saveResponseAndDisplay(result)
                     }
 

@@ -93,7 +93,7 @@ class BonusProgramFragment : SecureBaseFragment() {
 
     private fun handleScanning() {
         if (LastScan.hasData(requireActivity()) == true) {
-            val category = LastScan.getBonusDeepLink().getCategory()
+            val category = LastScan.bonusDeepLink.category
             if (category != null && getBonusElement(category) != null) {
                 isWaitingForCategorySelection = false
                 // BMIN and FITN exclude each other. If the other one is already fulfilled, the
@@ -211,7 +211,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                     masterData.addressData.birthdate,
                     masterData.addressData.sex,
                     files,
-                    object : SecureStoreCallback<BonusOverview> {
+                    object : SecureStoreCallback<BonusOverview?> {
                         override fun onSuccess(t: BonusOverview?) {
                             progressOverlay.hide()
                             requireView().findViewById<HEKButton>(R.id.scanDocument).setProgressShowing(false)
@@ -297,7 +297,7 @@ class BonusProgramFragment : SecureBaseFragment() {
         // Once the program is marked completed locally, scanning is refused. Zahn Plus has no such
         // check.
         if (Preferences.isBonusProgramCompleted(bonusProcessHelper.bonusId)) {
-            BonusDialogs.showBonusAlreadyTurnedIn(activity)
+            BonusDialogs.showBonusAlreadyTurnedIn(requireActivity())
         } else {
             scanDocument()
         }
@@ -321,7 +321,7 @@ class BonusProgramFragment : SecureBaseFragment() {
         // each refresh, upload and event.
         leistungen.removeAllViews()
         bonusOverview?.getPflichtLeistungen()?.forEach { bonusElement ->
-            if (bonusElement.metadata != null) {
+            if (bonusElement.getMetadata() != null) {
                 val button = HEKNavigationButton(activity).removeSubtitle().removeBadge()
                 button.findViewById<HEKTextView>(R.id.title).setText(bonusElement.title)
                 button.setIconResId(if (bonusElement.fullfilled == true)
@@ -377,7 +377,7 @@ class BonusProgramFragment : SecureBaseFragment() {
             }
         }
         bonusOverview?.getErhoehungsOptionen()?.forEach {
-            if (it.metadata != null) {
+            if (it.getMetadata() != null) {
                 val element = it
 
                 val button = HEKNavigationButton(activity)
@@ -557,7 +557,7 @@ class BonusProgramFragment : SecureBaseFragment() {
 
     private fun sendVp() {
         if (Preferences.isBonusProgramCompleted(bonusProcessHelper.bonusId)) {
-            BonusDialogs.showBonusAlreadyTurnedIn(activity)
+            BonusDialogs.showBonusAlreadyTurnedIn(requireActivity())
         } else {
             val annotatedOptions = bonusOverview?.getUnfulfilledIncreaseOptions()
             // Unfulfilled increase options only trigger a warning. The user can still send.
@@ -607,7 +607,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                 bonusProcessHelper.bonusId,
                 genderCode,
                 formattedBirthdate ?: "",
-                object : SecureStoreCallback<BonusOverview> {
+                object : SecureStoreCallback<BonusOverview?> {
                     override fun onSuccess(bonusOverviewResult: BonusOverview?) {
                         if (bonusOverviewResult == null) {
                             NetworkDialogs.showErrorMessage(activity, Error.NO_DATA, true)
@@ -637,7 +637,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                 this,
                 kvNr,
                 bonusId,
-                object : SecureStoreCallback<BonusStatus> {
+                object : SecureStoreCallback<BonusStatus?> {
                     override fun onSuccess(result: BonusStatus?) {
                         endRefresh()
                         if (result == null) {

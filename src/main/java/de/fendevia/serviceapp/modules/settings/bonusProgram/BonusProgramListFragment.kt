@@ -214,12 +214,12 @@ class BonusProgramListFragment : SecureBaseFragment() {
         // Missing master data falls back to an empty kvnr, sex "s" and today's date as birth date,
         // so the request is still sent rather than skipped.
         SecureStoreService.readBonusOverview(
-                caller = this,
-                kvnr = masterData.addressData.kvnr ?: "",
+                baseFragment = this,
+                insurantNumber = masterData.addressData.kvnr ?: "",
                 bonusId = bonusId,
-                sex = masterData.addressData.sex ?: "s",
-                birthDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
-                        (masterData.addressData.getBirthDateAsDate() ?: Date())
+                gender = masterData.addressData.sex ?: "s",
+                birthdate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+                        (masterData.addressData.birthDateAsDate ?: Date())
                 ) ?: "",
                 callback = object : SecureStoreCallback<BonusOverview?> {
                     // A cancelled request leaves the screen entirely instead of showing partial
@@ -231,12 +231,12 @@ class BonusProgramListFragment : SecureBaseFragment() {
 
                     override fun onFailure(error: Error) {
                         endRefresh()
-                        NetworkDialogs.showErrorMessage(activity, error, allowBlock = true)
+                        NetworkDialogs.showErrorMessage(activity, error, forceBack = true)
                     }
 
                     override fun onSuccess(result: BonusOverview?) {
                         if (result == null) {
-                            NetworkDialogs.showErrorMessage(activity, Error.NO_DATA, allowBlock = true)
+                            NetworkDialogs.showErrorMessage(activity, Error.NO_DATA, forceBack = true)
                         } else {
                             when {
                                 // The result is routed to a progress label by comparing the

@@ -178,7 +178,7 @@ class BonusSendUtil (val bonusOverview: BonusOverview,
                     bonusOverview,
                     masterData,
                     getAllBonusFiles(),
-                    object : SecureStoreCallback<SendDocumentResponse?> {
+                    object : SecureStoreCallback<SendDocumentResponse> {
                         override fun onSuccess(response: SendDocumentResponse?) {
                             // Only a status code of exactly the string "200" counts as success.
                             // Only then is the bonus confirmed and recorded as completed in

@@ -141,7 +141,7 @@ class MailboxDocumentFragment : BaseFragment() {
 		val primaryKvNr = GlobalInsurantRepository.primaryKvNr!!
 		NetworkCore.guardNoNetwork(this) {
 			view?.findViewById<ProgressOverlay>(R.id.progressOverlay)!!.show()
-			SecureStoreService.readMailboxMessage(this@MailboxDocumentFragment, primaryKvNr, arguments?.getString(PARAM_DOCUMENT_ID, null)!!, object: SecureStoreCallback<ResponseBody> {
+			SecureStoreService.readMailboxMessage(this@MailboxDocumentFragment, primaryKvNr, arguments?.getString(PARAM_DOCUMENT_ID, null)!!, object: SecureStoreCallback<ResponseBody?> {
 				override fun onCancel() {
 					activity?.onBackPressed()
 				}
@@ -237,7 +237,7 @@ class MailboxDocumentFragment : BaseFragment() {
 					SecuritySerializer.createBase64PKCS7SignatureSecure(this, documentFileHashEncoded, object: SecurityCore.IamCallback<String> {
 						override fun onSuccess(base64AsymSignature: String) {
 							SecureStoreService.sendMailboxConfirmRead(this@MailboxDocumentFragment, insurantNumber, arguments?.getString(PARAM_DOCUMENT_ID, null)!!, base64AsymSignature,
-									object: SecureStoreCallback<ResponseBody> {
+									object: SecureStoreCallback<ResponseBody?> {
 										override fun onCancel() {
 											Log.d(LOG_TAG, "ReadingConfirmation Canceled");
 										}

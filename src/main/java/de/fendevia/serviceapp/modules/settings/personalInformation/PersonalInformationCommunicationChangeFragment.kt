@@ -68,10 +68,10 @@ class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
     }
 
     private fun dataFromUi() {
-        masterData?.communicationData?.mobil1 = communicationMobile1.text
-        masterData?.communicationData?.mobil2 = communicationMobile2.text
-        masterData?.communicationData?.telefon1 = communicationLandline1.text
-        masterData?.communicationData?.telefon2 = communicationLandline2.text
+        masterData?.communicationData?.mobil1 = communicationMobile1.getText()
+        masterData?.communicationData?.mobil2 = communicationMobile2.getText()
+        masterData?.communicationData?.telefon1 = communicationLandline1.getText()
+        masterData?.communicationData?.telefon2 = communicationLandline2.getText()
     }
 
     fun transferChanges() {
@@ -87,7 +87,7 @@ class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
                 // and dataFromUi quietly do nothing when it is null.
                 SecureStoreService.writeMasterDataCommunication(this, masterData!!.communicationData, object :
                     SecureStoreCallback<ResponseBody> {
-                    override fun onSuccess(result: ResponseBody) {
+                    override fun onSuccess(result: ResponseBody?) {
                         submitButton.setProgressShowing(false)
                         unlockNavigation()
                         // Posts the same masterData that dataFromUi changed in place, before
@@ -115,18 +115,18 @@ class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
 
     private fun validate(): Boolean {
         // Move a lone second number into the first slot
-        if (communicationMobile1.text.isBlank()) {
-            if (!communicationMobile2.text.isBlank()) {
+        if (communicationMobile1.getText().isBlank()) {
+            if (!communicationMobile2.getText().isBlank()) {
                 // Only when the first slot is blank and the second is not: first "", second "A"
                 // becomes first "A", second "". Both blank are left as they are.
-                communicationMobile1.setText(communicationMobile2.text)
+                communicationMobile1.setText(communicationMobile2.getText())
                 communicationMobile2.setText("")
             }
         }
 
-        if (communicationLandline1.text.isBlank()) {
-            if (!communicationLandline2.text.isBlank()) {
-                communicationLandline1.setText(communicationLandline2.text)
+        if (communicationLandline1.getText().isBlank()) {
+            if (!communicationLandline2.getText().isBlank()) {
+                communicationLandline1.setText(communicationLandline2.getText())
                 communicationLandline2.setText("")
             }
         }

@@ -74,7 +74,7 @@ class ManageInsurancePassPresenter(
 
         // The chain runs as an availability check, then metadata, then the mailbox download, then
         // decryption to a cache file. Loading stays true across each hop.
-        repository.isInsurancePassDownloadAvailable(object : SecureStoreCallback<Boolean> {
+        repository.isInsurancePassDownloadAvailable(object : SecureStoreCallback<Boolean?> {
             override fun onFailure(error: Error) {
                 isInsurancePassLoading = false
                 view?.showMaintenanceMessage()
@@ -158,7 +158,7 @@ class ManageInsurancePassPresenter(
         }
 
         repository.readMailboxMessage(insuranceNumber, documentId, object :
-            SecureStoreCallback<ResponseBody> {
+            SecureStoreCallback<ResponseBody?> {
             override fun onFailure(error: Error) {
                 isInsurancePassLoading = false
                 showServiceNotAvailable(error)

@@ -115,7 +115,7 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
         if (LastScan.hasData(activity)) {
             // A non-null result is a string resource id for the error message; null means the scan
             // matches the expected bonus information.
-            val error = LastScan.getBonusDeepLink().getErrorTextResource(getParameter(BonusScanInformations::class.java))
+            val error = LastScan.bonusDeepLink.getErrorTextResource(getParameter(BonusScanInformations::class.java))
             if (error != null) {
                 showScanError(error)
             }
@@ -178,13 +178,13 @@ class BonusScanCheckFragment private constructor() : BaseFragment() {
         requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).show()
 
         SendDocumentUtil.uploadDocument(
-            from = this,
+            fragment = this,
             kvnr = kvnr,
-            useCase = DocumentClassification(processNumber = "", metaVorgangId = documentType.metaVorgangId, metaVorgang = documentType.metaVorgang, metaDokId = documentType.metaDokId),
-            documentType = documentType,
+            classification = DocumentClassification(title = "", VORGANGID = documentType.metaVorgangId, VORGANG = documentType.metaVorgang, DOKART = documentType.metaDokId),
+            type = documentType,
             uploadType = UploadType.IMAGES,
-            invoiceType = null,
-            fileToSend = null,
+            note = null,
+            noteSubject = null,
             callback = object : SendCallback {
                 override fun onSuccess(trackingId: String) {
                     unlockNavigation()
