@@ -50,6 +50,9 @@ public final class InsurerBackend extends Dispatcher {
             "SERVICE_DIGITALER_VERSICHERUNGSAUSWEIS", "SERVICE_FORMS_DOWNLOADS", "SERVICE_VERSICHERUNGSDATEN",
             "SERVICE_IAM", "SERVICE_MAILBOX", "SERVICE_SMARTHEALTH"};
 
+    /** The video chat tenant and groups /eltavan/endpoint names (the video backend stand-in's agents sit in them). */
+    public static final String VIDEO_TENANT = "insurer", TEXT_CHAT_GROUP = "text-chat", VIDEO_CHAT_GROUP = "video-chat";
+
     static final String INBOX = "Eingang", SENT = "Gesendet", ARCHIVE = "Archiv", TRASH = "Papierkorb";
     private static final long TWO_FACTOR_TIMEOUT_MS = 60_000L;
 
@@ -1127,8 +1130,8 @@ public final class InsurerBackend extends Dispatcher {
                 JSONObject status = new JSONObject(new String(multipart(request, new ArrayList<>()).get("json"), StandardCharsets.UTF_8));
                 return json(new JSONObject().put("hekStatusCode", "200").put("hekStatusMessage", "OK, " + status.optString("APPVERSION")));
             case "/eltavan/endpoint":
-                return json(new JSONObject().put("endpoint", "INTEGRATION").put("tenant", "insurer")
-                        .put("textGroupHash", "text-chat").put("videoGroupHash", "video-chat"));
+                return json(new JSONObject().put("endpoint", "INTEGRATION").put("tenant", VIDEO_TENANT)
+                        .put("textGroupHash", TEXT_CHAT_GROUP).put("videoGroupHash", VIDEO_CHAT_GROUP));
             case "/fileupload/documentclassification":
                 String text = body(request).optString("ocrResult").toUpperCase(Locale.GERMAN);
                 JSONArray matches = new JSONArray();

@@ -1,28 +1,48 @@
 // Starts the stand-ins of the service app's servers in one call and points the app at them (not
-// part of the app): the IAM stand-in (standin.iam.IamServer) and the insurer backend stand-in
+// part of the app): the IAM stand-in (standin.iam.IamServer), the insurer backend stand-in and the
+// video chat backend stand-in (standin.empathy.EmpathyBackend, reached at the SDK's fixed hosts)
 // behind one local HTTPS proxy tunnel, both with TLS certificates from the local test CA (TestCa)
 // that the app's pinned trust stores hold. The JVM settings https.proxyHost/https.proxyPort send
 // the app's fixed hosts (NetworkUrls, IAM URL) to the tunnel with no change to the URLs, on a free
-// port; the JVM's default trust store holds the test CA for the app's one unpinned client (file
-// storage). close() stops both and restores the settings.
+// port; the JVM's default trust store (and HttpsURLConnection's default) holds the test CA for the
+// clients that don't pin (file storage, video chat SDK). Start it before the app builds its clients. close() stops both and restores the settings.
 package standin.backend;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
 import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import standin.empathy.EmpathyBackend;
 import standin.iam.IamServer;
 
 public final class StandIns implements AutoCloseable {
 
     /** The hosts of the app's servers (NetworkUrls, DEBUG/ALPHA and RELEASE). */
     public static final String[] HOSTS = {"test.agency.example", "secure.agency.example",
-            "serviceapp-test.agency.example", "serviceapp.insurer.example", "www.insurer.example"};
+            "serviceapp-test.agency.example", "serviceapp.insurer.example", "www.insurer.example",
+            "empathy.insurer.example", "empathy-int.insurer.example"};
 
     /** The IAM SDK credentials SecurityCore configures for the test build types. */
     public static final String IAM_CLIENT_ID = "YOUR_IAM_SDK_CLIENT_ID_UAT";
@@ -36,8 +56,10 @@ public final class StandIns implements AutoCloseable {
 
     public final IamServer iam;
     public final InsurerBackend backend;
+    public final EmpathyBackend video;
     private final Map<String, String> previous = new LinkedHashMap<>();
     private final File trustStore;
+    private final SSLSocketFactory previousHttpsFactory;
 
     private StandIns(File content) throws Exception {
         // Android has the BKS key store type of the pinned trust stores built in; the JVM has it
@@ -47,7 +69,16 @@ public final class StandIns implements AutoCloseable {
         }
         iam = new IamServer(IAM_CLIENT_ID, IAM_SECRET, TestCa.keys(), TestCa.certificate(), HOSTS);
         backend = new InsurerBackend(iam, content);
-        iam.setOtherRequests("/iam/jsonrpc", backend);
+        video = new EmpathyBackend();
+        video.start();
+        OkHttpClient direct = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
+        iam.setOtherRequests("/iam/jsonrpc", new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String host = request.getHeader("Host") != null ? request.getHeader("Host") : request.getHeader(":authority");
+                return host != null && host.startsWith("empathy") ? forward(direct, request) : backend.dispatch(request);
+            }
+        });
 
         trustStore = File.createTempFile("stand-in-ca", ".p12");
         trustStore.deleteOnExit();
@@ -57,6 +88,12 @@ public final class StandIns implements AutoCloseable {
         try (FileOutputStream out = new FileOutputStream(trustStore)) {
             store.store(out, TRUST_STORE_PASSWORD.toCharArray());
         }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        previousHttpsFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
         String[] values = {"127.0.0.1", String.valueOf(iam.getPort()), trustStore.getPath(), "PKCS12", TRUST_STORE_PASSWORD};
         for (int i = 0; i < PROPERTIES.length; i++) {
             previous.put(PROPERTIES[i], System.getProperty(PROPERTIES[i]));
@@ -69,8 +106,32 @@ public final class StandIns implements AutoCloseable {
         return new StandIns(new File("src/main/assets"));
     }
 
+    /** Hands a request for the video chat SDK's hosts on to the video backend stand-in (plain HTTP). */
+    private MockResponse forward(OkHttpClient direct, RecordedRequest request) {
+        RequestBody body = "GET".equals(request.getMethod()) || "HEAD".equals(request.getMethod()) ? null
+                : RequestBody.create(request.getBody().readByteArray(), request.getHeader("Content-Type") == null
+                        ? null : MediaType.parse(request.getHeader("Content-Type")));
+        Request.Builder forwarded = new Request.Builder()
+                .url(video.url() + request.getPath().substring(1)).method(request.getMethod(), body);
+        for (String name : new String[]{"Content-Type", "Accept", "User-Agent"}) {
+            if (request.getHeader(name) != null) {
+                forwarded.header(name, request.getHeader(name));
+            }
+        }
+        try (Response response = direct.newCall(forwarded.build()).execute()) {
+            MockResponse answer = new MockResponse().setResponseCode(response.code()).setBody(new Buffer().write(response.body().bytes()));
+            if (response.header("Content-Type") != null) {
+                answer.setHeader("Content-Type", response.header("Content-Type"));
+            }
+            return answer;
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(502);
+        }
+    }
+
     @Override
     public void close() throws Exception {
+        video.shutdown();
         backend.close();
         iam.close();
         for (Map.Entry<String, String> entry : previous.entrySet()) {
@@ -81,5 +142,6 @@ public final class StandIns implements AutoCloseable {
             }
         }
         trustStore.delete();
+        HttpsURLConnection.setDefaultSSLSocketFactory(previousHttpsFactory);
     }
 }
