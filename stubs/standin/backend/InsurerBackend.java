@@ -657,8 +657,8 @@ public final class InsurerBackend extends Dispatcher {
                 return ok();
             case "basic/additionalinsured/read":
                 account = signedIn(request);
-                return json(new JSONObject().put("apiVersion", "1").put("data", new JSONObject().put("kind", "AdditionalInsured")
-                        .put("mainInsurantKvnr", account.kvnr).put("items", account.additionalInsured)));
+                return encrypted(account, new JSONObject().put("apiVersion", "1.0").put("data", new JSONObject()
+                        .put("kind", "additionalInsured").put("mainInsurantKvnr", account.kvnr).put("items", account.additionalInsured)));
             case "basic/additionalinsured/write":
                 body = body(request);
                 JSONObject data = body.getJSONObject("data");
