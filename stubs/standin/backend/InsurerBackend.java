@@ -1,5 +1,5 @@
 // Stand-in for the insurer's backends that the service app calls at its fixed hosts (not reachable
-// here): the secure store (/hek/api/..., /hek/messenger/..., /hek/iam/services/jsonrest/...), the
+// here): the secure store (/hek/api/..., /hek/messenger/...; only the routes the app calls), the
 // service app backend (features, dynamic pages, document upload and classification, bonus
 // submission, status, video chat endpoint) and the static file storage (adviser A-Z, news). A plain
 // local server, written from the app's Retrofit interfaces and DTOs: it keeps the insured people's
@@ -104,7 +104,6 @@ public final class InsurerBackend extends Dispatcher {
         JSONArray additionalInsured = new JSONArray();
         final List<JSONObject> messenger = new ArrayList<>();
         final List<JSONObject> uploads = new ArrayList<>();
-        String egaConsents;
 
         Account(String kvnr) {
             this.kvnr = kvnr;
@@ -115,18 +114,15 @@ public final class InsurerBackend extends Dispatcher {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
-    private final Map<String, Account> oauthTokens = new HashMap<>();
     private final Map<String, Boolean> features = new LinkedHashMap<>();
     private final List<JSONObject> deviceMessages = new ArrayList<>();
     private final List<JSONObject> deviceLogs = new ArrayList<>();
     private final List<JSONObject> registrationLogs = new ArrayList<>();
-    private final JSONArray mailboxCategories = new JSONArray();
     private final List<JSONObject> classifications = new ArrayList<>();
     private String dynamicPages;
     private String adviserAz;
     private String adviserNews;
     private String downloadCenter;
-    private String registrationMode = "NECT";
     private boolean releaseSupported = true;
     private long nextId = 1000;
     private volatile boolean closed;
@@ -144,11 +140,6 @@ public final class InsurerBackend extends Dispatcher {
         adviserAz = read(content, "leistungen_a-z.json");
         adviserNews = read(content, "app-news.json");
         downloadCenter = read(content, "documents.json");
-        for (String[] category : new String[][]{{"Allgemeine Anfrage", "service@insurer.example"},
-                {"Mitgliedschaft und Beiträge", "mitgliedschaft@insurer.example"},
-                {"Leistungen", "leistungen@insurer.example"}}) {
-            mailboxCategories.put(new JSONObject().put("title", category[0]).put("targetEmail", category[1]));
-        }
         for (String[] kind : new String[][]{{"Arbeitsunfähigkeitsbescheinigung", "AU", "AU", "Arbeitsunfähigkeit"},
                 {"Rechnung", "RECHNUNG", "KE", "Kostenerstattung"},
                 {"Mitgliedsbescheinigung", "MITGLIED", "MB", "Mitgliedschaft"}}) {
@@ -256,10 +247,6 @@ public final class InsurerBackend extends Dispatcher {
         releaseSupported = supported;
     }
 
-    public synchronized void setRegistrationMode(String mode) {
-        registrationMode = mode;
-    }
-
     /** A notice the app shows at the given hook (e.g. APP_START): {broadcast, translations}. */
     public synchronized void addDeviceMessage(String hook, JSONObject message) throws Exception {
         deviceMessages.add(new JSONObject(message.toString()).put("hook", hook));
@@ -334,9 +321,6 @@ public final class InsurerBackend extends Dispatcher {
             }
             if (host.startsWith("www.")) {
                 return fileStorage(path);
-            }
-            if (path.startsWith("/hek/iam/services/jsonrest/v1/oauth/")) {
-                return oauth(request, path.substring("/hek/iam/services/jsonrest/v1/oauth/".length()));
             }
             if (path.startsWith("/hek/messenger/api/")) {
                 return messenger(request, path.substring("/hek/messenger/api/".length()));
@@ -495,8 +479,6 @@ public final class InsurerBackend extends Dispatcher {
             case "security/safetynet/attestation/evaluation":
                 // No attestation service here: a device's attestation cannot be judged.
                 return json(new JSONObject().put("evaluationResult", false));
-            case "registration/mode":
-                return json(new JSONObject().put("registrationMode", registrationMode));
             case "registration/registrationlog":
                 registrationLogs.add(body(request));
                 return ok();
@@ -683,11 +665,6 @@ public final class InsurerBackend extends Dispatcher {
                 account = signedIn(request);
                 account.pass = null;
                 return ok();
-            case "digitalerversicherungsausweis/setdata":
-                body = body(request);
-                account = signedIn(request, body.optString("kvnr"));
-                account.pass = body;
-                return ok();
             case "ogs/meldezeiten":
                 account = signedIn(request);
                 return encrypted(account, account.reportTimes);
@@ -701,14 +678,6 @@ public final class InsurerBackend extends Dispatcher {
             case "mitgliedsbescheinigung/student":
             case "mitgliedsbescheinigung/arbeitgeber":
                 return certificate(request, route.substring("mitgliedsbescheinigung/".length()));
-            case "ibmega/v2/status":
-                account = signedIn(request);
-                return json(new JSONObject().put("egaRegistered", account.egaConsents != null));
-            case "ibmega/consents":
-                body = body(request);
-                account = signedIn(request, body.optString("kvnr"));
-                account.egaConsents = body.optString("consents");
-                return ok();
             case "smarthealth/v2/configuration":
                 signedIn(request);
                 return json(new JSONObject().put("smartHealthV2Active", features.get("SERVICE_SMARTHEALTH")));
@@ -718,20 +687,6 @@ public final class InsurerBackend extends Dispatcher {
             case "babycare/code":
                 account = signedIn(request);
                 return json(new JSONObject().put("kvnr", account.kvnr).put("babyCareCode", partnerCode("BABY", account.kvnr)));
-            case "versandhistorie":
-                JSONArray asked = bodyArray(request);
-                JSONArray known = new JSONArray();
-                for (int i = 0; i < asked.length(); i++) {
-                    for (Account a : accounts.values()) {
-                        for (JSONObject upload : a.uploads) {
-                            if (upload.optString("trackingId").equals(asked.getJSONObject(i).optString("paketnummer"))) {
-                                known.put(new JSONObject().put("paketnummer", upload.optString("trackingId"))
-                                        .put("vorgang", upload.optString("VORGANG")));
-                            }
-                        }
-                    }
-                }
-                return json(known);
             default:
                 throw new Refusal(404, "not found: " + route);
         }
@@ -871,8 +826,6 @@ public final class InsurerBackend extends Dispatcher {
                 }
                 account.mailbox.remove(letter);
                 return ok();
-            case "document/categories":
-                return json(new JSONObject().put("data", new JSONObject().put("documentCategories", mailboxCategories)));
             default:
                 throw new Refusal(404, "not found: " + route);
         }
@@ -1074,45 +1027,6 @@ public final class InsurerBackend extends Dispatcher {
                     }
                 }
                 return json(newer);
-            }
-            throw new Refusal(404, "not found: " + route);
-        }
-    }
-
-    // ---- OAuth (ALVI token for the health record) ----
-
-    private MockResponse oauth(RecordedRequest request, String route) throws Exception {
-        synchronized (this) {
-            if ("token".equals(route)) {
-                JSONObject body = body(request);
-                JSONObject code = "authorization_code".equals(body.optString("grant_type"))
-                        ? iam.redeemAuthorizationCode(body.optString("code")) : null;
-                if (code == null || request.getHeader("Authorization") == null) {
-                    throw new Refusal(400, "invalid_grant");
-                }
-                Account account = null;
-                for (Account a : accounts.values()) {
-                    if (code.optString("device_id").equals(a.deviceId)) {
-                        account = a;
-                    }
-                }
-                if (account == null) {
-                    throw new Refusal(400, "invalid_grant");
-                }
-                String token = UUID.randomUUID().toString();
-                oauthTokens.put(token, account);
-                return json(new JSONObject().put("access_token", token).put("expires_in", 300).put("token_type", "Bearer")
-                        .put("scope", code.optString("scope")).put("refresh_token", UUID.randomUUID().toString()));
-            }
-            if ("alvitoken".equals(route)) {
-                String authorization = request.getHeader("Authorization");
-                Account account = authorization == null ? null : oauthTokens.get(authorization.replaceFirst("^Bearer ", ""));
-                if (account == null) {
-                    throw new Refusal(401, "invalid_token");
-                }
-                return json(new JSONObject().put("alvi_token", Base64.getUrlEncoder().withoutPadding().encodeToString(
-                        new JSONObject().put("sub", account.kvnr).put("iat", System.currentTimeMillis() / 1000)
-                                .put("jti", UUID.randomUUID().toString()).toString().getBytes(StandardCharsets.UTF_8))));
             }
             throw new Refusal(404, "not found: " + route);
         }
