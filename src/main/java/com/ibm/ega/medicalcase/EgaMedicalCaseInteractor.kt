@@ -22,7 +22,7 @@ interface EgaMedicalCaseInteractor : Interactor<String, MedicalCase, EgaError> {
      */
     fun addMedicalCaseEntry(medicalCaseId: String, metaObject: Meta, medicalCaseEntry: MedicalCaseEntry): Single<Either<EgaError, Unit>>
 
-    fun updateMedicalCaseEntry(metaObject: Meta, newEntry: MedicalCaseEntry): Completable
+    fun updateMedicalCaseEntry(metaObject: Meta?, newEntry: MedicalCaseEntry): Completable
 
     fun removeEntryFromMedicalCase(medicalCase: MedicalCase,
                                    objectId: String,

@@ -37,14 +37,14 @@ class MedicalCaseConverter @Inject constructor(
     }
 
     /**
-     * A missing DTO id becomes "NONE" for both id and communicationId, so the two always match. A
+     * A missing DTO id becomes "NONE" for both localIdentifier and identifier, so the two always match. A
      * missing revision becomes "0". Created and updated times are null when metaInformation is
      * absent.
      */
     override fun to(objFrom: MedicalCaseDTO): MedicalCase {
         return MedicalCase(
-            id = objFrom.id ?: "NONE",
-            communicationId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             name = objFrom.name?.decoded,
             note = objFrom.note?.decoded,
             color = objFrom.color?.decoded,

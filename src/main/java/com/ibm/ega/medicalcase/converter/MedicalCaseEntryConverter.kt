@@ -25,7 +25,7 @@ class MedicalCaseEntryConverter @Inject constructor(private val metaConverter: M
             null,
             objectId = objOf.objectId,
             objectType = objOf.objectType,
-            author = objOf.meta?.let { metaConverter.from(it).securityModel.author },
+            objectAuthor = objOf.meta?.let { metaConverter.from(it).securityModel.author },
             title = objOf.title?.plainStringToBase64Value(),
             subtitle = objOf.subtitle?.plainStringToBase64Value(),
             metaInformation = objOf.meta?.let { metaConverter.from(it) }
@@ -38,10 +38,10 @@ class MedicalCaseEntryConverter @Inject constructor(private val metaConverter: M
      */
     override fun to(objFrom: MedicalCaseEntryDTO): MedicalCaseEntry {
         return MedicalCaseEntry(
-            id = objFrom.id,
+            entryId = objFrom.id,
             objectId = objFrom.objectId,
             objectType = objFrom.objectType,
-            author = objFrom.metaInformation?.let { metaConverter.to(it).author },
+            objectAuthor = objFrom.metaInformation?.let { metaConverter.to(it).author },
             title = objFrom.title?.decoded,
             subtitle = objFrom.subtitle?.decoded,
             meta = objFrom.metaInformation?.let { metaConverter.to(it) }

@@ -17,7 +17,7 @@ import java.util.NoSuchElementException
  */
 fun <T> Maybe<T>.ifEmptyDeleteFromMedicalCases(id: String, objectType: ObjectType, toggleInteractor: EgaFeatureToggleInteractor, medicalCaseInteractor: EgaMedicalCaseInteractor): Maybe<T> =
         switchIfEmpty(
-                toggleInteractor.featureConfig
+                toggleInteractor.getFeatureConfig()
                         .map { config -> isMedicalCaseActive(config) }
                         .flatMapMaybe { isActive -> deleteFromAllMedicalCases(medicalCaseInteractor, objectType, id, isActive) }
         )

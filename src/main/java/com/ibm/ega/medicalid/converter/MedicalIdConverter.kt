@@ -19,12 +19,12 @@ class MedicalIdConverter @Inject constructor(private val metaConverter: ModelCon
 
     /**
      * Text fields arrive encoded and are decoded here; absent fields stay null. A missing id
-     * becomes "NONE" for both identifier and resourceId. A missing contact list becomes empty.
+     * becomes "NONE" for both identifier and localIdentifier. A missing contact list becomes empty.
      */
     override fun to(objFrom: MedicalIdDTO): MedicalId =
             MedicalId(
                     identifier = objFrom.id ?: "NONE",
-                    resourceId = objFrom.id ?: "NONE",
+                    localIdentifier = objFrom.id ?: "NONE",
                     name = objFrom.name?.decoded,
                     allergies = objFrom.allergies?.decoded,
                     chronicDiseases = objFrom.chronicDiseases?.decoded,

@@ -42,13 +42,13 @@ class MedicalIdModule {
             @Named("medical-id") medicalIdUrl: String,
             medicalIdConverter: MedicalIdConverter
         ): MedicalIdNetworkDataSource = MedicalIdNetworkDataSource(
-            client = communicationProvider.provideOkHttpClient(),
+            httpClient = communicationProvider.provideOkHttpClient(),
             baseUrl = medicalIdUrl,
-            sessionInteractor = communicationProvider.provideSessionInteractor().connect(),
-            dataEncryptionFascade = communicationProvider.provideEncryptionFascade(),
-            medicalIdConverter = medicalIdConverter,
+            session = communicationProvider.provideSessionInteractor().connect(),
+            encryptionFacade = communicationProvider.provideEncryptionFascade(),
+            converter = medicalIdConverter,
             dataSignFactory = communicationProvider.provideDataSignFactory(),
-            gsonFactory = GsonFactory.getDefault(),
+            gson = GsonFactory.default,
             certificateService = communicationProvider.provideCertificateService()
         )
 

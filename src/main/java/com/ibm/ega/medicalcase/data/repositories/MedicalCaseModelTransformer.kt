@@ -9,7 +9,7 @@ import io.reactivex.Single
  * Items already flagged as error skip the filter, so toSingle emits the original item unchanged;
  * every other item comes back flagged Preparing.
  */
-internal class MedicalCaseModelTransformer :
+class MedicalCaseModelTransformer :
     ModelTransformer<String, MedicalCase>{
 
 
@@ -23,7 +23,7 @@ internal class MedicalCaseModelTransformer :
 
     override fun itemIsComplete(item: MedicalCase): Boolean {
         // An item flagged as error never counts as complete, whatever its own fields report.
-        return item.isComplete() && !item.serverFlag.isError()
+        return item.isComplete && !item.serverFlag.isError()
     }
 
     override fun itemIsEditing(item: MedicalCase): Boolean {

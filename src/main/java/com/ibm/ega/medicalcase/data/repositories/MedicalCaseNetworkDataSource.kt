@@ -28,7 +28,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-internal class MedicalCaseNetworkDataSource(
+class MedicalCaseNetworkDataSource(
     httpClient: OkHttpClient,
     baseUrl: String,
     session: Observable<SessionState>,
@@ -56,11 +56,11 @@ internal class MedicalCaseNetworkDataSource(
             .flatMap(::decodeListResponse)
     }
 
-    private fun toResponse(pair: Pair<Response, EgaKeyPair?>): Pair<Response, EgaKeyPair?> {
+    private fun toResponse(pair: Pair<Response, EgaKeyPair>): Pair<Response, EgaKeyPair> {
         return networkConnector.toResponseOrError(pair)
     }
 
-    private fun decodeListResponse(pair: Pair<Response, EgaKeyPair?>): Single<List<Either<EgaError, MedicalCase>>> {
+    private fun decodeListResponse(pair: Pair<Response, EgaKeyPair>): Single<List<Either<EgaError, MedicalCase>>> {
         // The key pair returned with the response is the one used to decrypt every DTO in the
         // list.
         return Single.just(pair.first).map(::parseDtoList).map { list ->
@@ -70,7 +70,7 @@ internal class MedicalCaseNetworkDataSource(
 
     private fun decryptList(
         list: List<MedicalCaseDTO>,
-        pair: Pair<Response, EgaKeyPair?>
+        pair: Pair<Response, EgaKeyPair>
     ): List<Either<EgaError, MedicalCase>> {
         // Each DTO is decrypted on its own, so one failure becomes a Left in its slot while the
         // rest still map to items; length and order match the response.
@@ -193,10 +193,7 @@ internal class MedicalCaseNetworkDataSource(
         objectType: ObjectType,
         objectId: String?
     ): Request {
-        return addAuthHeader(
-            Request.Builder(),
-            token
-        ).header("Accept", contentHeader().deleteHeader)
+        return Request.Builder().addAuthHeader(token).header("Accept", contentHeader().deleteHeader)
             .delete()
             .url(
                 baseUrl.toHttpUrlOrNull()
@@ -207,8 +204,8 @@ internal class MedicalCaseNetworkDataSource(
 
     fun updateMedicalCaseEntry(
         meta: Meta,
-        objType: ObjectType,
-        objId: String,
+        objType: ObjectType?,
+        objId: String?,
         medicalCaseEntryDTO: MedicalCaseEntryDTO
     ): Single<Either<EgaError, Unit>> {
         return prepareSession()
@@ -252,10 +249,7 @@ internal class MedicalCaseNetworkDataSource(
         token: String,
         query: String
     ): Request {
-        return addAuthHeader(
-            Request.Builder(),
-            token
-        ).header("Accept", contentHeader().deleteHeader)
+        return Request.Builder().addAuthHeader(token).header("Accept", contentHeader().deleteHeader)
             .delete()
             .url(
                 baseUrl.toHttpUrlOrNull()
@@ -282,10 +276,7 @@ internal class MedicalCaseNetworkDataSource(
         ): Request {
             // resolve treats the path as relative: a base ending in "/api/" keeps "api", one
             // ending in "/api" loses it. An unparsable baseUrl throws InvalidUrlException.
-            return addAuthHeader(
-                Request.Builder(),
-                token
-            )
+            return Request.Builder().addAuthHeader(token)
                 .header("Accept", V1_HEADER)
                 .url(
                     baseUrl.toHttpUrlOrNull()
@@ -298,14 +289,11 @@ internal class MedicalCaseNetworkDataSource(
         private fun putEntryRequest(
             token: String,
             baseUrl: String,
-            objId: String,
+            objId: String?,
             objType: ObjectType?,
             body: RequestBody
         ): Request {
-            return addAuthHeader(
-                Request.Builder(),
-                token
-            ).header("Accept", V1_HEADER)
+            return Request.Builder().addAuthHeader(token).header("Accept", V1_HEADER)
                 .url(
                     baseUrl.toHttpUrlOrNull()
                         ?.resolve("$MODULE_PATH/entries?objectId=$objId&egaObjectType=${objType?.name}")

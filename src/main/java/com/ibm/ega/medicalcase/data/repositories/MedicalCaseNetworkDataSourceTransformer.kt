@@ -85,12 +85,12 @@ class MedicalCaseNetworkDataSourceTransformer(
         // has no meta.
         return encryptionFacade.encrypt(
             dtoWithEncryptedEntries,
-            toEncrypt = dtoWithEncryptedEntries.metaDto,
-            using = using,
+            metaDto = dtoWithEncryptedEntries.metaDto,
+            keyPair = using,
             metaDTOFactory = metaDTOFactory,
-            copyWith = { withEDto, withMetaDto ->
+            transform = { withEDto, withMetaDto ->
                 withEDto.copy(
-                    metaDto = withMetaDto.copy(
+                    metaInformation = withMetaDto.copy(
                         sortDate = item.meta?.run { lastUpdate?.toDtoValue() ?: creationDate?.toDtoValue()
                         }
                     )
@@ -116,8 +116,8 @@ class MedicalCaseNetworkDataSourceTransformer(
             metaDTOFactory
         ) { withEntry, metaDto ->
             withEntry.copy(
-                author = metaDto.securityModel.author,
-                metaDto = metaDto.copy(
+                objectAuthor = metaDto.securityModel.author,
+                metaInformation = metaDto.copy(
                     sortDate = meta?.sortDate?.toDtoValue(),
                     securityModel = metaDto.securityModel.copy(
                         author = meta?.author?.author

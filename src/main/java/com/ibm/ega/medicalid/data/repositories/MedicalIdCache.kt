@@ -5,4 +5,4 @@ import com.ibm.ega.medicalid.models.item.MedicalId
 /**
  * Holds at most one MedicalId; null means not loaded or cleared.
  */
-internal data class MedicalIdCache(internal var medicalId: MedicalId? = null)
+data class MedicalIdCache(internal var medicalId: MedicalId? = null)

@@ -28,7 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Requests go to MODULE_PATH under baseUrl. MedicalIdTransformer handles encryption, conversion
  * and server flags.
  */
-internal class MedicalIdNetworkDataSource(httpClient: OkHttpClient, baseUrl: String, session: Observable<SessionState>, encryptionFacade: EncryptionFacade, converter: MedicalIdConverter, dataSignFactory: DataSignFactory, gson: Gson, certificateService: CertificateService) : StandardNetworkDataSource<MedicalIdDTO, MedicalId>(baseUrl, MODULE_PATH, httpClient, session, MedicalIdTransformer(encryptionFacade, converter, dataSignFactory, MetaDTOFactory.default, certificateService), gson) {
+class MedicalIdNetworkDataSource(httpClient: OkHttpClient, baseUrl: String, session: Observable<SessionState>, encryptionFacade: EncryptionFacade, converter: MedicalIdConverter, dataSignFactory: DataSignFactory, gson: Gson, certificateService: CertificateService) : StandardNetworkDataSource<MedicalIdDTO, MedicalId>(baseUrl, MODULE_PATH, httpClient, session, MedicalIdTransformer(encryptionFacade, converter, dataSignFactory, MetaDTOFactory.default, certificateService), gson) {
 
     /**
      * The session is prepared first because building the DTO needs the current SessionState.
@@ -36,13 +36,13 @@ internal class MedicalIdNetworkDataSource(httpClient: OkHttpClient, baseUrl: Str
     fun save(item: MedicalId): Single<MedicalId> = prepareSession()
             .flatMap { saveEncrypted(item, it) }
 
-    private fun saveEncrypted(id: MedicalId, state: SessionState): Single<MedicalId> = id.toDTO(state)
+    private fun saveEncrypted(id: MedicalId, state: SessionState): Single<MedicalId> = toDTO(id, state)
             .flatMap { dto ->
                 responseOf { token ->
                     postRequest(
                             token = token,
                             baseUrl = baseUrl,
-                            path = module,
+                            module = module,
                             body = toJson(dto).toRequestBody(contentHeader().postHeader.toMediaTypeOrNull())
                     )
                 }
@@ -108,7 +108,7 @@ internal class MedicalIdNetworkDataSource(httpClient: OkHttpClient, baseUrl: Str
              * The current flag is passed along so toError can build the error state from it.
              */
             override fun markAsUnsuccessful(id: MedicalId, e: NetworkError, action: Action): MedicalId =
-                    id.copy(serverFlag = id.serverFlag.toError(e, action = action, current = id.serverFlag))
+                    id.copy(serverFlag = id.serverFlag.toError(e, action = action, serverFlag = id.serverFlag))
         }
 
         // The anonymous subclass keeps the generic List type for Gson, which type erasure would

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class MedicalIdRepository @Inject constructor(private val networkDataSource: MedicalIdNetworkDataSource, private val cache: MedicalIdCache) {
+class MedicalIdRepository @Inject constructor(private val networkDataSource: MedicalIdNetworkDataSource, private val cache: MedicalIdCache) {
 
     fun clear(): Completable =
             Completable.fromRunnable {
