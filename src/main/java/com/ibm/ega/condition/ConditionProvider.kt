@@ -21,19 +21,19 @@ class ConditionProvider private constructor(configuration: Configuration) : Depe
      * Provide instance of Condition Interactor.
      */
     fun provideConditionInteractor(): EgaConditionInteractor =
-        component.getConditionInteractor().get() as EgaConditionInteractor
+        component.conditionInteractor.get() as EgaConditionInteractor
 
     /**
      * Provide instance of FeatureToggle.
      */
     fun provideFeatureToggleInteractor(): EgaFeatureToggleInteractor =
-        component.getFeatureToggleInteractor().get() as EgaFeatureToggleInteractor
+        component.featureToggleInteractor.get() as EgaFeatureToggleInteractor
 
     /**
      * Provide instance of MedicalCase interactor.
      */
     fun provideMedicalCaseInteractor(): EgaMedicalCaseInteractor =
-        component.getMedicalCaseInteractor().get() as EgaMedicalCaseInteractor
+        component.medicalCaseInteractor.get() as EgaMedicalCaseInteractor
 
     /**
      * Configuration attributes for Condition module.

@@ -33,8 +33,8 @@ class SuggestionNetworkDataSource internal constructor(
     encryptionFacade: EncryptionFacade, converter: SuggestionConverter, dataSignFactory: DataSignFactory,
     gson: Gson, certificateService: CertificateService
 ) : StandardNetworkDataSource<SuggestionDTO, Suggestion>(
-    baseUrl = baseUrl, module = SuggestionNetworkDataSource.MODULE_PATH, client = httpClient, session = session,
-    dataSourceTransformer = SuggestionNetworkDataSource.Companion.SuggestionTransformer(
+    baseUrl = baseUrl, module = SuggestionNetworkDataSource.MODULE_PATH, httpClient = httpClient, session = session,
+    transformer = SuggestionNetworkDataSource.Companion.SuggestionTransformer(
         converter,
         encryptionFacade,
         dataSignFactory,
@@ -115,16 +115,16 @@ class SuggestionNetworkDataSource internal constructor(
                 )
 
             /**
-             * updatedAt takes the model's last update and falls back to its creation date. If the
+             * lastUpdate takes the model's last update and falls back to its creation date. If the
              * model has neither, it is null.
              */
             @Throws(NoSuchAlgorithmException::class)
             override fun encrypt(dto: SuggestionDTO, model: Suggestion, pair: EgaKeyPair) =
                 encryptionFacade.encrypt(dto, dto.metaDto, pair, metaDtoFactory) { current, metaDTO ->
                     current.copy(
-                        metaDTO = metaDTO.copy(
-                            updatedAt = model.meta?.lastUpdate?.run { toDtoValue(this) }
-                                ?: model.meta?.creationDate?.run { toDtoValue(this) })
+                        metaInformation = metaDTO.copy(
+                            lastUpdate = model.meta?.lastUpdate?.run { toDtoValue() }
+                                ?: model.meta?.creationDate?.run { toDtoValue() })
                     )
                 }
 
@@ -152,9 +152,9 @@ class SuggestionNetworkDataSource internal constructor(
             override fun markAsUnsuccessful(model: Suggestion, error: NetworkError, action: Action): Suggestion =
                 model.copy(
                     serverFlag = model.serverFlag.toError(
-                        errorAction = error,
+                        exception = error,
                         action = action,
-                        ownServerFlag = model.serverFlag
+                        serverFlag = model.serverFlag
                     )
                 )
 

@@ -3,10 +3,11 @@ package com.ibm.ega.condition.suggestion.data
 import com.ibm.ega.condition.suggestion.models.item.Suggestion
 import io.reactivex.Completable
 import io.reactivex.Single
+import java.util.concurrent.Callable
 import io.reactivex.SingleSource
 import javax.inject.Inject
 
-internal class SuggestionRepository @Inject constructor(
+class SuggestionRepository @Inject constructor(
     private val network: SuggestionNetworkDataSource, private val cache: SuggestionCache
 ) {
 
@@ -19,8 +20,8 @@ internal class SuggestionRepository @Inject constructor(
      * Trys to load current suggestion from cache, onError or no current Suggestion in cache:
      * get it from network.
      */
-    fun load(): Single<Suggestion?> =
-        Single.fromCallable { readCache(this) }.map {
+    fun load(): Single<Suggestion> =
+        Single.fromCallable(Callable<Suggestion> { readCache(this) }).map {
             // Identity map. With an empty cache, fromCallable returns null, which RxJava 2 turns
             // into an error, and that error triggers the network fallback below.
             passThrough(it)
@@ -33,7 +34,7 @@ internal class SuggestionRepository @Inject constructor(
         }
 
     companion object {
-        private fun passThrough(it: Suggestion?) = it
+        private fun passThrough(it: Suggestion) = it
 
         /**
          * The triggering error is ignored. If the network emits nothing, a suggestion with an

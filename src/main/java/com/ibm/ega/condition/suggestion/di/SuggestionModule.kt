@@ -80,7 +80,7 @@ class SuggestionModule {
             encryptionFacade = communicationProvider.provideEncryptionFascade(),
             converter = suggestionConverter,
             dataSignFactory = communicationProvider.provideDataSignFactory(),
-            gson = GsonFactory.getDefault(),
+            gson = GsonFactory.default,
             certificateService = communicationProvider.provideCertificateService()
         )
 

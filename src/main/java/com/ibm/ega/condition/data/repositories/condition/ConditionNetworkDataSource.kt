@@ -54,7 +54,7 @@ class ConditionNetworkDataSource(httpClient: OkHttpClient, baseUrl: String,
             override fun decrypt(dto: ConditionDTO, keyPair: EgaKeyPair): Either<EgaError, ConditionDTO> =
                 encryptionFacade.decrypt(dto, dto.metaDto, keyPair, dataSignFactory, certificateService)
 
-            override fun toItem(dto: ConditionDTO): ConditionResource = converter.to(dto)
+            override fun toItem(dto: ConditionDTO): ConditionResource = converter.to(dto) as ConditionResource
 
             override fun idOf(resource: ConditionResource) = resource.id ?: ""
 
