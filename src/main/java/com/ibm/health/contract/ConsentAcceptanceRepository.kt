@@ -10,7 +10,7 @@ public interface ConsentAcceptanceRepository {
      * @param type to look for.
      * @return version of the consent.
      */
-    public fun getLocalVersion(type: ConsentTypeContent): String
+    public fun getLocalVersion(type: ConsentTypeContent): String?
 
     /**
      * Checks whether the consent is accepted.

@@ -76,7 +76,7 @@ interface HealthEngine {
     fun displayConsentActivity(
         consentTypeContent: ConsentTypeContent,
         activity: AppCompatActivity,
-        actionUri: String
+        actionUri: String?
     )
 
     fun prepareModules(activity: AppCompatActivity)

@@ -13,3 +13,10 @@ fun CommonLinksView.setLegalLinks() {
 		setVendorInformationLink(provideVendorInformationLink())
 	}
 }
+
+/**
+ * Sets the legal links of the configured legal module into a [CommonLinksView].
+ */
+interface LegalLinksSetterDelegate {
+	fun setLegalLinks(view: CommonLinksView): io.reactivex.Completable
+}

@@ -7,5 +7,5 @@ interface RepresentativeBannerProvider {
 	/**
 	 * Returns styled text, so it can carry formatting as well as plain words.
 	 */
-	fun getRepresentativeBannerInfo(): Spanned
+	val representativeBannerInfo: Spanned
 }

@@ -56,6 +56,6 @@ interface SchedulerProvider {
 				get() = serialScheduler
 		}
 
-		fun getDefault(): SchedulerProvider = DEFAULT
+		val default: SchedulerProvider get() = DEFAULT
 	}
 }

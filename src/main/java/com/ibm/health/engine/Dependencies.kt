@@ -32,16 +32,16 @@ object Dependencies {
 
     // Presenter
 
-    internal fun getConsentPresenter() = ConsentPresenter(
+    internal val consentPresenter get() = ConsentPresenter(
         contractDeps.textRepository,
         SchedulerProvider.default,
         createLegalLinksSetterDelegate(),
         contractDeps.consentAcceptanceRepository
     )
 
-    internal fun getLicensesPresenter() = OpenSourcePresenter(engineDeps.openSourceLicensesUseCase, SchedulerProvider.default)
+    internal val licensesPresenter get() = OpenSourcePresenter(engineDeps.openSourceLicensesUseCase, SchedulerProvider.default)
 
-    internal fun getMainSettingsPresenter() = MainSettingsPresenter(SettingsEntryRepository())
+    internal val mainSettingsPresenter get() = MainSettingsPresenter(SettingsEntryRepository())
 
     /**
      * Takes the acceptance repository first, unlike ConsentPresenter, which takes the text
@@ -55,7 +55,7 @@ object Dependencies {
     /**
      * Public, unlike most factories here; the use case receives the health engine's own scope.
      */
-    fun getNotificationCenterHasUnreadEntriesUseCase() =
+    val notificationCenterHasUnreadEntriesUseCase get() =
         NotificationCenterHasUnreadEntriesUseCase(engineDeps.healthEngine.scope, engineDeps.healthEngine)
 
     fun getNotificationCenterPresenter() = NotificationCenterPresenter(
@@ -64,10 +64,10 @@ object Dependencies {
         SchedulerProvider.default
     )
 
-    internal fun getServiceEntriesPresenter() =
+    internal val serviceEntriesPresenter get() =
         ServiceEntriesPresenter(SchedulerProvider.default, createServiceEntriesUseCase())
 
-    internal fun getShoppingCartConsentPresenter() = ShoppingCartConsentPresenter(
+    internal val shoppingCartConsentPresenter get() = ShoppingCartConsentPresenter(
         contractDeps.consentAcceptanceRepository, contractDeps.textRepository,
         SchedulerProvider.default, createLegalLinksSetterDelegate()
     )
@@ -87,12 +87,12 @@ object Dependencies {
      * are ignored. With no such module, or a null result, it returns an empty SpannableString,
      * never null.
      */
-    internal fun getRepresentativeBannerInfo(): Spanned {
+    internal val representativeBannerInfo: Spanned get() {
         val healthEngine = engineDeps.healthEngine
         // Reads the module list as it is at this call; modules added later show up only on the
         // next call.
         val activeModule = healthEngine.embeddedModules.value.filterIsInstance<RepresentativeBannerProvider>().firstOrNull()
-        val spanned = activeModule?.getRepresentativeBannerInfo()
+        val spanned = activeModule?.representativeBannerInfo
         return spanned ?: SpannableString("")
     }
 

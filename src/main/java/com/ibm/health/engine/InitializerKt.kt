@@ -70,21 +70,21 @@ var initializer: Initializer = object : Initializer {
                 // Recomputed whenever embeddedModules changes; it joins every module's promoted
                 // features in module order.
                 val featuresState = appScope.derived {
-                    get(engineDeps.healthEngine.embeddedModules).flatMap { it.getPromotedFeatures() }
+                    get(engineDeps.healthEngine.embeddedModules).flatMap { it.promotedFeatures }
                 }
                 FeaturePromotionRepositoryImpl(
                     context = appContext.applicationContext,
-                    featuresState = featuresState
+                    sourceFlow = featuresState
                 )
             }
             override val sectionPromotionRepository: SectionPromotionRepository by lazy {
                 val appContext = appContext
                 val sectionsState = appScope.derived {
-                    get(engineDeps.healthEngine.embeddedModules).flatMap { it.getPromotedSections() }
+                    get(engineDeps.healthEngine.embeddedModules).flatMap { it.promotedSections }
                 }
                 SectionPromotionRepositoryImpl(
                     context = appContext.applicationContext,
-                    sectionsState = sectionsState
+                    sources = sectionsState
                 )
             }
             override val representativeLoginRepository: RepresentativeLoginRepository by lazy {

@@ -153,7 +153,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
      */
     private fun handleLogout() {
         binding.egaActivityHomeBanner.isVisible = false
-        binding.egaActivityHomeFab.setState(FabState.Hidden)
+        binding.egaActivityHomeFab.state = FabState.Hidden
         binding.egaActivityHomeLoadingContainer.isVisible = true
         IbmHealthEngineActions.logoutOnBackPressed()
     }
@@ -163,13 +163,13 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
      */
     private fun showPermissionDeniedDialog() {
         val egaDialog = EgaDialog.Text(
-            title = R.string.ega_app2app_permission_denied_message_title,
-            content = R.string.ega_app2app_permission_denied_message_text,
-            onPositiveButtonClicked = {
+            titleRes = R.string.ega_app2app_permission_denied_message_title,
+            message1Res = R.string.ega_app2app_permission_denied_message_text,
+            positiveAction = {
                 IbmHealthEngineActions.logoutOnBackPressed()
-            }, imageRes = R.raw.ega_file_sharing_disabled
+            }, lottieAnimation = R.raw.ega_file_sharing_disabled
         )
-        showDialog(egaDialog = egaDialog)
+        showDialog(egaDialog)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -433,7 +433,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
 
     override fun hideCancelableLoading() {
         binding.egaActivityHomeLoadingContainer.isVisible = false
-        binding.egaActivityHomeFab.setState(FabState.Add)
+        binding.egaActivityHomeFab.state = FabState.Add
         // The listener is reinstated because showCancelableLoading() replaced it with the cancel
         // callback.
         binding.egaActivityHomeFab.setOnClickListener {
@@ -463,7 +463,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
 
     override fun showCancelableLoading(cancelClickedCallback: (Unit) -> Unit) {
         binding.egaActivityHomeLoadingContainer.isVisible = true
-        binding.egaActivityHomeFab.setState(FabState.Cancel)
+        binding.egaActivityHomeFab.state = FabState.Cancel
         // While loading, the FAB acts as a cancel button. hideCancelableLoading() restores the add
         // state.
         binding.egaActivityHomeFab.setOnClickListener { cancelClickedCallback(Unit) }
@@ -496,12 +496,12 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
         // right away.
         val onboardingToolTipDialog = OnboardingToolTipDialogFactory.create(
             context = this,
-            section = section,
-            onShowNext = {
+            step = section,
+            onNext = {
                 pendingTooltipStep = section + 1
                 showOnboardingTooltip(pendingTooltipStep)
             },
-            onShowClose = {
+            onDone = {
                 pendingTooltipStep = 0
                 onboardingPreferences.showToolTipsOnStart = false
             },
@@ -515,14 +515,14 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
         // Confirm a finished migration to the user
         if (contractDeps.healthEngine.isInMigrationMode) {
             val egaDialog = EgaDialog.Message(
-                title = R.string.ega_migration_success_title,
-                content = R.string.ega_migration_success_text,
+                titleRes = R.string.ega_migration_success_title,
+                messageRes = R.string.ega_migration_success_text,
                 positiveButtonText = R.string.ega_ok,
-                onPositiveButtonClicked = {
+                positiveAction = {
                     contractDeps.healthEngine.isInMigrationMode = false
                 },
             )
-            showDialog(egaDialog = egaDialog)
+            showDialog(egaDialog)
         }
 
         // Refreshing on resume picks up modules that were added or removed while the screen was in

@@ -35,7 +35,7 @@ interface DocumentExportEventsMixin<T : DocumentExportEvents> : DocumentExportEv
     val consentNavigator: ConsentNavigator
 
     // interface delegation for Fragment classes that implement DialogView or do not have access to childFragmentManager
-    val childFragmentManager: FragmentManager
+    fun getChildFragmentManager(): FragmentManager
 
     /**
      * Only a create-file picker result with RESULT_OK is handled; a cancelled picker is ignored
@@ -134,7 +134,7 @@ interface DocumentExportEventsMixin<T : DocumentExportEvents> : DocumentExportEv
             // The third argument calls requestDocumentExportPermission, the same step that EXPORT
             // takes.
             SharedErrorHandler.onError(
-                childFragmentManager,
+                getChildFragmentManager(),
                 NoFileViewerInstalledException(),
                 { requestDocumentExportPermission() }
             )

@@ -28,7 +28,7 @@ class ConsentAcceptanceRepositoryImpl(
 
     override fun areAllConsentsAccepted(): Boolean {
         val requiredConsents = consentTypes.filter {
-            if (representativeLoginRepository.isRepresentativeLogin().value) {
+            if (representativeLoginRepository.isRepresentativeLogin.value) {
                 // Representative users don't need to have the following consents accepted
                 (it != TERMS_AND_CONDITIONS && it != DATA_PRIVACY)
             } else {

@@ -55,7 +55,7 @@ internal class TextRepositoryImpl(
         // Missing ETag fails the whole Single rather than yielding content without a version.
         HtmlContentTransformation(
             title = body.getTitleFromHeader(),
-            etag = response.etag() ?: throw MissingEtagException(response),
+            version = response.etag() ?: throw MissingEtagException(response),
             content = body.getContentFromBody()
         )
     }

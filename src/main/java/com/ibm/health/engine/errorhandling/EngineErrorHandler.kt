@@ -2,7 +2,7 @@ package com.ibm.health.engine.errorhandling
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.R
 import com.ibm.health.engine.settings.dataexport.DataExportFileException
 import com.ibm.health.engine.settings.dataexport.DataExportShareException
@@ -26,7 +26,7 @@ object EngineErrorHandler: ErrorHandler {
      * passing the error result's code.
      */
     override fun onCriticalError(criticalException: CriticalException, errorResult: ErrorResult): CriticalErrorResponse {
-        return CriticalErrorResponse.ContinueWithCustomPositiveAction { getContractDeps().healthEngine.onAppLogoutRequest(errorResult.code) }
+        return CriticalErrorResponse.ContinueWithCustomPositiveAction { contractDeps.healthEngine.onAppLogoutRequest(errorResult.code) }
     }
 
     override fun provideErrorDialog(throwable: Throwable, positiveAction: (() -> Unit)?, negativeAction: (() -> Unit)?): EgaDialog? {
@@ -37,22 +37,22 @@ object EngineErrorHandler: ErrorHandler {
         return when(throwable) {
             is DataExportShareException -> {
                 EgaDialog.Message(
-                        title = R.string.ega_error_app_technical_title,
-                        message = R.string.engine_settings_export_error_message,
-                        positiveButtonTextRes = positiveAction.getButtonAction(),
-                        negativeButtonTextRes = negativeAction.getButtonAction(),
+                        titleRes = R.string.ega_error_app_technical_title,
+                        messageRes = R.string.engine_settings_export_error_message,
+                        positiveAction = positiveAction.getButtonAction(),
+                        negativeAction = negativeAction.getButtonAction(),
                         negativeButtonText = negativeAction.getNegativeButtonText(),
-                        allowCancel = allowCancel
+                        isCancelable = allowCancel
                 )
             }
             is DataExportFileException -> {
                 EgaDialog.Message(
-                        title = R.string.ega_error_app_technical_title,
-                        message = R.string.engine_alert_export_save_error_message,
-                        positiveButtonTextRes = positiveAction.getButtonAction(),
-                        negativeButtonTextRes = negativeAction.getButtonAction(),
+                        titleRes = R.string.ega_error_app_technical_title,
+                        messageRes = R.string.engine_alert_export_save_error_message,
+                        positiveAction = positiveAction.getButtonAction(),
+                        negativeAction = negativeAction.getButtonAction(),
                         negativeButtonText = negativeAction.getNegativeButtonText(),
-                        allowCancel = allowCancel
+                        isCancelable = allowCancel
                 )
             }
             else -> null

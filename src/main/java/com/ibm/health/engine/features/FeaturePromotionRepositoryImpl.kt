@@ -108,7 +108,7 @@ internal class FeaturePromotionRepositoryImpl(
                 && countPresented < source.maxVisibleCount
                 && source.showFrom.isBefore(ZonedDateTime.now())
                 && source.showUntil.isAfter(ZonedDateTime.now())
-                && (firstSeen?.plusMonths(source.maxVisibleMonth)?.isAfter(ZonedDateTime.now()) ?: true)
+                && (firstSeen?.plusMonths(source.maxVisibleMonth.toLong())?.isAfter(ZonedDateTime.now()) ?: true)
     }
 
 }

@@ -38,7 +38,7 @@ class SectionPromotionRepositoryImpl(
         dataSource.value.observeItems()
 
     override fun setSeenByUser(entry: SectionPromotionItem) {
-        val dto = dataSource.value.getDTO().toMutableList()
+        val dto = dataSource.value.DTO.toMutableList()
         // A record matches only when both tab name and version equal the entry's. A new version of
         // the same tab is a separate record.
         val existentItem = dto.firstOrNull { it.tabId == entry.featureTab.name && it.version == entry.version }

@@ -7,10 +7,10 @@ import android.widget.ImageButton
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.BaseEngineActivity
 import com.ibm.health.engine.R
-import com.ibm.health.getEngineDeps
+import com.ibm.health.engineDeps
 
 /**
  * Onboarding screen with three pages. The action button marks the pages as seen and finishes
@@ -25,7 +25,7 @@ internal class LandingActivity : BaseEngineActivity() {
      * instead.
      */
     override fun onBackPressed() {
-        getContractDeps().healthEngine.onAppLogoutRequest(0)
+        contractDeps.healthEngine.onAppLogoutRequest(0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ internal class LandingActivity : BaseEngineActivity() {
         // The flag is saved before the engine is told that onboarding has finished.
         screenRepository.haveBeenSeen = true
 
-        getEngineDeps().healthEngine.onBoardingFinish(true, this)
+        engineDeps.healthEngine.onBoardingFinish(true, this)
 
         finish()
     }

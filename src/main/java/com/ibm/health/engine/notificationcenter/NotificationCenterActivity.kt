@@ -87,7 +87,7 @@ class NotificationCenterActivity : BaseEngineActivity(), NotificationCenterView 
         updateEmptyState(isEmpty = entries.isEmpty())
         val recycler = findViewById<RecyclerView>(R.id.ega_hui_notification_center_recycler)
         val adapter = recycler.adapter as HuiNotificationsAdapter
-        adapter.setNotifications(entries)
+        adapter.notifications = entries
     }
 
     /**
@@ -117,7 +117,7 @@ class NotificationCenterActivity : BaseEngineActivity(), NotificationCenterView 
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_hui_notification_center_header).apply {
             setupToolbar(this@NotificationCenterActivity)
             RepresentativeBannerHandler.configureActionHeaderRepresentativeBanner(
-                Dependencies.getRepresentativeBannerInfo(),
+                Dependencies.representativeBannerInfo,
                 this
             )
         }

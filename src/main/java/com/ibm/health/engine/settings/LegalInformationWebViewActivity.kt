@@ -72,6 +72,6 @@ class LegalInformationWebViewActivity : BaseEngineActivity(), WhitelistWebViewCl
     override fun showTechnicalErrorForWebView(throwable: Throwable) {
         // Every WebView failure shows the same generic error dialog. The throwable is not
         // displayed, and the screen closes once the dialog is dismissed.
-        showDialog(EgaDialog.Error(onDismissed = { finish() }))
+        showDialog(EgaDialog.Error(positiveAction = { finish() }))
     }
 }

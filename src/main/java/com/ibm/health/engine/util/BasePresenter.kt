@@ -54,8 +54,8 @@ abstract class BasePresenter<T>(
     /**
      * Disposes this disposable when the view is unbound.
      */
-    protected fun Disposable.disposeOnUnbind() {
-        addDisposable(this)
+    protected fun disposeOnUnbind(disposable: Disposable) {
+        addDisposable(disposable)
     }
 
     /**

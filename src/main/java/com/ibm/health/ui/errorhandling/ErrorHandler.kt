@@ -31,7 +31,7 @@ interface ErrorHandler {
      *
      * @return The [CriticalErrorResponse], [CriticalErrorResponse.Continue] by default
      */
-    fun onCriticalError(criticalException: CriticalException, errorResult: ErrorResult?): CriticalErrorResponse {
+    fun onCriticalError(criticalException: CriticalException, errorResult: ErrorResult): CriticalErrorResponse {
         // Without an override, handling continues unchanged.
         return CriticalErrorResponse.Continue
     }

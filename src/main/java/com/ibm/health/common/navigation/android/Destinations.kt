@@ -38,6 +38,14 @@ abstract class FragmentNav(val cls: KClass<out Fragment>) : FragmentDestination 
  */
 abstract class IntentNav(override val cls: KClass<out Activity>) : IntentDestination {
     override fun describeContents(): Int = 0
+
+    companion object {
+        /** [destination] with [config] applied to its intent (e.g. flags) each time it is built. */
+        fun withConfig(destination: IntentDestination, config: (Intent) -> Unit): IntentDestination =
+            object : IntentDestination by destination {
+                override fun toIntent(context: Context): Intent = destination.toIntent(context).also(config)
+            }
+    }
 }
 
 /**

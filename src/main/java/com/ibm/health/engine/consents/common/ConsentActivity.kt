@@ -27,7 +27,7 @@ class ConsentActivity : BaseEngineActivity(), CommonConsentView {
     val presenter by lazy { Dependencies.consentPresenter }
 
     override fun setLoading(isLoading: Boolean) {
-        findViewById<HuiActionHeaderViewFrame>(R.id.common_consent_header_frame).isLoading = isLoading
+        findViewById<HuiActionHeaderViewFrame>(R.id.common_consent_header_frame).setLoading(isLoading)
     }
 
     /**
@@ -115,30 +115,30 @@ class ConsentActivity : BaseEngineActivity(), CommonConsentView {
         val consentTitle = html.title
 
         findViewById<HuiActionHeaderViewFrame>(R.id.common_consent_header_frame).apply {
-            setupToolbar(this@ConsentActivity, displayCloseButton = false) { onBackPressed() }
-            setupHeader(consentTitle, clickListener = { onBackPressed() })
+            setupToolbar(this@ConsentActivity, showHomeAsUp = false) { onBackPressed() }
+            setupHeader(consentTitle, closeButtonAction = { onBackPressed() })
         }
     }
 
     override fun setAgbLink(link: String) {
         findViewById<HuiTextViewWebLink>(R.id.engine_terms_link).setLink(
-            label = getString(R.string.engine_registration_shopping_agb_link),
-            url = link
+            twineString = getString(R.string.engine_registration_shopping_agb_link),
+            link = link
         )
 
     }
 
     override fun setDataProtectionLink(link: String) {
         findViewById<HuiTextViewWebLink>(R.id.engine_data_protection_link).setLink(
-            label = getString(R.string.engine_registration_shopping_datenschutzerklarung_link),
-            url = link
+            twineString = getString(R.string.engine_registration_shopping_datenschutzerklarung_link),
+            link = link
         )
     }
 
     override fun setVendorInformationLink(link: String) {
         findViewById<HuiTextViewWebLink>(R.id.engine_provider_info_link).setLink(
-            label = getString(R.string.engine_registration_shopping_imprint_link),
-            url = link
+            twineString = getString(R.string.engine_registration_shopping_imprint_link),
+            link = link
         )
     }
 

@@ -73,8 +73,8 @@ class CommonConsentFragment : BaseConsentFragment() {
         presenter.saveConsentData()
     }
 
-    override fun getConfirmationText() = getString(R.string.engine_registration_confirm)
-    override fun getCheckboxText() = getString(R.string.engine_registration_consent_message)
+    override val confirmationText get() = getString(R.string.engine_registration_confirm)
+    override val checkboxText get() = getString(R.string.engine_registration_consent_message)
 
     override fun goToNextScreen() {
         // The sheet is closed before the caller is told. invoke returns Unit, so the elvis branch

@@ -93,7 +93,7 @@ internal class ConsentHistoryAdapter(
                         statusTextView.setText(presentation.statusTypeTextResId)
                     }
                     itemView.findViewById<HuiBadge>(R.id.ega_consent_item_status).also { statusTextView ->
-                        statusTextView.type = presentation.statusType
+                        statusTextView.setType(presentation.statusType)
                     }
                 }
         }

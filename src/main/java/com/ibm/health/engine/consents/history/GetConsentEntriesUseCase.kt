@@ -17,7 +17,7 @@ class GetConsentEntriesUseCase(private val engine: IBMHealthEngine) {
             it.provideConsentList().toObservable()
         }
         .flatMap { consentEntries ->
-            consentEntries.toObservable()
+            consentEntries.toObservable<ConsentEntry>()
         }
         .toList()
 }

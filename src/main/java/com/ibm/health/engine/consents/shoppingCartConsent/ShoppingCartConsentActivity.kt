@@ -3,11 +3,11 @@ package com.ibm.health.engine.consents.shoppingCartConsent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import com.ibm.health.contract.HtmlContentTransformation
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.BaseEngineActivity
 import com.ibm.health.engine.Dependencies
 import com.ibm.health.engine.R
-import com.ibm.health.getEngineDeps
+import com.ibm.health.engineDeps
 import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.util.toSpanned
 import kotlinx.android.synthetic.main.engine_shopping_cart_consent_layout.*
@@ -17,7 +17,7 @@ internal class ShoppingCartConsentActivity : BaseEngineActivity(), ShoppingCartC
     // Back does not return to a previous screen: it asks the app to log out, so leaving without
     // consent ends the session.
     override fun onBackPressed() {
-        getContractDeps().healthEngine.onAppLogoutRequest(0)
+        contractDeps.healthEngine.onAppLogoutRequest(0)
     }
 
     // The presenter comes from shared dependencies and can outlive this activity, so it is bound
@@ -54,13 +54,13 @@ internal class ShoppingCartConsentActivity : BaseEngineActivity(), ShoppingCartC
         // both lead to logout.
         shopping_cart_consent_header_frame.setupToolbar(
             this,
-            showBackArrow = false,
-            onBackPressedAction = { onBackPressed() }
+            showHomeAsUp = false,
+            closeButtonAction = { onBackPressed() }
         )
 
         shopping_cart_consent_header_frame.setupHeader(
             html.title,
-            onClose = { onBackPressed() }
+            closeButtonAction = { onBackPressed() }
         )
     }
 
@@ -69,11 +69,11 @@ internal class ShoppingCartConsentActivity : BaseEngineActivity(), ShoppingCartC
         // the OK button.
         showDialog(
             EgaDialog.Message(
-                title = R.string.engine_registration_request_send_title,
-                message = R.string.engine_registration_request_send_message,
-                dismissMessage = R.string.ega_ok,
-                onDismissAction = {
-                    getEngineDeps().healthEngine.onTermsFinish(success = true, context = this)
+                titleRes = R.string.engine_registration_request_send_title,
+                messageRes = R.string.engine_registration_request_send_message,
+                positiveButtonText = R.string.ega_ok,
+                positiveAction = {
+                    engineDeps.healthEngine.onTermsFinish(resultOk = true, activity = this)
                     finish()
                 },
                 isCancelable = false

@@ -66,7 +66,7 @@ internal class ShoppingCartConsentPresenter(
             consentVersion
         )
 
-        getView()?.nextScreen()
+        view?.nextScreen()
     }
 
     /**
@@ -74,6 +74,6 @@ internal class ShoppingCartConsentPresenter(
      */
     fun setChecked(value: Boolean) {
         this.checked = value
-        getView()?.toggleButton(value)
+        view?.toggleButton(value)
     }
 }

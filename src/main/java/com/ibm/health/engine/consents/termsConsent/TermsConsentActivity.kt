@@ -35,7 +35,7 @@ class TermsConsentActivity : BaseEngineActivity(), TermsConsentView {
         // logout.
         findViewById<HuiActionHeaderViewFrame>(R.id.agb_consent_header_frame)
             .setupHeader(
-                onCloseIconClicked = { onBackPressed() }
+                closeButtonAction = { onBackPressed() }
             )
         setupCheckBoxListeners()
         findViewById<MaterialButton>(R.id.agb_consent_save_confirm)

@@ -1,8 +1,9 @@
 package com.ibm.health.engine.consents.termsConsent
 
+import com.ibm.health.common.android.utils.BaseEvents
 import com.ibm.health.ui.links.CommonLinksView
 
-interface TermsConsentView : CommonLinksView {
+interface TermsConsentView : BaseEvents, CommonLinksView {
     fun toggleButton(isEnabled: Boolean)
     fun openShoppingCartConsent()
     /**

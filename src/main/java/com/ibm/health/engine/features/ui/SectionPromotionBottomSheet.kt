@@ -31,7 +31,7 @@ internal class SectionPromotionBottomSheet : HuiBottomSheetFragment(), HuiBottom
      */
     private val navArgs = lazy { getArgs<SectionPromotionBottomSheetNav>() }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val bottomSheetView = super.onCreateView(inflater, container, savedInstanceState)
 
         // Content is added only when the base class returns a view. Otherwise null is returned and

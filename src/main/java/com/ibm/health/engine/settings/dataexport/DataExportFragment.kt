@@ -1,5 +1,9 @@
 package com.ibm.health.engine.settings.dataexport
 
+import android.content.Intent
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -55,9 +59,9 @@ class DataExportFragment : CommonBaseFragment(R.layout.engine_hui_data_export_fr
     override fun onDocumentExportedSuccessfully() {
         showDialog(
             EgaDialog.Message(
-                messageText = R.string.engine_alert_export_save_success_message,
+                messageRes = R.string.engine_alert_export_save_success_message,
                 positiveButtonText = R.string.ega_ok,
-                titleText = R.string.engine_alert_export_success_message,
+                titleRes = R.string.engine_alert_export_success_message,
             )
         )
     }
@@ -113,14 +117,28 @@ class DataExportFragment : CommonBaseFragment(R.layout.engine_hui_data_export_fr
         // The export starts only from the positive button. Cancel does nothing.
         showDialog(
             EgaDialog.Message(
-                titleText = R.string.engine_share_alert_title,
-                messageText = R.string.engine_settings_export_share_alert_message,
+                titleRes = R.string.engine_share_alert_title,
+                messageRes = R.string.engine_settings_export_share_alert_message,
                 positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
-                positiveButtonCallback = {
+                positiveAction = {
                     state.onExportDocumentClicked(DocumentExportType.SHARE)
                 },
             )
         )
     }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

@@ -33,7 +33,7 @@ class DataExportState(
 
     override val exportDocumentMimeType = HuiMimeType("application/zip")
 
-    override var exportDocumentTempFile: File by documentExportMixin::exportDocumentTempFile
+    override var exportDocumentTempFile: File? by documentExportMixin::exportDocumentTempFile
 
     override var exportDocumentType: DocumentExportType by documentExportMixin::exportDocumentType
 

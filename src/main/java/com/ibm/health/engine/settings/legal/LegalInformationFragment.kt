@@ -41,8 +41,8 @@ class LegalInformationFragment : CommonBaseFragment() {
             .setupToolbar(requireActivity() as AppCompatActivity)
 
         RepresentativeBannerHandler.configureActionHeaderRepresentativeBanner(
-            representativeBannerInfo = Dependencies.representativeBannerInfo,
-            actionHeaderViewFrame = requireView().findViewById(R.id.ega_legal_information_header)
+            bannerInfo = Dependencies.representativeBannerInfo,
+            header = requireView().findViewById(R.id.ega_legal_information_header)
         )
 
         // The title is shown only when the loadingDialogManager text is non-empty. That getter
@@ -59,7 +59,7 @@ class LegalInformationFragment : CommonBaseFragment() {
 // A one-time read of the current value, not an observation. If the login type changes later, the
 // screen only updates once the view is recreated.
 val isRepresentativeLogin =
-    contractDeps.representativeLoginRepository.isRepresentativeLogin().value
+    contractDeps.representativeLoginRepository.isRepresentativeLogin.value
 
 // For representative logins these five entries are hidden and get no click listeners. The two
 // entries after this block stay visible and clickable for every login type.

@@ -22,7 +22,7 @@ class SettingsEntryRepository {
     fun list(): List<EmbeddedSettingEntry> {
         // Embedded entries come first, in module order and then each module's own entry order.
         // Engine entries are appended after them.
-        val embeddedEntries = IBMHealthEngine.instance.embeddedModules.value.fold(
+        val embeddedEntries = IBMHealthEngine.getInstance().embeddedModules.value.fold(
             mutableListOf<EmbeddedSettingEntry>()
         ) { acc, embeddedModule ->
             acc.addAll(embeddedModule.settingEntries)
@@ -34,24 +34,24 @@ class SettingsEntryRepository {
         // kept. The flag is read at call time, so a returned list does not follow later changes.
         return embeddedEntries + listOf(
             EmbeddedSettingEntry.createIntentEntry(
-                titleResId = R.string.engine_settings_termination_section_title,
+                stringId = R.string.engine_settings_termination_section_title,
                 iconResId = R.drawable.engine_ic_settings_contract,
-                intentCreator = { activity -> contractDeps.terminationModule.startTermination(activity) }
+                creator = { activity -> contractDeps.terminationModule.startTermination(activity) }
             ).takeUnless { contractDeps.representativeLoginRepository.isRepresentativeLogin.value },
             EmbeddedSettingEntry(
-                titleResId = R.string.engine_data_export_title,
+                stringId = R.string.engine_data_export_title,
                 iconResId = R.drawable.ega_ic_settings_data_export,
-                onClick = { activity -> activity.startActivity(DataExportActivityNav()) }
+                action = { activity -> activity.startActivity(DataExportActivityNav()) }
             ).takeUnless { contractDeps.representativeLoginRepository.isRepresentativeLogin.value },
             EmbeddedSettingEntry(
-                titleResId = R.string.engine_settings_info_title,
+                stringId = R.string.engine_settings_info_title,
                 iconResId = R.drawable.ega_ic_settings_info,
-                onClick = { activity -> activity.startActivity(LegalInformationActivityNav()) }
+                action = { activity -> activity.startActivity(LegalInformationActivityNav()) }
             ),
             EmbeddedSettingEntry(
-                titleResId = R.string.engine_settings_help_section_title,
+                stringId = R.string.engine_settings_help_section_title,
                 iconResId = R.drawable.ega_ic_settings_help,
-                onClick = { activity -> activity.startActivity(HelpActivityNav()) }
+                action = { activity -> activity.startActivity(HelpActivityNav()) }
             )
         ).filterNotNull()
     }

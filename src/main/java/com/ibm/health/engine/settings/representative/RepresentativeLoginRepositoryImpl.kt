@@ -19,10 +19,10 @@ class RepresentativeLoginRepositoryImpl : RepresentativeLoginRepository {
     override val isRepresentativeLogin: SuspendMutableValueFlow<Boolean> =
         prefsStore.getData(IS_REPRESENTATIVE_LOGIN_KEY, false)
 
-    override var representedName: SuspendMutableValueFlow<String> =
+    override var representedName: SuspendMutableValueFlow<String?> =
         prefsStore.getData(SELECTED_REPRESENTATIVE_NAME_KEY, "")
 
-    override var representedKvnr: SuspendMutableValueFlow<String> =
+    override var representedKvnr: SuspendMutableValueFlow<String?> =
         prefsStore.getData(SELECTED_REPRESENTATIVE_KVNR_KEY, "")
 
     companion object {

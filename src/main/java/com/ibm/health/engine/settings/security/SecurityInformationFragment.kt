@@ -42,11 +42,11 @@ class SecurityInformationFragment : CommonBaseFragment(), DetailHeaderConfigurer
 
     override fun configure(
             configuration: DetailHeaderConfiguration,
-            menuItems: List<EgaPopupMenu.Item<*, *, *, *>>,
-            menuItemActions: (EgaPopupMenu.Item<*, *, *, *>) -> Unit,
+            menuItems: List<EgaPopupMenu.Item>,
+            menuItemActions: (EgaPopupMenu.Item) -> Unit,
             header: EgaDetailViewHeader,
             activity: AppCompatActivity,
-            listener: EgaDetailViewHeader.BackButtonListener
+            listener: EgaDetailViewHeader.BackButtonListener?
     ) {
         headerConfigDelegate.configure(configuration, menuItems, menuItemActions, header, activity, listener)
     }

@@ -8,7 +8,7 @@ import com.ensody.reactivestate.android.autoRun
 import com.ensody.reactivestate.android.reactiveState
 import com.ensody.reactivestate.get
 import com.ibm.health.common.navigation.android.getArgs
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.contract.representative.RepresentativeBannerHandler
 import com.ibm.health.engine.Dependencies
 import com.ibm.health.engine.R
@@ -24,7 +24,7 @@ class ConsentHistoryDetailFragment : CommonBaseFragment(R.layout.engine_consent_
      */
     private val consentEntryLazy = lazy { getArgs<ConsentHistoryDetailFragmentNav>().consentEntry }
     private val consent by consentEntryLazy
-    private val legalModule = getContractDeps().legalModule
+    private val legalModule = contractDeps.legalModule
     /**
      * The state is created once per fragment. Its first access also reads consent, which triggers
      * the argument parsing.

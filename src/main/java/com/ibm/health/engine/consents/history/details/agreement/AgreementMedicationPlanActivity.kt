@@ -65,8 +65,8 @@ internal class AgreementMedicationPlanActivity : BaseEngineActivity(),
             findViewById<HuiListElementBullet>(R.id.ega_agreement_medication_plan_label_2).setTextOrHide(
                 it["label_2"]
             )
-            findViewById<HuiInfoBlock>(R.id.ega_agreement_medication_plan_hint).text =
-                it["hint"].orEmpty()
+            findViewById<HuiInfoBlock>(R.id.ega_agreement_medication_plan_hint).setText(
+                it["hint"].orEmpty())
         }
     }
 
@@ -101,7 +101,7 @@ internal class AgreementMedicationPlanActivity : BaseEngineActivity(),
 
     override fun displayText(value: Spanned?) {
         findViewById<HuiTextViewWebLink>(R.id.ega_agreement_medication_plan_cancellation).setSpanned(
-            value
+            value ?: return
         )
     }
 

@@ -45,12 +45,12 @@ internal class AgreementMedicationPlanPresenter(
      */
     private fun loadCancellationText(
         data: Map<String, String>
-    ): Single<Spanned?> = consentSpannedUseCase.execute(
+    ): Single<Spanned> = consentSpannedUseCase.execute(
         Single.just(legalModule.provideDataPrivacyLink()),
         Single.just(data["cancellation"].orEmpty())
     ).map(::toSpanned)
 
     // first holds the privacy link, second the cancellation text
-    private fun toSpanned(pair: Pair<String, String>): Spanned? =
-        view?.provideSpannedText(pair.second, pair.first)
+    private fun toSpanned(pair: Pair<String, String>): Spanned =
+        view!!.provideSpannedText(pair.second, pair.first)
 }
