@@ -63,7 +63,7 @@ abstract class VideoFragment : BaseFragment() {
         getExoPlayerView().setShutterBackgroundColor(requireContext().getColor(R.color.white))
 
         // Fit the view to the video once it is ready to play.
-        player?.addListener(object : Player.EventListener {
+        player?.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // READY can be reported more than once, so the size is reapplied each time.
                 if (playbackState == Player.STATE_READY) {
@@ -78,14 +78,14 @@ abstract class VideoFragment : BaseFragment() {
             override fun onRepeatModeChanged(repeatMode: Int) {}
             override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
             override fun onLoadingChanged(isLoading: Boolean) {}
-            override fun onSeekProcessed() {}
+            fun onSeekProcessed() {}
         })
 
         val videoMediaItem = MediaItem.Builder().setUri(resourceUri(getVideoId())).build()
         val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(getExoPlayerView().context)
         val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoMediaItem)
 
-        val subtitlesMediaSource = this.subtitles.map {
+        val subtitlesMediaSource = getSubtitles().map {
             SingleSampleMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(it, C.TIME_UNSET)
         }
@@ -122,7 +122,7 @@ abstract class VideoFragment : BaseFragment() {
     /**
      * Subclasses override this to add subtitle tracks.
      */
-    open val subtitles: List<MediaItem.Subtitle> = listOf()
+    open fun getSubtitles(): List<MediaItem.Subtitle> = listOf()
 
     override fun onPause() {
         super.onPause()

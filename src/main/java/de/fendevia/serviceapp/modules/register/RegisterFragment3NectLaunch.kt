@@ -42,8 +42,8 @@ class RegisterFragment3NectLaunch : VideoFragment() {
         MediaItem.Subtitle(Uri.parse("file:///android_asset/nect_preflight_subtitle_de.srt"), "application/x-subrip", "de")
     )
 
-    override fun getExoPlayerView(): StyledPlayerView? {
-        return view?.findViewById<StyledPlayerView>(R.id.exoPlayerView)
+    override fun getExoPlayerView(): StyledPlayerView {
+        return requireView().findViewById<StyledPlayerView>(R.id.exoPlayerView)
     }
 
     override fun getSubtitles(): List<MediaItem.Subtitle> {
@@ -99,8 +99,8 @@ class RegisterFragment3NectLaunch : VideoFragment() {
         val insurantLastName = primaryInsurant?.lastName
 
         SecureStoreService.registrationInitializeNectRegistration(this, registrationNumber, deviceId, insurantLastName,
-            object : Callback<RegisterNectInitialization> {
-                override fun onResponse(call: Call<RegisterNectInitialization>, response: Response<RegisterNectInitialization>) {
+            object : Callback<RegisterNectInitialization?> {
+                override fun onResponse(call: Call<RegisterNectInitialization?>, response: Response<RegisterNectInitialization?>) {
                     // Both outcomes are handled through callOnceWhenBecameActive rather than run
                     // directly in the callback.
                     callOnceWhenBecameActive {
@@ -108,7 +108,7 @@ class RegisterFragment3NectLaunch : VideoFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<RegisterNectInitialization>, t: Throwable) {
+                override fun onFailure(call: Call<RegisterNectInitialization?>, t: Throwable) {
                     callOnceWhenBecameActive {
                         onInitializeNectRegistrationFailed()
                     }
@@ -122,7 +122,7 @@ class RegisterFragment3NectLaunch : VideoFragment() {
         NetworkDialogs.showErrorMessage(getActivity(), networkError)
     }
 
-    private fun evaluateInitializeNectRegistrationResponse(response: Response<RegisterNectInitialization>) {
+    private fun evaluateInitializeNectRegistrationResponse(response: Response<RegisterNectInitialization?>) {
         view?.findViewById<HEKButton>(R.id.loadNectAppButton)!!.setProgressShowing(false)
         // A null body or one that is not isValid falls into the error branch.
         if (response.isSuccessful && response.body() != null && response.body()!!.isValid)

@@ -36,7 +36,7 @@ class RegisterFragment5CommunicationSettings : SecureBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        masterData = getParameter<MasterData>()
+        masterData = getParameter(MasterData::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.register_fragment_5_communication_settings, container, false)
@@ -92,7 +92,7 @@ class RegisterFragment5CommunicationSettings : SecureBaseFragment() {
                                                                                                  null,
                                                                                                  null),
                                                                                                  deviceId,
-                                                                    object : SecureStoreCallback<ResponseBody?>() {
+                                                                    object : SecureStoreCallback<ResponseBody?> {
             // The flag is cleared at once so a retry is possible. The view update waits until the
             // fragment is active again, because requireView() needs a view.
             override fun onCancel() {

@@ -176,7 +176,7 @@ object RegisterManager {
     private fun register(
         loggingHint: String,
         baseFragment: BaseFragment, deviceId: String,
-        addCallback: (BaseFragment, String, String, String, Callback<RegisterNectFinalization>) -> Unit
+        addCallback: (BaseFragment, String?, String?, String, Callback<RegisterNectFinalization?>) -> Unit
     ) {
         EventManager.postRegisterStatusChanged(RegisterStatus.REGISTER_RUNNING)
         // A primary KV number is required. Without one, this throws after REGISTER_RUNNING has
@@ -185,14 +185,14 @@ object RegisterManager {
         Preferences.updateDeviceKvHash(kvHash)
         Toast.makeText(baseFragment.activity, R.string.settings_communication_app_only_register_running_dialog_message, Toast.LENGTH_LONG).show()
         // Argument order is fragment, KV hash, stored registration token, device ID.
-        addCallback(baseFragment, kvHash, Preferences.authNectInitialization.registrationToken, deviceId, object : Callback<RegisterNectFinalization> {
-            override fun onResponse(call: Call<RegisterNectFinalization>, response: Response<RegisterNectFinalization>) {
+        addCallback(baseFragment, kvHash, Preferences.authNectInitialization.registrationToken, deviceId, object : Callback<RegisterNectFinalization?> {
+            override fun onResponse(call: Call<RegisterNectFinalization?>, response: Response<RegisterNectFinalization?>) {
                 val finalizeDto = response.body()
                 // Success needs both a 2xx status and an activation code. A 2xx response without a
                 // code is handled as a failure.
-                if (!response.isSuccessful || finalizeDto?.activationCode == null) {
+                if (!response.isSuccessful || finalizeDto?.ActivationCode == null) {
                     // Server responded with error message
-                    SecureStoreService.registrationLog("REG-ERROR", "$loggingHint FAILED: response: ${response.code()} ActivationCode: ${response.body()?.activationCode}")
+                    SecureStoreService.registrationLog("REG-ERROR", "$loggingHint FAILED: response: ${response.code()} ActivationCode: ${response.body()?.ActivationCode}")
                     val fullMessage = getUserMessageFromErrorResponse(response.errorBody())
                     // For 401, 408 and 428, only the status and the server message are posted, and
                     // listeners decide what to show. Other codes get the generic dialog here,
@@ -210,13 +210,13 @@ object RegisterManager {
                     // All good, finalize the registration of the user using the activation code.
                     // After this request is completed the user is authenticated.
                     // It's safe to store the registration data.
-                    onValidNectResponse(finalizeDto.activationCode, baseFragment, deviceId)
+                    onValidNectResponse(finalizeDto.ActivationCode, baseFragment, deviceId)
                 }
             }
 
             // This is reached when no HTTP response arrived at all, for example a connection
             // error.
-            override fun onFailure(call: Call<RegisterNectFinalization>, t: Throwable) {
+            override fun onFailure(call: Call<RegisterNectFinalization?>, t: Throwable) {
                 // Request failed in general.
                 NetworkDialogs.showErrorMessage(baseFragment.activity, Error.SERVER_FAILURE)
                 SecureStoreService.registrationLog("REG-ERROR", "$loggingHint ERROR ${t.message}")

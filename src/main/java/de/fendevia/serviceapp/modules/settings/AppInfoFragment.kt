@@ -382,12 +382,12 @@ class AppInfoFragment : BaseFragment() {
             // transport failure gives "ERROR", and a non-2xx response gives "FEHLER" plus the
             // code, e.g. 503 → "FEHLER 503".
             val status =  suspendCoroutine<String> { continuation ->
-                SecureStoreService.getHekBackendStatus(object: Callback<ResponseBody> {
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                SecureStoreService.getHekBackendStatus(object: Callback<ResponseBody?> {
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                         continuation.resume("ERROR")
                     }
 
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                         if (response.isSuccessful) {
                             continuation.resume(STATUS_OK)
                         } else {
@@ -420,10 +420,10 @@ class AppInfoFragment : BaseFragment() {
 
                     // Stricter than isSuccessful alone: a 204 or other non-200 2xx still reports
                     // "FEHLER 204" and so shows the red icon.
-                    if (response.isSuccessful && response.code() == 200) {
+                    if (response.isSuccessful && response.code == 200) {
                         continuation.resume(STATUS_OK)
                     } else {
-                        continuation.resume("FEHLER ${response.code()}")
+                        continuation.resume("FEHLER ${response.code}")
                     }
                 } catch (t: Throwable) {
                     Log.d(AppInfoFragment::class.java.name, "updateAuthState error", t)

@@ -91,7 +91,7 @@ class SettingsCommunication : SecureBaseFragment() {
 
 			// The cached master data is updated to match before it is posted, so listeners see the
 			// new value.
-			masterData!!.appCommunicationOnly?.setAppCommunicationOnly(Preferences.isCommunicationAppOnly)
+			masterData!!.appCommunicationOnly?.appCommunicationOnly = Preferences.isCommunicationAppOnly
 			EventManager.postMasterDataChanged(masterData!!)
 		}
 	}

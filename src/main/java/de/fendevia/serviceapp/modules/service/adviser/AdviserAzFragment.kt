@@ -23,14 +23,14 @@ class AdviserAzFragment: BaseFragment() {
         val recyclerAdapter = AdviserAzAdapter(navigator)
         // Data is loaded before the adapter is attached, so the first layout already sees every
         // item.
-        recyclerAdapter.setData(RepositoryManager.adviserAzRepo.getData())
+        recyclerAdapter.setData(RepositoryManager.adviserAzRepo.data)
         view.findViewById<RecyclerView>(R.id.recyclerView).run {
             adapter = recyclerAdapter
             // The decoration receives the same adapter instance the list displays.
             addItemDecoration(
                 AdviserAzDecoration(
-                    mAdapter = recyclerAdapter,
-                    recyclerView = this
+                    adapter = recyclerAdapter,
+                    root = this
                 )
             )
         }

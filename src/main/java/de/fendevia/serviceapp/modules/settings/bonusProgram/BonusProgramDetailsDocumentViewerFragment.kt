@@ -66,7 +66,7 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
         )
         // Label and title together form the cache name, so evidence and document for the same
         // element use different files.
-        document = HekFiles.getCacheFilePdf(requireActivity(), documentName +"_"+bonusElement.getTitle()!!.removeWhitespaces())
+        document = HekFiles.getCacheFilePdf(requireActivity(), documentName +"_"+bonusElement.title!!.removeWhitespaces())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
             SecureStoreService.getBonusDocument(
                 this,
                 masterData.addressData.kvnr!!,
-                bonusElement.getCategory()!!,
+                bonusElement.category!!,
                 masterData.addressData.lastname,
                 masterData.addressData.firstname,
                 bonusProcessHelper.bonusId,
@@ -138,7 +138,7 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
             requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).show()
             SecureStoreService.getBonusEvidence(
                 this,
-                bonusProcessHelper.bonusId, bonusElement.getCategory(),
+                bonusProcessHelper.bonusId, bonusElement.category,
                 masterData.addressData.kvnr!!,
                 masterData.addressData.lastname!!,
                 masterData.addressData.firstname!!,

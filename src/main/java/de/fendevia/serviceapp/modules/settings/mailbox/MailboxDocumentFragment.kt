@@ -96,9 +96,9 @@ class MailboxDocumentFragment : BaseFragment() {
 			mailboxDocument = MailboxRepository.getMailboxDocument(arguments?.getString(PARAM_FOLDER_NAME, null), arguments?.getString(PARAM_DOCUMENT_ID, null))
 			// A null folder or file name throws at !!. This is caught below, so the fragment opens
 			// with no document.
-			document = HekFiles.getMailboxFile(requireActivity(), arguments?.getString(PARAM_FOLDER_NAME, null)!!, mailboxDocument?.fileName!!)
+			document = HekFiles.getMailboxFile(requireActivity(), arguments?.getString(PARAM_FOLDER_NAME, null)!!, mailboxDocument?.getFileName()!!)
 		} catch (e: Throwable) {
-			SecureStoreService.registrationLog("MAIL", "open Mail ERROR.  isFilenameNull:${mailboxDocument?.fileName == null}, folder:${arguments?.getString(PARAM_FOLDER_NAME, "Is null")}, documentId:${arguments?.getString(PARAM_DOCUMENT_ID, "Is null")}, ${e.message}")
+			SecureStoreService.registrationLog("MAIL", "open Mail ERROR.  isFilenameNull:${mailboxDocument?.getFileName() == null}, folder:${arguments?.getString(PARAM_FOLDER_NAME, "Is null")}, documentId:${arguments?.getString(PARAM_DOCUMENT_ID, "Is null")}, ${e.message}")
 			Toast.makeText(activity, R.string.generic_document_error_loading_file, Toast.LENGTH_LONG).show()
 			// With both reset, onActivityCreated takes the dataToUi path, which shows the NO_DATA
 			// error.
@@ -275,8 +275,8 @@ class MailboxDocumentFragment : BaseFragment() {
 
 		// onCreate has already run, so mailboxDocument is either loaded or null here. When it is
 		// null, the headline and date stay empty and the questionnaire button is hidden.
-		this.view?.findViewById<HEKTextView>(R.id.headline)!!.text = mailboxDocument?.displayTitle;
-		var subline = mailboxDocument?.displayDate;
+		this.view?.findViewById<HEKTextView>(R.id.headline)!!.text = mailboxDocument?.getDisplayTitle();
+		var subline = mailboxDocument?.getDisplayDate();
 
 		val docPageCount = mailboxDocument?.documentPageCount?.length;
 		if (docPageCount != null && docPageCount > 1)

@@ -106,7 +106,7 @@ class BasicPersonalInformationFragment : SecureBaseFragment() {
     }
 
     private fun setTextInputs() {
-        val insurant = repo.primaryInsurant
+        val insurant = repo.getPrimaryInsurant()!!
         requireView().findViewById<HEKTextInput>(R.id.nameFirst).setText(insurant.firstName)
         requireView().findViewById<HEKTextInput>(R.id.nameFamily).setText(insurant.lastName)
         requireView().findViewById<HEKTextInput>(R.id.kvnr).setText(insurant.insurantNumber)

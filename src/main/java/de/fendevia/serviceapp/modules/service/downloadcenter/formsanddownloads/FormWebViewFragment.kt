@@ -247,7 +247,7 @@ class FormWebViewFragment : BaseFragment() {
             // Confirming the load error leaves the form through exitForm, which skips the exit
             // warning.
             fragment.callOnceWhenBecameActive {
-                NetworkDialogs.showErrorLoadingDocument(fragment.activity) {
+                NetworkDialogs.showErrorLoadingDocument(fragment.requireActivity()) {
                     fragment.exitForm()
                 }
             }

@@ -153,13 +153,13 @@ class FormsAndDownloadsFragment : BaseFragment() {
 
     private fun createHeadlineItem(entry: DownloadCenterEntry): View {
         return HEKSubHeader(requireContext()).apply {
-            text = entry.name
+            setText(entry.name)
         }
     }
 
     private fun createNavigationItem(entry: DownloadCenterEntry): HEKNavigationButton {
         return HEKNavigationButton(activity).apply {
-            title = entry.name
+            setTitle(entry.name)
         }
     }
 
