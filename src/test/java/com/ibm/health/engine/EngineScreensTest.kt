@@ -63,9 +63,21 @@ class EngineScreensTest {
             throw UnsupportedOperationException(method.name)
         } as T
 
+    companion object {
+        private val appInitializer = initializer
+    }
+
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
+        // The engine's start-up runs for each test's application; AndroidThreeTen takes only one
+        // init a JVM and refuses the later ones (its time-zone data is then already there).
+        initializer = object : Initializer {
+            override fun init(scope: CoroutineScope, application: Application) {
+                runCatching { appInitializer.init(scope, application) }
+                    .onFailure { if (it.message != "Already initialized") throw it }
+            }
+        }
         val engine = IBMHealthEngine(
             scope = CoroutineScope(Dispatchers.Unconfined),
             application = application,
