@@ -25,13 +25,13 @@ class EncounterProvider private constructor(configuration: Configuration) : Depe
      * Each call asks the component again, so sharing depends on the component's scoping.
      */
     fun provideEncounterInteractor(): EgaEncounterInteractor =
-        encounterComponent.getEncounterInteractor().get()
+        encounterComponent.encounterInteractor.get()
 
     fun provideFeatureToggleInteractor(): EgaFeatureToggleInteractor =
-        encounterComponent.getFeatureToggleInteractor().get()
+        encounterComponent.featureToggleInteractor.get()
 
     fun provideMedicalCaseInteractor(): EgaMedicalCaseInteractor =
-        encounterComponent.getMedicalCaseInteractor().get()
+        encounterComponent.medicalCaseInteractor.get()
 
     /**
      * The constructor is private, so this factory is the only way to create a provider.

@@ -169,7 +169,7 @@ class EncounterConverter @Inject constructor(
             primaryDiagnoses,
             secondaryDiagnoses,
             objFrom.serviceProvider?.let { organizationConverter.to(it) },
-            objFrom.class_2?.let { codingConverter.to(it) },
+            objFrom.`class`?.let { codingConverter.to(it) },
             objFrom.type?.let { HospitalService(codeableConceptConverter.to(it)) },
             objFrom.hospitalization?.let(hospitalizationConverter::to),
             objFrom.extension?.map(extensionConverter::to) ?: emptyList(),
@@ -177,17 +177,17 @@ class EncounterConverter @Inject constructor(
             admitSourceDTO
         )
 
-        // A missing id becomes "NONE" for both id and resourceId. Only the first participant is
+        // A missing id becomes "NONE" for both identifier and localIdentifier. Only the first participant is
         // used as the doctor, with serverFlag and meta cleared.
         val encounter = Encounter(
-            id = objFrom.id ?: "NONE",
-            resourceId = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
             type = objFrom.type?.let { codeableConceptConverter.to(it) },
             period = period,
             status = objFrom.status?.decoded?.let { encounterStatusConverter.to(it) },
-            responsibleDoctor = objFrom.participant?.firstOrNull()?.individual?.let { practitionerConverter.to(it).copy(serverFlag = ServerFlag.Empty, meta = null) },
-            responsibleOrganization = objFrom.serviceProvider?.let { organizationConverter.to(it) },
-            hospitalData = hospitalData,
+            practitioner = objFrom.participant?.firstOrNull()?.individual?.let { practitionerConverter.to(it).copy(serverFlag = ServerFlag.Empty, meta = null) },
+            organization = objFrom.serviceProvider?.let { organizationConverter.to(it) },
+            hospital = hospitalData,
             meta = objFrom.metaInformation?.let(metaConverter::to)
         )
 

@@ -332,7 +332,7 @@ public final class DaggerEncounterComponent implements EncounterComponent {
     this.addressConverterProvider = DoubleCheck.provider(AddressConverter_Factory.create());
     this.contactPointConverterProvider = DoubleCheck.provider(ContactPointConverter_Factory.create());
     this.identifierConverterProvider =
-        DoubleCheck.provider(IdentifierConverter_Factory.create(codeableConceptConverterProvider));
+        DoubleCheck.provider(IdentifierConverter_Factory.create((Provider) codeableConceptConverterProvider));
     this.containedOrganizationConverterProvider =
         DoubleCheck.provider(
             ContainedOrganizationConverter_Factory.create(
@@ -343,7 +343,7 @@ public final class DaggerEncounterComponent implements EncounterComponent {
     this.humanNameConverterProvider = DoubleCheck.provider(HumanNameConverter_Factory.create());
     this.qualificationCodeConverterProvider =
         DoubleCheck.provider(
-            QualificationCodeConverter_Factory.create(codeableConceptConverterProvider));
+            QualificationCodeConverter_Factory.create((Provider) codeableConceptConverterProvider));
     this.containedPractitionerConverterProvider =
         DoubleCheck.provider(
             ContainedPractitionerConverter_Factory.create(
@@ -527,7 +527,7 @@ public final class DaggerEncounterComponent implements EncounterComponent {
    */
   @Override
   public Lazy<EgaEncounterInteractor> getEncounterInteractor() {
-    return DoubleCheck.lazy(encounterInteractorProvider);
+    return DoubleCheck.lazy((Provider) encounterInteractorProvider);
   }
 
   @Override

@@ -80,12 +80,12 @@ internal class EncounterModule {
             encounterConverter: EncounterConverter
         ) =
             EncounterNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
+                httpClient = communicationProvider.provideOkHttpClient(),
                 baseUrl = encounterUrl,
-                sessionToken = communicationProvider.provideSessionInteractor().connect(),
-                encounterConverter = encounterConverter,
-                encryptionFascade = communicationProvider.provideEncryptionFascade(),
-                dataSignFacade = communicationProvider.provideDataSignFactory(),
+                session = communicationProvider.provideSessionInteractor().connect(),
+                converter = encounterConverter,
+                encryptionFacade = communicationProvider.provideEncryptionFascade(),
+                dataSignFactory = communicationProvider.provideDataSignFactory(),
                 gson = buildGson(communicationProvider),
                 certificateService = communicationProvider.provideCertificateService()
             )
