@@ -42,14 +42,14 @@ class AppointmentConverter @Inject constructor(
     )
 
     /**
-     * A missing id becomes "NONE" for both localId and id. An unrecognised status maps to
-     * Undefined, a missing type to AppointmentType.empty, a missing revision to versionId "0", and
+     * A missing id becomes "NONE" for both localIdentifier and identifier. An unrecognised status maps to
+     * Undefined, a missing type to AppointmentType.empty, a missing revision to revision "0", and
      * null lists to empty lists. Specialty and type keep only the coding and text of the converted
      * concept.
      */
     override fun to(objFrom: AppointmentDTO): Appointment = Appointment(
-        localId = objFrom.id ?: "NONE",
-        id = objFrom.id ?: "NONE",
+        localIdentifier = objFrom.id ?: "NONE",
+        identifier = objFrom.id ?: "NONE",
         status = AppointmentStatus.from(objFrom.status.decoded) ?: AppointmentStatus.Undefined,
         specialty = objFrom.specialty.orEmpty().map { codeableConceptConverter.to(it).let { cc -> Specialty(cc.coding, cc.text) } },
         appointmentType = objFrom.appointmentType?.let { codeableConceptConverter.to(it).let { cc -> AppointmentType(cc.coding, cc.text) } } ?: AppointmentType.empty,
@@ -59,8 +59,8 @@ class AppointmentConverter @Inject constructor(
         indication = objFrom.indication.orEmpty().map { referenceConverter.to(it) },
         serverFlag = ServerFlag.Synced(
             created = objFrom.metaInformation?.created?.toZonedDateTime(),
-            lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
-            versionId = objFrom.revision ?: "0"
+            updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+            revision = objFrom.revision ?: "0"
         ),
         meta = objFrom.metaInformation?.let(metaConverter::to)
     )

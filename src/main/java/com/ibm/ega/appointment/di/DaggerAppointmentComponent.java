@@ -419,12 +419,12 @@ public final class DaggerAppointmentComponent implements AppointmentComponent {
    */
   @Override
   public Lazy<ModelConverter<AppointmentDTO, Appointment>> getAppointmentConverter() {
-    return DoubleCheck.lazy(appointmentConverterProvider);
+    return DoubleCheck.lazy((Provider) appointmentConverterProvider);
   }
 
   @Override
   public Lazy<EgaAppointmentInteractor> getAppointmentInteractor() {
-    return DoubleCheck.lazy(appointmentInteractorProvider);
+    return DoubleCheck.lazy((Provider) appointmentInteractorProvider);
   }
 
   @Override
@@ -438,12 +438,12 @@ public final class DaggerAppointmentComponent implements AppointmentComponent {
    */
   @Override
   public Lazy<Listable<Specialty, EgaError>> getSpecialtyInteractor() {
-    return DoubleCheck.lazy(specialtyInteractorProvider);
+    return DoubleCheck.lazy((Provider) specialtyInteractorProvider);
   }
 
   @Override
   public Lazy<Listable<AppointmentType, EgaError>> getAppointmentTypeInteractor() {
-    return DoubleCheck.lazy(appointmentTypeInteractorProvider);
+    return DoubleCheck.lazy((Provider) appointmentTypeInteractorProvider);
   }
 
   /**

@@ -60,14 +60,14 @@ class AppointmentSyncService : IntentService(name) {
         disposables.add(
             appointmentObservable
                 .flatMap { it.iterateUploads() }
-                .filter { it.serverFlag.isReadyForUpload }
+                .filter { it.serverFlag.isReadyForUpload() }
                 .flatMapSingle { it.uploadAppointment(this) }
                 .subscribeBy(onError = UploadErrorLogger(Lumber))
         )
         disposables.add(
             appointmentObservable
                 .flatMap { it.iterateDeletes() }
-                .filter { it.serverFlag.isReadyToDelete }
+                .filter { it.serverFlag.isReadyToDelete() }
                 .flatMapSingle { it.removeAppointment(this) }
                 .subscribeBy(onError = DeleteErrorLogger(Lumber))
         )

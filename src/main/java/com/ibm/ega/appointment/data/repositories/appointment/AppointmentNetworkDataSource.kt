@@ -43,8 +43,8 @@ class AppointmentNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<AppointmentDTO, Appointment>(
     baseUrl = baseUrl,
-    modulePath = "appointments",
-    okHttpClient = httpClient,
+    module = "appointments",
+    httpClient = httpClient,
     session = session,
     transformer = AppointmentTransformer(
         converter,
@@ -107,7 +107,7 @@ class AppointmentNetworkDataSource(
          */
         private fun buildProcedureRequest(session: String, baseUrl: String, procedureId: String): Request =
             baseUrl.toHttpUrlOrNull()?.resolve("$MODULE_PATH/search?encounterId=$procedureId")?.let {
-                addAuthHeader(Request.Builder(), session).header(
+                Request.Builder().addAuthHeader(session).header(
                     "Accept",
                     "application/vdn.ega.appointment.V2+json"
                 ).url(it).get().build()
@@ -159,8 +159,8 @@ class AppointmentNetworkDataSource(
             override fun encrypt(dto: AppointmentDTO, item: Appointment, keyPair: EgaKeyPair): Either<EgaError, AppointmentDTO> =
                 encryptionFacade.encrypt(dto, dto.metaDto, keyPair, metaDtoFactory) { dto, meta ->
                     dto.copy(
-                        metaDto = meta.copy(
-                            start = item.start?.toDtoValue()
+                        metaInformation = meta.copy(
+                            sortDate = item.start?.toDtoValue()
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 class AppointmentRepositoryToEitherRight<T, R> : Function<T, Either<EgaError, T>> {
 
-    override fun apply(t: T) = Either.Right(t)
+    override fun apply(t: T & Any) = Either.Right(t)
 
     companion object {
         // One shared instance serves every type because the function holds no state.
