@@ -434,32 +434,32 @@ public final class DaggerProfileComponent implements ProfileComponent {
    */
   @Override
   public Lazy<EgaAuthenticationInteractor> getAuthenticationInteractor() {
-    return DoubleCheck.lazy(authenticationInteractor);
+    return DoubleCheck.lazy((Provider) authenticationInteractor);
   }
 
   @Override
   public Lazy<EgaCancelAccountUseCase> getCancelAccountUseCase() {
-    return DoubleCheck.lazy(cancelAccountUseCase);
+    return DoubleCheck.lazy((Provider) cancelAccountUseCase);
   }
 
   @Override
   public Lazy<EgaClearProfileUseCase> getClearProfileUseCase() {
-    return DoubleCheck.lazy(clearProfileUseCase);
+    return DoubleCheck.lazy((Provider) clearProfileUseCase);
   }
 
   @Override
   public Lazy<EgaGetOrGenerateKeyUseCase> getGetOrGenerateKeyUseCase() {
-    return DoubleCheck.lazy(getOrGenerateKeyUseCase);
+    return DoubleCheck.lazy((Provider) getOrGenerateKeyUseCase);
   }
 
   @Override
   public Lazy<EgaKeyRecoveryInteractor> getKeyRecoveryInteractor() {
-    return DoubleCheck.lazy(keyRecoveryInteractor);
+    return DoubleCheck.lazy((Provider) keyRecoveryInteractor);
   }
 
   @Override
   public Lazy<EgaKeyResetUseCase> getKeyResetUseCase() {
-    return DoubleCheck.lazy(keyResetUseCase);
+    return DoubleCheck.lazy((Provider) keyResetUseCase);
   }
 
   @Override
@@ -479,7 +479,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
   @Override
   public Lazy<EgaTermsConsentInteractor> getTermsConsentInteractor() {
-    return DoubleCheck.lazy(termsConsentInteractor);
+    return DoubleCheck.lazy((Provider) termsConsentInteractor);
   }
 
   @Override
@@ -489,7 +489,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
   @Override
   public Lazy<EgaUserProfileInteractor> getUserProfileInteractor() {
-    return DoubleCheck.lazy(userProfileInteractor);
+    return DoubleCheck.lazy((Provider) userProfileInteractor);
   }
 
   /**

@@ -45,7 +45,7 @@ internal class KeystoreModule {
 			)
 
 		companion object {
-			private val keyInformationCache by lazy { Cache.createStandardCache<KeyInformation, String> { "key" } }
+			private val keyInformationCache by lazy { Cache.createStandardCache<String, KeyInformation>(key = { "key" }) }
 		}
 	}
 

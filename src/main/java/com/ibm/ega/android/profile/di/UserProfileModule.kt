@@ -151,16 +151,16 @@ internal class UserProfileModule {
 			consentConverter: ConsentConverter,
 			extendedCoreDataConverter: ExtendedCoreDataConverter
 		): UserProfileNetworkDataSource = UserProfileNetworkDataSource(
-			okHttp = communicationProvider.provideOkHttpClient(),
-			sessionState = communicationProvider.provideSessionInteractor().connect(),
-			userProfileConverter = converter,
-			consentConverter = consentConverter,
+			httpClient = communicationProvider.provideOkHttpClient(),
+			session = communicationProvider.provideSessionInteractor().connect(),
+			converter = converter,
+			converterConsent = consentConverter,
 			extendedCoreDataConverter = extendedCoreDataConverter,
-			encryptionFascade = communicationProvider.provideEncryptionFascade(),
+			encryptionFacade = communicationProvider.provideEncryptionFascade(),
 			gson = communicationProvider.provideDefaultGson(),
 			metaDTOFactory = communicationProvider.provideMetaDtoFactory(),
 			certificateService = communicationProvider.provideCertificateService(),
-			profileUrl = profileUrl
+			baseUrl = profileUrl
 		)
 
 		@Provides

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AuthenticationInteractor @Inject constructor(
+class AuthenticationInteractor @Inject constructor(
     private val sessionInteractor: SessionInteractor,
     private val authenticationRepository: AuthenticationRepository,
     private val encryptionKeysRepository: EncryptionKeysRepository
@@ -76,7 +76,7 @@ internal class AuthenticationInteractor @Inject constructor(
      *
      * @return the [RequiredAction] by the IdP or nothing.
      */
-    override fun oidcFlowCompleted(result: OidcFlowResult): Maybe<RequiredAction?> {
+    override fun oidcFlowCompleted(result: OidcFlowResult): Maybe<RequiredAction> {
         // An anchor containing "required_action=" goes through the required-action branch. Any
         // other anchor leaves the Maybe empty, so the code-for-token sign-in below runs instead.
         return Single.just(result)

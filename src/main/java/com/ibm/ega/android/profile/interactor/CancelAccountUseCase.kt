@@ -11,7 +11,7 @@ import javax.inject.Singleton
  *  Cancels the currently authenticated account using the [CancellationRepository] and signs out of the session if [withSignOut] is provided.
  */
 @Singleton
-internal class CancelAccountUseCase @Inject constructor(
+class CancelAccountUseCase @Inject constructor(
     private val cancellationRepository: CancellationRepository,
     private val sessionInteractor: SessionInteractor
 ) : EgaCancelAccountUseCase {

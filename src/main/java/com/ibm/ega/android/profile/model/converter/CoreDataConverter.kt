@@ -43,7 +43,7 @@ class CoreDataConverter internal constructor(private val metaConverter: ModelCon
             insuranceNumber = objFrom.insuranceNumber?.data?.decoded,
             meta = (objFrom.metaInformation ?: objFrom.securityModel?.let {
                 // Without meta information, build it from the security model using the default DTO version.
-                MetaDTO(dtoVersion = MetaDTO.MetaDTOVersion.default.toDtoValue(), securityModel = it, created = it.ownerKey.created)
+                MetaDTO(version = MetaDTO.MetaDTOVersion.default.toDtoValue(), securityModel = it, created = it.ownerKey.created)
             })?.let { metaConverter.to(it) }
         )
 }

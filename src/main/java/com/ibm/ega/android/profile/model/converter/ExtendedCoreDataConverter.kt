@@ -41,10 +41,10 @@ class ExtendedCoreDataConverter @Inject constructor(private val metaConverter: M
         meta = (objFrom.metaInformation ?: objFrom.securityModel?.let {
             // Without meta information, build it from the security model using the default DTO version.
             MetaDTO(
-                dtoVersion = MetaDTO.MetaDTOVersion.default.toDtoValue(),
+                version = MetaDTO.MetaDTOVersion.default.toDtoValue(),
                 securityModel = it,
                 created = it.ownerKey.created,
-                modified = it.ownerKey.created
+                lastUpdate = it.ownerKey.created
             )
         })?.let { metaConverter.to(it) }
     )

@@ -33,12 +33,12 @@ class UserProfileConverter @Inject constructor(
             id = objFrom.id ?: "NONE",
             coreData = objFrom.coreData?.let { coreDataConverter.to(it) },
             extendedCoreData = objFrom.extendedCoreData?.let { extendedCoreDataConverter.to(it) },
-            encryptionKeyPair = objFrom.encryptionKeyPair?.toItem(),
+            keyPair = objFrom.encryptionKeyPair?.toItem(),
             cellPhoneNumber = objFrom.cellPhoneNumber,
             registrationDate = objFrom.registrationDate?.toZonedDateTime(),
-            insuredAt = objFrom.insuredAt?.let { Insurance.fromValue(it) },
+            insurance = objFrom.insuredAt?.let { Insurance.fromValue(it) },
             partnerId = objFrom.partnerId,
-            terminatedAt = objFrom.terminationStatus?.terminationReceived,
-            terminationDate = objFrom.terminationStatus?.endOfContract
+            terminationReceived = objFrom.terminationStatus?.terminationReceived,
+            endOfContract = objFrom.terminationStatus?.endOfContract
         )
 }

@@ -32,7 +32,7 @@ import okhttp3.Response
 /**
  * Network data source for terms and conditions end points.
  */
-internal class TermsNetworkDataSource(
+class TermsNetworkDataSource(
     private val httpClient: OkHttpClient,
     private val staticContentUrl: String,
     private val staticWebContentUrl: String,

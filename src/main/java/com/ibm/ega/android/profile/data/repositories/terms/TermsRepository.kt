@@ -12,7 +12,7 @@ import okhttp3.HttpUrl
  * Abstraction to store terms version in preferences datasource.
  * Forwarding network datasource features.
  */
-internal class TermsRepository(
+class TermsRepository(
     private val network: TermsNetworkDataSource,
     private val preferencesDataSource: ProfilePreferencesDataSource
 ) {

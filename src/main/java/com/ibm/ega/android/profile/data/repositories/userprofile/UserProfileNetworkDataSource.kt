@@ -85,7 +85,7 @@ class UserProfileNetworkDataSource(httpClient: OkHttpClient, baseUrl: String,
         private class UserProfileTransformer(private val converter: UserProfileConverter) :
             NetworkDatasourceTransformer<UserProfileDTO, UserProfile> {
 
-            override fun decrypt(dto: UserProfileDTO, keyPair: EgaKeyPair?): Either<EgaError, UserProfileDTO> {
+            override fun decrypt(dto: UserProfileDTO, keyPair: EgaKeyPair): Either<EgaError, UserProfileDTO> {
                 // Decryption of the profile happens in decryptUserProfile, which needs the key
                 // pair from the response, so this path is never used.
                 throw UnsupportedOperationException()
@@ -239,7 +239,7 @@ class UserProfileNetworkDataSource(httpClient: OkHttpClient, baseUrl: String,
             buildUserProfileRequest(it)
         }
         .flatMap { req ->
-            singleRequest(httpClient, req)
+            httpClient.singleRequest(req)
         }
         .filter { it.isSuccessful || it.code != 404 }
         .map {
@@ -299,19 +299,19 @@ class UserProfileNetworkDataSource(httpClient: OkHttpClient, baseUrl: String,
         family = family?.copy(signature = null),
         given = given?.copy(signature = null),
         insuranceNumber = insuranceNumber?.copy(signature = null),
-        securityModel = securityModel?.let { it.copy(ownerKey = it.ownerKey.copy(value = Base64Value(""))) },
+        securityModel = securityModel?.let { it.copy(ownerKey = it.ownerKey.copy(symKey = Base64Value(""))) },
         metaInformation = null
     )
 
     private fun ExtendedCoreDataDTO.withoutKeyMaterial(): ExtendedCoreDataDTO = copy(metaInformation = null)
 
     /**
-     * The rebuilt meta uses the default signature version and takes validityStart from the owner
+     * The rebuilt meta uses the default version and takes its creation time from the owner
      * key's creation time.
      */
     private fun SecurityDTO.metaFromSecurity(): MetaDTO = MetaDTO(
-        signatureData = MetaDTO.MetaDTOVersion.default.toDtoValue(),
-        validityStart = ownerKey.created,
+        version = MetaDTO.MetaDTOVersion.default.toDtoValue(),
+        created = ownerKey.created,
         securityModel = this
     )
 

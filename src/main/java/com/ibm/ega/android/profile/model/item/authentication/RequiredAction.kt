@@ -16,7 +16,7 @@ sealed class RequiredAction : Serializable {
      */
     fun actionUriWithParams(): String =
         when (this) {
-            is EpaMigration -> actionUri.httpUrlBuilderFrom().run {
+            is EpaMigration -> httpUrlBuilderFrom(actionUri).run {
                 when {
                     termination -> addQueryParameter("terminate", "yes")
                     consentVersion != null -> addQueryParameter(
@@ -26,27 +26,27 @@ sealed class RequiredAction : Serializable {
                 }
                 build()
             }
-            is VerifyPhoneNumber -> actionUri.httpUrlBuilderFrom().run {
+            is VerifyPhoneNumber -> httpUrlBuilderFrom(actionUri).run {
                 verificationCode?.let { code -> addQueryParameter("verification_code", code) }
                 phoneNumber?.let { number -> addQueryParameter("phone_number", number) }
                 build()
             }
-            is KeyGeneration -> actionUri.httpUrlBuilderFrom().run {
+            is KeyGeneration -> httpUrlBuilderFrom(actionUri).run {
                 addQueryParameter("publickey", publicKey)
                 addQueryParameter("privatekey", privateKey)
                 termsConditionsVersion?.let { addQueryParameter("terms_conditions_version", it) }
                 dataPrivacyVersion?.let { addQueryParameter("data_privacy_version", it) }
                 build()
             }
-            is ContractAgreement -> actionUri.httpUrlBuilderFrom().run {
+            is ContractAgreement -> httpUrlBuilderFrom(actionUri).run {
                 addQueryParameter("accepted", accepted.toString())
                 build()
             }
-            is Cancellation -> actionUri.httpUrlBuilderFrom().run {
+            is Cancellation -> httpUrlBuilderFrom(actionUri).run {
                 addQueryParameter("actionToken", actionToken)
                 build()
             }
-            is Unknown -> actionUri.httpUrlBuilderFrom().run {
+            is Unknown -> httpUrlBuilderFrom(actionUri).run {
                 addQueryParameter("unknown", true.toString())
                 build()
             }
