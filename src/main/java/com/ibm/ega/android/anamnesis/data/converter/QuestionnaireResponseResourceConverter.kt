@@ -36,14 +36,14 @@ class QuestionnaireResponseResourceConverter @Inject constructor(private val met
     )
 
     /**
-     * A missing id becomes "NONE" for both id and resourceId, and missing answers become an empty
+     * A missing id becomes "NONE" for both id and localIdentifier, and missing answers become an empty
      * list. A missing questionnaire reference throws MappingException. A missing status maps
      * through UNKNOWN's raw type, a missing sortDate falls back to lastUpdate, and a missing
      * revision makes the Synced flag "0".
      */
     override fun to(objFrom: QuestionnaireResponseResourceDTO): QuestionnaireResponseResource = QuestionnaireResponseResource(
         id = objFrom.id ?: "NONE",
-        resourceId = objFrom.id ?: "NONE",
+        localIdentifier = objFrom.id ?: "NONE",
         questionnaire = objFrom.questionnaire?.let(referenceConverter::to)
             ?: throw NetworkError.MappingException("questionnaireReference can't be null"),
         answers = objFrom.answers?.map(answerConverter::to) ?: emptyList(),

@@ -38,7 +38,7 @@ class AnamnesisNetworkDataSourceTransformer(private val converter: Questionnaire
             questionnaireResponseResourceDto: QuestionnaireResponseResourceDTO,
             metaDTO: MetaDTO
         ): QuestionnaireResponseResourceDTO {
-            return questionnaireResponseResourceDto.copy(metaDto = metaDTO.copy())
+            return questionnaireResponseResourceDto.copy(metaInformation = metaDTO.copy())
         }
     }
 
@@ -57,7 +57,7 @@ class AnamnesisNetworkDataSourceTransformer(private val converter: Questionnaire
      * Meta is read from metaInformation. Failures come back as the Left value, not as thrown
      * errors.
      */
-    override fun decrypt(dto: QuestionnaireResponseResourceDTO, using: EgaKeyPair?): Either<EgaError, QuestionnaireResponseResourceDTO> {
+    override fun decrypt(dto: QuestionnaireResponseResourceDTO, using: EgaKeyPair): Either<EgaError, QuestionnaireResponseResourceDTO> {
         return encryptionFacade.decrypt(
             dto,
             dto.metaInformation,
@@ -71,7 +71,7 @@ class AnamnesisNetworkDataSourceTransformer(private val converter: Questionnaire
     override fun encrypt(
         dto: QuestionnaireResponseResourceDTO,
         item: QuestionnaireResponseResource,
-        using: EgaKeyPair?
+        using: EgaKeyPair
     ): Either<EgaError, QuestionnaireResponseResourceDTO> {
         // Meta is read from metaDto, and DtoMetaCopier writes the resulting meta back into the
         // returned dto. The item argument is not used.

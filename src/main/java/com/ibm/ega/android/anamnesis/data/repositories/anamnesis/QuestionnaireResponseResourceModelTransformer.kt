@@ -38,17 +38,17 @@ object QuestionnaireResponseResourceModelTransformer : StandardModelTransformer<
      * An item whose flag is in error never counts as complete, even when isComplete is set.
      */
     override fun itemIsComplete(item: QuestionnaireResponseResource) =
-        item.isComplete && !item.serverFlag.isError
+        item.isComplete && !item.serverFlag.isError()
 
     override fun itemIsEditing(item: QuestionnaireResponseResource): Boolean =
-        item.serverFlag.isEditing
+        item.serverFlag.isEditing()
 
 
     /**
      * An item is new if its flag says so, or if its id is "NONE" whatever the flag.
      */
     override fun itemIsNew(item: QuestionnaireResponseResource): Boolean =
-        item.serverFlag.isNew || !isValidId(item.identifier)
+        item.serverFlag.isNew() || !isValidId(item.identifier)
 
 
     override fun markAsEditing(item: QuestionnaireResponseResource): Single<QuestionnaireResponseResource> =
@@ -96,7 +96,7 @@ object QuestionnaireResponseResourceModelTransformer : StandardModelTransformer<
      */
     override fun stash(item: QuestionnaireResponseResource): Single<QuestionnaireResponseResource> =
         Single.just(item)
-            .filter{ it.serverFlag.isError.or(it.serverFlag.isEditing).not() }
+            .filter{ it.serverFlag.isError().or(it.serverFlag.isEditing()).not() }
             .map{ it.withPreparing() }
             .toSingle(item)
 
