@@ -65,15 +65,18 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
      */
     companion object {
 
-        private var instance: BaseEpaModule? = null
+        private var module: BaseEpaModule? = null
+
+        val instance: BaseEpaModule
+            @JvmName("instance") get() = getInstance()
 
         fun getInstance(): BaseEpaModule {
-            return instance
+            return module
                     ?: throw IllegalStateException("EpaModule.instance is null. Did you forget to call EpaModule.init()?")
         }
 
         fun init(epaModule: BaseEpaModule) {
-            instance = epaModule
+            module = epaModule
         }
     }
 
@@ -115,7 +118,7 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
     }
 
     /**
-     * Runs during construction, before any Epa.getInstance() call in this class.
+     * Runs during construction, before any Epa.instance call in this class.
      */
     init {
         Epa.init(application)
@@ -149,7 +152,7 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
     }
 
     private fun applyAccessGatewayFqdn() {
-        Epa.getInstance().configuration.setAccessGatewayFqdn(config.accessGatewayFqdn)
+        Epa.instance.configuration.setAccessGatewayFqdn(config.accessGatewayFqdn)
     }
 
     override val representativeBannerInfo: Spanned
@@ -187,7 +190,7 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
         )
 
     override val version: String
-        get() = "ePA-" + Epa.getInstance().productInformation.productVersion
+        get() = "ePA-" + Epa.instance.productInformation.productVersion
 
     /**
      * Call after construction and after the companion init. The gateway is applied first, then the
@@ -333,8 +336,8 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
     override suspend fun onAccountDeleted() {
         withContext(dispatchers.io) {
             baseEpaDeps.login.epaLoginRepository().clearAuthLogin()
-            Epa.getInstance().authentication.logOut().await()
-            Epa.getInstance().configuration.reset().await()
+            Epa.instance.authentication.logOut().await()
+            Epa.instance.configuration.reset().await()
 
             // The gateway is applied again after the configuration reset, so the next login uses
             // the configured gateway.

@@ -57,15 +57,18 @@ class EpaAuthenticationHandler(
     private val authenticationNavigator: AuthenticationNavigator
 ) : AuthenticationHandler {
     companion object {
-        private var instance: EpaAuthenticationHandler? = null
+        private var handler: EpaAuthenticationHandler? = null
+
+        val instance: EpaAuthenticationHandler
+            @JvmName("instance") get() = getInstance()
 
         /**
          * init must run first; it also registers this handler with the authentication config.
          */
-        fun getInstance() = instance ?: error("not initialized")
+        fun getInstance() = handler ?: error("not initialized")
 
         fun init(epaAuthenticationHandler: EpaAuthenticationHandler) {
-            instance = epaAuthenticationHandler
+            handler = epaAuthenticationHandler
             internalEpaUiConfig.authentication.setAuthenticationHandler(epaAuthenticationHandler)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.ensody.reactivestate.android.reactiveState
 import com.ibm.epa.client.Epa
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.contract.representative.RepresentativeBannerHandler
 import com.ibm.health.epa.ui.BuildConfig
 import com.ibm.health.epa.ui.R
@@ -67,7 +67,7 @@ class SettingsActivity :
         if (BuildConfig.EPA_VERSION >= 2) {
             // Read once when the screen is created; a later change in the representative login is
             // not reflected until the activity is recreated.
-            val isRepresentativeLogin: Boolean = getContractDeps()
+            val isRepresentativeLogin: Boolean = contractDeps
                 .representativeLoginRepository
                 .isRepresentativeLogin()
                 .value
@@ -201,7 +201,7 @@ class SettingsActivity :
             view.visibility = if (isAlviLogin) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(R.id.epa_settings_version).text =
-            "ePA-${Epa.getInstance().getProductInformation().productVersion}"
+            "ePA-${Epa.instance.getProductInformation().productVersion}"
     }
 
     /**
@@ -237,7 +237,7 @@ class SettingsActivity :
 
     override fun onRepresentativeRemoved() {
         // The representative has been removed, so the app requests a logout.
-        getContractDeps().healthEngine.onAppLogoutRequest(0)
+        contractDeps.healthEngine.onAppLogoutRequest(0)
     }
 
     private fun onWithdrawRepresentativeClicked(view: View) {
@@ -257,7 +257,7 @@ class SettingsActivity :
                     state.removeRepresentative()
                 },
                 confirmButtonColor = R.color.ega_hui_brandBase,
-                insertedText = getContractDeps().representativeLoginRepository.getRepresentedName().value,
+                insertedText = contractDeps.representativeLoginRepository.getRepresentedName().value,
             ),
         )
     }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import com.ensody.reactivestate.android.buildOnViewModel
 import com.google.android.material.button.MaterialButton
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.contract.representative.RepresentativeBannerHandler
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.common.ui.EpaDialogHelper
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.ui.CommonBaseActivity
 import com.ibm.health.ui.HuiActionHeaderViewFrame
 import com.ibm.health.ui.HuiInfoBlock
@@ -25,8 +25,8 @@ class TerminationActivity : CommonBaseActivity(), TerminationView {
      */
     val presenter: TerminationPresenter by buildOnViewModel {
         TerminationPresenter(
-            getBaseEpaDeps().termination.contractTerminationRepository,
-            getBaseEpaDeps().criticalOperationProtector,
+            baseEpaDeps.termination.contractTerminationRepository,
+            baseEpaDeps.criticalOperationProtector,
             scope
         )
     }
@@ -38,12 +38,12 @@ class TerminationActivity : CommonBaseActivity(), TerminationView {
 
         // Lookup the RepresentativeBannerInfo from our BaseEpaDeps and configure it in this activity.
         RepresentativeBannerHandler.configureActionHeaderRepresentativeBanner(
-            getBaseEpaDeps().representativeBannerInfo,
+            baseEpaDeps.representativeBannerInfo,
             actionHeaderViewFrame = findViewById(R.id.epa_termination_frame)
         )
 
         findViewById<HuiInfoBlock>(R.id.epa_termination_info_block).setActionButtonClickListener {
-            getContractDeps().healthEngine.showDataExport(this)
+            contractDeps.healthEngine.showDataExport(this)
         }
         findViewById<MaterialButton>(R.id.epa_termination_button).setOnClickListener {
             this.presenter.onTerminationClicked()
@@ -78,7 +78,7 @@ class TerminationActivity : CommonBaseActivity(), TerminationView {
         @StringRes title: Int,
         url: String
     ) {
-        getContractDeps().healthEngine.showWebView(this, title, url)
+        contractDeps.healthEngine.showWebView(this, title, url)
     }
 
     override fun handleIntent(intent: Intent) {

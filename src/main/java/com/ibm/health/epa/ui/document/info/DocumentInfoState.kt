@@ -8,7 +8,7 @@ import com.ibm.health.epa.ui.common.xml.XmlDocumentParser
 import com.ibm.health.epa.ui.common.xml.emergencydata.EmergencyDataMapper
 import com.ibm.health.epa.ui.common.xml.medicationplandata.mappers.XMLMedicationPlanParser
 import com.ibm.health.epa.ui.common.xml.personaldata.PersonalDataMapper
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.document.detail.DocumentDetailFragment
 import com.ibm.health.epa.ui.document.mapper.DocumentType
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentPresentation
@@ -34,11 +34,11 @@ class DocumentInfoState(
     private val file: File,
     document: EpaDocumentPresentation.EpaDocument,
     override val fileProcessor: FileProcessor = huiDeps.fileProcessor(),
-    private val documentParser: XmlDocumentParser = getBaseEpaDeps().xmlDocumentParser(),
-    private val personalDataMapper: PersonalDataMapper = getBaseEpaDeps().personalDataMapper(),
-    private val emergencyDataMapper: EmergencyDataMapper = getBaseEpaDeps().emergencyDataMapper(),
-    private val medicationPlanParser: XMLMedicationPlanParser = getBaseEpaDeps().getMedication().medPlanParser(),
-    private val getMedPlanDataUseCase: GetMedPlanDataUseCase = getBaseEpaDeps().getMedication()
+    private val documentParser: XmlDocumentParser = baseEpaDeps.xmlDocumentParser(),
+    private val personalDataMapper: PersonalDataMapper = baseEpaDeps.personalDataMapper(),
+    private val emergencyDataMapper: EmergencyDataMapper = baseEpaDeps.emergencyDataMapper(),
+    private val medicationPlanParser: XMLMedicationPlanParser = baseEpaDeps.getMedication().medPlanParser(),
+    private val getMedPlanDataUseCase: GetMedPlanDataUseCase = baseEpaDeps.getMedication()
         .getMedPlanDataUseCase(),
 ) : BaseEpaState<DocumentInfoEvents>(scope), DocumentExportStateMixin<DocumentInfoEvents>,
     DocumentExportStateMixinExtra by DocumentExportStateMixinExtraImpl() {

@@ -150,5 +150,6 @@ class DocumentsListAdapter(private val context: Context) :
     companion object {
         private const val TYPE_MONTH = 0
         const val TYPE_DOCUMENT = 1
+        private const val ACTION_CLOSE = "action_close"
     }
 }

@@ -51,7 +51,7 @@ class EpaDocumentEntityMapper(
         authors = toAuthorEntities(metadata.authors),
         permissionCount = countFilteredConfidentialityCodes(metadata, permissions),
         isInsurantConfidentiality = metadata.confidentialityCodes.any {
-            it == defaultEntityProvider.hcpoEquivalentConfidentialityCode
+            it == defaultEntityProvider.getHcpoEquivalentConfidentialityCode()
         },
         filename = metadata.filename,
         size = metadata.size,
@@ -96,7 +96,7 @@ class EpaDocumentEntityMapper(
         }
         // With the insurant code present and at least two authors, the second author is shown.
         // Otherwise the first is shown. The size check keeps index 1 in range.
-        val authorPresentation = if (metadata.confidentialityCodes.contains(defaultEntityProvider.insurantConfidentialityCode) && metadata.authors.size >= 2) {
+        val authorPresentation = if (metadata.confidentialityCodes.contains(defaultEntityProvider.getInsurantConfidentialityCode()) && metadata.authors.size >= 2) {
             metadata.authors[1]
         } else {
             metadata.authors[0]
@@ -120,9 +120,9 @@ class EpaDocumentEntityMapper(
         return when {
             // The insurant code is checked first, so a list holding both codes gets the "me"
             // label.
-            confidentialityCode.contains(defaultEntityProvider.insurantConfidentialityCode) ->
+            confidentialityCode.contains(defaultEntityProvider.getInsurantConfidentialityCode()) ->
                 resourceProvider.getString(R.string.epa_confidentiality_me_text)
-            confidentialityCode.contains(defaultEntityProvider.hcpoConfidentialityCode) ->
+            confidentialityCode.contains(defaultEntityProvider.getHcpoConfidentialityCode()) ->
                 resourceProvider.getString(R.string.epa_documents_filter_confidentiality_doctors_text)
             else -> resourceProvider.getString(R.string.epa_document_other_code_label)
         }

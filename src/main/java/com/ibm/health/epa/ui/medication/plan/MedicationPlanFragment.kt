@@ -18,7 +18,7 @@ import com.ibm.health.common.security.android.webview.SafeWebViewClient
 import com.ibm.health.common.security.android.webview.initSafe
 import com.ibm.health.contract.export.ConsentNavigator
 import com.ibm.health.contract.export.DocumentExportEventsMixin
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.util.clearAndDestroy
 import com.ibm.health.ui.CommonBaseFragment
@@ -45,7 +45,7 @@ public class MedicationPlanFragment :
     }
 
     override val consentNavigator: ConsentNavigator by lazy {
-        getContractDeps().navigators.consentNavigator(findNavigator())
+        contractDeps.navigators.consentNavigator(findNavigator())
     }
 
     private val args: MedicationPlanFragmentNav by lazy { getArgs() as MedicationPlanFragmentNav }

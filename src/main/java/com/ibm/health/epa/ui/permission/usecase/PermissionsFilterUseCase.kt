@@ -19,16 +19,16 @@ class PermissionsFilterUseCase(
         return codes.flatMap { confidentialityCode ->
             permissions.filter {
                 when (confidentialityCode) {
-                    entityProvider.insurantConfidentialityCode -> it.first.policySets.contains(
+                    entityProvider.getInsurantConfidentialityCode() -> it.first.policySets.contains(
                         PolicySet.INSURANT
                     )
                     // Both the HCPO code and its equivalent select permissions carrying the HCPO
                     // policy set.
-                    entityProvider.hcpoConfidentialityCode,
-                    entityProvider.hcpoEquivalentConfidentialityCode -> it.first.policySets.contains(
+                    entityProvider.getHcpoConfidentialityCode(),
+                    entityProvider.getHcpoEquivalentConfidentialityCode() -> it.first.policySets.contains(
                         PolicySet.HCPO
                     )
-                    entityProvider.insuranceConfidentialityCode -> it.first.policySets.contains(
+                    entityProvider.getInsuranceConfidentialityCode() -> it.first.policySets.contains(
                         PolicySet.INSURANCE
                     )
                     else -> false

@@ -1,7 +1,7 @@
 package com.ibm.health.epa.ui.contract.service.repository
 
 import com.ibm.health.contract.HealthEngine
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.epa.ui.contract.service.ContractTerminationDataSource
 import com.ibm.health.epa.ui.contract.service.models.TerminationEntity
 import com.ibm.health.epa.ui.contract.service.models.TerminationType
@@ -9,7 +9,7 @@ import com.ibm.health.epa.ui.contract.service.models.TerminationWithdrawalEntity
 
 class ContractTerminationRepository(
     private val dataSource: ContractTerminationDataSource,
-    private val healthEngine: HealthEngine = getContractDeps().healthEngine
+    private val healthEngine: HealthEngine = contractDeps.healthEngine
 ) {
     /**
      * Failures from the data source propagate to the caller, so no account deletion follows them.

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.ibm.health.common.navigation.android.findNavigator
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.common.base.BaseFragment
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.document.mapper.UploadDocumentAuthorEntity
 import com.ibm.health.epa.ui.document.navigator.DocumentPopupNavigator
 import com.ibm.health.epa.ui.document.upload.selection.SelectedItemListener
@@ -28,11 +28,11 @@ import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 class AddAuthorFragment : BaseFragment(), HuiBottomSheetDelegate, AddAuthorView, SelectedItemListener {
 
     private val popupNavigator: DocumentPopupNavigator by lazy {
-        getBaseEpaDeps().navigators.documentPopupNavigator(findNavigator())
+        baseEpaDeps.navigators.documentPopupNavigator(findNavigator())
     }
 
     private val presenter: AddAuthorPresenter by lazy {
-        AddAuthorPresenter(getBaseEpaDeps().document.uploadDocumentDefaultEntityProvider())
+        AddAuthorPresenter(baseEpaDeps.document.uploadDocumentDefaultEntityProvider())
     }
 
     /**

@@ -11,7 +11,7 @@ import com.ibm.health.common.navigation.android.findNavigator
 import com.ibm.health.common.navigation.android.getArgs
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.common.base.BaseFragment
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.document.mapper.HCPOPresentation
 import com.ibm.health.epa.ui.permission.mapper.PermissionEntity
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheet
@@ -28,8 +28,8 @@ internal class DoctorsListConfirmationFragment :
      */
     private val presenter by lazy {
         DoctorsListConfirmationPresenter(
-            getBaseEpaDeps().document.hcpoPresentationMapper(),
-            getBaseEpaDeps().epaConfigurationProvider
+            baseEpaDeps.document.hcpoPresentationMapper(),
+            baseEpaDeps.epaConfigurationProvider
         )
     }
 

@@ -13,7 +13,7 @@ import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.common.base.BaseFragment
 import com.ibm.health.epa.ui.common.datepicker.DatePickerDateType
 import com.ibm.health.epa.ui.common.datepicker.DatePickerListener
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.document.mapper.UploadDocumentAuthorEntity
 import com.ibm.health.epa.ui.document.mapper.UploadDocumentKindEntity
 import com.ibm.health.epa.ui.document.mapper.UploadDocumentSourceEntity
@@ -36,8 +36,8 @@ class DocumentUploadGeneralFragment : BaseFragment(), DocumentUploadGeneralView,
     HuiBottomSheetDelegate, NewAuthorsListener, DocumentKindEntityListener,
     DocumentSourceEntityListener, DoctorsListConfirmationListener, DatePickerListener {
 
-    override val permissionNavigator: PermissionNavigator by lazy { getBaseEpaDeps().navigators.permissionNavigator(findNavigator()) }
-    override val documentPopupNavigator: DocumentPopupNavigator by lazy { getBaseEpaDeps().navigators.documentPopupNavigator(findNavigator()) }
+    override val permissionNavigator: PermissionNavigator by lazy { baseEpaDeps.navigators.permissionNavigator(findNavigator()) }
+    override val documentPopupNavigator: DocumentPopupNavigator by lazy { baseEpaDeps.navigators.documentPopupNavigator(findNavigator()) }
 
     private val args by lazy { getArgs<DocumentUploadGeneralArgs>() }
     /**
@@ -47,10 +47,10 @@ class DocumentUploadGeneralFragment : BaseFragment(), DocumentUploadGeneralView,
     private val presenter by lazy {
         DocumentUploadGeneralPresenter(
             lifecycleScope,
-            getBaseEpaDeps().permission.permissionsUseCase,
-            getBaseEpaDeps().permission.filteredPermissionsUseCase,
-            getBaseEpaDeps().document.uploadDocumentDefaultEntityProvider(),
-            getBaseEpaDeps().accessAreaQualifier()
+            baseEpaDeps.permission.permissionsUseCase,
+            baseEpaDeps.permission.filteredPermissionsUseCase,
+            baseEpaDeps.document.uploadDocumentDefaultEntityProvider(),
+            baseEpaDeps.accessAreaQualifier()
         )
     }
 

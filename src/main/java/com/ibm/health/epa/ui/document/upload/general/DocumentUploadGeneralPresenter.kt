@@ -13,8 +13,8 @@ import com.ibm.health.epa.ui.document.upload.confirmation.FlowOwn
 import com.ibm.health.epa.ui.document.usecase.UploadDocumentDefaultEntityProvider
 import com.ibm.health.epa.ui.permission.usecase.GetFilteredPermissionsUseCase
 import com.ibm.health.epa.ui.permission.usecase.GetPermissionsUseCase
-import com.ibm.health.epa.ui.util.fileExtension
-import com.ibm.health.epa.ui.util.fileNameWithoutExtension
+import com.ibm.health.epa.ui.util.getFileExtension
+import com.ibm.health.epa.ui.util.getFileNameWithoutExtension
 import com.ibm.health.ui.util.toDayMonthYearDate
 import com.ibm.health.ui.util.toZoneDateTime
 import java.io.File
@@ -54,9 +54,9 @@ class DocumentUploadGeneralPresenter(
         }
         val filePath = view?.filePath ?: ""
         val file = Uri.parse(filePath)
-        val fileNameWithoutExtension = file.fileNameWithoutExtension
+        val fileNameWithoutExtension = file.getFileNameWithoutExtension()
         val formattedDate = selectedDate.toDayMonthYearDate()
-        val fileExtension = file.fileExtension
+        val fileExtension = file.getFileExtension()
         newFileName = "${fileNameWithoutExtension}${"_"}${formattedDate}${"."}${fileExtension}"
         view?.setPopupTitle(newFileName)
     }

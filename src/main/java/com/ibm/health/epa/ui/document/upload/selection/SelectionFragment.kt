@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.ibm.health.common.navigation.android.findNavigator
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.common.base.BaseFragment
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.document.upload.selection.SelectionBottomSheet.Companion.SELECTED_ITEM
 import com.ibm.health.epa.ui.document.upload.selection.SelectionBottomSheet.Companion.SELECTION_TYPE
 import com.ibm.health.epa.ui.document.upload.selection.SelectionBottomSheet.Companion.SelectionType
@@ -21,7 +21,7 @@ class SelectionFragment : BaseFragment(), HuiBottomSheetDelegate, SelectionView 
     /**
      * Built on first access, so the dependency lookup waits until the presenter is first used.
      */
-    private val presenter: SelectionPresenter by lazy { SelectionPresenter(getBaseEpaDeps().document.languagesProvider()) }
+    private val presenter: SelectionPresenter by lazy { SelectionPresenter(baseEpaDeps.document.languagesProvider()) }
 
     override val selectionType: SelectionType
         get()= arguments?.getSerializable(SELECTION_TYPE) as SelectionType

@@ -2,7 +2,7 @@ package com.ibm.health.epa.ui.protocol.list.dataexport
 
 import com.ensody.reactivestate.dispatchers
 import com.ibm.health.epa.ui.common.base.BaseEpaState
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 
 class ProtocolDataExportState(
     scope: CoroutineScope,
-    internal val logger: Logger = getBaseEpaDeps().logger(),
-    internal val entityMapper: DataExportProtocolMapper = getBaseEpaDeps().protocol.dataExportMapper(),
+    internal val logger: Logger = baseEpaDeps.logger(),
+    internal val entityMapper: DataExportProtocolMapper = baseEpaDeps.protocol.dataExportMapper(),
 ) : BaseEpaState<ProtocolDataExportEvents>(scope) {
 
     /**

@@ -2,9 +2,9 @@ package com.ibm.health.epa.ui.protocol.list.statistics
 
 import com.ensody.reactivestate.dispatchers
 import com.ibm.health.contract.authservice.AuthService
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.epa.ui.common.base.BaseEpaState
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.login.AlviError
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.ibm.health.epa.ui.protocol.usecase.GetStatisticsListUseCase
@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 
 class ProtocolStatisticsState(
     scope: CoroutineScope,
-    private val useCase: GetStatisticsListUseCase = getBaseEpaDeps().protocol.statisticsListUseCase,
-    private val authService: AuthService = getContractDeps().healthEngine.authService,
+    private val useCase: GetStatisticsListUseCase = baseEpaDeps.protocol.statisticsListUseCase,
+    private val authService: AuthService = contractDeps.healthEngine.authService,
 ) : BaseEpaState<ProtocolStatisticsEvents>(scope) {
     /**
      * Empty until loading finishes; afterwards it holds at most five entries, newest first.

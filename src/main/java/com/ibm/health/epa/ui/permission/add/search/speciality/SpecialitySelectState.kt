@@ -2,13 +2,13 @@ package com.ibm.health.epa.ui.permission.add.search.speciality
 
 import com.ibm.health.common.android.utils.BaseEvents
 import com.ibm.health.epa.ui.common.base.BaseEpaState
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.permission.usecase.GetSpecialitiesUseCase
 import kotlinx.coroutines.CoroutineScope
 
 class SpecialitySelectState(
     coroutineScope: CoroutineScope,
-    getSpecialityUseCase: GetSpecialitiesUseCase = getBaseEpaDeps().permission.specialitiesUseCase
+    getSpecialityUseCase: GetSpecialitiesUseCase = baseEpaDeps.permission.specialitiesUseCase
 ) : BaseEpaState<BaseEvents>(coroutineScope) {
 
     /**

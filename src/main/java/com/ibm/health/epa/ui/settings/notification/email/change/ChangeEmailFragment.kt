@@ -18,7 +18,7 @@ import com.ensody.reactivestate.android.buildOnViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.ibm.health.common.navigation.android.findNavigator
 import com.ibm.health.epa.ui.R
-import com.ibm.health.epa.ui.di.getBaseEpaDeps
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import com.ibm.health.epa.ui.settings.navigator.SettingsPopupNavigator
 import com.ibm.health.epa.ui.settings.navigator.SettingsPopupNavigatorImpl
 import com.ibm.health.epa.ui.settings.notification.email.change.ChangeEmailBottomSheet.Companion.CURRENT_EMAIL
@@ -60,7 +60,7 @@ class ChangeEmailFragment : CommonBaseFragment(), HuiBottomSheetDelegate, Change
         ChangeEmailViewModel(
             scope = it.scope,
             currentEmail = getEmail(),
-            changeEmailUseCase = getBaseEpaDeps().login.changeEmailUseCase(),
+            changeEmailUseCase = baseEpaDeps.login.changeEmailUseCase(),
         )
     }.also { it.attachLazyReactiveState(this@ChangeEmailFragment, this@ChangeEmailFragment) }
 
