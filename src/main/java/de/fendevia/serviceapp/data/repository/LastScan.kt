@@ -9,7 +9,7 @@ import java.io.File
 
 object LastScan {
     const val NOT_INITIALIZED = "notInitialized"
-    var bonusDeepLink = BonusDeepLink(id = NOT_INITIALIZED)
+    var bonusDeepLink = BonusDeepLink(bonusLink = NOT_INITIALIZED)
     var id: String? = null
     fun getScannedFiles(context: Context): Array<File> = HekFiles.getDocumentFiles(context, id)
     /**
@@ -21,7 +21,7 @@ object LastScan {
         if (context == null) return
         HekFiles.clearDocumentsDirectory(context)
         // Reset to the NOT_INITIALIZED sentinel rather than null, so bonusDeepLink is never null.
-        bonusDeepLink = BonusDeepLink(id = NOT_INITIALIZED)
+        bonusDeepLink = BonusDeepLink(bonusLink = NOT_INITIALIZED)
         id = null
     }
 

@@ -129,27 +129,27 @@ object RepositoryManager {
         val mail: Deferred<Unit> = async {
             // Login state is read as each child starts, so a logged-out user gets only the three
             // public updates.
-            if (preferenceRepo.isLoggedIn()) {
+            if (preferenceRepo.isLoggedIn) {
                 callWithRetry(NUMBER_OF_UPDATE_RETRIES) { mailboxRepo.update(coreUi) }
             }
         }
         val messenger: Deferred<Unit> = async {
-            if (preferenceRepo.isLoggedIn()) {
+            if (preferenceRepo.isLoggedIn) {
                 callWithRetry(NUMBER_OF_UPDATE_RETRIES) { messengerRepo.update(coreUi) }
             }
         }
         val insurant: Deferred<Unit> = async {
-            if (preferenceRepo.isLoggedIn()) {
+            if (preferenceRepo.isLoggedIn) {
                 callWithRetry(NUMBER_OF_UPDATE_RETRIES) { insurantRepo.update(coreUi) }
             }
         }
         val bonus: Deferred<Unit> = async {
-            if (preferenceRepo.isLoggedIn()) {
+            if (preferenceRepo.isLoggedIn) {
                 callWithRetry(NUMBER_OF_UPDATE_RETRIES) { bonusRepo.update(coreUi) }
             }
         }
         val digi: Deferred<Unit> = async {
-            if (preferenceRepo.isLoggedIn()) {
+            if (preferenceRepo.isLoggedIn) {
                 callWithRetry(NUMBER_OF_UPDATE_RETRIES) { digitalInsurantPassRepo.update(coreUi) }
             }
         }

@@ -32,7 +32,7 @@ class DynamicPageRepositoryWithCoreUi(private val coreUi: CoreUi) : DynamicPageR
     }
 
     override suspend fun getMessageUnreadCountString(): String = withContext(Dispatchers.Main) {
-        val unreadCount = DatabaseRealm.getUnreadCount()
+        val unreadCount = DatabaseRealm.unreadCount
         return@withContext if (unreadCount > 0L) {
             unreadCount.toString()
         } else {

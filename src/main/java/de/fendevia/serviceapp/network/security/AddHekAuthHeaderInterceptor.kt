@@ -6,7 +6,7 @@ import okhttp3.Response
 
 class AddHekAuthHeaderInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val authToken = Preferences.authToken
+        val authToken = Preferences.getAuthToken()
 
         val builder = chain.request().newBuilder()
         // addHeader appends rather than replaces, so a matching header already on the request

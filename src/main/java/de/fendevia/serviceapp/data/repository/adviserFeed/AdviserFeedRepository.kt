@@ -71,9 +71,9 @@ object AdviserFeedRepository {
                 try {
                     val adviserFeedItem = AdviserFeedItem(
                         title = jsonObject[ATTRIBUTE_TITLE].asString,
-                        subTitle = jsonObject[ATTRIBUTE_SUBTITLE].asString,
+                        subtitle = jsonObject[ATTRIBUTE_SUBTITLE].asString,
                         imageUrl = NetworkUrls.hekFileStorageBaseUrl + jsonObject[ATTRIBUTE_IMAGE_URL].asString,
-                        targetUrl = NetworkUrls.hekFileStorageBaseUrl + jsonObject[ATTRIBUTE_TARGET_URL].asString,
+                        target = NetworkUrls.hekFileStorageBaseUrl + jsonObject[ATTRIBUTE_TARGET_URL].asString,
                         dateCreated = jsonObject[ATTRIBUTE_DATE].asString,
                     )
 

@@ -20,12 +20,12 @@ object BonusRepository {
     val index: BonusIndex?
         get() = _index
 
-    suspend fun update(coreUi: CoreUi?, isPostOnSuccess: Boolean = true) {
+    suspend fun update(coreUi: CoreUi, isPostOnSuccess: Boolean = true) {
 
-        val insurantKvnr = GlobalInsurantRepository.getPrimaryKvNr()
+        val insurantKvnr = GlobalInsurantRepository.primaryKvNr
         // Fails before any request when there is no primary number or no login.
-        if (insurantKvnr.isNullOrEmpty() || !Preferences.isLoggedIn()) {
-            Timber.e("failed to update bonus index, kvnr:$insurantKvnr, loggedIn:${Preferences.isLoggedIn()}")
+        if (insurantKvnr.isNullOrEmpty() || !Preferences.isLoggedIn) {
+            Timber.e("failed to update bonus index, kvnr:$insurantKvnr, loggedIn:${Preferences.isLoggedIn}")
             throw RepositoryManager.UpdateFailedException()
         }
 
@@ -34,7 +34,7 @@ object BonusRepository {
             throw RepositoryManager.UpdateFailedException()
         }
 
-        SecureStoreCallback.suspend { coroutineContinuation ->
+        SecureStoreCallback.suspend<BonusIndex?> { coroutineContinuation ->
             SecureStoreService.readBonusIndex(coreUi, insurantKvnr, coroutineContinuation)
         }?.let {
             _index = it

@@ -41,7 +41,7 @@ object DigitalInsurancePassRepository {
     /**
      * loads the pass meta data of the primary insurant and optionally posts a change event
      */
-    suspend fun update(coreUi: CoreUi?, isPostOnSuccess: Boolean = true) {
+    suspend fun update(coreUi: CoreUi, isPostOnSuccess: Boolean = true) {
         val kvnr = GlobalInsurantRepository.primaryKvNr
         // Throws instead of calling the service when no primary KvNr is known or the user is
         // logged out, so callers must handle UpdateFailedException.
@@ -50,7 +50,7 @@ object DigitalInsurancePassRepository {
             throw RepositoryManager.UpdateFailedException()
         }
         val data: DigitalInsurancePassMetaData? =
-            SecureStoreCallback.suspend { callback: SecureStoreCallback<DigitalInsurancePassMetaData> ->
+            SecureStoreCallback.suspend<DigitalInsurancePassMetaData> { callback: SecureStoreCallback<DigitalInsurancePassMetaData> ->
                 SecureStoreService.getDigitalInsurancePassMetaData(coreUi, kvnr, callback)
             }
         // A null result keeps the previously cached data and posts no change event.

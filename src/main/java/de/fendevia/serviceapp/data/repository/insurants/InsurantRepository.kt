@@ -20,7 +20,7 @@ interface InsurantRepository {
     /**
      * @return list of all family members
      */
-    fun getFamilyMembers(): List<Insurant?>?
+    fun getFamilyMembers(): List<Insurant>
 
     fun getMasterData(): MasterData?
 
@@ -43,7 +43,7 @@ interface InsurantRepository {
      */
     fun getInsurantById(insurantId: Long): Insurant?
 
-    fun getInsurantByKvnr(kvnr: String): Insurant?
+    fun getInsurantByKvnr(kvnr: String?): Insurant?
 
     /**
      * Get the full last name of primary insurant

@@ -47,7 +47,7 @@ abstract class InsurantRepositoryBase : InsurantRepository {
      */
     @Throws(RepositoryManager.UpdateFailedException::class)
     suspend fun doBasicToSmartMigrationIfNecessary(coreUi: CoreUi?) {
-        if (!Preferences.isRegistered()
+        if (!Preferences.isRegistered
             || Preferences.isBasicToSmartDataMigrationDone
         ) {
             //either the user is not registered or the migration was already performed
@@ -64,7 +64,7 @@ abstract class InsurantRepositoryBase : InsurantRepository {
             this@InsurantRepositoryBase.prepareBasicRepoForMigration()
 
             val basicToSmartMigrationData: List<Insurant?>? =
-                DatabaseRealm.basicToSmartMigrationData
+                DatabaseRealm.getBasicToSmartMigrationData()
 
             // No pending data counts as success, so cleanup still runs and the migration is marked
             // done without a network call.

@@ -17,7 +17,7 @@ class InsurantRepositoryBasic : InsurantRepositoryBase() {
         get() = true
 
     override fun getPrimaryKvNr(): String? {
-        return DatabaseRealm.primaryInsurantNumber
+        return DatabaseRealm.getPrimaryInsurantNumber()
     }
 
     override fun getPrimaryInsurant(): Insurant? {
@@ -25,7 +25,7 @@ class InsurantRepositoryBasic : InsurantRepositoryBase() {
     }
 
     override fun getFamilyMembers(): List<Insurant> {
-        return DatabaseRealm.insurantFamilyMembers
+        return DatabaseRealm.getInsurantFamilyMembers()
     }
 
     override fun getMasterData(): MasterData? {
@@ -33,18 +33,16 @@ class InsurantRepositoryBasic : InsurantRepositoryBase() {
     }
 
     @Throws(RepositoryManager.UpdateFailedException::class)
-    override suspend fun update(coreUi: CoreUi?) {
+    override suspend fun update(coreUi: CoreUi) {
         // Updating only runs the one-time migration. Its exception propagates to the caller.
         this.doBasicToSmartMigrationIfNecessary(coreUi)
     }
 
     override fun clear() {}
 
-    override val insurantFullLastName: String
-        get() = this.getPrimaryInsurant()!!.lastName ?: ""
+    override fun getInsurantFullLastName(): String = this.getPrimaryInsurant()!!.lastName ?: ""
 
-    override val insurantFullName: String
-        get() {
+    override fun getInsurantFullName(): String {
             val firstName: String? = this.getPrimaryInsurant()!!.firstName
             val lastName: String? = this.getPrimaryInsurant()!!.lastName
 
@@ -62,13 +60,13 @@ class InsurantRepositoryBasic : InsurantRepositoryBase() {
         DatabaseRealm.deleteBasicToSmartMigrationData()
     }
 
-    override suspend fun deleteFamilyMember(coreUi: CoreUi?, insurantId: Long): Boolean {
+    override suspend fun deleteFamilyMember(coreUi: CoreUi, insurantId: Long): Boolean {
         DatabaseRealm.deleteInsurant(insurantId)
         // The delete is local only, so it always reports success. coreUi is unused.
         return true
     }
 
-    override suspend fun updateOrAddFamilyMember(coreUi: CoreUi?, insurant: Insurant): Boolean {
+    override suspend fun updateOrAddFamilyMember(coreUi: CoreUi, insurant: Insurant): Boolean {
         DatabaseRealm.updateOrCreateInsurant(
             insurant.id,
             insurant.insurantNumber,

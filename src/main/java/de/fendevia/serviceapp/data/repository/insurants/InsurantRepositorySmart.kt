@@ -20,18 +20,15 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
     override val isInitialized: Boolean
         get() = initialized
 
-    override val primaryKvNr: String?
-        get() = DatabaseRealm.getPrimaryInsurantNumber()
+    override fun getPrimaryKvNr(): String? = DatabaseRealm.getPrimaryInsurantNumber()
 
-    override val primaryInsurant: Insurant?
-        get() = if (Preferences.isLoggedIn) {
+    override fun getPrimaryInsurant(): Insurant? = if (Preferences.isLoggedIn) {
             storedPrimaryInsurant
         } else {
             null
         }
 
-    override val masterData: MasterData?
-        get() {
+    override fun getMasterData(): MasterData? {
             return if (Preferences.isLoggedIn) {
                 storedMasterData
             } else {
@@ -40,8 +37,7 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
             }
         }
 
-    override val familyMembers: List<Insurant>
-        get() {
+    override fun getFamilyMembers(): List<Insurant> {
             return if (Preferences.isLoggedIn) {
                 storedFamilyMembers
             } else {
@@ -72,10 +68,10 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
     private suspend fun loadPrimaryInsurant(coreUi: CoreUi) {
         // Fails when no primary number is stored (the !! throws) or when the service returns no
         // master data.
-        storedMasterData = SecureStoreCallback.suspend { callback: SecureStoreCallback<MasterData> ->
+        storedMasterData = SecureStoreCallback.suspend<MasterData> { callback: SecureStoreCallback<MasterData> ->
             SecureStoreService.getMasterData(
                 coreUi,
-                primaryKvNr!!,
+                getPrimaryKvNr()!!,
                 callback
             )
         }
@@ -84,15 +80,15 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
         storedPrimaryInsurant = Insurant().apply {
             // Reads through the masterData getter, so these fields end up null if logged out at
             // this moment.
-            firstName = masterData?.addressData?.firstname
-            dateOfBirth = masterData?.addressData?.birthDateAsDate
-            insurantNumber = primaryKvNr
-            lastName = masterData?.addressData?.lastname
+            firstName = getMasterData()?.addressData?.firstname
+            dateOfBirth = getMasterData()?.addressData?.birthDateAsDate
+            insurantNumber = getPrimaryKvNr()
+            lastName = getMasterData()?.addressData?.lastname
         }
     }
 
     private suspend fun loadFamilyMembers(coreUi: CoreUi) {
-        val additionalMembers = SecureStoreService.getAdditionalInsured(coreUi, primaryKvNr!!)
+        val additionalMembers = SecureStoreService.getAdditionalInsured(coreUi, getPrimaryKvNr()!!)
         val additionalInsuredList =
             additionalMembers?.data?.items ?: throw RepositoryManager.UpdateFailedException("unable to load family members")
 
@@ -123,7 +119,7 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
         for (mInsurant in validMembers) {
             addInsuredList.add(AdditionalInsured(mInsurant))
         }
-        val baseresult = SecureStoreService.setAdditionalInsured(coreUi, primaryKvNr!!, addInsuredList)
+        val baseresult = SecureStoreService.setAdditionalInsured(coreUi, getPrimaryKvNr()!!, addInsuredList)
         return if (baseresult != null) {
             // The cache is replaced only after the backend accepts the list.
             storedFamilyMembers = newMembers
@@ -133,38 +129,36 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
         }
     }
 
-    override val insurantFullLastName: String
-        get() {
+    override fun getInsurantFullLastName(): String {
             // Each part after the title is prefixed with a space, so a missing title leaves a
             // leading space.
             var fullLastName = ""
-            if (masterData?.addressData?.ttleSppl != null) {
-                fullLastName = masterData?.addressData?.ttleSppl!!
+            if (getMasterData()?.addressData?.ttleSppl != null) {
+                fullLastName = getMasterData()?.addressData?.ttleSppl!!
             }
-            if (masterData?.addressData?.prefx1 != null) {
-                fullLastName += " ${masterData?.addressData?.prefx1}"
+            if (getMasterData()?.addressData?.prefx1 != null) {
+                fullLastName += " ${getMasterData()?.addressData?.prefx1}"
             }
-            if (masterData?.addressData?.prefx2 != null) {
-                fullLastName += " ${masterData?.addressData?.prefx2}"
+            if (getMasterData()?.addressData?.prefx2 != null) {
+                fullLastName += " ${getMasterData()?.addressData?.prefx2}"
             }
-            if (masterData?.addressData?.lastname != null) {
-                fullLastName += " ${masterData?.addressData?.lastname}"
+            if (getMasterData()?.addressData?.lastname != null) {
+                fullLastName += " ${getMasterData()?.addressData?.lastname}"
             }
             return fullLastName
         }
 
-    override val insurantFullName: String
-        get() {
+    override fun getInsurantFullName(): String {
             var fullname = ""
-            if (masterData?.addressData?.firstname != null) {
-                fullname = masterData?.addressData?.firstname!!
+            if (getMasterData()?.addressData?.firstname != null) {
+                fullname = getMasterData()?.addressData?.firstname!!
             }
-            fullname += " $insurantFullLastName"
+            fullname += " ${getInsurantFullLastName()}"
             return fullname
         }
 
     override suspend fun deleteFamilyMember(coreUi: CoreUi, insurantId: Long): Boolean {
-        val newFamilyMembers = familyMembers.filter { it.id != insurantId }
+        val newFamilyMembers = getFamilyMembers().filter { it.id != insurantId }
         return saveFamilyMembersToBackend(coreUi, newFamilyMembers)
     }
 
@@ -172,11 +166,11 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
         if (insurant.id == -1L) {
             // A new member gets the highest existing id plus one: ids 3 and 4 give 5, and no
             // members give 3.
-            insurant.id = familyMembers.map { it.id }.maxOrNull() ?: 2L
+            insurant.id = getFamilyMembers().map { it.id }.maxOrNull() ?: 2L
             insurant.id = insurant.id + 1L
         }
         // A member with the same id is replaced in place; otherwise it is appended below.
-        var newFamilyMembers = familyMembers.map { if (it.id == insurant.id) insurant else it }.toMutableList()
+        var newFamilyMembers = getFamilyMembers().map { if (it.id == insurant.id) insurant else it }.toMutableList()
         // add if not exists
         newFamilyMembers.find { it.id == insurant.id } ?: run {
             newFamilyMembers.add(insurant)

@@ -20,7 +20,7 @@ object MailboxRepository {
     /**
      * Reads 0 until an update succeeds, and again after clear.
      */
-    fun getInboxUnreadCount(): Long = index?.unreadCountInbox ?: 0
+    fun getInboxUnreadCount(): Long = index?.getUnreadCountInbox() ?: 0
 
     fun getMailboxFolder(folderName: String?): MailboxFolder? = index?.folders?.find { it.title == folderName }
 
@@ -28,7 +28,7 @@ object MailboxRepository {
         getMailboxFolder(folderName)?.folderContent?.find { it.documentId == documentId }
 
     fun getUnreadDocuments(): List<MailboxDocument> =
-        getMailboxFolder("Eingang")?.folderContent?.filter { it.isUnread } ?: emptyList()
+        getMailboxFolder("Eingang")?.folderContent?.filter { it.isUnread() } ?: emptyList()
 
     suspend fun update(coreUi: CoreUi, isPostOnSuccess: Boolean = true) {
         val kvnr = GlobalInsurantRepository.primaryKvNr
@@ -39,7 +39,7 @@ object MailboxRepository {
             throw RepositoryManager.UpdateFailedException()
         }
 
-        val resultIndex: MailboxIndex? = SecureStoreCallback.suspend { SecureStoreService.readMailboxIndex(coreUi, kvnr, it) }
+        val resultIndex: MailboxIndex? = SecureStoreCallback.suspend<MailboxIndex?> { SecureStoreService.readMailboxIndex(coreUi, kvnr, it) }
 
         if (resultIndex == null) {
             Timber.e("failed to update Mail")

@@ -18,11 +18,11 @@ import timber.log.Timber
 
 object MessengerRepository {
 
-    fun getSortedMessages(): List<MessengerMessage> = DatabaseRealm.getSortedMessages()
+    fun getSortedMessages(): List<MessengerMessage> = DatabaseRealm.sortedMessages
 
-    fun getMessageCount(): Long = DatabaseRealm.getMessageCount()
+    fun getMessageCount(): Long = DatabaseRealm.messageCount
 
-    fun getUnreadCount(): Long = DatabaseRealm.getUnreadCount()
+    fun getUnreadCount(): Long = DatabaseRealm.unreadCount
 
     fun setAllMessagesRead() {
         // The event is posted only when setAllMessagesRead returns true.
@@ -43,9 +43,9 @@ object MessengerRepository {
 
             // Only messages newer than the highest stored id are requested, so each update is
             // incremental.
-            val maxMessageId = DatabaseRealm.getMaxMessageId()
+            val maxMessageId = DatabaseRealm.maxMessageId
 
-            val response: List<MessengerMessageDto>? = SecureStoreCallback.suspend {
+            val response: List<MessengerMessageDto>? = SecureStoreCallback.suspend<List<MessengerMessageDto>?> {
                 SecureStoreService.getInstantMessages(
                     coreUi,
                     kvnr,

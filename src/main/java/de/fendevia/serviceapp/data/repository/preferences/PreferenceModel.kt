@@ -13,14 +13,15 @@ interface PreferenceModel {
      */
     fun init(context: Context)
 
-    var authToken: String
-    var registerStatus: RegisterStatus?
+    fun getAuthToken(): String?
+    fun setAuthToken(authToken: String?)
+    var registerStatus: RegisterStatus
     var isInternalNavigation: Boolean
     var isRegistered: Boolean
     var userDataSetByUser: Boolean
-    var authNectInitialization: RegisterNectInitialization?
+    var authNectInitialization: RegisterNectInitialization
     var isLoggedIn: Boolean
-    var firebaseToken: String
+    var firebaseToken: String?
     var isFirebaseTokenUpdateRequired: Boolean
 
     var showWelcomeScreen: Boolean
@@ -65,7 +66,7 @@ interface PreferenceModel {
     var isCommunicationAppOnly: Boolean
 
     var debugLog: String
-    val isDebugModeActive: Boolean
+    fun isDebugModeActive(): Boolean
 
     var isCommunicationNotificationsAllowed: Boolean
 
@@ -77,7 +78,7 @@ interface PreferenceModel {
      * Exposed as val, so the list is changed through addDeviceLog, putDeviceLog and
      * clearDeviceLog.
      */
-    val deviceLog: ArrayList<DeviceLogMessage>
+    fun getDeviceLog(): ArrayList<DeviceLogMessage>
 
     fun addDeviceLog(deviceLogMessage: DeviceLogMessage)
 
@@ -87,5 +88,5 @@ interface PreferenceModel {
 
     var showRedesignInfo : Boolean
 
-    var healthContainerAcceptedDataPoolNames: Set<String>?
+    var healthContainerAcceptedDataPoolNames: Set<String>
 }

@@ -111,7 +111,7 @@ object AppStructureRepository {
         return try {
             // first throws when no tab matches, which the catch turns into null. A null parameter
             // matches only tabs without navigationParam.
-            data.tabs?.first { jsonTab ->
+            data.getTabs().first { jsonTab ->
                 val tabObject = jsonTab.asJsonObject
                 val navigatesTo = tabObject.get("navigatesTo")?.asString
                 navigatesTo == navigationTarget.name &&

@@ -226,7 +226,7 @@ class CheckBiometricRequirementsActivity : LifecycleCallbackActivity() {
 
 		return when (SafetyNetImplementation.checkSafety(
 			this,
-			GlobalInsurantRepository.getPrimaryKvNr() ?: ""
+			GlobalInsurantRepository.primaryKvNr ?: ""
 		)) {
 			SafetyNetImplementation.SafetyNetResult.FAILED -> SAFETY_NET_RESULT_FAILED
 			SafetyNetImplementation.SafetyNetResult.SUCCESS -> SAFETY_NET_RESULT_PASSED
@@ -308,7 +308,7 @@ class CheckBiometricRequirementsActivity : LifecycleCallbackActivity() {
 		super.onDestroy()
 
 		// Resets the flag that ensureBiometricRequirements set before starting this activity.
-		Preferences.internalNavigation = false
+		Preferences.isInternalNavigation = false
 	}
 
 	interface FinishedCallback {
@@ -341,7 +341,7 @@ class CheckBiometricRequirementsActivity : LifecycleCallbackActivity() {
 			// are final, so the callback runs at once.
 			if (Preferences.biometricLoginAllowanceStatus == 0) {
 				// The check activity is started as app-internal navigation
-				Preferences.internalNavigation = true
+				Preferences.isInternalNavigation = true
 
 				setUp(callback, isDuringRegistration)
 

@@ -119,7 +119,7 @@ class SafetyNetImplementation {
                     // These status codes are treated as transient. Any other ApiException status,
                     // or any non-ApiException, is final.
                     CommonStatusCodes.NETWORK_ERROR,
-                    CommonStatusCodes.DEAD_CLIENT,
+                    18, // CommonStatusCodes.DEAD_CLIENT, gone from play-services-basement 18
                     CommonStatusCodes.INTERRUPTED,
                     CommonStatusCodes.TIMEOUT,
                     CommonStatusCodes.CANCELED -> cont.resume(SafetyNetResult.FAILED_RETRY_POSSIBLE)

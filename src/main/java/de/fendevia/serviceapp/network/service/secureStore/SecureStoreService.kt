@@ -508,12 +508,12 @@ object SecureStoreService {
      * The SafetyNet check and nonce calls enqueue the caller's callback directly, without logging
      * or re-authentication.
      */
-    fun conductSafetyNetCheck(jws: String, callback: Callback<SafetyNetCheckResult?>) {
+    fun conductSafetyNetCheck(jws: String, callback: Callback<SafetyNetCheckResult>) {
         val body = SafetyNetCheckBody(jws)
         apiSecure.checkSafetyNetAttestation(body).enqueue(callback)
     }
 
-    fun getSafetyNetNonce(kvnr: String, callback: Callback<SafetyNetNonceResult?>) {
+    fun getSafetyNetNonce(kvnr: String, callback: Callback<SafetyNetNonceResult>) {
         val kvnrBody = KvnrBody(kvnr)
         apiSecure.getSafetyNetNonce(kvnrBody).enqueue(callback)
     }
