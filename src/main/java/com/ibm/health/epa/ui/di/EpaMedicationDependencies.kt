@@ -18,7 +18,7 @@ import com.ibm.health.epa.ui.medication.plan.usecase.GetMedicationPlanUseCase
  * Holds no state: every call builds a fresh object graph, so separate use cases never share a
  * repository, data source or mapper instance.
  */
-internal class EpaMedicationDependencies {
+class EpaMedicationDependencies {
 
 
     private fun abdaJsonMapper(): AbdaJsonMapper {

@@ -10,7 +10,7 @@ import com.ibm.health.epa.ui.document.upload.type.pdf.EpaPdfProcessor
  * Each call returns a new instance; drawer and saver both receive the Application passed to this
  * class.
  */
-internal class EpaPdfDependencies(private val application: Application) {
+class EpaPdfDependencies(private val application: Application) {
 
     fun pdfDrawer() = EpaPdfDrawer(application = application)
 

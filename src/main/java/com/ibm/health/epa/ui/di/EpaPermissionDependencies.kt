@@ -6,4 +6,4 @@ import android.app.Application
  * All behaviour comes from BaseEpaPermissionDependencies; this class only supplies the
  * Application.
  */
-internal class EpaPermissionDependencies(application: Application) : BaseEpaPermissionDependencies(application)
+class EpaPermissionDependencies(application: Application) : BaseEpaPermissionDependencies(application)

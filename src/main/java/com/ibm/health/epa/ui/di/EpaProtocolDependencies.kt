@@ -11,7 +11,7 @@ import com.ibm.health.epa.ui.protocol.usecase.GetStatisticsListUseCase
 import com.ibm.health.epa.ui.protocol.usecase.ProtocolsAsPdfUseCase
 import com.ibm.health.ui.config.huiDeps
 
-internal class EpaProtocolDependencies(private val application: Application) {
+class EpaProtocolDependencies(private val application: Application) {
 
     /**
      * Drawer and saver are requested from baseEpaDeps.pdf on each call, so protocol PDFs use the

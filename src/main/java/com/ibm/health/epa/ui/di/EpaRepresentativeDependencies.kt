@@ -6,4 +6,4 @@ import android.app.Application
  * Declares no members and does not store its Application, so nothing can be obtained through it.
  */
 @Deprecated(message = "Obsolete as of ePA 2.0")
-internal class EpaRepresentativeDependencies(application: Application)
+class EpaRepresentativeDependencies(application: Application)

@@ -4,7 +4,7 @@ import com.ibm.health.epa.ui.BaseEpaModule
 import com.ibm.health.epa.ui.contract.service.ContractTerminationDataSource
 import com.ibm.health.epa.ui.contract.service.repository.ContractTerminationRepository
 
-internal class EpaTerminationDependencies {
+class EpaTerminationDependencies {
 
     /**
      * Unlike the other dependency classes, data source and repository are lazy, so each is built

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class EpaSessionChecker(scope: CoroutineScope) : DisposableHandle {
+class EpaSessionChecker(scope: CoroutineScope) : DisposableHandle {
     private var started = false
     /**
      * The mutex is created locked, so the loop blocks until start() unlocks it.

@@ -16,7 +16,7 @@ import com.ibm.health.ui.FragmentWrapperActivityNav
 /**
  * All targets except selection are pushed onto the shared navigator stack.
  */
-internal open class DefaultProtocolNavigator internal constructor(
+open class DefaultProtocolNavigator internal constructor(
 	private val navigator: Navigator,
 	private val activityNavigator: ActivityNavigator = ActivityNavigator(),
 ) : ProtocolNavigator {

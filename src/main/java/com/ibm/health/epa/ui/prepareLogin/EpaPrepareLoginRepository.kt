@@ -4,7 +4,7 @@ import com.ibm.epa.client.Epa
 import com.ibm.epa.client.model.configuration.entropy.EntropySource
 import io.reactivex.Observable
 
-internal class EpaPrepareLoginRepository {
+class EpaPrepareLoginRepository {
 
     /**
      * This is read once when the repository is constructed. Later configuration changes are not

@@ -10,7 +10,7 @@ import com.ibm.health.epa.ui.consent.models.ConsentValidity
 import com.ibm.health.ui.util.toZoneDateTime
 import com.ibm.health.ui.util.toZonedDateTime
 
-internal class ConsentConverter {
+class ConsentConverter {
     private fun toConsentState(value: ConsentDTO): ConsentState {
         return ConsentState(
             status = toConsentStatus(value.state?.status),

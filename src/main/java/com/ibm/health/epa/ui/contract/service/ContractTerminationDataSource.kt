@@ -15,7 +15,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.takeFrom
 
-internal class ContractTerminationDataSource(
+class ContractTerminationDataSource(
     httpClient: HttpClient,
     private val host: String
 ) {

@@ -3,7 +3,7 @@ package com.ibm.health.epa.ui.document.mapper
 import com.ibm.health.epa.ui.R
 import com.ibm.health.ui.util.listOfNotBlankElseNull
 
-internal class AuthorPresentationMapper {
+class AuthorPresentationMapper {
 
     private fun formatName(author: UploadDocumentAuthorEntity) =
         listOfNotBlankElseNull(author.givenName, author.familyName)?.joinToString(" ")

@@ -5,7 +5,7 @@ import com.ibm.epa.client.model.document.Metadata
 import kotlinx.coroutines.flow.StateFlow
 import org.threeten.bp.LocalDateTime
 
-internal class EpaDocumentEntityHolder {
+class EpaDocumentEntityHolder {
     private val mutableDocuments = MutableValueFlow<MutableList<Metadata>>(mutableListOf())
     /**
      * Exposes the same flow and list instance held internally.

@@ -6,7 +6,7 @@ import com.ibm.health.epa.ui.document.mapper.EpaDocumentEntityHolder
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
-internal class DeleteDocumentUseCase(
+class DeleteDocumentUseCase(
     private val documentRepository: DocumentRepository,
     private val documentEntityHolder: EpaDocumentEntityHolder
 ) {

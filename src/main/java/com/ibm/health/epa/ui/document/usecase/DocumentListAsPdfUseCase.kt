@@ -3,7 +3,7 @@ package com.ibm.health.epa.ui.document.usecase
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentPresentation
 import java.io.File
 
-internal interface DocumentListAsPdfUseCase {
+interface DocumentListAsPdfUseCase {
     /**
      * Renders the given documents into a PDF and returns it as a File.
      */

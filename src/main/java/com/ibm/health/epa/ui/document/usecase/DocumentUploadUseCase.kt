@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Open so that execute can be overridden.
  */
-internal open class DocumentUploadUseCase(
+open class DocumentUploadUseCase(
     private val documentRepository: DocumentRepository,
     private val documentEntityHolder: EpaDocumentEntityHolder,
 ) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import org.threeten.bp.LocalDate
 import java.io.File
 
-internal class DownloadDocumentUseCase(
+class DownloadDocumentUseCase(
     private val documentRepository: DocumentRepository,
     private val xmlParser: XmlDocumentParser,
     private val resourceProvider: ResourceProvider

@@ -7,7 +7,7 @@ import org.threeten.bp.ZonedDateTime
 /**
  * displayName and state can change in place. number defaults to 0 when no value is given.
  */
-internal data class DeviceEntity(
+data class DeviceEntity(
     val id: String,
     var displayName: String,
     var state: DeviceState,

@@ -4,7 +4,7 @@ import com.ibm.epa.client.model.device.Device
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
-internal class DeviceEntityMapper {
+class DeviceEntityMapper {
 
     /**
      * Instants are shown in the system default zone. number lives only on the entity, so

@@ -16,7 +16,7 @@ import com.ibm.health.epa.ui.settings.pin.error.EgkErrorPresentation
 /**
  * Turns card and PIN errors into the title, text, icon and button resources for the error screen.
  */
-internal class EgkErrorPresentationMapper(private val context: Context) {
+class EgkErrorPresentationMapper(private val context: Context) {
 
     companion object {
 

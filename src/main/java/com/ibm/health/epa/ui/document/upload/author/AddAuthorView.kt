@@ -10,7 +10,7 @@ import com.ibm.health.ui.dialog.EgaDialog
  * Form contract for adding one author. Each field holds user input, and onAuthorConfirmed hands
  * the finished entity back to the caller.
  */
-internal interface AddAuthorView : BaseEvents {
+interface AddAuthorView : BaseEvents {
 
     val documentPopupNavigator: DocumentPopupNavigator
 

@@ -3,7 +3,7 @@ package com.ibm.health.epa.ui.medication.plan.repository
 /**
  * Both members suspend, so callers need a coroutine; results are decoded text, not bytes.
  */
-internal interface MedicationPlanRepository {
+interface MedicationPlanRepository {
 
     /**
      * Returns all medication plans as decoded document strings

@@ -7,7 +7,7 @@ import com.ibm.health.epa.ui.settings.devices.management.DeviceManagementBottomS
 import com.ibm.health.epa.ui.settings.devices.management.name.ChangeDeviceNameBottomSheet
 import com.ibm.health.epa.ui.settings.mapper.DeviceEntity
 
-internal open class DefaultDevicePopupNavigator(
+open class DefaultDevicePopupNavigator(
     private val navigator: Navigator
 ) : DevicePopupNavigator {
 

@@ -3,7 +3,7 @@ package com.ibm.health.epa.ui.settings.devices.navigator
 import com.ibm.health.epa.ui.settings.devices.management.DeviceCallback
 import com.ibm.health.epa.ui.settings.mapper.DeviceEntity
 
-internal interface DevicePopupNavigator {
+interface DevicePopupNavigator {
     fun handleNavigationBack(): Boolean
     /**
      * The callback is optional here, unlike the management popup, which requires one.

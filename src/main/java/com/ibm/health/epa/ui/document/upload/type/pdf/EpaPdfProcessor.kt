@@ -9,7 +9,7 @@ import com.ibm.health.epa.ui.common.pdf.EpaA4PdfDocument
 import java.io.File
 import kotlin.math.min
 
-internal class EpaPdfProcessor {
+class EpaPdfProcessor {
 
     fun attachImageToPdf(pdf: EpaA4PdfDocument, file: File) {
         // Throws IllegalStateException when the file cannot be decoded into a Drawable.

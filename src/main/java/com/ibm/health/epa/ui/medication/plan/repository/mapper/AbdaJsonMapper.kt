@@ -8,7 +8,7 @@ import org.json.JSONObject
  *
  * Parses list of JSON format strings used in ABDA response to JSON array string, in correct format.
  */
-internal class AbdaJsonMapper {
+class AbdaJsonMapper {
 	/**
 	 * Each string is parsed as a JSON object, so an invalid item throws JSONException and nothing
 	 * is returned. An empty list gives "[]".
