@@ -5,4 +5,10 @@ package com.ibm.health.contract
  */
 interface InsuranceChecker {
     fun isPrivateHealthInsurance(): Boolean
+
+    /**
+     * Picks the private (PKV) or statutory (GKV) variant of a value.
+     */
+    fun <T : Any> getInsuranceAlternative(pkv: T, gkv: T): T =
+        if (isPrivateHealthInsurance()) pkv else gkv
 }

@@ -7,7 +7,7 @@ interface TerminationModule {
 	/**
 	 * Suspends, so it must be called from a coroutine.
 	 */
-	suspend fun provideTerminationStatus(): TerminationStatus
+	suspend fun provideTerminationStatus(): TerminationStatus?
 
 	fun startTermination(activity: FragmentActivity)
 }

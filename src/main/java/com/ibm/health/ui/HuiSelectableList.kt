@@ -47,7 +47,7 @@ abstract class HuiSelectableList @JvmOverloads constructor(
      * Custom provider for accessibility information: returns the content description string
      * and the action label string for a position
      */
-    var accessibilityProvider: ((position: Int) -> Pair<String, String>)? = null
+    var accessibilityProvider: ((position: Int) -> Pair<String?, String?>)? = null
 
     /**
      * Item click listener

@@ -99,7 +99,7 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
     }
 
     private val openSourceEntriesUseCase by lazy {
-        baseEpaDeps.openSourceEntriesUseCase()
+        baseEpaDeps.getOpenSourceEntriesUseCase()
     }
 
     private val consentHistoryEntriesUseCase: GetConsentHistoryEntriesUseCase by lazy {
@@ -152,7 +152,7 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
     }
 
     private fun applyAccessGatewayFqdn() {
-        Epa.instance.configuration.setAccessGatewayFqdn(config.accessGatewayFqdn)
+        Epa.instance.configuration.accessGatewayFqdn = config.accessGatewayFqdn
     }
 
     override val representativeBannerInfo: Spanned
@@ -171,9 +171,9 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
     override val settingEntries: List<EmbeddedSettingEntry>
         get() = listOf(
                 EmbeddedSettingEntry.createIntentEntry(
-                        labelRes = R.string.epa_patient_record_settings_title,
-                        iconRes = R.drawable.epa_ic_document_settings,
-                        intentCreator = { activity ->
+                        stringId = R.string.epa_patient_record_settings_title,
+                        iconResId = R.drawable.epa_ic_document_settings,
+                        creator = { activity ->
                             activity.startActivity(SettingsActivityNav())
                         }
                 )
@@ -197,7 +197,7 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
      * authentication handler and consent repository singletons are created, and last the data
      * exchange and error handler are registered.
      */
-    fun init(epaConfig: EpaConfig) {
+    open fun init(epaConfig: EpaConfig) {
 
         applyAccessGatewayFqdn()
 
@@ -253,6 +253,12 @@ abstract class BaseEpaModule(application: Application, scope: CoroutineScope) : 
 
     override fun onMainActivityCreated(activity: HealthEngineActivity) {
         Lumber.d { getMainActivityCreatedMessage() }
+    }
+
+    /**
+     * The ePA screens show their own progress, so the host's loading view is left alone.
+     */
+    override fun subscribeOnProgress(huiLoadingNotification: HuiLoadingNotification, activity: FragmentActivity) {
     }
 
     override fun onMainActivityStarted(activity: HealthEngineActivity) {

@@ -46,7 +46,7 @@ internal open class LiveInternalEpaUiConfig(
      */
     private var userConfigurationOverride: UserConfiguration? = null
     override var userConfiguration: UserConfiguration
-        get() = userConfigurationOverride ?: Epa.instance.configuration.userConfiguration
+        get() = userConfigurationOverride ?: Epa.instance.configuration.getUserConfiguration()
         set(value) {
             // Stored here only. Epa.instance.configuration is not changed.
             userConfigurationOverride = value

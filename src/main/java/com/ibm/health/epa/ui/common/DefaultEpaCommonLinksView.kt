@@ -1,6 +1,7 @@
 package com.ibm.health.epa.ui.common
 
 import android.view.View
+import com.ibm.health.common.android.utils.BaseEvents
 import com.ibm.health.epa.ui.R
 import com.ibm.health.ui.HuiTextViewWebLink
 import com.ibm.health.ui.links.CommonLinksView
@@ -9,13 +10,13 @@ import com.ibm.health.ui.links.CommonLinksView
  * Implementers supply the container that holds the three legal link views. Each setter looks its
  * view up there, and does nothing if the view is absent.
  */
-interface DefaultEpaCommonLinksView : CommonLinksView {
+interface DefaultEpaCommonLinksView : CommonLinksView, BaseEvents {
 
     val legalLinksContainerView: View
 
     override fun setDataProtectionLink(link: String) {
         legalLinksContainerView.findViewById<HuiTextViewWebLink>(R.id.epa_hui_data_protection_link)?.setLink(
-            text = legalLinksContainerView.context.getString(
+            twineString = legalLinksContainerView.context.getString(
                 R.string.epa_hui_common_data_protection_link
             ),
             link = link
@@ -29,7 +30,7 @@ interface DefaultEpaCommonLinksView : CommonLinksView {
         val termsView: HuiTextViewWebLink? = legalLinksContainerView
             .findViewById(R.id.epa_hui_terms_link)
         termsView?.setLink(
-            text = legalLinksContainerView.context.getString(
+            twineString = legalLinksContainerView.context.getString(
                 R.string.epa_hui_common_terms_and_conditions_link
             ),
             link = link
@@ -38,7 +39,7 @@ interface DefaultEpaCommonLinksView : CommonLinksView {
 
     override fun setVendorInformationLink(link: String) {
         legalLinksContainerView.findViewById<HuiTextViewWebLink>(R.id.epa_hui_imprint_link)?.setLink(
-            text = legalLinksContainerView.context.getString(
+            twineString = legalLinksContainerView.context.getString(
                 R.string.epa_hui_common_provider_info_link
             ),
             link = link

@@ -11,23 +11,23 @@ class EpaConfigurationProvider {
      * missing.
      */
     @Throws(EpaException::class)
-    fun getLastLogIn() = internalEpaUiConfig.userConfiguration?.recordConfiguration?.getLastLogIn()
+    fun getLastLogIn() = internalEpaUiConfig.userConfiguration?.recordConfiguration?.lastLogIn
 
-    fun getRecordId() = internalEpaUiConfig.userConfiguration?.recordConfiguration?.getRecordId()
+    fun getRecordId() = internalEpaUiConfig.userConfiguration?.recordConfiguration?.recordId
 
-    fun getFamilyName() = internalEpaUiConfig.userConfiguration?.getFamilyName()
+    fun getFamilyName() = internalEpaUiConfig.userConfiguration?.familyName
 
-    fun getGivenName() = internalEpaUiConfig.userConfiguration?.getGivenName()
+    fun getGivenName() = internalEpaUiConfig.userConfiguration?.givenName
 
-    fun getDeviceId() = internalEpaUiConfig.userConfiguration?.recordConfiguration?.getDeviceId()
+    fun getDeviceId() = internalEpaUiConfig.userConfiguration?.recordConfiguration?.deviceId
 
     /**
      * Reads false when there is no user configuration; the setter then does nothing.
      */
     var showPermissionsOnUpload: Boolean
-        get() = internalEpaUiConfig.userConfiguration?.getShouldShowPermissionsOnUpload() == true
+        get() = internalEpaUiConfig.userConfiguration?.shouldShowPermissionsOnUpload == true
         set(showPermissionsOnUpload) {
-            internalEpaUiConfig.userConfiguration?.setShouldShowPermissionsOnUpload(showPermissionsOnUpload)
+            internalEpaUiConfig.userConfiguration?.shouldShowPermissionsOnUpload = showPermissionsOnUpload
         }
 
     /**
@@ -36,15 +36,15 @@ class EpaConfigurationProvider {
     var notificationsEnabled: Boolean
         get() = internalEpaUiConfig.userConfiguration?.areNotificationsEnabled != false
         set(notificationsEnabled) {
-            internalEpaUiConfig.userConfiguration?.setAreNotificationsEnabled(notificationsEnabled)
+            internalEpaUiConfig.userConfiguration?.areNotificationsEnabled = notificationsEnabled
         }
 
     var notificationPeriod: NotificationPeriod?
-        get() = internalEpaUiConfig.userConfiguration?.getNotificationPeriod()
+        get() = internalEpaUiConfig.userConfiguration?.notificationPeriod
         set(notificationPeriod) {
             // Null is ignored, so this setter never clears a stored period.
             if (null != notificationPeriod) {
-                internalEpaUiConfig.userConfiguration?.setNotificationPeriod(notificationPeriod)
+                internalEpaUiConfig.userConfiguration?.notificationPeriod = notificationPeriod
             }
         }
 }

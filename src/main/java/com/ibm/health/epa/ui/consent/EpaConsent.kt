@@ -10,11 +10,11 @@ import org.threeten.bp.LocalDateTime
  * Adds the consent content type next to the contract's entry fields.
  */
 data class EpaConsent(
-    override val title: String?,
+    override val title: String,
     override val text: String,
-    override val content: String?,
-    override val version: String?,
-    override val date: LocalDateTime?,
+    override val content: String,
+    override val version: String,
+    override val date: LocalDateTime,
     override val validity: ConsentValidity,
     override val consentType: ConsentType,
     val consentContentType: ConsentTypeContent

@@ -81,9 +81,9 @@ abstract class BaseEpaDependencies(
     private fun notificationMapper() =
         NotificationMapper(
             resourceProvider = huiDeps.resourceProvider,
-            configurationProvider = epaConfigurationProvider,
-            eventDataEntityMapper = eventDataEntityMapper(),
-            notificationNavigator = baseEpaDeps.navigators.notificationNavigator()
+            configProvider = epaConfigurationProvider,
+            eventMapper = eventDataEntityMapper(),
+            navigator = baseEpaDeps.navigators.notificationNavigator()
         )
 
     fun egkErrorPresentationMapper() = EgkErrorPresentationMapper(application)
@@ -106,7 +106,7 @@ abstract class BaseEpaDependencies(
 
     fun pinSecureValidator(): PinSecureValidator =
         PinSecureValidator(
-            smartCardRepo = internalEpaUiConfig.smartCardRepository
+            card = internalEpaUiConfig.smartCardRepository
         )
 
     fun fileProcessor(): FileProcessor = FileProcessor(application.contentResolver)
@@ -128,7 +128,7 @@ abstract class BaseEpaDependencies(
     fun epaModuleConfig(): EpaConfig = BaseEpaModule.instance.config
 
     fun legalLinksSetterDelegate(): LegalLinksSetterDelegate =
-        LegalLinksSetterDelegateImpl(schedulerProvider = schedulerProvider())
+        LegalLinksSetterDelegateImpl(scheduler = schedulerProvider())
 
     fun consentGateway(): ConsentGateway = ConsentGateway(schedulerProvider())
 
@@ -138,7 +138,7 @@ abstract class BaseEpaDependencies(
      * Unlike the factories around it, this returns the repository's own shared instance, so
      * callers share its state.
      */
-    fun consentRepository(): ConsentRepository = ConsentRepository.getInstance()
+    fun consentRepository(): ConsentRepository = ConsentRepository.instance
 
     /**
      * Eager values like this one are built in declaration order while the constructor runs, before
@@ -162,7 +162,7 @@ abstract class BaseEpaDependencies(
      * The name is wrapped in bold markup and the whole string is turned into a Spanned, so the
      * name renders bold in the banner.
      */
-    fun getRepresentativeBannerInfo(): Spanned {
+    val representativeBannerInfo: Spanned get() {
         val name = contractDeps.representativeLoginRepository.representedName.value
         val kvnr = contractDeps.representativeLoginRepository.representedKvnr.value
 
@@ -196,7 +196,7 @@ abstract class BaseEpaDependencies(
             .noSessionClient
             .config {
                 install(KeycloakSessionFeature) {
-                    this.sessionDelegate = login.getEpaSessionDelegate()
+                    this.sessionDelegate = login.epaSessionDelegate
                 }
             }
     }

@@ -34,13 +34,13 @@ open class BaseEpaDocumentDependencies(private val application: Application) {
 
     fun downloadDocumentUseCase(): DownloadDocumentUseCase = DownloadDocumentUseCase(
         documentRepository = internalEpaUiConfig.documentRepository,
-        parser = baseEpaDeps.xmlDocumentParser(),
+        xmlParser = baseEpaDeps.xmlDocumentParser(),
         resourceProvider = huiDeps.resourceProvider
     )
 
     fun getDocumentAsListPdfUseCase() = DocumentListAsPdfUseCase(
         pdfSaver = baseEpaDeps.pdf.pdfSaver(),
-        pdfDrawer = documentListPdfDrawer
+        documentListPdfDrawer = documentListPdfDrawer
     )
 
     fun hcpoPresentationMapper(): HCPOPresentationMapper = HCPOPresentationMapper()
@@ -51,11 +51,11 @@ open class BaseEpaDocumentDependencies(private val application: Application) {
      */
     private val imagesPdfProcessor
         get() = ImagesPdfProcessor(
-            pdfProcessor = baseEpaDeps.pdf.pdfProcessor(),
+            epaPdfProcessor = baseEpaDeps.pdf.pdfProcessor(),
             pdfSaver = baseEpaDeps.pdf.pdfSaver()
         )
 
-    fun imagesListAsPdfUseCase(): ImagesListAsPdfUseCase = ImagesListAsPdfUseCase(imagesPdfProcessor = imagesPdfProcessor)
+    fun imagesListAsPdfUseCase(): ImagesListAsPdfUseCase = ImagesListAsPdfUseCase(pdfProcessor = imagesPdfProcessor)
 
     fun metadataFileResolver(): MetadataFileResolver = MetadataFileResolver(application)
 
@@ -66,7 +66,7 @@ open class BaseEpaDocumentDependencies(private val application: Application) {
      * this class return.
      */
     fun uploadDocumentEntityMapper(): UploadDocumentEntityMapper = UploadDocumentEntityMapper(
-        resolver = metadataFileResolver(),
+        metadataResolver = metadataFileResolver(),
         defaultEntityProvider = uploadDocumentDefaultEntityProvider()
     )
 }

@@ -13,8 +13,8 @@ class EpaDataExchangeDependencies {
     fun epaModuleDataProvider(): EpaModuleDataProvider =
         EpaModuleDataProvider(
             medicationPlanRepository = baseEpaDeps.medication.medicationPlanRepository(),
-            consentRepository = ConsentRepository.instance,
-            logger = baseEpaDeps.logger(),
+            consentHandler = ConsentRepository.instance,
+            epaLogger = baseEpaDeps.logger(),
             consentGateway = baseEpaDeps.consentGateway(),
         )
 

@@ -34,7 +34,7 @@ class EpaDocumentDependencies(application: Application) : BaseEpaDocumentDepende
      */
     fun documentEntityMapper(): EpaDocumentEntityMapper = EpaDocumentEntityMapper(
         resourceProvider = huiDeps.resourceProvider,
-        uploadDocumentDefaultEntityProvider = uploadDocumentDefaultEntityProvider(),
+        defaultEntityProvider = uploadDocumentDefaultEntityProvider(),
         permissionsFilterUseCase = epaDeps.permission.permissionsFilterUseCase,
     )
 

@@ -34,8 +34,8 @@ class EpaLoginDependencies(private val application: Application) {
      */
     private val sessionDelegateLazy = lazy {
         EpaSessionDelegate(
-            identityProviderTokenUrl = baseEpaDeps.login.identityProviderUrl() + "protocol/openid-connect/token",
-            authConfigurationServiceProvider = baseEpaDeps.login.authConfigurationService(),
+            tokenUrl = baseEpaDeps.login.identityProviderUrl() + "protocol/openid-connect/token",
+            authConfigurationService = baseEpaDeps.login.authConfigurationService(),
             sessionState = baseEpaDeps.login.sessionState
         )
     }
@@ -55,7 +55,7 @@ class EpaLoginDependencies(private val application: Application) {
      * that moment.
      */
     private fun createKeycloakRepository(): KeycloakRepository = KeycloakRepository(
-        identityProviderUrl = identityProviderUrl(),
+        baseKeycloakUrl = identityProviderUrl(),
         keycloakDatasource = createKeycloakDatasource(),
     )
 
@@ -65,8 +65,8 @@ class EpaLoginDependencies(private val application: Application) {
      * baseEpaDeps.login.
      */
     fun signInWithAuthCode(): SignInWithAuthCode = SignInWithAuthCode(
-        keycloakRepository = baseEpaDeps.login.createKeycloakRepository(),
-        authConfigurationService = baseEpaDeps.login.authConfigurationService(),
+        repository = baseEpaDeps.login.createKeycloakRepository(),
+        authConfigService = baseEpaDeps.login.authConfigurationService(),
     )
 
     fun prepareDirectAccessGrantUseCase(): PrepareDirectAccessGrantUseCase = PrepareDirectAccessGrantUseCase(
@@ -75,9 +75,9 @@ class EpaLoginDependencies(private val application: Application) {
     )
 
     fun prepareOidcFlowUseCase(): PrepareOidcFlowUseCase = PrepareOidcFlowUseCase(
-        keycloakRepository = baseEpaDeps.login.createKeycloakRepository(),
+        repository = baseEpaDeps.login.createKeycloakRepository(),
         authService = baseEpaDeps.login.authService(),
-        authConfigurationService = baseEpaDeps.login.authConfigurationService(),
+        authConfigService = baseEpaDeps.login.authConfigurationService(),
     )
 
     fun unblockPinUseCase(): UnblockPinUseCase = UnblockPinUseCase(

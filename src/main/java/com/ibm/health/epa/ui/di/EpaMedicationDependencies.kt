@@ -27,7 +27,7 @@ class EpaMedicationDependencies {
 
     private fun abdaRepository(): AbdaRepository {
         return AbdaRepositoryImpl(
-                abdaNetworkDataSource = abdaNetworkDataSource()
+                networkDataSource = abdaNetworkDataSource()
         )
     }
 
@@ -36,14 +36,14 @@ class EpaMedicationDependencies {
      * getAbdaDataUseCase.
      */
     private fun abdaModelUseCase(): GetAbdaModelUseCase {
-        return GetAbdaModelUseCase(abdaRepository = abdaRepository())
+        return GetAbdaModelUseCase(repository = abdaRepository())
     }
 
     private fun abdaNetworkDataSource(): AbdaNetworkDataSource {
         return AbdaNetworkDataSource(
-                epaSessionClient = baseEpaDeps.epaSessionClient,
-                baseUrl = "abda-service.${BaseEpaModule.instance.config.environment.baseDomain}",
-                abdaMapper = abdaJsonMapper()
+                httpClient = baseEpaDeps.epaSessionClient,
+                fqdn = "abda-service.${BaseEpaModule.instance.config.environment.baseDomain}",
+                abdaJsonMapper = abdaJsonMapper()
         )
     }
 
@@ -52,18 +52,18 @@ class EpaMedicationDependencies {
     }
 
     fun getAbdaDataUseCase(): GetAbdaDataUseCase {
-        return GetAbdaDataUseCase(abdaRepository = abdaRepository())
+        return GetAbdaDataUseCase(repository = abdaRepository())
     }
 
     fun getMedPlanDataUseCase(): GetMedPlanDataUseCase {
         return GetMedPlanDataUseCase(
                 getAbdaModelUseCase = abdaModelUseCase(),
-                medicationPlanDataMapper = medicationPlanMapper()
+                medicationPlanMapper = medicationPlanMapper()
         )
     }
 
     fun getMedicationPlanUseCase(): GetMedicationPlanUseCase {
-        return GetMedicationPlanUseCase(medicationPlanRepository = medicationPlanRepository())
+        return GetMedicationPlanUseCase(repository = medicationPlanRepository())
     }
 
     fun medPlanParser(): XMLMedicationPlanParser {

@@ -12,9 +12,9 @@ import com.ibm.health.epa.ui.document.upload.type.pdf.EpaPdfProcessor
  */
 class EpaPdfDependencies(private val application: Application) {
 
-    fun pdfDrawer() = EpaPdfDrawer(application = application)
+    fun pdfDrawer() = EpaPdfDrawer(context = application)
 
-    fun pdfSaver() = EpaPdfSaver(application = application)
+    fun pdfSaver() = EpaPdfSaver(context = application)
 
     fun pdfProcessor() = EpaPdfProcessor()
 }

@@ -31,5 +31,5 @@ class EpaProtocolDependencies(private val application: Application) {
 
     fun getStatisticsListUseCase() = GetStatisticsListUseCase(repository = internalEpaUiConfig.eventRepository)
 
-    fun protocolAsPdfUseCase() = ProtocolsAsPdfUseCase(pdfProcessor = protocolPdfProcessor())
+    fun protocolAsPdfUseCase() = ProtocolsAsPdfUseCase(protocolPdfProcessor = protocolPdfProcessor())
 }

@@ -20,9 +20,7 @@ class EpaTerminationDependencies {
         return dataSource
     }
 
-    fun getContractTerminationRepository(): ContractTerminationRepository {
-        return repository
-    }
+    val contractTerminationRepository: ContractTerminationRepository get() = repository
 
     private object DataSourceProvider : () -> ContractTerminationDataSource {
 
@@ -34,7 +32,7 @@ class EpaTerminationDependencies {
 
             return ContractTerminationDataSource(
                     httpClient = baseEpaDeps.epaSessionClient,
-                    rootUrl = terminationBackendUrl
+                    host = terminationBackendUrl
             )
         }
     }

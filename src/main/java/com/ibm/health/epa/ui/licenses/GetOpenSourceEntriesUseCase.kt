@@ -35,7 +35,7 @@ class GetOpenSourceEntriesUseCase(
 	private fun parseErrorMessage(e: JsonSyntaxException) =
 		"Unable to parse Open Source Licenses JSON. Reason: ${e.message}"
 
-	private fun loadDependencyEntries(): List<OpenSourceLibraryEntry> = Epa.instance.productInformation.dependencies.map {
+	private fun loadDependencyEntries(): List<OpenSourceLibraryEntry> = Epa.instance.productInformation.dependencies.orEmpty().map {
 		OpenSourceLibraryEntry(title = it.title ?: "", version = it.version ?: "", description = it.license ?: "")
 	}.filter {
 		// Null fields became empty strings above, so any dependency missing a title, version or

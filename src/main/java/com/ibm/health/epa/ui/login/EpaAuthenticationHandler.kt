@@ -69,7 +69,7 @@ class EpaAuthenticationHandler(
 
         fun init(epaAuthenticationHandler: EpaAuthenticationHandler) {
             handler = epaAuthenticationHandler
-            internalEpaUiConfig.authentication.setAuthenticationHandler(epaAuthenticationHandler)
+            internalEpaUiConfig.authentication.authenticationHandler = epaAuthenticationHandler
         }
     }
     internal var can: String = ""
@@ -219,7 +219,7 @@ class EpaAuthenticationHandler(
 
     suspend fun grantAlviConsent(consentVersion: String) {
         withContext(dispatchers.io) {
-            ConsentRepository.getInstance().grantConsent(ConsentTypeContent.ALVI.toConsent(consentVersion)).await()
+            ConsentRepository.instance.grantConsent(ConsentTypeContent.ALVI.toConsent(consentVersion)).await()
             consentAcceptanceRepository.saveLocalConsentVersion(ConsentTypeContent.ALVI, consentVersion)
             newAlviConsentVersion = null
         }
@@ -452,7 +452,7 @@ class EpaAuthenticationHandler(
      * ALVI consent is accepted.
      */
     internal fun shouldUseAlviWithoutAsking(): Boolean = loginType == LoginType.ALVI ||
-            (epaLoginRepository.authLogin && consentAcceptanceRepository.isConsentAccepted(ConsentTypeContent.ALVI))
+            (epaLoginRepository.getAuthLogin() && consentAcceptanceRepository.isConsentAccepted(ConsentTypeContent.ALVI))
 
     override fun showAuthenticationUI(reason: AuthenticationRequestReason, callback: (AuthenticationData) -> Unit) {
         coroutineScope.launch {

@@ -26,15 +26,15 @@ class EpaLoginActivity : BaseLoginActivity(), EpaLoginView {
 
 	// The registration timeout check is skipped during the permission flow.
 	override val skipTimeoutCheck: Boolean
-		get() = EpaAuthenticationHandler.instance.isPermissionFlow
+		get() = EpaAuthenticationHandler.instance.isPermissionFlow()
 
 	// Built on first use, so the dependencies are only resolved once the activity is set up.
 	internal val presenter: EpaLoginPresenter by lazy {
 		EpaLoginPresenter(
-			textRepo = contractDeps.textRepository,
-			consentAcceptanceRepository = contractDeps.consentAcceptanceRepository,
+			textRepository = contractDeps.textRepository,
+			consentRepository = contractDeps.consentAcceptanceRepository,
 			nfcProvider = nfcProvider,
-			setLegalLinks = baseEpaDeps.legalLinksSetterDelegate(),
+			legalLinksDelegate = baseEpaDeps.legalLinksSetterDelegate(),
 		)
 	}
 
@@ -54,7 +54,7 @@ class EpaLoginActivity : BaseLoginActivity(), EpaLoginView {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.epa_login_layout)
 		bindCardListeners()
-		frameView.setupToolbar(this, showBackButton = false) { onBackPressed() }
+		frameView.setupToolbar(this, showHomeAsUp = false) { onBackPressed() }
 		epa_secure_password_hint.text = getSpanned(
 			R.string.epa_login_auth_hint,
 			"https://www.bsi-fuer-buerger.de/BSIFB/DE/Empfehlungen/Passwoerter/passwoerter_node.html"
@@ -63,7 +63,7 @@ class EpaLoginActivity : BaseLoginActivity(), EpaLoginView {
 		// shown instead.
 		epa_nfc_login_card.isEnabled = nfcProvider.isNfcSupported()
 		epa_nfc_unavailable_block.visibility = if (!nfcProvider.isNfcSupported()) View.VISIBLE else View.GONE
-		epa_representative_info_block.visibility = if (contractDeps.representativeLoginRepository.isRepresentativeLogin().value) View.VISIBLE else View.GONE
+		epa_representative_info_block.visibility = if (contractDeps.representativeLoginRepository.isRepresentativeLogin.value) View.VISIBLE else View.GONE
 
 		// Re-runs whenever loginType changes. Only one card is marked selected, and Next is
 		// enabled only after a type is picked.
@@ -76,26 +76,26 @@ class EpaLoginActivity : BaseLoginActivity(), EpaLoginView {
 	}
 
 	private fun bindCardListeners() {
-		epa_auth_login_card.setOnSelectedCallback { cardViewIsSelected ->
+		epa_auth_login_card.onSelectedCallback = { cardViewIsSelected ->
 			updateLoginType(cardViewIsSelected, LoginType.ALVI)
 		}
-		epa_nfc_login_card.setOnInfoButtonClick {
+		epa_nfc_login_card.onInfoButtonClick = {
 			presenter.onNfcLoginInfoClicked()
 		}
-		epa_auth_login_card.setOnInfoButtonClick {
+		epa_auth_login_card.onInfoButtonClick = {
 			presenter.onAlviLoginInfoClicked()
 		}
-		epa_nfc_login_card.setOnSelectedCallback { cardViewIsSelected ->
+		epa_nfc_login_card.onSelectedCallback = { cardViewIsSelected ->
 			updateLoginType(cardViewIsSelected, LoginType.EGK)
 
 			// The card stays selected while NFC is off, but the user is asked to enable it.
 			// Cancelling clears the choice, which disables Next again.
 			if (!nfcProvider.isNfcEnabled()) {
 				val dialog = EpaDialogHelper.getEnableNfcLoginDialog(
-					activateCallback = {
-						openNfcSettings(nfcProvider.getNfcSettingsIntent())
+					positiveAction = {
+						openNfcSettings(nfcProvider.nfcSettingsIntent)
 					},
-					cancelCallback = {
+					negativeAction = {
 						presenter.loginType.value = null
 					}
 				)

@@ -29,6 +29,7 @@ class EpaLoginStartActivity : CommonBaseActivity() {
                 Lumber.d { describeLoginStarted }
                 EpaAuthenticationHandler.instance.onLoginStarted()
             }
+            null -> Unit
         }
     }
 

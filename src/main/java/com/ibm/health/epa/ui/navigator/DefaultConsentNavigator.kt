@@ -12,8 +12,8 @@ open class DefaultConsentNavigator(
     /**
      * The cast throws ClassCastException if build() returns another fragment type.
      */
-    override fun openDocumentConsentPopup(fileName: String, onSuccess: () -> Unit) {
-        val bottomSheet = DocumentConsentBottomSheetNav(fileName = fileName).build()
+    override fun openDocumentConsentPopup(fileName: String?, onSuccess: () -> Unit) {
+        val bottomSheet = DocumentConsentBottomSheetNav(fileName = fileName.orEmpty()).build()
         (bottomSheet as DocumentConsentBottomSheet).apply {
             // The callback is attached before push, so it is already set when the sheet is shown.
             setOnSuccess(onSuccess)

@@ -32,13 +32,13 @@ class NotificationMapper(
     ): EpaNotificationCenterEntry {
 
         return EpaNotificationCenterEntry(
-            recipient = buildRecipientText(event),
+            identifier = buildRecipientText(event),
             title = buildTitle(event),
-            recordText = buildContentText(event),
+            subTitle = buildContentText(event),
             isRead = isRead,
-            timestamp = event.datetime.toEpochMilli(),
-            embeddedModule = module,
-            action = navigator.getProtocolDetailNav(eventMapper.eventToEntity(event))
+            date = event.datetime!!.toEpochMilli(),
+            module = module,
+            navigateToActivity = navigator.getProtocolDetailNav(eventMapper.eventToEntity(event))
         )
     }
 
@@ -55,10 +55,10 @@ class NotificationMapper(
     private fun buildContentText(event: Event): String {
         // A non-blank recordName wins over the first document's title. If neither exists, the
         // value is null and each code applies its own fallback.
-        val recordOrDoc = takeIfNotBlank(event.recordName) ?: event.documents.firstOrNull()?.title
+        val recordOrDoc = event.recordName.takeIfNotBlank() ?: event.documents?.firstOrNull()?.title
         return StringBuilder().apply {
             append(
-                when(event.type.code) {
+                when(event.type!!.code) {
                     "PHR-510" ->
                         recordOrDoc ?: resourceProvider.getString(R.string.epa_event_subtitle_phr_510)
                     "PHR-530" ->
@@ -84,7 +84,7 @@ class NotificationMapper(
     }
 
     private fun buildTitle(event: Event): String {
-        val title = when (event.type.code) {
+        val title = when (event.type!!.code) {
             "PHR-510" -> resourceProvider.getString(R.string.epa_notification_title_phr_610)
             "PHR-530" -> resourceProvider.getString(R.string.epa_notification_title_phr_630)
             "PHR-610" -> resourceProvider.getString(R.string.epa_notification_title_phr_610)

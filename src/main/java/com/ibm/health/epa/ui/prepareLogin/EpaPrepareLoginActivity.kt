@@ -139,7 +139,7 @@ internal class EpaPrepareLoginActivity : CommonBaseActivity(), EpaPrepareLoginVi
     }
 
     override fun onRequestPermissionsResultHook(
-        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super<EpaPrepareLoginView>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
     }

@@ -126,15 +126,15 @@ internal class EpaPrepareLoginPresenter(
     fun onPermissionDenied() {
         view?.showDialog(
             EgaDialog.Message(
-                theme = R.style.EgaHuiRoundedCornersDialogTheme,
-                title = R.string.epa_collect_entropy_alert_title,
-                message = R.string.epa_login_microphone_permission_denied_popup_message,
-                positiveButton = R.string.epa_login_enable_nfc_dialog_positive_button,
-                negativeButton = R.string.epa_cancel,
-                positiveButtonColor = R.color.ega_hui_danger60,
-                negativeButtonColor = R.color.ega_hui_brandAccent70,
+                styleRes = R.style.EgaHuiRoundedCornersDialogTheme,
+                titleRes = R.string.epa_collect_entropy_alert_title,
+                messageRes = R.string.epa_login_microphone_permission_denied_popup_message,
+                positiveButtonText = R.string.epa_login_enable_nfc_dialog_positive_button,
+                negativeButtonText = R.string.epa_cancel,
+                positiveActionColor = R.color.ega_hui_danger60,
+                negativeActionColor = R.color.ega_hui_brandAccent70,
                 isCancelable = true,
-                positiveButtonCallback = { view?.openAppSettings() }
+                positiveAction = { view?.openAppSettings() }
             )
         )
     }

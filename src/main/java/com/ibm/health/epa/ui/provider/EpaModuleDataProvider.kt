@@ -28,7 +28,7 @@ class EpaModuleDataProvider(
     override suspend fun provideData(
         dataType: DataType,
         navigator: Navigator,
-        identifier: String
+        identifier: String?
     ): String {
         val data = when (dataType) {
             DataType.MEDICATION_PLAN -> provideDataList(dataType, navigator)
@@ -41,7 +41,7 @@ class EpaModuleDataProvider(
         return data.first()
     }
 
-    override suspend fun provideDataList(dataType: DataType, navigator: Navigator): List<String> {
+    override suspend fun provideDataList(dataType: DataType, navigator: Navigator?): List<String> {
         val dataList = when (dataType) {
             DataType.MEDICATION_PLAN -> medicationPlanRepository.getAllMedicationPlans()
             else -> {
@@ -56,7 +56,7 @@ class EpaModuleDataProvider(
         // Non-empty data is only handed out after the user has given consent
         return consentGateway.provideProtectedData(
             ConsentTypeContent.SHARE_MEDICATION_PLAN,
-            navigator,
+            navigator!!,
             Single.just(dataList)
         ).await()
     }
@@ -80,5 +80,5 @@ class EpaModuleDataProvider(
             .firstElement()
             .toSingle()
 
-    private fun documentFilename(document: Document) = document.metadata.filename
+    private fun documentFilename(document: Document) = document.metadata?.filename.orEmpty()
 }

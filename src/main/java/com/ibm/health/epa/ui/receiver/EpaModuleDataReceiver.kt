@@ -18,7 +18,7 @@ class EpaModuleDataReceiver : ModuleDataReceiver {
         return TODO("Not yet implemented")
     }
 
-    override fun receiveDocument(
+    fun receiveDocument(
         file: File,
         bottomSheetView: UIReceiverView
     ) {

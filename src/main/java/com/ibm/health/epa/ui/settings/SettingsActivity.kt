@@ -69,7 +69,7 @@ class SettingsActivity :
             // not reflected until the activity is recreated.
             val isRepresentativeLogin: Boolean = contractDeps
                 .representativeLoginRepository
-                .isRepresentativeLogin()
+                .isRepresentativeLogin
                 .value
 
             // epa_representatives_button is also in the list above, so this later assignment
@@ -111,7 +111,7 @@ class SettingsActivity :
         findViewById<HuiActionHeaderViewFrame>(R.id.epa_settings_header).setupToolbar(this)
 
         RepresentativeBannerHandler.configureActionHeaderRepresentativeBanner(
-            baseEpaDeps.getRepresentativeBannerInfo(),
+            baseEpaDeps.representativeBannerInfo,
             findViewById<HuiActionHeaderViewFrame>(R.id.epa_settings_header),
         )
 
@@ -156,7 +156,7 @@ class SettingsActivity :
         }
     }
 
-    override fun isNfcSupported(): Boolean {
+    override val isNfcSupported: Boolean get() {
         // Only checks that the device has an NFC adapter, not whether NFC is switched on.
         val adapter = NfcAdapter.getDefaultAdapter(this)
 
@@ -201,7 +201,7 @@ class SettingsActivity :
             view.visibility = if (isAlviLogin) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(R.id.epa_settings_version).text =
-            "ePA-${Epa.instance.getProductInformation().productVersion}"
+            "ePA-${Epa.instance.productInformation.productVersion}"
     }
 
     /**
@@ -211,7 +211,7 @@ class SettingsActivity :
         with(findViewById<HuiFsPickerField>(R.id.epa_adjust_activity_notifications_period_picker)) {
             text = period.orEmpty()
             noTextMode = text.isEmpty()
-            subtitle = option
+            subtitle = option.orEmpty()
         }
     }
 
@@ -250,21 +250,21 @@ class SettingsActivity :
     private fun showRemoveRepresentativeDialog() {
         showDialog(
             EgaDialog.Delete(
-                titleId = R.string.epa_representatives_logged_as_settings_withdraw_confirm_title,
-                textId = R.string.epa_representatives_logged_as_settings_withdraw_confirm_text,
-                confirmButtonTextId = R.string.epa_representatives_logged_as_settings_withdraw_confirm_yes,
-                onConfirm = {
+                titleRes = R.string.epa_representatives_logged_as_settings_withdraw_confirm_title,
+                messageRes = R.string.epa_representatives_logged_as_settings_withdraw_confirm_text,
+                positiveButtonText = R.string.epa_representatives_logged_as_settings_withdraw_confirm_yes,
+                positiveAction = {
                     state.removeRepresentative()
                 },
-                confirmButtonColor = R.color.ega_hui_brandBase,
-                insertedText = contractDeps.representativeLoginRepository.getRepresentedName().value,
+                positiveActionColor = R.color.ega_hui_brandBase,
+                messageParameter = contractDeps.representativeLoginRepository.representedName.value,
             ),
         )
     }
 
     // the listener is detached while the initial value is set so it isn't triggered by it
     private fun HuiFsSwitch.bindSwitch(value: Boolean, onStateChanged: (Boolean) -> Unit) {
-        setOnCheckedChangeListener(null)
+        setOnCheckedChangeListener { _, _ -> }
         isChecked = value
         setSwitchListener(onStateChanged)
     }

@@ -14,7 +14,7 @@ interface SettingsNavigator {
     fun showChangePinWithoutNfcActivity()
     fun showNotificationEmailActivity()
     fun showNotificationTimeRangeBottomSheet(
-        notificationPeriod: NotificationPeriod,
+        notificationPeriod: NotificationPeriod?,
         callback: NotificationPeriodCallback
     )
 }

@@ -42,7 +42,7 @@ class SettingsNavigatorImpl(
     }
 
     override fun showNotificationTimeRangeBottomSheet(
-        notificationPeriod: NotificationPeriod,
+        notificationPeriod: NotificationPeriod?,
         callback: NotificationPeriodCallback
     ) {
         // The callback and period are assigned on the instance before the push, so they are

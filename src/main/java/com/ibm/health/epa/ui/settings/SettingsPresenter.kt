@@ -38,7 +38,7 @@ class SettingsPresenter(
             epaConfigurationProvider.notificationsEnabled,
             epaConfigurationProvider.showPermissionsOnUpload,
             EpaAuthenticationHandler.instance.loginType == LoginType.ALVI,
-            loginRepository.authLogin
+            loginRepository.getAuthLogin()
         )
     }
 
@@ -56,7 +56,7 @@ class SettingsPresenter(
      * A null newPeriod clears only the in-memory value, so the next bind shows the stored period
      * again.
      */
-    override fun onNotificationPeriodChanged(option: String, value: String, newPeriod: NotificationPeriod?) {
+    override fun onNotificationPeriodChanged(option: String?, value: String?, newPeriod: NotificationPeriod?) {
         currentNotificationPeriod = newPeriod
         newPeriod?.let { epaConfigurationProvider.notificationPeriod = it }
         view?.setNotificationPeriod(option, value)

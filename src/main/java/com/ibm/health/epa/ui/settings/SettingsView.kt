@@ -5,7 +5,7 @@ import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodPresentation
 
 interface SettingsView : BaseEvents {
     fun initDefaultOptions(
-        notificationPeriodPresentation: NotificationPeriodPresentation,
+        notificationPeriodPresentation: NotificationPeriodPresentation?,
         isShowNotifications: Boolean,
         isShowPermissions: Boolean,
         isAlviLogin: Boolean,
@@ -15,7 +15,7 @@ interface SettingsView : BaseEvents {
     /**
      * Updates only the shown label; the presenter persists the period itself.
      */
-    fun setNotificationPeriod(option: String, period: String)
+    fun setNotificationPeriod(option: String?, period: String?)
     /**
      * Read when opening PIN change to choose between the NFC and non-NFC flow.
      */

@@ -60,6 +60,11 @@ abstract class BasePresenter<T : BaseEvents>(
         addDisposable(this)
     }
 
+    @JvmName("disposeDisposableOnUnbind")
+    fun disposeOnUnbind(disposable: Disposable) {
+        addDisposable(disposable)
+    }
+
     /**
      * Only background disposables are cleared here. Foreground ones and jobs belong to unbind.
      * clear keeps the composite usable afterwards.

@@ -15,7 +15,7 @@ class DatePickerBottomSheet : HuiBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
 
         configureTopView(
-            titleString = getString(arguments?.getInt(POPUP_TITLE_TEXT) ?: R.string.epa_document_choose_date_popup_title),
+            title = getString(arguments?.getInt(POPUP_TITLE_TEXT) ?: R.string.epa_document_choose_date_popup_title),
         )
 
         configureActionButtonText(R.string.ega_confirm)

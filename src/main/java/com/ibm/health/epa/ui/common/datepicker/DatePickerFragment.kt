@@ -11,6 +11,7 @@ import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetDelegate
 import com.ibm.health.ui.util.Constants
 import com.ibm.health.ui.util.getSelectedCalendarDate
 import com.ibm.health.ui.util.initState
+import com.ibm.health.ui.util.localDate
 import com.ibm.health.ui.util.setSelectedCalendarDate
 import kotlinx.android.synthetic.main.epa_permission_date_picker.*
 import org.threeten.bp.LocalDate
@@ -48,8 +49,8 @@ class DatePickerFragment :
         epa_permission_change_calendar_view.apply {
             // An open end of the range widens to the matching Constants bound.
             initState(startRangeDate ?: Constants.MIN_DATE, endRangeDate ?: Constants.MAX_DATE)
-            setDateChangedListener { day ->
-                presenter.onDateChanged(day.date)
+            dateChangedListener = { day ->
+                presenter.onDateChanged(day.localDate)
             }
         }
     }

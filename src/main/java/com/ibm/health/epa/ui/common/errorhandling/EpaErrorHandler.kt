@@ -43,7 +43,7 @@ internal object EpaErrorHandler : ErrorHandler {
         return CriticalErrorResponse.ContinueWithCustomPositiveAction { BaseEpaModule.getInstance().publishLogoutOrFail(errorResult.code) }
     }
 
-    override fun provideErrorDialog(throwable: Throwable, positiveAction: () -> Unit, negativeAction: () -> Unit): EgaDialog? {
+    override fun provideErrorDialog(throwable: Throwable, positiveAction: (() -> Unit)?, negativeAction: (() -> Unit)?): EgaDialog? {
         // Logging happens before the type mapping, so an EpaException with a debugDescription is
         // logged even when no dialog is produced for it.
         if (throwable is EpaException) {
@@ -54,7 +54,7 @@ internal object EpaErrorHandler : ErrorHandler {
 
         // Computed once and shared by every dialog below, so all branches get the same cancelable
         // behaviour for the same pair of actions.
-        val dialogCancelable = positiveAction.dialogShouldBeCancelable(negativeAction)
+        val dialogCancelable = dialogShouldBeCancelable(positiveAction, negativeAction)
 
         // The first matching type wins, top to bottom. If one listed class extends another, the
         // subtype must come first or its dialog is never reached.
@@ -65,10 +65,10 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_communication_exception_title,
                     messageRes = R.string.epa_error_communication_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is TelematikErrorException -> {
@@ -99,21 +99,21 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = titleResId,
                     messageRes = messageRes,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    messageString = text,
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    messageParameter = text,
+                    isCancelable = dialogCancelable
                 )
             }
             is RateLimitExceededException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_rate_limit_exceeded_exception_title,
                     messageRes = R.string.epa_error_rate_limit_exceeded_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is InvalidSecurityTokenException -> {
@@ -122,51 +122,51 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_invalid_security_token_exception_title,
                     messageRes = R.string.epa_placeholder,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    messageString = throwable.text,
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    messageParameter = throwable.text,
+                    isCancelable = dialogCancelable
                 )
             }
             is AuthenticationException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_authentication_exception_title,
                     messageRes = R.string.epa_error_authentication_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is ValidationException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_validation_exception_title,
                     messageRes = R.string.epa_error_validation_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is InternalErrorException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_internal_exception_title,
                     messageRes = R.string.epa_error_internal_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is ClientErrorException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_client_exception_title,
                     messageRes = R.string.epa_error_client_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is UserCancelledLoginException -> {
@@ -175,10 +175,10 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_user_cancelled_login_exception_title,
                     messageRes = R.string.epa_error_user_cancelled_login_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is UserCancelledException -> {
@@ -187,10 +187,10 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_user_cancelled_permission_exception_title,
                     messageRes = R.string.epa_error_user_cancelled_permission_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is NoisesEntropyTimeoutException -> {
@@ -199,70 +199,70 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_timeout_noises_exception_title,
                     messageRes = R.string.epa_error_timeout_noises_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is MotionEntropyTimeoutException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_timeout_motion_exception_title,
                     messageRes = R.string.epa_error_timeout_motion_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is WrongInsurantIdException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_wrong_record_id_exception_title,
                     messageRes = R.string.epa_error_wrong_record_id_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is WrongInstitutionIdException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_wrong_institution_id_exception_title,
                     messageRes = R.string.epa_error_wrong_institution_id_exception_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is InvalidPermissionSubjectException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_invalid_document_content_title,
                     messageRes = R.string.epa_error_invalid_document_content_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is TimeSynchronizationException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_timesync_title,
                     messageRes = R.string.epa_error_timesync_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is UnknownSmartCardResponseException -> {
                 EgaDialog.Message(
                     titleRes = R.string.epa_error_smart_card_unknown_response_title,
                     messageRes = R.string.epa_error_smart_card_unknown_response_message,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             is DocumentUploadValidationException -> {
@@ -271,10 +271,10 @@ internal object EpaErrorHandler : ErrorHandler {
                 EgaDialog.Message(
                     titleRes = R.string.epa_file_not_supported_dialog_title,
                     messageRes = R.string.epa_file_not_supported_dialog_text,
-                    positiveBtnAction = positiveAction.getButtonAction(),
-                    negativeBtnAction = negativeAction.getButtonAction(),
-                    negativeBtnTextRes = negativeAction.getNegativeButtonText(),
-                    cancelable = dialogCancelable
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
+                    isCancelable = dialogCancelable
                 )
             }
             else -> null

@@ -12,6 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import com.ibm.health.epa.ui.R
+import com.ibm.health.epa.ui.common.pdf.EpaIPdfDrawer.Companion.HEADER_SIZE
+import com.ibm.health.epa.ui.common.pdf.EpaIPdfDrawer.Companion.PAGE_WIDTH
+import com.ibm.health.epa.ui.common.pdf.EpaIPdfDrawer.Companion.TEXT_SIZE
 import com.ibm.health.ui.util.ellipsize
 import com.ibm.health.ui.util.takeIfNotBlank
 

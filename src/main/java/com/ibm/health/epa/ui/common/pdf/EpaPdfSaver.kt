@@ -28,7 +28,7 @@ class EpaPdfSaver(private val context: Context) {
      * @param a4PdfDocument The PDF document to be processed.
      * @param fileName The PDF file name.
      */
-    fun savePdf(a4PdfDocument: EpaA4PdfDocument, fileName: String): File =
+    fun savePdf(a4PdfDocument: EpaA4PdfDocument, fileName: String?): File =
         File(Constants.getCacheDir(context), "$fileName.pdf").run {
             // FileOutputStream replaces a file of the same name, and use closes the stream even
             // when writeTo throws. writeTo fails while a page is unfinished.

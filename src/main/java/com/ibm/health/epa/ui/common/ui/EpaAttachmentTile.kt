@@ -41,10 +41,10 @@ class EpaAttachmentTile @JvmOverloads constructor(
             attrs.readAttributes(
                 R.styleable.EpaAttachmentTile,
                 context,
-                EpaAttachmentTileAttributesReader(
+                { EpaAttachmentTileAttributesReader(
                     context = context,
-                    tile = this
-                )
+                    tile = this@EpaAttachmentTile
+                )(it) }
             )
         }
     }

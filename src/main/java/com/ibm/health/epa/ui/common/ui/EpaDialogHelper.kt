@@ -25,21 +25,21 @@ internal class EpaDialogHelper {
             positiveAction: (Context) -> Unit,
             negativeAction: ((Context) -> Unit)? = null
         ) = EgaDialog.DeleteDeviceDialog(
-            messageTitleRes = if (isCurrentUserDevice) {
+            titleRes = if (isCurrentUserDevice) {
                 // A single isCurrentUserDevice flag selects both the title and the subtitle, so
                 // the two texts always match the same case.
                 R.string.epa_device_management_remove_current_device_dialog_title
             } else {
                 R.string.epa_device_management_remove_dialog_title
             },
-            dataToDelete = deviceName,
-            alertSubtitleRes = if (isCurrentUserDevice) {
+            titleParameter = deviceName,
+            message1Res = if (isCurrentUserDevice) {
                 R.string.epa_device_management_delete_this_device_alert_subtitle
             } else {
                 R.string.epa_device_management_remove_dialog_message
             },
-            positiveButtonAction = positiveAction,
-            negativeButtonAction = negativeAction
+            positiveAction = positiveAction,
+            negativeAction = negativeAction
         )
 
         /**
@@ -49,14 +49,14 @@ internal class EpaDialogHelper {
             positiveAction: (Context) -> Unit,
             negativeAction: ((Context) -> Unit)? = null
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = null,
-            dialogMessageRes = R.string.epa_documents_delete_confirm_message_single,
-            okButtonTextRes = R.string.epa_alert_button_delete,
-            okButtonColorRes = R.color.ega_hui_danger60,
-            onUserConfirmed = positiveAction,
-            cancelButtonTextRes = R.string.epa_cancel,
-            cancelButtonColorRes = R.color.ega_hui_brandAccent70,
-            onUserCanceled = negativeAction
+            titleRes = null,
+            message1Res = R.string.epa_documents_delete_confirm_message_single,
+            positiveButtonText = R.string.epa_alert_button_delete,
+            positiveActionColor = R.color.ega_hui_danger60,
+            positiveAction = positiveAction,
+            negativeButtonText = R.string.epa_cancel,
+            negativeActionColor = R.color.ega_hui_brandAccent70,
+            negativeAction = negativeAction
         )
 
         /**
@@ -64,11 +64,11 @@ internal class EpaDialogHelper {
          */
         fun getChangeStateDeviceDialog(positiveAction: (Context) -> Unit) =
             EgaDialog.CloseConfirmation(
-                dialogTitleRes = R.string.epa_device_management_lock_unlock_dialog_title,
-                dialogMessageRes = R.string.epa_device_management_lock_unlock_dialog_text,
-                okButtonTextRes = R.string.epa_device_management_item_lock,
-                cancelButtonTextRes = R.string.epa_cancel,
-                onUserConfirmed = positiveAction,
+                titleRes = R.string.epa_device_management_lock_unlock_dialog_title,
+                message1Res = R.string.epa_device_management_lock_unlock_dialog_text,
+                positiveButtonText = R.string.epa_device_management_item_lock,
+                negativeButtonText = R.string.epa_cancel,
+                positiveAction = positiveAction,
             )
 
         /**
@@ -79,14 +79,14 @@ internal class EpaDialogHelper {
             negativeAction: ((Context) -> Unit)? = null
         ) =
             EgaDialog.CloseConfirmation(
-                dialogTitleRes = R.string.epa_settings_pin_change_start_alert_title,
-                dialogMessageRes = R.string.epa_settings_pin_change_start_alert_message,
-                okButtonTextRes = R.string.epa_login_enable_nfc_dialog_positive_button,
-                okButtonColorRes = R.color.ega_hui_danger60,
-                cancelButtonTextRes = R.string.epa_cancel,
-                cancelButtonColorRes = R.color.ega_hui_brandAccent70,
-                onUserConfirmed = positiveAction,
-                onUserCanceled = negativeAction,
+                titleRes = R.string.epa_settings_pin_change_start_alert_title,
+                message1Res = R.string.epa_settings_pin_change_start_alert_message,
+                positiveButtonText = R.string.epa_login_enable_nfc_dialog_positive_button,
+                positiveActionColor = R.color.ega_hui_danger60,
+                negativeButtonText = R.string.epa_cancel,
+                negativeActionColor = R.color.ega_hui_brandAccent70,
+                positiveAction = positiveAction,
+                negativeAction = negativeAction,
             )
 
         /**
@@ -99,14 +99,13 @@ internal class EpaDialogHelper {
             EgaDialog.Message(
                 titleRes = R.string.epa_settings_pin_change_start_alert_title,
                 messageRes = R.string.epa_login_enable_nfc_dialog_message,
-                positiveButtonTextRes = R.string.epa_login_enable_nfc_dialog_positive_button,
-                positiveButtonColorRes = R.color.ega_hui_brandAccent70,
-                negativeButtonTextRes = R.string.epa_cancel,
-                negativeButtonColorRes = R.color.ega_hui_brandAccent70,
-                onUserConfirmed = positiveAction,
-                onUserCanceled = negativeAction,
-                allowCancel = true,
-                isSingleOption = false
+                positiveButtonText = R.string.epa_login_enable_nfc_dialog_positive_button,
+                positiveActionColor = R.color.ega_hui_brandAccent70,
+                negativeButtonText = R.string.epa_cancel,
+                negativeActionColor = R.color.ega_hui_brandAccent70,
+                positiveAction = positiveAction,
+                negativeAction = negativeAction,
+                isCancelable = true,
             )
 
         /**
@@ -114,25 +113,25 @@ internal class EpaDialogHelper {
          * empty, so confirming runs no app code.
          */
         fun getUnsafePinDialog() = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_pin_change_screen_field_validation_error_title,
-            dialogMessageRes = R.string.epa_pin_change_screen_field_validation_error_message,
-            okButtonTextRes = R.string.epa_settings_change_pin_success_button,
-            okButtonColorRes = R.color.ega_hui_brandAccent70,
-            cancelButtonTextRes = null,
-            onUserConfirmed = { }
+            titleRes = R.string.epa_pin_change_screen_field_validation_error_title,
+            message1Res = R.string.epa_pin_change_screen_field_validation_error_message,
+            positiveButtonText = R.string.epa_settings_change_pin_success_button,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            negativeButtonText = null,
+            positiveAction = { }
         )
 
         /**
          * Same single-button, no-op setup as getUnsafePinDialog, but allowCancel is true here.
          */
         fun getShowPinInfoDialog() = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_input_pin_info_dialog_title,
-            dialogMessageRes = R.string.epa_pin_input_screen_info_text,
-            okButtonTextRes = R.string.epa_settings_change_pin_success_button,
-            okButtonColorRes = R.color.ega_hui_brandAccent70,
-            cancelButtonTextRes = null,
-            onUserConfirmed = { },
-            allowCancel = true
+            titleRes = R.string.epa_input_pin_info_dialog_title,
+            message1Res = R.string.epa_pin_input_screen_info_text,
+            positiveButtonText = R.string.epa_settings_change_pin_success_button,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            negativeButtonText = null,
+            positiveAction = { },
+            isCancelable = true
         )
 
         /**
@@ -141,14 +140,14 @@ internal class EpaDialogHelper {
          */
         fun getShowPinChangeCloseDialog(positiveAction: (Context) -> Unit) =
             EgaDialog.CloseConfirmation(
-                dialogTitleRes = R.string.epa_change_pin_close_dialog_title,
-                dialogMessageRes = R.string.epa_entry_discard_data_message,
-                okButtonTextRes = R.string.epa_entry_discard_data_yes_label,
-                okButtonColorRes = R.color.ega_hui_danger60,
-                cancelButtonTextRes = R.string.epa_cancel,
-                cancelButtonColorRes = R.color.ega_hui_brandAccent70,
-                onUserConfirmed = positiveAction,
-                allowCancel = true
+                titleRes = R.string.epa_change_pin_close_dialog_title,
+                message1Res = R.string.epa_entry_discard_data_message,
+                positiveButtonText = R.string.epa_entry_discard_data_yes_label,
+                positiveActionColor = R.color.ega_hui_danger60,
+                negativeButtonText = R.string.epa_cancel,
+                negativeActionColor = R.color.ega_hui_brandAccent70,
+                positiveAction = positiveAction,
+                isCancelable = true
             )
 
         /**
@@ -158,7 +157,7 @@ internal class EpaDialogHelper {
         fun getShowCanInfoDialog() = EgaDialog.Message(
             titleRes = R.string.epa_settings_can_screen_can_field_info_title,
             messageRes = R.string.epa_settings_can_screen_can_field_info_message,
-            positiveButtonTextRes = R.string.epa_settings_change_pin_success_button
+            positiveButtonText = R.string.epa_settings_change_pin_success_button
         )
 
         /**
@@ -170,13 +169,13 @@ internal class EpaDialogHelper {
             messageParameter: String,
             positiveAction: () -> Unit
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_file_too_big_dialog_title,
-            dialogMessageRes = R.string.epa_file_too_big_dialog_text,
-            dataToDelete = messageParameter,
-            okButtonTextRes = R.string.epa_file_too_big_dialog_button,
-            okButtonColorRes = R.color.ega_hui_brandAccent70,
-            cancelButtonTextRes = null,
-            onUserConfirmed = { positiveAction() },
+            titleRes = R.string.epa_file_too_big_dialog_title,
+            message1Res = R.string.epa_file_too_big_dialog_text,
+            messageParameter = messageParameter,
+            positiveButtonText = R.string.epa_file_too_big_dialog_button,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            negativeButtonText = null,
+            positiveAction = { positiveAction() },
 
             )
 
@@ -185,12 +184,12 @@ internal class EpaDialogHelper {
          * label is passed.
          */
         fun getMultiTiffSelectionDialog() = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_file_tiff_multiselection_dialog_title,
-            dialogMessageRes = R.string.epa_file_tiff_multiselection_dialog_text,
-            okButtonTextRes = R.string.epa_ok,
-            okButtonColorRes = R.color.ega_hui_brandAccent70,
-            cancelButtonTextRes = null,
-            onUserConfirmed = {}
+            titleRes = R.string.epa_file_tiff_multiselection_dialog_title,
+            message1Res = R.string.epa_file_tiff_multiselection_dialog_text,
+            positiveButtonText = R.string.epa_ok,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            negativeButtonText = null,
+            positiveAction = {}
         )
 
         /**
@@ -200,14 +199,14 @@ internal class EpaDialogHelper {
         fun getNoFileViewerDialog(
             positiveAction: () -> Unit = {}
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_alert_share_title,
-            dialogMessageRes = R.string.epa_error_no_viewer_message,
-            okButtonTextRes = R.string.epa_error_no_viewer_positive_button,
-            okButtonColorRes = R.color.ega_hui_danger60,
-            onUserConfirmed = { positiveAction() },
-            allowCancel = true,
-            cancelButtonTextRes = R.string.epa_cancel,
-            cancelButtonColorRes = R.color.ega_hui_brandAccent70
+            titleRes = R.string.epa_alert_share_title,
+            message1Res = R.string.epa_error_no_viewer_message,
+            positiveButtonText = R.string.epa_error_no_viewer_positive_button,
+            positiveActionColor = R.color.ega_hui_danger60,
+            positiveAction = { positiveAction() },
+            isCancelable = true,
+            negativeButtonText = R.string.epa_cancel,
+            negativeActionColor = R.color.ega_hui_brandAccent70
         )
 
         /**
@@ -218,12 +217,12 @@ internal class EpaDialogHelper {
             @StringRes titleRes: Int = R.string.epa_change_email_not_valid_dialog_title,
             @StringRes messageRes: Int = R.string.epa_change_email_not_valid_dialog_text
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = titleRes,
-            dialogMessageRes = messageRes,
-            okButtonTextRes = R.string.epa_settings_change_pin_success_button,
-            okButtonColorRes = R.color.ega_hui_brandAccent70,
-            cancelButtonTextRes = null,
-            onUserConfirmed = {}
+            titleRes = titleRes,
+            message1Res = messageRes,
+            positiveButtonText = R.string.epa_settings_change_pin_success_button,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            negativeButtonText = null,
+            positiveAction = {}
         )
 
         /**
@@ -236,11 +235,11 @@ internal class EpaDialogHelper {
             @StringRes messageRes: Int,
             @StringRes positiveButtonText: Int,
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = titleRes,
-            dialogMessageRes = messageRes,
-            okButtonTextRes = positiveButtonText,
-            cancelButtonTextRes = R.string.epa_cancel,
-            onUserConfirmed = positiveAction,
+            titleRes = titleRes,
+            message1Res = messageRes,
+            positiveButtonText = positiveButtonText,
+            negativeButtonText = R.string.epa_cancel,
+            positiveAction = positiveAction,
         )
 
         /**
@@ -253,13 +252,12 @@ internal class EpaDialogHelper {
             @StringRes messageRes: Int,
         ) = EgaDialog.Message(
             iconRes = R.drawable.epa_ic_status_succes_check_large,
-            layoutStyleRes = R.style.EgaHuiRoundedCornersDialogTheme,
+            styleRes = R.style.EgaHuiRoundedCornersDialogTheme,
             titleRes = titleRes,
             messageRes = messageRes,
-            positiveButtonColorRes = R.color.ega_hui_brandAccent70,
-            allowCancel = true,
-            onUserConfirmed = positiveAction,
-            isSingleOption = false,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            isCancelable = true,
+            positiveAction = positiveAction,
         )
 
         /**
@@ -270,11 +268,11 @@ internal class EpaDialogHelper {
             @StringRes messageRes: Int,
             positiveAction: (Context) -> Unit = {}
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = null,
-            dialogMessageRes = messageRes,
-            okButtonTextRes = R.string.epa_ok,
-            cancelButtonTextRes = null,
-            onUserConfirmed = positiveAction,
+            titleRes = null,
+            message1Res = messageRes,
+            positiveButtonText = R.string.epa_ok,
+            negativeButtonText = null,
+            positiveAction = positiveAction,
         )
 
         /**
@@ -292,10 +290,10 @@ internal class EpaDialogHelper {
             } else {
                 R.string.epa_mio_vaccination_empty_delete_alert_text
             },
-            okButtonTextRes = R.string.epa_mio_delete_alert_confirm,
-            onUserConfirmed = positiveAction,
-            onUserCanceled = negativeAction,
-            imageRes = R.drawable.ega_common_warning_dialog_red,
+            positiveButtonText = R.string.epa_mio_delete_alert_confirm,
+            positiveAction = positiveAction,
+            negativeAction = negativeAction,
+            iconRes = R.drawable.ega_common_warning_dialog_red,
         )
 
         /**
@@ -313,54 +311,54 @@ internal class EpaDialogHelper {
             } else {
                 R.string.epa_mio_dental_bonus_delete_alert_text
             },
-            okButtonTextRes = R.string.epa_mio_delete_alert_confirm,
-            onUserConfirmed = positiveAction,
-            onUserCanceled = negativeAction,
-            imageRes = R.drawable.ega_common_warning_dialog_red,
+            positiveButtonText = R.string.epa_mio_delete_alert_confirm,
+            positiveAction = positiveAction,
+            negativeAction = negativeAction,
+            iconRes = R.drawable.ega_common_warning_dialog_red,
         )
 
         fun getConfirmPermissionDeleteDialog(
             permissionSubject: String,
             positiveAction: (Context) -> Unit
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_permission_details_withdraw_success_title,
-            dialogMessageRes = R.string.epa_permission_details_withdraw_success_message,
-            okButtonTextRes = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
+            titleRes = R.string.epa_permission_details_withdraw_success_title,
+            message1Res = R.string.epa_permission_details_withdraw_success_message,
+            positiveButtonText = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
                 R.string.epa_ok
             } else {
                 R.string.epa_continue
             },
-            dataToDelete = permissionSubject,
-            cancelButtonTextRes = null,
-            onUserConfirmed = positiveAction,
-            okButtonColorRes = R.color.ega_hui_brandAccent70,
-            allowCancel = false
+            messageParameter = permissionSubject,
+            negativeButtonText = null,
+            positiveAction = positiveAction,
+            positiveActionColor = R.color.ega_hui_brandAccent70,
+            isCancelable = false
         )
 
         fun getDeletePermissionDialog(
             permissionSubject: String,
             positiveAction: (Context) -> Unit
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
+            titleRes = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
                 R.string.epa_permission_details_withdraw_all_alert_title
             } else {
                 R.string.epa_permission_details_withdraw_title
             },
-            dialogMessageRes = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
+            message1Res = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
                 R.string.epa_permission_details_withdraw_all_alert_message
             } else {
                 R.string.epa_permission_details_withdraw_message
             },
-            dataToDelete = permissionSubject,
-            okButtonTextRes = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
+            messageParameter = permissionSubject,
+            positiveButtonText = if (BuildConfig.EPA_VERSION.toInt() >= 2) {
                 R.string.epa_permission_details_withdraw_all_alert_confirm
             } else {
                 R.string.epa_permission_details_withdraw_ok_button
             },
-            okButtonColorRes = R.color.ega_hui_danger60,
-            cancelButtonTextRes = R.string.epa_cancel,
-            cancelButtonColorRes = R.color.ega_hui_brandAccent70,
-            onUserConfirmed = positiveAction,
+            positiveActionColor = R.color.ega_hui_danger60,
+            negativeButtonText = R.string.epa_cancel,
+            negativeActionColor = R.color.ega_hui_brandAccent70,
+            positiveAction = positiveAction,
         )
 
         /**
@@ -371,14 +369,14 @@ internal class EpaDialogHelper {
             message: String,
             positiveAction: (Context) -> Unit
         ) = EgaDialog.CloseConfirmation(
-            dialogTitleRes = R.string.epa_permission_details_wl_remove_alert_title,
-            dialogMessageRes = R.string.epa_dialog_empty_msg_with_placeholder,
-            dataToDelete = message,
-            okButtonTextRes = R.string.epa_permission_details_wl_remove_alert_confirm,
-            okButtonColorRes = R.color.ega_hui_danger60,
-            cancelButtonTextRes = R.string.epa_cancel,
-            cancelButtonColorRes = R.color.ega_hui_brandAccent70,
-            onUserConfirmed = positiveAction,
+            titleRes = R.string.epa_permission_details_wl_remove_alert_title,
+            message1Res = R.string.epa_dialog_empty_msg_with_placeholder,
+            messageParameter = message,
+            positiveButtonText = R.string.epa_permission_details_wl_remove_alert_confirm,
+            positiveActionColor = R.color.ega_hui_danger60,
+            negativeButtonText = R.string.epa_cancel,
+            negativeActionColor = R.color.ega_hui_brandAccent70,
+            positiveAction = positiveAction,
         )
     }
 }

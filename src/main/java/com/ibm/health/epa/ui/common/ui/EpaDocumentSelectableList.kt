@@ -56,7 +56,7 @@ class EpaDocumentSelectableList @JvmOverloads constructor(
 
     init {
         layoutManager = LinearLayoutManager(context)
-        addItemDecoration(EgaDividerItemDecoration(context, horizontalOffset = 1, verticalOffset = 1))
+        addItemDecoration(EgaDividerItemDecoration(context, 1, 1))
         adapter = ItemAdapter()
     }
 

@@ -7,6 +7,5 @@ class InsuranceCheckerDelegation(private val epaConfig: BaseEpaConfig) : Insuran
     /**
      * Read from the config on every access instead of being cached.
      */
-    override val isPrivateHealthInsurance: Boolean
-        get() = epaConfig.isPkv
+    override fun isPrivateHealthInsurance(): Boolean = epaConfig.isPkv
 }

@@ -104,7 +104,7 @@ abstract class XmlDataMapper(private val context: Context) {
      * The date and time are joined with 'T' into "yyyy-MM-ddTHH:mm:ss" form. Malformed input makes
      * parse throw.
      */
-    protected fun mapSeparateDateTime(date: String, time: String): String? {
+    protected fun mapSeparateDateTime(date: String?, time: String?): String? {
         val d =
             LocalDateTime.parse("${date}T${time}", DateTimeFormatter.ISO_DATE_TIME)
         return d.toDayMonthYearHoursDate()

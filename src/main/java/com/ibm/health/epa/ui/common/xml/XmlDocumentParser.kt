@@ -290,7 +290,7 @@ class XmlDocumentParser {
         // Besondere_Hinweise element exists.
         withFirstElement(nfdActNode,"Besondere_Hinweise") { specialHints ->
             withFirstElement(specialHints,"Weglaufgefaehrdung") { runaway ->
-                data.instructions.riskOfRunaway.riskOfRunaway = runaway.getText("Weglaufgefaehrdung")
+                data.instructions.riskOfRunaway.isRiskOfRunaway = runaway.getText("Weglaufgefaehrdung")
                 // getText searches descendants only, never the element itself. The values here
                 // come from children named inside Weglaufgefaehrdung.
                 data.instructions.riskOfRunaway.riskOfRunawayExplanation = runaway.getText("Weglaufgefaehrdung_Erlaeuterung")
@@ -306,7 +306,7 @@ class XmlDocumentParser {
             withFirstElement(nfdActNode,"Schwangerschaft") { pregnancy ->
                 val tmp = Pregnancy(
                     dueDate = pregnancy.getText("Entbindungstermin_Errechnet"),
-                    isPregnain = pregnancy.getText("Schwangerschaft") ?: "0"
+                    pregnant = pregnancy.getText("Schwangerschaft") ?: "0"
                 )
 
                 // isPregnain comes from a Schwangerschaft nested inside this one, because

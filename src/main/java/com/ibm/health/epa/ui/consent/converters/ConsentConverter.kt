@@ -22,14 +22,14 @@ class ConsentConverter {
     /**
      * Case-insensitive match; any unmatched string maps to UNKNOWN.
      */
-    private fun toConsentTypeContent(value: String): ConsentTypeContent =
+    private fun toConsentTypeContent(value: String?): ConsentTypeContent =
         ConsentTypeContent.values().firstOrNull { it.value.equals(value, true) }
             ?: ConsentTypeContent.UNKNOWN
 
     /**
      * Unlike type and status, an unmatched validity throws instead of falling back to UNKNOWN.
      */
-    private fun toConsentValidity(value: String) = ConsentValidity.values().firstOrNull {
+    private fun toConsentValidity(value: String?) = ConsentValidity.values().firstOrNull {
         it.value.equals(value, true)
     } ?: throw NullPointerException("Validity type from '$value' not supported")
 

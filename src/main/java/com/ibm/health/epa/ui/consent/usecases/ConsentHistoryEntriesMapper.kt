@@ -1,5 +1,6 @@
 package com.ibm.health.epa.ui.consent.usecases
 
+import org.threeten.bp.LocalDateTime
 import com.ibm.health.common.android.utils.ResourceProvider
 import com.ibm.health.contract.TextRepository
 import com.ibm.health.contract.components.ConsentType
@@ -74,14 +75,14 @@ class ConsentHistoryEntriesMapper(
                 else -> Validity.UNKNOWN
             }
             EpaConsent(
-                title,
+                title.orEmpty(),
                 content,
-                description,
-                version,
-                grantedAt,
+                description.orEmpty(),
+                version.orEmpty(),
+                grantedAt ?: LocalDateTime.MIN,
                 validity,
-                type = ConsentType.EPA,
-                consentTypeContent = consent.consentTypeContent
+                consentType = ConsentType.EPA,
+                consentContentType = consent.consentTypeContent
             )
         }
     }

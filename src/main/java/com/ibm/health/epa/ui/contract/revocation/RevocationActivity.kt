@@ -23,7 +23,7 @@ class RevocationActivity : CommonBaseActivity(), RevocationView {
      * configuration changes.
      */
     val presenter by buildOnViewModel {
-        RevocationPresenter(baseEpaDeps.termination.contractTerminationRepository, baseEpaDeps.criticalOperationProtector, it.scope)
+        RevocationPresenter(baseEpaDeps.termination.contractTerminationRepository, baseEpaDeps.criticalOperationProtector, scope)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

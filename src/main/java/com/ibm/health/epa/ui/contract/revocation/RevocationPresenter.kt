@@ -72,7 +72,7 @@ class RevocationPresenter(
                 terminationRepository.terminateContract(
                     TerminationEntity(
                         type = TerminationType.Revocation.name,
-                        createdAt = Instant.now().toString()
+                        created = Instant.now().toString()
                     )
                 )
                 view?.onRevocationSuccessful()
@@ -93,13 +93,13 @@ class RevocationPresenter(
      * protector refuses, the user is asked to log in again.
      */
     fun safelyRevokeContract() {
-        criticalOperationProtector.setOperation(::runRevocation)
+        criticalOperationProtector.operation = ::runRevocation
         if (!criticalOperationProtector.tryOperation()) {
             view?.showDialog(
                 EgaDialog.Message(
-                    title = R.string.epa_error_session_expired_title,
-                    message = R.string.epa_error_session_expired_message,
-                    positiveMessageListener = ::onLoginRequested
+                    titleRes = R.string.epa_error_session_expired_title,
+                    messageRes = R.string.epa_error_session_expired_message,
+                    positiveAction = ::onLoginRequested
                 )
             )
         }

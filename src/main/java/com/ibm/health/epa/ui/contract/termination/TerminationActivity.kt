@@ -39,7 +39,7 @@ class TerminationActivity : CommonBaseActivity(), TerminationView {
         // Lookup the RepresentativeBannerInfo from our BaseEpaDeps and configure it in this activity.
         RepresentativeBannerHandler.configureActionHeaderRepresentativeBanner(
             baseEpaDeps.representativeBannerInfo,
-            actionHeaderViewFrame = findViewById(R.id.epa_termination_frame)
+            header = findViewById(R.id.epa_termination_frame)
         )
 
         findViewById<HuiInfoBlock>(R.id.epa_termination_info_block).setActionButtonClickListener {
@@ -88,12 +88,12 @@ class TerminationActivity : CommonBaseActivity(), TerminationView {
     override fun onTerminationSuccessful() {
         // The terminated flag and RESULT_OK are set only when the user confirms this dialog.
         showDialog(EpaDialogHelper.getContractTerminationSuccessDialog(
-            okAction = {
+            positiveAction = {
                 ContractTerminationStatus.isContractTerminated = true
                 finishWithResult()
             },
-            title = R.string.epa_settings_contract_action_termination_alert_success_title,
-            message = R.string.epa_settings_contract_action_termination_alert_success_message
+            titleRes = R.string.epa_settings_contract_action_termination_alert_success_title,
+            messageRes = R.string.epa_settings_contract_action_termination_alert_success_message
         ))
     }
 

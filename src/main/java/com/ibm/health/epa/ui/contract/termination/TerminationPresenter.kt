@@ -48,15 +48,15 @@ class TerminationPresenter(
      * on the first attempt or on the retry when the session-expired alert is dismissed.
      */
     fun safelyTerminateContract() {
-        criticalOperationProtector.setOperation {
+        criticalOperationProtector.operation = {
             terminateContract()
         }
         if (!criticalOperationProtector.tryOperation()) {
             view?.showDialog(
                 EgaDialog.Alert(
                     titleRes = R.string.epa_error_session_expired_title,
-                    messageRes = R.string.epa_error_session_expired_message,
-                    onDismiss = {
+                    message1Res = R.string.epa_error_session_expired_message,
+                    positiveAction = {
                         criticalOperationProtector.tryOperationOrLoginIntent()?.let {
                             view?.handleIntent(it)
                         }
@@ -72,8 +72,8 @@ class TerminationPresenter(
                 view?.setLoading(true)
                 repository.terminateContract(
                     TerminationEntity(
-                        terminationType = TerminationType.Withdrawal.name,
-                        terminationSent = Instant.now().toString()
+                        type = TerminationType.Withdrawal.name,
+                        created = Instant.now().toString()
                     )
                 )
                 view?.onTerminationSuccessful()

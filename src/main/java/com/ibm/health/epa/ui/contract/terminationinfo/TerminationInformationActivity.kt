@@ -152,11 +152,11 @@ class TerminationInformationActivity :
 
         // Same as above: if endOfContract is null, the info block keeps its previous text.
         terminationStatus?.endOfContract?.let { endOfContract ->
-            findViewById<HuiInfoBlock>(R.id.contract_termination_info_block).text =
+            findViewById<HuiInfoBlock>(R.id.contract_termination_info_block).setText(
                 getString(
                     R.string.epa_settings_contract_action_termination_revoke_text,
                     endOfContract.toLocalDate().toDayMonthYearDateWithDot()
-                )
+                ))
         }
     }
 

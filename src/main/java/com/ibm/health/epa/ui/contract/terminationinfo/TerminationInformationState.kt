@@ -27,8 +27,8 @@ class TerminationInformationState(
      * Holds None until the first refresh completes; withdrawTermination does nothing while it is
      * None.
      */
-    private val terminationStatusFlow = MutableValueFlow<Option<TerminationStatus>>(None())
-    val terminationStatus: MutableValueFlow<Option<TerminationStatus>> get() = terminationStatusFlow
+    private val terminationStatusFlow = MutableValueFlow<Option<TerminationStatus?>>(None())
+    val terminationStatus: MutableValueFlow<Option<TerminationStatus?>> get() = terminationStatusFlow
 
     init {
         // Loading starts on construction, so observers may see None first.

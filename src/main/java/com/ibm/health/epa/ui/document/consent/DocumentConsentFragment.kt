@@ -27,18 +27,18 @@ internal class DocumentConsentFragment : BaseConsentFragment(), ConsentBottomShe
      */
     private val presenter: DocumentConsentPresenter by lazy {
         DocumentConsentPresenter(
-                fileName = getArgs<DocumentConsentBottomSheetNav>().fileName,
+                documentFileName = getArgs<DocumentConsentBottomSheetNav>().fileName,
                 logger = baseEpaDeps.logger(),
-                consentRepository = contractDeps.getTextRepository(),
-                schedulerProvider = baseEpaDeps.schedulerProvider(),
-                legalLinksDelegate = baseEpaDeps.legalLinksSetterDelegate(),
-                internalRepository = ConsentRepository.instance
+                textRepository = contractDeps.textRepository,
+                scheduler = baseEpaDeps.schedulerProvider(),
+                legalLinksSetterDelegate = baseEpaDeps.legalLinksSetterDelegate(),
+                consentRepository = ConsentRepository.instance
         )
     }
 
-    override fun getCheckboxText() = getString(R.string.epa_consent_accept)
+    override val checkboxText get() = getString(R.string.epa_consent_accept)
 
-    override fun getConfirmationText() = getString(R.string.epa_change_email_button)
+    override val confirmationText get() = getString(R.string.epa_change_email_button)
 
     /**
      * The sheet is closed before the callback runs, so the callback does not act on an open

@@ -1,9 +1,9 @@
 package com.ibm.health.epa.ui.document.consent
 
+import com.ibm.health.contract.consentTypeContent
+import com.ibm.health.contract.validity
 import com.ibm.health.contract.LegalLinksSetterDelegate
 import com.ibm.health.contract.TextRepository
-import com.ibm.health.contract.getConsentTypeContent
-import com.ibm.health.contract.getValidity
 import com.ibm.health.contract.components.ConsentEntry
 import com.ibm.health.contract.components.ConsentType
 import com.ibm.health.contract.components.ConsentValidity
@@ -60,7 +60,7 @@ class DocumentConsentPresenter(
         // Legal links are set first. The consent text is fetched only if that succeeds, and a
         // failure in either step goes to onError.
         disposeOnUnbind(
-                setLegalLinks(view).andThen(textRepository.getConsent(getConsentTypeContent(consentType))).applySchedulers(scheduler)
+                setLegalLinks(view).andThen(textRepository.getConsent(consentType.consentTypeContent)).applySchedulers(scheduler)
                         .toggleLoading { view.setLoading(it) }
                         .subscribeBy(
                                 onError = { view.onError(it) },
@@ -84,11 +84,11 @@ class DocumentConsentPresenter(
         override val consentType: ConsentType = DocumentConsentPresenter.consentType
         // Captured when the user confirms, not when the text was loaded.
         override val date: LocalDateTime = LocalDateTime.now()
-        override val validity: ConsentValidity = getValidity(consentType)
+        override val validity: ConsentValidity = consentType.validity
         override val version: String = this@DocumentConsentPresenter.version!!
 
-        override val title: String? = null
-        override val text: String? = null
-        override val content: String? = null
+        override val title: String = ""
+        override val text: String = ""
+        override val content: String = ""
     }
 }

@@ -36,7 +36,7 @@ class DocumentsDeleteFragment : CommonBaseFragment(R.layout.epa_documents_delete
         requireView().findViewById<TextView>(R.id.documents_delete_close).setOnClickListener { onAllDocumentsDeleted() }
         requireView().findViewById<EpaDocumentSelectableList>(R.id.documents_delete_list).apply {
             addBottomOffset(resources.getDimensionPixelOffset(R.dimen.ega_bottom_fadeout_height))
-            setOnSelectedItemsChanged { state.onSelectionChanged(it) }
+            onSelectedItemsChanged = { state.onSelectionChanged(it) }
         }
         requireView().findViewById<EgaFloatingActionButton>(R.id.documents_delete_button)
                 .setOnClickListener { showDeleteDialog(state.selectedDocuments.value) }
@@ -46,7 +46,7 @@ class DocumentsDeleteFragment : CommonBaseFragment(R.layout.epa_documents_delete
         navArgs.selected?.let { selectDocument(it) }
 
         // Runs again whenever state.documents changes, so the list follows deletions.
-        autoRun { requireView().findViewById<EpaDocumentSelectableList>(R.id.documents_delete_list).setDocuments(get(state.documents)) }
+        autoRun { requireView().findViewById<EpaDocumentSelectableList>(R.id.documents_delete_list).documents = get(state.documents) }
         autoRun {
             val selectedDocs = get(state.selectedDocuments)
             // With no selection the button is disabled, so the delete dialog never opens for an
@@ -58,12 +58,12 @@ class DocumentsDeleteFragment : CommonBaseFragment(R.layout.epa_documents_delete
 
     private fun showDeleteDialog(selectedDocuments: List<EpaDocumentPresentation.EpaDocument>) = showDialog(
             EgaDialog.Delete(
-                    text = if (selectedDocuments.size == 1) {
+                    messageRes = if (selectedDocuments.size == 1) {
                         R.string.epa_documents_delete_confirm_message_single
                     } else {
                         R.string.epa_documents_delete_confirm_message_multiple
                     },
-                    confirm = { state.deleteSelectedDocuments() }
+                    positiveAction = { state.deleteSelectedDocuments() }
             )
     )
 
@@ -78,7 +78,7 @@ class DocumentsDeleteFragment : CommonBaseFragment(R.layout.epa_documents_delete
 
     private fun selectDocument(document: EpaDocumentPresentation.EpaDocument) {
         requireView().findViewById<EpaDocumentSelectableList>(R.id.documents_delete_list).apply {
-            setSelectedDocuments(listOf(document))
+            selectedDocuments = listOf(document)
             scrollToPosition(documents.indexOf(document))
         }
     }

@@ -125,10 +125,10 @@ internal class DocumentDetailFragment : CommonBaseFragment(),
     private fun showUnsupportedDocumentDialog() {
         showDialog(
             EgaDialog.Message(
-                titleId = R.string.epa_document_details_load_document_not_supported_title,
-                descriptionId = R.string.epa_doc_file_not_supported,
-                firstActionTitleId = R.string.epa_settings_change_pin_success_button,
-                firstActionCallback = {})
+                titleRes = R.string.epa_document_details_load_document_not_supported_title,
+                messageRes = R.string.epa_doc_file_not_supported,
+                positiveButtonText = R.string.epa_settings_change_pin_success_button,
+                positiveAction = {})
         )
     }
 
@@ -142,6 +142,12 @@ internal class DocumentDetailFragment : CommonBaseFragment(),
      */
     override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
         super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
     }
 
     override fun onCreateView(
@@ -275,20 +281,18 @@ internal class DocumentDetailFragment : CommonBaseFragment(),
             DocumentType.EMERGENCY_DATA -> getString(R.string.epa_emergency_data_record_title)
             else -> attachmentEntity.fileName
         }
-        epa_document_detail_attachment.attachments = listOf(
+        epa_document_detail_attachment.setAttachments(listOf(
             EpaAttachment.Attachment(attachmentTitle) {
                 state.onExportDocumentClicked(DocumentExportType.OPEN)
-            })
-        epa_document_detail_attachment.infoLabel =
-            getString(attachmentEntity.mimeType.toStringResId())
+            }))
+        epa_document_detail_attachment.setInfoLabel(getString(attachmentEntity.mimeType.toStringResId()))
     }
 
     private fun setupPermissionCard(permissionCount: Int) {
         epa_document_action_card.apply {
-            badgeCount = permissionCount
-            subtitle =
-                String.format(getString(R.string.epa_documents_detail_bottom_view_subtitle),
-                    permissionCount)
+            setBadgeCount(permissionCount)
+            setSubtitle(String.format(getString(R.string.epa_documents_detail_bottom_view_subtitle),
+                    permissionCount))
             setOnClickListener { state.documentPermissionClicked() }
         }
         setupActionCards(permissionCount)
@@ -345,8 +349,8 @@ internal class DocumentDetailFragment : CommonBaseFragment(),
         // that one.
         epa_document_action_card.isVisible = !canShare
         epa_two_action_card.isVisible = canShare
-        frameView.bottomView = if (canShare) epa_two_action_card
-        else epa_document_action_card
+        frameView.setBottomView(if (canShare) epa_two_action_card
+        else epa_document_action_card)
     }
 
     private fun addAuthorRow(author: AuthorPresentation) {
@@ -372,8 +376,7 @@ internal class DocumentDetailFragment : CommonBaseFragment(),
         val authorsPresentationList = authors?.map {
             epaDeps.document.authorPresentationMapper().toDocumentAuthorPresentation(it)
         }
-        epa_document_author_layout.title =
-            getString(R.string.epa_document_upload_general_authors_title)
+        epa_document_author_layout.setTitle(getString(R.string.epa_document_upload_general_authors_title))
         // Only a non-null empty list hides the section. A null list leaves it visible with its
         // rows cleared and nothing added.
         if (authorsPresentationList?.isEmpty() == true) {

@@ -90,7 +90,7 @@ class DocumentDetailState(
             deleteUseCase.execute(listOf(document.value.uniqueId))
 
             eventNotifier {
-                it.onDocumentDeleted(document.value)
+                onDocumentDeleted(document.value)
             }
         }
     }
@@ -99,7 +99,7 @@ class DocumentDetailState(
         val confCodes = document.value.confCodeList
 
         eventNotifier {
-            it.documentPopupNavigator.openPermissionConfirmationPopup(
+            documentPopupNavigator.openPermissionConfirmationPopup(
                 filteredPermissionsUseCase.execute(confCodes),
                 accessAreaQualifier.isAtLeastOneMirAccessArea(confCodes),
                 FlowOwn.DOCUMENT_DETAILS_FLOW
@@ -113,8 +113,8 @@ class DocumentDetailState(
     override suspend fun getDocumentExportFile(): File = tempFileCreationHelper.createTempFile(document.value.innerMimeType,
         document.value.uri, attachmentData)
 
-    override fun getExportDocumentMimeType(): HuiMimeType = document.value.innerMimeType.toHuiMimeType()
+    override val exportDocumentMimeType: HuiMimeType get() = document.value.innerMimeType.toHuiMimeType()
 
-    override fun getExportDocumentUri(): String = document.value.uri
+    override val exportDocumentUri: String get() = document.value.uri
 
 }

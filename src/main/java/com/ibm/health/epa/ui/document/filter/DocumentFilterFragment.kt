@@ -42,11 +42,11 @@ class DocumentFilterFragment : HuiBottomSheetFragment(), HuiBottomSheetDelegate,
     private val state by reactiveState {
         DocumentFilterState(
             scope = scope,
-            filter = getArgs<DocumentFilterFragmentNav>().filter
+            originalFilter = getArgs<DocumentFilterFragmentNav>().filter
         )
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val bottomSheetView = super.onCreateView(inflater, container, savedInstanceState)
         // The base view may be null. In that case nothing is inflated. Otherwise the filter layout
         // goes into the sheet's content container, with attachToRoot false because addView

@@ -6,4 +6,4 @@ import com.ibm.health.ui.consent.DocumentExportEvents
 /**
  * Merges base and export events so one handler on the info screen can serve both.
  */
-internal interface DocumentInfoEvents : BaseEvents, DocumentExportEvents
+interface DocumentInfoEvents : BaseEvents, DocumentExportEvents

@@ -1,5 +1,7 @@
 package com.ibm.health.epa.ui.document.info
 
+import com.ibm.health.ui.util.HuiMimeType
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -624,13 +626,13 @@ internal class DocumentInfoFragment : CommonBaseFragment(R.layout.epa_document_i
             activity as AppCompatActivity
         )
         requireView().findViewById<HuiActionHeaderViewFrame>(R.id.frameView).setupHeader(
-            menuItems = listOfNotNull(
+            popupItems = listOfNotNull(
                 EgaPopupMenu.Item(
-                    titleRes = R.string.epa_popup_menu_item_save,
+                    textRes = R.string.epa_popup_menu_item_save,
                     iconRes = R.drawable.epa_ic_save
                 )
             ),
-            onItemClicked = {
+            popupItemClickListener = {
                 when (it.iconRes) {
                     R.drawable.epa_ic_save -> state.onExportDocumentClicked(DocumentExportType.EXPORT)
                 }
@@ -921,4 +923,18 @@ internal class DocumentInfoFragment : CommonBaseFragment(R.layout.epa_document_i
             }
         )
     }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

@@ -37,8 +37,8 @@ class DocumentInfoState(
     private val documentParser: XmlDocumentParser = baseEpaDeps.xmlDocumentParser(),
     private val personalDataMapper: PersonalDataMapper = baseEpaDeps.personalDataMapper(),
     private val emergencyDataMapper: EmergencyDataMapper = baseEpaDeps.emergencyDataMapper(),
-    private val medicationPlanParser: XMLMedicationPlanParser = baseEpaDeps.getMedication().medPlanParser(),
-    private val getMedPlanDataUseCase: GetMedPlanDataUseCase = baseEpaDeps.getMedication()
+    private val medicationPlanParser: XMLMedicationPlanParser = baseEpaDeps.medication.medPlanParser(),
+    private val getMedPlanDataUseCase: GetMedPlanDataUseCase = baseEpaDeps.medication
         .getMedPlanDataUseCase(),
 ) : BaseEpaState<DocumentInfoEvents>(scope), DocumentExportStateMixin<DocumentInfoEvents>,
     DocumentExportStateMixinExtra by DocumentExportStateMixinExtraImpl() {
@@ -109,9 +109,9 @@ class DocumentInfoState(
 
     override suspend fun getDocumentExportFile(): File = file
 
-    override fun getExportDocumentMimeType(): HuiMimeType = mimeType
+    override val exportDocumentMimeType: HuiMimeType get() = mimeType
 
-    override fun getExportDocumentUri(): String = documentUri
+    override val exportDocumentUri: String get() = documentUri
 
     /**
      * Exposes the backing flow itself, not a read-only view, so writes from outside reach this

@@ -1,5 +1,8 @@
 package com.ibm.health.epa.ui.document.list
 
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -76,7 +79,7 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
   }
 
   private fun setupHeader() {
-    epa_documents_view_frame.setupHeaderOnly(getString(R.string.epa_documents_list_title_label), menuItems = createHeaderMenuItems(), onMenuItemClicked = {
+    epa_documents_view_frame.setupHeaderOnly(getString(R.string.epa_documents_list_title_label), popupItems = createHeaderMenuItems(), popupItemClickListener = {
       when (it.iconRes) {
         // Menu clicks are told apart by icon resource, so every header item needs a distinct icon.
         R.drawable.epa_ic_save -> state.onExportDocumentClicked(DocumentExportType.OPEN)
@@ -89,7 +92,7 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
   }
 
   private fun updateFilterBadge(filterCount: Int) {
-    epa_documents_filter_button.badgeNumber = filterCount
+    epa_documents_filter_button.setBadgeNumber(filterCount)
     // The accessibility description changes with whether any filter is counted. A count of 0 reads
     // as inactive.
     epa_documents_filter_button.setContentDescription(
@@ -126,7 +129,7 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
     return listOfNotNull(
       EgaPopupMenu.Item(R.string.epa_popup_menu_item_save, R.drawable.epa_ic_save),
       EgaPopupMenu.Item(R.string.epa_documents_delete_popup_title, R.drawable.epa_ic_select,
-        enabled = adapter.documents.isNotEmpty()),
+        isEnabled = adapter.documents.isNotEmpty()),
       EgaPopupMenu.Item(R.string.epa_popup_menu_item_protocol, R.drawable.epa_ic_protocols))
   }
 
@@ -138,9 +141,9 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
     // row.
     adapter.onRemoveButtonClicked = { document ->
       showDialog(
-        EpaDialogHelper.getDeleteDocumentDialog(onSuccess = {
+        EpaDialogHelper.getDeleteDocumentDialog(positiveAction = {
           state.deleteDocument(document)
-        }, onCancel = {
+        }, negativeAction = {
           adapter.onRemoveCanceled(document)
         }))
     }
@@ -159,7 +162,7 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
   private fun setupPermissionsCard() {
     epa_permissions_action_card.setOnClickListener(::onPermissionCardClicked)
     // The permissions card is placed as the frame's bottom view rather than inside the list.
-    epa_documents_view_frame.bottomView = epa_permissions_action_card
+    epa_documents_view_frame.setBottomView(epa_permissions_action_card)
   }
 
   private fun onPermissionCardClicked(view: View) {
@@ -181,7 +184,7 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
     )
     epa_permissions_action_card.apply {
       setSubtitle(getString(R.string.epa_permission_control_description))
-      setIcon(ContextCompat.getDrawable(context, R.drawable.ega_ic_progress_document_lock))
+      setIcon(ContextCompat.getDrawable(context, R.drawable.ega_ic_progress_document_lock)!!)
     }
 
     epa_permissions_action_card.setActionLabel(R.string.ega_accessibility_activate_label)
@@ -194,4 +197,18 @@ internal class DocumentsListFragment : CommonBaseFragment(R.layout.epa_documents
   private fun showDocumentsDeleteScreen(document: EpaDocument? = null) {
      documentNavigator.openDocumentsDeletion(adapter.documents, document)
   }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

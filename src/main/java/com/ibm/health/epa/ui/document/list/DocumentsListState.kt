@@ -29,10 +29,10 @@ import java.io.OutputStream
 internal open class DocumentsListState(
     scope: CoroutineScope,
     override val fileProcessor: FileProcessor = huiDeps.fileProcessor(),
-    private val documentsUseCase: GetDocumentsUseCase = epaDeps.document.getDocumentUseCase(),
+    private val documentsUseCase: GetDocumentsUseCase = epaDeps.document.documentUseCase,
     private val deleteDocumentUseCase: DeleteDocumentUseCase =
         epaDeps.document.deleteDocumentsUseCase(),
-    private val permissionsUseCase: GetPermissionsUseCase = epaDeps.permission.getPermissionsUseCase(),
+    private val permissionsUseCase: GetPermissionsUseCase = epaDeps.permission.permissionsUseCase,
     private val documentListAsPdfUseCase: DocumentListAsPdfUseCase =
         epaDeps.document.getDocumentAsListPdfUseCase(),
     private val documentEntityMapper: EpaDocumentEntityMapper =

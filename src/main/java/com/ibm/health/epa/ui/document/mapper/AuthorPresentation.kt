@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 
-internal data class AuthorPresentation(
+data class AuthorPresentation(
     val title: String,
     val subtitle: String?,
     val text: String?,

@@ -12,10 +12,10 @@ class DocumentDeliverableMapper() {
     fun toDeliverable(hui: EpaDocument, documentFile: File): DeliverableData {
         return DocumentDeliverable(
             mimeType = hui.mimeType.mimeType,
-            content = documentFile,
-            title = hui.title,
-            id = hui.title,
-            description = hui.comments
+            file = documentFile,
+            fileName = hui.title,
+            fileTitle = hui.title,
+            comments = hui.comments
         )
     }
 }

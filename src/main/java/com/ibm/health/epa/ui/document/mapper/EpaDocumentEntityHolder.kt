@@ -22,7 +22,7 @@ class EpaDocumentEntityHolder {
     fun isOutdated(): Boolean =
         lastUpdated?.isBefore(LocalDateTime.now().minusMinutes(30)) ?: true
 
-    fun getDocument(uniqueId: String) =
+    fun getDocument(uniqueId: String?) =
         mutableDocuments.value.firstOrNull { uniqueId == it.uniqueId }
 
     /**

@@ -32,7 +32,7 @@ class EpaDocumentEntityMapper(
 
     fun metadataToEntities(
         metadata: List<Metadata>,
-        permissions: Iterable<Pair<Permission, DirectoryServiceEntry>>
+        permissions: Iterable<Pair<Permission, DirectoryServiceEntry?>>
     ) = metadata.map { metadataToEntity(it, permissions) }
 
     /**
@@ -41,31 +41,31 @@ class EpaDocumentEntityMapper(
      */
     fun metadataToEntity(
         metadata: Metadata,
-        permissions: Iterable<Pair<Permission, DirectoryServiceEntry>>
+        permissions: Iterable<Pair<Permission, DirectoryServiceEntry?>>
     ) = EpaDocumentPresentation.EpaDocument(
-        fileId = metadata.uniqueId,
-        title = metadata.title ?: metadata.filename,
+        uniqueId = metadata.uniqueId.orEmpty(),
+        title = (metadata.title ?: metadata.filename).orEmpty(),
         subtitle = getSubtitle(metadata),
-        confidentialityLabel = getConfidentialityLabel(metadata.confidentialityCodes),
-        creationTimestamp = metadata.creationTime.toZoneDateTime(),
+        text = getConfidentialityLabel(metadata.confidentialityCodes.orEmpty()),
+        creationTime = metadata.creationTime!!.toZoneDateTime(),
         authors = toAuthorEntities(metadata.authors),
-        permissionCount = countFilteredConfidentialityCodes(metadata, permissions),
-        isInsurantConfidentiality = metadata.confidentialityCodes.any {
+        persons = countFilteredConfidentialityCodes(metadata, permissions),
+        showInfoBlock = metadata.confidentialityCodes.orEmpty().any {
             it == defaultEntityProvider.getHcpoEquivalentConfidentialityCode()
         },
-        filename = metadata.filename,
+        uri = metadata.filename.orEmpty(),
         size = metadata.size,
-        comment = metadata.comments ?: "",
-        classCodeValue = metadata.classCode.displayName,
-        typeCodeValue = metadata.typeCode.displayName,
-        mimeType = metadata.mimeType,
-        languageCodeValue = metadata.languageCode,
-        healthcareFacilityTypeCodeValue = metadata.healthcareFacilityTypeCode.displayName,
-        practiceSettingCodeValue = metadata.practiceSettingCode?.displayName ?: "",
-        eventCodeValues = metadata.eventCodes?.joinEventCodes() ?: "",
+        comments = metadata.comments ?: "",
+        classCode = metadata.classCode?.displayName.orEmpty(),
+        typeCode = metadata.typeCode?.displayName.orEmpty(),
+        mimeType = metadata.mimeType!!,
+        language = metadata.languageCode.orEmpty(),
+        facilityTypeCode = metadata.healthcareFacilityTypeCode?.displayName.orEmpty(),
+        settingCode = metadata.practiceSettingCode?.displayName ?: "",
+        eventCodeList = metadata.eventCodes?.joinEventCodes() ?: "",
         servicePeriod = getServicePeriod(metadata.serviceStartTime, metadata.serviceStopTime),
-        confidentialityCodes = metadata.confidentialityCodes,
-        documentType = metadata.formatCode.toDocumentType()
+        confCodeList = metadata.confidentialityCodes.orEmpty(),
+        type = metadata.formatCode.toDocumentType()
     )
 
     /**
@@ -74,10 +74,10 @@ class EpaDocumentEntityMapper(
      */
     private fun FormatCode?.toDocumentType() =
         when (this) {
-            defaultEntityProvider.formatCodeMedicalId -> DocumentType.EMERGENCY_DATA
-            defaultEntityProvider.formatCodeMedicalReport -> DocumentType.DOCTOR_LETTER
-            defaultEntityProvider.formatCodeMedicationPlan -> DocumentType.MEDICATION_PLAN
-            defaultEntityProvider.formatCodePersonalStatements -> DocumentType.PERSONAL_DATA
+            defaultEntityProvider.getFormatCodeMedicalId() -> DocumentType.EMERGENCY_DATA
+            defaultEntityProvider.getFormatCodeMedicalReport() -> DocumentType.DOCTOR_LETTER
+            defaultEntityProvider.getFormatCodeMedicationPlan() -> DocumentType.MEDICATION_PLAN
+            defaultEntityProvider.getFormatCodePersonalStatements() -> DocumentType.PERSONAL_DATA
             else -> DocumentType.OTHER
         }
 
@@ -91,15 +91,16 @@ class EpaDocumentEntityMapper(
     ) = if (serviceStartTime == null && serviceStopTime == null) "" else "${serviceStartTime.formatDate()} - ${serviceStopTime.formatDate()}"
 
     fun getSubtitle(metadata: Metadata): String {
-        if (metadata.authors.isEmpty()) {
+        if (metadata.authors.isNullOrEmpty()) {
             return ""
         }
         // With the insurant code present and at least two authors, the second author is shown.
         // Otherwise the first is shown. The size check keeps index 1 in range.
-        val authorPresentation = if (metadata.confidentialityCodes.contains(defaultEntityProvider.getInsurantConfidentialityCode()) && metadata.authors.size >= 2) {
-            metadata.authors[1]
+        val authors = metadata.authors!!
+        val authorPresentation = if (metadata.confidentialityCodes.orEmpty().contains(defaultEntityProvider.getInsurantConfidentialityCode()) && authors.size >= 2) {
+            authors[1]
         } else {
-            metadata.authors[0]
+            authors[0]
         }
         // The first institution name wins. Without one, the non-blank title, given and family
         // names are joined with spaces, or an empty string is used when that list is null.
@@ -114,7 +115,7 @@ class EpaDocumentEntityMapper(
     /**
      * Lists one event code display name per line.
      */
-    private fun List<EventCode>.joinEventCodes() = joinToString(separator = "\n") { it.displayName }
+    private fun List<EventCode>.joinEventCodes() = joinToString(separator = "\n") { it.displayName.orEmpty() }
 
     private fun getConfidentialityLabel(confidentialityCode: List<ConfidentialityCode>): String {
         return when {
@@ -130,12 +131,12 @@ class EpaDocumentEntityMapper(
 
     private fun countFilteredConfidentialityCodes(
         metadata: Metadata,
-        permissions: Iterable<Pair<Permission, DirectoryServiceEntry>>
+        permissions: Iterable<Pair<Permission, DirectoryServiceEntry?>>
     ): Int {
         // The permission count is the number of permissions the filter keeps for this document's
         // confidentiality codes.
         return permissionsFilterUseCase.execute(
-            metadata.confidentialityCodes,
+            metadata.confidentialityCodes.orEmpty(),
             permissions
         ).size
     }
@@ -152,10 +153,10 @@ class EpaDocumentEntityMapper(
         author.telecommunication?.forEach {
             when (it) {
                 is AuthorTelecommunicationPhone -> {
-                    authorPhoneNumber = it.subscriberNumber
+                    authorPhoneNumber = it.subscriberNumber.orEmpty()
                 }
                 is AuthorTelecommunicationEmail -> {
-                    authorEmail = it.emailAddress
+                    authorEmail = it.emailAddress.orEmpty()
                 }
             }
         }
@@ -169,16 +170,16 @@ class EpaDocumentEntityMapper(
         }
 
         return UploadDocumentAuthorEntity(
-            identifier = author.identifier,
-            organizationName = author.institution?.firstOrNull()?.name ?: "",
-            prefix = author.title,
-            firstName = author.givenName,
-            lastName = author.familyName,
-            roleDisplayName = author.role?.get(0)?.displayName,
-            specialtyDisplayName = author.specialty?.get(0)?.displayName,
+            id = author.identifier,
+            institution = author.institution?.firstOrNull()?.name ?: "",
+            title = author.title,
+            givenName = author.givenName,
+            familyName = author.familyName,
+            role = author.role?.get(0)?.displayName,
+            speciality = author.specialty?.get(0)?.displayName,
             phoneNumber = authorPhoneNumber,
-            emailAddress = authorEmail,
-            suffix = author.nameSuffix
+            email = authorEmail,
+            nameSuffix = author.nameSuffix
         )
     }
 

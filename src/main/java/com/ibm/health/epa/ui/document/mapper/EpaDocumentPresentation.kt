@@ -1,5 +1,6 @@
 package com.ibm.health.epa.ui.document.mapper
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ibm.epa.client.model.document.ConfidentialityCode
@@ -157,7 +158,7 @@ sealed class EpaDocumentPresentation(
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else List(parcel.readInt()) { UploadDocumentAuthorEntity.CREATOR.createFromParcel(parcel) },
+                        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<UploadDocumentAuthorEntity>().createFromParcel(parcel) },
                         parcel.readSerializable() as ZonedDateTime,
                         parcel.readInt(),
                         parcel.readString(),

@@ -37,7 +37,7 @@ class UploadDocumentEntityMapper(
         val file = File(document.filePath)
         return Document(
             metadata = metadata,
-            file = file.getByteArrayFromFile()
+            data = file.getByteArrayFromFile()
         )
     }
 
@@ -55,17 +55,17 @@ class UploadDocumentEntityMapper(
             val telecomList = buildTelecoms(it)
             // A missing role or speciality is looked up by an empty name; no match yields null,
             // not an empty list.
-            val roleList = defaultEntityProvider.allAuthorRole.findCodedValues<AuthorRole>(it.role ?: "")
+            val roleList = defaultEntityProvider.getAllAuthorRole().findCodedValues<AuthorRole>(it.role ?: "")
             val specialityList =
-                defaultEntityProvider.allAuthorSpeciality.findCodedValues<AuthorSpecialty>(it.speciality ?: "")
+                defaultEntityProvider.getAllAuthorSpeciality().findCodedValues<AuthorSpecialty>(it.speciality ?: "")
             Author(
                 familyName = familyName,
                 givenName = givenName,
                 title = title,
-                institutions = authorInstitutionList,
-                roles = roleList,
-                specialties = specialityList,
-                telecommunications = telecomList
+                institution = authorInstitutionList,
+                role = roleList,
+                specialty = specialityList,
+                telecommunication = telecomList
             )
         }
     }
@@ -105,33 +105,33 @@ class UploadDocumentEntityMapper(
         // Metadata resolved from the file path is then overwritten field by field; anything not
         // set here keeps the resolver's value.
         val metadata = metadataResolver.getMetadata(uploadDocumentEntity.filePath)
-        metadata.authors = getAuthors(uploadDocumentEntity)
+        metadata.authors = getAuthors(uploadDocumentEntity).toMutableList()
         // Unmatched display names fall back to the provider's default code, here and for facility,
         // practice and type codes.
         metadata.classCode = defaultEntityProvider
-            .allClassCode
+            .getAllClassCode()
             .findCodedValue<ClassCode>(uploadDocumentEntity.kind.classCode)
-            ?: defaultEntityProvider.defaultClassCode
+            ?: defaultEntityProvider.getDefaultClassCode()
         metadata.creationTime = uploadDocumentEntity.creationTime.toInstant()
         // Event codes have no default; an unmatched source list leaves them empty.
         metadata.eventCodes =
-            defaultEntityProvider.allEventCode.findCodedValues<EventCode>(uploadDocumentEntity.source.eventCodeList ?: "")
-                ?: emptyList()
+            defaultEntityProvider.getAllEventCode().findCodedValues<EventCode>(uploadDocumentEntity.source.eventCodeList ?: "")
+                ?.toMutableList() ?: mutableListOf()
         metadata.healthcareFacilityTypeCode =
             defaultEntityProvider
-                .allHealthFacilityCode
+                .getAllHealthFacilityCode()
                 .findCodedValue<HealthcareFacilityTypeCode>(uploadDocumentEntity.source.healthCareFacilityTypeCode)
-                ?: defaultEntityProvider.defaultFacilityTypeCode
+                ?: defaultEntityProvider.getDefaultFacilityTypeCode()
         metadata.languageCode = uploadDocumentEntity.kind.languageCode
         metadata.practiceSettingCode = defaultEntityProvider
-            .allPracticeSettingCode
+            .getAllPracticeSettingCode()
             .findCodedValue<PracticeSettingCode>(uploadDocumentEntity.source.practiceSettingCode)
-            ?: defaultEntityProvider.defaultPracticeCode
+            ?: defaultEntityProvider.getDefaultPracticeCode()
         metadata.title = uploadDocumentEntity.title
         metadata.typeCode = defaultEntityProvider
-            .allTypeCode
+            .getAllTypeCode()
             .findCodedValue<TypeCode>(uploadDocumentEntity.kind.typeCode)
-            ?: defaultEntityProvider.defaultTypeCode
+            ?: defaultEntityProvider.getDefaultTypeCode()
         metadata.comments = uploadDocumentEntity.note
         // Open-ended service periods stay null rather than taking a default.
         metadata.serviceStartTime = uploadDocumentEntity.source.startTime?.toInstant()
@@ -139,7 +139,7 @@ class UploadDocumentEntityMapper(
         val confidentialityCode = uploadDocumentEntity.confidentialityCode
         if (confidentialityCode != null) {
             // Appended, so codes already set by the resolver are kept.
-            metadata.confidentialityCodes += confidentialityCode
+            metadata.confidentialityCodes = (metadata.confidentialityCodes.orEmpty() + confidentialityCode).toMutableList()
         }
         return metadata
     }

@@ -35,8 +35,8 @@ data class UploadDocumentKindEntity(
      */
     companion object {
         fun default() = UploadDocumentKindEntity(
-            classCode = Metadata.DEFAULT_CLASS_CODE.displayName,
-            typeCode = Metadata.DEFAULT_TYPE_CODE.displayName,
+            classCode = Metadata.DEFAULT_CLASS_CODE.displayName.orEmpty(),
+            typeCode = Metadata.DEFAULT_TYPE_CODE.displayName.orEmpty(),
             languageCode = Metadata.DEFAULT_LANGUAGE_CODE
         )
     }

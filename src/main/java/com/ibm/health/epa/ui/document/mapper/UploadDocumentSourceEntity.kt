@@ -45,9 +45,9 @@ data class UploadDocumentSourceEntity(
         fun default() = UploadDocumentSourceEntity(
             startTime = null,
             endTime = null,
-            healthCareFacilityTypeCode = Metadata.DEFAULT_HEALTHCARE_FACILITY_TYPE_CODE.displayName,
+            healthCareFacilityTypeCode = Metadata.DEFAULT_HEALTHCARE_FACILITY_TYPE_CODE.displayName.orEmpty(),
             eventCodeList = Metadata.DEFAULT_EVENT_CODE.displayName,
-            practiceSettingCode = Metadata.DEFAULT_PRACTICE_SETTING_CODE.displayName
+            practiceSettingCode = Metadata.DEFAULT_PRACTICE_SETTING_CODE.displayName.orEmpty()
         )
     }
 }

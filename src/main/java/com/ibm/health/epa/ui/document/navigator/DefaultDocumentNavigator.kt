@@ -56,9 +56,9 @@ open class DefaultDocumentNavigator(
     override fun openMedicationPlan(medicationFile: File, medicationPlanTitle: String) {
         navigator.push(
             MedicationPlanFragmentNav(
-                fileName = medicationPlanTitle,
-                fileXml = medicationFile.readText(),
-                contentFileName = medicationFile.name
+                medicationPlanTitle = medicationPlanTitle,
+                medicationPlanContent = medicationFile.readText(),
+                medicationPlanFileName = medicationFile.name
             )
         )
     }

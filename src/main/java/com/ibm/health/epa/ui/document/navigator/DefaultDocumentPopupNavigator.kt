@@ -68,17 +68,17 @@ open class DefaultDocumentPopupNavigator(private val navigator: Navigator) : Doc
      * lies in range is left to DatePickerBottomSheet.
      */
     override fun openDatePickerPopup(
-        selectedDate: LocalDate,
-        startRangeDate: LocalDate,
-        endRangeDate: LocalDate,
+        selectedDate: LocalDate?,
+        startRangeDate: LocalDate?,
+        endRangeDate: LocalDate?,
         popupTitle: Int?,
         dateType: DatePickerDateType
     ) = navigator.push(
         DatePickerBottomSheet.getInstance(
-            startRangeDate = startRangeDate,
-            endRangeDate = endRangeDate,
+            startDate = startRangeDate,
+            endDate = endRangeDate,
             selectedDate = selectedDate,
-            popupTitle = popupTitle,
+            title = popupTitle,
             dateType = dateType,
         )
     )
@@ -87,14 +87,14 @@ open class DefaultDocumentPopupNavigator(private val navigator: Navigator) : Doc
      * The entity is Parcelable, so the sheet gets its own copy from the bundle. Edits made in the
      * sheet do not change the caller's instance.
      */
-    override fun openDocumentSourcePopup(entity: UploadDocumentSourceEntity) {
+    override fun openDocumentSourcePopup(entity: UploadDocumentSourceEntity?) {
         val arguments = bundleOf(
             "SOURCE_ENTITY" to entity
         )
         navigator.push(DocumentUploadSourceBottomSheet().apply { this.arguments = arguments })
     }
 
-    override fun openDocumentTypePopup(documentKindEntity: UploadDocumentKindEntity) {
+    override fun openDocumentTypePopup(documentKindEntity: UploadDocumentKindEntity?) {
         val arguments = bundleOf(
             "KIND_ENTITY" to documentKindEntity
         )
@@ -163,8 +163,8 @@ open class DefaultDocumentPopupNavigator(private val navigator: Navigator) : Doc
     @Deprecated("This is an ePA2 method. Do not use in ePA1 code")
     override fun openDocumentConfidentialityPopup(
         documentTitle: String,
-        uploadConfidentialityCodes: List<ConfidentialityCode>,
-        uploadDocumentEntity: UploadDocumentEntity
+        confidentialityCodes: List<ConfidentialityCode>,
+        uploadDocumentEntity: UploadDocumentEntity?
     ) {
         // uploading with confidentiality is not implemented in ePA 1
     }

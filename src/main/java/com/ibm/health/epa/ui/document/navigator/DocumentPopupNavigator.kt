@@ -36,9 +36,9 @@ interface DocumentPopupNavigator {
      * must pass it.
      */
     fun openDatePickerPopup(
-        selectedDate: LocalDate,
-        startRangeDate: LocalDate,
-        endRangeDate: LocalDate,
+        selectedDate: LocalDate?,
+        startRangeDate: LocalDate?,
+        endRangeDate: LocalDate?,
         popupTitle: Int? = null,
         dateType: DatePickerDateType = DatePickerDateType.START
     )

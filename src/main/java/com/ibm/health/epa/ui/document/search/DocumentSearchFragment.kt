@@ -1,5 +1,8 @@
 package com.ibm.health.epa.ui.document.search
 
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+import android.content.Intent
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -139,7 +142,7 @@ class DocumentSearchFragment : CommonBaseFragment(), DocumentSearchEvents, Docum
         menu.setOnItemClickListener { item ->
             when (item.iconRes) {
                 R.drawable.epa_ic_save -> state.onExportDocumentClicked(DocumentExportType.OPEN)
-                R.drawable.epa_ic_select -> documentNavigator.openDocumentsDeletion(documents, searchText = searchText)
+                R.drawable.epa_ic_select -> documentNavigator.openDocumentsDeletion(documents, selectorCat = searchText)
             }
         }
     }
@@ -175,6 +178,20 @@ class DocumentSearchFragment : CommonBaseFragment(), DocumentSearchEvents, Docum
         // to the state.
         requireView().findViewById<EditText>(R.id.epa_search_bar_text).setText("")
     }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 
     companion object
 }

@@ -31,7 +31,7 @@ class DocumentSearchState(
     private val documentMapper: EpaDocumentEntityMapper = epaDeps.document.documentEntityMapper(),
     private val documentEntityHolder: EpaDocumentEntityHolder = epaDeps.document.documentEntityHolder,
     private val deleteDocumentUseCase: DeleteDocumentUseCase = epaDeps.document.deleteDocumentsUseCase(),
-    private val documentListAsPdfUseCase: DocumentListAsPdfUseCase = epaDeps.document.documentAsListPdfUseCase,
+    private val documentListAsPdfUseCase: DocumentListAsPdfUseCase = epaDeps.document.getDocumentAsListPdfUseCase(),
     private val permissionsUseCase: GetPermissionsUseCase = epaDeps.permission.permissionsUseCase,
     override val fileProcessor: FileProcessor = huiDeps.fileProcessor(),
 ) : BaseEpaState<DocumentSearchEvents>(scope),
@@ -41,7 +41,7 @@ class DocumentSearchState(
     /**
      * The same fixed name is given to the PDF use case below.
      */
-    override val exportDocumentUri: String? = DOCUMENT_SEARCH_LIST_FILE_NAME
+    override val exportDocumentUri: String = DOCUMENT_SEARCH_LIST_FILE_NAME
     override val exportDocumentMimeType: HuiMimeType = MimeType.PDF.toHuiMimeType()
 
     val searchQuery = MutableValueFlow("")

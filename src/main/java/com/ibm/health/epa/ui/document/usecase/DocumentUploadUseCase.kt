@@ -19,7 +19,7 @@ open class DocumentUploadUseCase(
             // Metadata reaches the holder only after the upload completes. A failed upload throws
             // before the holder changes.
             documentRepository.upload(newDocuments).await()
-            documentEntityHolder.addDocuments(newDocuments.map { it.metadata })
+            documentEntityHolder.addDocuments(newDocuments.mapNotNull { it.metadata })
         }
     }
 }

@@ -51,7 +51,7 @@ class DownloadDocumentUseCase(
         }
 
         var resolvedName = getFileName(documentEntity.mimeType, documentEntity.uri)
-        var resolvedMimeType = documentEntity.mimeType
+        var resolvedMimeType: MimeType? = documentEntity.mimeType
 
         if (documentEntity.mimeType == MimeType.XML) {
             // Each parse gets a fresh stream over the same bytes, because a stream can be read
@@ -77,7 +77,7 @@ class DownloadDocumentUseCase(
             resolvedName,
             mimeType = resolvedMimeType,
             xmlType,
-            data.size.toLong()
+            data!!.size.toLong()
         )
         return DownloadedDocumentEntity(data, att, mimeType)
     }

@@ -24,25 +24,25 @@ class FilterDocumentsUseCase(
                 // The source is decided by the first confidentiality code compared to the default one
                 val isSourceSelected: Boolean = when (selectedSource) {
                     EpaDocumentFilterEntity.SourceFilter.ALL -> true
-                    else -> document.confidentialityCodes.isNotEmpty() &&
+                    else -> document.confidentialityCodes.orEmpty().isNotEmpty() &&
                         when (selectedSource) {
                             // PAT keeps documents whose first confidentiality code equals the
                             // default one, and LEI keeps all others. Documents with no codes are
                             // dropped by both and pass only under ALL.
                             EpaDocumentFilterEntity.SourceFilter.PAT ->
-                                document.confidentialityCodes[0].code == defaultEntityProvider.getDefaultConfidentialityCode().code
+                                document.confidentialityCodes!![0].code == defaultEntityProvider.getDefaultConfidentialityCode().code
 
                             EpaDocumentFilterEntity.SourceFilter.LEI ->
-                                document.confidentialityCodes[0].code != defaultEntityProvider.getDefaultConfidentialityCode().code
+                                document.confidentialityCodes!![0].code != defaultEntityProvider.getDefaultConfidentialityCode().code
 
                             else -> true
                         }
                 }
                 // Both bounds are inclusive, and a null bound leaves that side open.
                 val isAfterDateFrom: Boolean =
-                    if (dateFrom == null) true else document.creationTime >= dateFrom.toInstant()
+                    if (dateFrom == null) true else document.creationTime!! >= dateFrom.toInstant()
                 val isBeforeDateTo: Boolean =
-                    if (dateTo == null) true else document.creationTime <= dateTo.toInstant()
+                    if (dateTo == null) true else document.creationTime!! <= dateTo.toInstant()
 
                 val isDocumentPassedFilter: Boolean =
                     isSourceSelected && isAfterDateFrom && isBeforeDateTo

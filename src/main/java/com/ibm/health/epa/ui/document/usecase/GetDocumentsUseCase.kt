@@ -22,7 +22,7 @@ class GetDocumentsUseCase(
         withContext(dispatchers.io) {
             // Without force, the repository is queried only when the holder reports outdated data;
             // otherwise the held list stays as it is.
-            if (force || documentEntityHolder.isOutdated) {
+            if (force || documentEntityHolder.isOutdated()) {
                 documentEntityHolder.setDocuments(
                     repository.query(DocumentQuery.allDocuments()).await()
                 )

@@ -32,7 +32,7 @@ class UploadDocumentDefaultEntityProvider {
     }
 
     fun getAllClassCode(): List<ClassCode> {
-        return ClassCode.getRecommendedValues()
+        return ClassCode.recommendedValues
     }
 
     /**
@@ -40,7 +40,7 @@ class UploadDocumentDefaultEntityProvider {
      * split PAT from LEI. Changing the returned code reclassifies every listed document.
      */
     fun getDefaultConfidentialityCode(): ConfidentialityCode {
-        return DefaultConfidentialityCodeProvider.default
+        return DefaultConfidentialityCodeProvider.getDefault()
     }
 
     fun getInsurantConfidentialityCode(): ConfidentialityCode {
@@ -64,7 +64,7 @@ class UploadDocumentDefaultEntityProvider {
     }
 
     fun getAllTypeCode(): List<TypeCode> {
-        return TypeCode.getRecommendedValues()
+        return TypeCode.recommendedValues
     }
 
     fun getDefaultFacilityTypeCode(): HealthcareFacilityTypeCode {
@@ -72,7 +72,7 @@ class UploadDocumentDefaultEntityProvider {
     }
 
     fun getAllHealthFacilityCode(): List<HealthcareFacilityTypeCode> {
-        return HealthcareFacilityTypeCode.getRecommendedValues()
+        return HealthcareFacilityTypeCode.recommendedValues
     }
 
     fun getDefaultPracticeCode(): PracticeSettingCode {
@@ -80,7 +80,7 @@ class UploadDocumentDefaultEntityProvider {
     }
 
     fun getAllPracticeSettingCode(): List<PracticeSettingCode> {
-        return PracticeSettingCode.getRecommendedValues()
+        return PracticeSettingCode.recommendedValues
     }
 
     fun getDefaultEventCode(): EventCode {
@@ -98,11 +98,11 @@ class UploadDocumentDefaultEntityProvider {
     }
 
     fun getAllAuthorRole(): List<AuthorRole> {
-        return AuthorRole.getRecommendedValues()
+        return AuthorRole.recommendedValues
     }
 
     fun getAllAuthorSpeciality(): List<AuthorSpecialty> {
-        return AuthorSpecialty.getRecommendedValues()
+        return AuthorSpecialty.recommendedValues
     }
 
     fun getFormatCodePersonalStatements(): FormatCode {

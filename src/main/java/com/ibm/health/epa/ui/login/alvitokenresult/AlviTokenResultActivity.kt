@@ -35,7 +35,7 @@ class AlviTokenResultActivity : BaseLoginActivity(), AlviTokenResultView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_login_progress)
-        setupLoginWaitingText(this, R.string.epa_login_waiting_message)
+        setupLoginWaitingText(R.string.epa_login_waiting_message)
         // Events are only collected while the activity is started, so no callback runs against a
         // stopped activity.
         lifecycleScope.launchWhenStarted {
@@ -81,13 +81,13 @@ class AlviTokenResultActivity : BaseLoginActivity(), AlviTokenResultView {
             EgaDialog.Message(
                 titleRes = R.string.epa_alvi_information_alert_title,
                 messageRes = R.string.epa_create_alvi_info,
-                tintColor = R.color.ega_hui_brandAccent70,
-                onDismiss = {
+                positiveActionColor = R.color.ega_hui_brandAccent70,
+                positiveAction = {
                     alviNotProcessedDialogDisplayed = false
                     EpaAuthenticationHandler.instance.onAlviAuthenticationError(AlviError.NotProcessedYet)
                     finish()
                 },
-                cancelable = false
+                isCancelable = false
             )
         )
     }
@@ -106,7 +106,7 @@ class AlviTokenResultActivity : BaseLoginActivity(), AlviTokenResultView {
         SharedErrorHandler.onError(
             supportFragmentManager,
             error,
-            retry = (error as? AlviAuthenticationException)?.let {
+            positiveAction = (error as? AlviAuthenticationException)?.let {
                 {
                     EpaAuthenticationHandler.instance.onAlviAuthenticationError(
                         alviError = it.alviError

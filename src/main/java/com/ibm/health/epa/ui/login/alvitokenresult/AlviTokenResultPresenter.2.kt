@@ -24,7 +24,7 @@ import kotlinx.coroutines.rx2.await
 private var isEnabled = false
 
 class AlviTokenResultPresenter(
-    override val launcherScope: CoroutineScope,
+    val launcherScope: CoroutineScope,
     private val createAlviService: CreateAlviService,
     private val consentAcceptanceRepository: ConsentAcceptanceRepository,
 ) : BaseScopedPresenter<AlviTokenResultView>() {
@@ -170,7 +170,7 @@ class AlviTokenResultPresenter(
         }
     }
 
-    private fun notifyViewAndAbort(block: suspend AlviTokenResultView.() -> Unit) {
+    private fun notifyViewAndAbort(block: AlviTokenResultView.() -> Unit) {
         eventNotifier { block() }
         // Stops the caller after the view was told; runAlviFlow swallows this exception.
         throw AlviTokenResultException()

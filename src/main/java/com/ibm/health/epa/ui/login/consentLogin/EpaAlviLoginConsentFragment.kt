@@ -24,7 +24,7 @@ class EpaAlviLoginConsentFragment : BaseConsentFragment() {
         )
     }
 
-    override fun getCheckboxText(): String {
+    override val checkboxText: String get() {
         return getString(R.string.epa_consent_accept)
     }
 
@@ -62,7 +62,7 @@ class EpaAlviLoginConsentFragment : BaseConsentFragment() {
         })
     }
 
-    override fun getConfirmationText(): String {
+    override val confirmationText: String get() {
         return getString(R.string.epa_change_email_button)
     }
 

@@ -10,8 +10,8 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class DeviceUnknownPresenter(
     val legalLinksSetterDelegate: LegalLinksSetterDelegate
-) : BasePresenter<CommonLinksView>(), LegalLinksSetterDelegate by legalLinksSetterDelegate {
-    override fun afterBind(view: CommonLinksView) {
+) : BasePresenter<DeviceUnknownActivity>(), LegalLinksSetterDelegate by legalLinksSetterDelegate {
+    override fun afterBind(view: DeviceUnknownActivity) {
         // Errors are only logged, so a failed lookup leaves the links unset without telling the
         // user.
         disposeOnUnbind(setLegalLinks(view).subscribeBy(onError = { Lumber.e(it) }))

@@ -68,7 +68,7 @@ class KeycloakWebviewActivity : CommonBaseActivity(), KeycloakWebviewView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.epa_keycloak_webview_activity)
-        setupLoginWaitingText(this, R.string.epa_login_waiting_message)
+        setupLoginWaitingText(R.string.epa_login_waiting_message)
         findViewById<WebView>(R.id.wv_keycloak).loadUrl("_blank")
     }
 
@@ -122,7 +122,7 @@ class KeycloakWebviewActivity : CommonBaseActivity(), KeycloakWebviewView {
                     // A redirect URI page is not treated as a finished load, so it neither sets
                     // the login timestamp nor ends loading.
                     if (!presenter.isRedirectUri(url.orEmpty())) {
-                        contractDeps.healthEngine.setLoginTimeStamp(LocalTime.now())
+                        contractDeps.healthEngine.loginTimeStamp = LocalTime.now()
                         presenter.onLoadingFinished()
                     }
                 } catch (e: Throwable) {
@@ -180,11 +180,11 @@ class KeycloakWebviewActivity : CommonBaseActivity(), KeycloakWebviewView {
     override fun showSuccessDialog() {
         showDialog(
             EgaDialog.Message(
-                theme = R.style.EgaHuiRoundedCornersDialogTheme,
-                titleId = R.string.epa_verify_mail_success_title,
-                textId = R.string.epa_verify_mail_success_info,
-                positiveColor = R.color.ega_hui_brandAccent70,
-                onButtonOneClicked = { presenter.handleSuccess() },
+                styleRes = R.style.EgaHuiRoundedCornersDialogTheme,
+                titleRes = R.string.epa_verify_mail_success_title,
+                messageRes = R.string.epa_verify_mail_success_info,
+                positiveActionColor = R.color.ega_hui_brandAccent70,
+                positiveAction = { presenter.handleSuccess() },
                 isCancelable = false
             )
         )

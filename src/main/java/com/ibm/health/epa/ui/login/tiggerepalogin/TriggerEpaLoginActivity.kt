@@ -12,7 +12,7 @@ class TriggerEpaLoginActivity : CommonBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_login_progress)
-        setupLoginWaitingText(this, R.string.epa_login_waiting_message)
+        setupLoginWaitingText(R.string.epa_login_waiting_message)
         EpaAuthenticationHandler.instance.triggerLogin()
     }
 

@@ -7,5 +7,5 @@ class GetLoginTypeUseCase {
     /**
      * Reads the handler's current value on every call; nothing is cached here.
      */
-    fun execute(): LoginType = EpaAuthenticationHandler.instance.loginType
+    fun execute(): LoginType? = EpaAuthenticationHandler.instance.loginType
 }

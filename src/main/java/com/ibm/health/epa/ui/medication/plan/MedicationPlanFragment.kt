@@ -1,5 +1,8 @@
 package com.ibm.health.epa.ui.medication.plan
 
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -39,8 +42,8 @@ public class MedicationPlanFragment :
             scope = scope,
             cacheDir = requireActivity().cacheDir,
             compositionId = args.compositionId,
-            medPlanContent = args.medicationPlanContent,
-            medPlanName = args.medicationPlanFileName,
+            medicationPlanContent = args.medicationPlanContent,
+            medicationPlanFileName = args.medicationPlanFileName,
         )
     }
 
@@ -52,7 +55,7 @@ public class MedicationPlanFragment :
 
     private val pageLoaded = MutableValueFlow(false)
 
-    override val permissionManager = PermissionManager(fragment = this)
+    override val permissionManager = PermissionManager(handler = this)
 
     override fun onDestroyView() {
         view?.findViewById<WebView>(R.id.epa_medication_plan_webview)?.clearAndDestroy()
@@ -82,7 +85,7 @@ public class MedicationPlanFragment :
         }
     }
 
-    private fun showMedicationPlan(medicationPlan: String) {
+    private fun showMedicationPlan(medicationPlan: String?) {
         pageLoaded.value = false
         val webViewClient = object : SafeWebViewClient {
             override val javaScriptEnabled = true
@@ -109,4 +112,18 @@ public class MedicationPlanFragment :
     private companion object {
         const val WEB_VIEW_URL = "file:///android_asset/webapp/index.html"
     }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

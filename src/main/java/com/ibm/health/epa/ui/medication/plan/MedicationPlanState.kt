@@ -31,8 +31,8 @@ class MedicationPlanState(
   private val compositionId: String,
   private val medicationPlanContent: String,
   private val medicationPlanFileName: String,
-  private val medicationPlanUseCase: GetMedicationPlanUseCase = baseEpaDeps.medication.medicationPlanUseCase,
-  private val abdaDataUseCase: GetAbdaDataUseCase = baseEpaDeps.medication.abdaDataUseCase,
+  private val medicationPlanUseCase: GetMedicationPlanUseCase = baseEpaDeps.medication.getMedicationPlanUseCase(),
+  private val abdaDataUseCase: GetAbdaDataUseCase = baseEpaDeps.medication.getAbdaDataUseCase(),
   private val gson: Gson = appGson,
   override val fileProcessor: FileProcessor = huiDeps.fileProcessor()
 ) :
@@ -52,7 +52,7 @@ class MedicationPlanState(
       exportState.exportDocumentTempFile = value
     }
 
-  override var exportDocumentType: DocumentExportType?
+  override var exportDocumentType: DocumentExportType
     get() = exportState.exportDocumentType
     set(value) {
       exportState.exportDocumentType = value

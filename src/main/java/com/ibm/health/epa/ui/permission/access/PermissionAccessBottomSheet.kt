@@ -11,7 +11,7 @@ class PermissionAccessBottomSheet : HuiBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         configureTopView(getString(R.string.epa_permission_access_title))
         configureActionButtonText(R.string.epa_settings_change_pin_success_button)
-        state = 1
+        setState(1)
 
         showCloseIcon(false)
 

@@ -53,7 +53,7 @@ class PermissionAccessFragment : BaseFragment(), PermissionAccessView, HuiBottom
             1 -> getString(R.string.epa_permission_access_info_one_day, name)
             else -> getString(R.string.epa_permission_access_info_multiple_days, name, daysLeft)
         }
-        requireView().findViewById<HuiConfirm>(R.id.epa_permission_access_info).text = infoText
+        requireView().findViewById<HuiConfirm>(R.id.epa_permission_access_info).setText(infoText)
     }
 
     override fun setMembers(members: String) {

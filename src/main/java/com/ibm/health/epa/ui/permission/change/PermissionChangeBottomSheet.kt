@@ -19,7 +19,7 @@ class PermissionChangeBottomSheet : HuiBottomSheetFragment(), DatePickerListener
             // Forwards the sheet's arguments, including IS_ADDING_PERMISSION, to the content
             // fragment.
             val fragment = PermissionChangeFragment().apply { this.arguments = this@PermissionChangeBottomSheet.arguments }
-            fragment.setPermissionChangeListener(presenter::setPermissionGranted)
+            fragment.permissionChangeListener = presenter::setPermissionGranted
             childFragmentManager.beginTransaction()
                 .replace(
                     com.ibm.health.epa.ui.R.id.ega_hui_bottom_sheet_content,

@@ -58,9 +58,9 @@ class PermissionChangeFragment : CommonBaseFragment(), PermissionChangeView, Dat
     val viewModel by reactiveState {
         PermissionChangeViewModel(
             scope,
-            permissionsUseCase = epaDeps.permission.permissionsUseCase,
+            getPermissionsUseCase = epaDeps.permission.permissionsUseCase,
             deletePermissionUseCase = epaDeps.permission.deletePermissionUseCase,
-            permissionEntityMapper = epaDeps.permission.permissionEntityMapper,
+            mapper = epaDeps.permission.permissionEntityMapper,
             permissionChangeListener,
             hcpoEntry(),
             isAddingPermission(),
@@ -127,7 +127,7 @@ class PermissionChangeFragment : CommonBaseFragment(), PermissionChangeView, Dat
                 // Clearing the fast-tap selection first lets later model updates write the picked
                 // date into the field through setExpiryDateText.
                 requireView().findViewById<HuiFsOptionPicker>(R.id.epa_permission_change_expiry_fast_tap)
-                    .setSelectedPosition(null)
+                    .selectedPosition = null
                 requireView().findViewById<TextInputLayout>(R.id.epa_permission_change_expiry_date_layout).hint =
                     getString(R.string.epa_documents_filter_dates_end_headline)
 
@@ -167,13 +167,11 @@ class PermissionChangeFragment : CommonBaseFragment(), PermissionChangeView, Dat
 
     private fun setupExpiryOptions() {
         requireView().findViewById<HuiFsOptionPicker>(R.id.epa_permission_change_expiry_fast_tap)
-            .setItems(
-                items = listOf(
+            .items = listOf(
                     Option(getString(R.string.epa_permission_list_item_valid_duration_one_day)),
                     Option(getString(R.string.epa_permission_list_item_valid_duration_seven_days)),
                     Option(getString(R.string.epa_permission_list_item_valid_duration_eigteen_months))
                 )
-            )
 
         requireView().findViewById<HuiFsOptionPicker>(R.id.epa_permission_change_expiry_fast_tap)
             .setSelectionListener(object : HuiFsOptionPickerSelectionListener {

@@ -21,7 +21,7 @@ class PermissionChangeViewModel(
     private val deletePermissionUseCase: DeletePermissionUseCase,
     private val mapper: PermissionEntityMapper,
     private val permissionChangeListener: (Boolean) -> Unit,
-    private val hcpo: DirectoryServiceEntry,
+    private val hcpo: DirectoryServiceEntry?,
     private val isAddingPermission: Boolean,
     private val permission: PermissionEntity?
 ) : BaseEpaState<PermissionChangeView>(scope) {
@@ -59,10 +59,10 @@ class PermissionChangeViewModel(
             permissionModelState.update {
                 if (checked) {
                     permission.policySets.add(policySet)
-                    permission.permissionMembers.add(name)
+                    permission.permissionMembers = permission.permissionMembers + name
                 } else {
                     permission.policySets.remove(policySet)
-                    permission.permissionMembers.remove(name)
+                    permission.permissionMembers = permission.permissionMembers - name
                 }
             }
         }

@@ -46,10 +46,10 @@ class PermissionConfirmFragment :
     val viewModel by reactiveState {
         PermissionConfirmViewModel(
             scope = scope,
-            permission = permission,
-            isAdding = isAdding,
-            loadingDialogManager = loadingDialogManager,
-            permissionsUseCase = epaDeps.permission.permissionsUseCase,
+            permission = permission!!,
+            isAddingPermission = isAdding,
+            hcpo = loadingDialogManager,
+            getPermissionsUseCase = epaDeps.permission.permissionsUseCase,
             addPermissionUseCase = epaDeps.permission.addPermissionUseCase,
             replacePermissionUseCase = epaDeps.permission.replacePermissionUseCase,
         )
@@ -91,7 +91,7 @@ class PermissionConfirmFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (parentFragment as? HuiBottomSheet)?.setContentView(
-            this.view?.findViewById(R.id.epa_permission_confirmation_scroll)
+            requireView().findViewById(R.id.epa_permission_confirmation_scroll)
         )
     }
 

@@ -37,7 +37,7 @@ class PermissionConfirmViewModel(
                 // Adding needs a directory entry; without hcpo the click does nothing.
                 val directoryEntry = hcpo ?: return
                 val permission = Permission(
-                        owner = directoryEntry,
+                        hcpo = directoryEntry,
                         validTo = permissionModel.validTo.toLocalDate(),
                         policySets = permissionModel.policySets
                 )
@@ -64,8 +64,8 @@ class PermissionConfirmViewModel(
             addPermissionUseCase.execute(permission, directoryEntry)
             // The popup opens only after the add finishes. True marks an added permission;
             // replacement passes false.
-            eventNotifier.invoke { view ->
-                view.permissionNavigator.openPermissionAccessPopup(permissionModel, true)
+            eventNotifier.invoke {
+                permissionNavigator.openPermissionAccessPopup(permissionModel, true)
             }
         }
     }
@@ -80,8 +80,8 @@ class PermissionConfirmViewModel(
             val updatedPermission = applyEntity(permission.copy(), permissionModel)
             replacePermissionUseCase.execute(updatedPermission)
             applyEntity(permission, permissionModel)
-            eventNotifier.invoke { view ->
-                view.permissionNavigator.openPermissionAccessPopup(permissionModel, false)
+            eventNotifier.invoke {
+                permissionNavigator.openPermissionAccessPopup(permissionModel, false)
             }
         }
     }

@@ -91,7 +91,7 @@ class PermissionListAdapter(
         ) {
             if (text.isNotEmpty()) {
                 val badge = HuiBadge(context)
-                badge.type = type
+                badge.setType(type)
                 badge.text = text
                 container.addView(badge, layoutParams)
             }

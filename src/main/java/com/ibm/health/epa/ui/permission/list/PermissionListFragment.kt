@@ -1,5 +1,8 @@
 package com.ibm.health.epa.ui.permission.list
 
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -55,16 +58,16 @@ internal class PermissionListFragment : CommonBaseFragment(), PermissionListEven
             onAddClicked(it)
         }
         binding.frameView.setBottomView(addButton)
-        binding.frameView.setupHeader(menuItems = listOf(
+        binding.frameView.setupHeader(popupItems = listOf(
             EgaPopupMenu.Item(R.string.epa_popup_menu_item_save, R.drawable.epa_ic_save_pdf)
-        ), onMenuItemClickListener = { item ->
+        ), popupItemClickListener = { item ->
             when (item.iconRes) {
                 // Menu items are matched by icon resource, so changing this drawable without
                 // updating the item above stops the export. Other items do nothing.
                 R.drawable.epa_ic_save_pdf -> state.onExportDocumentClicked(DocumentExportType.OPEN)
                 else -> Unit
             }
-        }, onInfoClickListener = {
+        }, infoButtonAction = {
             permissionNavigator.openPermissionInfo()
         })
     }
@@ -95,4 +98,17 @@ internal class PermissionListFragment : CommonBaseFragment(), PermissionListEven
         permissionNavigator.openPermissionAddPopup()
     }
 
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

@@ -6,5 +6,5 @@ import com.ibm.health.ui.FragmentWrapperActivityNav
  * Wraps the list fragment in an activity so it can be opened as a standalone screen.
  */
 fun PermissionListActivityNav() = FragmentWrapperActivityNav(
-    mainFragmentNav = PermissionListFragmentNav(),
+    fragmentNav = PermissionListFragmentNav(),
 )

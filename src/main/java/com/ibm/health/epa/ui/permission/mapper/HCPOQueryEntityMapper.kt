@@ -21,9 +21,9 @@ class HCPOQueryEntityMapper(
 
     fun entityToHCPOQuery(hcpoQueryEntity: HCPOQueryEntity): DirectoryServiceQuery =
         DirectoryServiceQuery(
-            displayNamePart = hcpoQueryEntity.name.takeIfNotBlank(),
+            displayName = hcpoQueryEntity.name.takeIfNotBlank(),
             postalCode = hcpoQueryEntity.postalCode.takeIfNotBlank(),
             localityName = hcpoQueryEntity.localityName.takeIfNotBlank(),
-            practiceSettingCode = hcpoQueryEntity.specialization.takeIfNotBlank()?.let { findPracticeSettingCode(it) }
+            specialization = hcpoQueryEntity.specialization.takeIfNotBlank()?.let { findPracticeSettingCode(it) }
         )
 }

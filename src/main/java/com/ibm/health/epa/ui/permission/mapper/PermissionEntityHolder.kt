@@ -26,8 +26,8 @@ class PermissionEntityHolder {
         permissionsFlow.updateThis {
             permissionList.forEach {
                 // associate each permission with the HCPO that belongs to this telematikId
-                val hcpo = hcpoList.find { hcpo -> it.subject.id == hcpo.telematikId }
-                put(it.subject.id, (it to hcpo))
+                val hcpo = hcpoList.find { hcpo -> it.subject?.id == hcpo.telematikId }
+                put(it.subject!!.id!!, (it to hcpo))
             }
         }
     }

@@ -27,7 +27,7 @@ class PermissionEntityMapper(private val resourceProvider: ResourceProvider) {
         val now = LocalDate.now()
         val expiration = now.plusDays(EXPIRATION_LIMIT_DAYS)
         // The remaining constructor parameters keep their default values
-        return Permission(subject = hcpo, validTo = expiration, policySets = EnumSet.of(PolicySet.HCPO))
+        return Permission(hcpo = hcpo!!, validTo = expiration, policySets = EnumSet.of(PolicySet.HCPO))
     }
 
     fun getExpireWarning(validTo: LocalDate?): String {
@@ -64,12 +64,12 @@ class PermissionEntityMapper(private val resourceProvider: ResourceProvider) {
     @Deprecated("Obsolete as of ePA 2.0 - use permissionToEntity(HCPOPermission)")
     fun permissionToEntity(permission: Permission, hcpo: DirectoryServiceEntry?): PermissionEntity {
         return PermissionEntity(
-            permission.subject.id,
-            permission.subject.displayName,
-            hcpo?.specializations?.map { it.displayName } ?: emptyList(),
-            permission.validTo.toZoneDateTime(),
-            permission.policySets.clone(),
-            toPolicyDisplayNames(permission.policySets),
+            permission.subject!!.id!!,
+            permission.subject!!.displayName.orEmpty(),
+            hcpo?.specializations?.mapNotNull { it.displayName } ?: emptyList(),
+            permission.validTo!!.toZoneDateTime(),
+            permission.policySets!!.clone(),
+            toPolicyDisplayNames(permission.policySets!!),
             getExpireWarning(permission.validTo),
             "${hcpo?.streetAddress}\n${hcpo?.postalCode} ${hcpo?.localityName}",
             hcpo?.streetAddress ?: "",

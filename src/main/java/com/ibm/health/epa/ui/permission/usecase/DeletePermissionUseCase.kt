@@ -16,6 +16,6 @@ class DeletePermissionUseCase(
         // Revoke must succeed before the entry keyed by subject id is removed locally; a failed
         // revoke leaves the holder untouched.
         repository.revoke(permission).await()
-        entityHolder.removePermission(permission.subject.id)
+        entityHolder.removePermission(permission.subject!!.id!!)
     }
 }

@@ -16,7 +16,7 @@ class GetPermissionsUseCase(
     private val entityHolder: PermissionEntityHolder,
     private val directoryServicesUseCase: GetDirectoryServicesUseCase = epaDeps.permission.directoryServicesUseCase,
 ) {
-    val permissions: StateFlow<Map<String, Pair<Permission, DirectoryServiceEntry>>> = entityHolder.permissions
+    val permissions: StateFlow<Map<String, Pair<Permission, DirectoryServiceEntry?>>> = entityHolder.permissions
 
     fun getPermission(id: String): Permission? {
         return entityHolder.getPermission(id)
@@ -31,9 +31,9 @@ class GetPermissionsUseCase(
             // An empty result leaves the holder as it was, so previously cached permissions stay
             // in place.
             if (permissions.isNotEmpty()) {
-                val ids = permissions.map { it.subject.id }
+                val ids = permissions.mapNotNull { it.subject?.id }
                 val query = DirectoryServiceQuery(
-                    id = ids
+                    telematikIds = ids
                 )
                 // A single directory query covers every subject id rather than one lookup per
                 // permission.

@@ -16,6 +16,6 @@ class ReplacePermissionUseCase(
         repository.replace(permission).await()
         // The cached entry keyed by subject id changes only after the remote replace completes; a
         // failure leaves it as it was.
-        entityHolder.updatePermission(permission.subject.id, permission)
+        entityHolder.updatePermission(permission.subject!!.id!!, permission)
     }
 }

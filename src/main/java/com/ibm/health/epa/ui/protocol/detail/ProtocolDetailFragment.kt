@@ -1,5 +1,8 @@
 package com.ibm.health.epa.ui.protocol.detail
 
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -94,8 +97,7 @@ internal class ProtocolDetailFragment :
         val status = event.status
         requireView().findViewById<HuiBadge>(R.id.epa_protocol_event_status).text = status
         // Badge type 2 for successful events, 3 otherwise
-        requireView().findViewById<HuiBadge>(R.id.epa_protocol_event_status).type =
-            if (event.isSuccess()) 2 else 3
+        requireView().findViewById<HuiBadge>(R.id.epa_protocol_event_status).setType(if (event.isSuccess) 2 else 3)
 
         // More than one document shows the link list instead of a single object name row; zero or
         // one document hides it.
@@ -127,14 +129,14 @@ internal class ProtocolDetailFragment :
         headerView.setupToolbar(activity as AppCompatActivity)
         requireView().findViewById<HuiActionHeaderViewFrame>(R.id.frameView).setupHeader(
             title = event.title,
-            subTitle = event.displayDatetime,
-            menuItems = listOf(
+            description = event.displayDatetime,
+            popupItems = listOf(
                 EgaPopupMenu.Item(
-                    titleRes = R.string.epa_popup_menu_item_save,
+                    textRes = R.string.epa_popup_menu_item_save,
                     iconRes = R.drawable.epa_ic_save_pdf
                 )
             ),
-            onItemClicked = { item ->
+            popupItemClickListener = { item ->
                 when (item.iconRes) {
                     // Menu items are told apart by their icon resource, so each item needs a
                     // distinct icon; unknown items are ignored.
@@ -165,4 +167,18 @@ internal class ProtocolDetailFragment :
         }
         requireView().findViewById<LinearLayout>(R.id.epa_protocol_event_container).addView(row)
     }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

@@ -29,7 +29,7 @@ open class ProtocolDetailState(
   private val protocolsAsPdfUseCase: ProtocolsAsPdfUseCase = epaDeps.protocol.protocolAsPdfUseCase(),
   private val documentEntityHolder: EpaDocumentEntityHolder = epaDeps.document.documentEntityHolder,
   private val documentEntityMapper: EpaDocumentEntityMapper = epaDeps.document.documentEntityMapper(),
-  private val getPermissionsUseCase: GetPermissionsUseCase = epaDeps.permission.getPermissionsUseCase(),
+  private val getPermissionsUseCase: GetPermissionsUseCase = epaDeps.permission.permissionsUseCase,
   override val fileProcessor: FileProcessor = huiDeps.fileProcessor(),
 ) : BaseEpaState<ProtocolDetailEvents>(scope), DocumentExportStateMixin<ProtocolDetailEvents>, DocumentExportStateMixinExtra by DocumentExportStateMixinExtraImpl() {
   val event = MutableValueFlow(initialEvent)

@@ -32,14 +32,14 @@ class EventDataEntityMapper(
         // empty strings. Success is true only for SUCCESS, so every other outcome counts as a
         // failure.
         return EventDataEntity(
-            eventTitle(event.type),
+            eventTitle(event.type!!),
             eventSubtitle(event),
             describeOutcome(event),
             eventTarget(event),
-            requiresConfidentiality(event.type.code),
-            accessEnvironmentText(event.type.code),
-            event.type.displayName,
-            event.type.code,
+            requiresConfidentiality(event.type!!.code),
+            accessEnvironmentText(event.type!!.code),
+            event.type!!.displayName,
+            event.type!!.code,
             ZonedDateTime.ofInstant(event.datetime, ZoneId.systemDefault())
                 .toDayMonthYearHoursDateWithComma(),
             resourceProvider.getString(
@@ -48,14 +48,14 @@ class EventDataEntityMapper(
                     .toDayMonthYearHoursDate()
             ),
             event.result == EventOutcomeIndicator.SUCCESS,
-            event.userID,
+            event.userID.orEmpty(),
             event.userCommonName.orEmpty(),
             event.recordID,
             event.recordName.orEmpty(),
             event.deviceName,
-            event.homeCommunityID,
+            event.homeCommunityID.orEmpty(),
             event.providerName.orEmpty(),
-            event.documents
+            event.documents.orEmpty()
         )
     }
 
@@ -99,7 +99,7 @@ class EventDataEntityMapper(
      * null objectName or a missing document fills in as an empty string, not "null".
      */
     private fun eventSubtitle(event: Event): String {
-        return when (event.type.code) {
+        return when (event.type!!.code) {
             "PHR-110" -> resourceProvider.getString(R.string.epa_event_subtitle_phr_110)
             "PHR-112" -> resourceProvider.getString(R.string.epa_event_subtitle_phr_112)
             "PHR-120" -> resourceProvider.getString(R.string.epa_event_subtitle_phr_120)
@@ -159,9 +159,9 @@ class EventDataEntityMapper(
      */
     private fun describeOutcome(event: Event): String {
         return if (event.result == EventOutcomeIndicator.SUCCESS) {
-            successText(event.type)
+            successText(event.type!!)
         } else {
-            failureText(event.type)
+            failureText(event.type!!)
         }
     }
 
@@ -170,7 +170,7 @@ class EventDataEntityMapper(
      * shows fixed text. PHR-550 always names the user, even when that user is the current one.
      */
     private fun eventTarget(event: Event): String {
-        return when (event.type.code) {
+        return when (event.type!!.code) {
             "PHR-110", "PHR-112", "PHR-220", "PHR-310", "PHR-410", "PHR-420", "PHR-421", "PHR-430", "PHR-450", "PHR-460", "PHR-470" ->
                 resourceProvider.getString(R.string.epa_confidentiality_me_text)
             "PHR-120", "PHR-440", "PHR-670" -> ""
@@ -301,12 +301,12 @@ class EventDataEntityMapper(
      * Empty when the event has no documents or the first document has no title. The ifEmpty
      * callers rely on this to switch to their fallback text.
      */
-    private fun firstDocumentTitle(event: Event): String = event.documents.getOrNull(0)?.title.orEmpty()
+    private fun firstDocumentTitle(event: Event): String = event.documents?.getOrNull(0)?.title.orEmpty()
 
     /**
      * True only on exact, case-sensitive string equality with getRecordId().
      */
-    private fun isCurrentUser(userId: String): Boolean {
+    private fun isCurrentUser(userId: String?): Boolean {
         return userId == epaConfigurationProvider.getRecordId()
     }
 

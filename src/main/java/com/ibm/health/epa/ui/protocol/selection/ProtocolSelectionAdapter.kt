@@ -22,7 +22,7 @@ internal class ProtocolSelectionAdapter(private val items: List<SelectionModel>)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProtocolItemHolder =
         ProtocolItemHolder(parent.inflate(R.layout.epa_protocol_selection_list_item))
 
-    internal class ProtocolItemHolder(itemView: View) : ViewHolder(itemView) {
+    internal class ProtocolItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private fun onItemClick(selectionModel: SelectionModel, view: View) =
             selectionModel.onClick()
 

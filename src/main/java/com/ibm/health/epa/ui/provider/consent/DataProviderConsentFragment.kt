@@ -35,7 +35,7 @@ class DataProviderConsentFragment : BaseConsentFragment() {
         return presenter
     }
 
-    override fun getCheckboxText(): String {
+    override val checkboxText: String get() {
         return getString(R.string.epa_consent_accept)
     }
 
@@ -51,7 +51,7 @@ class DataProviderConsentFragment : BaseConsentFragment() {
         bottomLinkRight.setLink(getString(R.string.epa_hui_procedure_imprint_link), link)
     }
 
-    override fun getConfirmationText(): String {
+    override val confirmationText: String get() {
         return getString(R.string.epa_change_email_button)
     }
 
@@ -76,8 +76,8 @@ class DataProviderConsentFragment : BaseConsentFragment() {
     override fun onError(error: Throwable) {
         SharedErrorHandler.onError(
             fragmentManager = childFragmentManager,
-            error = error,
-            errorButtonCallback = {
+            throwable = error,
+            positiveAction = {
                 closeBottomSheet()
                 return@onError
             }

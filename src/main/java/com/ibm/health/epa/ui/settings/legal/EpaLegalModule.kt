@@ -24,7 +24,7 @@ class EpaLegalModule internal constructor(
     }
 
     @StringRes
-    override suspend fun provideAccessedProfileDataInformation(): List<Int?> {
+    override suspend fun provideAccessedProfileDataInformation(): List<Int> {
         return listOf()
     }
 
@@ -46,7 +46,7 @@ class EpaLegalModule internal constructor(
     }
 
     @StringRes
-    override fun provideProfileAgreementParagraphInformation(): List<Int?> {
+    override fun provideProfileAgreementParagraphInformation(): List<Int> {
         // Always empty, so the agreement paragraph has no extra information entries.
         return listOf()
     }

@@ -12,9 +12,9 @@ class DeviceEntityMapper {
      */
     fun deviceToEntity(device: Device, number: Int): DeviceEntity {
         return DeviceEntity(
-            device.deviceId,
-            device.name,
-            device.state,
+            device.deviceId!!,
+            device.name.orEmpty(),
+            device.state!!,
             ZonedDateTime.ofInstant(device.lastUsed, ZoneId.systemDefault()),
             ZonedDateTime.ofInstant(device.added, ZoneId.systemDefault()),
             number

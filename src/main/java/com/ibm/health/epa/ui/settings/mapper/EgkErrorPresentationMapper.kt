@@ -58,11 +58,11 @@ class EgkErrorPresentationMapper(private val context: Context) {
         return EgkErrorPresentation(
             errorType = INTERNAL_ERROR,
             attemptsLeft = ATTEMPTS_LEFT_DEFAULT,
-            changePinErrorTitleRes = R.string.epa_settings_change_pin_error_title,
-            invalidCardErrorIconRes = R.drawable.epa_ic_invalid_card_error,
-            pinErrorTitleRes = R.string.epa_settings_pin_error_internal_title,
-            pinErrorText = context.getString(R.string.epa_error_internal_text),
-            pinErrorButtonTitleRes = R.string.epa_settings_pin_error_button_title
+            titleRes = R.string.epa_settings_change_pin_error_title,
+            iconRes = R.drawable.epa_ic_invalid_card_error,
+            subTitleRes = R.string.epa_settings_pin_error_internal_title,
+            text = context.getString(R.string.epa_error_internal_text),
+            buttonTextRes = R.string.epa_settings_pin_error_button_title
         )
     }
 
@@ -149,21 +149,21 @@ class EgkErrorPresentationMapper(private val context: Context) {
                     EgkErrorPresentation(
                         errorType = errorType,
                         attemptsLeft = attemptsCount,
-                        changePinErrorTitleRes = changePinErrorTitleRes,
-                        invalidCardErrorIconRes = invalidCardErrorIconRes,
-                        pinErrorTitleRes = R.string.epa_error_telematik_exception_title,
-                        pinErrorText = throwable.text ?: context.getString(R.string.epa_error_internal_text),
-                        pinErrorButtonTitleRes = R.string.epa_settings_pin_error_button_title
+                        titleRes = changePinErrorTitleRes,
+                        iconRes = invalidCardErrorIconRes,
+                        subTitleRes = R.string.epa_error_telematik_exception_title,
+                        text = throwable.text ?: context.getString(R.string.epa_error_internal_text),
+                        buttonTextRes = R.string.epa_settings_pin_error_button_title
                     )
                 } else {
                     EgkErrorPresentation(
                         errorType = errorType,
                         attemptsLeft = attemptsCount,
-                        changePinErrorTitleRes = changePinErrorTitleRes,
-                        invalidCardErrorIconRes = invalidCardErrorIconRes,
-                        pinErrorTitleRes = R.string.epa_settings_pin_error_internal_title,
-                        pinErrorText = context.getString(R.string.epa_error_internal_text),
-                        pinErrorButtonTitleRes = R.string.epa_settings_pin_error_button_title
+                        titleRes = changePinErrorTitleRes,
+                        iconRes = invalidCardErrorIconRes,
+                        subTitleRes = R.string.epa_settings_pin_error_internal_title,
+                        text = context.getString(R.string.epa_error_internal_text),
+                        buttonTextRes = R.string.epa_settings_pin_error_button_title
                     )
                 }
             }
@@ -173,11 +173,11 @@ class EgkErrorPresentationMapper(private val context: Context) {
         return EgkErrorPresentation(
             errorType = errorType,
             attemptsLeft = attemptsCount,
-            changePinErrorTitleRes = changePinErrorTitleRes,
-            invalidCardErrorIconRes = invalidCardErrorIconRes,
-            pinErrorTitleRes = pinErrorTitleRes,
-            pinErrorText = errorText,
-            pinErrorButtonTitleRes = R.string.epa_settings_pin_error_button_title
+            titleRes = changePinErrorTitleRes,
+            iconRes = invalidCardErrorIconRes,
+            subTitleRes = pinErrorTitleRes,
+            text = errorText,
+            buttonTextRes = R.string.epa_settings_pin_error_button_title
         )
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Single
 open class GetDeviceListUseCase(private val deviceRepository: DeviceRepository) {
 
     fun execute(): Single<List<Device>> {
-        return deviceRepository.all
+        return deviceRepository.getAll()
     }
 
 }

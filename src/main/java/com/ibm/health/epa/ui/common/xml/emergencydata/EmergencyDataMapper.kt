@@ -22,14 +22,14 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
         // The date line is the from-date label, a space, then the date and time formatted together
         // by mapSeparateDateTime.
         return EmergencyDataPresentation(
-            date = context.getString(R.string.epa_document_info_from_date) + " " + mapSeparateDateTime(
+            documentDate = context.getString(R.string.epa_document_info_from_date) + " " + mapSeparateDateTime(
                 emergencyData.date,
                 emergencyData.time
             ),
-            doctor = emergencyData.doctor.firstName + " " + emergencyData.doctor.lastName,
+            doctorName = emergencyData.doctor.firstName + " " + emergencyData.doctor.lastName,
             doctorAddress = mapFullAddress(emergencyData.doctor.address),
-            insuredPerson = mapInsured(emergencyData.insuredPerson),
-            contacts = mapContacts(emergencyData.insuredPerson.contacts),
+            insured = mapInsured(emergencyData.insuredPerson),
+            insuredContacts = mapContacts(emergencyData.insuredPerson.contacts),
             contactPerson = emergencyData.contactPerson.isEmpty().takeIfFalse()?.let {
                 // The contact person is built only when takeIfFalse on isEmpty() returns non-null.
                 // Otherwise ?.let leaves contactPerson null, and the view gets no empty block.
@@ -38,18 +38,18 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                     mapContacts(emergencyData.contactPerson.contacts)
                 )
             },
-            proxies = emergencyData.treatingPerson.map {
+            treatingPerson = emergencyData.treatingPerson.map {
                 // Title layout is the optional first name plus a space, then the last name, then
                 // the optional hospital title on its own line, then title on the last line. For
                 // example "A B\nH\nT".
                 TreatingPersonPresentation(
-                    title = getOptional(
+                    treatingPerson = getOptional(
                         it.firstName, "${it.firstName} "
                     ) + it.lastName + getOptional(
                         it.hospitalTitle, "\n${it.hospitalTitle}"
                     ) + "\n" + it.title,
-                    address = mapFullAddress(it.address),
-                    contacts = mapContacts(it.contacts)
+                    treatingPersonAddress = mapFullAddress(it.address),
+                    treatingPersonContacts = mapContacts(it.contacts)
                 )
             },
             medication = emergencyData.medication.map {
@@ -59,7 +59,7 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                 // getOptional gets the raw value and the finished line, so it decides whether each
                 // part appears.
                 MedicationPresentation(
-                    medication = getOptional(
+                    drugs = getOptional(
                         it.drugName,
                         "${context.getString(R.string.epa_document_info_drug_name)} ${it.drugName}\n"
                     ) + getOptional(
@@ -127,7 +127,7 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                         it.prescription,
                         "${context.getString(R.string.epa_document_info_description)} ${it.prescription}"
                     ),
-                    status = mapDiagnosedBy(it.diagnosedBy)
+                    diagnosedBy = mapDiagnosedBy(it.diagnosedBy)
                 )
             },
             instructions = emergencyData.instructions.isEmpty().takeIfFalse()?.let {
@@ -138,35 +138,35 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                     riskOfRunaway = emergencyData.instructions.riskOfRunaway.isEmpty().takeIfFalse()?.let {
                         // Two lines: the mapYes result for the flag, then the explanation.
                         InstructionItemPresentation(
-                            title = "${context.getString(R.string.epa_document_info_risk_of_runaway)} ${
+                            instruction = "${context.getString(R.string.epa_document_info_risk_of_runaway)} ${
                                 mapYes(
                                     emergencyData.instructions.riskOfRunaway.isRiskOfRunaway
                                 )
                             }\n${context.getString(R.string.epa_document_info_risk_of_runaway_explanation)} ${emergencyData.instructions.riskOfRunaway.riskOfRunawayExplanation}",
-                            status = mapDiagnosedBy(emergencyData.instructions.riskOfRunaway.diagnosedBy)
+                            instructionDiagnosedBy = mapDiagnosedBy(emergencyData.instructions.riskOfRunaway.diagnosedBy)
                         )
                     },
-                    communicationProblem = emergencyData.instructions.communicationProblems.isEmpty().takeIfFalse()?.let {
+                    communicationProblems = emergencyData.instructions.communicationProblems.isEmpty().takeIfFalse()?.let {
                         // This item is gated on communicationProblems.isEmpty() on its own, apart
                         // from the outer instructions check.
                         InstructionItemPresentation(
-                            title = "${context.getString(R.string.epa_document_info_risk_of_runaway_explanation)} ${
+                            instruction = "${context.getString(R.string.epa_document_info_risk_of_runaway_explanation)} ${
                                 emergencyData.instructions.communicationProblems.disorder
                             }",
-                            status = mapDiagnosedBy(emergencyData.instructions.communicationProblems.diagnosedBy)
+                            instructionDiagnosedBy = mapDiagnosedBy(emergencyData.instructions.communicationProblems.diagnosedBy)
                         )
                     },
                     implants = emergencyData.instructions.implants.map { implant ->
                         InstructionItemPresentation(
-                            title = "${context.getString(R.string.epa_document_info_implants_date)} ${implant.date}\n${context.getString(R.string.epa_document_info_implants_name)} ${implant.name}\n${context.getString(
+                            instruction = "${context.getString(R.string.epa_document_info_implants_date)} ${implant.date}\n${context.getString(R.string.epa_document_info_implants_name)} ${implant.name}\n${context.getString(
                                 R.string.epa_document_info_implants_type)} ${implant.type}",
-                            status = mapDiagnosedBy(implant.diagnosedBy)
+                            instructionDiagnosedBy = mapDiagnosedBy(implant.diagnosedBy)
                         )
                     },
                     notes = emergencyData.instructions.notes.map { notes ->
                         InstructionItemPresentation(
-                            title = "${context.getString(R.string.epa_document_info_notes)} ${notes.text}",
-                            status = mapDiagnosedBy(notes.diagnosedBy)
+                            instruction = "${context.getString(R.string.epa_document_info_notes)} ${notes.text}",
+                            instructionDiagnosedBy = mapDiagnosedBy(notes.diagnosedBy)
                         )
                     }
                 )
@@ -177,10 +177,10 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                 AllergyPresentation(
                     allergy = getOptional(it.substance, "${context.getString(R.string.epa_document_info_substance)} ${it.substance}") +
                             getOptional(it.reaction, "\n${context.getString(R.string.epa_document_info_reaction)} ${it.reaction}"),
-                    status = mapDiagnosedBy(it.diagnosedBy)
+                    diagnosedBy = mapDiagnosedBy(it.diagnosedBy)
                 )
             },
-            diagnose = emergencyData.diagnose.map {
+            diagnoses = emergencyData.diagnose.map {
                 // The code line ends with "\n" and the text line always appears. Date, accuracy
                 // and localization each start with "\n", so the last part present ends the string
                 // with no break. codeSystem goes into sicknesName, kept apart from diagnose.
@@ -190,8 +190,8 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                             getOptional(it.date, "\n${context.getString(R.string.epa_document_info_diagnose_date)} ${it.date}") +
                             getOptional(it.accuracy, "\n${context.getString(R.string.epa_document_info_diagnose_security)} ${it.accuracy}") +
                             getOptional(it.localization, "\n${context.getString(R.string.epa_document_info_diagnose_localization)} ${it.localization}"),
-                    sicknesName = getOptional(it.codeSystem, "${context.getString(R.string.epa_document_info_diagnose_code_system)} ${it.codeSystem}"),
-                    status = mapDiagnosedBy(it.diagnosedBy)
+                    diagnoseCode = getOptional(it.codeSystem, "${context.getString(R.string.epa_document_info_diagnose_code_system)} ${it.codeSystem}"),
+                    diagnoseDiagnosedBy = mapDiagnosedBy(it.diagnosedBy)
                 )
             },
             additionalInfo = emergencyData.additionalInfo ?: ""

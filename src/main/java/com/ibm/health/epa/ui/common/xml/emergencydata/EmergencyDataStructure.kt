@@ -13,11 +13,11 @@ data class EmergencyDataStructure(
     var doctor: Doctor = Doctor(),
     var insuredPerson: InsuredPerson = InsuredPerson(),
     var contactPerson: ContactPerson = ContactPerson(),
-    var treatingPerson: List<TreatingPerson> = ArrayList(),
-    var medication: List<Medication> = ArrayList(),
+    var treatingPerson: MutableList<TreatingPerson> = ArrayList(),
+    var medication: MutableList<Medication> = ArrayList(),
     var instructions: Instruction = Instruction(),
-    var allergies: List<Allergy> = ArrayList(),
-    var diagnose: List<Diagnose> = ArrayList(),
+    var allergies: MutableList<Allergy> = ArrayList(),
+    var diagnose: MutableList<Diagnose> = ArrayList(),
     var pregnancy: Pregnancy? = null,
     var additionalInfo: String? = null
 )

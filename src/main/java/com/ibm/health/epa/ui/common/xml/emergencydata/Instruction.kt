@@ -9,9 +9,9 @@ data class Instruction(
     /**
      * True only when both sub-objects report empty and neither list holds any item.
      */
-    val isEmpty: Boolean
-        get() = riskOfRunaway.isEmpty &&
-                communicationProblems.isEmpty &&
+    fun isEmpty(): Boolean =
+        riskOfRunaway.isEmpty() &&
+                communicationProblems.isEmpty() &&
                 implants.isEmpty() &&
                 notes.isEmpty()
 }

@@ -281,6 +281,6 @@ enum class MedicationFormCoding(val display : String) : KeepFields {
          * Get medication form from code.
          * @return form, or null if code is invalid
          */
-        fun getMedicationFormByCode(code: String) = values().find { it.name == code }?.display
+        fun getMedicationFormByCode(code: String?) = values().find { it.name == code }?.display
     }
 }

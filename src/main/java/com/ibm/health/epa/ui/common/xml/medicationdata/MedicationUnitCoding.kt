@@ -53,6 +53,6 @@ class MedicationUnitCoding {
          *
          * @return unit, or null if code is invalid
          */
-        fun getMedicationUnitByCode(code: String) = unitNames[code]
+        fun getMedicationUnitByCode(code: String?) = unitNames[code]
     }
 }

@@ -5,7 +5,7 @@ package com.ibm.health.epa.ui.common.xml.medicationplandata
  */
 data class BlockPresentation(
     val text: String?,
-    val additionalNotes: List<AdditionalNotePresentation?> = mutableListOf(),
-    val medications: List<MPMedicationPresentation?> = mutableListOf(),
+    val additionalNotes: List<AdditionalNotePresentation> = mutableListOf(),
+    val medications: List<MPMedicationPresentation> = mutableListOf(),
     val recipe: RecipePresentation?
 )

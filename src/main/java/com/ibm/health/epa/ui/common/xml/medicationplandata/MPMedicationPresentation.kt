@@ -9,7 +9,7 @@ data class MPMedicationPresentation(
     val medication: String?,
     val medicationHint: String?,
     val comment: String?,
-    val ingredients: List<IngredientPresentation?> = mutableListOf(),
+    val ingredients: List<IngredientPresentation> = mutableListOf(),
     val intake: String?,
     val additionalInfo: String?,
     val medicationShown: String?,

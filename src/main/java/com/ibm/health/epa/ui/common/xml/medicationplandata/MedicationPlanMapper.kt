@@ -40,15 +40,15 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
         // entry through this field. It holds the data of the most recent call only.
         this.abdaModels = abdaData
         return MedicationPlanPresentation(
-            lastChanges = formatLastChangeDate(medicationPlan.lastChanges),
+            headerDescription = formatLastChangeDate(medicationPlan.lastChanges),
             lastChangePresentation = medicationPlan.lastChanges?.toLastChangePresentation(),
-            comment = medicationPlan.comment,
+            medicationPlanComment = medicationPlan.comment,
             patientPresentation = medicationPlan.patient?.toPatientPresentation(),
             patientExtensionPresentation = medicationPlan.patientExtensions?.toPatientExtensionPresentation(),
-            blocksPresetation = medicationPlan.blocks.toBlockPresentations(),
-            drugAllergyPresentation = medicationPlan.drugAllergies.toDrugAllergyPresentations(),
+            blocks = medicationPlan.blocks.toBlockPresentations(),
+            drugAllergies = medicationPlan.drugAllergies.toDrugAllergyPresentations(),
             technicalInfo = formatTechnicalInfo(medicationPlan),
-            patientDetails = medicationPlan.patient?.let { patient ->
+            printableInfo = medicationPlan.patient?.let { patient ->
                 medicationPlan.patientExtensions?.let { extension ->
                     formatPatientDetails(patient, extension)
                 }
@@ -140,15 +140,15 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
             text = empBlock.text,
             additionalNotes = empBlock.additionalNotes.map { empAdditionalNote ->
                 AdditionalNotePresentation(
-                    notes = empAdditionalNote.text,
+                    note = empAdditionalNote.text,
                     comment = empAdditionalNote.comment
                 )
             },
             medications = empBlock.medications.map { medication -> medication.toMedicationPresentation() },
-            recipePresentation = RecipePresentation(
-                text = empBlock.recipe?.text,
+            recipe = RecipePresentation(
+                recipe = empBlock.recipe?.text,
                 comment = empBlock.recipe?.comment,
-                additionalText = empBlock.recipe?.additionalText
+                hint = empBlock.recipe?.additionalText
             )
         )
     }
@@ -166,16 +166,16 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
         }
         return MPMedicationPresentation(
             treatmentReason = treatmentReason,
-            medicationSummary = formatMedicationSummary(this),
-            notes = notes,
+            medication = formatMedicationSummary(this),
+            medicationHint = notes,
             comment = comment,
-            ingredientsPresentation = abda.activeIngredients.map { ActiveIngredient ->
+            ingredients = abda.activeIngredients.map { ActiveIngredient ->
                 IngredientPresentation(formatIngredient(ActiveIngredient))
             },
-            intakeDates = formatIntakeDates(this),
-            additionalText = additionalText,
-            noReplacement = bmpEntry?.let { formatYesNo(it) },
-            print = archived?.let { formatYesNo(it) },
+            intake = formatIntakeDates(this),
+            additionalInfo = additionalText,
+            medicationShown = bmpEntry?.let { formatYesNo(it) },
+            archived = archived?.let { formatYesNo(it) },
             dosage = getDosageString(this)
         )
     }
@@ -284,7 +284,7 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
     private fun List<EMPDrugAllergy>.toDrugAllergyPresentations() = map { allergy ->
         DrugAllergyPresentation(
             substance = allergy.substance,
-            reaction = allergy.reaction?.let {
+            reactionAndSource = allergy.reaction?.let {
                 "${getString(R.string.epa_medicationplan_allergies_reaction)}: $it\n${allergy.source}"
             } ?: ""
         )
@@ -338,12 +338,12 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
 
     private fun EMPLastChange.toLastChangePresentation() =
         LastChangePresentation(
-            name = name,
-            address = formatAddress(this),
-            phoneNumber = phoneNumber,
-            mail = email,
-            practitionerId = lanr ?: pharmacyId ?: pharmacyId,
-            lastChangeDate = lastChangeDate.formatDateTime()
+            institutionName = name,
+            institutionAddress = formatAddress(this),
+            institutionPhoneNumber = phoneNumber,
+            institutionEmail = email,
+            institutionIdentifier = lanr ?: pharmacyId ?: pharmacyId,
+            institutionLastChangeDate = lastChangeDate.formatDateTime()
         )
 
     private fun formatAddress(lastChange: EMPLastChange) =
@@ -351,16 +351,16 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
 
     private fun EMPPatient.toPatientPresentation() =
         PatientPresentation(
-            patientDetails = formatPatientName(this)
+            patient = formatPatientName(this)
         )
 
 
     private fun EMPPatientExtension.toPatientExtensionPresentation() =
         PatientExtensionPresentation(
-            weightAndHeight = formatWeightAndHeight(this),
-            creatine = formatCreatinine(this),
-            focusednotes = freeText,
-            specialhints = formatSpecialHints(this),
+            patientHeightAndWeight = formatWeightAndHeight(this),
+            patientCreatinine = formatCreatinine(this),
+            patientFreeText = freeText,
+            specialHintsPregnancyAndBirth = formatSpecialHints(this),
             allergies = allergies
         )
 

@@ -27,7 +27,7 @@ class PersonalDataMapper(private val context: Context) : XmlDataMapper(context) 
                     doctorAddress = mapAddress(personalData.doctor.address)
                 )
             },
-            insured = mapInsured(personalData.insured),
+            insuredInfo = mapInsured(personalData.insured),
             donation = personalData.donation.isEmpty().takeIfFalse()?.let {
                 DonationPresentation(
                     donationInfo = mapInfo(personalData.donation.mainInfo),
@@ -36,8 +36,8 @@ class PersonalDataMapper(private val context: Context) : XmlDataMapper(context) 
             },
             powerOfAttorney = personalData.powerOfAttorney.isEmpty().takeIfFalse()?.let {
                 PowerOfAttorneyPresentation(
-                    info = mapInfo(personalData.powerOfAttorney.mainInfo),
-                    address = mapAddress(personalData.powerOfAttorney.address),
+                    powerOfAttorneyInfo = mapInfo(personalData.powerOfAttorney.mainInfo),
+                    powerOfAttorneyAddress = mapAddress(personalData.powerOfAttorney.address),
                     representative = personalData.powerOfAttorney.isEmpty()
                         .takeIfFalse()?.let {
                             RepresentativePresentation(
@@ -51,8 +51,8 @@ class PersonalDataMapper(private val context: Context) : XmlDataMapper(context) 
             },
             disabledWill = personalData.disabledWill.isEmpty().takeIfFalse()?.let {
                 DisabledWillPresentation(
-                    info = mapInfo(personalData.disabledWill.mainInfo),
-                    address = mapAddress(personalData.disabledWill.address)
+                    disabledWillInfo = mapInfo(personalData.disabledWill.mainInfo),
+                    disabledWillAddress = mapAddress(personalData.disabledWill.address)
                 )
             }
         )

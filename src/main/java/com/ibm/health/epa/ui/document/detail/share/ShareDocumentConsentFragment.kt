@@ -45,7 +45,7 @@ class ShareDocumentConsentFragment : BaseConsentFragment() {
     private val presenter: ShareDocumentConsentPresenter by lazy {
         ShareDocumentConsentPresenter(
             contractDeps.textRepository,
-            ConsentRepository.getInstance(),
+            ConsentRepository.instance,
             baseEpaDeps.schedulerProvider(),
             contractDeps.healthEngine.egaModuleDataReceiver
                 ?: throw IllegalStateException("Ega Module Data Receiver is null!"),

@@ -105,8 +105,8 @@ class ShareDocumentConsentPresenter(
         // maps that file to a deliverable.
         val file = tempFileCreationHelper.createTempFile(
             mimeType = document.mimeType,
-            uri = document.uri,
-            data = attachmentFile
+            fileName = document.uri,
+            bytes = attachmentFile
         )
         val deliverable = deliverableMapper.toDeliverable(
             document,
@@ -125,11 +125,11 @@ class ShareDocumentConsentPresenter(
     private fun logSharing() {
         logger.log(
             LogEntry(
-                id = document.uniqueId,
-                documentName = document.title,
-                date = ZonedDateTime.now().toDayMonthYearHoursDateWithComma(),
-                uri = document.uri,
-                sharingPurpose = SharingPurpose.EPA_TO_EGA_DOCX
+                fileId = document.uniqueId,
+                fileTitle = document.title,
+                time = ZonedDateTime.now().toDayMonthYearHoursDateWithComma(),
+                fileName = document.uri,
+                purpose = SharingPurpose.EPA_TO_EGA_DOCX
             )
         )
     }

@@ -22,7 +22,7 @@ class ShareDocumentSuccessFragment : BaseFragment(), HuiBottomSheetDelegate {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.epa_document_consent_success_fragment, container, false).apply {
-            findViewById<HuiConfirm>(R.id.epa_permission_access_info).text = getString(R.string.epa_doc_consent_success_text, documentName)
+            findViewById<HuiConfirm>(R.id.epa_permission_access_info).setText(getString(R.string.epa_doc_consent_success_text, documentName))
         }
     }
 

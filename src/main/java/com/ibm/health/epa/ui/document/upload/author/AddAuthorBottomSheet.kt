@@ -35,7 +35,7 @@ class AddAuthorBottomSheet : HuiBottomSheetFragment(), SelectedItemListener {
      * Hands the selection, nulls included, to the first child that listens; any later listeners
      * never receive it.
      */
-    override fun onNewItemSelected(selectionType: SelectionBottomSheet.Companion.SelectionType?, selectedItem: String?) {
+    override fun onNewItemSelected(selectionType: SelectionBottomSheet.Companion.SelectionType?, selectedItem: String) {
         for (fragment: Fragment in childFragmentManager.fragments) {
             if (fragment is SelectedItemListener) {
                 fragment.onNewItemSelected(selectionType, selectedItem)

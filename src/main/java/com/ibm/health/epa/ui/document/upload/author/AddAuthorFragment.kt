@@ -43,46 +43,80 @@ class AddAuthorFragment : BaseFragment(), HuiBottomSheetDelegate, AddAuthorView,
         return requireView().findViewById(id)
     }
 
-    override fun getDocumentPopupNavigator(): DocumentPopupNavigator {
+    override val documentPopupNavigator: DocumentPopupNavigator
+        get() {
         return popupNavigator
     }
 
     /**
      * Never null; an empty field yields "".
      */
-    override fun getInstitution(): String {
+    override var institution: String?
+        get() {
         return getInputField(R.id.add_author_institution_input_field_edit).text.toString()
     }
+        set(institution) {
+        // Replacing the text fires the TextWatcher above, which re-evaluates the action button.
+        getInputField(R.id.add_author_institution_input_field_edit).text = Editable.Factory.getInstance().newEditable(institution)
+    }
 
-    override fun getTitle(): String? {
+    override var title: String?
+        get() {
         return getInputField(R.id.add_author_title_input_field_edit).text.toString()
     }
-
-    override fun getGivenName(): String? {
-        return getInputField(R.id.add_author_first_name_input_field_edit).text.toString()
+        set(title) {
+        getInputField(R.id.add_author_title_input_field_edit).text = Editable.Factory.getInstance().newEditable(title ?: "")
     }
 
-    override fun getFamilyName(): String? {
+    override var givenName: String?
+        get() {
+        return getInputField(R.id.add_author_first_name_input_field_edit).text.toString()
+    }
+        set(givenName) {
+        getInputField(R.id.add_author_first_name_input_field_edit).text = Editable.Factory.getInstance().newEditable(givenName ?: "")
+    }
+
+    override var familyName: String?
+        get() {
         return getInputField(R.id.add_author_last_name_input_field_edit).text.toString()
+    }
+        set(familyName) {
+        getInputField(R.id.add_author_last_name_input_field_edit).text = Editable.Factory.getInstance().newEditable(familyName ?: "")
     }
 
     /**
      * Reads back the picker subtitle, which setRole sets to "" for a null role.
      */
-    override fun getRole(): String? {
+    override var role: String?
+        get() {
         return requireView().findViewById<HuiFsPickerField>(R.id.add_author_role_picker).subtitle
     }
+        set(role) {
+        requireView().findViewById<HuiFsPickerField>(R.id.add_author_role_picker).subtitle = role ?: ""
+    }
 
-    override fun getSpeciality(): String? {
+    override var speciality: String?
+        get() {
         return requireView().findViewById<HuiFsPickerField>(R.id.add_author_speciality_picker).subtitle
     }
-
-    override fun getPhoneNumber(): String? {
-        return getInputField(R.id.add_author_phone_number_input_field_edit).text.toString()
+        set(speciality) {
+        requireView().findViewById<HuiFsPickerField>(R.id.add_author_speciality_picker).subtitle = speciality ?: ""
     }
 
-    override fun getEmail(): String? {
+    override var phoneNumber: String?
+        get() {
+        return getInputField(R.id.add_author_phone_number_input_field_edit).text.toString()
+    }
+        set(phoneNumber) {
+        getInputField(R.id.add_author_phone_number_input_field_edit).text = Editable.Factory.getInstance().newEditable(phoneNumber ?: "")
+    }
+
+    override var email: String?
+        get() {
         return getInputField(R.id.add_author_email_input_field_edit).text.toString()
+    }
+        set(email) {
+        getInputField(R.id.add_author_email_input_field_edit).text = Editable.Factory.getInstance().newEditable(email ?: "")
     }
 
     /**
@@ -109,7 +143,7 @@ class AddAuthorFragment : BaseFragment(), HuiBottomSheetDelegate, AddAuthorView,
         return inflater.inflate(R.layout.epa_add_author_fragment, container, false)
     }
 
-    override fun onNewItemSelected(selectionType: SelectionBottomSheet.Companion.SelectionType?, selectedItem: String?) {
+    override fun onNewItemSelected(selectionType: SelectionBottomSheet.Companion.SelectionType?, selectedItem: String) {
         presenter.newItemSelected(selectionType, selectedItem)
     }
 
@@ -169,44 +203,19 @@ class AddAuthorFragment : BaseFragment(), HuiBottomSheetDelegate, AddAuthorView,
         (parentFragment as? HuiBottomSheetFragment)?.setActionButtonEnabled(isEnable)
     }
 
-    override fun setRole(role: String?) {
-        requireView().findViewById<HuiFsPickerField>(R.id.add_author_role_picker).subtitle = role ?: ""
-    }
 
     override fun setRoleTitle(titleRes: Int) {
         requireView().findViewById<HuiFsPickerField>(R.id.add_author_role_picker).title = getString(titleRes)
     }
 
-    override fun setSpeciality(speciality: String?) {
-        requireView().findViewById<HuiFsPickerField>(R.id.add_author_speciality_picker).subtitle = speciality ?: ""
-    }
 
     override fun setSpecialityTitle(titleRes: Int) {
         requireView().findViewById<HuiFsPickerField>(R.id.add_author_speciality_picker).title = getString(titleRes)
     }
 
-    override fun setInstitution(institution: String) {
-        // Replacing the text fires the TextWatcher above, which re-evaluates the action button.
-        getInputField(R.id.add_author_institution_input_field_edit).text = Editable.Factory.getInstance().newEditable(institution)
-    }
 
-    override fun setTitle(title: String?) {
-        getInputField(R.id.add_author_title_input_field_edit).text = Editable.Factory.getInstance().newEditable(title ?: "")
-    }
 
-    override fun setGivenName(givenName: String?) {
-        getInputField(R.id.add_author_first_name_input_field_edit).text = Editable.Factory.getInstance().newEditable(givenName ?: "")
-    }
 
-    override fun setFamilyName(familyName: String?) {
-        getInputField(R.id.add_author_last_name_input_field_edit).text = Editable.Factory.getInstance().newEditable(familyName ?: "")
-    }
 
-    override fun setPhoneNumber(phoneNumber: String?) {
-        getInputField(R.id.add_author_phone_number_input_field_edit).text = Editable.Factory.getInstance().newEditable(phoneNumber ?: "")
-    }
 
-    override fun setEmail(email: String?) {
-        getInputField(R.id.add_author_email_input_field_edit).text = Editable.Factory.getInstance().newEditable(email ?: "")
-    }
 }

@@ -21,7 +21,7 @@ class AddAuthorPresenter(
 
     // An empty e-mail is allowed; otherwise it has to match the e-mail pattern.
     private fun isEmailValid(): Boolean {
-        return view?.getEmail().trimToNull()?.let(PatternsCompat.EMAIL_ADDRESS::matcher)?.matches() ?: true
+        return view?.email.trimToNull()?.let(PatternsCompat.EMAIL_ADDRESS::matcher)?.matches() ?: true
     }
 
     /**
@@ -37,7 +37,7 @@ class AddAuthorPresenter(
     private fun updateSpeciality(newValue: String?) {
         speciality = newValue
         view?.let { view ->
-            view.setSpeciality(newValue)
+            view.speciality = newValue
             view.setSpecialityTitle(
                 if (newValue.isNullOrBlank()) R.string.epa_document_upload_author_add_subject_hint
                 else R.string.epa_add_an_author_speciality_primary_label
@@ -82,7 +82,7 @@ class AddAuthorPresenter(
      * updated.
      */
     fun onInputDataChanged() {
-        view?.getInstitution().run {
+        view?.institution.run {
             val isValidData: Boolean = !isNullOrBlank()
 
             view?.setActionButtonEnable(isValidData)
@@ -92,18 +92,18 @@ class AddAuthorPresenter(
     fun showRolePopup() {
         val view: AddAuthorView = view ?: return
 
-        view.getDocumentPopupNavigator()?.openSelectionPopup(
+        view.documentPopupNavigator?.openSelectionPopup(
             SelectionBottomSheet.Companion.SelectionType.AUTHOR_ROLE,
-            view.getRole().orEmpty(),
+            view.role.orEmpty(),
         )
     }
 
     fun showSpecialityPopup() {
         val view: AddAuthorView = view ?: return
 
-        view.getDocumentPopupNavigator()?.openSelectionPopup(
+        view.documentPopupNavigator?.openSelectionPopup(
             SelectionBottomSheet.Companion.SelectionType.AUTHOR_SPECIALITY,
-            view.getSpeciality().orEmpty(),
+            view.speciality.orEmpty(),
         )
     }
 
@@ -115,14 +115,14 @@ class AddAuthorPresenter(
         view?.let { view ->
             view.onAuthorConfigured(
                 UploadDocumentAuthorEntity(
-                    institution = view.getInstitution().orEmpty().trim(),
-                    title = view.getTitle().trimToNull(),
-                    givenName = view.getGivenName().trimToNull(),
-                    familyName = view.getFamilyName().trimToNull(),
-                    role = view.getRole().trimToNull(),
-                    speciality = view.getSpeciality().trimToNull(),
-                    phoneNumber = view.getPhoneNumber().trimToNull(),
-                    email = view.getEmail().trimToNull(),
+                    institution = view.institution.orEmpty().trim(),
+                    title = view.title.trimToNull(),
+                    givenName = view.givenName.trimToNull(),
+                    familyName = view.familyName.trimToNull(),
+                    role = view.role.trimToNull(),
+                    speciality = view.speciality.trimToNull(),
+                    phoneNumber = view.phoneNumber.trimToNull(),
+                    email = view.email.trimToNull(),
                 )
             )
         }
@@ -142,7 +142,7 @@ class AddAuthorPresenter(
     private fun updateRole(newValue: String?) {
         role = newValue
         view?.let { view ->
-            view.setRole(newValue)
+            view.role = newValue
             view.setRoleTitle(
                 if (newValue.isNullOrBlank()) R.string.epa_document_upload_author_add_role_hint
                 else R.string.epa_add_an_author_role_primary_label

@@ -47,7 +47,7 @@ internal class AuthorListAdapter(private val clickListener: (Int) -> Unit) :
                 title = author.title
                 setOrHideSubtitle(author.subtitle)
                 setOrHideText(author.text)
-                author.textDescription?.let { setTextDescription(it) }
+                author.textDescription?.let { textDescription = it }
                 setIcon(author.icon)
                 // Deletion uses the position captured here. This stays valid because the fragment
                 // builds a new adapter for every list change.

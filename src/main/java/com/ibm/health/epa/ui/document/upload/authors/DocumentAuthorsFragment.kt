@@ -44,7 +44,7 @@ internal class DocumentAuthorsFragment : BaseFragment(), HuiBottomSheetDelegate,
         requireView().findViewById<HuiAttachmentAddButton>(R.id.epa_add_author).setIconClickAction {
             presenterLazy.addNewAuthor()
         }
-        (parentFragment as? HuiBottomSheet)?.setContentView(this.view?.findViewById(R.id.epa_authors_scroll))
+        (parentFragment as? HuiBottomSheet)?.setContentView(requireView().findViewById(R.id.epa_authors_scroll))
     }
 
     /**

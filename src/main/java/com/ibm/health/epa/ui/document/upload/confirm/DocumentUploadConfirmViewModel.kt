@@ -22,7 +22,7 @@ class DocumentUploadConfirmViewModel(
     init {
         uploadDocumentEntity?.also { uploadEntity ->
             val document = uploadDocumentEntityMapper.entityToDocument(uploadEntity)
-            launch(withLoading = null) {
+            launch(flow = null) {
                 uploadDocument(document)
             }
         }

@@ -47,8 +47,8 @@ class DocumentUploadGeneralBottomSheet : HuiBottomSheetFragment(),
             )
 
         configureTopView(
-            titleText = fileName,
-            subtitleText = fileSubTitle
+            title = fileName,
+            subtitle = fileSubTitle
         )
 
         // From EPA version 2 on the button shows 'Continue'
@@ -65,7 +65,7 @@ class DocumentUploadGeneralBottomSheet : HuiBottomSheetFragment(),
         // Screen readers hear the file name, then the header text, then the subtitle on a new
         // line.
         setHeaderDescription(
-            contentDescription = fileName +
+            description = fileName +
                     " ${getString(R.string.epa_upload_document_popup_header_content_desc_accessibility)}" +
                     "\n$fileSubTitle"
         )
@@ -122,7 +122,7 @@ class DocumentUploadGeneralBottomSheet : HuiBottomSheetFragment(),
     override fun sourceEntityConfirmed(entity: UploadDocumentSourceEntity) {
         for (fragment in childFragmentManager.fragments) {
             if (fragment is DocumentSourceEntityListener) {
-                fragment.sourceEntityConfirmed(entity = entity)
+                fragment.sourceEntityConfirmed(sourceEntity = entity)
                 break
             }
         }

@@ -170,10 +170,10 @@ class DocumentUploadGeneralFragment : BaseFragment(), DocumentUploadGeneralView,
     }
 
     override fun setKind(kind: String) {
-        epa_document_upload_general_kind_of_document_picker.setSubtitle(kind)
+        epa_document_upload_general_kind_of_document_picker.subtitle = kind
         // Screen readers hear the "current selection" string followed by a space and the kind, for
         // example "<current selection> Letter".
-        epa_document_upload_general_kind_of_document_picker.setSubtitleDescription(getString(R.string.epa_document_upload_current_selection_accessibility) + " " + kind)
+        epa_document_upload_general_kind_of_document_picker.subtitleDescription = getString(R.string.epa_document_upload_current_selection_accessibility) + " " + kind
     }
 
     /**
@@ -184,11 +184,11 @@ class DocumentUploadGeneralFragment : BaseFragment(), DocumentUploadGeneralView,
     }
 
     override fun setSource(source: String) {
-        epa_document_upload_general_document_source_picker.setSubtitle(source)
+        epa_document_upload_general_document_source_picker.subtitle = source
 
         // Uses the same spoken format as the kind picker: the "current selection" string, a space,
         // then the source.
-        epa_document_upload_general_document_source_picker.setSubtitleDescription(getString(R.string.epa_document_upload_current_selection_accessibility) + " " + source)
+        epa_document_upload_general_document_source_picker.subtitleDescription = getString(R.string.epa_document_upload_current_selection_accessibility) + " " + source
     }
 
     /**
@@ -223,11 +223,11 @@ class DocumentUploadGeneralFragment : BaseFragment(), DocumentUploadGeneralView,
 
         epa_document_upload_general_authors_picker.run {
             setActionLabel(R.string.epa_for_more_information_content_desc)
-            setTextDescription(getString(R.string.epa_document_upload_general_author_accessibility))
+            textDescription = getString(R.string.epa_document_upload_general_author_accessibility)
         }
         epa_document_upload_general_kind_of_document_picker.run {
             setActionLabel(R.string.epa_for_more_information_content_desc)
-            setTextDescription(getString(R.string.epa_document_upload_aditional_selection_accessibility))
+            textDescription = getString(R.string.epa_document_upload_aditional_selection_accessibility)
         }
         epa_document_upload_general_document_source_picker.run {
             setActionLabel(R.string.epa_for_more_information_content_desc)

@@ -166,10 +166,10 @@ class DocumentUploadGeneralPresenter(
             // No earliest date, and nothing after today. The picker opens on the chosen date, or
             // on today if none is set.
             documentPopupNavigator.openDatePickerPopup(
-                minDate = null,
-                startDate = fileDateCreated?.toLocalDate() ?: ZonedDateTime.now().toLocalDate(),
-                maxDate = ZonedDateTime.now().toLocalDate(),
-                datePickerDateType = DatePickerDateType.START
+                startRangeDate = null,
+                selectedDate = fileDateCreated?.toLocalDate() ?: ZonedDateTime.now().toLocalDate(),
+                endRangeDate = ZonedDateTime.now().toLocalDate(),
+                dateType = DatePickerDateType.START
             )
         }
     }

@@ -12,7 +12,7 @@ interface DocumentUploadGeneralView : BaseEvents {
      * The presenter treats null as an empty path.
      */
     val filePath: String?
-    var fileDateCreated: ZonedDateTime?
+    var fileDateCreated: ZonedDateTime
     var title: String
     var note: String
     /**

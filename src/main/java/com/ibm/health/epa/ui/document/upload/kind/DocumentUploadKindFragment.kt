@@ -119,16 +119,16 @@ class DocumentUploadKindFragment :
 
     override fun setSelectedClassTitle(titleRes: Int) {
         requireView().findViewById<HuiFsPickerField>(R.id.epa_document_upload_class)
-            .setTitle(getString(titleRes))
+            .title = getString(titleRes)
     }
 
     override fun setSelectedTypeTitle(titleRes: Int) {
         requireView().findViewById<HuiFsPickerField>(R.id.epa_document_upload_type)
-            .setTitle(getString(titleRes))
+            .title = getString(titleRes)
     }
 
     override fun setSelectedLanguageTitle(titleRes: Int) {
         requireView().findViewById<HuiFsPickerField>(R.id.epa_document_upload_language)
-            .setTitle(getString(titleRes))
+            .title = getString(titleRes)
     }
 }

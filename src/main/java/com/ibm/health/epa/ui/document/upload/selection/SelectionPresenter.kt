@@ -23,11 +23,11 @@ class SelectionPresenter(private val languagesProvider: LanguagesProvider) : Bas
             SelectionType.TYPE -> TypeCode.recommendedValues
             SelectionType.HEALTH_CARE_FACILITY -> HealthcareFacilityTypeCode.recommendedValues
             SelectionType.PRACTICE_SETTING -> PracticeSettingCode.recommendedValues
-            SelectionType.EVENT_LIST -> EventCode.recommendedValues
+            SelectionType.EVENT_LIST -> EventCode.getRecommendedValues()
             SelectionType.AUTHOR_ROLE -> AuthorRole.recommendedValues
             SelectionType.AUTHOR_SPECIALITY -> AuthorSpecialty.recommendedValues
             else -> emptyList<CodedValue>()
-        }.map { it.displayName }.filter (String::isNotBlank).sortedBy { it.lowercase() }
+        }.mapNotNull { it.displayName }.filter (String::isNotBlank).sortedBy { it.lowercase() }
 
     override fun afterBind(view: SelectionView) {
         if (view.selectionType != SelectionType.LANGUAGE) {

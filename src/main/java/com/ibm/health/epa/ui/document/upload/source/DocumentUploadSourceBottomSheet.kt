@@ -31,7 +31,7 @@ class DocumentUploadSourceBottomSheet : HuiBottomSheetFragment(), SelectedItemLi
     }
 
     override fun onNewItemSelected(
-        selectionType: SelectionBottomSheet.Companion.SelectionType,
+        selectionType: SelectionBottomSheet.Companion.SelectionType?,
         selectedItem: String
     ) {
         // Results from the selection popup arrive here and go to the first child that implements

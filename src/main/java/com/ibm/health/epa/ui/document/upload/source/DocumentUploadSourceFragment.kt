@@ -89,7 +89,7 @@ class DocumentUploadSourceFragment : BaseFragment(), DocumentUploadSourceView, S
     }
 
     override fun onNewItemSelected(
-        selectionType: SelectionBottomSheet.Companion.SelectionType,
+        selectionType: SelectionBottomSheet.Companion.SelectionType?,
         selectedItem: String
     ) = presenter.newItemSelected(selectionType, selectedItem)
 
@@ -114,7 +114,7 @@ class DocumentUploadSourceFragment : BaseFragment(), DocumentUploadSourceView, S
     override var selectedEventCodeList: String?
         get() = epa_document_upload_events.subtitle
         set(selectedCodes) {
-            epa_document_upload_events.subtitle = selectedCodes
+            epa_document_upload_events.subtitle = selectedCodes ?: ""
         }
 
     override var selectedHealthCareFacilityTypeCode: String

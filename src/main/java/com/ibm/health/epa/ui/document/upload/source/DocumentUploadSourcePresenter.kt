@@ -54,7 +54,7 @@ class DocumentUploadSourcePresenter : BasePresenter<DocumentUploadSourceView>() 
                 sourceEntity?.eventCodeList = selectedItem.ifEmpty { null }
                 updateEventCodeList(selectedItem)
             }
-            null -> Unit
+            else -> Unit
         }
         view?.setActionButtonEnable(isFormValid())
     }

@@ -15,7 +15,7 @@ import java.io.File
 import java.util.Date
 
 class DocumentTypeSelectionPresenter(
-    override val launcherScope: CoroutineScope,
+    val launcherScope: CoroutineScope,
     private val imagesListAsPdfUseCase: ImagesListAsPdfUseCase,
     private val scheduler: SchedulerProvider
 ) : BaseScopedPresenter<DocumentTypeSelectionView>() {
@@ -26,10 +26,10 @@ class DocumentTypeSelectionPresenter(
     fun onFilePicked(file: File) {
         checkSizeThen(listOf(file)) {
             view?.documentPopupNavigator?.openGeneralUploadPopup(
-                    documentType = HuiFileType.findByExtension(file.extension).extension,
+                    fileExtension = HuiFileType.findByExtension(file.extension).extension,
                     filePath = file.absolutePath,
-                    createdAt = Date(file.lastModified()).toZoneDateTime(),
-                    isBatch = false
+                    fileDateCreated = Date(file.lastModified()).toZoneDateTime(),
+                    isCombined = false
             )
         }
     }
@@ -52,10 +52,10 @@ class DocumentTypeSelectionPresenter(
                                         onError = { view?.onError(it) },
                                         onSuccess = { file ->
                                             view?.documentPopupNavigator?.openGeneralUploadPopup(
-                                                    documentType = HuiFileType.findByExtension(file.extension).extension,
+                                                    fileExtension = HuiFileType.findByExtension(file.extension).extension,
                                                     filePath = file.absolutePath,
-                                                    createdAt = Date(file.lastModified()).toZoneDateTime(),
-                                                    isBatch = true
+                                                    fileDateCreated = Date(file.lastModified()).toZoneDateTime(),
+                                                    isCombined = true
                                             )
                                         }
                                 )
@@ -96,8 +96,8 @@ class DocumentTypeSelectionPresenter(
     }
 
     private fun notifyMultiTiffSelection() {
-        eventNotifier { view ->
-            view.showDialog(EpaDialogHelper.getMultiTiffSelectionDialog())
+        eventNotifier {
+            showDialog(EpaDialogHelper.getMultiTiffSelectionDialog())
         }
     }
 

@@ -30,7 +30,7 @@ abstract class FilePickerFragment : BaseFilePickerFragment() {
         }
         // If no stream can be opened, nothing is copied, but the path is still returned.
         context.contentResolver.openInputStream(uri)?.let { inputStream ->
-            copyInputStreamToFile(destinationFile, inputStream)
+            destinationFile.copyInputStreamToFile(inputStream)
         }
         return destinationFile
     }

@@ -15,7 +15,7 @@ internal class MedicationPlanRepositoryImpl : MedicationPlanRepository {
                 internalEpaUiConfig.documentRepository.query(DocumentQuery.documents(formatCode = listOf(FormatCode.medicationPlan()))).await()
             // Only unique ids are kept from the metadata; plans are returned in the iteration
             // order of the downloaded map.
-            val medicationPlanDocumentIds = medicationPlanDocMetaData.map { it.uniqueId }
+            val medicationPlanDocumentIds = medicationPlanDocMetaData.mapNotNull { it.uniqueId }
             val medicationPlanDocuments =
                 internalEpaUiConfig.documentRepository.download(medicationPlanDocumentIds).await()
             medicationPlanDocuments.values.map {

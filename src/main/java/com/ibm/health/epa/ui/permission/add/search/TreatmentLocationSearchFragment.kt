@@ -138,10 +138,10 @@ internal class TreatmentLocationSearchFragment : CommonBaseFragment(), HuiBottom
      * A confirmation is asked only when the query holds some input.
      */
     override fun shouldShowConfirmationAlertBeforeBackPress(): Boolean =
-        state.query.value.isBlank().not()
+        state.query.value.isBlank.not()
 
     override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean =
-        state.query.value.isBlank().not()
+        state.query.value.isBlank.not()
 
     override fun triggerSpecialityUpdate(specialization: String) {
         state.updateSpecialization(specialization)
@@ -154,10 +154,10 @@ internal class TreatmentLocationSearchFragment : CommonBaseFragment(), HuiBottom
 
         val isNameEmpty = query.name.isNullOrEmpty()
         // The clear icon appears only when there is a name to clear.
-        binding.epaPermissionNameSearchField.rightIcon = if (isNameEmpty) null else closeIcon
+        binding.epaPermissionNameSearchField.setRightIcon(if (isNameEmpty) null else closeIcon)
 
         val isSpecializationEmpty = query.specialization.isNullOrEmpty()
-        binding.epaPermissionSelectSpecializationLink.setTitle(
+        binding.epaPermissionSelectSpecializationLink.title =
             stringOf(
                 if (isSpecializationEmpty) {
                     R.string.epa_permission_speciality_selector_title
@@ -165,10 +165,8 @@ internal class TreatmentLocationSearchFragment : CommonBaseFragment(), HuiBottom
                     R.string.epa_add_permission_popup_specialization_list_selection_primary_label
                 }
             )
-        )
-        binding.epaPermissionSelectSpecializationLink.setSubtitle(
+        binding.epaPermissionSelectSpecializationLink.subtitle =
             if (isSpecializationEmpty) "" else query.specialization.toString()
-        )
 
         val isLocationEmpty = query.localityName.isNullOrEmpty()
         binding.epaPermissionLocationInputFieldEdit.setContentDescription(

@@ -49,7 +49,7 @@ internal class PermissionAddTypeFragment :
 
         with(binding.epaPermissionAddTypeList) {
             setNoClearSelection()
-            setOnItemClickListener(state::addPermission)
+            onItemClickListener = state::addPermission
         }
 
         // One styled label per filter, added in the order of state.filters.
@@ -83,17 +83,15 @@ internal class PermissionAddTypeFragment :
 
     private fun showHcpos(hcpos: List<DirectoryServiceEntry>) {
         with(binding.epaPermissionAddTypeList) {
-            setItems(
-                hcpos.map {
+            items = hcpos.map {
                     // The header falls back to commonName when displayName is null.
                     HuiSelectableList.ListItem(
-                        header = it.displayName ?: it.commonName,
-                        subhead = it.specializations?.firstOrNull()?.displayName,
+                        title = (it.displayName ?: it.commonName).orEmpty(),
+                        subtitle = it.specializations?.firstOrNull()?.displayName,
                         description = "${it.streetAddress}, ${it.postalCode} ${it.localityName}",
                         showLabel = state.isHCPOGranted(it),
                     )
                 }
-            )
         }
 
         // Empty shows the no-results warning. More than MAX_RESULT_COUNT shows the too-many

@@ -30,6 +30,6 @@ class ProtocolDocumentsFragment : BaseFragment() {
     // The header subtitle formats the document count into the entries string; the title is passed
     // as null.
     requireView().findViewById<HuiActionHeaderViewFrame>(R.id.epa_protocol_documents_header)
-      .setupHeader(null, getString(R.string.epa_protocol_documents_entries, nav.documents.size))
+      .setupHeader(description = getString(R.string.epa_protocol_documents_entries, nav.documents.size))
   }
 }

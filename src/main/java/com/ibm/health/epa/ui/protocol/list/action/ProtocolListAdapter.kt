@@ -50,11 +50,11 @@ class ProtocolListAdapter(
             targetView.setOrHideIfEmpty(event.targetLabel)
             statusBadge.setOrHideIfEmpty(event.status)
             // Badge style depends on whether the event succeeded
-            statusBadge.type = if (event.isSuccess) {
+            statusBadge.setType(if (event.isSuccess) {
                 2
             } else {
                 3
-            }
+            })
         }
     }
 

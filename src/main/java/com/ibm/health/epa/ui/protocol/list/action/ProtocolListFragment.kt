@@ -1,5 +1,8 @@
 package com.ibm.health.epa.ui.protocol.list.action
 
+import com.ibm.health.ui.util.HuiMimeType
+import java.io.File
+import android.content.Intent
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -72,7 +75,7 @@ internal class ProtocolListFragment : CommonBaseFragment(R.layout.epa_protocol_l
     }
 
     private fun showEvents(eventList: List<EventDataEntity>) {
-        adapter.setEvents(eventList)
+        adapter.events = eventList
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {
@@ -86,13 +89,13 @@ internal class ProtocolListFragment : CommonBaseFragment(R.layout.epa_protocol_l
             val appCompatActivity = (activity as AppCompatActivity)
             setupToolbar(appCompatActivity)
             setupHeader(
-                popUpMenuItems = listOf(
+                popupItems = listOf(
                     EgaPopupMenu.Item(
-                        titleRes = R.string.epa_popup_menu_item_save,
+                        textRes = R.string.epa_popup_menu_item_save,
                         iconRes = R.drawable.epa_ic_save_pdf
                     )
                 ),
-                onPopUpMenuItemClicked = { item ->
+                popupItemClickListener = { item ->
                     when (item.iconRes) {
                         // Menu items are matched by icon, so each item needs its own icon. Clicks
                         // on any other item are ignored.
@@ -101,7 +104,7 @@ internal class ProtocolListFragment : CommonBaseFragment(R.layout.epa_protocol_l
                         )
                     }
                 },
-                onRightViewClicked = { protocolNavigator.openProtocolInfo() }
+                infoButtonAction = { protocolNavigator.openProtocolInfo() }
             )
         }
     }
@@ -118,4 +121,18 @@ internal class ProtocolListFragment : CommonBaseFragment(R.layout.epa_protocol_l
             setLayoutParams(layoutParams)
         }
     }
+
+    override fun onActivityResultHook(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<DocumentExportEventsMixin>.onActivityResultHook(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<DocumentExportEventsMixin>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
+    override fun openFileInExternalViewer(file: File, type: HuiMimeType, requestCode: Int?) {
+        super<DocumentExportEventsMixin>.openFileInExternalViewer(file, type, requestCode)
+    }
+
+    override fun canShowFile(file: File, type: HuiMimeType) = super<DocumentExportEventsMixin>.canShowFile(file, type)
 }

@@ -25,7 +25,7 @@ import java.io.File
 
 class ProtocolListState(
     scope: CoroutineScope,
-    private val eventListUseCase: GetEventListUseCase = baseEpaDeps.protocol.eventListUseCase,
+    private val eventListUseCase: GetEventListUseCase = baseEpaDeps.protocol.getEventListUseCase(),
     private val entityMapper: EventDataEntityMapper = baseEpaDeps.eventDataEntityMapper(),
     private val protocolsAsPdf: ProtocolsAsPdfUseCase = baseEpaDeps.protocol.protocolAsPdfUseCase(),
     override val fileProcessor: FileProcessor = huiDeps.fileProcessor()

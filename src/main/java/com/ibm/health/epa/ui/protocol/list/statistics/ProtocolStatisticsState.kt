@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ProtocolStatisticsState(
     scope: CoroutineScope,
-    private val useCase: GetStatisticsListUseCase = baseEpaDeps.protocol.statisticsListUseCase,
+    private val useCase: GetStatisticsListUseCase = baseEpaDeps.protocol.getStatisticsListUseCase(),
     private val authService: AuthService = contractDeps.healthEngine.authService,
 ) : BaseEpaState<ProtocolStatisticsEvents>(scope) {
     /**
@@ -27,8 +27,8 @@ class ProtocolStatisticsState(
     init {
         // Any failure, including in the token request, is sent to listeners and also reported as
         // AlviError.AlviConfigurationAuth.
-        launch(handleError = { error ->
-            eventNotifier { it.onError(error) }
+        launch(onError = { error ->
+            eventNotifier { onError(error) }
             EpaAuthenticationHandler.instance.onAlviAuthenticationError(
                 AlviError.AlviConfigurationAuth
             )
@@ -43,7 +43,7 @@ class ProtocolStatisticsState(
                 is AuthService.AuthResult.Direct -> loadStatistics(authResult.code)
                 is AuthService.AuthResult.Navigation -> eventNotifier {
                     // The code from this flow comes back through onTokenFetched.
-                    it.requestToken(authResult.intent)
+                    requestToken(authResult.intent)
                 }
             }
         }
@@ -53,7 +53,7 @@ class ProtocolStatisticsState(
         statisticsProtocol.value = withContext(dispatchers.io) {
             useCase.execute(code)
                 .await()
-                .map { statisticProtocol -> StatisticsProtocol(statisticProtocol.timestamp.toZoneDateTime()) }
+                .map { statisticProtocol -> StatisticsProtocol(statisticProtocol.timestamp!!.toZoneDateTime()) }
                 // Only the five most recent entries are kept.
                 .sortedByDescending { statisticProtocol -> statisticProtocol.date }
                 .take(5)

@@ -104,7 +104,7 @@ class DeviceManagementViewModel(
         eventNotifier {
             // Without a callback, the rename popup is never shown.
             deviceCallback?.let {
-                devicePopupNavigator.showChangeDeviceNamePopup(device, it)
+                getDevicePopupNavigator().showChangeDeviceNamePopup(device, it)
             }
         }
     }
@@ -122,7 +122,7 @@ class DeviceManagementViewModel(
             else -> {
                 // Locking the device this app runs on asks for confirmation first; other devices
                 // are locked at once.
-                if (isCurrentDevice(device, configurationProvider)) {
+                if (device.isCurrentDevice(configurationProvider)) {
                     eventNotifier {
                         showDialog(
                             EpaDialogHelper.getChangeStateDeviceDialog {
@@ -145,12 +145,12 @@ class DeviceManagementViewModel(
             eventNotifier {
                 showDialog(
                     EpaDialogHelper.getDeleteDeviceDialog(
-                        isCurrentDevice(
-                            this@DeviceManagementViewModel.device,
+                        this@DeviceManagementViewModel.device.isCurrentDevice(
                             configurationProvider,
                         ),
                         displayName,
-                    ) { deleteDevice() },
+                        positiveAction = { deleteDevice() },
+                    ),
                 )
             }
         }

@@ -12,8 +12,7 @@ import com.ibm.health.epa.ui.settings.navigator.SettingsPopupNavigator
 import com.ibm.health.epa.ui.settings.navigator.SettingsPopupNavigatorImpl
 import com.ibm.health.ui.CommonBaseActivity
 import kotlinx.android.synthetic.main.epa_settings_notification_email.*
-import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.rx2.toChannel
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Notification Email screen
@@ -65,8 +64,8 @@ class NotificationEmailActivity : CommonBaseActivity(), NotificationEmailView {
         lifecycleScope.launchWhenStarted {
             ChangeEmailBus
                 .listen()
-                .toChannel()
-                .consumeEach {
+                .asFlow()
+                .collect {
                     viewModel.pendingEmail = true
                 }
         }
@@ -89,10 +88,10 @@ class NotificationEmailActivity : CommonBaseActivity(), NotificationEmailView {
 
     override fun updateStatus(showPending: Boolean) {
         // When not pending, the text is cleared to an empty string instead of hiding the view.
-        epa_settings_email_change_pending.text = if (showPending) {
+        epa_settings_email_change_pending.setText(if (showPending) {
             getString(R.string.epa_settings_email_info_screen_warning_box_view_title)
         } else {
             ""
-        }
+        })
     }
 }

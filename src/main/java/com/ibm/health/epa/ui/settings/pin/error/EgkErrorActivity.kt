@@ -33,7 +33,7 @@ class EgkErrorActivity : BaseLoginActivity(), EgkErrorView {
      * The timeout check is skipped outside the login flow, and also during a permission flow
      * inside it.
      */
-    override val skipTimeoutCheck: Boolean get() = !isLoginFlow || EpaAuthenticationHandler.getInstance().isPermissionFlow
+    override val skipTimeoutCheck: Boolean get() = !isLoginFlow || EpaAuthenticationHandler.getInstance().isPermissionFlow()
     override val skipEpaDecisionCheck: Boolean = true
     /**
      * Missing navigation args count as not being in a login flow.
@@ -105,19 +105,19 @@ class EgkErrorActivity : BaseLoginActivity(), EgkErrorView {
         findViewById<TextView>(R.id.ega_setting_change_pin_error_subtitle).setText(subTitleRes)
     }
 
-    override fun setText(text: String?) {
+    override fun setText(text: String) {
         findViewById<TextView>(R.id.ega_setting_change_pin_error_text).text = text
     }
 
-    override fun setVendorInformationLink(text: String?) {
+    override fun setVendorInformationLink(text: String) {
         super.setVendorInformationLink(text)
     }
 
-    override fun setDataProtectionLink(text: String?) {
+    override fun setDataProtectionLink(text: String) {
         super.setDataProtectionLink(text)
     }
 
-    override fun setAgbLink(text: String?) {
+    override fun setAgbLink(text: String) {
         super.setAgbLink(text)
     }
 
@@ -127,7 +127,7 @@ class EgkErrorActivity : BaseLoginActivity(), EgkErrorView {
      */
     private fun resolveTitle(@StringRes titleRes: Int) = getString(
         when {
-            isLoginFlow && EpaAuthenticationHandler.getInstance().isPermissionFlow -> R.string.epa_nfc_relogin_processing_title
+            isLoginFlow && EpaAuthenticationHandler.getInstance().isPermissionFlow() -> R.string.epa_nfc_relogin_processing_title
             isLoginFlow -> R.string.epa_nfc_login_processing_title
             else -> titleRes
 

@@ -76,6 +76,6 @@ class EgkErrorPresenter(
         view.setText(view.errorPresentation.text)
         view.setActionButtonText(view.errorPresentation.buttonTextRes)
         // The retry button is hidden in the permission flow.
-        view.setRetryButtonVisibility(!EpaAuthenticationHandler.instance.isPermissionFlow)
+        view.setRetryButtonVisibility(!EpaAuthenticationHandler.instance.isPermissionFlow())
     }
 }

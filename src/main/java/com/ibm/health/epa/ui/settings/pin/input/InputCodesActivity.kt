@@ -40,7 +40,7 @@ class InputCodesActivity : BaseLoginActivity(), InputCodesView, InputPinCallback
      * The timeout check is skipped while a PIN change or permission flow is running.
      */
     override val skipTimeoutCheck: Boolean
-        get() = EpaAuthenticationHandler.getInstance().isPinChangeFlow() || EpaAuthenticationHandler.getInstance().isPermissionFlow()
+        get() = EpaAuthenticationHandler.getInstance().isPinChangeFlow || EpaAuthenticationHandler.getInstance().isPermissionFlow()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -72,7 +72,7 @@ class InputCodesActivity : BaseLoginActivity(), InputCodesView, InputPinCallback
     override fun onBackPressed() {
         // Outside the PIN change flow, back on the first step (empty back stack) cancels
         // authentication with STEP_BACK instead of just closing.
-        if (EpaAuthenticationHandler.getInstance().isPinChangeFlow() || supportFragmentManager.backStackEntryCount != 0) {
+        if (EpaAuthenticationHandler.getInstance().isPinChangeFlow || supportFragmentManager.backStackEntryCount != 0) {
             super.onBackPressed()
         } else {
             EpaAuthenticationHandler.getInstance().cancelAuthentication(CancellationAction.STEP_BACK)
@@ -91,7 +91,7 @@ class InputCodesActivity : BaseLoginActivity(), InputCodesView, InputPinCallback
         super.onNewIntent(intent)
         // Outside the PIN change flow, a new intent restarts the input sequence, and the
         // presenter's onCreate clears the stored codes.
-        if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow())
+        if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow)
             loadingDialogManager.onCreate()
     }
 

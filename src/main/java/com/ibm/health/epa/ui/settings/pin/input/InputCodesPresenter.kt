@@ -25,7 +25,7 @@ class InputCodesPresenter(private val navigator: EgkNavigator, private val sessi
 
     fun closeButtonClicked() {
         view?.showDialog(EpaDialogHelper.getShowPinChangeCloseDialog { _ ->
-            if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow()) {
+            if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow) {
                 EpaAuthenticationHandler.getInstance().cancelAuthentication(CancellationAction.ABORT)
             } else {
                 navigator.showChangePin()
@@ -46,7 +46,7 @@ class InputCodesPresenter(private val navigator: EgkNavigator, private val sessi
         pinCode = pin
         // Outside the PIN change flow no new PIN is asked for, so processing starts at once with
         // an empty new PIN.
-        if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow())
+        if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow)
             inputNewPinCode("")
         else
             navigator.showInputNewPinFragment(false)
@@ -62,12 +62,12 @@ class InputCodesPresenter(private val navigator: EgkNavigator, private val sessi
      * codes untouched.
      */
     fun onCreate() {
-        if (!sessionState.isLoggedIn())
+        if (!sessionState.isLoggedIn)
             EpaAuthenticationHandler.getInstance().reAuthenticate()
         else {
             // The CAN step is skipped only outside the PIN change flow, and then the handler's
             // stored CAN is used.
-            if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow() && EpaAuthenticationHandler.getInstance().shouldSkipCanInput() && !EpaAuthenticationHandler.getInstance().shouldAddCanInputToBackstack())
+            if (!EpaAuthenticationHandler.getInstance().isPinChangeFlow && EpaAuthenticationHandler.getInstance().shouldSkipCanInput() && !EpaAuthenticationHandler.getInstance().shouldAddCanInputToBackstack())
                 canCodeRetrieved(EpaAuthenticationHandler.getInstance().can)
             else {
                 navigator.showInputCanFragment()
@@ -94,7 +94,7 @@ class InputCodesPresenter(private val navigator: EgkNavigator, private val sessi
 
     fun onErrorResult(errorPresentation: EgkErrorPresentation) {
         // This is true only outside the PIN change flow while no PUK has been entered.
-        val isFirstAttempt = !EpaAuthenticationHandler.getInstance().isPinChangeFlow() && pukCode.isEmpty()
+        val isFirstAttempt = !EpaAuthenticationHandler.getInstance().isPinChangeFlow && pukCode.isEmpty()
         when (errorPresentation.errorType) {
             2 -> {
                 // Types 2 and 3 pass the request code, so their result returns through

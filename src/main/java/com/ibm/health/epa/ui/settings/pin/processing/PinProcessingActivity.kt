@@ -27,8 +27,8 @@ class PinProcessingActivity : BaseLoginActivity(), PinProcessingView {
     // by the navigation that started this activity.
     private val presenter: PinProcessingPresenter by lazy {
         PinProcessingPresenter(
-            lifecycleScope = lifecycleScope,
-            secretArgs = secretArgs,
+            coroutineScope = lifecycleScope,
+            args = secretArgs,
             schedulerProvider = baseEpaDeps.schedulerProvider(),
             resourceProvider = huiDeps.resourceProvider,
             navigator = EgkNavigatorImpl(this, navigator),
@@ -49,7 +49,7 @@ class PinProcessingActivity : BaseLoginActivity(), PinProcessingView {
     // the change-PIN title is used.
     private val loadingDialogManager: String
         get() {
-            val isPermissionFlow = EpaAuthenticationHandler.instance.isPermissionFlow
+            val isPermissionFlow = EpaAuthenticationHandler.instance.isPermissionFlow()
             val titleResId =
                 if (isPermissionFlow) R.string.epa_nfc_relogin_processing_title else R.string.epa_nfc_login_processing_title
             return if (!EpaAuthenticationHandler.instance
@@ -134,7 +134,7 @@ class PinProcessingActivity : BaseLoginActivity(), PinProcessingView {
         get() = secretArgs.currentPin.isEmpty()
 
     override val skipTimeoutCheck: Boolean
-        get() = EpaAuthenticationHandler.instance.isPinChangeFlow || EpaAuthenticationHandler.instance.isPermissionFlow
+        get() = EpaAuthenticationHandler.instance.isPinChangeFlow || EpaAuthenticationHandler.instance.isPermissionFlow()
 
     private fun showCloseDialog() {
         showDialog(EpaDialogHelper.getShowPinChangeCloseDialog { dismiss() })

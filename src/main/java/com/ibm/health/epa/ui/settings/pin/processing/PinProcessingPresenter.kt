@@ -52,20 +52,20 @@ class PinProcessingPresenter(
                     EpaAuthenticationHandler.instance.loginResultEvents.collect { event ->
                         when (event) {
                             LoginResult.LoginSuccess -> showSmartCardConnectionStatusWithResult(true) {
-                                this@PinProcessingPresenter.getView()?.onLoginSuccess()
+                                this@PinProcessingPresenter.view?.onLoginSuccess()
                             }
                             LoginResult.AddReplacePermissionSuccess -> {
-                                getView()?.onAddOrReplacePermissionSuccess()
+                                view?.onAddOrReplacePermissionSuccess()
                             }
                             LoginResult.ShowDeviceErrorUnknown -> {
-                                this@PinProcessingPresenter.getView()
+                                this@PinProcessingPresenter.view
                                     ?.onErrorDeviceUnknown()
                             }
                             is LoginResult.Error -> showSmartCardConnectionStatusWithResult(false) {
                                 val error = event.error
                                 val processedErrors =
                                     if (error is UserCancelledException) UserCancelledLoginException(error) else error
-                                this@PinProcessingPresenter.getView()?.onError(processedErrors)
+                                this@PinProcessingPresenter.view?.onError(processedErrors)
                                 handleError(processedErrors, isUnblockPin = false)
                             }
                         }
@@ -76,7 +76,7 @@ class PinProcessingPresenter(
             cancelOnUnbind(
                 coroutineScope.launch {
                     EpaAuthenticationHandler.instance.authProgress.collect { progress ->
-                        this@PinProcessingPresenter.getView()?.updateProgress(progress.toFloat())
+                        this@PinProcessingPresenter.view?.updateProgress(progress.toFloat())
                     }
                 }
             )
@@ -136,7 +136,7 @@ class PinProcessingPresenter(
             onComplete = {
                 showSmartCardConnectionStatusWithResult(true) {
                     navigator.showPinSuccess()
-                    getView()?.dismiss()
+                    view?.dismiss()
                 }
             }
         )
@@ -163,7 +163,7 @@ class PinProcessingPresenter(
             onComplete = {
                 showSmartCardConnectionStatusWithResult(true) {
                     navigator.showPinSuccess()
-                    getView()?.dismiss()
+                    view?.dismiss()
                 }
             }
         )
@@ -215,12 +215,12 @@ class PinProcessingPresenter(
     private fun handleError(error: Throwable, isUnblockPin: Boolean) {
         if (error is CardTerminatedException) {
             navigator.showPukBlocked()
-            getView()?.dismiss()
+            view?.dismiss()
         } else { // every other kind of error
             // transform to a domain specific error presentation
             val errorPresentation = errorPresentationMapper.toErrorPresentation(error, isUnblockPin)
 
-            getView()?.resultError(errorPresentation)
+            view?.resultError(errorPresentation)
         }
     }
 

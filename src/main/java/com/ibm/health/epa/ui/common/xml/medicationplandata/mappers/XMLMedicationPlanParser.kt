@@ -79,10 +79,10 @@ class XMLMedicationPlanParser {
         )
     }
 
-    private fun parsePatient(root: Element): EMPPatient = root.mapElementOfTag("P") {
+    private fun parsePatient(root: Element): EMPPatient? = root.mapElementOfTag("P") {
         EMPPatient(
-            firstname = it.getRequiredAttribute("g", EMPPatient::class),
-            lastname = it.getRequiredAttribute("f", EMPPatient::class),
+            firstName = it.getRequiredAttribute("g", EMPPatient::class),
+            lastName = it.getRequiredAttribute("f", EMPPatient::class),
             title = it.getAttributeOrNull("t"),
             preface = it.getAttributeOrNull("v"),
             nameAffix = it.getAttributeOrNull("z"),
@@ -97,7 +97,7 @@ class XMLMedicationPlanParser {
      * Every attribute is optional, so an O element with no attributes still yields an extension
      * with all fields null.
      */
-    private fun parsePatientExtension(root: Element): EMPPatientExtension = root.mapElementOfTag("O") {
+    private fun parsePatientExtension(root: Element): EMPPatientExtension? = root.mapElementOfTag("O") {
         EMPPatientExtension(
             allergies = it.getAttributeOrNull("ai"),
             allergiesShouldBePrintable = it.getAttributeOrNull("aid"),
@@ -108,31 +108,31 @@ class XMLMedicationPlanParser {
             breastFeedingShouldBePrintable = it.getAttributeOrNull("bd"),
             weight = it.getAttributeOrNull("w"),
             weightShouldBePrintable = it.getAttributeOrNull("wd"),
-            creatineValue = it.getAttributeOrNull("h"),
-            creatineValueShouldBePrintable = it.getAttributeOrNull("hd"),
-            creatineValueDate = it.getAttributeOrNull("c"),
-            freetext = it.getAttributeOrNull("cd"),
-            freetextShouldBePrintable = it.getAttributeOrNull("cda"),
-            netrate = it.getAttributeOrNull("x"),
-            netrateDate = it.getAttributeOrNull("xd")
+            bodyHeight = it.getAttributeOrNull("h"),
+            bodyHeightShouldBePrintable = it.getAttributeOrNull("hd"),
+            creatinineValue = it.getAttributeOrNull("c"),
+            creatinineValueShouldBePrintable = it.getAttributeOrNull("cd"),
+            creatinineValueDate = it.getAttributeOrNull("cda"),
+            freeText = it.getAttributeOrNull("x"),
+            freeTextShouldBePrintable = it.getAttributeOrNull("xd")
         )
     }
 
     /**
      * Only t and n are required; a change record without either fails the whole parse.
      */
-    private fun parseLastChange(root: Element): EMPLastChange = root.mapElementOfTag("A") {
+    private fun parseLastChange(root: Element): EMPLastChange? = root.mapElementOfTag("A") {
         EMPLastChange(
-            timeStamp = it.getRequiredAttribute("t", EMPLastChange::class),
-            actionDate = it.getRequiredAttribute("n", EMPLastChange::class),
-            substituteBMP = it.getAttributeOrNull("s"),
-            freetext = it.getAttributeOrNull("z"),
-            docType = it.getAttributeOrNull("c"),
-            medId = it.getAttributeOrNull("p"),
-            verificationDepartment = it.getAttributeOrNull("e"),
+            lastChangeDate = it.getRequiredAttribute("t", EMPLastChange::class),
+            name = it.getRequiredAttribute("n", EMPLastChange::class),
+            street = it.getAttributeOrNull("s"),
+            zipCode = it.getAttributeOrNull("z"),
+            town = it.getAttributeOrNull("c"),
+            phoneNumber = it.getAttributeOrNull("p"),
+            email = it.getAttributeOrNull("e"),
             lanr = it.getAttributeOrNull("lanr"),
-            idf = it.getAttributeOrNull("idf"),
-            kik = it.getAttributeOrNull("kik")
+            pharmacyId = it.getAttributeOrNull("idf"),
+            hospitalId = it.getAttributeOrNull("kik")
         )
     }
 
@@ -141,9 +141,9 @@ class XMLMedicationPlanParser {
      */
     private fun parseDrugAllergies(root: Element): List<EMPDrugAllergy> = root.mapListOfTag("U") {
         EMPDrugAllergy(
-            q = it.getRequiredAttribute("q", EMPDrugAllergy::class),
+            source = it.getRequiredAttribute("q", EMPDrugAllergy::class),
             substance = it.getAttributeOrNull("su"),
-            reactions = it.getAttributeOrNull("re")
+            reaction = it.getAttributeOrNull("re")
         )
     }
 
@@ -153,82 +153,82 @@ class XMLMedicationPlanParser {
      */
     private fun parseBlocks(root: Element): List<EMPBlock> = root.mapListOfTag("S") {
         EMPBlock(
-            title = it.getAttributeOrNull("t"),
-            centric = it.getAttributeOrNull("c"),
-            substitution = it.getAttributeOrNull("cs"),
+            text = it.getAttributeOrNull("t"),
+            subHeadingCode = it.getAttributeOrNull("c"),
+            subHeadingCodeSystem = it.getAttributeOrNull("cs"),
             medications = parseMedications(it),
             additionalNotes = parseAdditionalNotes(it),
-            recipes = parseRecipes(it)
+            recipe = parseRecipes(it)
         )
     }
 
     private fun parseMedications(root: Element): List<EMPMedication> = root.mapListOfTag("M") {
         EMPMedication(
-            bmpVersion = it.getRequiredAttribute("bmp", EMPMedication::class),
-            hi = it.getRequiredAttribute("hi", EMPMedication::class),
-            ps = it.getAttributeOrNull("ps"),
-            p = it.getAttributeOrNull("p"),
-            a = it.getAttributeOrNull("a"),
-            f = it.getAttributeOrNull("f"),
-            fs = it.getAttributeOrNull("fs"),
-            fd = it.getAttributeOrNull("fd"),
-            m = it.getAttributeOrNull("m"),
-            d = it.getAttributeOrNull("d"),
-            v = it.getAttributeOrNull("v"),
-            h = it.getAttributeOrNull("h"),
-            t = it.getAttributeOrNull("t"),
-            du = it.getAttributeOrNull("du"),
-            dus = it.getAttributeOrNull("dus"),
-            dud = it.getAttributeOrNull("dud"),
-            inf = it.getAttributeOrNull("i"),
-            r = it.getAttributeOrNull("r"),
-            x = it.getAttributeOrNull("x"),
-            icd = it.getAttributeOrNull("icd"),
-            ko = it.getAttributeOrNull("ko"),
-            ed = it.getAttributeOrNull("ed"),
-            ied = it.getAttributeOrNull("ied"),
-            nestedIngredients = parseIngredients(it)
+            bmpEntry = it.getRequiredAttribute("bmp", EMPMedication::class),
+            archived = it.getRequiredAttribute("hi", EMPMedication::class),
+            pznCodable = it.getAttributeOrNull("ps"),
+            pzn = it.getAttributeOrNull("p"),
+            name = it.getAttributeOrNull("a"),
+            dosage = it.getAttributeOrNull("f"),
+            dosageCodable = it.getAttributeOrNull("fs"),
+            dosageFreeText = it.getAttributeOrNull("fd"),
+            morning = it.getAttributeOrNull("m"),
+            midday = it.getAttributeOrNull("d"),
+            afternoon = it.getAttributeOrNull("v"),
+            night = it.getAttributeOrNull("h"),
+            dosageSchemaText = it.getAttributeOrNull("t"),
+            dosageUnit = it.getAttributeOrNull("du"),
+            dosageCode = it.getAttributeOrNull("dus"),
+            dosageText = it.getAttributeOrNull("dud"),
+            notes = it.getAttributeOrNull("i"),
+            treatmentReason = it.getAttributeOrNull("r"),
+            additionalText = it.getAttributeOrNull("x"),
+            changeEntryDate = it.getAttributeOrNull("icd"),
+            comment = it.getAttributeOrNull("ko"),
+            finishDate = it.getAttributeOrNull("ed"),
+            initialEntryDate = it.getAttributeOrNull("ied"),
+            ingredients = parseIngredients(it)
         )
     }
 
     private fun parseIngredients(root: Element): List<EMPIngredient> = root.mapListOfTag("W") {
         EMPIngredient(
-            w = it.getAttributeOrNull("w"),
-            s = it.getAttributeOrNull("s"),
-            gwe = it.getAttributeOrNull("gwe")
+            name = it.getAttributeOrNull("w"),
+            potency = it.getAttributeOrNull("s"),
+            potencyStructured = it.getAttributeOrNull("gwe")
         )
     }
 
     /**
-     * The note's value is read from the dm attribute.
+     * The note's text is read from the t attribute, dm from the long-term medication flag.
      */
     private fun parseAdditionalNotes(root: Element): List<EMPAdditionalNote> = root.mapListOfTag("X") {
         EMPAdditionalNote(
-            t = it.getRequiredAttribute("t", EMPAdditionalNote::class),
-            hi = it.getRequiredAttribute("hi", EMPAdditionalNote::class),
-            bmp = it.getRequiredAttribute("bmp", EMPAdditionalNote::class),
-            value = it.getAttributeOrNull("dm"),
-            ed = it.getAttributeOrNull("ed"),
-            ied = it.getAttributeOrNull("ied"),
-            icd = it.getAttributeOrNull("icd"),
-            ko = it.getAttributeOrNull("ko")
+            text = it.getRequiredAttribute("t", EMPAdditionalNote::class),
+            archived = it.getRequiredAttribute("hi", EMPAdditionalNote::class),
+            bmpEntry = it.getRequiredAttribute("bmp", EMPAdditionalNote::class),
+            longtermMedication = it.getAttributeOrNull("dm"),
+            finishDate = it.getAttributeOrNull("ed"),
+            initialEntryDate = it.getAttributeOrNull("ied"),
+            changeEntryDate = it.getAttributeOrNull("icd"),
+            comment = it.getAttributeOrNull("ko")
         )
     }
 
     /**
      * Returns a single EMPRecipe per block, not a list like the other child parsers.
      */
-    private fun parseRecipes(root: Element): EMPRecipe = root.mapElementOfTag("R") {
+    private fun parseRecipes(root: Element): EMPRecipe? = root.mapElementOfTag("R") {
         EMPRecipe(
-            t = it.getRequiredAttribute("t", EMPRecipe::class),
-            hi = it.getRequiredAttribute("hi", EMPRecipe::class),
-            bmp = it.getRequiredAttribute("bmp", EMPRecipe::class),
-            x = it.getAttributeOrNull("x"),
-            dm = it.getAttributeOrNull("dm"),
-            ed = it.getAttributeOrNull("ed"),
-            ied = it.getAttributeOrNull("ied"),
-            icd = it.getAttributeOrNull("icd"),
-            ko = it.getAttributeOrNull("ko")
+            text = it.getRequiredAttribute("t", EMPRecipe::class),
+            archived = it.getRequiredAttribute("hi", EMPRecipe::class),
+            bmpEntry = it.getRequiredAttribute("bmp", EMPRecipe::class),
+            additionalText = it.getAttributeOrNull("x"),
+            longtermMedication = it.getAttributeOrNull("dm"),
+            finishDate = it.getAttributeOrNull("ed"),
+            initialEntryDate = it.getAttributeOrNull("ied"),
+            changeEntryDate = it.getAttributeOrNull("icd"),
+            comment = it.getAttributeOrNull("ko")
         )
     }
 

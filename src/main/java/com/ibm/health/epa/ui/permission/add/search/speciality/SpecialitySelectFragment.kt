@@ -31,7 +31,7 @@ class SpecialitySelectFragment :
             items = state.specializations.map { HuiSelectableList.ListItem(it) }
             // indexOf gives -1 when the passed specialization is not in the list, e.g. an empty
             // string.
-            setSelectedPosition(state.specializations.indexOf(navArgs.specialization))
+            selectedPosition = state.specializations.indexOf(navArgs.specialization)
         }
 
         (parentFragment as? HuiBottomSheet)?.setContentView(

@@ -20,7 +20,7 @@ internal class ChangeDeviceNameViewModel(
 
     init {
         eventNotifier {
-            setName(deviceEntity.displayName)
+            name = deviceEntity.displayName
         }
     }
 

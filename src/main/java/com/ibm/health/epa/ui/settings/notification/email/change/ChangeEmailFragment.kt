@@ -59,7 +59,7 @@ class ChangeEmailFragment : CommonBaseFragment(), HuiBottomSheetDelegate, Change
     ) {
         ChangeEmailViewModel(
             scope = it.scope,
-            currentEmail = getEmail(),
+            email = getEmail(),
             changeEmailUseCase = baseEpaDeps.login.changeEmailUseCase(),
         )
     }.also { it.attachLazyReactiveState(this@ChangeEmailFragment, this@ChangeEmailFragment) }

@@ -22,7 +22,7 @@ class ChangeEmailViewModel(
     init {
         // Disabled until non-blank text is entered.
         eventNotifier {
-            actionButtonEnable = false
+            setActionButtonEnable(false)
         }
     }
 
@@ -34,7 +34,7 @@ class ChangeEmailViewModel(
              // Runs only after the use case completes; if the await throws, neither the popup nor
              // the bus publish happens.
              eventNotifier {
-                 settingsPopupNavigator.showConfirmEmailPopup(email)
+                 getSettingsPopupNavigator().showConfirmEmailPopup(email)
              }
              ChangeEmailBus.publish(email)
          }
@@ -43,10 +43,10 @@ class ChangeEmailViewModel(
     fun onActionButtonClicked() {
         eventNotifier {
             // An unchanged address gets the already-existing dialog, even if it is not valid.
-            if (PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() && isEmailChanged) {
+            if (PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() && isEmailChanged()) {
                 hideKeyboard()
                 submitEmailChange()
-            } else if (isEmailChanged){
+            } else if (isEmailChanged()){
                 showDialog(
                     EpaDialogHelper.getNotValidEmailDialog(
                         R.string.epa_change_email_not_valid_dialog_title,
@@ -70,7 +70,7 @@ class ChangeEmailViewModel(
         // is empty once trimmed.
         this.email = email.trim()
         eventNotifier {
-            actionButtonEnable = email.isNotBlank()
+            setActionButtonEnable(email.isNotBlank())
         }
     }
 }

@@ -20,7 +20,7 @@ class NotificationTimeRangeBottomSheet : HuiBottomSheetFragment(), DatePickerLis
             title = getString(R.string.epa_notifications_timerange_title)
         )
 
-        configureActionButtonText(textId = R.string.epa_document_upload_general_popup_action_button_text)
+        configureActionButtonText(textResId = R.string.epa_document_upload_general_popup_action_button_text)
 
         setState(1)
 

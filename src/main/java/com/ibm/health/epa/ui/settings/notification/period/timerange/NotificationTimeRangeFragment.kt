@@ -103,7 +103,7 @@ class NotificationTimeRangeFragment : BaseFragment(),
         view.findViewById<HuiSingleSelectableList>(R.id.epa_selectable_list).setNoClearSelection()
         // A tap goes to the presenter, which may open a popup and restore the previous selection
         // on cancel.
-        view.findViewById<HuiSingleSelectableList>(R.id.epa_selectable_list).setOnItemClickListener(presenter::onItemSelected)
+        view.findViewById<HuiSingleSelectableList>(R.id.epa_selectable_list).onItemClickListener = presenter::onItemSelected
     }
 
     override fun onDateSelected(selectedDate: LocalDate, dateType: DatePickerDateType) {

@@ -116,7 +116,7 @@ class NotificationTimeRangePresenter(
 
         // Read from the view only on the first bind, so a later rebind keeps the opening period.
         if (originalEntity == null) {
-            originalEntity = mapper.periodToEntity(view.notificationPeriod)
+            originalEntity = view.notificationPeriod?.let { mapper.periodToEntity(it) }
         }
 
         updateViewWithPeriod()

@@ -55,8 +55,8 @@ class CanCodeFragment : BaseFragment(), CanCodeView {
         )
         // Every edit reports the text and its validity; the presenter keeps the text and toggles
         // continue.
-        can_input.setOnInputUpdate { can, isValid -> presenter.onCanUpdated(can, isValid) }
-        can_input.setOnInfoButtonClick { presenter.onInfoClick() }
+        can_input.onInputUpdate = { can, isValid -> presenter.onCanUpdated(can, isValid) }
+        can_input.onInfoButtonClick = { presenter.onInfoClick() }
         can_continue.setOnClickListener { presenter.onContinueClick() }
     }
     //</editor-fold>
@@ -70,7 +70,7 @@ class CanCodeFragment : BaseFragment(), CanCodeView {
     }
 
     override fun showInfoDialog() {
-        showDialog(EpaDialogHelper.showCanInfoDialog)
+        showDialog(EpaDialogHelper.getShowCanInfoDialog())
     }
 
     override fun setContinueButtonEnabled(enabled: Boolean) {
@@ -79,6 +79,6 @@ class CanCodeFragment : BaseFragment(), CanCodeView {
 
     override fun isCanValid(): Boolean = can_input.isValid()
 
-    override fun getLegalLinksContainerView(): FlexboxLayout = epa_legal_links_container
+    override val legalLinksContainerView: FlexboxLayout get() = epa_legal_links_container
     //</editor-fold>
 }

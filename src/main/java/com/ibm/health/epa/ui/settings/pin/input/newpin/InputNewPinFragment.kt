@@ -68,10 +68,10 @@ internal class InputNewPinFragment : BaseFragment(), InputNewPinView {
         get() = view?.findViewById<HuiPinCodeInputView>(R.id.epa_input_new_pin_code_confirmation_view)!!.pinCodeText
 
     /**
-     * Unlike the other accessors, this one returns null without a view instead of throwing.
+     * Like the other accessors, this one needs the view.
      */
     override val legalLinksContainerView
-        get() = view?.findViewById<FlexboxLayout>(R.id.epa_legal_links_container)
+        get() = requireView().findViewById<FlexboxLayout>(R.id.epa_legal_links_container)
 
     override fun enableActionButton(isEnabled: Boolean) {
         view?.findViewById<EgaFloatingActionButton>(R.id.epa_input_new_pin_code_action_button)!!.isEnabled = isEnabled
@@ -90,7 +90,7 @@ internal class InputNewPinFragment : BaseFragment(), InputNewPinView {
     }
 
     override fun sendNewPinCode(newPin: String?) {
-        // The PIN, possibly null, goes to the InputNewPinCallback that findInHierarchy reaches.
-        findInHierarchy { (it as? InputNewPinCallback)?.retrieveNewPinCode(newPin) }
+        // The PIN (empty when null) goes to the InputNewPinCallback that findInHierarchy reaches.
+        findInHierarchy { (it as? InputNewPinCallback)?.retrieveNewPinCode(newPin.orEmpty()) }
     }
 }

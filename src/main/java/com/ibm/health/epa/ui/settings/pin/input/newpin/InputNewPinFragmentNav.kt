@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ibm.health.common.navigation.android.FragmentNav
 
 class InputNewPinFragmentNav : FragmentNav(
-    destination = InputNewPinFragment::class
+    cls = InputNewPinFragment::class
 ) {
     /**
      * The parcel carries no file descriptors.

@@ -5,9 +5,9 @@ import com.ibm.epa.client.model.smartcard.SmartCard
 class PinSecureValidator(private val card: SmartCard) {
 
     /**
-     * The card's checkPinQuality decides alone. A null PIN is passed through unchanged.
+     * The card's checkPinQuality decides alone. A null PIN is checked as an empty one.
      */
     fun isPinSecure(pin: String?): Boolean{
-        return card.checkPinQuality(pin)
+        return card.checkPinQuality(pin.orEmpty())
     }
 }

@@ -101,8 +101,7 @@ class InputPinFragment : BaseFragment(), InputPinView {
         requireView().findViewById<HuiPinCodeInputView>(R.id.epa_input_pin_code_input_view).onInputUpdate =
             { getPresenter().onInputUpdate(it) }
 
-        requireView().findViewById<HuiPinCodeInputView>(R.id.epa_input_pin_code_input_view).infoButtonAction =
-            { getPresenter().infoButtonClicked() }
+        requireView().findViewById<HuiPinCodeInputView>(R.id.epa_input_pin_code_input_view).setInfoButtonAction({ getPresenter().infoButtonClicked() })
 
         requireView().findViewById<EgaFloatingActionButton>(
             R.id.epa_input_pin_code_action_button
@@ -117,7 +116,8 @@ class InputPinFragment : BaseFragment(), InputPinView {
         requireView().findViewById<View>(R.id.epa_input_pin_code_warning_view).visibility = View.VISIBLE
     }
 
-    override fun getLegalLinksContainerView(): FlexboxLayout {
+    override val legalLinksContainerView: FlexboxLayout
+        get() {
         return requireView().findViewById(R.id.epa_legal_links_container)
     }
 

@@ -39,13 +39,13 @@ class InputPinPresenter(
     }
 
     fun infoButtonClicked() {
-        getView()?.showDialog(EpaDialogHelper.showPinInfoDialog)
+        view?.showDialog(EpaDialogHelper.getShowPinInfoDialog())
     }
 
     fun onInputUpdate(isValid: Boolean) {
         if (isValid != lastInputValid) {
             lastInputValid = isValid
-            getView()?.enableActionButton(isValid)
+            view?.enableActionButton(isValid)
         }
     }
 

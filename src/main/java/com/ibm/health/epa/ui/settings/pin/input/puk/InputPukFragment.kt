@@ -62,7 +62,7 @@ internal class InputPukFragment : BaseFragment(), InputPukView {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.epa_input_puk_fragment, container, false)
 
-    override fun getLegalLinksContainerView(): FlexboxLayout = epa_legal_links_container
+    override val legalLinksContainerView: FlexboxLayout get() = epa_legal_links_container
 
     override fun onStart() {
         super.onStart()
@@ -102,7 +102,7 @@ internal class InputPukFragment : BaseFragment(), InputPukView {
     override fun isErrorState() = args.isErrorState
 
     override fun showWarningView(availableAttempts: Int) {
-        epa_puk_warning.title = getString(R.string.epa_input_pin_warning_text, availableAttempts)
+        epa_puk_warning.setTitle(getString(R.string.epa_input_pin_warning_text, availableAttempts))
         epa_puk_warning.visibility = View.VISIBLE
     }
 }

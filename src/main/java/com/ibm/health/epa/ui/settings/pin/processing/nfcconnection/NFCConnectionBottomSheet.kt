@@ -1,0 +1,58 @@
+package com.ibm.health.epa.ui.settings.pin.processing.nfcconnection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.lifecycleScope
+import com.ibm.health.epa.ui.R
+import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Shows the state of the NFC exchange with the health card: a text and an icon that
+ * statusCallback replaces. The close icon is shown only while isCancelable is true.
+ */
+class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>) : HuiBottomSheetFragment() {
+
+    private var statusText: String? = null
+    @DrawableRes
+    private var statusIcon: Int = 0
+
+    /**
+     * Updates the shown status; a call before the view exists is shown once it is created.
+     */
+    val statusCallback: (String, Int) -> Unit = { text, iconRes ->
+        statusText = text
+        statusIcon = iconRes
+        showStatus()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = super.onCreateView(inflater, container, savedInstanceState)
+        root.findViewById<ViewGroup>(R.id.ega_hui_bottom_sheet_content)
+            .addView(inflater.inflate(R.layout.epa_nfc_connection, container, false))
+        return root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setActionButtonVisibility(false)
+        showStatus()
+        viewLifecycleOwner.lifecycleScope.launch {
+            isCancelable.collect { showCloseIcon(it) }
+        }
+    }
+
+    private fun showStatus() {
+        val root = view ?: return
+        statusText?.let { root.findViewById<TextView>(R.id.epa_nfc_connection_text).text = it }
+        if (statusIcon != 0) {
+            root.findViewById<ImageView>(R.id.epa_nfc_connection_image).setImageResource(statusIcon)
+        }
+    }
+}
