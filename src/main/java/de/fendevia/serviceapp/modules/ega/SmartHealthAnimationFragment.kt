@@ -39,11 +39,11 @@ class SmartHealthAnimationFragment : BaseFragment() {
 
     private var direction = INTRO
 
-    override fun getTitleResource(): Int = 0
-    override fun isTabBarVisible(): Boolean = false
-    override fun isTitleBarVisible(): Boolean = false
-    override fun isBackNavigationVisible(): Boolean = false
-    override fun isForwardNavigationVisible(): Boolean = false
+    override val titleResource: Int = 0
+    override val isTabBarVisible = false
+    override val isTitleBarVisible = false
+    override val isBackNavigationVisible = false
+    override val isForwardNavigationVisible = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.smart_health_animation, container, false)
@@ -57,7 +57,7 @@ class SmartHealthAnimationFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        Preferences.setInternalNavigation(false)
+        Preferences.isInternalNavigation = false
 
         // Cleared so a launch waits for the animation that is about to play.
         isAnimationFinished = false
@@ -172,7 +172,7 @@ class SmartHealthAnimationFragment : BaseFragment() {
     }
 
     private fun queryMasterData(activity: MainActivity) {
-        SecureStoreService.getMasterDataCommunication(this, GlobalInsurantRepository.getPrimaryKvNr()!!,
+        SecureStoreService.getMasterDataCommunication(this, GlobalInsurantRepository.primaryKvNr!!,
             object: SecureStoreCallback<MasterDataCommunication> {
                 override fun onSuccess(data: MasterDataCommunication?) {
                     if (data == null) {
@@ -200,7 +200,7 @@ class SmartHealthAnimationFragment : BaseFragment() {
     }
 
     private fun queryIsMailVerified(email: String?, activity: MainActivity) {
-        val kvnr = GlobalInsurantRepository.getPrimaryKvNr()!!
+        val kvnr = GlobalInsurantRepository.primaryKvNr!!
 
         launch {
             withContext(Dispatchers.Main) {
@@ -221,7 +221,7 @@ class SmartHealthAnimationFragment : BaseFragment() {
 
     private fun queryV2ActiveStatus(activity: MainActivity) {
         SecureStoreService.getSmarthealthV2ActivationStatus(
-            GlobalInsurantRepository.getPrimaryKvNr()!!,
+            GlobalInsurantRepository.primaryKvNr!!,
             activity,
             object : SecureStoreCallback<SmartHealthActivation> {
                 override fun onSuccess(data: SmartHealthActivation?) {
@@ -264,7 +264,7 @@ class SmartHealthAnimationFragment : BaseFragment() {
             } else {
                 isEgaLaunched = true
                 // Set before the launch; onResume clears it again when the user comes back.
-                Preferences.setInternalNavigation(true)
+                Preferences.isInternalNavigation = true
 
                 launch {
                     EgaEpaLauncher.launchSmartHealth(

@@ -13,7 +13,7 @@ class RegisterFragment7SmartHealthTeaser : SmartHealthTeaserFragment(true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hold playback until initContent starts it on the first resume.
-        setPlayWhenReady(false)
+        playWhenReady = false
     }
 
     override fun onResume() {

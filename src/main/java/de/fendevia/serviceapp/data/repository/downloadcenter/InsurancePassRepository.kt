@@ -22,7 +22,7 @@ interface InsurancePassRepository {
 
     fun readMailboxMessage(
         insuranceNumber: String,
-        documentId: String,
+        documentId: String?,
         callback: SecureStoreCallback<ResponseBody?>
     )
 

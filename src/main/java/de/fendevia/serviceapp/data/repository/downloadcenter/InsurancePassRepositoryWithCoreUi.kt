@@ -46,7 +46,7 @@ class InsurancePassRepositoryWithCoreUi(private val coreUi: CoreUi) : InsuranceP
 
     override fun readMailboxMessage(
         insuranceNumber: String,
-        documentId: String,
+        documentId: String?,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
         SecureStoreService.readMailboxMessage(coreUi, insuranceNumber, documentId, callback)

@@ -35,7 +35,7 @@ object GlobalInsurantRepository {
             return getRepo().getPrimaryInsurant()
         }
 
-    val familyMembers: List<Insurant?>?
+    val familyMembers: List<Insurant>
         get() {
             return getRepo().getFamilyMembers()
         }
@@ -57,7 +57,7 @@ object GlobalInsurantRepository {
         return getRepo().getInsurantById(insurantId)
     }
 
-    fun getInsurantByKvnr(kvnr: String): Insurant? {
+    fun getInsurantByKvnr(kvnr: String?): Insurant? {
         return getRepo().getInsurantByKvnr(kvnr)
     }
 

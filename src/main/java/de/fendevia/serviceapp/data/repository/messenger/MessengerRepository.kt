@@ -18,7 +18,7 @@ import timber.log.Timber
 
 object MessengerRepository {
 
-    fun getSortedMessages(): List<MessengerMessage> = DatabaseRealm.sortedMessages
+    val sortedMessages: List<MessengerMessage> get() = DatabaseRealm.sortedMessages
 
     fun getMessageCount(): Long = DatabaseRealm.messageCount
 

@@ -76,7 +76,7 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
      * The count comes from messageCount, not sortedMessages. Both must agree, or binding a
      * position past the sorted list fails.
      */
-    override fun getItemCount() = messageProvider.messageCount.toInt()
+    override fun getItemCount() = messageProvider.getMessageCount().toInt()
 
     abstract class MessengerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract fun bind(item: MessengerMessage)
@@ -191,7 +191,7 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
                         if (result != null) {
                             // The index is stored before the document fragment is created, so the
                             // fragment is shown after the repository holds it.
-                            MailboxRepository.setIndex(result)
+                            MailboxRepository.index = result
                             // Files missing from the index fall back to the "Messenger" folder.
                             val folder = result.findDocument(fileId)?.folder ?: "Messenger"
                             baseFragment.showFragment(MailboxDocumentFragment.createInstance(folder, fileId))

@@ -342,7 +342,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
         private const val HAS_FAMILY_MEMBERS = "HAS_FAMILY_MEMBERS"
 
         @JvmStatic
-        fun createInstance(type: DocumentType, kvNr: String,hasFamilieMembers:Boolean=false): DocumentUploadFragment {
+        fun createInstance(type: DocumentType, kvNr: String?,hasFamilieMembers:Boolean=false): DocumentUploadFragment {
             val fragment = DocumentUploadFragment()
             val bundle = Bundle()
             // Stored under the literal key "KVNR", while the family flag uses HAS_FAMILY_MEMBERS.

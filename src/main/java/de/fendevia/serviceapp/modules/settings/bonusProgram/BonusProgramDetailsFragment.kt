@@ -88,7 +88,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
         progressOverlay.show()
         lockNavigation()
 
-        val result = object : SecureStoreCallback<BonusOverview> {
+        val result = object : SecureStoreCallback<BonusOverview?> {
             override fun onSuccess(bonusOverview: BonusOverview?) {
                 progressOverlay.hide()
                 unlockNavigation()

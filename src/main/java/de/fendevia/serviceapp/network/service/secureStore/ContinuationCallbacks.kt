@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 /**
  * Callbacks that resume a suspended [SecureStoreService] call with its result.
  */
-class DocumentClassificationCallback(private val continuation: Continuation<List<DocumentClassification?>>) :
+class DocumentClassificationCallback(private val continuation: Continuation<List<DocumentClassification>>) :
     Callback<List<DocumentClassification>> {
     // Without an answer the document simply gets no suggested classification.
     override fun onResponse(call: Call<List<DocumentClassification>>, response: Response<List<DocumentClassification>>) =

@@ -4,7 +4,7 @@ import de.fendevia.serviceapp.network.Error
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-interface SecureStoreCallback<T> {
+interface SecureStoreCallback<in T> {
   fun onSuccess(result: T?)
   fun onFailure(error: Error)
   fun onCancel()

@@ -238,7 +238,7 @@ object SecureStoreService {
      * requires exactly one resume: resuming twice throws IllegalStateException, and never resuming
      * leaves the caller suspended.
      */
-    suspend fun getDocumentClassification(ocrResult: OcrResult?): List<DocumentClassification?> {
+    suspend fun getDocumentClassification(ocrResult: OcrResult?): List<DocumentClassification> {
 
         return suspendCoroutine { continuation ->
             apiHek.getDocumentClassification(ocrResult!!)
@@ -428,7 +428,7 @@ object SecureStoreService {
     /**
      * Uses the long-timeout client because the multipart body carries image files.
      */
-    fun submitNameChange(baseFragment: BaseFragment, insurantNumber: String, name: String?, firstname: String?, files: Array<File?>, callback: SecureStoreCallback<SendDocumentResponse>) {
+    fun submitNameChange(baseFragment: BaseFragment, insurantNumber: String, name: String?, firstname: String?, files: Array<out File?>, callback: SecureStoreCallback<SendDocumentResponse>) {
         val nameChange = SubmitNameChangeBody(insurantNumber, name, firstname)
         val multiPart = buildMultipartBodyEncryptedWithImages(nameChange, files)
         apiHekLongTimeout.submitNameChange(multiPart).enqueue(
@@ -625,7 +625,7 @@ object SecureStoreService {
         kvnr: String,
         birthDate: String?,
         gender: String?,
-        files: Array<File?>,
+        files: Array<out File?>,
         callback: SecureStoreCallback<BonusOverview?>
     ) {
         val evidence = UploadBonusEvidenceBody(kvnr, birthDate, gender)
@@ -643,7 +643,7 @@ object SecureStoreService {
         kvnr: String,
         birthDate: String?,
         gender: String?,
-        files: Array<File?>,
+        files: Array<out File?>,
         callback: SecureStoreCallback<BonusOverview?>
     ) {
         val evidence = UploadBonusEvidenceBody(kvnr, birthDate, gender)
@@ -680,7 +680,7 @@ object SecureStoreService {
         baseFragment: BaseFragment,
         bonusOverview: BonusOverview,
         masterData: MasterData,
-        files: Array<File?>,
+        files: Array<out File?>,
         callback: SecureStoreCallback<SendDocumentResponse>
     ) {
         val bonusOverviewSendBonus = BonusOverviewSendBonus(
@@ -735,7 +735,7 @@ object SecureStoreService {
     fun readMailboxMessage(
         coreUi: CoreUi,
         insuranceNumber: String,
-        documentId: String,
+        documentId: String?,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
         val readMessage = ReadMessageBody(insuranceNumber, documentId)
@@ -1233,7 +1233,7 @@ object SecureStoreService {
      * Gson's serialization of value. With null or empty files only the JSON part is sent. A null
      * value serializes to the JSON literal null.
      */
-    private fun buildMultipartBodyEncryptedWithImages(value: Any?, files: Array<File?>?): MultipartBody {
+    private fun buildMultipartBodyEncryptedWithImages(value: Any?, files: Array<out File?>?): MultipartBody {
         val builder = MultipartBody.Builder()
         if (files != null) {
             for (file in files) {

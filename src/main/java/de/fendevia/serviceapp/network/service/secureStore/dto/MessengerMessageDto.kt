@@ -19,7 +19,15 @@ data class MessengerMessageDto(
     var name: String? = null,
     var firstname: String? = null,
     var clerkName: String? = null,
-    var attachments: RealmList<MessengerAttachment>? = null
+    var attachments: RealmList<MessengerAttachment>? = null,
+
+    // What the app sends with a new message (MessengerFragment.sendMessage).
+    var dateInString: String? = null,
+    var owner: String? = null,
+    var kvNr: String? = null,
+    var message: String? = null,
+    var inquirerFirstname: String? = null,
+    var inquirerSurname: String? = null
 ) {
     fun toDbMessage() = MessengerMessage().apply {
         answered = this@MessengerMessageDto.answered
