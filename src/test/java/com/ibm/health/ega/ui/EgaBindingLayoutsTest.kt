@@ -1,0 +1,59 @@
+package com.ibm.health.ega.ui
+
+import android.app.Application
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewbinding.ViewBinding
+import com.ibm.health.common.android.utils.AndroidDependencies
+import com.ibm.health.common.android.utils.androidDeps
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Every EGA UI binding class in the build inflates its layout through its own `inflate` and finds
+ * every view it binds, with the class it binds it as.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EgaBindingLayoutsTest {
+
+    private val context: Context =
+        ContextThemeWrapper(ApplicationProvider.getApplicationContext(), de.fendevia.serviceapp.R.style.AppTheme)
+
+    @Before
+    fun setUp() {
+        androidDeps = object : AndroidDependencies() {
+            override val application: Application = ApplicationProvider.getApplicationContext()
+        }
+    }
+
+    @Test
+    fun everyBindingInflatesItsLayout() {
+        val dir = File(javaClass.getResource("/com/ibm/health/ega/ui/databinding")!!.toURI())
+        val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
+        assertTrue(names.size > 150)
+        val failures = names.mapNotNull { name ->
+            val cls = Class.forName("com.ibm.health.ega.ui.databinding.$name")
+            val inflater = LayoutInflater.from(context)
+            runCatching {
+                val threeArgs = cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }
+                val binding = if (threeArgs != null) {
+                    threeArgs.invoke(null, inflater, FrameLayout(context), false)
+                } else {
+                    cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
+                        .invoke(null, inflater, FrameLayout(context))
+                } as ViewBinding
+                binding.root
+            }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
+        }
+        assertEquals(emptyList<String>(), failures)
+    }
+}
