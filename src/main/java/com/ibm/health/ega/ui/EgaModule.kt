@@ -129,12 +129,12 @@ class EgaModule(
     fun init(egaConfig: EgaConfig) {
         config = egaConfig
         if (egaConfig.egaConfigurationService == null) {
-            EgaConfigProvider.configProvider = DefaultBackendConfigProvider
+            EgaConfigProvider.setConfigProvider(DefaultBackendConfigProvider)
         } else {
             // The service is invoked once here. The provider lambda rebuilds its config from these
             // captured values on every call.
             egaConfig.egaConfigurationService?.invoke()?.let {
-                EgaConfigProvider.configProvider = {
+                EgaConfigProvider.setConfigProvider {
                     EgaConfigProvider.EgaBackendConfig(it.environment, it.egaOAuthClientConfig)
                 }
             }

@@ -13,7 +13,7 @@ object DelegateRegistry {
      * never a cached copy.
      */
     val delegate: Delegate
-        get() = EgaModule.instance.config.delegate
+        get() = EgaModule.getInstance().config.delegate
 
     /**
      * Stays null until initialiseHomeScreenDelegate is called, so callers must handle null. A

@@ -62,7 +62,7 @@ object EgaFeatureConfigProvider {
      */
     private fun resolveToggleConfig(): ToggleConfig? {
         if (config.toggleConfig == null) {
-            EgaModule.instance.triggerReLogin { }
+            EgaModule.getInstance().triggerReLogin { }
         }
         return config.toggleConfig
     }

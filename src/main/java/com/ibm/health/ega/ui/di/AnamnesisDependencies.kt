@@ -30,7 +30,7 @@ class AnamnesisDependencies(private val application: Application) {
      */
     private fun providerConfiguration(): AnamnesisProvider.Configuration {
         return AnamnesisProvider.Configuration(
-            config = getEgaDeps().communication.communicationProviderConfig(),
+            communicationConfiguration = getEgaDeps().communication.communicationProviderConfig(),
         )
     }
 

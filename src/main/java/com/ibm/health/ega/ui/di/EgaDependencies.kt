@@ -73,12 +73,12 @@ internal class EgaDependencies(
     private val claimDependencies: ClaimDependencies
 
     /**
-     * Reads EgaModule.Instance.config only on first access, so the module config only has to be
+     * Reads EgaModule.getInstance().config only on first access, so the module config only has to be
      * set by then. Kotlin's default lazy is synchronized, so each lazy value is created once even
      * with concurrent callers.
      */
     private val navigatorsLazy = lazy {
-        EgaModule.Instance.config.navigators()
+        EgaModule.getInstance().config.navigators()
     }
     /**
      * Needs the application to open the persistent store; it is not created until first accessed.
@@ -95,7 +95,7 @@ internal class EgaDependencies(
      */
     private val imageProcessingLazy = lazy {
         val processing = ImageProcessingProvider.provideImageProcessing()
-        processing.appContext = application
+        processing.setAppContext(application)
         processing
     }
 

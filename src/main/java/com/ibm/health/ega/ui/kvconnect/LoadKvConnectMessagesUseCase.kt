@@ -47,7 +47,7 @@ class LoadKvConnectMessagesUseCase(
                     if (it is NetworkError.UserNotSignedInException) {
                         // Only a signed-out user triggers a re-login; every other error is just
                         // logged.
-                        EgaModule.instance.triggerReLogin {}
+                        EgaModule.getInstance().triggerReLogin {}
                     }
                 }
             )

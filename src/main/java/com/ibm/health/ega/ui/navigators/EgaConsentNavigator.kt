@@ -10,7 +10,7 @@ class EgaConsentNavigator(private val navigator: Navigator) : ConsentNavigator {
      * Pushes a new consent bottom sheet on every call; onSuccess runs when the sheet reports
      * success.
      */
-    override fun openDocumentConsentPopup(fileName: String, onSuccess: () -> Unit) {
+    override fun openDocumentConsentPopup(fileName: String?, onSuccess: () -> Unit) {
         navigator.push(DocumentConsentBottomSheet().apply { setOnSuccess { onSuccess() } })
     }
 }

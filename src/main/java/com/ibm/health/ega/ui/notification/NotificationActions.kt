@@ -102,7 +102,7 @@ internal class NotificationActions(
         override fun invoke(throwable: Throwable) {
             Lumber.e(throwable)
             when (throwable) {
-                is NetworkError.UserNotSignedInException -> EgaModule.instance.triggerReLogin(ResultIgnorer)
+                is NetworkError.UserNotSignedInException -> EgaModule.getInstance().triggerReLogin(ResultIgnorer)
             }
         }
 

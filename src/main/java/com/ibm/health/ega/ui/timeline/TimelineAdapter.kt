@@ -82,33 +82,33 @@ class TimelineAdapter(
         // Bind before wiring listeners. Holders are recycled, so every callback is reassigned on
         // each bind instead of once at creation.
         holder.bind(items[position], isPresentPositionStart(position), payloads)
-        holder.setOnItemClickListener(onItemClickListener)
+        holder.onItemClickListener = onItemClickListener
         if (holder is HasOnItemDeleteClickListener) {
-            holder.setOnDeleteClickListener(onClickDeleteListener)
+            holder.onDeleteClickListener = onClickDeleteListener
         }
         if (holder is HasOnItemEditClickListener) {
-            holder.setOnEditClickListener(onClickEditListener)
+            holder.onEditClickListener = onClickEditListener
         }
         if (holder is HasOnItemCalendarClickListener) {
-            holder.setOnCalendarClickListener(onClickCalendarListener)
+            holder.onCalendarClickListener = onClickCalendarListener
         }
         if (holder is HasOnItemMenuOpenedListener) {
-            holder.setOnItemMenuOpenedListener(onItemMenuOpenedListener)
+            holder.onItemMenuOpenedListener = onItemMenuOpenedListener
         }
         if (holder is HasOnAcceptSuggestionOpenedListener) {
-            holder.setOnClickAcceptListener(onClickAcceptListener)
+            holder.onClickAcceptListener = onClickAcceptListener
         }
         if (holder is HasOnDeclineSuggestionOpenedListener) {
-            holder.setOnClickDeclineListener(onClickDeclineListener)
+            holder.onClickDeclineListener = onClickDeclineListener
         }
 
         if (holder is HasRefreshAction) {
-            holder.setRefreshAction(refreshAction)
+            holder.refreshAction = refreshAction
         }
 
         (holder as? HasActionButtonClickListener)?.apply {
-            setClickAction(documentActionButtonAction)
-            setClickActionWithProgress(appointmentActionButtonAction)
+            clickAction = documentActionButtonAction
+            clickActionWithProgress = appointmentActionButtonAction
         }
 
         if (holder is HuiHeaderItemHolder) {

@@ -61,7 +61,7 @@ class AnamnesisDetailPresenter(
     }
 
     fun onDeleteAnswerValueAction(answer: Answer, value: AnswerValue) {
-        getView()?.let {
+        view?.let {
             it.showDialog(
                 EgaDialog.Delete(
                     messageRes = R.string.ega_anamnese_delete_inline_alert,
@@ -83,7 +83,7 @@ class AnamnesisDetailPresenter(
                 .flatMapSingleElement { uploadResponse(it) }
                 .applySchedulers(scheduler)
                 .subscribeBy(
-                    onError = { getView()?.onError(it) },
+                    onError = { view?.onError(it) },
                     onSuccess = { onRefresh(false) }
                 )
         )
@@ -121,8 +121,8 @@ class AnamnesisDetailPresenter(
                 .flatMap { addSectionToQuestionnaire(section, it) }
                 .applySchedulers(scheduler)
                 .subscribeBy(
-                    onError = { getView()?.onError(it) },
-                    onSuccess = { getView()?.displaySectionBottomSheet(createSectionFragment(section)) }
+                    onError = { view?.onError(it) },
+                    onSuccess = { view?.displaySectionBottomSheet(createSectionFragment(section)) }
                 )
         )
     }
@@ -177,16 +177,16 @@ class AnamnesisDetailPresenter(
             getAndSaveUseCase.execute()
                 .flatMap { loadPresentations(this, it) }
                 .applySchedulers(scheduler)
-                .toggleLoading { if (toggleLoading) getView()?.setLoading(it) }
+                .toggleLoading { if (toggleLoading) view?.setLoading(it) }
                 .subscribeBy(
-                    onError = { getView()?.onError(it) },
-                    onSuccess = { getView()?.displayQuestions(it) }
+                    onError = { view?.onError(it) },
+                    onSuccess = { view?.displayQuestions(it) }
                 )
         )
     }
 
     fun onDeleteAction(): Unit? =
-        getView()?.showDialog(EgaDialog.Delete(positiveAction = { onDeleteConfirmAction() }))
+        view?.showDialog(EgaDialog.Delete(positiveAction = { onDeleteConfirmAction() }))
 
     /**
      * Steps run in order: delete remotely, remove locally, clear stored entities, revoke the PDF
@@ -202,10 +202,10 @@ class AnamnesisDetailPresenter(
                 .flatMap { deleteEntity(it) }
                 .flatMap { revokeConsent(it) }
                 .applySchedulers(scheduler)
-                .toggleLoading { getView()?.setLoading(it) }
+                .toggleLoading { view?.setLoading(it) }
                 .subscribeBy(
-                    onError = { getView()?.onError(it) },
-                    onSuccess = { getView()?.close() }
+                    onError = { view?.onError(it) },
+                    onSuccess = { view?.close() }
                 )
         )
     }
@@ -229,7 +229,7 @@ class AnamnesisDetailPresenter(
         consentInteractor.revokeConsent(ConsentType.ANAMNESIS_PDF).toSingle { resource }
 
     fun onSendToDoctor() {
-        getView()?.showGeneratePdfBottomSheet()
+        view?.showGeneratePdfBottomSheet()
     }
 
     /**
@@ -237,19 +237,19 @@ class AnamnesisDetailPresenter(
      * to the presentation builder.
      */
     fun handleResultAction(actionType: AnamnesisPdfFragment.ResultAction) {
-        getView()?.requestPdfConsent {
+        view?.requestPdfConsent {
             disposeOnUnbind(
                 getAnamnesisQuestionnaire.execute(resourceProvider.getString(R.string.ega_yes))
                     .flatMap(::drawPdf)
                     .applySchedulers(scheduler)
-                    .toggleLoading { getView()?.togglePdfLoading(it) }
+                    .toggleLoading { view?.togglePdfLoading(it) }
                     .subscribeBy(
-                        onError = { getView()?.onError(it) },
+                        onError = { view?.onError(it) },
                         onSuccess = {
                             val file = savePdf(it, resourceProvider.getString(R.string.ega_anamnese_action_card_title))
                             when (actionType) {
-                                AnamnesisPdfFragment.ResultAction.OPEN -> getView()?.openPdfFile(file)
-                                AnamnesisPdfFragment.ResultAction.SHARE -> getView()?.sharePdfFile(file)
+                                AnamnesisPdfFragment.ResultAction.OPEN -> view?.openPdfFile(file)
+                                AnamnesisPdfFragment.ResultAction.SHARE -> view?.sharePdfFile(file)
                             }
                         }
                     )

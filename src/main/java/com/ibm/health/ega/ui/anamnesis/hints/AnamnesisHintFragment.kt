@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity
 import com.ibm.health.ega.ui.base.BaseFragment
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ui.HuiTextViewWebLink
 import com.ibm.health.ui.bottomsheet.BottomSheet

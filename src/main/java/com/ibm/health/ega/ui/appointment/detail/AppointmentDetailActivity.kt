@@ -107,7 +107,7 @@ class AppointmentDetailActivity :
         findViewById<EgaDetailViewTextRow>(R.id.ega_appointment_detail_comment).setValueOrHide(comment)
     }
 
-    override fun getMedicalCaseContainer(): View = findViewById<HuiMedicalCase>(R.id.ega_medical_case_container)
+    override val medicalCaseContainer: View get() = findViewById<HuiMedicalCase>(R.id.ega_medical_case_container)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

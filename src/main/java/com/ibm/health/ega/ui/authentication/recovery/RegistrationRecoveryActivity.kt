@@ -15,7 +15,7 @@ import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.recovery.newkey.RegistrationRecoveryNewKeyActivity
 import com.ibm.health.ega.ui.authentication.recovery.options.HuiRecoveryBottomSheet
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ui.HuiActionHeaderViewFrame
 import com.ibm.health.ui.HuiTextViewWebLink
@@ -88,7 +88,7 @@ internal class RegistrationRecoveryActivity :
         if (!handleSheetBackPress()) {
             // Reached only when no sheet took the back press, so leaving this screen ends the
             // session.
-            EgaModule.instance.publishLogoutOrFail(0)
+            EgaModule.getInstance().publishLogoutOrFail(0)
         }
     }
 

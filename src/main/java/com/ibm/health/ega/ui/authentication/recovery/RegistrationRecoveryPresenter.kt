@@ -6,7 +6,7 @@ import com.ibm.health.contract.LegalLinksSetterDelegate
 import com.ibm.health.contract.TextRepository
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.links.CommonLinksView

@@ -121,7 +121,7 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
     /**
      * Both the home button and the view's dismiss action end the flow by publishing a logout.
      */
-    override fun dismiss() = EgaModule.instance.publishLogoutOrFail(0)
+    override fun dismiss() = EgaModule.getInstance().publishLogoutOrFail(0)
 
     override fun displayAccessDenied() {
         addFragmentToManager(AccessDeniedFragment(), R.id.ega_fragment_container, true)
@@ -178,9 +178,9 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
     override fun navigateToNextView() {
         // Success is published before branching, so listeners are notified even when the
         // cancellation screen follows.
-        EgaModule.instance.publishLoginSuccessful()
+        EgaModule.getInstance().publishLoginSuccessful()
 
-        if (EgaModule.instance.isInTerminationMode()) {
+        if (EgaModule.getInstance().isInTerminationMode) {
             showCancellationInformationScreen()
         } else {
             finish()
@@ -300,7 +300,7 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
     override fun showCancellationInformationScreen() {
         // Migration mode is set before the screen starts. finish then removes the login activity,
         // so back does not return to it.
-        contractDeps.healthEngine.inMigrationMode = true
+        contractDeps.healthEngine.isInMigrationMode = true
         startActivity(CancellationInformationActivity.createIntent(this))
         finish()
     }
@@ -358,17 +358,17 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
         // Assumes that isMigration() implies an EpaMigration action; any other type throws
         // ClassCastException.
         val uri = (requiredAction.requiredAction as RequiredAction.EpaMigration).actionUri
-        contractDeps.healthEngine.inMigrationMode = true
+        contractDeps.healthEngine.isInMigrationMode = true
 
         // null (never answered) and true both show the consent sheet. Only an explicit false skips
         // it and sends a terminating migration with no consent version.
-        if (EgaModule.instance.userAcceptedMigration == null || EgaModule.instance.userAcceptedMigration == true) {
+        if (EgaModule.getInstance().userAcceptedMigration == null || EgaModule.getInstance().userAcceptedMigration == true) {
             contractDeps.healthEngine.displayConsentBottomSheet(navigator, ConsentTypeContent.EPA_MIGRATION, false) {
                 if (it) {
                     // Accepted consent yields a non-terminating migration that carries a consent
                     // version.
                     val migration = createEpaMigration(uri, false, "version")
-                    EgaModule.instance.userAcceptedMigration = true
+                    EgaModule.getInstance().userAcceptedMigration = true
                     presenter.continueWithRequiredActionResult(migration)
                 } else {
                     // Declining shows the sheet again recursively, so the user cannot leave this

@@ -343,7 +343,7 @@ class AuthenticationPresenter(
                         view?.onError(error)
                     }
                 }, onSuccess = { isCorrect ->
-                    if(EgaModule.getInstance().isInTerminationMode()) {
+                    if(EgaModule.getInstance().isInTerminationMode) {
                         view?.showCancellationInformationScreen()
                     } else if (isCorrect) {
                         launchCoroutine {

@@ -73,7 +73,7 @@ class CheckupGroupPresenter(
                 .observeOn(schedulerProvider.main)
                 .subscribeBy(
                     onError = Lumber::e,
-                    onNext = { getView()?.displayCheckup(it, TimelinePayloadType.CloseSwipeMenu) }
+                    onNext = { view?.displayCheckup(it, TimelinePayloadType.CloseSwipeMenu) }
                 )
         )
     }
@@ -86,7 +86,7 @@ class CheckupGroupPresenter(
                 displayCheckupStatus(status, dueDate)
             }
         } else {
-            getView()?.hideStageView()
+            view?.hideStageView()
         }
     }
 

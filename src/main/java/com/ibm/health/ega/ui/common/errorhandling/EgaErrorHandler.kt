@@ -131,11 +131,11 @@ object EgaErrorHandler : ErrorHandler {
                 // dialog pairs with the logout action set in onError.
                 if (code != null && code == HttpStatusCode.Unauthorized.value) {
                     EgaDialog.Message(
-                        title = R.string.ega_error_session_expired_title,
-                        message = R.string.ega_error_session_expired_message,
-                        positiveButtonAction = positiveAction.getButtonAction(),
-                        negativeButtonAction = negativeAction.getButtonAction(),
-                        negativeButton = negativeAction.getNegativeButtonText(),
+                        titleRes = R.string.ega_error_session_expired_title,
+                        messageRes = R.string.ega_error_session_expired_message,
+                        positiveAction = positiveAction.getButtonAction(),
+                        negativeAction = negativeAction.getButtonAction(),
+                        negativeButtonText = negativeAction.getNegativeButtonText(),
                         isCancelable = dialogShouldBeCancelable
                     )
                 } else {
@@ -146,105 +146,105 @@ object EgaErrorHandler : ErrorHandler {
 
             is FileTooLargeException ->
                 EgaDialog.Message(
-                    title = R.string.ega_file_size_to_large_alert_title,
-                    message = R.string.ega_file_size_to_large_alert_message,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    titleRes = R.string.ega_file_size_to_large_alert_title,
+                    messageRes = R.string.ega_file_size_to_large_alert_message,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is RecoveryKeyValidationException ->
                 EgaDialog.Message(
-                    title = R.string.ega_registration_key_entry_error_title,
-                    message = R.string.ega_registration_key_entry_error_message,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    titleRes = R.string.ega_registration_key_entry_error_title,
+                    messageRes = R.string.ega_registration_key_entry_error_message,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is QRCodeNotRecognizedException ->
                 EgaDialog.Message(
-                    title = R.string.ega_error_scan_qr_code_not_recognized_title,
-                    message = R.string.ega_error_scan_qr_code_not_recognized_message,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    titleRes = R.string.ega_error_scan_qr_code_not_recognized_title,
+                    messageRes = R.string.ega_error_scan_qr_code_not_recognized_message,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is QRCodeTimeoutException ->
                 EgaDialog.Message(
-                    message = R.string.ega_error_scan_qr_code_not_found_message,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_error_scan_qr_code_not_found_message,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is PZNNotFoundException ->
                 EgaDialog.Message(
-                    title = R.string.ega_medication_error_pzn_title,
-                    message = R.string.ega_medication_error_pzn_message,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    titleRes = R.string.ega_medication_error_pzn_title,
+                    messageRes = R.string.ega_medication_error_pzn_message,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is PZNScanTimeoutException ->
                 EgaDialog.Message(
-                    title = R.string.ega_medication_error_pzn_title,
-                    message = R.string.ega_medication_error_time,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    titleRes = R.string.ega_medication_error_pzn_title,
+                    messageRes = R.string.ega_medication_error_time,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is MedicationPlanFirstPageMissingException ->
                 EgaDialog.Message(
-                    message = R.string.ega_medication_plan_error_first_page_not_scanned,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_medication_plan_error_first_page_not_scanned,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is MedicationPlanScanTimeoutException ->
                 EgaDialog.Message(
-                    message = R.string.ega_medication_plan_code_not_found,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_medication_plan_code_not_found,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is MedicationPlanXMLParserException.DeserializeException ->
                 EgaDialog.Message(
-                    message = R.string.ega_medication_plan_error_invalid_data_scanned,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_medication_plan_error_invalid_data_scanned,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is MedicationPlanXMLParserException.DuplicatePageException ->
                 EgaDialog.Message(
-                    message = R.string.ega_medication_plan_error_page_already_scanned,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_medication_plan_error_page_already_scanned,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
             is MedicationPlanXMLParserException.DifferentPlansException ->
                 EgaDialog.Message(
-                    message = R.string.ega_medication_plan_error_wrong_plan_scanned,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_medication_plan_error_wrong_plan_scanned,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 
@@ -253,10 +253,10 @@ object EgaErrorHandler : ErrorHandler {
             is MedicationPlanXMLParserException.MissingCurrentPageExcption,
             is MedicationPlanXMLParserException.MissingPageCountExcption ->
                 EgaDialog.Message(
-                    message = R.string.ega_medication_plan_error_invalid_data_scanned,
-                    positiveButtonAction = positiveAction.getButtonAction(),
-                    negativeButtonAction = negativeAction.getButtonAction(),
-                    negativeButton = negativeAction.getNegativeButtonText(),
+                    messageRes = R.string.ega_medication_plan_error_invalid_data_scanned,
+                    positiveAction = positiveAction.getButtonAction(),
+                    negativeAction = negativeAction.getButtonAction(),
+                    negativeButtonText = negativeAction.getNegativeButtonText(),
                     isCancelable = dialogShouldBeCancelable
                 )
 

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseFragment
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ui.HuiFsCheckbox
 import com.ibm.health.ui.HuiFsHeader
 import com.ibm.health.ui.HuiTextViewWebLink

@@ -32,7 +32,7 @@ internal class ConsentPrerequisitesPresenter(
                     view.birthDate = it.birthDate
                     refreshFabState()
                 }
-            ).also(::disposeOnUnbind)
+            ).also { it.disposeOnUnbind() }
     }
 
     /**
@@ -84,7 +84,7 @@ internal class ConsentPrerequisitesPresenter(
         store.remove()
             .applySchedulers(scheduler)
             .subscribeBy(onError = Lumber::e)
-            .also(::disposeOnUnbind)
+            .also { it.disposeOnUnbind() }
     }
 
     /**
@@ -108,7 +108,7 @@ internal class ConsentPrerequisitesPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = Lumber::e
-            ).also(::disposeOnUnbind)
+            ).also { it.disposeOnUnbind() }
     }
 
     private fun updateGender(gender: Gender) {
@@ -117,7 +117,7 @@ internal class ConsentPrerequisitesPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = Lumber::e
-            ).also(::disposeOnUnbind)
+            ).also { it.disposeOnUnbind() }
     }
 
 }

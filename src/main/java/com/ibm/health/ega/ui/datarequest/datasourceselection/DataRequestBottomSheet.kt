@@ -14,7 +14,7 @@ internal class DataRequestBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // The fragment is tagged with its class name, so it can be looked up later by that name in
         // the child fragment manager.
-        val fragment = EgaModule.instance.provideDataRequestFragment()
+        val fragment = EgaModule.getInstance().provideDataRequestFragment()
         childFragmentManager.beginTransaction()
             .sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, fragment, fragment.javaClass.name)

@@ -105,9 +105,8 @@ class DocumentDetailActivity(
         toggleFragment(enabled, R.id.ega_loading_fragment)
     }
 
-    override fun getMedicalCaseContainer(): View {
-        return findViewById<HuiMedicalCase>(R.id.ega_medical_case_container)
-    }
+    override val medicalCaseContainer: View
+        get() = findViewById<HuiMedicalCase>(R.id.ega_medical_case_container)
 
     /**
      * Handle bottom sheets backpress

@@ -157,7 +157,7 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView, D
         }
     }
 
-    override fun getMedicalCaseContainer(): View = findViewById<HuiMedicalCase>(R.id.ega_medical_case_container)
+    override val medicalCaseContainer: View get() = findViewById<HuiMedicalCase>(R.id.ega_medical_case_container)
 
     /**
      * The costs screen receives only the quarter and year, not the entry id.

@@ -42,7 +42,7 @@ class EncounterDentalDetailPresenter(
     /**
      * Passes the period stored by the most recent details emission.
      */
-    fun onCostsClicked() = getView()?.displayCosts(monthValue, quarterValue, yearValue)
+    fun onCostsClicked() = view?.displayCosts(monthValue, quarterValue, yearValue)
 
     private fun bindEncounter(view: EncounterDentalDetailView) {
         disposeOnUnbind(
@@ -82,13 +82,13 @@ class EncounterDentalDetailPresenter(
         // whether tags are shown.
         disposeOnUnbind(encounterDetailUseCase.execute(entryId, EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_CASE))
             .applySchedulers(scheduler)
-            .toggleLoading { showLoading -> getView()?.setLoading(showLoading) }
+            .toggleLoading { showLoading -> view?.setLoading(showLoading) }
             .subscribeBy(
                 onError = { throwable ->
                     runIfItemNotFoundOrLogAndShow(throwable) {
                         // Closing the view happens only inside this helper's block; other errors
                         // go through the helper's own handling.
-                        getView()?.close()
+                        view?.close()
                     }
                 },
                 onNext = { details ->
@@ -96,21 +96,21 @@ class EncounterDentalDetailPresenter(
                     monthValue = details.monthValue
                     quarterValue = details.quarterValue
 
-                    val defaultTitle = getView()?.getString(R.string.ega_tab_tooth_title) ?: ""
+                    val defaultTitle = view?.getString(R.string.ega_tab_tooth_title) ?: ""
                     val periodQuarter =
-                        getView()?.getString(R.string.ega_datarequest_doctor_visit_time_period_2)
+                        view?.getString(R.string.ega_datarequest_doctor_visit_time_period_2)
 
-                    getView()?.setDetailViewHeaderInfo(
+                    view?.setDetailViewHeaderInfo(
                         details.title ?: defaultTitle,
                         details.subtitle,
                         details.sourceResId,
                         details.sourceIsUpArrow
                     )
-                    getView()?.setTypeOfService(details.typeOfService)
-                    getView()?.setAdmissionDate(details.admissionDate)
-                    getView()?.setTreatmentList(details.treatments)
-                    getView()?.setPractitioner(details.practitioner)
-                    getView()?.setCosts(
+                    view?.setTypeOfService(details.typeOfService)
+                    view?.setAdmissionDate(details.admissionDate)
+                    view?.setTreatmentList(details.treatments)
+                    view?.setPractitioner(details.practitioner)
+                    view?.setCosts(
                         buildCostsText(
                             hasInformation = details.hasCostInfo,
                             billablePeriod = details.billablePeriod,
@@ -119,7 +119,7 @@ class EncounterDentalDetailPresenter(
                     )
                     if (EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_CASE)) {
                         // Tags are shown only when the medical-case feature is active.
-                        getView()?.showMedicalCaseTags(details.medicalCases)
+                        view?.showMedicalCaseTags(details.medicalCases)
                     }
                 }
             ))

@@ -67,9 +67,8 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
         ega_encounter_hospital_period.setValueOrHide(value)
     }
 
-    override fun getMedicalCaseContainer(): View {
-        return ega_medical_case_container
-    }
+    override val medicalCaseContainer: View
+        get() = ega_medical_case_container
 
     // The divider and the section title are shown even when the value is null and its row is
     // hidden.

@@ -36,13 +36,13 @@ class ImmunizationDetailPresenter(
             .execute(entryId)
             .applySchedulers(scheduler)
             .toggleLoading { isLoading ->
-                getView()?.setLoading(isLoading)
+                view?.setLoading(isLoading)
             }
             .subscribeBy(onNext = { result ->
                     loadedImmunization = result.immunization
                     val detailPresentation = result.detailPresentation
 
-                    getView()?.setDetailViewHeaderInfo(
+                    view?.setDetailViewHeaderInfo(
                         title = detailPresentation.title,
                         subtitle = detailPresentation.subtitle1,
                         sourceResId = detailPresentation.sourceResId,
@@ -54,13 +54,13 @@ class ImmunizationDetailPresenter(
                         onMenuItemClick = createMenuItemListener(result.calendarPresentation)
                     )
 
-                    getView()?.setDateValue(detailPresentation.creationDateString)
-                    getView()?.setImmunizationTypeValue(detailPresentation.immunizationType)
-                    getView()?.setVaccineValue(detailPresentation.vaccine)
-                    getView()?.setLotNumberValue(detailPresentation.lotNumber)
+                    view?.setDateValue(detailPresentation.creationDateString)
+                    view?.setImmunizationTypeValue(detailPresentation.immunizationType)
+                    view?.setVaccineValue(detailPresentation.vaccine)
+                    view?.setLotNumberValue(detailPresentation.lotNumber)
 
                 }, onError = { error ->
-                    getView()?.onError(error)
+                    view?.onError(error)
                 }
             )
             .disposeOnUnbind()
@@ -121,7 +121,7 @@ class ImmunizationDetailPresenter(
         calendarPresentation: ImmunizationCalendarPresentation
     ) {
         val isCalendarAppAvailable =
-            getView()?.exportToCalendar(
+            view?.exportToCalendar(
                 eventTitle = calendarPresentation.title,
                 eventType = calendarPresentation.type,
                 eventLocation = calendarPresentation.location,
@@ -135,7 +135,7 @@ class ImmunizationDetailPresenter(
         // must not show the error dialog.
         if (isCalendarAppAvailable == false) {
             Lumber.e { "There is no calendar app available on this device" }
-            getView()?.showDialog(
+            view?.showDialog(
                 EgaDialog.Error(
                     titleRes = R.string.ega_export_to_calendar_error_title,
                     messageRes = R.string.ega_export_to_calendar_error_message_no_calendar_app
@@ -147,7 +147,7 @@ class ImmunizationDetailPresenter(
     /**
      * Returns null when no view is bound, and then no dialog is shown.
      */
-    fun onDeleteAction(): Unit? = getView()?.showDialog(
+    fun onDeleteAction(): Unit? = view?.showDialog(
         EgaDialog.Delete(onDeleteConfirm = {
             onDeleteConfirmAction()
         })
@@ -158,14 +158,14 @@ class ImmunizationDetailPresenter(
         deleteImmunizationUseCase.execute(loadedImmunization)
             .applySchedulers(scheduler)
             .toggleLoading {
-                getView()?.setLoading(it)
+                view?.setLoading(it)
             }
             .subscribeBy(
                 onError = {
-                    getView()?.onError(it)
+                    view?.onError(it)
                 },
                 onSuccess = {
-                    getView()?.close()
+                    view?.close()
                 }
             )
             .disposeOnUnbind()
@@ -177,10 +177,10 @@ class ImmunizationDetailPresenter(
         saveAsImmunizationDataEntityUseCase.execute(loadedImmunization)
             .applySchedulers(scheduler)
             .subscribeBy(onSuccess = {
-                getView()?.showImmunizationEditSheet(loadedImmunization.provideIdentifier())
+                view?.showImmunizationEditSheet(loadedImmunization.provideIdentifier())
             },
                 onError = {
-                    getView()?.onError(it)
+                    view?.onError(it)
                 })
             .disposeOnUnbind()
     }

@@ -71,7 +71,7 @@ internal class MedicationDetailPresenter(
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onNext = {
-                        getView()?.showMedicationEditMode(it.medicationId ?: "")
+                        view?.showMedicationEditMode(it.medicationId ?: "")
                     },
                     onError = {
                         doOnError(it)
@@ -81,7 +81,7 @@ internal class MedicationDetailPresenter(
     }
 
     override fun doOnError(throwable: Throwable) {
-        getView()?.onError(throwable)
+        view?.onError(throwable)
     }
 
     /**
@@ -94,11 +94,11 @@ internal class MedicationDetailPresenter(
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = {
-                        getView()?.close()
+                        view?.close()
                         Lumber.e(it)
                     },
                     onComplete = {
-                        getView()?.close()
+                        view?.close()
                     }
                 )
         )
@@ -107,21 +107,21 @@ internal class MedicationDetailPresenter(
     fun onDeleteAction(isInActiveMedication: Boolean) {
         // Entries in active medication get their own dialog text, and confirming removes them from
         // the composition as well.
-        if (isInActiveMedication) getView()?.showDialog(
+        if (isInActiveMedication) view?.showDialog(
             EgaDialog.Delete(
                 titleRes = R.string.ega_active_medication_delete_pop_up_title,
                 messageRes = R.string.ega_active_medication_delete_pop_up_text,
                 positiveAction = { deleteWithActiveMedication() }
             )
         )
-        else getView()?.showDialog(EgaDialog.Delete(positiveAction = { onDeleteConfirmed() }))
+        else view?.showDialog(EgaDialog.Delete(positiveAction = { onDeleteConfirmed() }))
     }
 
     fun onDeleteConfirmed() {
         disposeOnUnbind(
             toggleLoading(deleteMedication().applySchedulers(scheduler)) { setRxLoading(it) }.subscribeBy(
                 onSuccess = {
-                    getView()?.close()
+                    view?.close()
                 },
                 onError = {
                     doOnError(it)
@@ -152,25 +152,25 @@ internal class MedicationDetailPresenter(
             val isSelfAdded = relevantItems.firstOrNull()?.isSelfAdded == true
             val isMisc = isNotSelfAdded && relevantItems.firstOrNull()?.medicationDaytime == MedicationDaytime.MISC
             val isMedPlanMed = relevantItems.firstOrNull()?.isMedPlanMisc() ?: false
-            getView()?.setupMenu(
+            view?.setupMenu(
                 isNotSelfAdded,
                 isSelfAdded
             )
             // The add action is offered when both active medication features are on and the entry
             // is not in active medication, or when it is an imported MISC item. The edit action is
             // offered for self added entries (with the features on) or for med plan misc items.
-            getView()?.setupActiveHeader(
+            view?.setupActiveHeader(
                 (isActive && !isSelfAdded && !isNotSelfAdded) || isMisc,
                 (isActive && isSelfAdded) || isMedPlanMed,
                 addToActiveMedicationAction = {
                     val hint = relevantItems.mapNotNull { it.displayHint }.firstOrNull()
-                    getView()?.startAddToActiveMedication(entryId, "", hint)
+                    view?.startAddToActiveMedication(entryId, "", hint)
                 },
                 editAction = {
                     val doses = relevantItems.mapNotNull { it.dosage }
                     val period = relevantItems.mapNotNull { it.effectivePeriod }.firstOrNull()
                     val displayHint = relevantItems.mapNotNull { it.displayHint }.firstOrNull()
-                    getView()?.showExtensionEditBottomSheet(entryId, displayHint, period, doses)
+                    view?.showExtensionEditBottomSheet(entryId, displayHint, period, doses)
                 },
                 removeAction = {
                     removeFromActiveMedication()
@@ -186,7 +186,7 @@ internal class MedicationDetailPresenter(
             } else {
                 loadPresentation()
                 // The medical case link is only bound when the container is a HuiMedicalCase.
-                val hmc = getView()?.medicalCaseContainer
+                val hmc = view?.medicalCaseContainer
                 if (hmc is HuiMedicalCase) bindMedicalCaseLink(hmc)
             }
             // Each dose is rounded before summing, so two 0.5 doses in the morning give 1 + 1 = 2.
@@ -196,7 +196,7 @@ internal class MedicationDetailPresenter(
             val eveningDoses = sumDoseByDaytime(relevantItems, MedicationDaytime.EVENING)
             val nightDoses = sumDoseByDaytime(relevantItems, MedicationDaytime.NIGHT)
             // Intake quantities are only set if at least one daytime has a positive rounded sum.
-            if (morningDoses + noonDoses + eveningDoses + nightDoses > 0) getView()?.setIntakeQuantity(
+            if (morningDoses + noonDoses + eveningDoses + nightDoses > 0) view?.setIntakeQuantity(
                 morningDoses,
                 noonDoses,
                 eveningDoses,
@@ -209,8 +209,8 @@ internal class MedicationDetailPresenter(
                 // periodUnit (DAY).
                 if (isNotSelfAdded && !isMedPlanMed && repetition != null) repetition =
                     repetition.copy(period = 1.0, periodUnit = PeriodUnit.DAY)
-                getView()?.setIntakeInterval(repetition)
-                getView()?.setHint(relevantItems.mapNotNull { it.displayHint }.firstOrNull())
+                view?.setIntakeInterval(repetition)
+                view?.setHint(relevantItems.mapNotNull { it.displayHint }.firstOrNull())
             }
         }
     }
@@ -227,7 +227,7 @@ internal class MedicationDetailPresenter(
                         showPresentation(presentation, isActive)
                     },
                     onError = { throwable ->
-                        throwable.asItemNotFound()?.let { getView()?.close() } ?: doOnError(throwable)
+                        throwable.asItemNotFound()?.let { view?.close() } ?: doOnError(throwable)
                     }
                 )
         )
@@ -244,7 +244,7 @@ internal class MedicationDetailPresenter(
                         medicalCaseView.setButtonAction {
                             // Without meta no link can be built, so the button then does nothing.
                             medicationItem.meta?.let { meta ->
-                                getView()?.showMedicalCaseLinkBottomSheet(
+                                view?.showMedicalCaseLinkBottomSheet(
                                     MedicalCaseEntryLink(
                                         itemId = medicationItem.identifier,
                                         itemType = ObjectType.MEDICATION_DISPENSE,
@@ -264,53 +264,53 @@ internal class MedicationDetailPresenter(
     private fun showPresentation(presentation: MedicationDetailPresentation, isActive: Boolean) {
         // An empty string clears the prescription label for entries that are not prescription
         // only.
-        getView()?.setPrescriptionInfo(if (presentation.isPrescriptionOnly) getView()?.getString(R.string.ega_medication_prescription_form_label) else "")
-        getView()?.setDetailViewHeaderInfo(
+        view?.setPrescriptionInfo(if (presentation.isPrescriptionOnly) view?.getString(R.string.ega_medication_prescription_form_label) else "")
+        view?.setDetailViewHeaderInfo(
             title = presentation.title,
             subtitle = listOfNotBlank(
                 presentation.subtitle,
-                presentation.sourceResId?.let { getView()?.getString(it) }
+                presentation.sourceResId?.let { view?.getString(it) }
             ).joinToString("\n")
         )
-        getView()?.setPractitioner(presentation.practitioner)
-        getView()?.setManufacturer(presentation.manufacturer)
-        getView()?.setDosageForm(presentation.dosageForm)
-        getView()?.setIngredients(presentation.ingredients)
-        getView()?.setPznNumber(presentation.pzn)
-        getView()?.setPackageSize(presentation.packageSize)
-        getView()?.setQuantityValue(presentation.quantity)
-        getView()?.setPharmacyInfo(presentation.pharmacy)
-        getView()?.setNoteText(presentation.note)
-        getView()?.setPurchaseDate(presentation.whenHandedOver)
+        view?.setPractitioner(presentation.practitioner)
+        view?.setManufacturer(presentation.manufacturer)
+        view?.setDosageForm(presentation.dosageForm)
+        view?.setIngredients(presentation.ingredients)
+        view?.setPznNumber(presentation.pzn)
+        view?.setPackageSize(presentation.packageSize)
+        view?.setQuantityValue(presentation.quantity)
+        view?.setPharmacyInfo(presentation.pharmacy)
+        view?.setNoteText(presentation.note)
+        view?.setPurchaseDate(presentation.whenHandedOver)
 
         // Medical case tags are only shown when the MEDICAL_CASE feature is activated, matching
         // the flag passed to the use case.
-        if (isActive) getView()?.showMedicalCaseTags(presentation.medicalCases)
+        if (isActive) view?.showMedicalCaseTags(presentation.medicalCases)
     }
 
     private fun showActiveMedication(activeMedicationItem: ActiveMedicationItem) {
         // The title falls back from title to altTitle to an empty string.
-        getView()?.setDetailViewHeaderInfo(
+        view?.setDetailViewHeaderInfo(
             title = activeMedicationItem.title ?: activeMedicationItem.altTitle ?: "",
             subtitle = listOfNotBlank(
                 activeMedicationItem.practitioner?.displayName(),
-                getView()?.getString(R.string.ega_entry_source_imported_subtitle)
+                view?.getString(R.string.ega_entry_source_imported_subtitle)
             ).joinToString(
                 "\n"
             )
         )
-        getView()?.setPrescriptionInfo(
-            if (activeMedicationItem.isPrescriptionOnly == true) getView()?.getString(
+        view?.setPrescriptionInfo(
+            if (activeMedicationItem.isPrescriptionOnly == true) view?.getString(
                 R.string.ega_medication_prescription_form_label
             ) else ""
         )
-        getView()?.setPractitioner(activeMedicationItem.practitioner?.displayAddress())
-        getView()?.setManufacturer(activeMedicationItem.manufacturer)
-        getView()?.setDosageForm(activeMedicationItem.dosageForm)
-        getView()?.setIngredients(activeMedicationItem.substance)
-        getView()?.setPznNumber(activeMedicationItem.pzn)
-        getView()?.setPackageSize(activeMedicationItem.packageSize)
-        getView()?.setQuantityValue(activeMedicationItem.packageQuantity)
+        view?.setPractitioner(activeMedicationItem.practitioner?.displayAddress())
+        view?.setManufacturer(activeMedicationItem.manufacturer)
+        view?.setDosageForm(activeMedicationItem.dosageForm)
+        view?.setIngredients(activeMedicationItem.substance)
+        view?.setPznNumber(activeMedicationItem.pzn)
+        view?.setPackageSize(activeMedicationItem.packageSize)
+        view?.setQuantityValue(activeMedicationItem.packageQuantity)
     }
 
     /**
@@ -318,9 +318,9 @@ internal class MedicationDetailPresenter(
      * resources. Any other unit gives null.
      */
     private fun unitToCode(unit: String?): Int? = when (unit) {
-        getView()?.getString(R.string.ega_medication_unit_value2) -> 0
-        getView()?.getString(R.string.ega_medication_unit_value3) -> 1
-        getView()?.getString(R.string.ega_medication_unit_value0) -> 2
+        view?.getString(R.string.ega_medication_unit_value2) -> 0
+        view?.getString(R.string.ega_medication_unit_value3) -> 1
+        view?.getString(R.string.ega_medication_unit_value0) -> 2
         else -> null
     }
 
@@ -355,7 +355,7 @@ internal class MedicationDetailPresenter(
         deleteMedicationUseCase.delete(entryId).doAfterSuccess { removeMedicationEntity(it) }
 
     internal fun removeFromActiveMedication() {
-        getView()?.showDialog(
+        view?.showDialog(
             EgaDialog.Delete(
                 titleRes = R.string.ega_medication_alert_remove_active_medication_title,
                 messageRes = R.string.ega_medication_alert_remove_active_medication_text,
@@ -387,7 +387,7 @@ internal class MedicationDetailPresenter(
                 activeMedicationUseCase.removeFromComposition(entryId)
                 deleteMedication().doOnError { doOnError(it) }.await()
             }
-            getView()?.close()
+            view?.close()
         }
     }
 }

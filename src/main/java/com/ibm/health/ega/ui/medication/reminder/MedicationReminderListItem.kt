@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ibm.ega.android.communication.models.items.MedicationDaytime
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.iconResId
-import com.ibm.health.ega.ui.common.util.titleResId
+import com.ibm.health.ega.ui.common.util.getIconResId
+import com.ibm.health.ega.ui.common.util.getTitleResId
 import org.threeten.bp.LocalTime
 
 /**
@@ -45,8 +45,8 @@ class MedicationReminderListItem @JvmOverloads constructor(
     }
 
     fun setValues(medicationDaytime: MedicationDaytime, localTime: LocalTime) {
-        findViewById<ImageView>(R.id.iv_medication_reminder_icon).setImageResource(medicationDaytime.iconResId)
-        findViewById<TextView>(R.id.tv_medication_reminder_title).text = context.getString(medicationDaytime.titleResId)
+        findViewById<ImageView>(R.id.iv_medication_reminder_icon).setImageResource(medicationDaytime.getIconResId())
+        findViewById<TextView>(R.id.tv_medication_reminder_title).text = context.getString(medicationDaytime.getTitleResId())
         // LocalTime.toString omits zero seconds, e.g. 08:00 shows "08:00" but 08:00:15 shows
         // "08:00:15".
         findViewById<TextView>(R.id.tv_medication_reminder_time).text = localTime.toString()

@@ -3,7 +3,7 @@ package com.ibm.health.ega.ui.settings.contract
 import android.os.Bundle
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseActivity
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.di.getEgaDeps
 import com.ibm.health.ega.ui.settings.contract.cancellation.information.CancellationInformationActivity
 import com.ibm.health.ui.detailview.header.config.DetailHeaderConfiguration

@@ -7,7 +7,7 @@ import com.ibm.ega.android.timeline.models.item.TimelineItem
 import com.ibm.ega.android.timeline.models.item.TimelineType
 import com.ibm.health.common.annotations.KeepFields
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 
 /**
  * Each filter carries its tab title resource and decides which timeline types it covers, both for

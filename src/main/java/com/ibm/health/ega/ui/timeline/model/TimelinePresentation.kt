@@ -16,7 +16,7 @@ import com.ibm.ega.android.timeline.models.item.KvConnectWrapperTimelineItem
 import com.ibm.ega.android.timeline.models.item.TimelineItem
 import com.ibm.ega.android.timeline.models.item.TimelineType
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ega.ui.timeline.filter.TimelineFilter

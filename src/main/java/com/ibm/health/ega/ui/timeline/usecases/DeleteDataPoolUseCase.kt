@@ -66,16 +66,16 @@ class DeleteDataPoolUseCase(private val medicationInteractor: Interactor<String,
      * Left.
      */
     private fun removeMedicationDispenses(either: Either<EgaError, Unit>): Single<Boolean> =
-            medicationInteractor.removeAll(DeleteFilter(mode = DeleteMode.PROVIDER_GENERATED, forAll = true))
+            medicationInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true))
 
     private fun removeAmbulantEncounters(either: Either<EgaError, Unit>): Single<Boolean> =
-            encounterInteractor.removeAll(DeleteFilter(mode = DeleteMode.PROVIDER_GENERATED, forAll = true))
+            encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true))
 
     private fun removeDentalEncounters(either: Either<EgaError, Unit>): Single<Boolean> =
-            encounterInteractor.removeAll(DeleteFilter(mode = DeleteMode.PROVIDER_GENERATED, forAll = true, typeFilter = TypeFilter.DENTAL_ENCOUNTER))
+            encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true, typeFilter = TypeFilter.DENTAL_ENCOUNTER))
 
     private fun removeHospitalEncounters(either: Either<EgaError, Unit>): Single<Boolean> =
-            encounterInteractor.removeAll(DeleteFilter(mode = DeleteMode.PROVIDER_GENERATED, forAll = true, typeFilter = TypeFilter.HOSPITAL_ENCOUNTER))
+            encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true, typeFilter = TypeFilter.HOSPITAL_ENCOUNTER))
 
 
     private fun deleteForPool(dataPool: DataPool, removed: Boolean): Single<List<EgaError>> {

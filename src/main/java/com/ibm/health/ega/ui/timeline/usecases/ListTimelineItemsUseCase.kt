@@ -246,7 +246,7 @@ internal class ListTimelineItemsUseCase(
                         // Only ALL may show a start teaser from config. If there is none, an empty
                         // entry is used, with its message picked by insurance type through the
                         // delegated InsuranceChecker.
-                        TimelineFilter.ALL -> EgaModule.instance.config.provideStartTeaser()
+                        TimelineFilter.ALL -> EgaModule.getInstance().config.provideStartTeaser()
                         else -> null
                     } ?: TimelinePresentation.empty(
                         emptyMessage = getInsuranceAlternative(

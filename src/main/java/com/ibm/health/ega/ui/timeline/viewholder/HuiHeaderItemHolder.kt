@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.timeline.filter.TimelineFilter
 import com.ibm.health.ega.ui.timeline.model.TimelinePresentation
 import com.ibm.health.ega.ui.timeline.model.TimelinePresentation.HuiHeaderPresentation

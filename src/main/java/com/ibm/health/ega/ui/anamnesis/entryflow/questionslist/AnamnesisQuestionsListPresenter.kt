@@ -47,26 +47,26 @@ class AnamnesisQuestionsListPresenter(
     private fun loadQuestions() {
         disposeOnUnbind(
             Maybes.zip(
-                getQuestionsUseCase.execute(getView()?.getSectionId()),
+                getQuestionsUseCase.execute(view?.getSectionId()),
                 questionnaireStore.load()
             )
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
-                    onError = { getView()?.onError(it) },
+                    onError = { view?.onError(it) },
                     onSuccess = { (items, _) ->
-                        getView()?.setLoading(false)
-                        getView()?.displayList(items)
+                        view?.setLoading(false)
+                        view?.displayList(items)
                     }
                 )
         )
     }
 
     fun onDateClicked(item: AnamnesisQuestionsListPresentation.DateItemPresentation) {
-        getView()?.onDateItemClicked(getView()?.getSectionId(), item.id)
+        view?.onDateItemClicked(view?.getSectionId(), item.id)
     }
 
     fun onSelectionChanged(changedItem: AnamnesisQuestionsListPresentation) {
-        getView()?.onSelectionChanged(changedItem)
+        view?.onSelectionChanged(changedItem)
     }
 
     /**
@@ -77,7 +77,7 @@ class AnamnesisQuestionsListPresenter(
             removeAnswer(item.id)
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
-                    onError = { getView()?.onError(it) }
+                    onError = { view?.onError(it) }
                 )
         )
     }
@@ -86,7 +86,7 @@ class AnamnesisQuestionsListPresenter(
      * item must be a SingleChoiceItemPresentation; any other type throws ClassCastException.
      */
     fun onSingleChoiceClicked(item: AnamnesisQuestionsListPresentation) {
-        getView()?.onSingleChoiceItemClicked(
+        view?.onSingleChoiceItemClicked(
             item.id,
             (item as AnamnesisQuestionsListPresentation.SingleChoiceItemPresentation).title
         )
@@ -96,7 +96,7 @@ class AnamnesisQuestionsListPresenter(
      * The view is updated before saving, so the shown value does not wait for the store.
      */
     fun onTextChanged(changedItem: AnamnesisQuestionsListPresentation) {
-        getView()?.updateItemValue(changedItem)
+        view?.updateItemValue(changedItem)
         updateAnswer(changedItem)
     }
 
@@ -115,7 +115,7 @@ class AnamnesisQuestionsListPresenter(
                 }
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
-                    onError = { getView()?.onError(it) }
+                    onError = { view?.onError(it) }
                 )
         )
     }

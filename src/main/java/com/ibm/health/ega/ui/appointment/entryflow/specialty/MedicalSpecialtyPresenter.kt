@@ -30,7 +30,7 @@ class MedicalSpecialtyPresenter(
     }
 
     fun listEntrySelected(listItem: ListItem, position: Int) {
-        view?.setSelectedPosition(position)
+        view?.selectedPosition = position
         // Other item types only move the highlight; the store is not touched and no navigation
         // happens.
         if (listItem is SpecialityListItem) {
@@ -61,7 +61,7 @@ class MedicalSpecialtyPresenter(
 
     override fun afterBind(view: MedicalSpecialtyListView) {
         // Cleared on every bind, so an earlier highlight does not linger while the list reloads.
-        view.setSelectedPosition(null)
+        view.selectedPosition = null
         view.showLoading()
         // The appointment is loaded, or seeded with AppointmentEntity.EMPTY, before specialties
         // are fetched; a failure in either step hides the spinner and reports the error.
@@ -81,7 +81,7 @@ class MedicalSpecialtyPresenter(
                             .forEach { speciality ->
                                 items.add(SpecialityListItem(speciality))
                             }
-                        view.setListEntries(items)
+                        view.listEntries = items
                         view.hideLoading()
                     }
                 )

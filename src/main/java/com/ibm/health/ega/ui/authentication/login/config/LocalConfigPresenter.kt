@@ -33,7 +33,7 @@ class LocalConfigPresenter : BasePresenter<LocalConfigView>() {
     fun updateActiveFeatures(activeOptions: List<String>) {
         EgaFeatureConfigProvider.localConfig = buildToggleConfig(activeOptions)
         // The view closes only after the new config is stored.
-        getView()?.finish()
+        view?.finish()
     }
 
     private fun loadConfigOptions(): List<Pair<String, Boolean>> {

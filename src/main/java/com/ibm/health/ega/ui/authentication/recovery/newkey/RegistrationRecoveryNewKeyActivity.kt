@@ -11,7 +11,7 @@ import com.ibm.health.contract.getContractDeps
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.recovery.BaseRegistrationActivity
 import com.ibm.health.ega.ui.authentication.requiredactions.key.generate.RegistrationKeyGenerateActivity
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.di.getEgaDeps
 import com.ibm.health.ui.HuiActionHeaderViewFrame
 import com.ibm.health.ui.HuiTextViewWebLink

@@ -19,7 +19,7 @@ import com.ibm.ega.android.profile.model.item.authentication.RequiredAction
 import com.ibm.health.contract.contractDeps
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.recovery.BaseRegistrationActivity
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ui.util.getSpanned
 import com.ibm.health.ui.util.setViewColor
 import com.ibm.health.ui.util.takeIfNotBlank

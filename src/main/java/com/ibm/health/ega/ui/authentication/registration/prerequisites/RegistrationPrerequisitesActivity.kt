@@ -138,7 +138,7 @@ internal class RegistrationPrerequisitesActivity : BaseActivity(),
     // With no fragment on the back stack, back leaves registration through a logout instead of
     // only finishing this screen.
     if (supportFragmentManager.backStackEntryCount == 0) {
-      EgaModule.instance.publishLogoutOrFail(0)
+      EgaModule.getInstance().publishLogoutOrFail(0)
     } else {
       super.onBackPressed()
     }

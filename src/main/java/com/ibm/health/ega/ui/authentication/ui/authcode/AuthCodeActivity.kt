@@ -65,7 +65,7 @@ class AuthCodeActivity : BaseActivity(), AuthCodeView {
          */
         override fun invoke(): AuthCodePresenter = AuthCodePresenter(
             contractDeps.healthEngine.authService,
-            EgaModule.instance.config.egaConfigurationService ?: error("ConfigurationService must be provided"),
+            EgaModule.getInstance().config.egaConfigurationService ?: error("ConfigurationService must be provided"),
             egaDeps.schedulerProvider
         )
     }

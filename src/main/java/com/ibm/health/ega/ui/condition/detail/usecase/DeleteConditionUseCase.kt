@@ -11,5 +11,5 @@ class DeleteConditionUseCase(private val conditionInteractor: EgaConditionIntera
    * Removes every provider-generated condition, not one entry; emits the interactor's Boolean
    * result.
    */
-  fun execute(): Single<Boolean> = conditionInteractor.removeAll(DeleteFilter(mode = DeleteMode.PROVIDER_GENERATED, includeAll = true))
+  fun execute(): Single<Boolean> = conditionInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true))
 }

@@ -101,7 +101,7 @@ class DataPoolConsentPresenter(
                 // The set collapses duplicate pool types before the token request.
                 val dataPoolTypes = selectedPools.map { it.jsonValue() }.toSet()
 
-                val externalAccessToken = EgaModule.instance.config.getDataExchangeAccessToken(dataPoolTypes)
+                val externalAccessToken = EgaModule.getInstance().config.getDataExchangeAccessToken(dataPoolTypes)
 
                 if (externalAccessToken == null) {
                     Lumber.d { "received consent without a token" }

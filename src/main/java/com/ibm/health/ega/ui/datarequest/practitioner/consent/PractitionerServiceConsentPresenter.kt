@@ -48,8 +48,8 @@ class PractitionerServiceConsentPresenter(
             applySchedulers(activatePractitionerServiceUseCase.grantConsent(), scheduler)
                 .subscribeBy(
                     onError = {
-                        getView()?.onError(it)
-                        getView()?.dismissBottomSheet()
+                        view?.onError(it)
+                        view?.dismissBottomSheet()
                         Lumber.e(it)
                     },
                     onSuccess = {

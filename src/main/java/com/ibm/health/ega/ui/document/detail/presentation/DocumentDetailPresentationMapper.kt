@@ -5,7 +5,7 @@ import com.ibm.ega.document.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.source
+import com.ibm.health.ega.ui.common.util.getSource
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ui.HuiAttachment
 import com.ibm.health.ui.MedicalCaseEntryPresentation
@@ -37,7 +37,7 @@ class DocumentDetailPresentationMapper constructor(private val featureConfigProv
     fun toPresentation(document: Document, medicalCases: List<MedicalCase>): DocumentDetailPresentation {
         return DocumentDetailPresentation(
             title = document.title,
-            sourceResId = document.meta?.author?.source ?: R.string.ega_unknown,
+            sourceResId = document.meta?.author?.getSource() ?: R.string.ega_unknown,
             attachment = listOf(
                 HuiAttachment.SlimAttachment(
                     document.provideIdentifier(),

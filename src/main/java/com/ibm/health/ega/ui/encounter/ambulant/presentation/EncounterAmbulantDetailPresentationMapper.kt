@@ -32,7 +32,7 @@ internal class EncounterAmbulantDetailPresentationMapper {
             sourceIsUpArrow = encounter.meta?.author?.isUpArrow ?: false,
             title = encounter.practitioner?.qualification?.code?.text.orEmpty(),
             subtitle = encounter.practitioner?.name?.text.orEmpty(),
-            sourceResId = encounter.meta?.author?.source ?: R.string.ega_unknown,
+            sourceResId = encounter.meta?.author?.getSource() ?: R.string.ega_unknown,
             typeOfService = encounter.hospital?.typeOfService?.text,
             admissionDate = encounter.hospital?.admissionDate?.toStandardDateString(),
             freeOrderPositions = formatClaimDetails(claim),

@@ -9,10 +9,10 @@ import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.util.formatted
 import com.ibm.health.ega.ui.common.util.isUpArrow
-import com.ibm.health.ega.ui.common.util.source
-import com.ibm.health.ega.ui.timeline.util.monthValue
-import com.ibm.health.ega.ui.timeline.util.quarterValue
-import com.ibm.health.ega.ui.timeline.util.yearValue
+import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.timeline.util.getMonthValue
+import com.ibm.health.ega.ui.timeline.util.getQuarterValue
+import com.ibm.health.ega.ui.timeline.util.getYearValue
 import com.ibm.health.ui.MedicalCaseEntryPresentation
 import com.ibm.health.ui.util.toStandardDateString
 
@@ -27,7 +27,7 @@ class EncounterDentalDetailPresentationMapper {
         val title = encounter.practitioner?.qualification?.code?.text
         val sourceIsUpArrow = encounter.meta?.author?.isUpArrow() ?: false
         val subtitle = encounter.practitioner?.name?.text ?: ""
-        val source = encounter.meta?.author?.source ?: R.string.ega_unknown
+        val source = encounter.meta?.author?.getSource() ?: R.string.ega_unknown
         val treatments = describeTreatments(claim)
 
         val hospital = encounter.hospital
@@ -37,9 +37,9 @@ class EncounterDentalDetailPresentationMapper {
         val practitioner = describePractitioner(encounter)
         val billablePeriod: Period? = claim?.billablePeriod
         // Year and quarter fall back to 0 without a billable period, while month may stay null.
-        val year = billablePeriod?.yearValue ?: 0
-        val month = billablePeriod?.monthValue
-        val quarter = billablePeriod?.quarterValue ?: 0
+        val year = billablePeriod?.getYearValue() ?: 0
+        val month = billablePeriod?.getMonthValue()
+        val quarter = billablePeriod?.getQuarterValue() ?: 0
 
         return EncounterDentalDetailPresentation(
             sourceIsUpArrow = sourceIsUpArrow,

@@ -12,7 +12,7 @@ import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.util.formatted
 import com.ibm.health.ega.ui.common.util.isUpArrow
-import com.ibm.health.ega.ui.common.util.source
+import com.ibm.health.ega.ui.common.util.getSource
 import com.ibm.health.ui.MedicalCaseEntryPresentation
 import com.ibm.health.ui.util.takeIfNotBlank
 import com.ibm.health.ui.util.toStandardDateString
@@ -31,7 +31,7 @@ internal class EncounterHospitalDetailPresentationMapper {
         // Without meta or author, the badge stays hidden.
         val importantLabelVisible = encounter.meta?.author?.isUpArrow() ?: false
         val orgName = encounter.organization?.name ?: ""
-        val source = encounter.meta?.author?.source ?: R.string.ega_unknown
+        val source = encounter.meta?.author?.getSource() ?: R.string.ega_unknown
         val admissionDate = encounter.hospital?.admissionDate?.toStandardDateString()
         val dischargeDate = encounter.hospital?.dischargeDate?.toStandardDateString()
         val principalDiagnostics = principalDiagnosis(encounter)

@@ -4,7 +4,7 @@ import com.ibm.ega.android.communication.models.meta.Author
 import com.ibm.ega.immunization.models.immunization.Immunization
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.util.isUpArrow
-import com.ibm.health.ega.ui.common.util.source
+import com.ibm.health.ega.ui.common.util.getSource
 import com.ibm.health.ui.util.toStandardDateString
 
 class ImmunizationDetailPresentationMapper {
@@ -16,7 +16,7 @@ class ImmunizationDetailPresentationMapper {
     fun toPresentation(immunization: Immunization): ImmunizationDetailPresentation = ImmunizationDetailPresentation(
             title = immunization.vaccineCode.text,
             subtitle1 = immunization.practitioner?.name?.text,
-            sourceResId = immunization.meta?.author?.source ?: R.string.ega_unknown,
+            sourceResId = immunization.meta?.author?.getSource() ?: R.string.ega_unknown,
             sourceIsUpArrow = immunization.meta?.author?.isUpArrow(),
             creationDateString = immunization.date?.toStandardDateString(),
             immunizationType = immunization.reasonCode.text,

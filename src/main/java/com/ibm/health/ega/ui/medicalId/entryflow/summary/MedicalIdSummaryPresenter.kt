@@ -233,27 +233,27 @@ class MedicalIdSummaryPresenter(
 
             // Optional fields that are null leave the view's current value untouched.
             medicalId.additionalInformation?.let {
-                setAdditionalInfo(it)
+                additionalInfo = it
             }
 
             medicalId.name?.let {
-                setName(it)
+                name = it
             }
 
             medicalId.bloodType?.let {
-                setBloodType(it.value)
+                bloodType = it.value
             }
 
             medicalId.allergies?.let {
-                setAllergies(it)
+                allergies = it
             }
 
             medicalId.chronicDiseases?.let {
-                setChronicDiseases(it)
+                chronicDiseases = it
             }
 
             medicalId.remarks?.let {
-                setRemarks(it)
+                remarks = it
             }
         }
     }

@@ -53,7 +53,7 @@ class MedicationPlanDetailPresenter(
      * Confirming this dialog always deletes the intake tracking along with the plan.
      */
     fun onDeleteMedicationPlanDialogShow() {
-        getView()?.showDialog(
+        view?.showDialog(
             message = EgaDialog.Message(
                 header = R.string.ega_revoke_medication_plan_service_dialog_title,
                 message = R.string.ega_revoke_medication_plan_service_dialog_text,
@@ -68,7 +68,7 @@ class MedicationPlanDetailPresenter(
      * The tag identifies this confirmation dialog to the view.
      */
     fun onDeleteProtocolDialog() {
-        getView()?.showDialog(
+        view?.showDialog(
             message = EgaDialog.Message(
                 header = R.string.ega_medication_plan_delete_intake_history_alert_title,
                 message = R.string.ega_medication_plan_delete_intake_history_alert_text,
@@ -95,7 +95,7 @@ class MedicationPlanDetailPresenter(
                         val cause =
                             (throwable as? GetMedicationPlanForDisplayUseCaseException.MedicationRetrievalException)?.cause
                                 ?: throwable
-                        getView()?.onError(cause)
+                        view?.onError(cause)
                     },
                     onSuccess = { medicationPlanDetails -> view.showMedicationPlan(medicationPlanDetails.title, medicationPlanDetails.json) }
                 )

@@ -42,21 +42,21 @@ class MedicationPlanLoadPresenter(
     override fun afterBind(view: MedicationPlanLoadView) {}
 
     private fun checkConsent() {
-        getView()?.setProgress(true)
+        view?.setProgress(true)
 
         // Disposed on unbind, so a consent answer arriving after the view is gone is dropped.
         disposeOnUnbind(
             consentInteractor.getConsent(ConsentType.MEDICATION_PLAN).applySchedulers(schedulerProvider).subscribeBy(
                 onError = {
-                    getView()?.onError(it)
+                    view?.onError(it)
                 },
                 onSuccess = {
-                    getView()?.setProgress(false)
+                    view?.setProgress(false)
 
                     if (it == ConsentStatus.GRANTED) {
-                        getView()?.showScanMedicationPlanFragment()
+                        view?.showScanMedicationPlanFragment()
                     } else {
-                        getView()?.showMedicationConsentFragment()
+                        view?.showMedicationConsentFragment()
                     }
                 }
             )
@@ -67,7 +67,7 @@ class MedicationPlanLoadPresenter(
         // Progress is switched on here and always switched off in the finally block, whatever the
         // outcome.
         coroutineScope.launch {
-            getView()?.setProgress(true)
+            view?.setProgress(true)
             try {
                 // A missing provider, a null result or a non-String result all throw, and the
                 // catch below reports them as no plan found.
@@ -100,17 +100,17 @@ class MedicationPlanLoadPresenter(
                                 .await()
                         }
 
-                    getView()?.onMedicationPlanLoaded()
+                    view?.onMedicationPlanLoaded()
                 } else {
                     throw IllegalStateException("Datastream is empty.")
                 }
             } catch (e: Exception) {
                 // A cancelled consent dialog is a user choice, so no "not found" message is shown.
                 if (e !is ConsentAbortedException) {
-                    getView()?.onNoEpaMedicationPlanFound()
+                    view?.onNoEpaMedicationPlanFound()
                 }
             } finally {
-                getView()?.setProgress(false)
+                view?.setProgress(false)
             }
         }
     }

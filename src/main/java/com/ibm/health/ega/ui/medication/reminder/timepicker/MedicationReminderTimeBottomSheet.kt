@@ -11,7 +11,7 @@ import com.ensody.reactivestate.android.reactiveState
 import com.ibm.health.common.navigation.android.findNavigator
 import com.ibm.health.common.navigation.android.getArgs
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.titleResId
+import com.ibm.health.ega.ui.common.util.getTitleResId
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderEvents
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetDelegate
@@ -81,7 +81,7 @@ class MedicationReminderTimeBottomSheet : HuiBottomSheetFragment(), HuiBottomShe
         val time = navArgs.time
         // The lowercased daytime label fills two placeholders of the text, one before and one
         // after the current time.
-        val daytime = getString(navArgs.medicationDaytime.titleResId).lowercase()
+        val daytime = getString(navArgs.medicationDaytime.getTitleResId()).lowercase()
         (this.view?.findViewById<View>(R.id.ega_medication_reminder_time_text) as TextView).text = getString(
             R.string.ega_medication_plan_intake_reminder_time_change_text,
             daytime,

@@ -58,12 +58,12 @@ internal class SecurityKeyScanPresenter(
     }
 
     fun onCameraPermissionDenied() {
-        getView()?.showPermissionDeniedView()
+        view?.showPermissionDeniedView()
     }
 
     fun onCameraPermissionGranted() {
         startTimeout()
-        getView()?.startScanning()
+        view?.startScanning()
     }
 
     /**
@@ -81,12 +81,12 @@ internal class SecurityKeyScanPresenter(
                 .subscribeBy(
                     onError = {
                         when (it) {
-                            is IllegalArgumentException -> getView()?.onError(RecoveryKeyValidationException(it))
-                            is SymmetricKeyEncryptorException -> getView()?.onError(QRCodeNotRecognizedException(it))
-                            else -> getView()?.onError(it)
+                            is IllegalArgumentException -> view?.onError(RecoveryKeyValidationException(it))
+                            is SymmetricKeyEncryptorException -> view?.onError(QRCodeNotRecognizedException(it))
+                            else -> view?.onError(it)
                         }
                     },
-                    onSuccess = { getView()?.navigateToTimeline() }
+                    onSuccess = { view?.navigateToTimeline() }
                 )
             )
 
@@ -100,10 +100,10 @@ internal class SecurityKeyScanPresenter(
      * Permission is checked on every resume because it may have changed while paused.
      */
     fun onResume() {
-        if (getView()?.checkPermission(Manifest.permission.CAMERA) == true) {
-            getView()?.startScanning()
+        if (view?.checkPermission(Manifest.permission.CAMERA) == true) {
+            view?.startScanning()
         } else {
-            getView()?.showPermissionDeniedView()
+            view?.showPermissionDeniedView()
         }
     }
 
@@ -119,7 +119,7 @@ internal class SecurityKeyScanPresenter(
                     Lumber.e(it)
                 },
                 onNext = {
-                    getView()?.onError(QRCodeTimeoutException())
+                    view?.onError(QRCodeTimeoutException())
                     processing = true
                 }
             )

@@ -29,7 +29,7 @@ import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.HuiRegistrationKeySaveBottomSheet
 import com.ibm.health.ega.ui.common.barcodescan.QRCodeUtil
 import com.ibm.health.ega.ui.common.util.Constants
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.common.util.padWithChar
 import com.ibm.health.ega.ui.common.util.SecurityKeyUtil
 import com.ibm.health.ega.ui.di.egaDeps

@@ -9,7 +9,7 @@ import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseFragment
 import com.ibm.health.ega.ui.common.list.EgaListFragment
 import com.ibm.health.ega.ui.common.list.EgaListView
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.datarequest.practitioner.gdt.gdtbarcode.GDTBarcodeFragment
 import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.coupling.OptionPresentation.OptionType

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.KeyPath
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseFragment
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ui.HuiFsParagraph
 import com.ibm.health.ui.bottomsheet.BottomSheet

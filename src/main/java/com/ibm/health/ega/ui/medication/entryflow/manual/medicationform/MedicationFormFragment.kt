@@ -20,7 +20,7 @@ import com.ibm.health.ui.util.hideKeyboard
  */
 class MedicationFormFragment private constructor(
     private val listFragment: EgaListFragment<MedicationFormPresentation>
-) : BaseFragment(), MedicationFormView, EgaListView by listFragment, BottomSheetDelegate {
+) : BaseFragment(), MedicationFormView, EgaListView<MedicationFormPresentation> by listFragment, BottomSheetDelegate {
 
     private val presenter by lazy {
         MedicationFormPresenter(

@@ -103,11 +103,11 @@ internal class CancellationConfirmationActivity : BaseActivity(), CancellationCo
     override fun navigateToLogin() {
         contractDeps.healthEngine.apply {
             clearTerms(this@CancellationConfirmationActivity)
-            inMigrationMode = false
+            isInMigrationMode = false
         }
 
-        EgaModule.instance.apply {
-            inTerminationMode = false
+        EgaModule.getInstance().apply {
+            isInTerminationMode = false
         }.publishLogoutOrFail(Activity.RESULT_OK)
     }
 

@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButton
 import com.ibm.health.contract.getContractDeps
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseActivity
-import com.ibm.health.ega.ui.common.util.orHealthConnectText
+import com.ibm.health.engine.util.orHealthConnectText
 import com.ibm.health.ega.ui.settings.contract.cancellation.confirmation.CancellationConfirmationActivity
 import com.ibm.health.ui.HuiFsLinkList
 import com.ibm.health.ui.HuiListElementBullet

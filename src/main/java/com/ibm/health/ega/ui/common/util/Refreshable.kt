@@ -1,0 +1,8 @@
+package com.ibm.health.ega.ui.common.util
+
+/**
+ * A screen that reloads its content on request.
+ */
+interface Refreshable {
+    fun refresh()
+}

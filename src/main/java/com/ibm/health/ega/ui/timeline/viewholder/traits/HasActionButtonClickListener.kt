@@ -1,0 +1,9 @@
+package com.ibm.health.ega.ui.timeline.viewholder.traits
+
+/**
+ * A timeline view holder with this optional callback; null means no one is notified.
+ */
+interface HasActionButtonClickListener {
+    var clickAction: (() -> Unit)?
+    var clickActionWithProgress: ((progress: Float) -> Unit)?
+}
