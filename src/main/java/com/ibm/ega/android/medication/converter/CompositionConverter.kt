@@ -67,7 +67,7 @@ class CompositionConverter @Inject constructor(
             language = objOf.language?.plainStringToBase64Value(),
             extension = objOf.extension.map { extensionConverter.from(it) },
             date = objOf.date.toDtoValue().plainStringToBase64Value(),
-            authorReference = objOf.authorReference?.map { referenceConverter.from(it) },
+            author = objOf.authorReference?.map { referenceConverter.from(it) },
             subject = objOf.subject?.let { referenceConverter.from(it) },
             custodian = objOf.custodian?.let { referenceConverter.from(it) },
             revision = objOf.revision,

@@ -51,9 +51,9 @@ fun Composition.Companion.createWithSelfAddedMedication(
         section = listOf(createSection(listItem)),
         contained = listOf(listItem, medicationStatement, patient, containedPractitioner),
         subject = patient.toReference(),
-        __effectiveDateTime = ZonedDateTime.now(),
-        author = containedPractitioner.toReference()?.let { listOf(it) },
-        id = "NONE",
+        date = ZonedDateTime.now(),
+        authorReference = containedPractitioner.toReference()?.let { listOf(it) },
+        identifier = "NONE",
         localIdentifier = "NONE",
         serverFlag = ServerFlag.Empty
     )
@@ -83,7 +83,7 @@ fun Composition.withSelfAddedMedicationAdded(
         contained.filterIsInstance<ListItem>().firstOrNull()
             ?.also { oldListItem ->
                 containedList.remove(oldListItem)
-                containedList.add(oldListItem.copy(entry = oldListItem.entry + statementReference))
+                containedList.add(oldListItem.copy(entry = oldListItem.entry + listOfNotNull(statementReference)))
             } ?: run {
             val newListItem = createListItem(statementReference)
             containedList.add(newListItem)
@@ -98,10 +98,9 @@ fun Composition.withSelfAddedMedicationAdded(
     }
     if (medicationToRemove != null) {
         containedList.remove(medicationToRemove)
-        containedList.add(medicationToRemove.copy(dosage = dosage, period = period))
+        containedList.add(medicationToRemove.copy(dosage = dosage, effectivePeriod = period))
     } else {
-        // Reuses the first contained patient when there is one, so the new statement's basedOn
-        // points at it.
+        // Reuses the first contained patient when there is one.
         val patient = contained.filterIsInstance<Patient>().firstOrNull() ?: createPatient()
         val medicationStatement = createMedicationStatement(
             patient,
@@ -119,7 +118,7 @@ fun Composition.withSelfAddedMedicationAdded(
     val result = copy(
         section = sectionList,
         contained = containedList,
-        id = "NONE",
+        identifier = "NONE",
         localIdentifier = "NONE",
         meta = null,
         serverFlag = ServerFlag.Empty
@@ -131,7 +130,7 @@ fun Composition.withSelfAddedMedicationRemoved(medicationId: String): Compositio
     // Returns null when none of the section's entries are kept; the caller's mapNotNull then drops
     // that section.
     fun Section.retainMedicationRefs(references: List<Reference?>) =
-        takeIfNotEmpty(entry.filter { it in references })?.let { copy(entry = it) }
+        entry.filter { it in references }.takeIfNotEmpty()?.let { copy(entry = it) }
 
     // Returns null when no medication statement is left; list items without entries are dropped
     val resources = contained.filterNot { it is MedicationStatement && it.selfAddedMedicationId() == medicationId }
@@ -139,7 +138,7 @@ fun Composition.withSelfAddedMedicationRemoved(medicationId: String): Compositio
             list.any { it is MedicationStatement }
         }?.mapNotNull { fhirResource ->
             if (fhirResource is ListItem) {
-                takeIfNotEmpty(fhirResource.entry.filterNot { reference -> reference.reference == medicationId })?.let {
+                fhirResource.entry.filterNot { reference -> reference.reference == medicationId }.takeIfNotEmpty()?.let {
                     fhirResource.copy(entry = it)
                 }
             } else {
@@ -158,7 +157,7 @@ fun Composition.withSelfAddedMedicationRemoved(medicationId: String): Compositio
             section.retainMedicationRefs(list)
         },
         contained = resources,
-        id = "NONE",
+        identifier = "NONE",
         localIdentifier = "NONE",
         meta = null,
         serverFlag = ServerFlag.Empty
@@ -180,15 +179,15 @@ private fun createMedicationStatement(
     // medication id travels as the reasonCode text.
     val medicationStatementId = indexedId("medstmt", 0)
     return MedicationStatement(
-        __resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
+        resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
         id = medicationStatementId,
-        _status = MedicationStatement.Companion.Status.ACTIVE.value,
+        medicationReference = Reference(),
+        status = MedicationStatement.Companion.Status.ACTIVE.value,
         dosage = dosage,
-        period = period,
+        effectivePeriod = period,
         reasonCode = ReasonCode(CodeableConceptItem(emptyList(), text = medicationId)),
         subject = Reference("#$medicationStatementId", ""),
-        __taken = MedicationStatement.Companion.Taken.NA.value,
-        basedOn = patient.toReference()
+        taken = MedicationStatement.Companion.Taken.NA.value
     )
 }
 

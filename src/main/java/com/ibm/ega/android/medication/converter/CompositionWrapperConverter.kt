@@ -29,7 +29,7 @@ class CompositionWrapperConverter @Inject constructor() :
         // mirrors the id.
         val id = objFrom.id ?: "NONE"
         return CompositionWrapper(
-            id = id,
+            identifier = id,
             localIdentifier = id,
             revision = objFrom.revision,
             medicationPlanComposition = objFrom.medicationPlanComposition,

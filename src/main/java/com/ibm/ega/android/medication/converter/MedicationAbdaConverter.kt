@@ -83,8 +83,8 @@ class MedicationAbdaConverter @Inject constructor() : ModelConverter<AbdaMedicat
                 ),
                 text = objFrom.administrationFormLong ?: objFrom.category ?: ""
             ),
-            manufacturer = Reference("#${objFrom.vendor}"),
-            ingredients = objFrom.activeIngredients?.map {
+            manufacturerReference = Reference("#${objFrom.vendor}"),
+            ingredient = objFrom.activeIngredients?.map {
 
                 val quantityAmount = it.amount.parseAmount()
                 // An amount without a space, such as "500", yields an empty unit, which
@@ -116,7 +116,7 @@ class MedicationAbdaConverter @Inject constructor() : ModelConverter<AbdaMedicat
                     isActive = true
                 )
             } ?: emptyList(),
-            prescriptionRequired = objFrom.prescriptionOnly?.let { !it }, // prescription required is inverse of prescriptionOnly
+            isOverTheCounter = objFrom.prescriptionOnly?.let { !it }, // over the counter is the inverse of prescriptionOnly
             `package` = com.ibm.ega.android.medication.models.medication.item.Package(
                 content = listOf(
                     Content(
@@ -125,7 +125,7 @@ class MedicationAbdaConverter @Inject constructor() : ModelConverter<AbdaMedicat
                             text = ""
                         ),
                         amount = Quantity(
-                            value = objFrom.noOfUnitsDoubleValue,
+                            value = objFrom.getNoOfUnitsDoubleValue(),
                             unit = objFrom.unitType?.nullIfEmpty()
                                 ?.let { unitType -> QuantityUnit.fromValue(unitType) }
                         )

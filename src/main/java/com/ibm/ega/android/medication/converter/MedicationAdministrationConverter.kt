@@ -68,7 +68,7 @@ class MedicationAdministrationConverter @Inject constructor(
             ?: throw NetworkError.MappingException("status is null in MedicationAdministrationDTO")
         val medicationReference = objFrom.medicationReference
             ?: throw NetworkError.MappingException("medicationReference is null in MedicationAdministrationDTO")
-        // When the DTO has no id, resourceId and resourcePath both fall back to "NONE". serverFlag
+        // When the DTO has no id, identifier and localIdentifier both fall back to "NONE". serverFlag
         // is derived from the meta and revision pair.
         return MedicationAdministration(
             subject = referenceConverter.to(subject),
@@ -85,8 +85,8 @@ class MedicationAdministrationConverter @Inject constructor(
                 )
             },
             dosage = objFrom.dosage?.let { dosageConverter.to(it) },
-            resourceId = objFrom.id ?: "NONE",
-            resourcePath = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
             revision = objFrom.revision,
             meta = objFrom.metaInformation?.let { metaConverter.to(it) },
             dosageExtension = objFrom._dosage?.extension?.map { extensionConverter.to(it) } ?: emptyList(),

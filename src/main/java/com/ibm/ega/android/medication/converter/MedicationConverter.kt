@@ -66,7 +66,7 @@ class MedicationConverter @Inject constructor(
 
     override fun to(source: MedicationDispenseDTO): MedicationItem {
         return MedicationItem(
-            id = source.id ?: "NONE",
+            localIdentifier = source.id ?: "NONE",
             identifier = source.id ?: "NONE",
             quantity = source.quantity?.let(quantityConverter::to),
             isOverTheCounter = source.medication?.isOverTheCounter?.decoded?.toBoolean(),
@@ -76,8 +76,8 @@ class MedicationConverter @Inject constructor(
                 // A form without text gets an empty name, and one without codings gets an empty
                 // list, so a present form always has both fields.
                 MedicationForm(
-                    name = it.text?.decoded ?: "",
-                    codes = it.coding?.map(codingConverter::to) ?: emptyList()
+                    text = it.text?.decoded ?: "",
+                    coding = it.coding?.map(codingConverter::to) ?: emptyList()
                 )
             },
             isDataFromDataService = source.medication?.extension?.firstOrNull()?.isDataServiceExtension() ?: false,
@@ -93,14 +93,14 @@ class MedicationConverter @Inject constructor(
                 ?: emptyList()),
             packageSize = source.medication?.`package`?.content?.firstOrNull()?.amount?.let { quantityConverter.to(it) },
             prescriber = source.authorizingPrescription?.firstOrNull()?.requester?.agent?.let { practitionerConverter.to(it).copy(meta = null, serverFlag = ServerFlag.Empty) },
-            institution = source.authorizingPrescription?.firstOrNull()?.requester?.onBehalfOf?.let(organizationConverter::to),
+            prescriptionOnBehalfOf = source.authorizingPrescription?.firstOrNull()?.requester?.onBehalfOf?.let(organizationConverter::to),
             pharmacy = source.performer?.firstOrNull()?.actor?.let { Pharmacy(name = it.name?.decoded, address = it.address?.firstOrNull()?.let(addressConverter::to)) },
             whenHandedOver = source.whenHandedOver?.decoded?.toZonedDateTime(),
             note = source.note?.decoded,
             serverFlag = ServerFlag.Synced(
-                createdAtServer = source.metaInformation?.created?.toZonedDateTime(),
-                lastServerInteraction = source.metaInformation?.lastUpdate?.toZonedDateTime(),
-                serverLastUpdate = source.revision ?: "0"
+                created = source.metaInformation?.created?.toZonedDateTime(),
+                updated = source.metaInformation?.lastUpdate?.toZonedDateTime(),
+                revision = source.revision ?: "0"
             ),
             meta = source.metaInformation?.let(metaConverter::to)
         )
@@ -213,7 +213,7 @@ class MedicationConverter @Inject constructor(
                             null,
                             null
                         ),
-                        item = CodeableConceptDTO(
+                        itemCodeableConcept = CodeableConceptDTO(
                             coding = listOf(
                                 CodingDTO(
                                     system = "http://fhir.ibmega.net/CodeSystem/ega-organizationtypes-de",

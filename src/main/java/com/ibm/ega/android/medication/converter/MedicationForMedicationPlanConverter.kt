@@ -126,8 +126,8 @@ class MedicationForMedicationPlanConverter @Inject constructor(
             serverFlag = serverFlagConverter.to(
                 objFrom.metaInformation to objFrom.revision
             ),
-            id = medicationId,
-            bundledId = medicationId
+            identifier = medicationId,
+            localIdentifier = medicationId
         )
     }
 }

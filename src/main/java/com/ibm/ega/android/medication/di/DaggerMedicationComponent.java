@@ -1093,7 +1093,7 @@ public final class DaggerMedicationComponent implements MedicationComponent {
    */
   @Override
   public Lazy<EgaAbdaMedicationInteractor> getAbdaMedicationInteractor() {
-    return DoubleCheck.lazy(abdaMedicationInteractorProvider);
+    return DoubleCheck.lazy((Provider) abdaMedicationInteractorProvider);
   }
 
   /**
@@ -1102,7 +1102,7 @@ public final class DaggerMedicationComponent implements MedicationComponent {
    */
   @Override
   public Lazy<Interactor<String, Composition, EgaError>> getCompositionInteractor() {
-    return DoubleCheck.lazy(compositionInteractorProvider);
+    return DoubleCheck.lazy((Provider) compositionInteractorProvider);
   }
 
   @Override
@@ -1112,7 +1112,7 @@ public final class DaggerMedicationComponent implements MedicationComponent {
 
   @Override
   public Lazy<Interactor<String, CompositionWrapper, EgaError>> getCompositionWrapperInteractor() {
-    return DoubleCheck.lazy(compositionWrapperInteractorProvider);
+    return DoubleCheck.lazy((Provider) compositionWrapperInteractorProvider);
   }
 
   @Override
@@ -1133,13 +1133,13 @@ public final class DaggerMedicationComponent implements MedicationComponent {
   @Override
   public Lazy<Interactor<String, MedicationAdministration, EgaError>>
       getMedicationAdministrationInteractor() {
-    return DoubleCheck.lazy(provideMedicationAdministrationInteractorProvider);
+    return DoubleCheck.lazy((Provider) provideMedicationAdministrationInteractorProvider);
   }
 
   @Override
   public Lazy<Interactor<String, MedicationForMedicationPlan, EgaError>>
       getMedicationForMedicationPlanInteractor() {
-    return DoubleCheck.lazy(medicationForMedicationPlanInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationForMedicationPlanInteractorProvider);
   }
 
   /**
@@ -1147,17 +1147,17 @@ public final class DaggerMedicationComponent implements MedicationComponent {
    */
   @Override
   public Lazy<Listable<MedicationForm, EgaError>> getMedicationFormInteractor() {
-    return DoubleCheck.lazy(medicationFormInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationFormInteractorProvider);
   }
 
   @Override
   public Lazy<EgaMedicationInteractionInteractor> getMedicationInteractionInteractor() {
-    return DoubleCheck.lazy(medicationInteractionInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationInteractionInteractorProvider);
   }
 
   @Override
   public Lazy<Interactor<String, MedicationItem, EgaError>> getMedicationInteractor() {
-    return DoubleCheck.lazy(medicationInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationInteractorProvider);
   }
 
   @Override

@@ -28,7 +28,7 @@ import javax.inject.Singleton
  */
 @Component(modules = [MedicationModule::class])
 @Singleton
-internal interface MedicationComponent {
+interface MedicationComponent {
 
     @Component.Builder
     interface MedicationComponentBuilder {

@@ -2,6 +2,7 @@ package com.ibm.ega.android.medication.data.service
 
 import android.app.IntentService
 import android.content.Intent
+import arrow.core.Either
 
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.ErrorType
@@ -78,7 +79,7 @@ class MedicationSyncService : IntentService(name) {
      * fromCallable defers sequence() until subscription and turns an exception from it into an
      * onError.
      */
-    private fun List<MedicationItem>.fromSequence() =
+    private fun List<Either<EgaError, MedicationItem>>.fromSequence() =
         Observable.fromCallable { this.sequence() }
 
 

@@ -83,12 +83,12 @@ data class AbdaMedication(
         // noOfUnits is null. Each ingredient becomes "name amount", and an empty Ingredients is
         // used when there are none.
         return MedicationItem(
-            id = medicationId,
+            localIdentifier = medicationId,
             isOverTheCounter = prescriptionOnly?.let { it==false } ?: false,
-            longName = longName,
+            tradeName = longName,
             form = category?.let { findFormByCategory(it) },
 
-            vendor = vendor,
+            manufacturer = vendor,
 
             pzn = pzn,
 

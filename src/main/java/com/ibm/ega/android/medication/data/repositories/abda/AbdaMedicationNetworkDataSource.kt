@@ -63,7 +63,7 @@ class AbdaMedicationNetworkDataSource(
          *
          */
         private fun buildSearchRequest(apiUrl: String, authToken: String, query: String): Request =
-            addAuthHeader(Request.Builder(), authToken).get().url(
+            Request.Builder().addAuthHeader(authToken).get().url(
                 apiUrl.toHttpUrlOrNull()?.resolve("search")?.newBuilder()?.addQueryParameter(
                     SEARCH_QUERY_PARAMETER, query
                 )?.build() ?: throw NetworkError.InvalidUrlException
@@ -74,10 +74,7 @@ class AbdaMedicationNetworkDataSource(
          * To obtain the server's [Response], the authenticated request must be sent by an [OkHttpClient].
          *
          */
-        private fun buildMedicationRequest(apiUrl: String, authToken: String, pzn: String): Request = addAuthHeader(
-            Request.Builder(),
-            authToken
-        ).url(
+        private fun buildMedicationRequest(apiUrl: String, authToken: String, pzn: String): Request = Request.Builder().addAuthHeader(authToken).url(
             apiUrl.toHttpUrlOrNull()?.resolve("medications")?.newBuilder()?.addPathSegment(pzn)?.build()
                 ?: throw NetworkError.InvalidUrlException
         ).get()

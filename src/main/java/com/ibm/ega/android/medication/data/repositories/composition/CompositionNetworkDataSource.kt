@@ -22,7 +22,7 @@ class CompositionNetworkDataSource(
     errorMessageConverter: ErrorMessageConverter
 ) : StandardNetworkDataSource<CompositionDTO, Composition>(
     baseUrl = baseUrl,
-    modulePath = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
     session = session,
     transformer = transformer,
@@ -42,9 +42,9 @@ class CompositionNetworkDataSource(
          */
         const val DEFAULT_LIMIT = 1000
         private val defaultContentHeader = ContentHeader(
-            requestAccept = HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
-            requestContentType = HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
-            responseContentType = HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON
+            HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
+            HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
+            HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON
 
         )
     }

@@ -106,6 +106,6 @@ class CompositionNetworkDatasourceTransformer(
         // The given metaDto replaces the DTO's own, with its timestamp set to ZonedDateTime.now()
         // at call time and converted by toDtoValue.
         override fun invoke(argOne: CompositionDTO, argTwo: MetaDTO): CompositionDTO =
-            argOne.copy(metaDto = argTwo.copy(timestamp = toDtoValue(ZonedDateTime.now())))
+            argOne.copy(metaInformation = argTwo.copy(lastUpdate = ZonedDateTime.now().toDtoValue()))
     }
 }

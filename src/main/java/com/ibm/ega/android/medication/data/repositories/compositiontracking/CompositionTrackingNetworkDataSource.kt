@@ -172,7 +172,7 @@ class CompositionTrackingNetworkDataSource(
             ?.addQueryParameter(HEADER_PARAM_EFFECTIVE_DATE, date.format(DateTimeFormatter.ISO_DATE))
             ?.build()
             ?.let {
-                addAuthHeader(Request.Builder(), accessToken)
+                Request.Builder().addAuthHeader(accessToken)
                     .get()
                     .url(it)
                     .header("Accept", HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_TRACKING_JSON)
@@ -187,7 +187,7 @@ class CompositionTrackingNetworkDataSource(
     private fun buildPutRequest(accessToken: String, body: RequestBody, itemId: String, revision: String): Request =
         "$baseUrl$module/$itemId".toHttpUrlOrNull()
             ?.let { url ->
-                addAuthHeader(Request.Builder(), accessToken)
+                Request.Builder().addAuthHeader(accessToken)
                     .header("If-Match", revision)
                     .header("Accept", contentHeader().postHeader)
                     .put(body)

@@ -51,7 +51,7 @@ class CompositionTrackingNetworkDataSourceTransformer(
      * stamped with the moment of encryption.
      */
     override fun encrypt(dto: CompositionTrackingDTO, item: CompositionTracking, using: EgaKeyPair) = encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encrypted, meta ->
-        encrypted.copy(metaDto = meta.copy(date = ZonedDateTime.now().toDtoValue()))
+        encrypted.copy(metaInformation = meta.copy(lastUpdate = ZonedDateTime.now().toDtoValue()))
     }
 
     override fun idOf(item: CompositionTracking): String = item.id

@@ -46,9 +46,9 @@ class CompositionWrapperNetworkDataSource(
         const val DEFAULT_LIMIT = 1000
 
         private val defaultContentHeader = ContentHeader(
-            accept = HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
-            contentType = HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
-            responseContentType = HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON
+            HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
+            HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON,
+            HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_JSON
         )
     }
 

@@ -52,7 +52,7 @@ class MedicationFormNetworkDataSource(
             // Only coding and text of the codeable concept are carried into the form.
             return MedicationForm(
                 coding = codeableConcept.coding,
-                text = codeableConcept.text
+                text = codeableConcept.text ?: ""
             )
         }
 

@@ -10,7 +10,7 @@ import javax.inject.Singleton
  * Implementation of [ModelTransformer] for interaction
  */
 @Singleton
-internal class InteractionModelTransformer @Inject constructor() : ModelTransformer<Set<String>, MedicationInteractions> {
+class InteractionModelTransformer @Inject constructor() : ModelTransformer<Set<String>, MedicationInteractions> {
 
     /**
      * Returns true if the given id is valid by the terms of the transformer

@@ -2,6 +2,7 @@ package com.ibm.ega.android.medication.data.repositories.interaction
 
 import com.google.gson.Gson
 import com.ibm.ega.android.common.DataSource
+import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
 import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.http.addAuthHeader
@@ -29,13 +30,13 @@ import okhttp3.Response
 /**
  * Implementation of EGA source
  */
-internal class InteractionNetworkDataSource(
+class InteractionNetworkDataSource(
     private val baseUrl: String,
     private val transformer: InteractionNetworkDataSourceTransformer,
     private val gson: Gson,
     private val networkConnector: EgaNetworkConnector,
     private val toggleInteractor: EgaFeatureToggleInteractor
-) : DataSource<Set<String>, MedicationInteractions> {
+) : DataSource<Set<String>, MedicationInteractions, EgaError> {
 
     // public key fetched once from the certificate endpoint and reused afterwards
     private var publicKey: PublicKey? = null
@@ -55,7 +56,7 @@ internal class InteractionNetworkDataSource(
         // response must be decrypted with the same instance that encrypted its request.
         val symmetricEncryption = transformer.symmetricEncryption()
 
-        return toggleInteractor.featureConfig.map(::activeOperations)
+        return toggleInteractor.getFeatureConfig().map(::activeOperations)
             .flatMap {
                 // With no interaction feature active, no key is fetched and no request is sent;
                 // the result is an item with an empty interaction list.

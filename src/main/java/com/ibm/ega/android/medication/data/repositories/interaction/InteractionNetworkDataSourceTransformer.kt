@@ -73,7 +73,7 @@ class InteractionNetworkDataSourceTransformer @Inject constructor() {
     fun toDto(ids: Set<String>): MedicationInteractionRequestDTO = MedicationInteractionRequestDTO(
         ids.map {
             // Every id is sent with type code "pzn".
-            MedicationIdentifierDTO(identifierTypeCode = "pzn", medicationIdentifier = it)
+            MedicationIdentifierDTO(idType = "pzn", idValue = it)
         }
     )
 
@@ -82,9 +82,9 @@ class InteractionNetworkDataSourceTransformer @Inject constructor() {
         val now = ZonedDateTime.now()
         val mergedDTOs = mergeDtos(sources)
         return MedicationInteractions(
-            validFor = ids,
-            createdAt = now,
-            items = mergedDTOs.interactions.map { interaction ->
+            ids = ids,
+            lastUpdated = now,
+            interactions = mergedDTOs.interactions.map { interaction ->
                 val (p1, p2) = toInteractionPair(interaction.interactorsDescription)
 
                 // first throws if no severity entry has this severityId, so one unmatched
@@ -133,11 +133,11 @@ class InteractionNetworkDataSourceTransformer @Inject constructor() {
     }
 
     private fun toSeverityInformation(desc: InteractionSeverityInformationDTO) = InteractionSeverityInformation(
-        severityLevel = InteractionSeverityLevel.forId(desc.severityId),
-        severityNameForPatient = desc.severityNameForPatient,
-        severityNameForHealthcareProfessional = desc.severityNameForHealthcareProfessional,
-        severityDescriptionForPatient = desc.severityDescriptionForPatient,
-        severityDescriptionForHealthcareProfessional = desc.severityDescriptionForHealthcareProfessional
+        level = InteractionSeverityLevel.forId(desc.severityId),
+        nameForPatient = desc.severityNameForPatient,
+        nameForHealthcareProfessional = desc.severityNameForHealthcareProfessional,
+        descriptionForPatient = desc.severityDescriptionForPatient,
+        descriptionForHealthcareProfessional = desc.severityDescriptionForHealthcareProfessional
     )
 
     private fun mergeDtos(dtos: List<MedicationInteractionsDTO>): MedicationInteractionsDTO {

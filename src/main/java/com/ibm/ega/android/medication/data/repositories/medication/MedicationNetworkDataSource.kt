@@ -42,10 +42,10 @@ class MedicationNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<MedicationDispenseDTO, MedicationItem>(
     baseUrl = baseUrl,
-    endpoint = "medications",
-    client = httpClient,
+    module = "medications",
+    httpClient = httpClient,
     session = session,
-    modelTransformer = MedicationTransformer(
+    transformer = MedicationTransformer(
         converter,
         encryptionFacade,
         metaDTOFactory,
@@ -101,8 +101,7 @@ class MedicationNetworkDataSource(
             ): MedicationItem = item.copy(serverFlag = item.serverFlag.toError(e, action, item.serverFlag))
 
             /**
-             * Decryption reads dto.metaInformation, while encryption writes dto.metaDto; these are
-             * different fields.
+             * Decryption reads dto.metaInformation, and encryption writes it.
              */
             override fun decrypt(
                 dto: MedicationDispenseDTO,
@@ -126,14 +125,14 @@ class MedicationNetworkDataSource(
             ): Either<EgaError, MedicationDispenseDTO> =
                 encryptionFacade.encrypt(
                     dto,
-                    dto.metaDto,
+                    dto.metaInformation,
                     pair,
                     metaDTOFactory
                 ) { med, meta ->
                     med.copy(
-                        metaDto = meta.copy(
-                            whenHandedOver = requireNotNull(
-                                item.whenHandedOver?.let { toDtoValue(it) }
+                        metaInformation = meta.copy(
+                            sortDate = requireNotNull(
+                                item.whenHandedOver?.toDtoValue()
                             ) { "date is invalid" }
                         )
                     )

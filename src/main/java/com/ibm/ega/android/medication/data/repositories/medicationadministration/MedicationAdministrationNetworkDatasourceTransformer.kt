@@ -57,7 +57,7 @@ class MedicationAdministrationNetworkDatasourceTransformer(private val encryptio
                          item: MedicationAdministration,
                          using: EgaKeyPair): Either<EgaError, MedicationAdministrationDTO> =
         encryptionFacade.encrypt(dto, dto.metaDto, using, metaDtoFactory) { copyDto, meta ->
-            copyDto.copy(metaDto = meta.copy(lastModified = ZonedDateTime.now().toDtoValue()))
+            copyDto.copy(metaInformation = meta.copy(lastUpdate = ZonedDateTime.now().toDtoValue()))
         }
 
     override fun idOf(item: MedicationAdministration): String = item.identifier

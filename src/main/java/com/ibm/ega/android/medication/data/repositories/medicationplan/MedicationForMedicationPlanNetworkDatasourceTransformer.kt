@@ -56,7 +56,7 @@ class MedicationForMedicationPlanNetworkDatasourceTransformer(private val encryp
     @Throws(NoSuchAlgorithmException::class)
     override fun encrypt(dto: MedicationForMedicationPlanDTO, item: MedicationForMedicationPlan, using: EgaKeyPair): Either<EgaError, MedicationForMedicationPlanDTO> =
         encryptionFacade.encrypt(dto, dto.metaDto, using, metaDtoFactory) { copyDto, meta ->
-            copyDto.copy(metaDto = meta.copy(lastModified = ZonedDateTime.now().toDtoValue()))
+            copyDto.copy(metaInformation = meta.copy(lastUpdate = ZonedDateTime.now().toDtoValue()))
         }
 
     override fun idOf(item: MedicationForMedicationPlan): String = item.identifier

@@ -46,7 +46,7 @@ data class MedicationItem(
     private val complete: Boolean =
             !tradeName.isNullOrEmpty() && whenHandedOver != null
 
-    override fun isComplete(): Boolean = complete
+    override val isComplete: Boolean get() = complete
 
     /**
      * Example: valueText "2" and tradeName "Aspirin" give "2 x Aspirin". With no quantity or
