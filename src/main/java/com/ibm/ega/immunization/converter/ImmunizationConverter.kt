@@ -36,19 +36,17 @@ class ImmunizationConverter @Inject constructor(private val codeableConceptConve
         val vaccineCode = codeableConceptConverter.from(objOf.vaccineCode)
         // A null date leaves performedDate null. Otherwise the date is formatted as a local date
         // string and then base64 encoded.
-        val performedDate = objOf.date?.let(::toLocalDateString)?.let(::plainStringToBase64Value)
+        val performedDate = objOf.date?.toLocalDateString()?.let(::plainStringToBase64Value)
         val lotNumber = objOf.lotNumber?.let(::plainStringToBase64Value)
         val performer = objOf.practitioner?.let {
-            // Only the practitioner reference goes out with an immunization, so gender, roles and
-            // specialities are cleared.
-            listOf(PractitionerRefDTO(actor = practitionerConverter.from(it).copy(gender = null, roles = null, specialities = null)))
+            listOf(PractitionerRefDTO(actor = practitionerConverter.from(it)))
         }
         // The note list always holds one annotation. A null note gives an annotation whose text is
         // null, not an empty list.
         val note = listOf(AnnotationDTO(text = objOf.note?.let { plainStringToBase64Value(it) }))
         // The explanation is only sent when the reason code is complete. Otherwise it is left null
         // rather than sent partly filled.
-        val explanation = if (objOf.reasonCode.isComplete()) {
+        val explanation = if (objOf.reasonCode.isComplete) {
             ExplanationDTO(reason = listOf(codeableConceptConverter.from(objOf.reasonCode)))
         } else {
             null
@@ -77,13 +75,13 @@ class ImmunizationConverter @Inject constructor(private val codeableConceptConve
     override fun to(objFrom: ImmunizationDTO): Immunization {
         val vaccinationCode = objFrom.vaccineCode?.let { codeableConceptConverter.to(it).let { ImmunizationVaccineCode(it.coding, it.text) } }
                 ?: ImmunizationVaccineCode.empty
-        val vaccinationDate = objFrom.date?.decoded?.let { toLocalDate(it, true) }
+        val vaccinationDate = objFrom.date?.decoded?.toLocalDate(true)
         val lotNumber = objFrom.lotNumber?.decoded
         // Only the first performer is read; any further performers are dropped.
         val orPrac = objFrom.practitioner?.firstOrNull()?.actor
         // The practitioner comes from this immunization, not from its own sync, so its server flag
-        // is Empty and its gender is dropped.
-        val practitioner = orPrac?.let(practitionerConverter::to)?.copy(gender = null, serverFlag = ServerFlag.Empty)
+        // is Empty.
+        val practitioner = orPrac?.let(practitionerConverter::to)?.copy(serverFlag = ServerFlag.Empty)
         // Only the first annotation's text becomes the note.
         val note = objFrom.note?.firstOrNull()?.text?.decoded
         // Only the first reason is read. A missing explanation or reason becomes
@@ -93,10 +91,10 @@ class ImmunizationConverter @Inject constructor(private val codeableConceptConve
         // A DTO without an id gets "NONE", which is passed as both of the first two arguments.
         val id = objFrom.id ?: "NONE"
         val patient = objFrom.patient
-        // A missing revision becomes version "0".
-        val serverFlag = ServerFlag.Synced(created = objFrom.metaInformation?.created?.let { toZonedDateTime(it) },
-                lastUpdated = objFrom.metaInformation?.lastUpdate?.let { toZonedDateTime(it) },
-                version = objFrom.revision ?: "0")
+        // A missing revision becomes revision "0".
+        val serverFlag = ServerFlag.Synced(created = objFrom.metaInformation?.created?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                revision = objFrom.revision ?: "0")
 
         val immunization = Immunization(id, id, vaccinationCode, patient, vaccinationDate, lotNumber, practitioner,
                 objFrom.encounter?.let(referenceConverter::to), note, reasonCode, serverFlag,

@@ -30,9 +30,9 @@ class ImmunizationStatusResponseConverter @Inject constructor(private val codeab
         val status = objFrom.immunizationStatus?.let { ImmunizationStatus.valueOf(it) }
                 ?: throw IllegalStateException("The status of the ImmunizationStatusResponseDTO has to be not null.")
         // The due date is optional and stays null when absent.
-        val dueDate = objFrom.dueDate?.let { toLocalDate(it) }
+        val dueDate = objFrom.dueDate?.toLocalDate()
 
-        return ImmunizationStatusItem(status = status, recommendedVaccine = code, dueDate = dueDate)
+        return ImmunizationStatusItem(immunizationStatus = status, vaccineCode = code, dueDate = dueDate)
     }
 
 }

@@ -23,7 +23,7 @@ class VaccinationAdministrationConverter @Inject constructor(private val codeabl
      */
     override fun from(objOf: VaccinationAdministration): VaccinationAdministrationDTO {
         return VaccinationAdministrationDTO(
-                dateOfAdministration = toDtoValue(objOf.dateOfAdministration),
+                dateOfAdministration = objOf.dateOfAdministration.toDtoValue(),
                 vaccinationCode = codeableConceptPlainConverter.from(objOf.vaccineCode)
         )
     }

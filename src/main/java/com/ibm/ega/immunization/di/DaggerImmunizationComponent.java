@@ -314,7 +314,7 @@ public final class DaggerImmunizationComponent implements ImmunizationComponent 
     // plain converters.
     this.codingPlainConverterProvider = DoubleCheck.provider(CodingPlainConverter_Factory.create());
     this.codeableConceptPlainConverterProvider = DoubleCheck.provider(CodeableConceptPlainConverter_Factory.create(this.codingPlainConverterProvider));
-    this.immunizationGroupConverterProvider = DoubleCheck.provider(ImmunizationGroupConverter_Factory.create(this.codeableConceptPlainConverterProvider));
+    this.immunizationGroupConverterProvider = DoubleCheck.provider(ImmunizationGroupConverter_Factory.create((Provider) this.codeableConceptPlainConverterProvider));
     this
       
       .immunizationGroupCodeDataSourceTransformerProvider = DoubleCheck.provider(ImmunizationGroupCodeDataSourceTransformer_Factory.create(this.immunizationGroupConverterProvider));

@@ -42,6 +42,8 @@ constructor(
         return activityDefinitionRepository.list(filter)
     }
 
+    override fun list(): Single<List<ActivityDefinition>> = activityDefinitionRepository.list()
+
     override fun listCacheOnly(filter: ActivityDefinitionFilter): Maybe<List<ActivityDefinition>> {
         return activityDefinitionRepository.listCacheOnly(filter)
     }

@@ -1,5 +1,6 @@
 package com.ibm.ega.immunization.usecase
 
+import arrow.core.Either
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.EgaFilteringList
 import com.ibm.ega.android.common.Listable
@@ -44,8 +45,8 @@ internal class ImmunizationGroupDetailUseCase @Inject constructor(
      */
     private fun findGroupDetail(
         groupName: String,
-        groups: List<*>,
-        immunizations: List<*>,
+        groups: List<Either<EgaError, ImmunizationGroup>>,
+        immunizations: List<Either<EgaError, Immunization>>,
         eligibleDefinitions: List<ActivityDefinition>,
         allDefinitions: List<ActivityDefinition>
     ): GroupedImmunizationsItem {

@@ -1,5 +1,6 @@
 package com.ibm.ega.immunization.usecase
 
+import arrow.core.Either
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.EgaFilteringList
 import com.ibm.ega.android.common.Listable
@@ -28,8 +29,8 @@ internal class ImmunizationGroupUseCase @Inject constructor(
 ) : EgaImmunizationGroupUseCase {
 
     private fun groupImmunizations(
-        groups: List<*>,
-        immunizations: List<*>,
+        groups: List<Either<EgaError, ImmunizationGroup>>,
+        immunizations: List<Either<EgaError, Immunization>>,
         activityDefinitions: List<ActivityDefinition>
     ): ImmunizationGroupingResultItem {
         // Each group keeps every immunization with a matching coding, so one immunization can show
@@ -65,11 +66,11 @@ internal class ImmunizationGroupUseCase @Inject constructor(
      */
     internal fun List<GroupedImmunizations>.filter(
         using: List<ActivityDefinition>
-    ): List<GroupedImmunizations> = filter {
+    ): List<GroupedImmunizations> = filter(predicate = {
         it.group.findImmunizationGroupCode(
             using
         ) != null
-    }
+    })
 
     /**
      * Returns the first code with a CVX coding whose code equals the target-disease coding of some
@@ -132,7 +133,7 @@ internal class ImmunizationGroupUseCase @Inject constructor(
 
             // contains compares with equals, so entries equal to a matched one are left out too.
             val more =
-                mutableRecommendedGroups.filter { !recommendedGroupsFiltered.contains(it) }
+                mutableRecommendedGroups.filter(predicate = { !recommendedGroupsFiltered.contains(it) })
 
             val moreMarked = more.markStiko(stiko = false)
 

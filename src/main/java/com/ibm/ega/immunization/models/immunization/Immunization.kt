@@ -26,13 +26,13 @@ data class Immunization(
     override val serverFlag: ServerFlag = ServerFlag.Empty,
     override val meta: Meta? = null
 ) : EgaIdentifierProvider, MetaProvider, ServerFlagProvider, IsCompleteProvider {
-    override fun isComplete(): Boolean = complete
+    override val isComplete: Boolean get() = complete
 
     /**
      * Computed once at construction and not a constructor parameter, so it is left out of equals;
      * copy() recomputes it. A missing date alone makes the record incomplete.
      */
-    private val complete: Boolean = vaccineCode.isComplete() && (date != null)
+    private val complete: Boolean = vaccineCode.isComplete && (date != null)
 
     companion object {
         // Builds a draft flagged Preparing: date is null, so isComplete() is false. Lot number and

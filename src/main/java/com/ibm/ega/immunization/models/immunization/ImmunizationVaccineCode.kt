@@ -11,7 +11,7 @@ data class ImmunizationVaccineCode(override val coding: List<Coding>, override v
         val empty = ImmunizationVaccineCode(listOf(), "")
     }
 
-    override operator fun equals(other: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ImmunizationVaccineCode) return false
 

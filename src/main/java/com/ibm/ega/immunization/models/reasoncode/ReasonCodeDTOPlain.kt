@@ -4,7 +4,7 @@ import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.health.common.annotations.KeepFields
 
-internal data class ReasonCodeDTOPlain(val coding: List<Coding>?, val text: String?) : KeepFields {
+data class ReasonCodeDTOPlain(val coding: List<Coding>?, val text: String?) : KeepFields {
 
     /**
      * Both fields must be present; a null coding or text throws MappingException rather than

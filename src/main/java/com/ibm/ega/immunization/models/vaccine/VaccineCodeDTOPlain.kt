@@ -6,7 +6,7 @@ import com.ibm.ega.android.communication.models.items.Coding
 /**
  * All codings stay here unfiltered; VaccineCodePlain.from selects from them.
  */
-internal data class VaccineCodeDTOPlain(
+data class VaccineCodeDTOPlain(
     override val coding: List<Coding>,
     override val text: String
 ) : CodeableConcept

@@ -2,7 +2,7 @@ package com.ibm.ega.immunization.models.vaccine
 
 import javax.inject.Inject
 
-internal class VaccineCodePlainMapper @Inject constructor() {
+class VaccineCodePlainMapper @Inject constructor() {
 
     /**
      * Writes back all codings; sid and combined survive only inside vaccineCoding.

@@ -57,7 +57,7 @@ class ImmunizationNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<ImmunizationDTO, Immunization>(
     baseUrl = baseUrl,
-    moduleName = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
     session = session,
     transformer = ImmunizationTransformer(
@@ -155,7 +155,7 @@ class ImmunizationNetworkDataSource(
                         ?: item.meta?.creationDate?.toDtoValue()
 
                     // Only lastUpdate of the meta from the facade is replaced; the rest is kept.
-                    internalDTO.copy(metaDto = metaDTO.copy(lastUpdate = lastUpdate))
+                    internalDTO.copy(metaInformation = metaDTO.copy(lastUpdate = lastUpdate))
                 }
             }
 

@@ -52,7 +52,7 @@ class ReasonCodeNetworkDataSource(
             ): Either<EgaError, ReasonCodeDTOPlain> {
                 // No decryption happens here. The DTO passes through as it is, the key pair is
                 // unused, and the result is never Left.
-                return Either.right(plain)
+                return Either.Right(plain)
             }
 
             override fun dtoType(): Type = dtoType.type

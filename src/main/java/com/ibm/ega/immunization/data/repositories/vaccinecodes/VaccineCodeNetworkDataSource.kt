@@ -48,7 +48,7 @@ class VaccineCodeNetworkDataSource(
          */
         private class VaccineCodeTransformer(private val mapper: VaccineCodePlainMapper) : NetworkDatasourceTransformer<VaccineCodeDTOPlain, VaccineCodePlain> {
 
-            override fun toItem(plain: VaccineCodeDTOPlain): VaccineCodePlain = mapper.toItem(plain)
+            override fun toItem(plain: VaccineCodeDTOPlain): VaccineCodePlain = mapper.toItem(plain)!!
 
             override fun decrypt(
                 plain: VaccineCodeDTOPlain,
@@ -60,9 +60,9 @@ class VaccineCodeNetworkDataSource(
                 // is missing, the result is Left with a MappingException.
                 return plain.coding.firstOrNull { it.system == "http://ibmega.net/fhir/combinedVaccineCode"}?.toCombinedVaccineCoding()?.let {
                     plain.coding.firstOrNull { it.system == "http://hl7.org/fhir/sid/cvx" }?.code?.let {
-                        Either.right(plain)
-                    } ?: Either.left(ErrorType.exception(NetworkError.MappingException("No CombinedVaccineCoding present")))
-                } ?: Either.left(ErrorType.exception(NetworkError.MappingException("No CombinedVaccineCoding SYSTEM_PHONE code present")))
+                        Either.Right(plain)
+                    } ?: Either.Left(ErrorType.exception(NetworkError.MappingException("No CombinedVaccineCoding present")))
+                } ?: Either.Left(ErrorType.exception(NetworkError.MappingException("No CombinedVaccineCoding SYSTEM_PHONE code present")))
             }
 
             override fun dtoType(): Type = dtoType.type

@@ -33,7 +33,7 @@ data class ImmunizationDTO(
      * Compares every constructor property, the same set hashCode uses; a new property must go into
      * both, or equal objects may hash differently.
      */
-    override operator fun equals(other: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ImmunizationDTO) return false
 

@@ -36,6 +36,9 @@ class ActivityDefinitionRepository(
     override fun list(filter: ActivityDefinitionFilter): Single<List<ActivityDefinition>> =
         listCacheOnly(filter).switchIfEmpty(Single.defer { listFromNetworkAndCache(filter) })
 
+    /** All definitions, unfiltered, from the network. */
+    override fun list(): Single<List<ActivityDefinition>> = network.list(null)
+
     override fun listCacheOnly(filter: ActivityDefinitionFilter): Maybe<List<ActivityDefinition>> =
         cacheFor(filter).list()
 
