@@ -25,7 +25,7 @@ import javax.inject.Singleton
  * throws.
  */
 @Singleton
-class AmbulantClaimConverter @Inject constructor(
+class AmbulantClaimConverter @Inject internal constructor(
     private val moneyConverter: MoneyConverter,
     private val practitionerConverter: PractitionerConverter,
     private val organizationConverter: OrganizationConverter,

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class DentalClaimConverter @Inject constructor(
+class DentalClaimConverter @Inject internal constructor(
         private val humanNameConverter: HumanNameConverter,
         private val informationConverter: InformationConverter,
         private val moneyConverter: MoneyConverter,

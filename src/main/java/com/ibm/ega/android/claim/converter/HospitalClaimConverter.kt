@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class HospitalClaimConverter @Inject constructor(
+class HospitalClaimConverter @Inject internal constructor(
     private val codeableConceptConverter: CodeableConceptConverter,
     private val itemConverter: ItemConverter,
     private val metaConverter: MetaConverter,

@@ -41,8 +41,8 @@ class GdtProfileConverter @Inject constructor(
             clientId = objFrom.clientId?.decoded?.nullIfEmpty()
                 ?: throw NetworkError.MappingException("clientId may not be null or empty"),
             serverFlag = ServerFlag.Synced(
-                lastSync = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                created = objFrom.metaInformation?.created?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
             ),
             meta = objFrom.metaInformation?.let { metaConverter.to(it) }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class GdtConsentInteractor @Inject constructor(private val repository: GdtRepository) :
+class GdtConsentInteractor @Inject constructor(private val repository: GdtRepository) :
     EgaGDTConsentInteractor {
 
     override fun getConsent(): Single<ConsentStatus> = repository.getConsent()

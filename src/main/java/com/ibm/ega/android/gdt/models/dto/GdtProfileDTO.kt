@@ -7,7 +7,7 @@ import com.ibm.ega.android.communication.models.dto.RevisionDTOProvider
 import com.ibm.ega.android.communication.models.meta.MetaDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-internal data class GdtProfileDTO(
+data class GdtProfileDTO(
     override val id: String?,
     override val revision: String?,
     @Encrypted val clientId: Base64Value?,

@@ -67,7 +67,7 @@ class AmbulantClaimNetworkDataSource(
             // last path segment. An unparseable baseUrl or failed resolve throws
             // InvalidUrlException.
             return url?.resolve("claims/ambulant$quarterPath")?.let {
-                addAuthHeader(Request.Builder(), token)
+                Request.Builder().addAuthHeader(token)
                     .url(it)
                     .header("Accept", "application/json")
                     .get()
@@ -85,7 +85,7 @@ class AmbulantClaimNetworkDataSource(
                 ?.addQueryParameter("encounterId", ambulantId)
                 ?.build()
                 ?.let {
-                    addAuthHeader(Request.Builder(), token)
+                    Request.Builder().addAuthHeader(token)
                         .url(it)
                         .get()
                         .build()
@@ -129,7 +129,7 @@ class AmbulantClaimNetworkDataSource(
                             transformer.decrypt(it, pair.second)
                         }
                     }
-                    .map(this::toItems)
+                    .map { it.toItems() }
             }
 
     fun searchByAmbulantId(ambulantId: String): Maybe<AmbulantClaim> =

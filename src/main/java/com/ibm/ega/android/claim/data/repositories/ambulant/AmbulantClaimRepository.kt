@@ -23,7 +23,7 @@ class AmbulantClaimRepository @Inject constructor(
     private val network: AmbulantClaimNetworkDataSource,
     cache: Cache<String, AmbulantClaim>,
     private val searchCache: Cache<String, AmbulantClaim>,
-    private val quarterCache: Cache<Quarter, List<Either<EgaError, AmbulantClaim>>>
+    private val quarterCache: Cache<Quarter?, List<Either<EgaError, AmbulantClaim>>>
 ) : StandardRepository<String, AmbulantClaim, EgaError>(
     cache,
     network,
@@ -72,10 +72,10 @@ class AmbulantClaimRepository @Inject constructor(
                 // server flag says otherwise.
                 override fun isValidId(id: String): Boolean = "NONE" != id
 
-                override fun itemIsEditing(item: AmbulantClaim): Boolean = item.serverFlag.isEditing
+                override fun itemIsEditing(item: AmbulantClaim): Boolean = item.serverFlag.isEditing()
 
                 override fun itemIsNew(item: AmbulantClaim): Boolean =
-                    item.serverFlag.isNew || !isValidId(item.identifier)
+                    item.serverFlag.isNew() || !isValidId(item.identifier)
 
                 // Every ambulant claim counts as complete.
                 override fun itemIsComplete(item: AmbulantClaim): Boolean = true

@@ -28,7 +28,7 @@ class AmbulantDiagnosesNetworkDataSource(
 ) :
     StandardNetworkDataSource<AmbulantDiagnosesPerQuarterDTO, AmbulantDiagnosesPerQuarter>(
         baseUrl = baseUrl,
-        path = "claims/ambulant/analytics",
+        module = "claims/ambulant/analytics",
         httpClient = httpClient,
         session = session,
         transformer = AmbulantDiagnosesNetworkTransformer(converter),

@@ -28,6 +28,6 @@ class AmbulantDiagnosesRepository private constructor(
         cache: Cache<in String, AmbulantDiagnosesPerQuarter>,
         network: AmbulantDiagnosesNetworkDataSource
     ) : this(
-        ListableDelegate(cache = cache, listable = network)
+        ListableDelegate(cache = cache, dataSource = network)
     )
 }

@@ -42,7 +42,7 @@ class DentalClaimNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<DentalClaimDTO, DentalClaim>(
     baseUrl = baseUrl,
-    path = "claims/dental",
+    module = "claims/dental",
     httpClient = httpClient,
     session = session,
     transformer = DentalClaimNetworkTransformer(
@@ -59,7 +59,7 @@ class DentalClaimNetworkDataSource(
         // A decrypt failure is turned into a Maybe error through asException, so callers get
         // onError rather than a Left. An empty response stays empty.
         return maybeGetJSONResponse(
-            requestBuilder = { idToken ->
+            requestFor = { idToken ->
                 buildEncounterRequest(idToken, baseUrl, encounterId)
             }
         )
@@ -81,7 +81,7 @@ class DentalClaimNetworkDataSource(
         // Each claim is decrypted on its own and failures stay as Left entries, so one
         // undecryptable claim does not fail the whole Single. HTTP or parse errors still fail it.
         return singleJSONResponse(
-            requestBuilder = { token -> buildQuarterRequest(token, baseUrl, quarter) }
+            requestFor = { token -> buildQuarterRequest(token, baseUrl, quarter) }
         )
             .flatMap { (response, key) ->
                 Single.just(listDtoFromResponse(response))
@@ -126,7 +126,7 @@ class DentalClaimNetworkDataSource(
             // InvalidUrlException.
             return url.toHttpUrlOrNull()?.resolve("claims/dental/search?encounterId=$encounterId")
                 ?.let { uri ->
-                    addAuthHeader(Request.Builder(), idToken)
+                    Request.Builder().addAuthHeader(idToken)
                         .header("Accept", "application/json")
                         .url(uri)
                         .get()
@@ -145,7 +145,7 @@ class DentalClaimNetworkDataSource(
                 // Both null outcomes, an unparsable base or a failed resolve, fall through to the
                 // throw below.
                 urlObj.resolve("claims/dental?quarterYear=$q")?.let { uri ->
-                    addAcceptHeader(addAuthHeader(Request.Builder(), token))
+                    Request.Builder().addAuthHeader(token).addAcceptHeader()
                         .url(uri)
                         .get()
                         .build()
@@ -179,9 +179,9 @@ class DentalClaimNetworkDataSource(
                 // The DTO's own metaInformation goes with the key, the sign factory and the
                 // certificate service, and the Either from the facade is returned as is.
                 return encryptionFacade.decrypt(
-                    payload = dto,
-                    metaInformation = dto.metaInformation,
-                    key = key,
+                    encrypted = dto,
+                    metaDTO = dto.metaInformation,
+                    keyPair = key,
                     dataSignFactory = dataSignFactory,
                     certificateService = certificateService
                 )

@@ -26,9 +26,9 @@ class HospitalClaimNetworkDataSource(
     gson: Gson = GsonFactory.default
 ) : StandardNetworkDataSource<HospitalClaimDTO, HospitalClaim>(
     baseUrl = baseUrl,
-    modulePath = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
-    sessionObservable = session,
+    session = session,
     transformer = transformer,
     gson = gson
 ) {
@@ -64,7 +64,7 @@ class HospitalClaimNetworkDataSource(
         return Single.just(listDtoFromResponse(pair.first)).map { decryptDtos(it, pair) }.map(::convertToItems)
     }
 
-    private fun convertToItems(it: List<Either<EgaError, HospitalClaimDTO>>) = toItems(it)
+    private fun convertToItems(it: List<Either<EgaError, HospitalClaimDTO>>) = it.toItems()
 
     /**
      * Each DTO is decrypted on its own and keeps its position. A failed claim becomes a Left entry

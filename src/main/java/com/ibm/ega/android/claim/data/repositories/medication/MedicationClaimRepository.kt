@@ -31,7 +31,7 @@ class MedicationClaimRepository @Inject constructor(
             override fun isLocalId(id: String) = id.startsWith("local-")
 
             // Only the literal "none" is invalid; a null id passes this check.
-            override fun isValidId(id: String?) = "none" != id
+            override fun isValidId(id: String) = "none" != id
 
             // An item flagged as a server error is never complete, even if isComplete is true.
             override fun itemIsComplete(item: MedicationClaim) = item.isComplete && !item.serverFlag.isError()

@@ -18,7 +18,7 @@ class GdtConsentNetworkDataSource(
      * other code is thrown as the connector's response error.
      */
     private fun Pair<Response, Any?>.toConsentStatus(): ConsentStatus =
-        when (first.code()) {
+        when (first.code) {
             200 -> ConsentStatus.GRANTED
             404 -> ConsentStatus.REVOKED
             else -> throw connector.handleResponseError(first)

@@ -30,9 +30,9 @@ import okhttp3.Request
  * Default, GET and POST requests all use the same vendor media type.
  */
 private val defaultHeader = StandardNetworkDataSource.ContentHeader(
-    defaultContentType = "application/vnd.ega.gdtprofile+json",
-    getContentType = "application/vnd.ega.gdtprofile+json",
-    postContentType = "application/vnd.ega.gdtprofile+json"
+    listHeader = "application/vnd.ega.gdtprofile+json",
+    getHeader = "application/vnd.ega.gdtprofile+json",
+    postHeader = "application/vnd.ega.gdtprofile+json"
 )
 
 class GdtProfileNetworkDataSource(
@@ -48,7 +48,7 @@ class GdtProfileNetworkDataSource(
 ) : StandardNetworkDataSource<GdtProfileDTO, GdtProfile>(
     baseUrl = baseUrl,
     module = MODULE_PATH,
-    client = httpClient,
+    httpClient = httpClient,
     session = session,
     transformer = GdtProfileNetworkTransformer(encryptionFacade, converter, dataSignFactory, metaDTOFactory, certificateService),
     gson = gson
