@@ -26,5 +26,5 @@ class OrganizationProvider private constructor(configuration: Configuration) :
      */
     private val component = OrganizationComponent.create(configuration)
 
-    fun provideOrganizationInteractor(): EgaOrganizationInteractor = component.getOrganizationInteractor().get()
+    fun provideOrganizationInteractor(): EgaOrganizationInteractor = component.organizationInteractor.get()
 }

@@ -116,10 +116,10 @@ internal class OrganizationModule {
             // every request goes through that one session.
             return OrganizationNetworkDataSource(
                 baseUrl = organizationUrl,
-                authenticatedSession = communicationProvider.provideSessionInteractor().connect(),
-                okHttpClient = communicationProvider.provideOkHttpClient(),
+                session = communicationProvider.provideSessionInteractor().connect(),
+                httpClient = communicationProvider.provideOkHttpClient(),
                 gson = communicationProvider.provideDefaultGson(),
-                transformer = organizationNetworkDataSourceTransformer
+                organizationNetworkDataSourceTransformer = organizationNetworkDataSourceTransformer
             )
         }
     }

@@ -28,7 +28,7 @@ class OrganizationNetworkDataSource @Inject constructor(
      * List requests carry a fixed page size. For example, the module path becomes
      * "organizations?limit=1000".
      */
-    override fun listRequest(token: String, baseUrl: String, module: String): Request? {
+    override fun listRequest(token: String, baseUrl: String, module: String): Request {
         return super.listRequest(token, baseUrl, "$module?limit=$DEFAULT_LIMIT")
     }
 

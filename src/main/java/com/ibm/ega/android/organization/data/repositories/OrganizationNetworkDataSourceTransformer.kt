@@ -84,7 +84,7 @@ class OrganizationNetworkDataSourceTransformer(
      */
     private object SortDateFiller : Function2<OrganizationDTO, MetaDTO, OrganizationDTO> {
         override fun invoke(dto: OrganizationDTO, meta: MetaDTO): OrganizationDTO =
-            dto.copy(metaDto = meta.copy(sortDate = meta.sortDate ?: ZonedDateTime.now().toDtoValue()))
+            dto.copy(metaInformation = meta.copy(sortDate = meta.sortDate ?: ZonedDateTime.now().toDtoValue()))
     }
 
     /**
