@@ -45,10 +45,10 @@ class PractitionerDetailConverter @Inject constructor(
 
         // the first constructor parameter keeps its default value
         return PractitionerDetail(
-            id = practitionerDetailDTOPlain.id ?: "NONE",
+            identifier = practitionerDetailDTOPlain.id ?: "NONE",
             geoLat = practitionerDetailDTOPlain.geoLat?.toDouble(),
             geoLong = practitionerDetailDTOPlain.geoLong?.toDouble(),
-            contactPoint = ContactPoint(
+            telecom = ContactPoint(
                 practitionerDetailDTOPlain.homepage1,
                 practitionerDetailDTOPlain.homepage2,
                 practitionerDetailDTOPlain.areaCodePhone,
@@ -75,7 +75,7 @@ class PractitionerDetailConverter @Inject constructor(
                     null
                 )
             ),
-            salutation = practitionerDetailDTOPlain.salutation,
+            gender = practitionerDetailDTOPlain.salutation,
             name = humanNameConverter.to(
                 HumanNameDTO(
                     practitionerDetailDTOPlain.lastname?.let { plainStringToBase64Value(it) },
@@ -84,7 +84,7 @@ class PractitionerDetailConverter @Inject constructor(
                     null
                 )
             ),
-            surgeryHoursAdditional = practitionerDetailDTOPlain.surgeryHours?.additional,
+            additionalSurgeryInfo = practitionerDetailDTOPlain.surgeryHours?.additional,
             surgeryDays = practitionerDetailDTOPlain.surgeryHours?.dayList?.map {
                 // A null surgeryHours or dayList yields an empty list, so surgeryDays is never
                 // null.

@@ -9,7 +9,7 @@ import javax.inject.Singleton
  * key.
  */
 @Singleton
-internal class PractitionerDetailIdentifierProvider @Inject constructor() : Function1<PractitionerDetail, String> {
+class PractitionerDetailIdentifierProvider @Inject constructor() : Function1<PractitionerDetail, String> {
     override fun invoke(practitioner: PractitionerDetail): String {
         return practitioner.localIdentifier
     }

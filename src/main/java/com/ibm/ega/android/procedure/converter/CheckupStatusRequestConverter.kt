@@ -16,8 +16,8 @@ class CheckupStatusRequestConverter @Inject constructor(private val examinationC
      * an ISO local date, e.g. 1990-05-01 becomes "1990-05-01".
      */
     override fun from(objOf: CheckupStatusRequest) = CheckupStatusRequestDTO(
-        examinations = objOf.examinations.map { examinationConverter.from(it) },
-        birthdate = objOf.birthDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
+        checkupExaminations = objOf.examinations.map { examinationConverter.from(it) },
+        birthDate = objOf.birthDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
         gender = objOf.gender.name
     )
 

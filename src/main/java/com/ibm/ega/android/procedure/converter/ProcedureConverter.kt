@@ -30,14 +30,17 @@ class ProcedureConverter @Inject constructor(
 ) : ModelConverter<ProcedureDTO, Procedure> {
 
     /**
-     * The status is sent as the Base64 form of its rawType, and the domain context is sent as the
-     * DTO subject.
+     * The status is sent as the Base64 form of its rawType, the domain context as the DTO subject
+     * and the domain subject as the DTO context; id and revision are left to the data source.
      */
     override fun from(objOf: Procedure): ProcedureDTO {
         return ProcedureDTO(
             status = objOf.status?.rawType?.plainStringToBase64Value(),
             reference = objOf.reference,
             subject = objOf.context?.let { referenceConverter.from(it) },
+            context = objOf.subject?.let { referenceConverter.from(it) },
+            id = null,
+            revision = null,
             definition = objOf.definition.map { activityDefinitionConverter.from(it) },
             code = objOf.code?.let { codeableConceptConverter.from(it) },
             category = objOf.category?.let { codeableConceptConverter.from(it) },
@@ -47,7 +50,7 @@ class ProcedureConverter @Inject constructor(
 
     /**
      * The fields do not mirror from(). The DTO subject becomes context, with its display decoded,
-     * and the DTO context becomes salesPartnerId.
+     * and the DTO context becomes subject.
      */
     override fun to(objFrom: ProcedureDTO): Procedure {
         // Meta is converted once and used for both date and meta.
@@ -55,19 +58,19 @@ class ProcedureConverter @Inject constructor(
         return Procedure(
             status = objFrom.status?.decoded?.let { statusConverter.to(it) },
             context = objFrom.subject?.let { Reference(reference = it.reference, display = it.display?.decoded) },
-            salesPartnerId = objFrom.context?.let { referenceConverter.to(it) },
+            subject = objFrom.context?.let { referenceConverter.to(it) },
             definition = objFrom.definition?.map { activityDefinitionConverter.to(it) } ?: listOf(),
             code = objFrom.code?.let { codeableConceptConverter.to(it) },
             category = objFrom.category?.let { Category(codeableConceptConverter.to(it)) },
 
-            procedureId = objFrom.id ?: "NONE",
-            procedureMetaId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
 
             date = meta?.sortDate,
 
             serverFlag = ServerFlag.Synced(
-                createdAt = objFrom.metaInformation?.created?.toZonedDateTime(),
-                updatedAt = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                created = objFrom.metaInformation?.created?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
             ),
             meta = meta,

@@ -335,7 +335,7 @@ public final class DaggerProcedureComponent implements ProcedureComponent {
     this.metaConverterProvider = DoubleCheck.provider(MetaConverter_Factory.create(contentProviderDetailsConverterProvider, provideSecurityModelConverterProvider));
     // ProcedureConverter uses the non-plain converters. The checkup status and examination
     // converters that follow use the plain codeable concept converter instead.
-    this.procedureConverterProvider = DoubleCheck.provider(ProcedureConverter_Factory.create(procedureStatusConverterProvider, activityDefinitionConverterProvider, codeableConceptConverterProvider, metaConverterProvider, referenceConverterProvider));
+    this.procedureConverterProvider = DoubleCheck.provider(ProcedureConverter_Factory.create(procedureStatusConverterProvider, activityDefinitionConverterProvider, codeableConceptConverterProvider, (Provider) metaConverterProvider, referenceConverterProvider));
     this.checkupStatusResponseConverterProvider = DoubleCheck.provider(CheckupStatusResponseConverter_Factory.create(codeableConceptPlainConverterProvider));
     this.checkupExaminationConverterProvider = DoubleCheck.provider(CheckupExaminationConverter_Factory.create(codeableConceptPlainConverterProvider));
     this.checkupStatusRequestConverterProvider = DoubleCheck.provider(CheckupStatusRequestConverter_Factory.create(checkupExaminationConverterProvider));
@@ -386,7 +386,7 @@ public final class DaggerProcedureComponent implements ProcedureComponent {
    */
   @Override
   public Lazy<EgaFilteringList<ActivityDefinitionFilter, ActivityDefinition>> getActivityDefinitionInteractor() {
-    return DoubleCheck.lazy(activityDefinitionInteractorProvider);
+    return DoubleCheck.lazy((Provider) activityDefinitionInteractorProvider);
   }
 
   @Override
@@ -431,7 +431,7 @@ public final class DaggerProcedureComponent implements ProcedureComponent {
 
   @Override
   public Lazy<EgaGetProcedureOfAppointmentUseCase> getGetProcedureOfAppointmentUseCase() {
-    return DoubleCheck.lazy(provideGetProcedureOfAppointmentUseCaseProvider);
+    return DoubleCheck.lazy((Provider) provideGetProcedureOfAppointmentUseCaseProvider);
   }
 
   @Override

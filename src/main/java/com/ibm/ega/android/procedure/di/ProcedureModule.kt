@@ -194,7 +194,7 @@ class ProcedureModule {
          */
         @Provides
         @Singleton
-        fun provideActivityDefinitionCache() = Cache.createStandardCache<String, ActivityDefinition>(
+        fun provideActivityDefinitionCache() = Cache.createStandardCache<String?, ActivityDefinition>(
             ActivityDefinition::url
         )
 

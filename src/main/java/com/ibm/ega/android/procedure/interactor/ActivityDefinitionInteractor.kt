@@ -26,7 +26,7 @@ class ActivityDefinitionInteractor @Inject constructor(private val repository: A
      * than failing.
      */
     private fun toErrorResult(it: Throwable): SingleSource<List<Either<EgaError, ActivityDefinition>>> =
-        Single.just(listOf(Either.left(ErrorType.exception(it))))
+        Single.just(listOf(Either.Left(ErrorType.exception(it))))
 
     /**
      * On success every item becomes a Right. If listing or mapping fails, the stream recovers with
@@ -41,9 +41,10 @@ class ActivityDefinitionInteractor @Inject constructor(private val repository: A
     private fun wrapInEither(
         it: List<ActivityDefinition>
     ): List<Either<EgaError, ActivityDefinition>> =
-        it.map { Either.right(it) }
+        it.map { Either.Right(it) }
 
     override fun list(filter: ActivityDefinitionFilter): Single<List<ActivityDefinition>> = repository.list(filter)
+    override fun list(): Single<List<ActivityDefinition>> = repository.list()
     override fun listCacheOnly(filter: ActivityDefinitionFilter): Maybe<List<ActivityDefinition>> = repository.listCacheOnly(filter)
     override fun refresh(filter: ActivityDefinitionFilter): Single<List<ActivityDefinition>> = repository.refresh(filter)
 }

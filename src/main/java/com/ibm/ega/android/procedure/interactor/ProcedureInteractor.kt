@@ -25,13 +25,13 @@ class ProcedureInteractor @Inject constructor(private val repository: ProcedureR
     }
 
     /**
-     * A null birthDate or gender is forwarded unchanged. Results come back as Either elements, so
-     * failures may arrive as Left items rather than a failed Single.
+     * Results come back as Either elements, so failures may arrive as Left items rather than a
+     * failed Single.
      */
     override fun status(
         examinations: List<CheckupExamination>,
-        birthDate : LocalDate?,
-        gender : Gender?
+        birthDate : LocalDate,
+        gender : Gender
     ): Single<List<Either<EgaError, CheckupStatus>>> {
         return repository.status(examinations, birthDate, gender)
     }

@@ -147,9 +147,9 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
                         // The filters above already drop null dates and groups without a code, so
                         // these throws only fire if those filters change.
                         CheckupExamination(
-                            date = it.date
+                            procedureDate = it.date
                                 ?: throw IllegalStateException("'procedure.date' has to be not null."),
-                            code = group.activityDefinition.code
+                            activityDefinitionCode = group.activityDefinition.code
                                 ?: throw IllegalStateException("'activityDefinition.code' has to be not null.")
                         )
                     }.toList()

@@ -39,9 +39,9 @@ class TimelineAppointmentConverter : ModelConverter<Appointment, AppointmentTime
         return AppointmentTimelineItem(
             identifier = objFrom.identifier,
             localIdentifier = objFrom.localIdentifier,
-            specialty = objFrom.specialty.firstOrNull()?.text ?: Specialty.empty.text,
+            title = objFrom.specialty.firstOrNull()?.text ?: Specialty.empty.text,
             date = objFrom.start,
-            practitioner = objFrom.participant.firstOrNull()?.actor?.name?.text ?: "",
+            description = objFrom.participant.firstOrNull()?.actor?.name?.text ?: "",
             serverFlag = objFrom.serverFlag,
             author = objFrom.meta?.author ?: Author.Unknown(),
             indication = objFrom.indication

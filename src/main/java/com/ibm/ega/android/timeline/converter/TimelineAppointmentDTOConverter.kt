@@ -35,10 +35,10 @@ class TimelineAppointmentDTOConverter(
         return AppointmentTimelineItem(
             identifier = objFrom.id ?: "NONE",
             localIdentifier = objFrom.id ?: "NONE",
-            specialty = objFrom.indication?.firstOrNull()?.let { referenceConverter.to(it) }?.display
-                ?: codeableConceptConverter.to(objFrom.specialty?.first()).text,
+            title = objFrom.indication?.firstOrNull()?.let { referenceConverter.to(it) }?.display
+                ?: codeableConceptConverter.to(objFrom.specialty.orEmpty().first()).text,
             date = objFrom.start?.decoded?.toZonedDateTime(),
-            practitioner = objFrom.participant?.firstOrNull()?.actor?.name?.first()?.text?.decoded
+            description = objFrom.participant?.firstOrNull()?.actor?.name?.first()?.text?.decoded
                 ?: "",
             serverFlag = ServerFlag.Synced(
                 metaInformation?.creationDate,

@@ -28,15 +28,15 @@ class TimelineDentalDTOConverter(private val metaConverter: ModelConverter<MetaD
         DentalEncounterTimelineItem(
             localIdentifier = objFrom.id ?: "NONE",
             identifier = objFrom.id ?: "NONE",
-            treatmentText = objFrom.typeOfTreatmentText?.decoded ?: "",
+            title = objFrom.typeOfTreatmentText?.decoded ?: "",
             date = objFrom.metaInformation?.sortDate?.toZonedDateTime(),
-            practitionerName = objFrom.practitionerName?.decoded ?: "",
-            typeOfTreatment = objFrom.typeOfTreatmentCode?.decoded?.let { it.toDentalBemaType() },
+            description = objFrom.practitionerName?.decoded ?: "",
+            bemaCode = objFrom.typeOfTreatmentCode?.decoded?.let { it.toDentalBemaType() },
             serverFlag = ServerFlag.Synced(
-                creationDate = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                created = objFrom.metaInformation?.created?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
             ),
-            authorType = objFrom.metaInformation?.let { metaConverter.to(it) }?.author ?: Author.EGA
+            author = objFrom.metaInformation?.let { metaConverter.to(it) }?.author ?: Author.EGA
         )
 }

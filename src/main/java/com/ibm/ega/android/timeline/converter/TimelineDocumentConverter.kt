@@ -42,10 +42,10 @@ class TimelineDocumentConverter :
             localIdentifier = objFrom.localIdentifier,
             title = objFrom.title,
             date = objFrom.creationDate,
-            typeText = objFrom.documentType?.text ?: "",
+            description = objFrom.documentType?.text ?: "",
             serverFlag = objFrom.serverFlag,
             fileName = objFrom.fileName,
             fileType = objFrom.fileType,
-            authorType = objFrom.meta?.author ?: Author.Unknown()
+            author = objFrom.meta?.author ?: Author.Unknown()
         )
 }

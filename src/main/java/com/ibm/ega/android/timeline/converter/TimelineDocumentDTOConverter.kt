@@ -39,14 +39,14 @@ class TimelineDocumentDTOConverter(
             date = objFrom.creationDate?.decoded?.toZonedDateTime(),
             title = objFrom.title?.decoded ?: throw NetworkError.MappingException("No title available."),
             serverFlag = ServerFlag.Synced(
-                creationDate = meta?.creationDate,
-                lastUpdate = meta?.lastUpdate,
+                created = meta?.creationDate,
+                updated = meta?.lastUpdate,
                 revision = objFrom.revision ?: "0"
             ),
-            typeText = objFrom.docType?.let { codeableConceptConverter.to(it) }?.text ?: "",
+            description = objFrom.docType?.let { codeableConceptConverter.to(it) }?.text ?: "",
             fileName = objFrom.fileName?.decoded ?: throw NetworkError.MappingException("No filename available"),
             fileType = objFrom.fileType?.let { FileType.findByMimeType(it.decoded) } ?: FileType.PDF,
-            authorType = meta?.author ?: Author.Unknown()
+            author = meta?.author ?: Author.Unknown()
         )
     }
 }

@@ -30,15 +30,15 @@ class TimelineEncounterDTOConverter(private val metaConverter: ModelConverter<Me
         // missing author gives Author.Unknown.
         return EncounterTimelineItem(localIdentifier = objFrom.id ?: "NONE",
             identifier = objFrom.id ?: "NONE",
-            typeText = objFrom.specialistTitle?.decoded ?: "",
+            title = objFrom.specialistTitle?.decoded ?: "",
             date = objFrom.serviceProvisionDate?.decoded?.toZonedDateTime(),
-            practitionerName = objFrom.practitionerName?.decoded ?: "",
+            description = objFrom.practitionerName?.decoded ?: "",
             serverFlag = ServerFlag.Synced(
-                creationDate = meta?.creationDate,
-                lastUpdate = meta?.lastUpdate,
+                created = meta?.creationDate,
+                updated = meta?.lastUpdate,
                 revision = objFrom.revision ?: "0"
             ),
-            authorType = meta?.author ?: Author.Unknown()
+            author = meta?.author ?: Author.Unknown()
         )
     }
 }

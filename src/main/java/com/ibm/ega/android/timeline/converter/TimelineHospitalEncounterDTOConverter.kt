@@ -32,16 +32,16 @@ class TimelineHospitalEncounterDTOConverter(private val metaConverter: ModelConv
         HospitalEncounterTimelineItem(
             localIdentifier = objFrom.id ?: "NONE",
             identifier = objFrom.id ?: "NONE",
-            hospitalDepartment = objFrom.dischargeDepartmentName?.decoded ?: "",
+            title = objFrom.dischargeDepartmentName?.decoded ?: "",
             date = objFrom.metaInformation?.sortDate?.toZonedDateTime(),
-            practitionerName = objFrom.hospitalName?.decoded ?: "",
+            description = objFrom.hospitalName?.decoded ?: "",
             serverFlag = ServerFlag.Synced(
-                creationDate = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                created = objFrom.metaInformation?.created?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
             ),
-            authorType = objFrom.metaInformation?.let { metaConverter.to(it) }?.author ?: Author.EGA,
-            dischargeDepartmentName = objFrom.dischargeDepartmentName?.decoded ?: "",
+            author = objFrom.metaInformation?.let { metaConverter.to(it) }?.author ?: Author.EGA,
+            dischargeDepartment = objFrom.dischargeDepartmentName?.decoded ?: "",
             hospitalName = objFrom.hospitalName?.decoded ?: "",
             admissionDate = objFrom.admissionDate?.decoded ?: "",
             dischargeDate = objFrom.dischargeDate?.decoded ?: ""

@@ -23,9 +23,9 @@ class TimelineImmunizationConverter : ModelConverter<Immunization, ImmunizationT
         return ImmunizationTimelineItem(
             identifier = objFrom.identifier,
             localIdentifier = objFrom.localIdentifier,
-            immunizationText = objFrom.vaccineCode.text,
+            title = objFrom.vaccineCode.text,
             date = objFrom.date?.atStartOfDay(ZoneId.systemDefault()),
-            posterName = objFrom.practitioner?.name?.text ?: "",
+            description = objFrom.practitioner?.name?.text ?: "",
             serverFlag = objFrom.serverFlag,
             author = objFrom.meta?.author ?: Author.Unknown()
         )

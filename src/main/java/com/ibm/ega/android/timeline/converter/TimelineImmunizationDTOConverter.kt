@@ -23,12 +23,12 @@ class TimelineImmunizationDTOConverter(private val metaConverter: ModelConverter
         return ImmunizationTimelineItem(
             identifier = objFrom.id,
             localIdentifier = objFrom.id,
-            immunizationText = objFrom.vaccineCode?.text?.decoded ?: "",
+            title = objFrom.vaccineCode?.text?.decoded ?: "",
             date = objFrom.date?.decoded?.toZonedDateTime(),
-            posterName = objFrom.practitionerActor?.decoded ?: "",
+            description = objFrom.practitionerActor?.decoded ?: "",
             serverFlag = ServerFlag.Synced(
-                creationTime = meta?.creationDate,
-                syncTime = meta?.lastUpdate,
+                created = meta?.creationDate,
+                updated = meta?.lastUpdate,
                 revision = objFrom.revision ?: "0"
             ),
             author = meta?.author ?: Author.Unknown()

@@ -20,7 +20,7 @@ class TimelineKvConnectWrapperConverter : ModelConverter<KvConnectWrapperResourc
             localIdentifier = objFrom.localIdentifier,
             title = objFrom.documentType?.text ?: objFrom.title,
             date = objFrom.creationDate,
-            posterName = objFrom.practitionerRef?.display ?: "",
+            description = objFrom.practitionerRef?.display ?: "",
             serverFlag = objFrom.serverFlag,
             author = Author.Unknown(),
             newFlag = objFrom.newFlag,

@@ -33,14 +33,14 @@ class TimelineMedicationConverter : ModelConverter<MedicationItem, MedicationTim
         return MedicationTimelineItem(
             identifier = objFrom.identifier,
             localIdentifier = objFrom.localIdentifier,
-            medicationText = StringBuilder().apply {
+            title = StringBuilder().apply {
                 // The comparison is on text: quantity "2" with trade name "Aspirin" gives "2 x
                 // Aspirin", "1" gives "Aspirin", and "1.0" still gets a prefix.
                 objFrom.quantity?.let { if (it.valueText != "1") append(it.valueText + " x ") }
                 append(objFrom.tradeName ?: "")
             }.toString(),
             date = objFrom.authoredOn?.atStartOfDay(ZoneId.systemDefault()),
-            posterName = objFrom.prescriber?.name?.text ?: "",
+            description = objFrom.prescriber?.name?.text ?: "",
             serverFlag = objFrom.serverFlag,
             author = objFrom.meta?.author ?: Author.User
         )

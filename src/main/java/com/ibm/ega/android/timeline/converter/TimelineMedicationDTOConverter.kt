@@ -30,7 +30,7 @@ class TimelineMedicationDTOConverter(private val metaConverter: ModelConverter<M
         return MedicationTimelineItem(
             identifier = objFrom.id.nullIfEmpty() ?: "NONE",
             localIdentifier = objFrom.id.nullIfEmpty() ?: "NONE",
-            medicationText = StringBuilder().apply {
+            title = StringBuilder().apply {
                 // The quantity is truncated to a whole number, and a missing quantity counts as 0.
                 // Only values above 1 add a prefix: 3.0 with name "Ibuprofen" gives "3 x
                 // Ibuprofen", and 1.5 gives just "Ibuprofen".
@@ -43,12 +43,12 @@ class TimelineMedicationDTOConverter(private val metaConverter: ModelConverter<M
                 append(objFrom.name?.decoded ?: "")
             }.toString(),
             serverFlag = ServerFlag.Synced(
-                creationTime = meta?.creationDate,
-                syncTime = meta?.lastUpdate,
+                created = meta?.creationDate,
+                updated = meta?.lastUpdate,
                 revision = objFrom.revision ?: "0"
             ),
             date = objFrom.whenHandedOver?.decoded?.toZonedDateTime(),
-            posterName = objFrom.authorizingPrescriptionRequesterAgentName?.decoded ?: "",
+            description = objFrom.authorizingPrescriptionRequesterAgentName?.decoded ?: "",
             author = meta?.author ?: Author.Unknown()
         )
     }

@@ -11,11 +11,11 @@ import org.threeten.bp.ZonedDateTime
  * may fail alone.
  */
 interface PractitionerInfo {
-    val organization: Either<EgaError, Organization>
-    val practitioner: Either<EgaError, Practitioner>
-    val bsnr: String
-    val zanr: String
-    val lanr: String
-    val kzv: String
-    val sortDate: ZonedDateTime
+    val organization: Either<EgaError, Organization>?
+    val practitioner: Either<EgaError, Practitioner>?
+    val bsnr: String?
+    val zanr: String?
+    val lanr: String?
+    val kzv: String?
+    val sortDate: ZonedDateTime?
 }

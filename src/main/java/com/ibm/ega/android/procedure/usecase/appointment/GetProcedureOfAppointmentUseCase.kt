@@ -15,7 +15,7 @@ import javax.inject.Inject
 /**
  * Use case to get a [Procedure] of an [Appointment].
  */
-internal class GetProcedureOfAppointmentUseCase @Inject constructor(
+class GetProcedureOfAppointmentUseCase @Inject constructor(
     private val procedureGetable: Gettable<in String, Procedure>,
     private val appointmentInteractor: EgaAppointmentInteractor
 ) : EgaGetProcedureOfAppointmentUseCase {

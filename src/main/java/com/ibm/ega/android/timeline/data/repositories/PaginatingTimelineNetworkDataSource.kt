@@ -136,7 +136,7 @@ class PaginatingTimelineNetworkDataSource(
         response: Response,
         headerName: String,
         isEnd: Boolean
-    ): PaginationToken? {
+    ): PaginationToken {
         return PaginationToken.fromValue(response.getHeaderValue(headerName), isEnd)
     }
 
@@ -169,7 +169,7 @@ class PaginatingTimelineNetworkDataSource(
          */
         private val dtoListType = object : TypeToken<List<TimelineContainerDTO>>() {}
 
-        private fun isSignedIn(state: SessionState) = state.isSignedIn()
+        private fun isSignedIn(state: SessionState) = state.isSignedIn
         private fun getSessionToken(state: SessionState) = state.token().token
 
         private fun buildTimelineRequest(

@@ -40,13 +40,13 @@ class PaginatingTimelineRepository(
         // returned Single never fails.
         return cache5.remove(item)
             .toSingle(item)
-            .map { Either.right(item) as Either<EgaError, TimelineItem> }
+            .map { Either.Right(item) as Either<EgaError, TimelineItem> }
             .onErrorResumeNext { t: Throwable -> Single.just(Either.Left(ErrorType.exception(t)) as Either<EgaError, TimelineItem>) }
     }
 
     override fun save(item: TimelineItem): Single<Either<EgaError, TimelineItem>> {
         return cache5.save(item)
-            .map { Either.right(it) as Either<EgaError, TimelineItem> }
+            .map { Either.Right(it) as Either<EgaError, TimelineItem> }
                 .onErrorResumeNext { t: Throwable -> Single.just(Either.Left(ErrorType.exception(t)) as Either<EgaError, TimelineItem>) }
     }
 

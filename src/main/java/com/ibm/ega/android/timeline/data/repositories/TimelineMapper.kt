@@ -60,8 +60,8 @@ class TimelineMapper(
     ): Either<EgaError, TimelineItem> =
         createProperDTOItem(dto, type.dtoClass).flatMap { itemDTO ->
             keyFactory.decrypt(
-                metaInformation = itemDTO.metaInformation,
-                itemDTO = itemDTO,
+                metaDTO = itemDTO.metaInformation,
+                encrypted = itemDTO,
                 keyPair = keyPair,
                 certificateService = certificateService
             )

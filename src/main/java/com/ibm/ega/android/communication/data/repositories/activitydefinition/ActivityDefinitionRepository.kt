@@ -36,6 +36,8 @@ class ActivityDefinitionRepository(
     override fun list(filter: ActivityDefinitionFilter): Single<List<ActivityDefinition>> =
         listCacheOnly(filter).switchIfEmpty(Single.defer { listFromNetworkAndCache(filter) })
 
+    override fun list(): Single<List<ActivityDefinition>> = network.list(null)
+
     override fun listCacheOnly(filter: ActivityDefinitionFilter): Maybe<List<ActivityDefinition>> =
         cacheFor(filter).list()
 

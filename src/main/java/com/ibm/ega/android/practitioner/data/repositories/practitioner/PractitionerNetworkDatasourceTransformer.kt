@@ -55,12 +55,12 @@ class PractitionerNetworkDatasourceTransformer(
      * only a null one becomes the current time.
      */
     override fun encrypt(dto: PractitionerDTO, item: Practitioner, using: EgaKeyPair): Either<EgaError, PractitionerDTO> =
-            encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { practitioner, metaDto ->
-                practitioner.copy(metaDto = metaDto.copy(sortDate = metaDto.sortDate
+            encryptionFacade.encrypt(dto, dto.metaInformation, using, metaDTOFactory) { practitioner, metaDto ->
+                practitioner.copy(metaInformation = metaDto.copy(sortDate = metaDto.sortDate
                         ?: ZonedDateTime.now().toDtoValue()))
             }
 
-    override fun idOf(item: Practitioner): String? = item.identifier
+    override fun idOf(item: Practitioner): String = item.identifier
 
     override fun markAsSuccessfulRemoved(item: Practitioner): Practitioner =
             item.copy(serverFlag = item.serverFlag.toDeleted())

@@ -40,6 +40,6 @@ public final class PractitionerRepository_Factory implements Factory<Practitione
   }
 
   public static PractitionerRepository newInstance(Cache<? super String,Practitioner> cache, PractitionerNetworkDataSource networkDataSource, ModelTransformer<? super String,Practitioner> transformer) {
-    return new PractitionerRepository(cache, networkDataSource, transformer);
+    return new PractitionerRepository(cache, networkDataSource, (ModelTransformer) transformer);
   }
 }

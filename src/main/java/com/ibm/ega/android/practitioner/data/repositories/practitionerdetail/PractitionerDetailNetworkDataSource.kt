@@ -1,6 +1,7 @@
 package com.ibm.ega.android.practitioner.data.repositories.practitionerdetail
 
 import com.google.gson.Gson
+import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.http.StandardNetworkDataSource
 import com.ibm.ega.android.communication.session.SessionState
 import com.ibm.ega.android.practitioner.models.dto.PractitionerDetailWrapperDTOPlain
@@ -33,7 +34,7 @@ class PractitionerDetailNetworkDataSource(
     gson
 ) {
     /**
-     * The Response half of the pair is the only part used, because the Unit half carries nothing.
+     * The Response half of the pair is the only part used: the detail payload is not encrypted.
      */
     fun getDetails(url: HttpUrl): Single<PractitionerDetail> {
         return singleJSONResponse {
@@ -46,7 +47,7 @@ class PractitionerDetailNetworkDataSource(
      * returned Single.
      */
     private fun pairToItem(
-        pair: Pair<Response, Unit>
+        pair: Pair<Response, EgaKeyPair>
     ) = Single.just(pair.first)
         .map { responseToDto(it) }
         .map { dtoToItem(it) }

@@ -57,7 +57,7 @@ class ProcedureNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<ProcedureDTO, Procedure>(
     baseUrl = baseUrl,
-    path = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
     session = session,
     transformer = ProcedureNetworkTransformer(
@@ -82,7 +82,7 @@ class ProcedureNetworkDataSource(
      *  Stores the URL of the request on the parsed DTO.
      */
     override fun dtoFromResponse(response: Response): ProcedureDTO =
-        super.dtoFromResponse(response).copy(url = response.request.url.toString())
+        super.dtoFromResponse(response).copy(reference = response.request.url.toString())
 
     companion object {
         // Anonymous TypeToken subclasses keep the generic argument, so Gson can read
@@ -178,8 +178,7 @@ class ProcedureNetworkDataSource(
             }
 
             /**
-             * Decryption reads metaInformation, while encrypt below writes metaDto, a separate
-             * field of the DTO.
+             * Decryption reads metaInformation, and encrypt below writes it anew.
              */
             override fun decrypt(dto: ProcedureDTO, key: EgaKeyPair): Either<EgaError, ProcedureDTO> {
                 return encryptionFacade.decrypt(dto, dto.metaInformation, key, dataSignFactory, certificateService)
@@ -189,10 +188,10 @@ class ProcedureNetworkDataSource(
                 // The new meta's sortDate comes from item.date, falling back to the item's
                 // existing meta sortDate. With neither present, IllegalArgumentException is thrown
                 // from inside the encryption callback.
-                return encryptionFacade.encrypt(dto, dto.metaDto, key, metaDTOFactory) { encryptedDto, newMetaInformation: MetaDTO ->
+                return encryptionFacade.encrypt(dto, dto.metaInformation, key, metaDTOFactory) { encryptedDto, newMetaInformation: MetaDTO ->
                     val date =
                         item.date?.toDtoValue() ?: item.meta?.sortDate?.toDtoValue() ?: throw IllegalArgumentException("The date of the Procedure is null.")
-                    encryptedDto.copy(metaDto = newMetaInformation.copy(sortDate = date))
+                    encryptedDto.copy(metaInformation = newMetaInformation.copy(sortDate = date))
                 }
             }
         }
@@ -233,7 +232,7 @@ class ProcedureNetworkDataSource(
      *  Converts the decrypted DTOs to items.
      */
     private fun toItemsList(list: List<Either<EgaError, ProcedureDTO>>): List<Either<EgaError, Procedure>> {
-        return toItems(list)
+        return list.toItems()
     }
 
     /**

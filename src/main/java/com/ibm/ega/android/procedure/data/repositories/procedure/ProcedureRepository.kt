@@ -47,13 +47,13 @@ class ProcedureRepository @Inject constructor(
 
             override fun isValidId(identifier: String) = identifier != "NONE"
 
-            override fun itemIsEditing(item: Procedure) = item.serverFlag.isEditing
+            override fun itemIsEditing(item: Procedure) = item.serverFlag.isEditing()
 
             // An identifier of "NONE" counts as new even when the flag says otherwise.
             override fun itemIsNew(item: Procedure) =
-                item.serverFlag.isNew || isValidId(item.identifier).not()
+                item.serverFlag.isNew() || isValidId(item.identifier).not()
 
-            override fun itemIsComplete(item: Procedure) = item.serverFlag.isError.not()
+            override fun itemIsComplete(item: Procedure) = item.serverFlag.isError().not()
 
             override fun markAsEditing(item: Procedure): Single<Procedure> =
                 Single.just(item).map { withEditingFlag(it) }
@@ -98,7 +98,7 @@ class ProcedureRepository @Inject constructor(
             // to Preparing.
             override fun stash(item: Procedure): Single<Procedure> {
                 return Single.just(item)
-                    .filter { it.serverFlag.isError.not() && it.serverFlag.isEditing.not() }
+                    .filter { it.serverFlag.isError().not() && it.serverFlag.isEditing().not() }
                     .map { withPreparingFlag(it) }.toSingle(item)
             }
 

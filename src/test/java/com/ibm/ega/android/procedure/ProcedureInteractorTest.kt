@@ -1,0 +1,163 @@
+package com.ibm.ega.android.procedure
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ibm.ega.android.communication.CommunicationProvider
+import com.ibm.ega.android.communication.Environment
+import com.ibm.ega.android.communication.converter.ActivityDefinitionConverter
+import com.ibm.ega.android.communication.converter.ActivityStatusConverter
+import com.ibm.ega.android.communication.converter.CodeableConceptConverter
+import com.ibm.ega.android.communication.converter.CodeableConceptPlainConverter
+import com.ibm.ega.android.communication.converter.ConsentConverter
+import com.ibm.ega.android.communication.converter.ConsentLogEntryConverter
+import com.ibm.ega.android.communication.converter.DayOfWeekConverter
+import com.ibm.ega.android.communication.converter.ExtensionConverter
+import com.ibm.ega.android.communication.converter.PeriodConverter
+import com.ibm.ega.android.communication.converter.PeriodUnitConverter
+import com.ibm.ega.android.communication.converter.PeriodUnitPlainConverter
+import com.ibm.ega.android.communication.converter.QuantityConverter
+import com.ibm.ega.android.communication.converter.RangeConverter
+import com.ibm.ega.android.communication.converter.ReferenceConverter
+import com.ibm.ega.android.communication.converter.RepeatConverter
+import com.ibm.ega.android.communication.converter.TimingConverter
+import com.ibm.ega.android.communication.converter.coding.CodingConverter
+import com.ibm.ega.android.communication.converter.coding.CodingPlainConverter
+import com.ibm.ega.android.communication.encryption.EgaKeyPair
+import com.ibm.ega.android.communication.models.items.ActivityDefinition
+import com.ibm.ega.android.communication.models.items.CodeableConceptItem
+import com.ibm.ega.android.communication.models.items.Coding
+import com.ibm.ega.android.communication.session.SessionToken
+import com.ibm.ega.android.procedure.converter.CheckupExaminationConverter
+import com.ibm.ega.android.procedure.converter.CheckupStatusRequestConverter
+import com.ibm.ega.android.procedure.converter.CheckupStatusResponseConverter
+import com.ibm.ega.android.procedure.converter.ProcedureConverter
+import com.ibm.ega.android.procedure.converter.ProcedureStatusConverter
+import com.ibm.ega.android.procedure.data.repositories.procedure.ProcedureRepository
+import com.ibm.ega.android.procedure.di.ProcedureModule
+import com.ibm.ega.android.procedure.interactor.ActivityDefinitionInteractor
+import com.ibm.ega.android.procedure.interactor.ProcedureInteractor
+import com.ibm.ega.android.procedure.models.item.Category
+import com.ibm.ega.android.procedure.models.item.Procedure
+import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupUseCase
+import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.threeten.bp.ZonedDateTime
+
+/**
+ * Checkups (procedures) through the module's interactor and grouping use case, against a local stand-in of the
+ * procedure backend that stores what the app posts and serves the check-up recommendations (activity definitions).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProcedureInteractorTest {
+
+    private val stored = linkedMapOf<String, String>()
+    private val posted = mutableListOf<String>()
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                return when {
+                    request.method == "POST" && path == "/api/procedures" -> {
+                        val id = "p-${stored.size + 1}"
+                        val body = request.body.readUtf8().also { posted += it }
+                        stored[id] = (JsonParser.parseString(body) as JsonObject).apply { addProperty("id", id); addProperty("revision", "1") }.toString()
+                        MockResponse().setResponseCode(201).setHeader("Location", url("/api/procedures/$id"))
+                    }
+                    path.startsWith("/api/procedures/") -> stored[path.substringAfterLast('/')]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+                    path.startsWith("/api/procedures") -> MockResponse().setBody(stored.values.joinToString(",", "[", "]"))
+                    path == "/api/activitydefinitions" -> MockResponse().setBody(DEFINITIONS)
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        start()
+    }
+    private val communication = CommunicationProvider.Factory.get(
+        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
+    )
+    private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val module = ProcedureModule.ProviderModule()
+    private val url = server.url("/api/").toString()
+    private val interactor: ProcedureInteractor
+    private val definitions: ActivityDefinitionInteractor
+
+    init {
+        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
+        val codeableConcepts = CodeableConceptConverter(CodingConverter())
+        val quantities = QuantityConverter()
+        val timings = TimingConverter(codeableConcepts, RepeatConverter(DayOfWeekConverter(), PeriodUnitConverter(), PeriodUnitPlainConverter()))
+        val activityDefinitions = ActivityDefinitionConverter(
+            ActivityStatusConverter(), codeableConcepts, CodingConverter(),
+            ExtensionConverter(CodingConverter(), PeriodConverter(), ReferenceConverter(), timings),
+            quantities, RangeConverter(quantities), timings
+        )
+        val plainConcepts = CodeableConceptPlainConverter(CodingPlainConverter())
+        val procedures = ProcedureConverter(ProcedureStatusConverter(), activityDefinitions, codeableConcepts, communication.provideMetaConverter(), ReferenceConverter())
+        val network = module.provideProcedureNetworkDataSource(
+            url, communication, procedures, CheckupStatusResponseConverter(plainConcepts),
+            CheckupStatusRequestConverter(CheckupExaminationConverter(plainConcepts)), communication.provideOkHttpClient()
+        )
+        interactor = ProcedureInteractor(ProcedureRepository(network, module.provideProcedureCache(), module.provideProceduresByEncounterCache()))
+        definitions = ActivityDefinitionInteractor(
+            module.provideActivityDefinitionRepository(
+                module.provideActivityDefinitionNetworkDataSource(
+                    url, communication, ConsentConverter(ConsentLogEntryConverter(), plainConcepts), communication.provideActivityDefinitionPlainConverter()
+                ),
+                module.provideActivityDefinitionFilterHasMaps()
+            )
+        )
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun checkup(definitionUrl: String, date: String, category: String = "CHECKUP"): Procedure =
+        interactor.create().blockingGet().copy(
+            definition = listOf(ActivityDefinition.createEmpty().copy(url = definitionUrl, title = "Check-up")),
+            category = Category(CodeableConceptItem(listOf(Coding(Category.CHECKUP_CODING_SYSTEM, category, display = category)), category)),
+            date = ZonedDateTime.parse(date)
+        )
+
+    @Test
+    fun aCheckupIsStoredEncryptedAndReadBack() {
+        val uploaded = interactor.upload(checkup(GU35, "2026-03-02T10:00:00Z")).blockingGet()
+
+        val read = interactor.refresh().blockingGet().single().getOrNull()!!
+        assertEquals("p-1", uploaded.identifier)
+        assertEquals(uploaded.identifier, read.identifier)
+        assertEquals(listOf(GU35), read.definition.map { it.url })
+        assertEquals(ZonedDateTime.parse("2026-03-02T10:00:00Z").toInstant(), read.date?.toInstant())
+        assertFalse(posted.single().contains(GU35))
+    }
+
+    @Test
+    fun checkupsAreGroupedUnderRecommendedDefinitionsAndOtherProceduresAreLeftOut() {
+        listOf(checkup(GU35, "2026-03-02T10:00:00Z"), checkup(SKIN, "2026-04-02T10:00:00Z"), checkup(GU35, "2026-05-02T10:00:00Z", "ROUTINE"))
+            .forEach { interactor.upload(it).blockingGet() }
+
+        val grouped = CheckupExaminationGroupUseCase(interactor, definitions).list().blockingGet()
+
+        assertEquals(listOf(GU35), grouped.recommendedExaminations.map { it.activityDefinition.url })
+        assertEquals(listOf("p-1"), grouped.recommendedExaminations.single().examinations.map { it.identifier })
+        assertEquals(listOf(SKIN to listOf("p-2")), grouped.furtherExaminations.map { it.activityDefinition.url to it.examinations.map { p -> p.identifier } })
+        assertEquals(emptyList<Any>(), grouped.errors)
+    }
+
+    private companion object {
+        const val GU35 = "http://fhir.ega.de/ActivityDefinition/gu35"
+        const val SKIN = "http://fhir.ega.de/ActivityDefinition/skin"
+        val DEFINITIONS = """[
+            {"url":"$GU35","title":"Check-up 35","extension":[{"url":"${ActivityDefinition.URL_RECOMMENDED_CHECKUP}","valueBoolean":true}]},
+            {"url":"$SKIN","title":"Skin screening"}
+        ]"""
+    }
+}
