@@ -21,7 +21,7 @@ class HCPOQueryEntityMapper(
 
     fun entityToHCPOQuery(hcpoQueryEntity: HCPOQueryEntity): DirectoryServiceQuery =
         DirectoryServiceQuery(
-            displayName = hcpoQueryEntity.name.takeIfNotBlank(),
+            name = hcpoQueryEntity.name.takeIfNotBlank(),
             postalCode = hcpoQueryEntity.postalCode.takeIfNotBlank(),
             localityName = hcpoQueryEntity.localityName.takeIfNotBlank(),
             specialization = hcpoQueryEntity.specialization.takeIfNotBlank()?.let { findPracticeSettingCode(it) }
