@@ -44,10 +44,10 @@ class CompositionMedicationPlanConverter @Inject constructor() :
                 identifier = identifier,
                 section = section.map { convertSection(it, contained, objFrom.second) },
                 language = language,
-                versionBMP = versionBMP,
-                patchNumberBMP = patchNumberBMP,
+                version = versionBMP,
+                patchNumber = patchNumberBMP,
                 period = period,
-                pageCountBMP = pageCountBMP,
+                pageCount = pageCountBMP,
                 barcodes = barcodes
             )
         }
@@ -65,11 +65,11 @@ class CompositionMedicationPlanConverter @Inject constructor() :
             MedicationPlan.Section(
                 title = section.title,
                 code = section.code,
-                entry = resolved,
-                statementList = resolved.filterIsInstance<ListItem>()
+                entries = resolved,
+                lists = resolved.filterIsInstance<ListItem>()
                     .map { convertListItem(it, contained, medicationPlanMedications) },
-                observationList = resolved.filterIsInstance<Observation>(),
-                allergies = resolved.filterIsInstance<AllergyIntolerance>()
+                observations = resolved.filterIsInstance<Observation>(),
+                allergyIntolerances = resolved.filterIsInstance<AllergyIntolerance>()
             )
         }
 
@@ -85,7 +85,7 @@ class CompositionMedicationPlanConverter @Inject constructor() :
         MedicationPlan.StatementList(
             title = listItem.title,
             code = listItem.code,
-            entry = listItem.entry.mapNotNull { item ->
+            statements = listItem.entry.mapNotNull { item ->
                 contained.firstOrNull { it.id == item.id }?.let {
                     (it as? MedicationStatement)?.let { statement ->
                         convertStatement(

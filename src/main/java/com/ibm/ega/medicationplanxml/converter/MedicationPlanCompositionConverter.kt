@@ -40,6 +40,7 @@ import com.ibm.ega.android.communication.models.mapper.toLocalDate
 import com.ibm.ega.android.medication.models.abda.MedicationFormAbdaCoding
 import com.ibm.ega.android.medication.models.form.MedicationForm
 import com.ibm.ega.android.medication.models.medication.item.Composition
+import com.ibm.ega.android.medication.models.medication.item.CompositionType
 import com.ibm.ega.android.medication.models.medication.item.Content
 import com.ibm.ega.android.medication.models.medication.item.IngredientCodeableConcept
 import com.ibm.ega.android.medication.models.medication.item.MedicationCode
@@ -76,7 +77,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeParseException
 
 @Singleton
-class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<MedicationPlanCompositionConverterResult, Pair<Medicationplan, List<String>>> {
+class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<Pair<Medicationplan, List<String>>, MedicationPlanCompositionConverterResult> {
 
     /**
      * Builds the composition from the plan and its raw barcode strings. A period date or print
@@ -100,7 +101,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             extensions.add(
                 Extension(
                     url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_PERIOD.value,
-                    period = Period(
+                    valuePeriod = Period(
                             start = start?.let { parseDateTime(formatDate(it)) },
                             end = end?.let { parseDateTime(formatDate(it)) }
                     )
@@ -112,7 +113,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             extensions.add(
                 Extension(
                     url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_PATCH_NUMBER.value,
-                    valueInt = it.toInt()
+                    valuePositiveInt = it.toInt()
                 )
             )
         }
@@ -123,7 +124,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             extensions.add(
                 Extension(
                     url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_VERSION.value,
-                    valueInt = it.toLong().toInt()
+                    valuePositiveInt = it.toLong().toInt()
                 )
             )
         }
@@ -132,7 +133,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             extensions.add(
                 Extension(
                     url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_TOTAL_PAGES.value,
-                    valueInt = it.toInt()
+                    valuePositiveInt = it.toInt()
                 )
             )
         }
@@ -196,27 +197,27 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
         // reference "#p0001" is set only when a medical facility exists.
         return MedicationPlanCompositionConverterResult(
             composition = Composition(
-                type = "NONE",
+                type = CompositionType.MEDICATION_PLAN,
                 status = "NONE",
-                sections = rowSections,
+                section = rowSections,
                 contained = containedResources,
-                identifier = medicationplan.guid?.let { Identifier("http://fhir.ega.de/NamingSystem/ega-medplanid", it.toString(), null) },
+                uid = medicationplan.guid?.let { Identifier("http://fhir.ega.de/NamingSystem/ega-medplanid", it.toString(), null) },
                 language = medicationplan.locale,
                 extension = extensions,
                 subject = patient.toReference(),
                 date = medicationplan.medicalFacility?.printDate?.let { parseDateTime(it) } ?: ZonedDateTime.now(),
-                author = medicalFacility?.id?.let { id ->
+                authorReference = medicalFacility?.id?.let { id ->
                     listOf(Reference(
                         reference = "#$id",
                         display = medicationplan.medicalFacility?.name
                     ))
                 },
                 title = "Patientenbezogener Medikationsplan",
-                attester = null,
-                person = null,
+                localIdentifier = "NONE",
+                identifier = "NONE",
                 serverFlag = ServerFlag.Empty
             ),
-            medicationStatementAndMedications = rowMedicationStatementAndMedications
+            medication = rowMedicationStatementAndMedications
         )
     }
 
@@ -296,7 +297,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                                 )
                             ),
                             category = listOf(createVitalSignsCategory()),
-                            interpretation = healthStatus.breastfeed
+                            valueBoolean = healthStatus.breastfeed
                         )
                     },
                 healthStatus
@@ -431,7 +432,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                                     text = "Krankheiten oder Zustände"
                                 )
                             ),
-                            note = text
+                            valueString = text
                         )
                     }
             ).filterNotNull()
@@ -443,7 +444,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             // creates it fresh.
             add(
                 Section(
-                    codeableConcept = SectionCodeableConcept(
+                    code = SectionCodeableConcept(
                         CodeableConceptItem(
                             coding = listOf(
                                 Coding(
@@ -455,7 +456,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                             text = "GesundheitsBelange"
                         )
                     ),
-                    entries = observations.mapNotNull { it.toReference() }
+                    entry = observations.mapNotNull { it.toReference() }
                 )
             )
         }
@@ -479,7 +480,6 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                         )
                     ),
                     patient = patient?.toReference(),
-                    category = emptyList(),
                     reaction = emptyList()
                 )
             )
@@ -487,7 +487,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             // The allergy section is appended after the health-concerns section.
             add(
                 Section(
-                    codeableConcept = SectionCodeableConcept(
+                    code = SectionCodeableConcept(
                         CodeableConceptItem(
                             coding = listOf(
                                 Coding(
@@ -499,7 +499,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                             text = "AllergienSection"
                         )
                     ),
-                    entries = allergys.mapNotNull { it.toReference() }
+                    entry = allergys.mapNotNull { it.toReference() }
                 )
             )
         }
@@ -526,14 +526,14 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             if (peekText != null || peekEntries.isNotEmpty()) {
                 val listItem: ListItem = ListItem(
                     id = "list${medicationCount.listCount++}",
-                    text = peekText?.text,
-                    codeableConcept = peekText,
-                    entries = peekEntries
+                    title = peekText?.text,
+                    code = peekText,
+                    entry = peekEntries
                 )
                 lists.add(listItem)
                 add(
                     Section(
-                        codeableConcept = if (peekEntries.isEmpty()) {
+                        code = if (peekEntries.isEmpty()) {
                             // A heading with no medication rows after it becomes a free-text
                             // section. Any group with entries becomes a medication section, even
                             // without a heading.
@@ -541,8 +541,8 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                         } else {
                             SectionCodeableConcept.SECTION_CODEABLE_CONCEPT_MEDICATION
                         },
-                        text = peekText?.text ?: "",
-                        entries = listOf(listItem).toReferences()
+                        title = peekText?.text ?: "",
+                        entry = listOf(listItem).toReferences()
                     )
                 )
             }
@@ -701,13 +701,12 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             },
             name = listOf(
                 HumanName(
-                    familyName = lastname,
+                    family = lastname,
                     given = firstname?.let { listOf(it) },
                     prefix = prefix?.let { listOf(it) },
                     text = listOf(title, firstname, affix, prefix, lastname).mapNotNull { it }.joinToString(" ")
                 )
-            ),
-            qualifications = emptyList()
+            )
         )
 
     /**
@@ -785,13 +784,13 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                             text = it.name ?: ""
                         )
                     ),
-                    strength = it.strength?.let { strength -> parseRatio(strength) }
+                    amount = it.strength?.let { strength -> parseRatio(strength) }
                 )
             },
             // true when no prescription is required
             prescriptionRequirement == PrescriptionRequirement.NO,
             emptyList(),
-            extension = if (packagingSize?.toDoubleOrNull() == null && name == null) {
+            `package` = if (packagingSize?.toDoubleOrNull() == null && name == null) {
                 null
             } else {
                 // The package is left out only when packagingSize is not numeric and name is null.
@@ -828,7 +827,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
         MedicationStatement(
             resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
             id = "medstmt${medicationCount.medicationStatementCount++}", // unique id for references within the composition
-            basedOn = Reference(),
+            medicationReference = Reference(),
             subject = patient.toReference(),
             status = MedicationStatement.Companion.Status.ACTIVE.value,
             dosage = listOfNotNull(
@@ -839,7 +838,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                         Dosage(
                             Timing(
                                 repeat = createRepeat(),
-                                event = MedicationTimingCodeableConcept(
+                                code = MedicationTimingCodeableConcept(
                                     CodeableConceptItem(
                                         coding = listOf(
                                             Coding(
@@ -880,7 +879,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                         Dosage(
                             Timing(
                                 repeat = createRepeat(),
-                                event = MedicationTimingCodeableConcept(
+                                code = MedicationTimingCodeableConcept(
                                     CodeableConceptItem(
                                         coding = listOf(
                                             Coding(
@@ -921,7 +920,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                         Dosage(
                             Timing(
                                 repeat = createRepeat(),
-                                event = MedicationTimingCodeableConcept(
+                                code = MedicationTimingCodeableConcept(
                                     CodeableConceptItem(
                                         coding = listOf(
                                             Coding(
@@ -962,7 +961,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
                         Dosage(
                             Timing(
                                 repeat = createRepeat(),
-                                event = MedicationTimingCodeableConcept(
+                                code = MedicationTimingCodeableConcept(
                                     CodeableConceptItem(
                                         coding = listOf(
                                             Coding(
@@ -1040,8 +1039,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
             taken = MedicationStatement.Companion.Taken.NA.value,
             note = listOfNotNull(
                 additionalRow?.let { Annotation(text = it) }
-            ),
-            medicationCodableConcept = null
+            )
         )
 
     /**
@@ -1052,7 +1050,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
         takingFrequency
             ?.let {
                 Repeat(
-                    daysOfWeek = toDaysOfWeek(it.toInt())
+                    dayOfWeek = toDaysOfWeek(it.toInt())
                 )
             }
     } else {

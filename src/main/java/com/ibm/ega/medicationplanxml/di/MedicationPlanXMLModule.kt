@@ -77,7 +77,7 @@ class MedicationPlanXMLModule {
         ): EgaGenerateMedicationPlanBarcodeUseCase =
                 GenerateMedicationPlanBarcodeUseCase(
                         medicationPlanUseCase = medicationPlanUseCase,
-                        directory = documentProvider.provideDocumentOutputDirectory()
+                        fileDirectory = documentProvider.provideDocumentOutputDirectory()
                 )
 
         /**
@@ -103,7 +103,7 @@ class MedicationPlanXMLModule {
         @Provides
         fun provideGetMedicationPlanUseCase(medicationProvider: MedicationProvider): EgaGetMedicationPlanUseCase =
             GetMedicationPlanUseCase(
-                medicationForMedicationPlanInteractor = medicationProvider.provideMedicationForMedicationPlanInteractor(),
+                medicationInteractor = medicationProvider.provideMedicationForMedicationPlanInteractor(),
                 compositionInteractor = medicationProvider.provideCompositionInteractor()
             )
 
@@ -137,10 +137,10 @@ class MedicationPlanXMLModule {
         ): EgaMedicationPlanXMLUseCase =
             MedicationPlanXMLUseCase(
                 converter = converter,
-                medicationForMedicationPlanInteractor = medicationProvider.provideMedicationForMedicationPlanInteractor(),
+                medicationInteractor = medicationProvider.provideMedicationForMedicationPlanInteractor(),
                 compositionInteractor = medicationProvider.provideCompositionInteractor(),
-                medicationModuleBaseUrl = medicationProvider.provideMedicationModuleUrl().url,
-                medicationModulePath = medicationProvider.provideMedicationModuleUrl().medicationForMedicationPlanModulePath,
+                baseUrl = medicationProvider.provideMedicationModuleUrl().url,
+                medicationForMedicationPlanModulePath = medicationProvider.provideMedicationModuleUrl().medicationForMedicationPlanModulePath,
                 abdaMedicationInteractor = medicationProvider.provideAbdaMedicationInteractor(),
                 medicationAbdaConverter = medicationProvider.provideMedicationAbdaConverter()
             )

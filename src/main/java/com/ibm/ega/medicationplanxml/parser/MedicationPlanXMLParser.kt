@@ -60,7 +60,7 @@ class MedicationPlanXMLParser() {
         }
 
         var inputStream: InputStream? = null
-        return try {
+        try {
             inputStream = ByteArrayInputStream(xml.toByteArray(Charset.forName("UTF-8")))
             // The plan is first read with the minimum supported version only to learn its declared
             // version; a null version keeps this result.

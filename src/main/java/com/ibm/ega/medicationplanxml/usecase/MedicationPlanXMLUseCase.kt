@@ -110,7 +110,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
      * when there is one.
      */
     private fun checkCompositionUpload(composition: Composition): Single<Composition> {
-        return if (composition.serverFlag.isError) {
+        return if (composition.serverFlag.isError()) {
             Single.error(composition.serverFlag.error()?.reason ?: MedicationPlanXMLUploadException.UploadCompositionException)
         } else {
             Single.just(composition)
@@ -122,7 +122,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
             uploadMedications(Observable.just(result))
                 .map { it.map { (medicationForMedicationPlan: MedicationForMedicationPlan, statement: MedicationStatement) ->
                     statement.copy(
-                        reference = Reference(
+                        medicationReference = Reference(
                             reference = "${baseUrl.removeSuffix("/")}/${medicationForMedicationPlanModulePath.removeSuffix("/")}/${medicationForMedicationPlan.identifier}",
                             display = medicationForMedicationPlan.tradeName?.nullIfEmpty()
                         )
@@ -222,7 +222,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
     private fun CodeableConcept.mergeCodeableConcept(abdaMedication: CodeableConcept) =
         CodeableConceptItem(
             coding = abdaMedication.coding.nullIfEmpty() ?: coding,
-            text = abdaMedication.text.nullIfEmpty() ?: text
+            text = abdaMedication.text?.nullIfEmpty() ?: text.orEmpty()
         )
 
     /**
@@ -243,7 +243,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
         medicationInteractor
             .upload(medication.medicationForMedicationPlan)
             .flatMap { uploadedMedication ->
-                if (uploadedMedication.serverFlag.isError) {
+                if (uploadedMedication.serverFlag.isError()) {
                     Single.error<Pair<MedicationForMedicationPlan, MedicationStatement>>(
                         uploadedMedication.serverFlag.error()?.reason ?: MedicationPlanXMLUploadException.UploadMedicationException
                     )

@@ -70,7 +70,7 @@ public final class MedicationPlanXMLUseCase_Factory implements Factory<Medicatio
       Interactor<? super String, Composition, EgaError> compositionInteractor, String firstString,
       String secondString, EgaAbdaMedicationInteractor abdaInteractor,
       MedicationAbdaConverter abdaConverter) {
-    return new MedicationPlanXMLUseCase(converter, medicationInteractor, compositionInteractor, firstString, secondString, abdaInteractor, abdaConverter);
+    return new MedicationPlanXMLUseCase(converter, (Interactor) medicationInteractor, (Interactor) compositionInteractor, firstString, secondString, abdaInteractor, abdaConverter);
   }
 
   @Override

@@ -36,7 +36,7 @@ public final class MigrateToCompositionWrapperUseCase_Factory implements Factory
   public static MigrateToCompositionWrapperUseCase newInstance(
       Interactor<? super String, Composition, EgaError> compositionInteractor,
       EgaUploadCompositionWrapperUseCase uploadUseCase) {
-    return new MigrateToCompositionWrapperUseCase(compositionInteractor, uploadUseCase);
+    return new MigrateToCompositionWrapperUseCase((Interactor) compositionInteractor, uploadUseCase);
   }
 
   @Override

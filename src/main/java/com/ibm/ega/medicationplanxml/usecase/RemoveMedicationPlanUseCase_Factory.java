@@ -47,7 +47,7 @@ public final class RemoveMedicationPlanUseCase_Factory implements Factory<Remove
       Interactor<? super String, CompositionWrapper, EgaError> medicationInteractor,
       Interactor<? super String, Composition, EgaError> compositionInteractor,
       EgaUploadCompositionWrapperUseCase uploadUseCase) {
-    return new RemoveMedicationPlanUseCase(medicationInteractor, compositionInteractor, uploadUseCase);
+    return new RemoveMedicationPlanUseCase((Interactor) medicationInteractor, (Interactor) compositionInteractor, uploadUseCase);
   }
 
   @Override

@@ -11,19 +11,19 @@ internal class UploadCompositionWrapperUseCase @Inject constructor(compositionWr
     private val uploadInteractor = compositionWrapperInteractor
 
     override fun uploadToCompositionWrapper(
-        medicationPlanCompositionId: String,
-        selfAddedCompositionId: String
+        medicationPlanCompositionId: String?,
+        selfAddedCompositionId: String?
     ): Single<CompositionWrapper> {
-        // Uploads a new wrapper carrying only the two composition ids; id and version are the
-        // literal "NONE" and both dates are null.
+        // Uploads a new wrapper carrying only the two composition ids; identifier and revision are
+        // the literal "NONE".
         return uploadInteractor.upload(
             CompositionWrapper(
-                id = "NONE",
-                version = "NONE",
-                creationDate = null,
-                medicationPlanCompositionId = medicationPlanCompositionId,
-                selfAddedCompositionId = selfAddedCompositionId,
-                nextReviewDate = null
+                localIdentifier = "NONE",
+                identifier = "NONE",
+                revision = "NONE",
+                medicationPlanComposition = medicationPlanCompositionId,
+                selfAddedMedicationComposition = selfAddedCompositionId,
+                insuredAt = null
             )
         ).flatMap {
             checkServerFlag(it)

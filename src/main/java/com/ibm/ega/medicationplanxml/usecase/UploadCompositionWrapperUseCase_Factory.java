@@ -27,7 +27,7 @@ public final class UploadCompositionWrapperUseCase_Factory implements Factory<Up
 
   public static UploadCompositionWrapperUseCase newInstance(
       Interactor<? super String, CompositionWrapper, EgaError> interactor) {
-    return new UploadCompositionWrapperUseCase(interactor);
+    return new UploadCompositionWrapperUseCase((Interactor) interactor);
   }
 
   @Override

@@ -9,11 +9,11 @@ import com.ibm.ega.android.communication.models.items.Coding
  */
 data class MedicationTimingCodeableConcept(val codeableConcept: CodeableConcept) : CodeableConcept {
 
-    override fun getCoding(): List<Coding> {
-        return codeableConcept.coding
-    }
+    override val coding: List<Coding>
+        get() = codeableConcept.coding
 
-    override fun getText(): String? = codeableConcept.getText()
+    override val text: String?
+        get() = codeableConcept.text
 
     override fun isEmpty(): Boolean = codeableConcept.isEmpty()
 

@@ -37,7 +37,7 @@ object SerializationApiImplProcessing {
         val parserAttr = SerializationApiImplAttributes(medicationplanVersion)
         // The version passed in by the caller is replaced by the document's own "v" attribute.
         // Later steps, such as the birthday conversion in parsePatient, see this value.
-        parserAttr.processMedicationplanVersion = SerializationApiImplConverter.lngAttr(parser, "v")
+        parserAttr.setProcessMedicationplanVersion(SerializationApiImplConverter.lngAttr(parser, "v"))
 
         val medicationplan = Medicationplan().also {
             it.version = parserAttr.processMedicationplanVersion
@@ -340,7 +340,7 @@ object SerializationApiImplProcessing {
             .append(">").append(writePatient(medicationplan.patient))
             .append(writeMedicalFacility(medicationplan.medicalFacility))
             .append(writeHealthStatus(medicationplan.healthStatus))
-            .append(writeRowBlocks(medicationplan.rows))
+            .append(writeRowBlocks(medicationplan.rows.orEmpty()))
             .append(SerializationApiImplConverter.generateStandaloneClosingTag("MP"))
             .toString()
     }
