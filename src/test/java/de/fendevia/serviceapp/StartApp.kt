@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import standin.backend.StandIns
 import java.io.File
 import java.time.Duration
 
@@ -28,28 +29,31 @@ class StartApp {
 
     @Test
     fun start() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val name = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(name) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, Intent(launcher)).setup().get()
-        // The start loads its data on background threads and resumes on the main thread: give it
-        // real time and advance the main looper's clock (the repositories retry after a second).
-        repeat(START_STEPS) {
-            Thread.sleep(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            // RootBeer finds the host's su binary, so the app shows its root warning; OK it as a user would.
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-                ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
-        }
+        // The insurer backend, IAM and video chat stand-ins answer the app's fixed hosts.
+        StandIns.start().use {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            val name = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(name) as Class<Activity>
+            val activity = Robolectric.buildActivity(activityClass, Intent(launcher)).setup().get()
+            // The start loads its data on background threads and resumes on the main thread: give it
+            // real time and advance the main looper's clock (the repositories retry after a second).
+            repeat(START_STEPS) {
+                Thread.sleep(200)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                // RootBeer finds the host's su binary, so the app shows its root warning; OK it as a user would.
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                    ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+            }
 
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        val png = File("target/start-screen.png")
-        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Start screen of ${activity.javaClass.name} written to ${png.absolutePath}")
+            val decor = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            val png = File("target/start-screen.png")
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Start screen of ${activity.javaClass.name} written to ${png.absolutePath}")
+        }
     }
 
     private companion object {

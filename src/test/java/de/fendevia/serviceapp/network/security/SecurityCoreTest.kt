@@ -1,10 +1,3 @@
-// PENDING (not compiled): moves to src/test/java/de/fendevia/serviceapp/network/security/ once
-// network/security is in the build (it needs app-core's Preferences, EventManager, NetworkCore, ...).
-// It ran green in a scratch build of this branch in which those app-core classes were small fakes;
-// the one point left open is pinning: the IAM stand-in must be started with the test CA whose
-// certificate the app's pinned trust store (R.raw.integration_certificates) holds. Until that CA
-// exists, the scratch NetworkCore handed out a store with the stand-in's own CA (NetworkCore.keyStore
-// below).
 package de.fendevia.serviceapp.network.security
 
 import android.app.Activity
@@ -24,7 +17,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.network.Error
-import de.fendevia.serviceapp.network.NetworkCore
 import iam.mobile.sdk.android.IAMMobileSDK
 import iam.mobile.sdk.android.R
 import iam.mobile.sdk.android.ui.password.PasswordActivity
@@ -38,17 +30,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import standin.backend.StandIns
 import standin.iam.IamServer
-import java.io.ByteArrayInputStream
-import java.security.KeyStore
-import java.security.cert.CertificateFactory
-import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class SecurityCoreTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: IamServer
+    private lateinit var standIns: StandIns
+    private val server: IamServer get() = standIns.iam
 
     /** The screen that calls the security functions; always active. */
     private val ui = object : CoreUi {
@@ -59,15 +49,8 @@ class SecurityCoreTest {
 
     @Before
     fun setUp() {
-        server = IamServer("YOUR_IAM_SDK_CLIENT_ID_UAT", "YOUR_IAM_SDK_SECRET_UAT", "test.agency.example")
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", server.port.toString())
+        standIns = StandIns.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
-        NetworkCore.keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
-            load(null, null)
-            setCertificateEntry("ca", CertificateFactory.getInstance("X.509")
-                .generateCertificate(ByteArrayInputStream(Base64.getDecoder().decode(server.caCertificate))))
-        }
         Preferences.biometricLoginAllowanceStatus = -1
         CkCrypt2.setUnlockedForTests(true)
     }
@@ -76,9 +59,7 @@ class SecurityCoreTest {
     fun tearDown() {
         IAMMobileSDK.instance?.destroy()
         CkCrypt2.setUnlockedForTests(false)
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-        server.close()
+        standIns.close()
     }
 
     @Test

@@ -1,7 +1,3 @@
-// PENDING (not compiled): moves to src/test/java/de/fendevia/serviceapp/network/service/secureStore/
-// once NetworkCore, NetworkUrls, SecureStoreService and their callbacks are in the build (app-core's
-// sources-excluded block). The same reads through ApiHek/ApiHekFileStorage run today in
-// ServiceAppBackendTest.
 package de.fendevia.serviceapp.network.service.secureStore
 
 import android.content.Context
