@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.ibm.health.common.android.utils.AndroidDependencies
@@ -16,17 +17,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Every EGA UI binding class in the build inflates its layout through its own `inflate` and finds
- * every view it binds, with the class it binds it as.
+ * every view it binds, with the class it binds it as. The inflater is an activity's, so the
+ * loading and error fragments the layouts hold are created too.
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaBindingLayoutsTest {
-
-    private val context: Context =
-        ContextThemeWrapper(ApplicationProvider.getApplicationContext(), de.fendevia.serviceapp.R.style.AppTheme)
 
     @Before
     fun setUp() {
@@ -40,9 +40,11 @@ class EgaBindingLayoutsTest {
         val dir = File(javaClass.getResource("/com/ibm/health/ega/ui/databinding")!!.toURI())
         val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
         assertTrue(names.size > 150)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val context: Context = ContextThemeWrapper(activity, de.fendevia.serviceapp.R.style.AppTheme)
+        val inflater = activity.layoutInflater.cloneInContext(context)
         val failures = names.mapNotNull { name ->
             val cls = Class.forName("com.ibm.health.ega.ui.databinding.$name")
-            val inflater = LayoutInflater.from(context)
             runCatching {
                 val threeArgs = cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }
                 val binding = if (threeArgs != null) {
