@@ -5,4 +5,10 @@ package com.ibm.health.contract
  */
 interface InsuranceChecker {
     fun isPrivateHealthInsurance(): Boolean
+
+    /**
+     * The alternative that fits the user's insurance: [pkv] for a private one, else [gkv].
+     */
+    fun <T : Any> getInsuranceAlternative(pkv: T, gkv: T): T =
+        if (isPrivateHealthInsurance()) pkv else gkv
 }

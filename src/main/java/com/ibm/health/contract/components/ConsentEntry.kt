@@ -7,11 +7,11 @@ import java.io.Serializable
  * Extends Serializable, so every property of an implementation must be serializable too.
  */
 interface ConsentEntry: Serializable {
-    val content: String
-    val text: String
-    val title: String
-    val date: LocalDateTime
+    val content: String?
+    val text: String?
+    val title: String?
+    val date: LocalDateTime?
     val validity: ConsentValidity
     val consentType: ConsentType
-    val version: String
+    val version: String?
 }

@@ -34,5 +34,5 @@ interface EgaConfig {
      */
     fun navigators(): EgaNavigators = DefaultEgaNavigators()
 
-    val delegate: DelegateRegistry.Delegate?
+    val delegate: DelegateRegistry.Delegate
 }

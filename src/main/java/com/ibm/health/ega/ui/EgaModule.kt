@@ -170,7 +170,7 @@ class EgaModule(
             RESULT_OPEN_SELECT_DATA_POOL -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.extras?.getString(DATA_POOL_UNCHECK)?.let {
-                        openDataPoolSelection(activity, DataPool.from(it))
+                        DataPool.from(it)?.let { pool -> openDataPoolSelection(activity, pool) }
                     }
                 }
             }
@@ -326,7 +326,7 @@ class EgaModule(
 
     override val notificationCenterConfig = object : EmbeddedModule.NotificationCenterConfig {
         override val unreadCount: StateFlow<Int>
-            get() = unreadCountUseCase().unreadCount
+            get() = unreadCountUseCase().getUnreadCount()
         // Entries are built with this module as context.
         override fun notificationCenterEntries(): Single<List<NotificationCenterEntry>> = listNotificationEntriesUseCase().execute(this@EgaModule)
         override fun onMarkAsReadAction(entries: List<NotificationCenterEntry>): Completable = markAsReadUseCase().markAsRead(entries)
@@ -533,7 +533,7 @@ class EgaModule(
 
     private fun listNotificationEntriesUseCase() = egaDeps.notification.listEntriesUseCase()
 
-    private fun unreadCountUseCase() = egaDeps.notification.unreadCountUseCase
+    private fun unreadCountUseCase() = egaDeps.notification.getUnreadCountUseCase()
 
     private fun openSourceEntriesUseCase() = egaDeps.useCases.getOpenSourceEntriesUseCase()
 
@@ -584,7 +584,7 @@ class EgaModule(
                 .applySchedulers(schedulerProvider())
                 .subscribeBy(
                     onError = LogSubscribeErrorHandler,
-                    onNext = {
+                    onSuccess = {
                         navigateToTab(
                             targetActivity,
                             TimelineFilter.MEDICATION
@@ -629,14 +629,14 @@ class EgaModule(
                 .applySchedulers(schedulerProvider())
                 .subscribeBy(
                     onError = LogThrowableHandler,
-                    onNext = { state ->
+                    onSuccess = { state ->
                         if (state.isNewRegistrationFlow) {
                             targetActivity.showDialog(
                                 EgaDialog.Message(
-                                    titleResId = R.string.ega_registration_success_title,
-                                    messageResId = R.string.ega_registration_success_message,
-                                    forceAction = false,
-                                    onDismissAction = { clearStore(registrationStore()) }
+                                    titleRes = R.string.ega_registration_success_title,
+                                    messageRes = R.string.ega_registration_success_message,
+                                    isCancelable = true,
+                                    positiveAction = { clearStore(registrationStore()) }
                                 )
                             )
                         }
@@ -663,10 +663,10 @@ class EgaModule(
 
         activity.showDialog(
             EgaDialog.Text(
-                titleResId = R.string.ega_dataexchange_service_not_activated_title,
+                titleRes = R.string.ega_dataexchange_service_not_activated_title,
                 textResId = R.string.ega_dataexchange_service_not_activated_text,
                 ctaString = activity.getString(R.string.ega_dataexchange_service_not_activated_cta_label, appName),
-                ctaAction = { navigateUp() }
+                positiveAction = { navigateUp() }
 
             )
         )
@@ -729,12 +729,10 @@ class EgaModule(
         targetActivity: FragmentActivity
     ) {
         progressView.apply {
-            setText(
-                targetActivity.getString(
-                    R.string.ega_progress_bar_text_messages,
-                    progress.currentProgress.toString(),
-                    progress.maxProgress.toString()
-                )
+            text = targetActivity.getString(
+                R.string.ega_progress_bar_text_messages,
+                progress.currentProgress.toString(),
+                progress.maxProgress.toString()
             )
             // Fraction of work done. For example, 3 of 10 shows "3" and "10" in the text and fills
             // the bar to 0.3.

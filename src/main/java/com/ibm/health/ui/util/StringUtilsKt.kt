@@ -20,12 +20,12 @@ fun Array<out String?>.filterNotBlank(): List<String> = filterNotNull().filter {
 /**
  * Returns a new [List] only containing non blank elements
  */
-fun listOfNotBlank(vararg elements: String) = elements.filterNotBlank()
+fun listOfNotBlank(vararg elements: String?) = elements.filterNotBlank()
 
 /**
  * Returns a new [List] only containing non blank elements or `null` if the list is empty.
  */
-fun listOfNotBlankElseNull(vararg elements: String) =
+fun listOfNotBlankElseNull(vararg elements: String?) =
     elements.filterNotBlank().ifEmpty { null }
 
 /**

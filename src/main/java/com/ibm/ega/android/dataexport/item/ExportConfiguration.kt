@@ -13,6 +13,6 @@ import com.ibm.ega.android.common.model.DataExportFileType
  */
 data class ExportConfiguration(
         val label: String,
-        val dataProvider: Exportable<EgaError, Any>,
+        val dataProvider: Exportable<EgaError, out Any>,
         val fileType: DataExportFileType
 )

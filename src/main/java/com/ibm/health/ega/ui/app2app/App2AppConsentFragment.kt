@@ -172,8 +172,8 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView, Permis
         // stack is popped. Outside a HealthEngineActivity, the task affinity is finished instead.
         val data = EgaDialog.Text(
                 titleRes = R.string.ega_error_permission_data_access_title,
-                messageRes = R.string.ega_error_permission_data_access_message,
-                buttonAction = {
+                message1Res = R.string.ega_error_permission_data_access_message,
+                positiveAction = {
                     (activity as? HealthEngineActivity)?.let { healthActivity ->
                         healthActivity.supportFragmentManager.findFragmentByTag("CONSENT_SHEET_TAG")?.let { consentSheet ->
                             healthActivity.supportFragmentManager.beginTransaction().remove(consentSheet).commitNow()
@@ -217,7 +217,7 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView, Permis
         ega_consent_content_container.addView(content, 0)
     }
 
-    override fun getPermissionManager(): PermissionManager = permissionManager
+    override val permissionManager: PermissionManager get() = permissionManager
 
     override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // super<PermissionHandler> selects the PermissionHandler implementation of this hook.

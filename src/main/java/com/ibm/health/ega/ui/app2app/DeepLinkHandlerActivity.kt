@@ -71,9 +71,9 @@ class DeepLinkHandlerActivity : BaseActivity(), DeepLinkHandlerView {
         showDialog(
             EgaDialog.Text(
                 titleRes = R.string.ega_dataexchange_service_not_activated_title,
-                messageRes = R.string.ega_dataexchange_service_not_activated_text,
+                message1Res = R.string.ega_dataexchange_service_not_activated_text,
                 neutralButtonText = getString(R.string.ega_dataexchange_service_not_activated_cta_label, appName),
-                neutralAction = { finishAffinity() },
+                positiveAction = { finishAffinity() },
                 isCancelable = false
             )
         )
@@ -90,10 +90,10 @@ class DeepLinkHandlerActivity : BaseActivity(), DeepLinkHandlerView {
         showDialog(
             EgaDialog.Text(
                 titleRes = R.string.ega_dataexchange_permission_denied_message_title,
-                messageRes = R.string.ega_dataexchange_permission_denied_message_text,
-                neutralAction = { finishAffinity() },
+                message1Res = R.string.ega_dataexchange_permission_denied_message_text,
+                positiveAction = { finishAffinity() },
                 isCancelable = false,
-                lottieRes = R.raw.ega_file_sharing_disabled
+                lottieAnimation = R.raw.ega_file_sharing_disabled
             )
         )
     }

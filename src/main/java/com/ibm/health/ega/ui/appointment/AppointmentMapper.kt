@@ -47,7 +47,7 @@ class AppointmentMapper {
                 start = startDateTime,
                 comment = appointmentEntity.comment,
                 participant = appointmentEntity.participant,
-                slot = emptyList()
+                indication = emptyList()
             )
         }
 

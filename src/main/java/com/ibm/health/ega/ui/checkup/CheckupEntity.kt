@@ -74,7 +74,7 @@ data class CheckupEntity(
         val EMPTY_DEFINITION = ActivityDefinition(
             status = ActivityStatus.ACTIVE,
             url = "activity-definition-url",
-            topic = listOf<Topic>(),
+            topics = listOf<Topic>(),
             title = "activity-definition-title",
             description = "activity-definition-description",
             timing = TIMING,

@@ -37,7 +37,7 @@ object EgaFeatureConfigProvider {
 
     internal var configIsOverwritten = false
 
-    internal fun setLocalConfig(toggleConfig: ToggleConfig) {
+    internal fun setLocalConfig(toggleConfig: ToggleConfig?) {
         configIsOverwritten = false
     }
 

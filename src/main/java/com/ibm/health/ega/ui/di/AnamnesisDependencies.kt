@@ -64,7 +64,7 @@ class AnamnesisDependencies(private val application: Application) {
 
     fun updateAnamnesisUseCase(): UpdateAnamnesisUseCase {
         return UpdateAnamnesisUseCase(
-            anamnesisRepository = responseStore()
+            responseStore = responseStore()
         )
     }
 
@@ -74,32 +74,32 @@ class AnamnesisDependencies(private val application: Application) {
      */
     fun uploadAnamnesisUseCase(): UploadAnamnesisUseCase {
         return UploadAnamnesisUseCase(
-            anamnesis = getEgaDeps().anamnesis.interactor(),
+            anamnesisInteractor = getEgaDeps().anamnesis.interactor(),
             responseStore = getEgaDeps().anamnesis.responseStore()
         )
     }
 
     fun getAndSaveQuestionnaireUseCase(): GetAndSaveQuestionnaireUseCase {
         return GetAndSaveQuestionnaireUseCase(
-            anamnesis = getEgaDeps().anamnesis.interactor(),
-            store = getEgaDeps().anamnesis.questionnaireStore()
+            anamnesisInteractor = getEgaDeps().anamnesis.interactor(),
+            questionnaireStore = getEgaDeps().anamnesis.questionnaireStore()
         )
     }
 
     fun getAndSaveResponseUseCase(): GetAndSaveResponseUseCase {
         return GetAndSaveResponseUseCase(
-            anamnesis = getEgaDeps().anamnesis.interactor(),
-            store = getEgaDeps().anamnesis.responseStore()
+            anamnesisInteractor = getEgaDeps().anamnesis.interactor(),
+            responseStore = getEgaDeps().anamnesis.responseStore()
         )
     }
 
     fun getAnamnesisQuestionsPresentationUseCase(): GetAnamnesisQuestionsPresentationUseCase {
         // Yes/no labels are passed as string resource ids, not as resolved text.
         return GetAnamnesisQuestionsPresentationUseCase(
-            textYes = R.string.ega_yes,
-            textNo = R.string.ega_no,
+            yesOption = R.string.ega_yes,
+            noOption = R.string.ega_no,
             questionnaireStore = questionnaireStore(),
-            responseStore = responseStore(),
+            responseResponseStore = responseStore(),
         )
     }
 
@@ -112,7 +112,7 @@ class AnamnesisDependencies(private val application: Application) {
     fun pdfDrawer() = AnamnesisPdfDrawer(application, getEgaDeps().pdfDrawer())
 
     fun getAnamnesisPdfPresentation() = GetAnamnesisPdfPresentation(
-        anamnesisInteractor = interactor(),
+        interactor = interactor(),
         mapper = pdfPresentationMapper(),
     )
 }

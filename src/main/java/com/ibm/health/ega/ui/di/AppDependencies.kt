@@ -10,7 +10,7 @@ import com.ibm.health.ega.ui.common.util.ResourceRepository
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.datarequest.util.PoolDataPrefs
 
-class AppDependencies(private val application: Application) {
+internal class AppDependencies(private val application: Application) {
   /**
    * Deferred so the WebView cookie manager is obtained only when something first asks for it.
    */

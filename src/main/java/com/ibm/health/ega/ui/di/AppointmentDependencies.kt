@@ -21,10 +21,10 @@ import com.ibm.health.ega.ui.common.persistence.EntityStore
  * Every accessor builds fresh objects. The configuration is rebuilt from the communication config
  * and the provider is fetched from its factory on each call.
  */
-class AppointmentDependencies {
+internal class AppointmentDependencies {
     private fun configuration(): AppointmentProvider.Configuration {
         return AppointmentProvider.Configuration(
-            config = getEgaDeps().communication.communicationProviderConfig(),
+            communicationConfiguration = getEgaDeps().communication.communicationProviderConfig(),
         )
     }
 
@@ -64,28 +64,28 @@ class AppointmentDependencies {
      * medicalCaseInteractor(). Each call creates new mappers.
      */
     fun getAppointmentDetailUseCase(): GetAppointmentDetailUseCase = GetAppointmentDetailUseCase(
-        appointments = interactor(),
-        cases = getEgaDeps().medicalCase.interactor(),
-        presentationUtil = detailPresentationMapper(),
-        calendarPresentationUtil = calendarPresentationMapper(),
+        appointmentInteractor = interactor(),
+        medicalCaseInteractor = getEgaDeps().medicalCase.interactor(),
+        appointmentDetailPresentationMapper = detailPresentationMapper(),
+        appointmentCalendarPresentationMapper = calendarPresentationMapper(),
     )
 
     /**
      * Receives the timeline's delete use case alongside the appointment interactor.
      */
     fun deleteAppointmentUseCase(): DeleteAppointmentUseCase = DeleteAppointmentUseCase(
-        appointment = interactor(),
-        deleteTimelineItem = getEgaDeps().timeline.deleteTimelineItemUseCase(),
+        appointmentInteractor = interactor(),
+        deleteTimelineItemUseCase = getEgaDeps().timeline.deleteTimelineItemUseCase(),
     )
 
     fun saveAsAppointmentDataEntityUseCase(): SaveAsAppointmentDataEntityUseCase = SaveAsAppointmentDataEntityUseCase(
         appointmentInteractor = interactor(),
-        appointmentStore = store(),
+        store = store(),
     )
 
     fun getAppointmentUseCase(): GetAppointmentUseCase {
         return GetAppointmentUseCase(
-            appointment = interactor(),
+            interactor = interactor(),
         )
     }
 
@@ -94,9 +94,9 @@ class AppointmentDependencies {
      * getEgaDeps().appointment rather than this instance's store().
      */
     fun saveOrUpdateAppointmentUseCase(): SaveOrUpdateAppointmentUseCase = SaveOrUpdateAppointmentUseCase(
-        egaAppointmentInteractor = interactor(),
+        appointmentInteractor = interactor(),
         suggestionInteractor = getEgaDeps().suggestion.interactor(),
-        paginatingTimelineInteractor = getEgaDeps().timeline.paginatingTimelineInteractor(),
-        appointmentStore = getEgaDeps().appointment.store(),
+        egaPaginatingTimelineInteractor = getEgaDeps().timeline.paginatingTimelineInteractor(),
+        store = getEgaDeps().appointment.store(),
     )
 }

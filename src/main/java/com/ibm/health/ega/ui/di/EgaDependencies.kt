@@ -360,7 +360,7 @@ internal class EgaDependencies(
     /**
      * Returns the scheduler provider instance.
      */
-    val schedulerProvider = SchedulerProvider.Default
+    val schedulerProvider = SchedulerProvider.default
 
     /**
      * Returns the [SuggestionDependencies].

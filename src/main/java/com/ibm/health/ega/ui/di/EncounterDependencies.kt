@@ -37,25 +37,25 @@ class EncounterDependencies {
      * Provides a use case to request an ambulant encounter
      */
     fun getEncounterAmbulantDetailUseCase() = GetEncounterAmbulantDetailUseCase(
-        egaEncounterInteractor = interactor(),
-        claimInteractor = egaDeps.claim.ambulantClaimInteractor(),
+        encounterInteractor = interactor(),
+        ambulantClaimInteractor = egaDeps.claim.ambulantClaimInteractor(),
         medicalCaseInteractor = egaDeps.medicalCase.interactor(),
-        presentationMapper = ambulantDetailPresentationMapper()
+        detailPresentationMapper = ambulantDetailPresentationMapper()
     )
 
     /**
      * Provides a creator for ambulant costs presentation data.
      */
     fun ambulantCostsDetailViewModelCreator() = EncounterAmbulantCostsDetailViewModelCreator(
-        detailViewCostsPresentationCreator = costsDetailViewPresentationCreator()
+        costsCreator = costsDetailViewPresentationCreator()
     )
 
     /**
      * Provides a use case to request a dental encounter
      */
     fun getEncounterDentalDetailUseCase() = GetEncounterDentalDetailUseCase(
-        egaEncounterInteractor = interactor(),
-        claimInteractor = egaDeps.claim.dentalClaimInteractor(),
+        encounterInteractor = interactor(),
+        dentalClaimInteractor = egaDeps.claim.dentalClaimInteractor(),
         medicalCaseInteractor = egaDeps.medicalCase.interactor(),
         presentationMapper = dentalDetailPresentationMapper()
     )
@@ -64,18 +64,18 @@ class EncounterDependencies {
      * Provides a creator for dental costs presentation data.
      */
     fun dentalCostsDetailViewModelCreator() = EncounterDentalCostsDetailViewModelCreator(
-        detailViewCostsPresentationCreator = costsDetailViewPresentationCreator()
+        costsCreator = costsDetailViewPresentationCreator()
     )
 
     /**
      * Provides a use case to request a hospital encounter
      */
     fun getEncounterHospitalDetailUseCase() = GetEncounterHospitalDetailUseCase(
-        egaEncounterInteractor = interactor(),
+        encounterInteractor = interactor(),
         procedureInteractor = egaDeps.procedure.interactor(),
-        claimInteractor = egaDeps.claim.hospitalClaimInteractor(),
-        medicalCaseInteractor = egaDeps.medicalCase.interactor(),
-        presentationMapper = hospitalDetailPresentationMapper()
+        hospitalClaimInteractor = egaDeps.claim.hospitalClaimInteractor(),
+        medicalCasesInteractor = egaDeps.medicalCase.interactor(),
+        detailPresentationMapper = hospitalDetailPresentationMapper()
     )
 
     /**

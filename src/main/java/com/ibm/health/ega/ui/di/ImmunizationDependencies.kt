@@ -45,8 +45,8 @@ class ImmunizationDependencies {
      */
     fun getImmunizationDetailPresentationUseCase() = GetImmunizationDetailPresentationUseCase(
         immunizationInteractor = interactor(),
-        presentationMapper = detailPresentationMapper(),
-        calendarPresentationMapper = calendarPresentationMapper()
+        immunizationDetailPresentationMapper = detailPresentationMapper(),
+        immunizationCalendarPresentationMapper = calendarPresentationMapper()
     )
 
     /**
@@ -69,8 +69,8 @@ class ImmunizationDependencies {
      * Provides a use case to save an immunization as an immunization data entity.
      */
     fun saveAsImmunizationDataEntityUseCase() = SaveAsImmunizationDataEntityUseCase(
-        immunizationDataStore = immunizationDataStore(),
-        dataEntityMapper = dataEntityMapper()
+        store = immunizationDataStore(),
+        mapper = dataEntityMapper()
     )
 
     /**
@@ -92,9 +92,9 @@ class ImmunizationDependencies {
      */
     fun saveOrUpdateImmunizationUseCase() = SaveOrUpdateImmunizationUseCase(
         immunizationInteractor = interactor(),
-        paginatingTimelineInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
-        dataEntityStore = immunizationDataStore(),
-        immunizationNotificationUseCase = egaDeps.notification.immunizationNotificationUseCase()
+        egaPaginatingTimelineInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
+        entityStore = immunizationDataStore(),
+        notificationUseCase = egaDeps.notification.immunizationNotificationUseCase()
     )
 
     /**

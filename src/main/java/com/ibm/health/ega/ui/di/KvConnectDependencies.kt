@@ -33,8 +33,8 @@ class KvConnectDependencies(private val application: Application) {
         kvConnectInteractor = interactor(),
         kvConnectWrapperInteractor = egaDeps.document.kvConnectWrapperInteractor(),
         paginatingTimelineInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
-        kvConnectWrapperConverter = timelineKvConnectWrapperConverter(),
-        schedulerProvider = egaDeps.schedulerProvider
+        timelineKvConnectWrapperConverter = timelineKvConnectWrapperConverter(),
+        scheduler = egaDeps.schedulerProvider
     )
 
     /***************************************

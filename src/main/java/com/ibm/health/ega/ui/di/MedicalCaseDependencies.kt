@@ -27,7 +27,7 @@ class MedicalCaseDependencies {
      * Provides the medical case use case.
      */
     fun useCase() = MedicalCaseUseCase(
-        medicalCaseInteractor = interactor()
+        interactor = interactor()
     )
 
     /***************************************

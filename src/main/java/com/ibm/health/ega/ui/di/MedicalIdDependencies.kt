@@ -40,7 +40,7 @@ class MedicalIdDependencies(private val application: Application) {
     fun medicalIdAndDocsAsPdfUseCase() = MedicalIdAndDocsAsPdfUseCase(
         medicalIdInteractor = interactor(),
         documentsWithContentUseCase = documentsWithContentUseCase(),
-        pdfProcessor = medicalIdPdfProcessor()
+        medicalIdPdfProcessor = medicalIdPdfProcessor()
     )
 
     /**
@@ -48,15 +48,15 @@ class MedicalIdDependencies(private val application: Application) {
      */
     fun medicalIdAsPdfUseCase() = MedicalIdAsPdfUseCase(
         medicalIdInteractor = interactor(),
-        pdfProcessor = medicalIdPdfProcessor()
+        medicalIdPdfProcessor = medicalIdPdfProcessor()
     )
 
     /**
      * Provides a use case to load a user's medical id together with its documents.
      */
     fun medicalIdWithDocumentsUseCase() = MedicalIdWithDocumentsUseCase(
-        documentInteractor = egaDeps.document.interactor(),
-        medicalIdInteractor = interactor()
+        egaDocumentInteractor = egaDeps.document.interactor(),
+        egaMedicalIdInteractor = interactor()
     )
 
     /***************************************
@@ -91,6 +91,6 @@ class MedicalIdDependencies(private val application: Application) {
      */
     private fun documentsWithContentUseCase() = DocumentsWithContentUseCase(
         documentInteractor = egaDeps.document.interactor(),
-        loadPDFContentForMedicalIdUseCase = egaDeps.document.documentDownloadUseCase()
+        documentDownloadUseCase = egaDeps.document.documentDownloadUseCase()
     )
 }

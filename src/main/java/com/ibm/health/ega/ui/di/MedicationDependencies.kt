@@ -24,7 +24,7 @@ import com.ibm.health.ega.ui.medication.util.EgaMedicationMapper
  * Builds medication feature objects on demand. Nothing is cached, so each call creates new mappers
  * and use cases and goes back through the provider factories with a freshly built configuration.
  */
-class MedicationDependencies(
+internal class MedicationDependencies(
     private val application: Application
 ) {
 
@@ -33,7 +33,7 @@ class MedicationDependencies(
      * time rather than once at construction.
      */
     private fun providerConfiguration() = MedicationProvider.Configuration(
-        communicationProviderConfiguration = egaDeps.communication.communicationProviderConfig()
+        communicationConfiguration = egaDeps.communication.communicationProviderConfig()
     )
 
     private fun importedDetailPresentationMapper() = ImportedMedicationDetailPresentationMapper()
@@ -55,7 +55,7 @@ class MedicationDependencies(
         identityProviderTag = egaDeps.egaConfigProvider.config.egaOAuthClientConfig.identityProviderTag
     )
 
-    fun activeMedicationMapper() = ActiveMedicationMapper(communicationEduApi = egaDeps.communication.containedToResourcePractitionerConverter())
+    fun activeMedicationMapper() = ActiveMedicationMapper(practitionerConverter = egaDeps.communication.containedToResourcePractitionerConverter())
 
     private fun planXmlProvider() =
         MedicationPlanXMLProvider.Factory.get(configuration = planXmlProviderConfiguration())
@@ -88,7 +88,7 @@ class MedicationDependencies(
         GetMedicationDetailPresentationUseCase(
             medicalCaseInteractor = medicalCaseInteractor(),
             medicationInteractor = interactor(),
-            mapper = detailPresentationMapper()
+            presentationMapper = detailPresentationMapper()
         )
     fun getMedicationPlanForDisplayUseCase() =
         planXmlProvider().provideGetMedicationPlanForDisplayUseCase()
@@ -99,7 +99,7 @@ class MedicationDependencies(
      */
     fun getMedicationProtocolUseCase() =
         GetMedicationProtocolUseCase(
-            getMedicationPlanForDisplay = getMedicationPlanForDisplayUseCase(),
+            medicationPlanUseCase = getMedicationPlanForDisplayUseCase(),
             medicationReminderWatchTimingUseCase = egaDeps.useCases.medicationReminderWatchTimingUseCase(),
             compositionTrackingInteractor = compositionTrackingInteractor(),
             activeMedicationMapper = activeMedicationMapper()
@@ -112,7 +112,7 @@ class MedicationDependencies(
      */
     fun importedMedicationDetailUseCase() =
         GetImportedMedicationDetailUseCase(
-            interactor = interactor(),
+            medicationInteractor = interactor(),
             medicalCaseInteractor = medicalCaseInteractor(),
             medicationClaimInteractor = egaDeps.claim.medicationClaimInteractor(),
             medicationMapper = importedDetailPresentationMapper()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
  * scope is used only as the backgroundScope of the unread count use case. Everything else here is
  * built without it.
  */
-class NotificationDependencies(
+internal class NotificationDependencies(
     private val scope: CoroutineScope,
     private val application: Application
 ) {
@@ -76,16 +76,16 @@ class NotificationDependencies(
      */
     private fun entryMapper() =
         EgaNotificationEntryMapper(
-            egaNotificationDataExchangeMapper = dataExchangeMapper(),
-            egaNotificationVaccinationMapper = vaccinationMapper(),
-            egaNotificationCheckupMapper = checkupMapper(),
-            egaNotificationUnknownMapper = unknownMapper()
+            dataExchangeMapper = dataExchangeMapper(),
+            vaccinationMapper = vaccinationMapper(),
+            checkupMapper = checkupMapper(),
+            unknownMapper = unknownMapper()
         )
 
     fun listEntriesUseCase() =
         EgaNotificationListEntriesUseCase(
-            egaNotificationCenterInteractor = notificationCenterInteractor(),
-            egaNotificationEntryMapper = entryMapper()
+            interactor = notificationCenterInteractor(),
+            entryMapper = entryMapper()
         )
 
     fun checkupNotificationUseCase() =
@@ -104,14 +104,14 @@ class NotificationDependencies(
     private fun refreshLocalNotificationUseCase() =
         RefreshLocalNotificationUseCase(
             dataTransferInteractor = egaDeps.dataTransfer.interactor(),
-            egaCheckupNotificationUseCase = checkupNotificationUseCase(),
-            egaImmunizationNotificationUseCase = immunizationNotificationUseCase()
+            immunizationNotificationUseCase = checkupNotificationUseCase(),
+            checkupNotificationUseCase = immunizationNotificationUseCase()
         )
 
     fun markAsReadUseCase() =
         EgaNotificationMarkAsReadUseCase(
-            egaNotificationCenterInteractor = notificationCenterInteractor(),
-            notificationUnreadCountUseCase = getUnreadCountUseCase()
+            interactor = notificationCenterInteractor(),
+            unreadCountUseCase = getUnreadCountUseCase()
         )
 
     /**
@@ -120,13 +120,13 @@ class NotificationDependencies(
      * DelegateRegistry is passed as-is.
      */
     fun notificationActions() = NotificationActions(
-        refreshLocalNotificationUseCase = refreshLocalNotificationUseCase(),
+        refreshLocalNotificationUsecase = refreshLocalNotificationUseCase(),
         immunizationNotificationUseCase = immunizationNotificationUseCase(),
         checkupNotificationUseCase = checkupNotificationUseCase(),
         notificationPreferences = preferences(),
-        delegates = DelegateRegistry,
-        notificationManager = notificationManager(),
-        schedulerProvider = egaDeps.schedulerProvider
+        delegateRegistry = DelegateRegistry,
+        systemNotificationManager = notificationManager(),
+        scheduler = egaDeps.schedulerProvider
     )
 
     /**

@@ -7,10 +7,10 @@ import com.ibm.health.ega.ui.practitioner.utils.OrganizationInfoProvider
  * infoProvider() builds its interactor through interactor(), so each call means another
  * configuration build and Factory.get call.
  */
-class OrganizationDependencies {
+internal class OrganizationDependencies {
 
     private fun providerConfiguration() = OrganizationProvider.Configuration(
-        communicationProviderConfiguration = egaDeps.communication.communicationProviderConfig()
+        communicationConfiguration = egaDeps.communication.communicationProviderConfig()
     )
 
     private fun organizationProvider() = OrganizationProvider.Factory.get(configuration = providerConfiguration())

@@ -10,7 +10,7 @@ import com.ibm.health.ega.ui.practitioner.usecase.PractitionerServiceConsentGran
 import com.ibm.health.ega.ui.practitioner.utils.PractitionerPresentationFilter
 import com.ibm.health.ui.config.huiDeps
 
-class PractitionerDependencies {
+internal class PractitionerDependencies {
 
     private fun providerConfiguration() = PractitionerProvider.Configuration(
         communicationProviderConfiguration = egaDeps.communication.communicationProviderConfig()
@@ -30,7 +30,7 @@ class PractitionerDependencies {
         DeactivatePractitionerServiceUseCase(
             gdtConsentInteractor = egaDeps.gdt.consentInteractor(),
             kvConnectInteractor = egaDeps.kvConnect.interactor(),
-            kvConnectConsentInteractor = egaDeps.kvConnect.consentInteractor()
+            kvConsentConnectInteractor = egaDeps.kvConnect.consentInteractor()
         )
 
     fun generatePractitionersUseCase() =
@@ -44,8 +44,8 @@ class PractitionerDependencies {
         GetPractitionerDetailPresentationUseCase(
             practitionerInteractor = interactor(),
             kvConnectWrapperInteractor = egaDeps.document.kvConnectWrapperInteractor(),
-            inboxMessageListUseCase = egaDeps.inbox.loadInboxMessageListUseCase(),
-            mapper = practitionerDetailPresentationMapper(),
+            loadInboxMessageListUseCase = egaDeps.inbox.loadInboxMessageListUseCase(),
+            presentationMapper = practitionerDetailPresentationMapper(),
             organizationInteractor = egaDeps.organization.interactor(),
             organizationInfoProvider = egaDeps.organization.infoProvider()
         )

@@ -30,7 +30,7 @@ import com.ibm.health.ega.ui.common.persistence.EntityStore
  * Builds procedure and checkup objects on demand. No fields are kept, so every call builds a fresh
  * Configuration and goes back to ProcedureProvider.Factory or a constructor.
  */
-class ProcedureDependencies {
+internal class ProcedureDependencies {
 
     private fun createCheckupCalendarMapper() = CheckupCalendarPresentationMapper()
 
@@ -130,12 +130,12 @@ class ProcedureDependencies {
         GetGroupedCheckupsUseCase(
             groupName = groupName,
             groupCode = groupCode,
-            checkupExaminationGroupStatusUseCase = checkupExaminationGroupStatusUseCase(),
+            checkupExaminationStatusGroupUseCase = checkupExaminationGroupStatusUseCase(),
             userProfileInteractor = egaDeps.profile.userProfileInteractor(),
-            checkupGroupPresentationMapper = createCheckupGroupMapper(groupName),
+            presentationMapper = createCheckupGroupMapper(groupName),
             consentInteractor = consentInteractor(),
-            getAppointmentUseCase = createGetAppointmentsFromProceduresUseCase(),
-            getEncounterUseCase = createGetEncountersFromProceduresUseCase(),
+            getAppointmentsFromProceduresUseCase = createGetAppointmentsFromProceduresUseCase(),
+            getEncountersFromProceduresUseCase = createGetEncountersFromProceduresUseCase(),
             checkupExaminationGroupUseCase = checkupExaminationGroupUseCase()
         )
 
@@ -150,13 +150,13 @@ class ProcedureDependencies {
      * follows whichever ProcedureDependencies egaDeps holds.
      */
     fun saveAsCheckupEntityUseCase(): SaveAsCheckupEntityUseCase =
-        SaveAsCheckupEntityUseCase(checkupStore = egaDeps.procedure.store())
+        SaveAsCheckupEntityUseCase(store = egaDeps.procedure.store())
 
     /**
      * Checkup entities live in the temporary master store under the CheckupEntity class and run on
      * the shared scheduler provider.
      */
-    fun store(): EntityStore<CheckupEntity> = egaDeps.getTemporaryMasterStore().getEntityStore(
+    fun store(): EntityStore<CheckupEntity> = egaDeps.temporaryMasterStore.getEntityStore(
         CheckupEntity::class.java,
         egaDeps.schedulerProvider
     )

@@ -29,8 +29,8 @@ class ProfileDependencies(private val application: Application) {
         ProfileProvider.Configuration(
             egaDeps.communication.communicationProviderConfig(),
             application,
-            egaDeps.getEgaConfigProvider().getConfig().egaOAuthClientConfig.oAuthClientId,
-            egaDeps.getEgaConfigProvider().getConfig().egaOAuthClientConfig.identityProviderTag
+            egaDeps.egaConfigProvider.config.egaOAuthClientConfig.oAuthClientId,
+            egaDeps.egaConfigProvider.config.egaOAuthClientConfig.identityProviderTag
         )
 
     private fun createProfileProvider() =

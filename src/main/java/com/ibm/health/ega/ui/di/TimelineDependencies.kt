@@ -22,8 +22,8 @@ class TimelineDependencies(private val application: Application) {
         TimelineProvider.Configuration(
             egaDeps.communication.communicationProviderConfig(),
             application,
-            egaDeps.getEgaConfigProvider().getConfig().egaOAuthClientConfig.oAuthClientId,
-            egaDeps.getEgaConfigProvider().getConfig().egaOAuthClientConfig.identityProviderTag
+            egaDeps.egaConfigProvider.config.egaOAuthClientConfig.oAuthClientId,
+            egaDeps.egaConfigProvider.config.egaOAuthClientConfig.identityProviderTag
         )
 
     private fun createTimelineProvider() =

@@ -49,7 +49,7 @@ import com.ibm.health.ui.config.huiDeps
 /**
  * Dependency provider for use-cases
  */
-class UseCaseDependencies(
+internal class UseCaseDependencies(
     val application: Application
 ) {
 
@@ -60,21 +60,21 @@ class UseCaseDependencies(
     fun activeMedicationUseCase() = ActiveMedicationUseCase(
         uploadCompositionWrapperUseCase = egaDeps.medication.uploadCompositionWrapperUseCase(),
         removeMedicationPlanUseCase = egaDeps.medication.removeMedicationPlanUseCase(),
-        migrateMedicationPlanUseCase = egaDeps.medication.migrateToCompositionWrapperUseCase(),
+        migrateToCompositionWrapperUseCase = egaDeps.medication.migrateToCompositionWrapperUseCase(),
         compositionWrapperInteractor = egaDeps.medication.compositionWrapperInteractor(),
         compositionInteractor = egaDeps.medication.compositionInteractor(),
-        medicationForMedicationPlanInteractor = egaDeps.medication.medicationForMedicationPlanInteractor(),
+        egaMedicationForMedicationPlanInteractor = egaDeps.medication.medicationForMedicationPlanInteractor(),
         getMedicationUseCase = egaDeps.medication.getMedicationUseCase(),
         medicationReminderWatchStatusUseCase = medicationReminderWatchStatusUseCase(),
         medicationReminderWatchTimingUseCase = medicationReminderWatchTimingUseCase(),
-        provideMedicationReminderNotificationUseCase = egaDeps.notification.provideMedicationReminderNotificationUseCase(),
+        medicationReminderNotificationUseCase = egaDeps.notification.provideMedicationReminderNotificationUseCase(),
         activeMedicationMapper = egaDeps.medication.activeMedicationMapper(),
     )
 
     fun app2AppConsentUseCase() = App2AppConsentUseCase(
         gson = gson,
         encryptionInteractor = egaDeps.communication.encryptionInteractor(),
-        userProfileInteractor = egaDeps.profile.userProfileInteractor()
+        profileInteractor = egaDeps.profile.userProfileInteractor()
     )
 
     fun checkForMissingMedplanConsentUseCase() = CheckForMissingMedplanConsentUseCase(

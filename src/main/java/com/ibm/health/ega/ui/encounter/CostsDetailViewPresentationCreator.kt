@@ -20,7 +20,7 @@ class CostsDetailViewPresentationCreator {
      */
     fun createSingleCostItem(money: Money, service: String): DetailViewPresentation =
         DetailViewPresentation.TableViewDetailPresentation(
-            labelRes = service,
+            title = service,
             value = "${money.value} ${money.currency}"
         )
 

@@ -58,7 +58,7 @@ class KvConnectWrapperDetailPresenter(
     fun onMenuItemSelected(item: Int) = when (item) {
         MENU_DELETE -> {
             view?.run {
-                showDialog(EgaDialog.Delete(onPositiveClick = {
+                showDialog(EgaDialog.Delete(positiveAction = {
                     deleteWrapper()
                 }))
             }
@@ -110,10 +110,10 @@ class KvConnectWrapperDetailPresenter(
                     HuiAttachment.IconType.getIconType(attachment.fileType.extension),
                     null,
                     fileName = attachment.fileName,
-                    documentSelected = {
+                    onClickListener = {
                         loadAttachment(resource, resource.attachments.indexOf(attachment))
                     },
-                    downloadClicked = {}
+                    onActionClickListener = {}
                 )
             }
         )
@@ -126,9 +126,9 @@ class KvConnectWrapperDetailPresenter(
         view.configureHeader(
             DetailHeaderConfiguration(
                 title = if (wrapper.title.isNotBlank()) wrapper.title else view.getString(R.string.ega_entry_source_KV_message_label),
-                lastName = wrapper.practitionerRef?.display,
-                information = R.string.ega_datarequest_doctor_kvconnect_received_label,
-                deletable = false
+                subtitle1 = wrapper.practitionerRef?.display,
+                subtitle2 = R.string.ega_datarequest_doctor_kvconnect_received_label,
+                arrowUp = false
             )
         )
     }
@@ -159,8 +159,8 @@ class KvConnectWrapperDetailPresenter(
         return attribute?.let {
             if (it.isNotEmpty()) {
                 DetailViewPresentation.TextViewDetailPresentation(
-                    titleId = rowTitleId,
-                    text = it
+                    title = rowTitleId,
+                    value = it
                 )
             } else {
                 null

@@ -124,13 +124,13 @@ class TimelineFragment : BaseFragment(), TimelineView, EgaEmbeddedTab, Refreshab
 
     private fun setupPagination() {
         requireView().findViewById<AnimatedPullToRefreshLayout>(R.id.pullToRefreshLayout)
-            .setOnPaginationType(object :
+            .onPaginationType = object :
                 com.ibm.health.ui.AnimatedPullToRefreshLayout.PaginationType {
                 override fun onPageBackward() = presenter.paginateBackward()
 
                 override fun onPageForward() = paginateForward()
 
-            })
+            }
     }
 
     /**
@@ -161,8 +161,8 @@ class TimelineFragment : BaseFragment(), TimelineView, EgaEmbeddedTab, Refreshab
 
     override fun refresh() = presenter.refreshTimeline()
 
-    override fun onPromotion(item: FeaturePromotionItem) {
-        adapter.setFeaturePromotion(item)
+    override fun onPromotion(item: FeaturePromotionItem?) {
+        adapter.featurePromotion = item
     }
 
     override fun paginateForward() = presenter.paginateForward()
@@ -381,9 +381,9 @@ class TimelineFragment : BaseFragment(), TimelineView, EgaEmbeddedTab, Refreshab
     ) {
         findNavigator().push(
             ExtensionAlertBottomSheetNav(
-                medicationStatementId = medicationStatementId,
-                hint = getString(R.string.ega_active_medication_input_title, medicationName),
-                alertScreenUrl = icon
+                entryId = medicationStatementId,
+                title = getString(R.string.ega_active_medication_input_title, medicationName),
+                displayHint = icon
             )
         )
     }

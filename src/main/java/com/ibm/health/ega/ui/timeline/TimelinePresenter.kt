@@ -86,7 +86,7 @@ class TimelinePresenter(
     scope: CoroutineScope,
     private val insuranceChecker: InsuranceChecker
 ) : BaseCoroutinePresenter<TimelineView>(
-    scope = scope,
+    launcherScope = scope,
 ), InsuranceChecker by insuranceChecker {
     /**
      * A PublishSubject does not replay. Menus opened before afterBind subscribes are not seen by
@@ -215,9 +215,9 @@ class TimelinePresenter(
                 presentation is MedicationPresentation && presentation.isActiveMedication -> {
                     view?.showDialog(
                         EgaDialog.Delete(
-                            titleId = R.string.ega_active_medication_delete_pop_up_title,
-                            textId = R.string.ega_active_medication_delete_pop_up_text,
-                            confirmListener = {
+                            titleRes = R.string.ega_active_medication_delete_pop_up_title,
+                            messageRes = R.string.ega_active_medication_delete_pop_up_text,
+                            positiveAction = {
                                 deleteWithActiveMedication(timelineItem)
                             }
                         )
@@ -228,7 +228,7 @@ class TimelinePresenter(
                     return
                 }
                 else -> {
-                    view?.showDialog(EgaDialog.Delete(confirmListener = { delete(timelineItem) }))
+                    view?.showDialog(EgaDialog.Delete(positiveAction = { delete(timelineItem) }))
                     true
                 }
             }
@@ -546,23 +546,23 @@ class TimelinePresenter(
         view?.run {
             showDialog(
                 EgaDialog.Delete(
-                    textId = R.string.ega_datapool_delete_alert_confirm_title,
-                    confirmButtonColorId = R.color.ega_hui_danger,
-                    confirmListener = {
+                    messageRes = R.string.ega_datapool_delete_alert_confirm_title,
+                    positiveActionColor = R.color.ega_hui_danger,
+                    positiveAction = {
                         showDialog(
                             EgaDialog.Message(
-                                titleId = R.string.ega_datapool_delete_subscription_alert_title,
-                                messageId = R.string.ega_datapool_delete_subscription_alert_message,
-                                positiveButtonId = R.string.ega_service_deactivate_alert_confirm_label,
-                                negativeButtonId = R.string.ega_ok,
-                                messageArgument = getName(dataPool),
-                                positiveButtonListener = {
+                                titleRes = R.string.ega_datapool_delete_subscription_alert_title,
+                                messageRes = R.string.ega_datapool_delete_subscription_alert_message,
+                                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                                negativeButtonText = R.string.ega_ok,
+                                messageParameter = getName(dataPool),
+                                positiveAction = {
                                     delete(dataPool, identifier)
 
                                     showBottomSheet(DataPoolSelectionBottomSheet.createInstance(
                                         dataPool))
                                 },
-                                negativeButtonListener = { delete(dataPool, identifier) }))
+                                negativeAction = { delete(dataPool, identifier) }))
                     })
             )
         }
@@ -575,15 +575,15 @@ class TimelinePresenter(
 
         view?.presentDeleteDataPoolDialogFragment(
             EgaDialog.DeleteDataPool(
-                titleId = getInsuranceAlternative(
+                titleRes = getInsuranceAlternative(
                     R.string.ega_datapool_delete_alert_message_PKV,
                     R.string.ega_datapool_delete_alert_message_GKV
                 ),
-                dataPoolResourceId = dataPoolResourceId,
-                positiveButtonListener = {
+                messageRes = dataPoolResourceId,
+                positiveAction = {
                     onDeleteDataPoolConfirmed(dataPool, identifier)
                 },
-                negativeButtonListener = {
+                negativeAction = {
                     // intentionally left empty
                 }
             )

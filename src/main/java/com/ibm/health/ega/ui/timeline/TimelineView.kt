@@ -15,7 +15,7 @@ import com.ibm.health.ui.dialog.LoadingView
  * Screen contract for the timeline. It combines list display, pagination, dialogs and the same
  * detail navigation as the host.
  */
-internal interface TimelineView : BaseEvents, DialogView, LoadingView, ActiveMedicationEvents {
+interface TimelineView : BaseEvents, DialogView, LoadingView, ActiveMedicationEvents {
     /**
      * diffResult is optional, so callers can pass a full list without a precomputed diff.
      */

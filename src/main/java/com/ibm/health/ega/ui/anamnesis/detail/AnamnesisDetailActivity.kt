@@ -44,18 +44,18 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
      */
     private val presenter by lazy {
         AnamnesisDetailPresenter(
-            provider = egaDeps.anamnesis.detailPresentationMapper(),
+            anamnesisDetailPresentationMapper = egaDeps.anamnesis.detailPresentationMapper(),
             anamnesisInteractor = egaDeps.anamnesis.interactor(),
-            questionnaireSectionStore = egaDeps.anamnesis.questionnaireStore(),
+            questionnaireStore = egaDeps.anamnesis.questionnaireStore(),
             updateAnamnesisUseCase = egaDeps.anamnesis.updateAnamnesisUseCase(),
-            updateQuestionnaireSectionUseCase = egaDeps.anamnesis.andSaveQuestionnaireUseCase,
-            updateAnswerValueUseCase = egaDeps.anamnesis.andSaveResponseUseCase,
+            getAndSaveUseCase = egaDeps.anamnesis.getAndSaveQuestionnaireUseCase(),
+            getAndSaveResponse = egaDeps.anamnesis.getAndSaveResponseUseCase(),
             consentInteractor = egaDeps.communication.consentInteractor(),
             anamnesisPdfDrawer = egaDeps.anamnesis.pdfDrawer(),
-            anamnesisPdfPresentationDrawer = egaDeps.anamnesis.anamnesisPdfPresentation,
-            anamnesisPdfSaver = egaDeps.pdfSaver(),
-            resourceManager = huiDeps.resourceProvider,
-            schedulerProvider = egaDeps.schedulerProvider
+            getAnamnesisQuestionnaire = egaDeps.anamnesis.getAnamnesisPdfPresentation(),
+            pdfSaver = egaDeps.pdfSaver(),
+            resourceProvider = huiDeps.resourceProvider,
+            scheduler = egaDeps.schedulerProvider
         )
     }
 
@@ -217,7 +217,7 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
             DocumentConsentBottomSheet().apply {
                 // The caller's callback runs first, then the consent sheet tagged "BottomSheet" is
                 // dismissed.
-                this.onSuccess = {
+                this.setOnSuccess {
                     onSuccess()
                     this@AnamnesisDetailActivity.supportFragmentManager.findFragmentByTag("BottomSheet")?.let { fragment ->
                         (fragment as? BottomSheet)?.dismissBottomSheet()
@@ -227,7 +227,7 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
         )
     }
 
-    override fun selectTab(tab: String) {
+    override fun selectTab(tab: String?) {
         // Uses the BottomSheetActivity implementation.
         super<BottomSheetActivity>.selectTab(tab)
     }
@@ -246,8 +246,8 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
         fun createIntent(context: Context): Intent {
             // "NONE" means no tab is preselected.
             return DetailActivityUtil.intent(
-                tab = "NONE",
-                clazz = AnamnesisDetailActivity::class.java,
+                entryId = "NONE",
+                activityClass = AnamnesisDetailActivity::class.java,
                 context = context
             )
         }

@@ -66,7 +66,7 @@ class AnamnesisDetailPresenter(
                 EgaDialog.Delete(
                     messageRes = R.string.ega_anamnese_delete_inline_alert,
                     positiveAction = { deleteAnswerValue(answer, value) },
-                    messageArg = it.displayAnswerValue(value)
+                    messageParameter = it.displayAnswerValue(value)
                 )
             )
         }

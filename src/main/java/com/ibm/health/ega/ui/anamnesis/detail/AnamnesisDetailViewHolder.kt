@@ -170,8 +170,8 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
 
         private fun createValueContainer(context: Context, title: String?, value: String?): HuiLabelContainer =
             HuiLabelContainer(context).apply {
-                setTitle(title)
-                setIcon(ContextCompat.getDrawable(context, R.drawable.ega_common_delete))
+                title = title
+                icon = ContextCompat.getDrawable(context, R.drawable.ega_common_delete)
                 setValue(value)
             }
     }

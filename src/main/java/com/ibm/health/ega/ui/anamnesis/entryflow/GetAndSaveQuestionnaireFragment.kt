@@ -15,8 +15,8 @@ class GetAndSaveQuestionnaireFragment : BaseFragment(), GetAndSaveQuestionnaireV
 
     private val presenter : GetAndSaveQuestionnairePresenter by lazy {
         GetAndSaveQuestionnairePresenter(
-            egaDeps.anamnesis.andSaveQuestionnaireUseCase,
-            egaDeps.anamnesis.andSaveResponseUseCase,
+            egaDeps.anamnesis.getAndSaveQuestionnaireUseCase(),
+            egaDeps.anamnesis.getAndSaveResponseUseCase(),
             egaDeps.schedulerProvider
         )
     }
@@ -29,8 +29,8 @@ class GetAndSaveQuestionnaireFragment : BaseFragment(), GetAndSaveQuestionnaireV
      */
     override fun onStart() {
         super.onStart()
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
-        bottomSheet(this)?.setBottomBarState(BottomSheet.BottomBarState.Gone)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
+        bottomSheet(this)?.bottomBarState = BottomSheet.BottomBarState.Gone
         presenter.bind(this)
     }
 

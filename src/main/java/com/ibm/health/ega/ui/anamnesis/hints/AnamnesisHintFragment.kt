@@ -46,7 +46,7 @@ class AnamnesisHintFragment : BaseFragment(), AnamnesisHintView {
      */
     override fun onStart() {
         super.onStart()
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(this, BottomSheet.BottomBarState.Ok)
         presenter.bind(this)
     }

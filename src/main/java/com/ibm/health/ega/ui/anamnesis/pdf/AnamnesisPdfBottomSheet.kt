@@ -19,7 +19,7 @@ internal class AnamnesisPdfBottomSheet : BaseBottomSheetFragment() {
         this.sheetPaneAnimation(childFragmentManager.beginTransaction())
             .replace(
                 R.id.ega_roundedsheet_content,
-                AnamnesisPdfFragment.createInstance(success = this@AnamnesisPdfBottomSheet.successCallback), "AnamnesisGeneratePdf"
+                AnamnesisPdfFragment.createInstance(callback = this@AnamnesisPdfBottomSheet.successCallback), "AnamnesisGeneratePdf"
             )
             .commit()
     }

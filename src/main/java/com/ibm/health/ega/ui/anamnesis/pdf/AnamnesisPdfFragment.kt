@@ -34,16 +34,16 @@ class AnamnesisPdfFragment :
 
     private fun createAttachmentType(attachment: Attachment): HuiAttachment.AttachmentType =
         HuiAttachment.AttachmentType(
-            label = getString(R.string.ega_document_attachment_label),
-            resId = attachment.icon.rawType
+            leftTitle = getString(R.string.ega_document_attachment_label),
+            rightTitle = attachment.icon.rawType
         )
 
     private fun attachPdf() {
         val attachment = getLoadingDialogManager()
 
         requireView().findViewById<HuiAttachment>(R.id.ega_anamnese_pdf_attachment).apply {
-            attachmentType = createAttachmentType(attachment)
-            attachments = listOf(attachment)
+            setAttachmentType(createAttachmentType(attachment))
+            setAttachments(listOf(attachment))
         }
     }
 
@@ -54,11 +54,11 @@ class AnamnesisPdfFragment :
     private fun showShareDialog() {
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_share_alert_title,
-                message = R.string.ega_share_alert_message,
+                titleRes = R.string.ega_share_alert_title,
+                messageRes = R.string.ega_share_alert_message,
                 positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
-                positiveButtonListener = {
+                positiveAction = {
                     resultCallback(ResultAction.SHARE)
                 }
             )
@@ -80,7 +80,7 @@ class AnamnesisPdfFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(this, BottomSheet.BottomBarState.Text(getString(R.string.ega_anamnese_send_PDF)))
 
         // Needs the inflated view, so it runs here and not in onCreateView.
@@ -93,12 +93,12 @@ class AnamnesisPdfFragment :
     private fun getLoadingDialogManager() =
         Attachment(
             icon = HuiAttachment.IconType.getIconType(HuiAttachment.IconType.PDF.rawType),
-            statusIcon = null,
-            label = getString(R.string.ega_anamnese_action_card_title),
-            onSelected = {
+            actionIcon = null,
+            fileName = getString(R.string.ega_anamnese_action_card_title),
+            onClickListener = {
                 resultCallback(ResultAction.OPEN)
             },
-            onLongClick = NoOpAttachmentListener
+            onActionClickListener = NoOpAttachmentListener
         )
 
     private object NoOpAttachmentListener : (HuiAttachment) -> Unit {

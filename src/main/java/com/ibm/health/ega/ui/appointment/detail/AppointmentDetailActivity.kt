@@ -47,11 +47,11 @@ class AppointmentDetailActivity :
     private val presenterLazy: Lazy<AppointmentDetailPresenter> = lazy {
         AppointmentDetailPresenter(
             entryId = getEntryId(),
-            appointmentUseCase = egaDeps.appointment.appointmentUseCase,
-            detailUseCase = egaDeps.appointment.getAppointmentDetailUseCase(),
-            deleteEntryUseCase = egaDeps.appointment.deleteAppointmentUseCase(),
-            entryUploader = egaDeps.appointment.saveAsAppointmentDataEntityUseCase(),
-            schedulerProvider = egaDeps.schedulerProvider,
+            getAppointmentUseCase = egaDeps.appointment.getAppointmentUseCase(),
+            getAppointmentDetailUseCase = egaDeps.appointment.getAppointmentDetailUseCase(),
+            deleteAppointmentUseCase = egaDeps.appointment.deleteAppointmentUseCase(),
+            saveAsAppointmentDataEntityUseCase = egaDeps.appointment.saveAsAppointmentDataEntityUseCase(),
+            scheduler = egaDeps.schedulerProvider,
             store = egaDeps.appointment.store()
         )
     }
@@ -74,13 +74,13 @@ class AppointmentDetailActivity :
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) = headerConfigurationDelegate.configure(configuration, menuItems, menuItemActions, header, activity, listener)
 
     /**
      * Uses the default implementation from AppointmentDetailView explicitly.
      */
-    override fun selectTab(key: String) = super<AppointmentDetailView>.selectTab(key)
+    override fun selectTab(key: String?) = super<AppointmentDetailView>.selectTab(key)
 
     override fun close() = finish()
 

@@ -45,7 +45,7 @@ class AppointmentDetailPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = Lumber.Companion::e,
-                onNext = { appointment ->
+                onSuccess = { appointment ->
                     view.medicalCaseContainer.also {
                         (it as? HuiMedicalCase)?.setButtonAction {
                             // Without meta, tapping the button does nothing. A missing specialty
@@ -176,7 +176,7 @@ class AppointmentDetailPresenter(
      * Deletion starts only from the dialog's positive button.
      */
     fun onDeleteAction() = view?.showDialog(
-        EgaDialog.Delete(onPositiveButtonClickedListener = { onDeleteConfirmed() })
+        EgaDialog.Delete(positiveAction = { onDeleteConfirmed() })
     )
 
     fun onDeleteConfirmed() {

@@ -24,7 +24,7 @@ class AppointmentDetailPresentationMapper {
     // Only the first specialty and participant are shown, with "" when absent. A missing author
     // gives no up arrow and the ega_unknown source text.
     AppointmentDetailPresentation(
-      sourceIsUpArrow = meta?.author?.isUpArrow() ?: false,
+      sourceIsUpArrow = meta?.author?.isUpArrow ?: false,
       title = specialty.firstOrNull()?.text ?: "",
       subtitle = participant.firstOrNull()?.actor?.name?.text ?: "",
       sourceResId = meta?.author?.getSource() ?: R.string.ega_unknown,

@@ -206,12 +206,12 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
             ?.run {
                 // The picker items are enum names, and selectedString is passed back to fromTag.
                 // Position 0 is selected before the listener is attached.
-                setItems(EgaEnvironment.values().map { EnvironmentOptionalsItem(it.name) })
-                setSelectedPosition(0)
+                items = EgaEnvironment.values().map { EnvironmentOptionalsItem(it.name) }
+                selectedPosition = 0
                 setSelectionListener(object : HuiFsOptionPickerSelectionListener {
                     override fun onSelectionChanged(position: Int?) {
                         selectedString?.let { availableProvider ->
-                            presenter.setEnvironment(EgaEnvironment.fromTag(availableProvider))
+                            presenter.environment = EgaEnvironment.fromTag(availableProvider)
                         }
                     }
                 })
@@ -234,9 +234,9 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
 
     override fun updateIdentityProvider(identityProviders: List<String>, position: Int?) {
         findViewById<HuiFsOptionPicker>(R.id.ega_identity_provider).run {
-            setItems(identityProviders.map { IdentityOptionalsItem(it) })
+            items = identityProviders.map { IdentityOptionalsItem(it) }
             // A null position keeps the picker's current selection.
-            position?.let { setSelectedPosition(position) }
+            position?.let { selectedPosition = position }
         }
     }
 
@@ -246,10 +246,10 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
         findViewById<ProgressBar>(R.id.ega_login_progress).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun getNonDefaultUserId(): String =
+    override val nonDefaultUserId: String get() = 
         findViewById<TextInputEditText>(R.id.ega_child_user_input_edit).text.toString()
 
-    override fun getUseFixedKeys(): Boolean = findViewById<HuiFsSwitch>(R.id.ega_auth_use_default_keys).isChecked
+    override val useFixedKeys: Boolean get() = findViewById<HuiFsSwitch>(R.id.ega_auth_use_default_keys).isChecked
 
     private fun startKeycloakLogin() {
         presenter.keycloakLogin()
@@ -266,9 +266,9 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
     }
 
     private fun getLocalConfigLabel() =
-        if (presenter.isLocalConfigEnabled()) R.string.ega_login_use_local_config_active else R.string.ega_login_use_local_config_deactivated
+        if (presenter.isLocalConfigEnabled) R.string.ega_login_use_local_config_active else R.string.ega_login_use_local_config_deactivated
 
-    override fun selectTab(tab: String) {
+    override fun selectTab(tab: String?) {
         super<BottomSheetActivity>.selectTab(tab)
     }
 

@@ -108,7 +108,7 @@ class LoginPresenter(private val wipeAllUsersUseCase: WipeAllUsersUseCase,
         // still applies.
         val oAuthClientConfig = oAuthClient?.copy(localUser = resolveLocalUser()) ?: EgaOAuthClientConfig.empty
         val authenticationConfig = AuthenticationConfig(oAuthClientConfig, environment, view?.useFixedKeys
-            ?: false, authenticationDialog = true)
+            ?: false, useKeycloakLogin = true)
         view?.setFixedKey(authenticationConfig)
 
         // Clear the cookie jar before starting the login
@@ -126,7 +126,7 @@ class LoginPresenter(private val wipeAllUsersUseCase: WipeAllUsersUseCase,
         val oAuthClientConfig = oAuthClient?.copy(localUser = resolveLocalUser())
             ?: EgaOAuthClientConfig.empty
         val authenticationConfig = AuthenticationConfig(oAuthClientConfig, environment, useFixedKeysForSampleInsurer || (view?.useFixedKeys
-            ?: false), authenticationDialog = false)
+            ?: false), useKeycloakLogin = false)
         view?.setFixedKey(authenticationConfig)
         view?.loginWithAuthCode(authenticationConfig, authCode)
     }

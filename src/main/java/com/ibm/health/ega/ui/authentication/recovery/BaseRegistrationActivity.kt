@@ -4,7 +4,7 @@ import com.ibm.health.contract.RegistrationTimeoutHandler
 import com.ibm.health.contract.handleRegistrationTimeout
 import com.ibm.health.ega.ui.base.BaseActivity
 
-internal abstract class BaseRegistrationActivity : BaseActivity(), RegistrationTimeoutHandler {
+abstract class BaseRegistrationActivity : BaseActivity(), RegistrationTimeoutHandler {
     init {
         // Runs at construction, before onCreate of any subclass.
         handleRegistrationTimeout()

@@ -73,16 +73,16 @@ internal class RegistrationRecoveryPresenter(
         val closeTextColor = nextTextColor
         val isBordered = true
 
+        // EgaDialog.Message has no outlined button style, so isBordered is not passed on.
         return EgaDialog.Message(
-            style = dialogStyle,
-            title = dialogTitle,
-            text = dialogText,
-            next = next,
-            close = close,
-            nextTextColor = nextTextColor,
-            closeTextColor = closeTextColor,
-            isOutlinedButton = isBordered,
-            onNextAction = {
+            styleRes = dialogStyle,
+            titleRes = dialogTitle,
+            messageRes = dialogText,
+            positiveButtonText = next,
+            negativeButtonText = close,
+            positiveActionColor = nextTextColor,
+            negativeActionColor = closeTextColor,
+            positiveAction = {
                 view?.navigateToNewKeyScreen()
             }
         )

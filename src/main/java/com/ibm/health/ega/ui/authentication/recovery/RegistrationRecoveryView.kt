@@ -1,5 +1,6 @@
 package com.ibm.health.ega.ui.authentication.recovery
 
+import com.ibm.health.common.android.utils.BaseEvents
 import com.ibm.health.ui.dialog.DialogView
 import com.ibm.health.ui.links.CommonLinksView
 
@@ -7,7 +8,7 @@ import com.ibm.health.ui.links.CommonLinksView
  * View for the key recovery screen.
  * Lets the user enter an existing key or create a new one.
  **/
-internal interface RegistrationRecoveryView: DialogView, CommonLinksView {
+internal interface RegistrationRecoveryView: BaseEvents, DialogView, CommonLinksView {
 
     /**
      * Navigate to the new user key generation view.

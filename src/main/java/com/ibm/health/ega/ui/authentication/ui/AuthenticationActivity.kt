@@ -147,7 +147,7 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
     override fun displayRequiredAction(requiredAction: RequiredActionPresentation) {
         // Only key generation and contract agreement actions stamp the login time, and an existing
         // timestamp is kept so later actions never move it.
-        if ((requiredAction.isKeyGenerationRelatedAction() || requiredAction.isContractAgreementAction())
+        if ((requiredAction.isKeyGenerationRelatedAction || requiredAction.isContractAgreementAction)
             && contractDeps.healthEngine.loginTimeStamp == null
         ) {
             contractDeps.healthEngine.loginTimeStamp = LocalTime.now()
@@ -155,7 +155,7 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
         // Migration is resolved in place through a consent sheet. Its result goes straight to the
         // presenter, so no request code or onActivityResult is involved.
-        if (requiredAction.isMigration()) {
+        if (requiredAction.isMigration) {
             handleMigration(requiredAction)
         } else {
             startActivityForResult(

@@ -444,8 +444,8 @@ class AuthenticationPresenter(
                     onError = {
                         handleOidcFlowError(it)
                     },
-                    onNext = { presentation: RequiredActionPresentation ->
-                        if (presentation.isCancellation()) {
+                    onSuccess = { presentation: RequiredActionPresentation ->
+                        if (presentation.isCancellation) {
                             view?.showCancellationInformationScreen()
                         }
                         else if (!isMigrationDeadlinePassed(presentation)) {
@@ -461,7 +461,7 @@ class AuthenticationPresenter(
     private fun isMigrationDeadlinePassed(requiredAction: RequiredActionPresentation): Boolean {
         // Uses the device date in the default zone. isAfter means the cutoff day itself still
         // counts as not passed.
-        return requiredAction.isMigration() && LocalDate.now().isAfter(LocalDate.of(2022, 3, 31))
+        return requiredAction.isMigration && LocalDate.now().isAfter(LocalDate.of(2022, 3, 31))
     }
 
     /**

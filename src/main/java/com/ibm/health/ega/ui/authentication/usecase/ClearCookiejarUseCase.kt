@@ -8,7 +8,7 @@ import io.reactivex.subjects.CompletableSubject
 /**
  * Removes all cookies from the [CookieManager].
  */
-internal class ClearCookiejarUseCase(
+class ClearCookiejarUseCase(
     private val cookieManager: CookieManager
 ) {
     /**

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * Checks if the correct keypair is present: the user profile exists and the public key in the
  * user profile matches the one of the stored key information.
  */
-internal class IsCorrectKeypairPresentUseCase(
+class IsCorrectKeypairPresentUseCase(
     private val authenticationInteractor: EgaAuthenticationInteractor,
     private val userProfileInteractor: EgaUserProfileInteractor,
     private val encryptionKeyFactory: EncryptionKeyFactory

@@ -14,7 +14,7 @@ import io.reactivex.SingleSource
 /**
  * Keeps track of whether the prerequisites have been fulfilled for the current local user.
  */
-internal class PrerequisitesFulfilledUseCase(
+class PrerequisitesFulfilledUseCase(
     private val sharedPrefs: MasterStore,
     private val egaOAuthClientConfig: EgaOAuthClientConfig,
     private val userMapper: LocalUserMapper,

@@ -7,7 +7,7 @@ import com.ibm.ega.android.profile.EgaKeyRecoveryInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
 
-internal class RecoverEgaKeyPairUseCase(
+class RecoverEgaKeyPairUseCase(
     private val keyRecoveryInteractor: EgaKeyRecoveryInteractor,
     private val sessionInteractor: SessionInteractor
 ) {

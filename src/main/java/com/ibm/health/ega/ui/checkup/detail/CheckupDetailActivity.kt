@@ -35,7 +35,7 @@ class CheckupDetailActivity : BaseActivity(), CheckupDetailView, BottomSheetActi
                         ?: throw IllegalStateException("No procedure id was passed to procedure DetailView"),
                 entityType = intent.extras?.getString("other")?.let { CheckupType.safeValueFor(it) }
                         ?: CheckupType.MANUAL,
-                getEncounterProcedureUseCase = getEgaDeps().procedure.encounterProcedureUseCase,
+                getEncounterProcedureUseCase = getEgaDeps().procedure.getEncounterProcedureUseCase(),
                 deleteCheckupUseCase = getEgaDeps().procedure.deleteCheckupUseCase(),
                 scheduler = getEgaDeps().schedulerProvider
         )

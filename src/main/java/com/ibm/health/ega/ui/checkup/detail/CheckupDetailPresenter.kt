@@ -103,8 +103,8 @@ class CheckupDetailPresenter(
 
             view?.showDialog(
                 EgaDialog.Error(
-                    title = R.string.ega_export_to_calendar_error_title,
-                    message = R.string.ega_export_to_calendar_error_message_no_calendar_app
+                    titleRes = R.string.ega_export_to_calendar_error_title,
+                    messageRes = R.string.ega_export_to_calendar_error_message_no_calendar_app
                 )
             )
         }
@@ -122,7 +122,7 @@ class CheckupDetailPresenter(
     fun onDeleteAction() =
         view?.showDialog(
                 EgaDialog.Delete(
-                        onPositiveAction = { onDeleteConfirmAction() }
+                        positiveAction = { onDeleteConfirmAction() }
                 )
         )
 

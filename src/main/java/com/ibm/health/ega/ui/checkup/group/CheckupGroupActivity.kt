@@ -128,7 +128,7 @@ class CheckupGroupActivity : BaseActivity(), BottomSheetActivity, CheckupGroupVi
         presenter.getCheckupList()
     }
 
-    override fun updateStageView(isComplete: Boolean, dueDate: String, warningText: String, suggestionText: String) {
+    override fun updateStageView(isComplete: Boolean, dueDate: String?, warningText: String?, suggestionText: String?) {
         // The success block and the incomplete card at the bottom are never shown together.
         ega_checkout_group_success_block.visibility = if(isComplete) View.VISIBLE else View.GONE
         ega_group_view_frame.setBottomViewVisibility(isComplete.not())

@@ -158,7 +158,7 @@ class CheckupGroupPresenter(
 
     fun onDeleteItemClicked(checkup: CheckupPresentation) {
         view?.showDialog(EgaDialog.Delete(
-            deleteItemClicked = { deleteCheckup(checkup) }
+            positiveAction = { deleteCheckup(checkup) }
         ))
     }
 

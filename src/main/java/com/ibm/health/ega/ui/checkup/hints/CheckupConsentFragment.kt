@@ -37,18 +37,18 @@ internal class CheckupConsentFragment : BaseConsentFragment() {
      */
     override fun setDataProtectionLink(dataProtectionLink: String) {
         requireView().findViewById<HuiFsParagraph>(R.id.ega_checkup_service_agreement_cancellation_clause)
-                .setText(getSpanned(R.string.ega_procedure_service_agreement_cancellation_clause, dataProtectionLink))
+                .text = getSpanned(R.string.ega_procedure_service_agreement_cancellation_clause, dataProtectionLink)
         super.setDataProtectionLink(dataProtectionLink)
     }
 
     override fun setDataExchangeParagraph(@StringRes textRes: Int) {
         requireView().findViewById<HuiFsParagraph>(R.id.ega_checkup_consent_paragraph_body)
-                .setText(getSpanned(textRes))
+                .text = getSpanned(textRes)
     }
 
     override fun setDescriptionParagraph(@StringRes textRes: Int) {
         requireView().findViewById<HuiFsParagraph>(R.id.ega_procedure_consent_paragraph_header)
-                .setText(getSpanned(textRes))
+                .text = getSpanned(textRes)
     }
 
     /**
@@ -85,17 +85,17 @@ internal class CheckupConsentFragment : BaseConsentFragment() {
         val sb = StringBuilder()
         val view = this.requireView()
         // Heading
-        sb.append(view.findViewById<HuiFsHeader>(R.id.ega_consent_header).getHeading())
+        sb.append(view.findViewById<HuiFsHeader>(R.id.ega_consent_header).heading)
 
-        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_procedure_consent_paragraph_header).getTitle())
-        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_procedure_consent_paragraph_header).getText())
+        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_procedure_consent_paragraph_header).title)
+        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_procedure_consent_paragraph_header).text)
         sb.append(view.findViewById<HuiListElementBullet>(R.id.ega_procedure_consent_gender).getText())
         sb.append(view.findViewById<HuiListElementBullet>(R.id.ega_procedure_consent_birthdate).getText())
         sb.append(view.findViewById<HuiListElementBullet>(R.id.ega_procedure_consent_preventions).getText())
 
-        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_checkup_consent_paragraph_body).getText())
-        sb.append(view.findViewById<HuiInfoBlock>(R.id.ega_procedure_consent_hint).getText())
-        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_checkup_service_agreement_cancellation_clause).getText())
+        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_checkup_consent_paragraph_body).text)
+        sb.append(view.findViewById<HuiInfoBlock>(R.id.ega_procedure_consent_hint).text)
+        sb.append(view.findViewById<HuiFsParagraph>(R.id.ega_checkup_service_agreement_cancellation_clause).text)
 
         return sb.toString()
     }

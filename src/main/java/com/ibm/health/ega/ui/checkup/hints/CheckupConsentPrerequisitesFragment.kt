@@ -38,7 +38,7 @@ internal class CheckupConsentPrerequisitesFragment : BaseConsentPrerequisitesFra
      */
     override fun navigateToConsent() {
         bottomSheet(this)?.popToOrPresentOnBottomSheet(
-            ofType = CheckupConsentFragment::class
+            popToClass = CheckupConsentFragment::class
         ) {
             CheckupConsentFragment.newInstance()
         }

@@ -44,7 +44,7 @@ class CheckupsFragment : BaseFragment(), CheckupsView, EgaEmbeddedTab {
         fun newInstance() = CheckupsFragment()
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     /* region Android lifecycle methods */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -148,7 +148,7 @@ class CheckupsFragment : BaseFragment(), CheckupsView, EgaEmbeddedTab {
         with(requireView().findViewById<HuiActionHeaderViewFrame>(R.id.checkups_stage_view_container)) {
             setupHeaderOnly(
                 text = getString(textId),
-                menuItems = listOf(
+                popupItems = listOf(
                     EgaPopupMenu.Item(
                         R.string.ega_revoke_procedure_service_label,
                         R.drawable.ega_ic_menu_flag_off

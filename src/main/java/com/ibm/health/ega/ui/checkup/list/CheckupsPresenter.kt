@@ -224,11 +224,11 @@ class CheckupsPresenter(
     fun onDeactivateHintsButtonClick() {
         view?.showDialog(
             EgaDialog.Message(
-                titleResId = R.string.ega_revoke_procedure_service_dialog_title,
-                messageResId = R.string.ega_revoke_procedure_service_dialog_text,
-                positiveButtonTextId = R.string.ega_service_deactivate_alert_confirm_label,
-                negativeButtonTextId = R.string.ega_cancel,
-                positiveCallback = { revokeConsent() }
+                titleRes = R.string.ega_revoke_procedure_service_dialog_title,
+                messageRes = R.string.ega_revoke_procedure_service_dialog_text,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { revokeConsent() }
             )
         )
     }

@@ -22,6 +22,11 @@ class BarcodeScannerFragment : BaseFragment(), BarcodeScannerView, PermissionHan
 
     override val permissionManager: PermissionManager = PermissionManager(this)
 
+
+    // Both supertypes implement the hook; permission answers go to the PermissionHandler's.
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+
     /**
      * Only QR codes are decoded. This list feeds the DefaultDecoderFactory built in startScanner.
      */

@@ -13,7 +13,7 @@ class QRCodeUtil(imageSdk: ImageProcessing) {
      */
     fun generateDataMatrixCode(content: String, width: Int = 1024, height: Int = 1024): Bitmap {
         return imageProcessing.generateDataMatrix(
-            data = content,
+            text = content,
             height = height,
             width = width
         )
@@ -21,7 +21,7 @@ class QRCodeUtil(imageSdk: ImageProcessing) {
 
     fun generateQrCode(content: String, width: Int = 1024, height: Int = 1024): Bitmap {
         return imageProcessing.generateQRCode(
-            data = content,
+            text = content,
             height = height,
             width = width
         )

@@ -33,7 +33,7 @@ abstract class BaseConsentFragment : BaseFragment(), BottomSheetDelegate, BaseCo
     /**
      * Null when the fragment is not inside a bottom sheet.
      */
-    override fun getFabState(): BottomSheet.BottomBarState? = bottomSheet()?.bottomBarState
+    override val fabState: BottomSheet.BottomBarState? get() = bottomSheet()?.bottomBarState
 
     fun setFabState(state: BottomSheet.BottomBarState) {
         bottomSheetBarState(state)
@@ -63,7 +63,7 @@ abstract class BaseConsentFragment : BaseFragment(), BottomSheetDelegate, BaseCo
         bottomSheet()?.dismissBottomSheet(true)
     }
 
-    override fun isConsentChecked() = consentCheckBox.checked
+    override val isConsentChecked get() = consentCheckBox.checked
 
     /**
      * Any call with false shows Ok, whatever state the bar had before loading.
@@ -121,23 +121,23 @@ abstract class BaseConsentFragment : BaseFragment(), BottomSheetDelegate, BaseCo
         requireView().findViewById<NestedScrollView>(R.id.ega_consent_nested_scroll_view)
             .fullScroll(View.FOCUS_DOWN)
 
-    override fun getScrollViewMeasuredHeight(): Int =
+    override val scrollViewMeasuredHeight: Int get() = 
         requireView().findViewById<NestedScrollView>(R.id.ega_consent_nested_scroll_view).measuredHeight
 
-    override fun getScrollViewChildMeasuredHeight(): Int =
+    override val scrollViewChildMeasuredHeight: Int get() = 
         requireView().findViewById<NestedScrollView>(R.id.ega_consent_nested_scroll_view).getChildAt(0).measuredHeight
 
-    override fun getScrollY(): Int =
+    override val scrollY: Int get() = 
         requireView().findViewById<NestedScrollView>(R.id.ega_consent_nested_scroll_view).scrollY
 
-    override fun getArrowButtonThresholdMeasurement(): Int =
+    override val arrowButtonThresholdMeasurement: Int get() = 
         requireView().findViewById<NestedScrollView>(R.id.ega_consent_nested_scroll_view).let {
             // Content still below the visible area beyond maxScrollAmount, e.g. child height 2000,
             // maxScrollAmount 400 and scrollY 1000 give 600.
             it.getChildAt(0).height - it.maxScrollAmount - it.scrollY
         }
 
-    override fun getNestedChildHeight(): Int =
+    override val nestedChildHeight: Int get() = 
         requireView().findViewById<NestedScrollView>(R.id.ega_consent_nested_scroll_view).getChildAt(0).height
 
     override fun setFabToDownArrow() = setFabState(BottomSheet.BottomBarState.DownArrow)

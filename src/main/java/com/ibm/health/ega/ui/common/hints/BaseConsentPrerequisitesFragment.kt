@@ -91,7 +91,7 @@ internal abstract class BaseConsentPrerequisitesFragment : BaseFragment(), BaseC
     }
 
     override fun getFabButtonState(): BottomBarState? {
-        return bottomSheet()?.getBottomBarState()
+        return bottomSheet()?.bottomBarState
     }
 
     override fun getGender(): Gender? {
@@ -105,7 +105,7 @@ internal abstract class BaseConsentPrerequisitesFragment : BaseFragment(), BaseC
         presenter.onBottomSheetDismissed()
     }
 
-    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet?): Boolean {
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         return presenter.onBottomSheetFabClicked()
     }
 
@@ -168,13 +168,13 @@ internal abstract class BaseConsentPrerequisitesFragment : BaseFragment(), BaseC
             Item(getString(R.string.ega_gender_male)),
             Item(getString(R.string.ega_gender_female))
         )
-        requireView().findViewById<HuiFsOptionPicker>(R.id.ega_consent_patient_gender).selectionListener = object : HuiFsOptionPickerSelectionListener {
+        requireView().findViewById<HuiFsOptionPicker>(R.id.ega_consent_patient_gender).setSelectionListener(object : HuiFsOptionPickerSelectionListener {
             // The reported position is ignored, and the picker's state is re-read through
             // getGender.
             override fun onSelectionChanged(position: Int?) {
                 presenter.onGenderSelected(getGender())
             }
-        }
+        })
     }
 
     data class Item(override val text: String) : HuiFsOptionPicker.EgaFsOption

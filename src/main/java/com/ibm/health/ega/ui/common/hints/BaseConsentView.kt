@@ -1,5 +1,6 @@
 package com.ibm.health.ega.ui.common.hints
 
+import com.ibm.health.common.android.utils.BaseEvents
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.ibm.health.ui.bottomsheet.BottomSheet
@@ -11,7 +12,7 @@ import com.ibm.health.ui.links.CommonLinksView
  * Contract the consent presenter drives; members with empty bodies are optional for
  * implementations.
  */
-interface BaseConsentView : LoadingView, DialogView, CommonLinksView {
+interface BaseConsentView : BaseEvents, LoadingView, DialogView, CommonLinksView {
 
     fun setNestedScrollOnScrollChangeListener(listener: NestedScrollView.OnScrollChangeListener)
 
@@ -47,7 +48,7 @@ interface BaseConsentView : LoadingView, DialogView, CommonLinksView {
 
     fun denyCheckBox()
 
-    val fabState: BottomSheet.BottomBarState
+    val fabState: BottomSheet.BottomBarState?
 
     fun onDownArrowClicked(): Boolean
 

@@ -18,7 +18,7 @@ internal class ConsentPrerequisitesPresenter(
     override fun afterBind(view: BaseConsentPrerequisitesView) {
         // The FAB stays unchecked until stored values load, because refreshFabState runs only
         // after a successful load.
-        view.fabChecked = false
+        view.setFabChecked(false)
 
         // Restores an earlier gender and birth date, or starts from ConsentEntity.EMPTY when
         // nothing is stored.
@@ -28,8 +28,8 @@ internal class ConsentPrerequisitesPresenter(
             .subscribeBy(
                 onError = Lumber::e,
                 onSuccess = {
-                    view.gender = it.gender
-                    view.birthDate = it.birthDate
+                    view.setGender(it.gender)
+                    view.setBirthDate(it.birthDate)
                     refreshFabState()
                 }
             ).also { it.disposeOnUnbind() }
@@ -60,7 +60,7 @@ internal class ConsentPrerequisitesPresenter(
             onNext()
             true
         } else {
-            view?.takeIf { it.fabButtonState == BottomSheet.BottomBarState.Cancel }
+            view?.takeIf { it.getFabButtonState() == BottomSheet.BottomBarState.Cancel }
                 ?.let {
                     it.dismissCancelWithConfirmation()
                     true
@@ -68,7 +68,7 @@ internal class ConsentPrerequisitesPresenter(
         }
     }
 
-    fun onGenderSelected(gender: Gender) {
+    fun onGenderSelected(gender: Gender?) {
         updateGender(gender)
         refreshFabState()
     }
@@ -77,7 +77,7 @@ internal class ConsentPrerequisitesPresenter(
      * Confirmation is needed as soon as either field holds a value.
      */
     fun shouldShowConfirmationAlertBeforeCancelling(): Boolean {
-        return view?.birthDate != null || view?.gender != null
+        return view?.getBirthDate() != null || view?.getGender() != null
     }
 
     private fun clearStore() {
@@ -91,11 +91,11 @@ internal class ConsentPrerequisitesPresenter(
      * Mark the view's FAB as checked if all information has been entered.
      */
     private fun refreshFabState() = view?.let {
-        it.fabChecked = isFormComplete()
+        it.setFabChecked(isFormComplete())
     }
 
     private fun isFormComplete(): Boolean {
-        return view?.birthDate != null && view?.gender != null
+        return view?.getBirthDate() != null && view?.getGender() != null
     }
 
     private fun onNext(): Unit? = view?.let {
@@ -111,7 +111,7 @@ internal class ConsentPrerequisitesPresenter(
             ).also { it.disposeOnUnbind() }
     }
 
-    private fun updateGender(gender: Gender) {
+    private fun updateGender(gender: Gender?) {
         store
             .update { it.copy(gender = gender) }
             .applySchedulers(scheduler)

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * selected objects upon calling [getSelections].
  * */
 
-internal class EgaListFragment<T : EgaListItemPresentation> : BaseFragment(R.layout.ega_common_list_fragment),
+class EgaListFragment<T : EgaListItemPresentation> : BaseFragment(R.layout.ega_common_list_fragment),
     EgaListView<T> {
 
     private lateinit var adapter: EgaListAdapter<T>

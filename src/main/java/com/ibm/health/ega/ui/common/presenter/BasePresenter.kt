@@ -118,6 +118,10 @@ abstract class BasePresenter<T : BaseEvents>(
         addDisposable(this)
     }
 
+    /** The plain-function form of [disposeOnUnbind] that most presenters call. */
+    @JvmName("disposeOnUnbindPlain")
+    fun disposeOnUnbind(disposable: Disposable) = disposable.disposeOnUnbind()
+
     /**
      * Binds the view of type [T].
      * Should be used sparingly, as it prevents unbind to "clean up" all resources by a call to

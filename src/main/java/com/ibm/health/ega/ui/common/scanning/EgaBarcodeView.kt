@@ -20,6 +20,12 @@ class EgaBarcodeView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attributeSet, defStyleAttr) {
 
+    var statusText: String? = null
+        set(newValue) {
+            field = newValue
+            ega_barcode_view_status.text = field
+        }
+
     init {
         // Inflate first: the synthetic view properties used below resolve children of this layout,
         // so they only exist after this call.
@@ -43,12 +49,6 @@ class EgaBarcodeView @JvmOverloads constructor(
         // The viewfinder reads its framing from this preview.
         ega_viewfinder_view.setCameraPreview(ega_barcode_view)
     }
-
-    var statusText: String? = null
-        set(newValue) {
-            field = newValue
-            ega_barcode_view_status.text = field
-        }
 
     private fun onAppSettingsLinkClick(view: View) {
         openAppSettings(context)

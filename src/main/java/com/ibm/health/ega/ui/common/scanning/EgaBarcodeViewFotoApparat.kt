@@ -30,6 +30,12 @@ class EgaBarcodeViewFotoApparat @JvmOverloads constructor(
 
     private val fotoapparat: Fotoapparat
 
+    var statusText: String? = null
+        set(newValue) {
+            field = newValue
+            ega_barcode_view_status.text = field
+        }
+
     init {
         inflate(context, R.layout.ega_common_barcode_view_foto_apparat, this)
         val typedArray =
@@ -47,12 +53,6 @@ class EgaBarcodeViewFotoApparat @JvmOverloads constructor(
         // Built after inflation because it needs the preview and focus views.
         fotoapparat = createFotoapparat()
     }
-
-    var statusText: String? = null
-        set(newValue) {
-            field = newValue
-            ega_barcode_view_status.text = field
-        }
 
     /**
      * While null, camera frames are dropped.

@@ -14,6 +14,13 @@ class EgaRoundedCornerTextLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attributeSet, defStyleAttr) {
 
+    // Each assignment is copied straight into the label, including null.
+    var text: String? = null
+        set(newValue) {
+            field = newValue
+            ega_rounded_corner_layout_text.text = newValue
+        }
+
     init {
         // Inflate first, since the text setter writes into the inflated label.
         inflate(context, R.layout.ega_common_rounded_corner_text_layout, this)
@@ -30,10 +37,4 @@ class EgaRoundedCornerTextLayout @JvmOverloads constructor(
         root_view.setBackgroundResource(R.drawable.ega_hui_rounded_view_bg)
     }
 
-    // Each assignment is copied straight into the label, including null.
-    var text: String? = null
-        set(newValue) {
-            field = newValue
-            ega_rounded_corner_layout_text.text = newValue
-        }
 }

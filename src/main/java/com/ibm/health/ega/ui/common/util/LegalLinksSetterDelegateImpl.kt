@@ -1,5 +1,6 @@
 package com.ibm.health.ega.ui.common.util
 
+import com.ibm.health.contract.setLegalLinks
 import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.health.contract.LegalLinksSetterDelegate
 import com.ibm.health.ui.links.CommonLinksView
@@ -10,7 +11,7 @@ class LegalLinksSetterDelegateImpl(
 ) : LegalLinksSetterDelegate {
 
     private fun applyLegalLinks(view: CommonLinksView) {
-        com.ibm.health.contract.setLegalLinks(view)
+        view.setLegalLinks()
     }
 
     /**

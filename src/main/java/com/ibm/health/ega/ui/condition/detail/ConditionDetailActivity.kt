@@ -43,9 +43,9 @@ class ConditionDetailActivity : BaseActivity(),
      */
     private val presenterLazy: Lazy<ConditionDetailPresenter> = lazy {
         val entryId = getEntryId()
-        val conditionUseCase = egaDeps.condition.conditionUseCase
+        val conditionUseCase = egaDeps.condition.getConditionUseCase()
         val deleteConditionUseCase = egaDeps.condition.deleteConditionUseCase()
-        val conditionDetailUseCase = egaDeps.condition.conditionDetailUseCase
+        val conditionDetailUseCase = egaDeps.condition.getConditionDetailUseCase()
         val schedulerProvider = egaDeps.schedulerProvider
         val insuranceChecker = egaDeps.insuranceChecker()
         ConditionDetailPresenter(
@@ -199,7 +199,7 @@ class ConditionDetailActivity : BaseActivity(),
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) {
         // Header setup is handed to headerDelegate with all arguments unchanged.
         headerDelegate.configure(

@@ -93,8 +93,8 @@ internal class ConditionDetailPresenter(
                         R.string.ega_datapool_delete_alert_message_PKV,
                         R.string.ega_datapool_delete_alert_message_GKV
                     ),
-                headerTitleRes = R.string.ega_datarequest_disability,
-                confirmAction = createDeleteDialogAction()
+                titleRes = R.string.ega_datarequest_disability,
+                positiveAction = createDeleteDialogAction()
             )
         )
     }
@@ -104,9 +104,9 @@ internal class ConditionDetailPresenter(
             view?.showDialog(
                 EgaDialog.Delete(
                     titleRes = R.string.ega_datapool_delete_alert_confirm_title,
-                    confirmColorRes = R.color.ega_hui_danger,
+                    positiveActionColor = R.color.ega_hui_danger,
                     deactivateDataPool = true,
-                    confirmAction = createDeactivateDialogAction()
+                    positiveAction = createDeactivateDialogAction()
                 )
             )
         }
@@ -121,13 +121,13 @@ internal class ConditionDetailPresenter(
                 EgaDialog.Message(
                     titleRes = R.string.ega_datapool_delete_subscription_alert_title,
                     messageRes = R.string.ega_datapool_delete_subscription_alert_message,
-                    confirmTextRes = R.string.ega_service_deactivate_alert_confirm_label,
-                    cancelTextRes = R.string.ega_ok,
-                    dynamicText = view?.getString(R.string.ega_sickleave_title).orEmpty(),
-                    confirmAction = {
+                    positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                    negativeButtonText = R.string.ega_ok,
+                    messageParameter = view?.getString(R.string.ega_sickleave_title).orEmpty(),
+                    positiveAction = {
                         delete(true)
                     },
-                    cancelAction = {
+                    negativeAction = {
                         delete(false)
                     },
                     deactivateDataPool = true
@@ -167,7 +167,7 @@ internal class ConditionDetailPresenter(
             getUseCase.execute(entryId)
                 .applySchedulers(scheduler)
                 .subscribeBy(
-                    onNext = { link: MedicalCaseEntryLink ->
+                    onSuccess = { link: MedicalCaseEntryLink ->
                         view?.medicalCaseContainer?.let { view ->
                             if (view is HuiMedicalCase) {
                                 // The let parameter shadows view, so this.view is needed to reach

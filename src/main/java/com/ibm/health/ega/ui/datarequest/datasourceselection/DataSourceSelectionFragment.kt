@@ -37,7 +37,7 @@ class DataSourceSelectionFragment private constructor(
      */
     private val presenter by lazy {
         DataSourceSelectionPresenter(
-            egaDeps.dataTransfer.dataPoolSubscriptionsUseCase,
+            egaDeps.dataTransfer.getDataPoolSubscriptionsUseCase(),
             egaDeps.schedulerProvider,
             egaDeps.insuranceChecker(),
             egaDeps.practitioner.practitionerServiceAllConsentGrantedUseCase()
@@ -115,7 +115,7 @@ class DataSourceSelectionFragment private constructor(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
         // The same listFragment instance that the list view calls are delegated to is placed in
         // the container.

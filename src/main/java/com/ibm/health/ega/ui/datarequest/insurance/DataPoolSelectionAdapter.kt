@@ -57,7 +57,7 @@ internal class DataPoolSelectionAdapter(
         fun bind(item: DataPoolPresentation) {
             this.item = item
             (itemView as HuiFsSwitch).apply {
-                setTitle(item.titleDisplayText)
+                title = item.titleDisplayText
                 // Only change the checked state if required, without triggering the onCheckedChangeListener
                 setOnCheckedChangeListener(null)
                 if (isChecked != item.isSelected) {

@@ -44,7 +44,7 @@ internal class DataPoolSelectionFragment : BaseFragment(), DataPoolSelectionView
             DataPoolSelectionPresenter(
                 lifecycleScope,
                 schedulerProvider,
-                dataTransfer.dataPoolSubscriptionsUseCase,
+                dataTransfer.getDataPoolSubscriptionsUseCase(),
                 dataTransfer.dataPoolSubscriptionInteractor(),
                 dataTransfer.dataPoolProvider(),
                 insuranceChecker = insuranceChecker()

@@ -71,16 +71,16 @@ internal class DataPoolSelectionPresenter(
     }
 
     private fun createDeactivateDialog() = EgaDialog.Delete(
-        title = R.string.ega_datarequest_subscription_deactivate_message_title,
-        message = getInsuranceAlternative(
+        titleRes = R.string.ega_datarequest_subscription_deactivate_message_title,
+        messageRes = getInsuranceAlternative(
             R.string.ega_datarequest_subscription_deactivate_message_text_PKV,
             R.string.ega_datarequest_subscription_deactivate_message_text_GKV
         ),
-        nop = R.string.ega_service_deactivate_alert_cancel_label,
-        onConfirm = { _ ->
+        negativeButtonText = R.string.ega_service_deactivate_alert_cancel_label,
+        positiveAction = { _ ->
             revokeSubscriptions()
         },
-        text2ConfirmButton = R.string.ega_service_deactivate_alert_confirm_label,
+        positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
         isCancelable = false
     )
 
@@ -101,7 +101,7 @@ internal class DataPoolSelectionPresenter(
                     }
             )
         } else {
-            dataPools = dataPoolProvider.dataPools
+            dataPools = dataPoolProvider.getDataPools()
             // With a single pool there is nothing to choose. The list is skipped and consent opens
             // with the back stack popped, so back does not return to this sheet.
             if (dataPools.size == 1) {

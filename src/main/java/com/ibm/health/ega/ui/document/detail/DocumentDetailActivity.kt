@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseActivity
 import com.ibm.health.ega.ui.common.detailview.util.DetailActivityUtil
@@ -77,16 +77,16 @@ class DocumentDetailActivity(
     private val presenter by lazy {
         val entryId = getEntryId()
         val mapper = getEgaDeps().document.dataEntityMapper()
-        val documentUseCase = getEgaDeps().document.documentUseCase
+        val documentUseCase = getEgaDeps().document.getDocumentUseCase()
         val interactor = getEgaDeps().document.interactor()
         val downloadDocumentUseCase = getEgaDeps().useCases.downloadDocumentUseCase()
         val documentDetailPresentationUseCase =
-            getEgaDeps().document.documentDetailPresentationUseCase
+            getEgaDeps().document.getDocumentDetailPresentationUseCase()
         val createOrUpdateDocumentUseCase = getEgaDeps().document.createOrUpdateDocumentUseCase()
         val saveAsDocumentDataEntityUseCase = getEgaDeps().document.saveAsDocumentDataEntityUseCase()
         val schedulerProvider = getEgaDeps().schedulerProvider
-        val epaModuleDataReceiver = getContractDeps().healthEngine.epaModuleDataReceiver
-        val epaModuleDataProvider = getContractDeps().healthEngine.epaModuleDataProvider
+        val epaModuleDataReceiver = contractDeps.healthEngine.epaModuleDataReceiver
+        val epaModuleDataProvider = contractDeps.healthEngine.epaModuleDataProvider
         val egaFeatureConfigProvider = getEgaDeps().app.egaFeatureConfigProvider
         val deleteDocumentUseCase = getEgaDeps().document.deleteDocumentUseCase()
 
@@ -142,7 +142,7 @@ class DocumentDetailActivity(
             setMargins(top = R.dimen.ega_grid_eighth)
             // The presenter receives the clicked attachment's own document id, not this entry's
             // id.
-            setOnClickListener { slim -> presenter.onAttachmentAction(slim.documentId) }
+            setOnClickListener { slim -> presenter.onAttachmentAction(slim.getDocumentId()) }
         }
     }
 
@@ -174,7 +174,7 @@ class DocumentDetailActivity(
     }
 
     override fun receiveHuiBottomSheetFragment(fragment: HuiBottomSheetFragment) {
-        getNavigator().push(fragment)
+        navigator.push(fragment)
     }
 
     override fun requestDocumentConsent(documentId: String) {

@@ -79,7 +79,7 @@ data class DocumentDataEntity(
             fileSize = file?.length() ?: 1L,
             creationDate = creationDateTime?.toZoneDateTime(),
             fileName = fileName,
-            fileType = if (fileType == FileType.UNKNOWN && file != null) file.getFileType() else fileType,
+            fileType = if (fileType == FileType.UNKNOWN && file != null) file.fileType else fileType,
             note = note,
             medicalId = medicalId,
             file = file,

@@ -92,7 +92,7 @@ class DocumentTypeSelectionFragment private constructor(private val listFragment
     override fun onStart() {
         super.onStart()
         requireActivity().window.showStatusBar()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // Bound last, after the sheet is configured. Paired with unbind in onStop, so the
         // presenter holds this view only while the fragment is started.

@@ -71,7 +71,7 @@ class DocumentTypeSelectionPresenter(
 
     fun onFilePicked(file: File) {
         // A new entity in CREATE state is passed as the default.
-        entityStore.loadOrInitializeDefault(DocumentDataEntity(state = DocumentState.CREATE))
+        entityStore.loadOrInitializeDefault(DocumentDataEntity(documentState = DocumentState.CREATE))
             .flatMap { attachFile(file, it) }
             .toObservable()
             .applySchedulers(scheduler)
@@ -80,7 +80,7 @@ class DocumentTypeSelectionPresenter(
     }
 
     fun onFilesPicked(files: List<File>) {
-        entityStore.loadOrInitializeDefault(DocumentDataEntity(state = DocumentState.CREATE))
+        entityStore.loadOrInitializeDefault(DocumentDataEntity(documentState = DocumentState.CREATE))
             .flatMap { attachFiles(files, it) }
             .toObservable()
             .applySchedulers(scheduler)
@@ -93,7 +93,7 @@ class DocumentTypeSelectionPresenter(
         // The settings dialog appears only when no rationale is to be shown. Otherwise the denial
         // is just logged.
         if (!showPermissionRationale) {
-            view?.showDialog(EgaDialog.Message(messageId = R.string.ega_error_permission_camera_message, positiveId = R.string.ega_settings, negativeId = R.string.ega_cancel, onClick = { view?.openAppSettings() }, cancelable = false))
+            view?.showDialog(EgaDialog.Message(messageRes = R.string.ega_error_permission_camera_message, positiveButtonText = R.string.ega_settings, negativeButtonText = R.string.ega_cancel, positiveAction = { view?.openAppSettings() }, messageRes = false))
         }
     }
 
@@ -108,11 +108,11 @@ class DocumentTypeSelectionPresenter(
         it.copy(files = files,
             name = buildName(files, it.creationDateTime),
             fileName = buildName(files, it.creationDateTime) + ".pdf",
-            fileType = files.first().getFileType()
+            fileType = files.first().fileType
         )
     }
     private fun attachFile(file: File, documentDataEntity: DocumentDataEntity): Single<DocumentDataEntity> = entityStore.update {
-        it.copy(name = file.name, files = listOf(file), fileName = file.name, fileType = file.getFileType())
+        it.copy(name = file.name, files = listOf(file), fileName = file.name, fileType = file.fileType)
     }
 
     private fun buildName(files: List<File>, creationDate: LocalDateTime?): String =

@@ -53,7 +53,7 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
         file?.let {
             openFileInExternalViewer(
                 file = it,
-                huiMimeType = HuiMimeType(FilePickerType.IMAGE.mimeType)
+                type = HuiMimeType(FilePickerType.IMAGE.mimeType)
             )
         }
     }
@@ -130,12 +130,12 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
                 // so the original is never deleted on return.
                 pendingFile = presenter.copyFileToName(
                     document = document,
-                    destinationFolder = activity.cacheDir
+                    cacheDir = activity.cacheDir
                 )
                 try {
                     openFileInExternalViewer(
                         file = pendingFile ?: originalFile,
-                        huiMimeType = HuiMimeType(FilePickerType.PDF.mimeType),
+                        type = HuiMimeType(FilePickerType.PDF.mimeType),
                         requestCode = REQUEST_CODE_OPEN_DOCUMENT
                     )
                 } catch (e: ActivityNotFoundException) {
@@ -159,7 +159,7 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
             } else {
                 pendingFile = presenter.copyFileToName(
                     document = document,
-                    destinationFolder = it.cacheDir
+                    cacheDir = it.cacheDir
                 )
                 // The file must lie under a path configured for this FileProvider authority,
                 // otherwise getUriForFile throws.
@@ -207,9 +207,9 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
                 else -> R.string.ega_no_photo_viewer_alert_title to R.string.ega_no_photo_viewer_alert_message
             }
             val message = EgaDialog.Message(
-                title = titleId,
-                message = messageId,
-                positiveText = R.string.ega_cancel
+                titleRes = titleId,
+                messageRes = messageId,
+                positiveButtonText = R.string.ega_cancel
             )
             showDialog(message)
         }

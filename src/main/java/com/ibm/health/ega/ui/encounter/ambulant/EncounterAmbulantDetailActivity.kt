@@ -44,8 +44,8 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView, D
     private val presenterLazy = lazy {
         EncounterAmbulantDetailPresenter(
             entryId,
-            egaDeps.encounter.encounterUseCase,
-            egaDeps.encounter.encounterAmbulantDetailUseCase,
+            egaDeps.encounter.getEncounterUseCase(),
+            egaDeps.encounter.getEncounterAmbulantDetailUseCase(),
             egaDeps.schedulerProvider
         )
     }
@@ -100,7 +100,7 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView, D
             context: Context
         ): Intent = DetailActivityUtil.intent(
             entryId = appointmentId,
-            detailActivityClass = EncounterAmbulantDetailActivity::class.java,
+            activityClass = EncounterAmbulantDetailActivity::class.java,
             context = context
         )
     }
@@ -117,7 +117,7 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView, D
         )
     }
 
-    override fun setPractitioner(practitionerName: String?) {
+    override fun setPractitioner(practitionerName: String) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_ambulant_practitioner).setValueOrHide(practitionerName)
     }
 
@@ -197,7 +197,7 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView, D
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) {
         // Header setup is handed to the shared delegate so this activity holds no header logic of
         // its own.

@@ -41,7 +41,7 @@ internal class EncounterAmbulantDetailPresenter(
         // latest encounter.
         encounterUseCase.get(entryId).applySchedulers(schedulerProvider).subscribeBy(
             onError = { error -> Lumber.e(error) },
-            onNext = { encounter: Encounter ->
+            onSuccess = { encounter: Encounter ->
                 (view.medicalCaseContainer as? HuiMedicalCase)?.setButtonAction {
                     // With no meta the button does nothing, because no entry link can be built
                     // without it.

@@ -65,8 +65,8 @@ class EncounterDentalDetailActivity : BaseActivity(),
   private val presenter: EncounterDentalDetailPresenter by lazy {
     EncounterDentalDetailPresenter(
         getEntryId(),
-        egaDeps.encounter.encounterUseCase,
-        egaDeps.encounter.encounterDentalDetailUseCase,
+        egaDeps.encounter.getEncounterUseCase(),
+        egaDeps.encounter.getEncounterDentalDetailUseCase(),
         egaDeps.schedulerProvider
     )
   }
@@ -120,10 +120,10 @@ class EncounterDentalDetailActivity : BaseActivity(),
    */
   override fun setDetailViewHeaderInfo(
     title: String,
-    subtitle: String,
+    subtitle: String?,
     sourceResId: Int,
     isUploadedData: Boolean
-  ) {
+) {
     (findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame))
         .setupHeader(
             title,
@@ -132,22 +132,22 @@ class EncounterDentalDetailActivity : BaseActivity(),
   }
 
   override fun setPractitioner(practitioner: String) {
-    findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_practitioner).apply { valueOrHide = practitioner }
+    findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_practitioner).apply { setValueOrHide(practitioner })
   }
 
   override fun setTypeOfService(typeOfService: String) {
     findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_type_of_service).apply {
-      valueOrHide = typeOfService
+      setValueOrHide(typeOfService)
     }
   }
 
   override fun setAdmissionDate(admissionDate: String) {
-    findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_admission_date).valueOrHide = admissionDate
+    findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_admission_date).setValueOrHide(admissionDate)
   }
 
   override fun setTreatmentList(treatmentList: String) {
     findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_free_order_positions).apply {
-      valueOrHide = treatmentList
+      setValueOrHide(treatmentList)
     }
   }
 
@@ -157,7 +157,7 @@ class EncounterDentalDetailActivity : BaseActivity(),
    */
   override fun setCosts(costs: String) {
     findViewById<EgaDetailViewNavigationRow>(R.id.ega_encounter_dental_navigation_costs).apply {
-      valueOrHide = costs
+      setValueOrHide(costs)
       setClickAction { presenter.onCostsClicked() }
     }
   }
@@ -213,7 +213,7 @@ class EncounterDentalDetailActivity : BaseActivity(),
       backButtonListener
   )
 
-  override fun selectTab(tab: String) = super.selectTab(tab)
+  override fun selectTab(tab: String?) = super.selectTab(tab)
 
   override fun close() = finish()
 }

@@ -52,7 +52,7 @@ class EncounterDentalDetailPresenter(
                     onError = {
                         Lumber.e(it)
                     },
-                    onNext = { encounter ->
+                    onSuccess = { encounter ->
                         val medicalCaseContainer =
                             view.medicalCaseContainer as? HuiMedicalCase
                         medicalCaseContainer?.setButtonAction {
@@ -62,12 +62,12 @@ class EncounterDentalDetailPresenter(
                                 // author falls back to an empty string.
                                 view.showMedicalCaseLinkBottomSheet(
                                     MedicalCaseEntryLink(
-                                        entryId = encounter.identifier,
+                                        objectId = encounter.identifier,
                                         objectType = ObjectType.DENTAL_ENCOUNTER,
                                         meta = it,
-                                        contentType = encounter.practitioner?.qualification?.code?.text
+                                        title = encounter.practitioner?.qualification?.code?.text
                                             ?: view.getString(R.string.ega_tab_tooth_title),
-                                        author = encounter.practitioner?.name?.text ?: ""
+                                        subtitle = encounter.practitioner?.name?.text ?: ""
                                     )
                                 )
                             }
@@ -91,7 +91,7 @@ class EncounterDentalDetailPresenter(
                         view?.close()
                     }
                 },
-                onNext = { details ->
+                onSuccess = { details ->
                     yearValue = details.yearValue
                     monthValue = details.monthValue
                     quarterValue = details.quarterValue

@@ -42,8 +42,8 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
     private val presenter by lazy {
         EncounterHospitalDetailPresenter(
             getEntryId(),
-            egaDeps.encounter.encounterUseCase,
-            egaDeps.encounter.encounterHospitalDetailUseCase,
+            egaDeps.encounter.getEncounterUseCase(),
+            egaDeps.encounter.getEncounterHospitalDetailUseCase(),
             egaDeps.schedulerProvider
         )
     }
@@ -113,7 +113,7 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
 
     // A blank subtitle is dropped so the header does not start with an empty line. For example, ""
     // and "Source" give "Source", while "A" and "Source" give "A\nSource".
-    override fun setDetailViewHeaderInfo(title: String, subtitle: String, sourceResId: Int, isUploadedData: Boolean) {
+    override fun setDetailViewHeaderInfo(title: String, subtitle: String?, sourceResId: Int, isUploadedData: Boolean) {
         ega_detail_view_frame.setupHeader(
             title,
             listOf(subtitle, getString(sourceResId))
@@ -179,7 +179,7 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
     }
 
     // Every dialog action closes the screen, whatever its id or tag.
-    override fun onDialogAction(dialogId: Int, dialogTag: String?) {
+    override fun onDialogAction(dialogId: Int, dialogTag: String) {
         close()
     }
 
@@ -189,7 +189,7 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) {
         headerConfigurationDelegate.configure(configuration, menuItems, menuItemActions, header, activity, listener)
     }

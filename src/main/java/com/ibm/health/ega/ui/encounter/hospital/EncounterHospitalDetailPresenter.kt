@@ -103,7 +103,7 @@ class EncounterHospitalDetailPresenter(
         getEncounterUseCase.get(entryId).applySchedulers(scheduler)
             .subscribeBy(
                 onError = Lumber::e,
-                onNext = { item ->
+                onSuccess = { item ->
                     (view.medicalCaseContainer as? HuiMedicalCase)?.setButtonAction {
                         // When meta is null, tapping does nothing. A missing department or
                         // organization is sent as an empty string.

@@ -41,7 +41,7 @@ class ImmunizationDetailActivity : BaseActivity(), ImmunizationDetailView, Botto
 
         ImmunizationDetailPresenter(
             immunizationId,
-            egaDeps.immunization.immunizationDetailPresentationUseCase,
+            egaDeps.immunization.getImmunizationDetailPresentationUseCase(),
             egaDeps.immunization.saveAsImmunizationDataEntityUseCase(),
             egaDeps.immunization.deleteImmunizationUseCase(),
             egaDeps.schedulerProvider
@@ -87,7 +87,7 @@ class ImmunizationDetailActivity : BaseActivity(), ImmunizationDetailView, Botto
         findHeaderFrame().setupHeader(
             title = title,
             subtitle = (listOfNotBlank(subtitle1, getString(subtitle2ResId))).joinToString("\n"),
-            menuItems = menuItems,
+            popupItems = menuItems,
             menuAction = PopupMenuItemAction(menuAction)
         )
     }

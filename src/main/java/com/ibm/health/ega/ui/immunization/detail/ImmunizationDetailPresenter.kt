@@ -44,14 +44,14 @@ class ImmunizationDetailPresenter(
 
                     view?.setDetailViewHeaderInfo(
                         title = detailPresentation.title,
-                        subtitle = detailPresentation.subtitle1,
-                        sourceResId = detailPresentation.sourceResId,
+                        subtitle1 = detailPresentation.subtitle1,
+                        subtitle2ResId = detailPresentation.sourceResId,
                         menuItems = buildMenuItems(
                             enableEditOption = detailPresentation.isEditable,
                             enableDeleteOption = detailPresentation.isDeletable,
                             enableCalendarExportOption = result.calendarPresentation.isExportable
                         ),
-                        onMenuItemClick = createMenuItemListener(result.calendarPresentation)
+                        menuAction = createMenuItemListener(result.calendarPresentation)
                     )
 
                     view?.setDateValue(detailPresentation.creationDateString)
@@ -86,19 +86,19 @@ class ImmunizationDetailPresenter(
         return listOfNotNull(
             EgaPopupMenu.Item(
                 textRes = R.string.ega_export_to_calendar_label,
-                drawableRes = R.drawable.ega_ic_menu_calendar,
+                iconRes = R.drawable.ega_ic_menu_calendar,
                 isEnabled = enableCalendarExportOption
             ),
             enableEditOption.takeIfTrue()?.let {
                 EgaPopupMenu.Item(
                     textRes = R.string.ega_entry_edit_label,
-                    drawableRes = R.drawable.ega_ic_menu_edit
+                    iconRes = R.drawable.ega_ic_menu_edit
                 )
             },
             enableDeleteOption.takeIfTrue()?.let {
                 EgaPopupMenu.Item(
                     textRes = R.string.ega_entry_delete_label,
-                    drawableRes = R.drawable.ega_ic_menu_delete
+                    iconRes = R.drawable.ega_ic_menu_delete
                 )
             }
         )
@@ -122,13 +122,13 @@ class ImmunizationDetailPresenter(
     ) {
         val isCalendarAppAvailable =
             view?.exportToCalendar(
-                eventTitle = calendarPresentation.title,
-                eventType = calendarPresentation.type,
-                eventLocation = calendarPresentation.location,
-                eventStartTimeMillis = calendarPresentation.startTimeMillis,
-                eventEndTimeMillis = calendarPresentation.endTimeMillis,
-                eventNotifyTimeMillis = calendarPresentation.notifyTimeMillis,
-                isAllDay = calendarPresentation.isAllDayEvent
+                title = calendarPresentation.title,
+                description = calendarPresentation.type,
+                location = calendarPresentation.location,
+                startTime = calendarPresentation.startTimeMillis,
+                endTime = calendarPresentation.endTimeMillis,
+                notifyTime = calendarPresentation.notifyTimeMillis,
+                isAllDayEvent = calendarPresentation.isAllDayEvent
             )
 
         // Compared with false, not negated, because a null result means no view is bound, and that
@@ -148,7 +148,7 @@ class ImmunizationDetailPresenter(
      * Returns null when no view is bound, and then no dialog is shown.
      */
     fun onDeleteAction(): Unit? = view?.showDialog(
-        EgaDialog.Delete(onDeleteConfirm = {
+        EgaDialog.Delete(positiveAction = {
             onDeleteConfirmAction()
         })
     )

@@ -42,16 +42,16 @@ internal class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView
     // once per activity instance; the adapter below triggers it from onCreate.
     private val presenter by lazy {
         ImmunizationGroupPresenter(
-            interactor = egaDeps.profile.userProfileInteractor(),
-            statusUseCase = egaDeps.immunization.statusGroupUseCase(),
-            useCase = egaDeps.immunization.groupUseCase(),
+            userProfileInteractor = egaDeps.profile.userProfileInteractor(),
+            statusGroupUseCase = egaDeps.immunization.statusGroupUseCase(),
+            groupUseCase = egaDeps.immunization.groupUseCase(),
             immunizationInteractor = egaDeps.immunization.interactor(),
             notificationUseCase = egaDeps.notification.immunizationNotificationUseCase(),
-            consentGetInteractor = egaDeps.immunization.consentInteractor(),
+            consentInteractor = egaDeps.immunization.consentInteractor(),
             groupName = intent.groupName,
             dataStore = egaDeps.immunization.immunizationDataStore(),
             vaccineCodeStore = egaDeps.immunization.immunizationVaccineCodeStore(),
-            schedulers = egaDeps.schedulerProvider
+            scheduler = egaDeps.schedulerProvider
         )
     }
 
@@ -158,8 +158,8 @@ internal class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView
         // With a null pair the success container keeps whatever visibility it had before.
         if (titleHintId != null) {
             ega_detail_success_container.visibility = View.VISIBLE
-            ega_detail_success_container.setTitle(getString(titleHintId.first))
-            ega_detail_success_container.setSubtitle(getString(titleHintId.second, dueDate))
+            ega_detail_success_container.title = getString(titleHintId.first)
+            ega_detail_success_container.subtitle = getString(titleHintId.second, dueDate)
         }
     }
 
@@ -179,7 +179,7 @@ internal class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView
             .commit()
     }
 
-    override fun selectTab(tag: String) {
+    override fun selectTab(tag: String?) {
         super<BottomSheetActivity>.selectTab(tag)
     }
 }

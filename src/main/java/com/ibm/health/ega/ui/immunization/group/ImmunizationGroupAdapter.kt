@@ -45,7 +45,7 @@ internal class ImmunizationGroupAdapter(
             // Items are looked up at click time by layoutPosition, so a recycled holder reports
             // its current item, not the one it was created for.
             initSwipeView(
-                onCardClickListener = { onItemClickListener.invoke(items[layoutPosition]) },
+                onItemClickListener = { onItemClickListener.invoke(items[layoutPosition]) },
                 onMenuOpenedListener = { onMenuOpenedListener.invoke(items[layoutPosition]) },
                 onDeleteClickListener = { onDeleteClickListener.invoke(items[layoutPosition]) },
                 onEditClickListener = { onEditClickListener.invoke(items[layoutPosition]) }

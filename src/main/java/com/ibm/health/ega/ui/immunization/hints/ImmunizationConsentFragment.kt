@@ -51,13 +51,13 @@ internal class ImmunizationConsentFragment : BaseConsentFragment() {
     override fun setDescriptionParagraph(textRes: Int) {
         requireView()
             .findViewById<HuiFsParagraph>(R.id.ega_immunization_consent_paragraph_header)
-            .setText(getSpanned(textRes))
+            .text = getSpanned(textRes)
     }
 
     override fun setDataExchangeParagraph(textRes: Int) {
         requireView()
             .findViewById<HuiFsParagraph>(R.id.ega_immunization_consent_paragraph_body)
-            .setText(getSpanned(textRes))
+            .text = getSpanned(textRes)
     }
 
     /**
@@ -67,7 +67,7 @@ internal class ImmunizationConsentFragment : BaseConsentFragment() {
     override fun setDataProtectionLink(link: String) {
         requireView()
             .findViewById<HuiFsParagraph>(R.id.ega_immunization_consent_service_agreement_cancellation_clause)
-            .setText(getSpanned(R.string.ega_immunization_service_agreement_cancellation_clause, link))
+            .text = getSpanned(R.string.ega_immunization_service_agreement_cancellation_clause, link)
         super.setDataProtectionLink(link)
     }
 

@@ -19,8 +19,8 @@ internal class ImmunizationConsentPrerequisitesFragment : BaseConsentPrerequisit
      */
     private val presenterLazy = lazy {
         ConsentPrerequisitesPresenter(
-            consentStore = getEgaDeps().consentStore(),
-            schedulerProvider = getEgaDeps().schedulerProvider
+            store = getEgaDeps().consentStore(),
+            scheduler = getEgaDeps().schedulerProvider
         )
     }
 

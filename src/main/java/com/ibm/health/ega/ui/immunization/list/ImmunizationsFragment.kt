@@ -48,7 +48,7 @@ class ImmunizationsFragment : BaseFragment(),
         presenter.loadListAndConsent()
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -143,7 +143,7 @@ class ImmunizationsFragment : BaseFragment(),
         // This replaces the plain header set up in onViewCreated with one that carries the revoke
         // entry.
         binding.immunizationsStageViewContainer.setupHeaderOnly(
-            menuItems = items,
+            popupItems = items,
             onMenuItemClick = {
                 presenter.onHintDialogShow()
             }

@@ -141,12 +141,12 @@ internal class ImmunizationsPresenter(
     fun onHintDialogShow() {
         view?.showDialog(
             EgaDialog.Message(
-                titleResId = R.string.ega_revoke_immunization_service_dialog_title,
-                messageResId = R.string.ega_revoke_immunization_service_dialog_text,
-                positiveMessageResId = R.string.ega_service_deactivate_alert_confirm_label,
-                negativeMessageResId = R.string.ega_cancel,
-                positiveClick = { revokeConsent() },
-                cancelable = false
+                titleRes = R.string.ega_revoke_immunization_service_dialog_title,
+                messageRes = R.string.ega_revoke_immunization_service_dialog_text,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { revokeConsent() },
+                isCancelable = false
             )
         )
     }
@@ -208,9 +208,9 @@ internal class ImmunizationsPresenter(
                 if (isRecommendationsEnabled()) {
                     ImmunizationPresentation.Recommended(
                         name = it.group.groupName,
-                        immunizationCount = it.immunizations.size,
+                        numberOfImmunizations = it.immunizations.size,
                         status = it.status.toStatusPresentation(),
-                        groupId = it.group.codes.firstOrNull()?.coding?.firstOrNull()?.code
+                        code = it.group.codes.firstOrNull()?.coding?.firstOrNull()?.code
                     )
                 } else {
                     ImmunizationPresentation.Immunization(it.group.groupName)
@@ -223,7 +223,7 @@ internal class ImmunizationsPresenter(
                 if (isRecommendationsEnabled()) {
                     ImmunizationPresentation.Other(
                         name = group.group.groupName,
-                        immunizationCount = group.immunizations.size
+                        numberOfImmunizations = group.immunizations.size
                     )
                 } else {
                     ImmunizationPresentation.Immunization(group.group.groupName)

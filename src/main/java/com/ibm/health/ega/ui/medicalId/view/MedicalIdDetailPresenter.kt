@@ -140,8 +140,8 @@ class MedicalIdDetailPresenter(
                 messageRes = R.string.ega_medical_id_documents_share_option_message,
                 positiveButtonText = R.string.ega_yes,
                 negativeButtonText = R.string.ega_no,
-                onPositiveClick = { shareMedicalIdWithDocuments() },
-                onNegativeClick = { shareMedicalIdPdf() }
+                positiveAction = { shareMedicalIdWithDocuments() },
+                negativeAction = { shareMedicalIdPdf() }
             )
         )
     }
@@ -263,7 +263,7 @@ class MedicalIdDetailPresenter(
         }
         return DetailViewPresentation.TextViewWithSubtitlesPresentation(
             title = this.getTitleForItem(),
-            subtitle = contactTitle,
+            subtitle1 = contactTitle,
             subtitle2 = phoneOne,
             subtitle3 = phoneTwo
         )

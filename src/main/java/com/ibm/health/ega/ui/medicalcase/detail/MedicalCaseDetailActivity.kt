@@ -99,7 +99,7 @@ class MedicalCaseDetailActivity : BaseActivity(), MedicalCaseDetailView, BottomS
         setIntent(intent)
     }
 
-    override fun selectTab(tab: String) {
+    override fun selectTab(tab: String?) {
         super.selectTab(tab)
     }
 
@@ -129,13 +129,13 @@ class MedicalCaseDetailActivity : BaseActivity(), MedicalCaseDetailView, BottomS
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_medical_case_detail_activity)
 
-        detailViewFrame.setupToolbar(this, startWithUpNavigationIcon = true)
+        detailViewFrame.setupToolbar(this, showHomeAsUp = true)
         detailViewFrame.setupHeader(
-                menuItems = listOf(
+                popupItems = listOf(
                         EgaPopupMenu.Item(R.string.ega_entry_edit_label, R.drawable.ega_common_edit),
                         EgaPopupMenu.Item(R.string.ega_entry_delete_label, R.drawable.ega_common_delete)
                 ),
-                onMenuItemSelected = { item ->
+                popupItemClickListener = { item ->
                     when (item.textRes) {
                         // Menu actions are matched by the label string resource, so each item
                         // needs a distinct textRes that matches the list above.

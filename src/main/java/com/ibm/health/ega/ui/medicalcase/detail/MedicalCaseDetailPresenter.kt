@@ -32,7 +32,7 @@ class MedicalCaseDetailPresenter(private var medicalCaseId: String,
      */
     fun onRefresh() {
         view?.let {
-            medicalCaseId = it.medicalCaseId
+            medicalCaseId = it.getMedicalCaseId()
         }
         // Disposed on unbind, so results arriving after the view is gone are not delivered.
         disposeOnUnbind(
@@ -72,18 +72,18 @@ class MedicalCaseDetailPresenter(private var medicalCaseId: String,
                 entryId = entryId.orEmpty(),
                 objectId = objectId.orEmpty(),
                 objectType = requireNotNull(objectType) { "Object type is null!" },
-                iconRes = title.orEmpty(),
-                categoryRes = subtitle.orEmpty(),
-                dateLabel = meta?.sortDate?.toDayMonthYearDate().orEmpty()
+                title = title.orEmpty(),
+                subtitle = subtitle.orEmpty(),
+                date = meta?.sortDate?.toDayMonthYearDate().orEmpty()
         )
     }
 
     private fun showHeader(medicalCase: MedicalCase) {
         view?.setDetailViewHeaderInfo(
-                mainText = medicalCase.name,
-                secondaryText = buildEntryCountLabel(medicalCase),
-                tertiaryText = buildDateRangeLabel(medicalCase),
-                buttonLabel = null
+                title = medicalCase.name,
+                count = buildEntryCountLabel(medicalCase),
+                dates = buildDateRangeLabel(medicalCase),
+                isUploadedData = null
         )
         view?.setNoteValue(medicalCase.note)
     }
@@ -125,9 +125,9 @@ class MedicalCaseDetailPresenter(private var medicalCaseId: String,
      * callback.
      */
     fun onDeleteAction(): Unit? = view?.showDialog(EgaDialog.Delete(
-            messageTitle = R.string.ega_cases_delete_alert_titel,
-            messageText = R.string.ega_cases_delete_alert_text,
-            onDelete = {
+            titleRes = R.string.ega_cases_delete_alert_titel,
+            messageRes = R.string.ega_cases_delete_alert_text,
+            positiveAction = {
                 deleteMedicalCase()
             }))
 

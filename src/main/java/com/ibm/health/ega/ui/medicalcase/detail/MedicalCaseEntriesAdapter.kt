@@ -63,10 +63,10 @@ class MedicalCaseEntriesAdapter(private val onItemClickListener: (MedicalCaseEnt
                     initSwipeView(onItemClickListener = {
                         onItemClickListener(entries[layoutPosition] as MedicalCaseEntriesPresentation.MedicalCaseEntry)
                     },
-                            onShowDataClickListener = {
+                            onItemMenuOpenedListener = {
                                 onItemMenuOpenedListener(entries[layoutPosition] as MedicalCaseEntriesPresentation.MedicalCaseEntry)
                             },
-                            onRemoveEntry = {
+                            onRemoveClickListener = {
                                 onRemoveClickListener(entries[layoutPosition] as MedicalCaseEntriesPresentation.MedicalCaseEntry)
                             }
                     )

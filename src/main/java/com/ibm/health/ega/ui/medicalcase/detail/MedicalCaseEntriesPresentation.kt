@@ -5,7 +5,7 @@ import com.ibm.ega.medicalcase.models.ObjectType
 /**
  * Sealed, so a `when` over list rows can cover every case without an else branch.
  */
-internal sealed class MedicalCaseEntriesPresentation {
+sealed class MedicalCaseEntriesPresentation {
     data class MedicalCaseEntry(val entryId: String, val objectId: String, val objectType: ObjectType, val title: String, val subtitle: String, val date: String) : MedicalCaseEntriesPresentation()
     /**
      * With the default, the refresh action does nothing.

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal abstract class MedicalCaseEntriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class MedicalCaseEntriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * The default does nothing, so holders for rows without entry data need not override it.
      */

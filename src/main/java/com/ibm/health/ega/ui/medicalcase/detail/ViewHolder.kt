@@ -25,10 +25,10 @@ internal class ViewHolder(itemView: View) : MedicalCaseEntriesViewHolder(itemVie
         // MedicalCaseEntry.
         val data = presentation as MedicalCaseEntriesPresentation.MedicalCaseEntry
         with(detailElement) {
-            setTitle(data.title)
-            setSubtitle(data.subtitle)
-            setSubtitle2(data.date)
-            setSubtitle2Color(ContextCompat.getColor(context, R.color.ega_hui_onBackground70))
+            title = data.title
+            subtitle = data.subtitle
+            subtitle2 = data.date
+            subtitle2Color = ContextCompat.getColor(context, R.color.ega_hui_onBackground70)
         }
 
         // The menu is closed only when this payload arrives, so other rebinds leave an open menu

@@ -107,7 +107,7 @@ class MedicalCaseSummaryFragment : BaseFragment(),
     /**
      * Requires an inflated view, because the !! throws when view is null.
      */
-    override var title: String?
+    override var title: String
         get() = view?.findViewById<TextInputEditText>(R.id.ega_medical_case_title_field_edit)!!.text.toString()
         set(value) {
             // Setting the text fires the title watcher, so the presenter writes the value back
@@ -123,7 +123,7 @@ class MedicalCaseSummaryFragment : BaseFragment(),
                 Editable.Factory.getInstance().newEditable(value)
         }
 
-    override var header: String?
+    override var header: String
         get() = view?.findViewById<HuiFsHeader>(R.id.ega_medical_case_header)!!.heading
         set(value) {
             view?.findViewById<HuiFsHeader>(R.id.ega_medical_case_header)!!.heading = value

@@ -68,8 +68,8 @@ class MedicalCaseFragment : BaseFragment(), MedicalCaseView, EgaEmbeddedTab {
 
   // region Embedded tab
 
-  override fun healthActivity(tab: EmbeddedTab): HealthEngineActivity? =
-    super<EgaEmbeddedTab>.healthActivity(tab)
+  override fun EmbeddedTab.healthActivity(): HealthEngineActivity? =
+    fragment.activity as? HealthEngineActivity
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -84,7 +84,7 @@ class MedicalCaseFragment : BaseFragment(), MedicalCaseView, EgaEmbeddedTab {
   override fun onInstantiate(tab: FeatureTab) =
     super<EgaEmbeddedTab>.onInstantiate(tab)
 
-  override fun onPromotion(item: FeaturePromotionItem) =
+  override fun onPromotion(item: FeaturePromotionItem?) =
     super<EgaEmbeddedTab>.onPromotion(item)
 
   /**
@@ -122,7 +122,7 @@ class MedicalCaseFragment : BaseFragment(), MedicalCaseView, EgaEmbeddedTab {
     // The action card is also the header's bottom view and gets its own click handler below.
     requireView().findViewById<HuiActionHeaderViewFrame>(R.id.ega_medical_case_header).apply {
       setupHeaderOnly()
-      bottomView = requireView().findViewById(R.id.ega_medical_case_action_card)
+      setBottomView(requireView().findViewById(R.id.ega_medical_case_action_card))
     }
     requireView().findViewById<HuiActionCard>(R.id.ega_medical_case_action_card).apply {
       setOnClickListener(::handleActionCardClick)

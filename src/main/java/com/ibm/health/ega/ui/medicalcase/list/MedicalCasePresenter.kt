@@ -61,8 +61,8 @@ class MedicalCasePresenter(private val useCase: MedicalCaseUseCase,
     fun onDeleteItemClicked(medicalCase: MedicalCasePresentation.MedicalCase) {
         view?.showDialog(EgaDialog.Delete(
                 titleRes = R.string.ega_cases_delete_alert_titel,
-                textRes = R.string.ega_cases_delete_alert_text,
-                onPositiveClick = { deleteMedicalCase(medicalCase) }
+                messageRes = R.string.ega_cases_delete_alert_text,
+                positiveAction = { deleteMedicalCase(medicalCase) }
         ))
     }
 
@@ -138,9 +138,9 @@ class MedicalCasePresenter(private val useCase: MedicalCaseUseCase,
     private fun MedicalCase.toPresentation(): MedicalCasePresentation {
         return MedicalCasePresentation.MedicalCase(
                 identifier = this.identifier,
-                name = this.name ?: "",
-                dateRangeLabel = getDateRangeLabel(this),
-                entryCountLabel = getEntryCountLabel(this)
+                title = this.name ?: "",
+                subtitle = getDateRangeLabel(this),
+                count = getEntryCountLabel(this)
         )
     }
 

@@ -29,7 +29,7 @@ class MedicalCaseSaveUseCase(private val interactor: EgaMedicalCaseInteractor) :
      * Save a new Medical Case using the specified [MedicalCaseEntity].
      */
     private fun MedicalCaseEntity.saveNew() = interactor.create()
-        .flatMap { it.mapEntity(this) }
+        .flatMap { mapEntity(it) }
         .flatMap { it.uploadMedicalCase() }
         .flatMap { it.saveMedicalCase() }
 

@@ -6,7 +6,8 @@ class MedicalCaseEntryComparator : Comparator<MedicalCaseEntry?> {
     /**
      * Sorts by date, newest first; a null entry or date makes the pair count as equal.
      */
-    override fun compare(self: MedicalCaseEntry?, other: MedicalCaseEntry?): Int =
-        other?.meta?.sortDate?.compareTo(self?.meta?.sortDate ?: return 0)
+    override fun compare(self: MedicalCaseEntry?, other: MedicalCaseEntry?): Int {
+        return other?.meta?.sortDate?.compareTo(self?.meta?.sortDate ?: return 0)
             ?: 0
+    }
 }

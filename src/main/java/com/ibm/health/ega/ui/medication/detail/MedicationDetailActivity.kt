@@ -24,7 +24,7 @@ import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomShe
 import com.ibm.health.ega.ui.medication.edit.MedicationEditBottomSheet
 import com.ibm.health.ega.ui.medication.extension.ActiveMedicationCallBacks
 import com.ibm.health.ega.ui.medication.extension.edit.MedicationExtensionEditBottomSheetNav
-import com.ibm.health.ega.ui.medication.extension.model.displayString
+import com.ibm.health.ega.ui.medication.extension.model.getDisplayString
 import com.ibm.health.ega.ui.medication.extension.ui.ExtensionAlertBottomSheetNav
 import com.ibm.health.ui.HuiActionCard
 import com.ibm.health.ui.HuiActionHeaderViewFrame
@@ -53,15 +53,15 @@ class MedicationDetailActivity :
      */
     private val presenter by lazy {
         MedicationDetailPresenter(
-            medicationId = entryId,
+            entryId = entryId,
             medicationMapper = egaDeps.medication.mapper(),
             medicationInteractor = egaDeps.medication.interactor(),
-            dataMedicationUseCase = egaDeps.medication.getMedicationUseCase(),
+            getMedicationUseCase = egaDeps.medication.getMedicationUseCase(),
             deleteMedicationUseCase = egaDeps.medication.deleteMedicationUseCase(),
-            medicationDetailPresentationUseCase = egaDeps.medication.getMedicationDetailPresentationUseCase(),
+            getMedicationDetailPresentationUseCase = egaDeps.medication.getMedicationDetailPresentationUseCase(),
             activeMedicationUseCase = egaDeps.useCases.activeMedicationUseCase(),
-            entityStore = egaDeps.medication.store(),
-            schedulerProvider = egaDeps.schedulerProvider,
+            store = egaDeps.medication.store(),
+            scheduler = egaDeps.schedulerProvider,
             scope = lifecycleScope
         )
     }
@@ -138,13 +138,13 @@ class MedicationDetailActivity :
         presenter.unbind()
     }
 
-    override fun selectTab(name: String) {
+    override fun selectTab(name: String?) {
         super.selectTab(name)
     }
 
     override fun setDetailViewHeaderInfo(title: String, subtitle: String) {
-        findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).headerTitle = title
-        findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).headerSubtitle = subtitle
+        findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setHeaderTitle(title)
+        findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setHeaderSubtitle(subtitle)
     }
 
     override fun setDosageForm(value: String) {
@@ -159,9 +159,9 @@ class MedicationDetailActivity :
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_ingredients).setValueOrHide(value)
     }
 
-    override fun setIntakeInterval(repeat: Repeat?) {
+    override fun setIntakeInterval(repeat: Repeat) {
         // A null repeat passes null straight to the row.
-        findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_taking_interval).setValueOrHide(repeat?.displayString)
+        findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_taking_interval).setValueOrHide(repeat?.getDisplayString())
     }
 
     override fun setIntakeQuantity(morningCount: Int, noonCount: Int, eveningCount: Int, nightCount: Int) {
@@ -218,7 +218,7 @@ class MedicationDetailActivity :
                 visibility = View.VISIBLE
                 // Made the header's bottom view only when shown. If both flags are true, the
                 // intake card below replaces it because it is assigned later.
-                this@MedicationDetailActivity.findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).bottomView = this
+                this@MedicationDetailActivity.findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setBottomView(this)
                 setClickAction {
                     onAddClicked()
                 }
@@ -230,7 +230,7 @@ class MedicationDetailActivity :
         findViewById<HuiTwoActionCard>(R.id.ega_medication_detail_header_intake).apply {
             if (hasIndividualReminders) {
                 visibility = View.VISIBLE
-                this@MedicationDetailActivity.findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).bottomView = this
+                this@MedicationDetailActivity.findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setBottomView(this)
 
                 setLeftButtonAction {
                     onEditClicked()
@@ -252,7 +252,7 @@ class MedicationDetailActivity :
         // Medication plan entries get no edit or delete menu at all.
         if (!isMedicationPlan) {
             findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setupHeader(
-                menuItems = listOf(
+                popupItems = listOf(
                     EgaPopupMenu.Item(R.string.ega_entry_edit_label, R.drawable.ega_common_edit),
                     EgaPopupMenu.Item(R.string.ega_entry_delete_label, R.drawable.ega_common_delete)
                 ),
@@ -272,8 +272,8 @@ class MedicationDetailActivity :
         navigator.push(
             MedicationExtensionEditBottomSheetNav(
                 entryId = entryId,
-                headline = getString(R.string.ega_active_medication_input_title, findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).headerTitle),
-                typeSpecifier = displayHint,
+                title = getString(R.string.ega_active_medication_input_title, findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).getHeaderTitle()),
+                displayHint = displayHint,
                 period = period,
                 dosages = dosages
             )
@@ -298,12 +298,12 @@ class MedicationDetailActivity :
         BaseBottomSheetFragment.showBottomSheet(supportFragmentManager, MedicationEditBottomSheet.createInstance(medicationId))
     }
 
-    override fun startAddToActiveMedication(medicationId: String, medicationName: String, displayHint: String) {
+    override fun startAddToActiveMedication(medicationId: String, medicationName: String?, displayHint: String) {
         navigator.push(
             ExtensionAlertBottomSheetNav(
                 entryId = entryId,
-                headline = getString(R.string.ega_active_medication_input_title, findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).headerTitle),
-                typeSpecifier = displayHint
+                title = getString(R.string.ega_active_medication_input_title, findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).getHeaderTitle()),
+                displayHint = displayHint
             )
         )
     }

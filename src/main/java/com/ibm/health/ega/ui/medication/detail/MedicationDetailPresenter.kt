@@ -53,7 +53,7 @@ internal class MedicationDetailPresenter(
     private val store: EntityStore<MedicationEntity>,
     private val scheduler: SchedulerProvider,
     scope: CoroutineScope
-) : BaseCoroutinePresenter<MedicationDetailView>(scope = scope) {
+) : BaseCoroutinePresenter<MedicationDetailView>(launcherScope = scope) {
 
     override fun afterBind(view: MedicationDetailView) {
         refresh()
@@ -151,7 +151,7 @@ internal class MedicationDetailPresenter(
             val isNotSelfAdded = relevantItems.firstOrNull()?.isSelfAdded == false
             val isSelfAdded = relevantItems.firstOrNull()?.isSelfAdded == true
             val isMisc = isNotSelfAdded && relevantItems.firstOrNull()?.medicationDaytime == MedicationDaytime.MISC
-            val isMedPlanMed = relevantItems.firstOrNull()?.isMedPlanMisc() ?: false
+            val isMedPlanMed = relevantItems.firstOrNull()?.isMedPlanMisc ?: false
             view?.setupMenu(
                 isNotSelfAdded,
                 isSelfAdded
@@ -162,17 +162,17 @@ internal class MedicationDetailPresenter(
             view?.setupActiveHeader(
                 (isActive && !isSelfAdded && !isNotSelfAdded) || isMisc,
                 (isActive && isSelfAdded) || isMedPlanMed,
-                addToActiveMedicationAction = {
+                onAddClicked = {
                     val hint = relevantItems.mapNotNull { it.displayHint }.firstOrNull()
                     view?.startAddToActiveMedication(entryId, "", hint)
                 },
-                editAction = {
+                onEditClicked = {
                     val doses = relevantItems.mapNotNull { it.dosage }
                     val period = relevantItems.mapNotNull { it.effectivePeriod }.firstOrNull()
                     val displayHint = relevantItems.mapNotNull { it.displayHint }.firstOrNull()
                     view?.showExtensionEditBottomSheet(entryId, displayHint, period, doses)
                 },
-                removeAction = {
+                onRemoveClicked = {
                     removeFromActiveMedication()
                 }
             )
@@ -240,17 +240,17 @@ internal class MedicationDetailPresenter(
             getMedicationUseCase.get(entryId)
                 .applySchedulers(scheduler)
                 .subscribeBy(
-                    onNext = { medicationItem ->
+                    onSuccess = { medicationItem ->
                         medicalCaseView.setButtonAction {
                             // Without meta no link can be built, so the button then does nothing.
                             medicationItem.meta?.let { meta ->
                                 view?.showMedicalCaseLinkBottomSheet(
                                     MedicalCaseEntryLink(
-                                        itemId = medicationItem.identifier,
-                                        itemType = ObjectType.MEDICATION_DISPENSE,
+                                        objectId = medicationItem.identifier,
+                                        objectType = ObjectType.MEDICATION_DISPENSE,
                                         meta = meta,
-                                        description = medicationItem.tradeName.orEmpty(),
-                                        practitionerName = medicationItem.prescriber?.name?.text
+                                        title = medicationItem.tradeName.orEmpty(),
+                                        subtitle = medicationItem.prescriber?.name?.text
                                     )
                                 )
                             }
@@ -330,8 +330,8 @@ internal class MedicationDetailPresenter(
     private fun toEntity(item: MedicationItem): MedicationEntity =
         medicationMapper.medicationItemToEntity(
             medicationEntity = MedicationEntity(medicationState = MedicationState.UPDATE),
-            medicationItem = item,
-            unitCode = unitToCode(item.quantity?.unit?.value)
+            medication = item,
+            unitPosition = unitToCode(item.quantity?.unit?.value)
         )
 
     /**

@@ -63,7 +63,7 @@ class MedicationEditFragment : BaseFragment(), MedicationEditView, BottomSheetDe
     override fun onStart() {
         super.onStart()
         // Set before binding, because binding starts the load that swaps in the edit screen.
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         presenter.bind(this)
     }
 

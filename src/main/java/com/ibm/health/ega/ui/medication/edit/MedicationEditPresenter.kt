@@ -48,9 +48,9 @@ internal class MedicationEditPresenter(
             interactor.get(view.entryId).toSingle()
                 .map { medication ->
                     mapper.medicationItemToEntity(
-                        entity = MedicationEntity(state = MedicationState.UPDATE),
-                        medicationItem = medication,
-                        medicationCode = mapUnitToCode(medication.quantity?.unit?.value)
+                        medicationEntity = MedicationEntity(medicationState = MedicationState.UPDATE),
+                        medication = medication,
+                        unitPosition = mapUnitToCode(medication.quantity?.unit?.value)
                     )
                 }
         )

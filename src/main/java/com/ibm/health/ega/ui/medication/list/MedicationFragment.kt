@@ -67,22 +67,22 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
      * Work started by the presenter runs in the fragment's lifecycle scope and is cancelled when
      * the fragment is destroyed.
      */
-    private val presenter: MedicationPresenter by lazy { MedicationPresenter(scope = lifecycleScope) }
+    private val presenter: MedicationPresenter by lazy { MedicationPresenter(coroutineScope = lifecycleScope) }
     private val timelineAdapter: TimelineAdapter by lazy {
         // Document, download, display-format and tracking actions do nothing in the medication
         // timeline.
         TimelineAdapter(listOf(),
-            onItemClicked = presenter::onItemClicked,
-            onMenuOpened = presenter::onItemMenuOpened,
-            onDeleteMenuItemClicked = presenter::onDeleteItemClicked,
-            onEditMenuItemClicked = presenter::onEditItemClicked,
-            onAddToCalendarClicked = presenter::onCalendarItemClicked,
-            onDocumentOpenClicked = {},
-            downloadMenuItemClicked = {},
-            onDisplayFormatSwitchClick = {},
-            onStartTrackingClicked = {},
-            onLoadRetryClicked = presenter::refresh,
-            timelineFilter = TimelineFilter.MEDICATION
+            onItemClickListener = presenter::onItemClicked,
+            onItemMenuOpenedListener = presenter::onItemMenuOpened,
+            onClickDeleteListener = presenter::onDeleteItemClicked,
+            onClickEditListener = presenter::onEditItemClicked,
+            onClickCalendarListener = presenter::onCalendarItemClicked,
+            onClickAcceptListener = {},
+            onClickDeclineListener = {},
+            documentActionButtonAction = {},
+            appointmentActionButtonAction = {},
+            refreshAction = presenter::refresh,
+            filter = TimelineFilter.MEDICATION
         )
     }
     private val activeMedicationAdapter: ActiveMedicationAdapter by lazy {
@@ -208,7 +208,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
             .setMenuVisibility(menuItems.isNotEmpty())
         requireView().findViewById<HuiActionHeaderViewFrame>(R.id.ega_medications_medication_plan_header)
             .setupHeaderOnly(
-                onMenuItemSelected = {
+                popupItemClickListener = {
                     when (it.iconRes) {
                         // Menu actions are matched by icon resource, and items with any other icon
                         // do nothing.
@@ -217,14 +217,14 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
                         R.drawable.ega_hui_ic_protocol -> presenter.onDisplayProtocolClicked()
                     }
                 },
-                menuItems = menuItems
+                popupItems = menuItems
             )
     }
 
     override fun displayMedicationPlan(
-        medicationPlanId: String?,
+        medicationPlanId: String,
         reminderEnabled: Boolean,
-        activeMedicationItems: List<ActiveMedicationItem>?
+        activeMedicationItems: List<ActiveMedicationItem>
     ) {
         // Null and empty lists both count as having no medication data.
         val hasMedicationData = activeMedicationItems.orEmpty().isNotEmpty()
@@ -402,7 +402,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // autoRun calls setLoading again whenever the presenter's loading state changes.
-        autoRun { setLoading(get(presenter.isLoading())) }
+        autoRun { setLoading(get(presenter.isLoading)) }
         setupHeader()
         setupRecyclerViews()
     }
@@ -487,7 +487,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
         }
     }
 
-    override fun startAddToActiveMedication(medicationId: String, title: String, displayHint: String) {
+    override fun startAddToActiveMedication(medicationId: String, title: String?, displayHint: String) {
         findNavigator().push(
             ExtensionAlertBottomSheetNav(
                 medicationId,

@@ -76,7 +76,7 @@ internal class MedicationPresenter(
     private val isEpaEnabled: Boolean = contractDeps.healthEngine.hasEpa,
     private val insuranceChecker: InsuranceChecker = egaDeps.insuranceChecker(),
     private val coroutineScope: CoroutineScope
-) : BaseCoroutinePresenter<MedicationView>(scope = coroutineScope), InsuranceChecker by insuranceChecker {
+) : BaseCoroutinePresenter<MedicationView>(launcherScope = coroutineScope), InsuranceChecker by insuranceChecker {
 
     internal val closeItemMenuSubject: PublishSubject<TimelinePresentation> = PublishSubject.create()
     private var timelinePresentations: List<TimelinePresentation> = listOf()
@@ -130,10 +130,10 @@ internal class MedicationPresenter(
             // The consent message is shown only while no delete dialog has been recorded. Once
             // isDialogDeleteShown has recorded one, the delete dialog is shown again instead.
             !isMedplanConsentDeleteDialogShown -> EgaDialog.Message(
-                title = R.string.ega_medication_plan_consent_alert1_header,
-                message = R.string.ega_medication_plan_service_consent_alert1_text,
-                onOk = { view?.showMedPlanConsent() },
-                cancelable = false
+                titleRes = R.string.ega_medication_plan_consent_alert1_header,
+                messageRes = R.string.ega_medication_plan_service_consent_alert1_text,
+                negativeAction = { view?.showMedPlanConsent() },
+                isCancelable = false
             )
             else -> {
                 // onDeleteMedPlanDialogShow schedules its own dialog, so this branch yields null
@@ -203,7 +203,7 @@ internal class MedicationPresenter(
 
                 val watchStatus = withContext(dispatchers.io) {
                     // forceRefresh asks for a fresh status. Only the first emission is awaited.
-                    reminderWatchStatusUseCase.execute(forceRefresh = true).awaitFirst().active
+                    reminderWatchStatusUseCase.execute(loadOnStart = true).awaitFirst().active
                 }
 
                 // The tracking dialog is only considered while reminders are active.
@@ -214,9 +214,9 @@ internal class MedicationPresenter(
                 showActiveMedicationMenu(activeMedicationBundle)
 
                 view?.displayMedicationPlan(
-                    modelId = medicationPlanId,
-                    watchStatus = watchStatus,
-                    medicationItems = activeMedicationBundle.activeMedicationItems
+                    medicationPlanId = medicationPlanId,
+                    isReminderActive = watchStatus,
+                    items = activeMedicationBundle.activeMedicationItems
                 )
             }
         } else {
@@ -226,7 +226,7 @@ internal class MedicationPresenter(
 
     private fun loadTimeline() {
         disposeOnUnbind(
-            listTimelineItemsUseCase.connectList(timelineFilter, withPagination = true, withHeaders = true)
+            listTimelineItemsUseCase.connectList(timelineFilter, withPagination = true, needsRefresh = true)
                 .toggleLoading { setRxLoading(it) }
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
@@ -305,7 +305,7 @@ internal class MedicationPresenter(
     ) {
         // This records whether the dialog being shown is the delete dialog, so a later
         // showConsentOrDeleteDialog shows the delete dialog again instead of the consent message.
-        isMedplanConsentDeleteDialogShown = dialogParcelable.isDeleteDialog()
+        isMedplanConsentDeleteDialogShown = dialogParcelable.isDeleteDialog
     }
 
     fun observePagination(observable: Observable<Int>) {
@@ -339,12 +339,12 @@ internal class MedicationPresenter(
 
     fun onDeactivateConsentDialogShow() {
         view?.showDialog(EgaDialog.Message(
-            title = R.string.ega_revoke_medication_plan_service_dialog_title,
-            message = R.string.ega_revoke_medication_plan_service_dialog_text,
-            ok = R.string.ega_service_deactivate_alert_confirm_label,
-            cancel = R.string.ega_cancel,
-            onOk = { revokeConsentAndRemoveAll() },
-            cancelable = false
+            titleRes = R.string.ega_revoke_medication_plan_service_dialog_title,
+            messageRes = R.string.ega_revoke_medication_plan_service_dialog_text,
+            positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+            negativeButtonText = R.string.ega_cancel,
+            negativeAction = { revokeConsentAndRemoveAll() },
+            isCancelable = false
         ))
     }
 
@@ -357,12 +357,12 @@ internal class MedicationPresenter(
                     // user gets a dialog specific to that case.
                     if ((presentation as? TimelinePresentation.MedicationPresentation)?.isActiveMedication == true) {
                         view?.showDialog(EgaDialog.Delete(
-                            title = R.string.ega_active_medication_delete_pop_up_title,
-                            message = R.string.ega_active_medication_delete_pop_up_text,
+                            titleRes = R.string.ega_active_medication_delete_pop_up_title,
+                            messageRes = R.string.ega_active_medication_delete_pop_up_text,
                             onDelete = { deleteWithActiveMedication(timelineItem) }
                         ))
                     } else {
-                        view?.showDialog(EgaDialog.Delete(onDelete = { delete(timelineItem) }))
+                        view?.showDialog(EgaDialog.Delete(positiveAction = { delete(timelineItem) }))
                     }
                 }
             }
@@ -372,12 +372,12 @@ internal class MedicationPresenter(
     fun onDeleteMedPlanDialogShow() {
         when {
             !isEpaEnabled -> EgaDialog.Delete(
-                message = R.string.ega_medication_plan_service_consent_alert2_text,
+                messageRes = R.string.ega_medication_plan_service_consent_alert2_text,
                 delete = R.string.ega_ok,
-                cancel = R.string.ega_cancel,
+                negativeButtonText = R.string.ega_cancel,
                 onDelete = { revokeConsentAndRemoveAll() },
-                onCancel = { view?.showMedPlanConsent() },
-                cancelable = false
+                negativeAction = { view?.showMedPlanConsent() },
+                isCancelable = false
             )
             else -> null
         }?.let { showDialogAfterConfirmation(it) }
@@ -391,7 +391,7 @@ internal class MedicationPresenter(
         val id = presentation.timelineItem?.identifier.orEmpty()
 
         when (presentation) {
-            is TimelinePresentation.MedicationPresentation -> view?.showBottomSheet(id = id)
+            is TimelinePresentation.MedicationPresentation -> view?.showBottomSheet(itemId = id)
         }
     }
 
@@ -406,7 +406,7 @@ internal class MedicationPresenter(
             when (it.type) {
                 is TimelineType.Medication -> {
                     if (it.isOwnEntry()) {
-                        view?.openMedicationDetail(id, requestUpload = false)
+                        view?.openMedicationDetail(id, isMedicationPlan = false)
                     } else {
                         view?.openImportedMedicationDetail(id)
                     }
@@ -468,8 +468,8 @@ internal class MedicationPresenter(
 
     fun removeActiveMedicationitem(item: ActiveMedicationItem) {
         view?.showDialog(EgaDialog.Delete(
-            title = R.string.ega_medication_alert_remove_active_medication_title,
-            message = R.string.ega_medication_alert_remove_active_medication_text,
+            titleRes = R.string.ega_medication_alert_remove_active_medication_title,
+            messageRes = R.string.ega_medication_alert_remove_active_medication_text,
             delete = R.string.ega_delete,
             onDelete = {
                 item.identifier?.let { identifier ->
@@ -487,8 +487,8 @@ internal class MedicationPresenter(
     internal fun showMedicationTrackingDialog(activeMedicationBundle: ActiveMedicationBundle) {
         disposeOnUnbind(
             compositionTrackingUseCase.getDaytimesToConfirm(
-                medicationTimings = medicationTimings,
-                activeMedicationBundle = activeMedicationBundle
+                timings = medicationTimings,
+                bundle = activeMedicationBundle
             )
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
@@ -522,7 +522,7 @@ internal class MedicationPresenter(
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
                     onError = ::doOnError,
-                    onNext = { view?.showDialog(dialog) }
+                    onSuccess = { view?.showDialog(dialog) }
                 )
         )
     }
@@ -606,16 +606,16 @@ internal class MedicationPresenter(
             // Deletion needs two confirmations: the data pool dialog, then a destructive delete
             // dialog.
             medicationView.presentDeleteDataPoolDialogFragment(EgaDialog.DeleteDataPool(
-                message = message,
+                messageRes = message,
                 dataPool = dataPoolRes,
                 onDelete = {
                     view?.showDialog(EgaDialog.Delete(
-                        message = R.string.ega_datapool_delete_alert_confirm_title,
+                        messageRes = R.string.ega_datapool_delete_alert_confirm_title,
                         destructiveTextColor = R.color.ega_hui_danger,
                         onDelete = { delete(dataPool, id) }
                     ))
                 },
-                onCancel = {}
+                negativeAction = {}
             ))
         }
     }

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Serializable so it can be stored whole, so each field's type must be Serializable too.
  */
-internal data class ActiveCompositionTracking(
+data class ActiveCompositionTracking(
     val compositionId: String,
     val daytimesToConfirm: ArrayList<MedicationDaytime>, //Must be ArrayList for serialization
     val itemsToConfirm: ArrayList<ActiveMedicationItem> //Must be ArrayList for serialization

@@ -37,22 +37,22 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
      */
     private val presenterLazy = lazy {
         MedicationPlanScanPresenter(
-            imgProcessing = egaDeps.imageProcessing,
-            medicationPlanXML = egaDeps.medication.medicationPlanXMLUseCase(),
-            medicationPlanUpload = egaDeps.medication.uploadCompositionWrapperUseCase(),
-            removeMedicationPlan = egaDeps.medication.removeMedicationPlanUseCase(),
-            medicationReminderSetStatus = egaDeps.useCases.medicationReminderSetStatusUseCase(),
-            remindersNotificationBuilderUseCase = egaDeps.notification.provideMedicationReminderNotificationUseCase(),
-            activityManager = getLoadingDialogManager(),
+            sdk = egaDeps.imageProcessing,
+            medicationPlanXMLUseCase = egaDeps.medication.medicationPlanXMLUseCase(),
+            uploadCompositionWrapperUseCase = egaDeps.medication.uploadCompositionWrapperUseCase(),
+            removeMedicationPlanUseCase = egaDeps.medication.removeMedicationPlanUseCase(),
+            medicationReminderSetStatusUseCase = egaDeps.useCases.medicationReminderSetStatusUseCase(),
+            medicationReminderNotificationUseCase = egaDeps.notification.provideMedicationReminderNotificationUseCase(),
+            dialogClosedObservable = getLoadingDialogManager(),
             store = egaDeps.medication.medicationPlanScanStore(),
-            schedulerProvider = egaDeps.schedulerProvider
+            scheduler = egaDeps.schedulerProvider
         )
     }
     private val presenter get() = presenterLazy.value
 
-    override fun getPermissionManager(): PermissionManager = permissionManager
+    override val permissionManager: PermissionManager get() = permissionManager
 
-    override fun getDialog() = super<BottomSheetDelegate>.getDialog()
+    override val dialog get() = super<BottomSheetDelegate>.dialog
 
     override fun setDialog(dialog: EgaDialog?) = super<BottomSheetDelegate>.setDialog(dialog)
 
@@ -84,8 +84,8 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
 
         // bottomSheet(this) returns null outside a sheet, and each configuration call is then
         // skipped.
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
-        bottomSheet(this)?.setBottomBarState(BottomSheet.BottomBarState.Cancel)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
+        bottomSheet(this)?.bottomBarState = BottomSheet.BottomBarState.Cancel
         bottomSheet(this)?.configureSideButtons { backButton, _ ->
             backButton.setImageResource(R.drawable.ega_hui_ic_back_grey)
             backButton.drawable.setTint(ContextCompat.getColor(requireContext(), R.color.ega_hui_onBackground70))
@@ -169,15 +169,15 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
      * totalPages may be null and is passed to the format as it is.
      */
     override fun displayStatus(missingPages: Int, totalPages: Int?) {
-        view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view).setStatusText(
+        view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view).statusText = 
             getString(R.string.ega_scanning_medicationplan_code_page_format, missingPages, totalPages)
-        )
+        
     }
 
     override fun onPermissionResponse(permissionResponse: PermissionResponse) {
         // Responses for other permissions are ignored.
         if (permissionResponse.permission == Manifest.permission.CAMERA) {
-            when (permissionResponse.isGranted()) {
+            when (permissionResponse.isGranted) {
                 true -> presenter.onCameraPermissionGranted()
                 false -> presenter.onCameraPermissionDenied()
             }

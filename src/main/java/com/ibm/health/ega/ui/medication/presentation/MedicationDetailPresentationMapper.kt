@@ -33,7 +33,7 @@ class MedicationDetailPresentationMapper {
 		medicalCases: List<MedicalCase>
 	): MedicationDetailPresentation =
 		MedicationDetailPresentation(
-			sourceIsUpArrow = medication.meta?.author?.isUpArrow() ?: false,
+			sourceIsUpArrow = medication.meta?.author?.isUpArrow ?: false,
 			title = medication.tradeName ?: "",
 			subtitle = medication.prescriber?.displayName() ?: "",
 			sourceResId = medication.meta?.author?.getSource() ?: R.string.ega_unknown,

@@ -21,7 +21,7 @@ internal class MedicationProtocolFragment : BaseFragment(), MedicationProtocolVi
     private val presenter: MedicationProtocolPresenter by lazy {
         MedicationProtocolPresenter(
             compositionId(),
-            egaDeps.medication.medicationProtocolUseCase,
+            egaDeps.medication.getMedicationProtocolUseCase(),
             egaDeps.schedulerProvider
         )
     }

@@ -73,10 +73,10 @@ class MedicationReminderBottomSheet : HuiBottomSheetFragment(),
     showDialog(
       EgaDialog.Message(
         button1Text = R.string.ega_ok,
-        title = R.string.ega_common_service_agreement_hint_title,
-        message = R.string.ega_medication_plan_intake_reminder_notification_text,
-        cancellable = false,
-        onDismiss = dialogAction
+        titleRes = R.string.ega_common_service_agreement_hint_title,
+        messageRes = R.string.ega_medication_plan_intake_reminder_notification_text,
+        isCancelable = false,
+        negativeAction = dialogAction
       )
     )
     // Set after showing so onResume can show the dialog again; cleared when it is dismissed.
@@ -97,10 +97,10 @@ class MedicationReminderBottomSheet : HuiBottomSheetFragment(),
       EgaDialog.Message(
         button1Text = R.string.ega_medication_plan_deactivate_intake_reminder_deactivate_btn_label,
         button2Text = R.string.ega_cancel,
-        title = R.string.ega_medication_plan_deactivate_intake_reminder_alert_title,
-        message = R.string.ega_medication_plan_deactivate_intake_reminder_alert_text,
-        cancellable = false,
-        onDismiss = dialogAction,
+        titleRes = R.string.ega_medication_plan_deactivate_intake_reminder_alert_title,
+        messageRes = R.string.ega_medication_plan_deactivate_intake_reminder_alert_text,
+        isCancelable = false,
+        negativeAction = dialogAction,
         onButton2Action = onCancelAction
       )
     )

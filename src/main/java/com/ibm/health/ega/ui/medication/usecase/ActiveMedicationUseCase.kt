@@ -61,8 +61,8 @@ class ActiveMedicationUseCase(
                 "NONE",
                 medicationPlanComposition = null,
                 selfAddedMedicationComposition = null,
-                meta = null,
-                text = null
+                revision = null,
+                insuredAt = null
             )
         )
         // Drops dosages whose quantity is missing or exactly zero, e.g. quantities [1.0, 0.0,
@@ -178,8 +178,8 @@ class ActiveMedicationUseCase(
         // self-added items follow. Two matching statements with one dosage each turn one plan item
         // into two entries.
         return ActiveMedicationBundle(
-            medicationPlanComposition?.identifier,
-            selfAddedMedicationComposition?.identifier,
+            medicationPlanComposition?.getIdentifier(),
+            selfAddedMedicationComposition?.getIdentifier(),
             medicationPlanComposition?.subject?.display,
             listOfNotNull(
                 medicationPlanItems?.flatMap { item ->

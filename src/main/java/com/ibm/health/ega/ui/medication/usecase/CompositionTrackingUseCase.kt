@@ -108,7 +108,7 @@ class CompositionTrackingUseCase(
                     val trackingEntry = CompositionTrackingEntry(
                         daytime = daytime,
                         checked = status,
-                        timestamp = LocalDateTime.of(
+                        customTimeStamp = LocalDateTime.of(
                             tracking.effectiveDate.toLocalDate(),
                             medicationTimings?.getTime(daytime)
                         ).format(DateTimeFormatter.ISO_DATE_TIME)
@@ -262,7 +262,7 @@ class CompositionTrackingUseCase(
         return activeMedicationItems.filter { it.isItemActive() }.let { activeItems ->
             ActiveCompositionTracking(
                 compositionId = compositionId,
-                daytimes = ArrayList(daytimesDone.filter { daytime ->
+                daytimesToConfirm = ArrayList(daytimesDone.filter { daytime ->
                     activeItems.any { it.medicationDaytime == daytime }
                 }.toMutableList().apply {
                     // if all MISC items are just hints, MISC is not offered for confirmation
@@ -272,7 +272,7 @@ class CompositionTrackingUseCase(
                         remove(MedicationDaytime.MISC)
                     }
                 }),
-                items = ArrayList(activeItems)
+                itemsToConfirm = ArrayList(activeItems)
             )
         }
     }

@@ -41,8 +41,8 @@ class GetMedicationDetailPresentationUseCase(
         return if (isFeatureEnabled) {
             // Only cases linked to this id with the MEDICATION_DISPENSE type are returned.
             medicalCaseInteractor.listForId(
-                targetId = medicationItemId,
-                objectType = ObjectType.MEDICATION_DISPENSE
+                id = medicationItemId,
+                objType = ObjectType.MEDICATION_DISPENSE
             ).toObservable()
         } else {
             Observable.just(emptyList())

@@ -19,7 +19,7 @@ import org.threeten.bp.LocalDateTime
  * Converts between ABDA data, the entry-flow MedicationEntity and the stored MedicationItem. Each
  * mapping copies onto the object passed in, so fields not set here keep their values.
  */
-internal class EgaMedicationMapper {
+class EgaMedicationMapper {
 
     /**
      * The item stores one more than the entity's package count, e.g. 2.0 becomes 3.0.

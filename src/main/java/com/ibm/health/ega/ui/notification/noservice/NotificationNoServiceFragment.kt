@@ -44,7 +44,7 @@ class NotificationNoServiceFragment : BaseFragment(), DetailHeaderConfigurer {
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) =
         configurationDelegate.configure(configuration, menuItems, menuItemActions, header, activity, listener)
 }

@@ -49,7 +49,7 @@ class NotificationServiceActivity : BaseActivity(), DetailHeaderConfigurer,
         menuItemActions: (item: EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) {
         headerConfigurationDelegate.configure(
             configuration,

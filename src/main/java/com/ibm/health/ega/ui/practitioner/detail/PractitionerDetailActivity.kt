@@ -36,7 +36,7 @@ class PractitionerDetailActivity : BaseActivity(), PractitionerDetailView, Detai
         PractitionerDetailPresenter(
             getPractitionerId(),
             getClientId(),
-            egaDeps.practitioner.practitionerDetailPresentationUseCase,
+            egaDeps.practitioner.getPractitionerDetailPresentationUseCase(),
             egaDeps.inbox.loadInboxDocumentUseCase(),
             egaDeps.schedulerProvider
         )

@@ -102,7 +102,7 @@ class PractitionerDetailPresenter(
             .toggleLoading(view::setLoading)
             .subscribeBy(
                 onError = { error -> this.view?.onError(error) },
-                onNext = { (presentation, list) ->
+                onSuccess = { (presentation, list) ->
                     view.setDetailViewHeaderInfo(presentation.name, presentation.qualification, presentation.isUploadedData)
                     view.setAddress(presentation.address ?: view.getString(R.string.ega_doctors_address_placeholder))
                     view.setMessages(list)

@@ -96,8 +96,8 @@ class PractitionersAdapter(
         fun bind(presentation: PractitionerPresentation, payload: List<Any>) {
             this.presentation = presentation
             itemView.findViewById<HuiListElementDetail>(R.id.ega_component_detailed_list).apply {
-                setTitle(presentation.name)
-                setSubtitle(presentation.speciality)
+                title = presentation.name
+                subtitle = presentation.speciality
             }
             itemView.findViewById<ConstraintLayout>(R.id.ega_connection_container).visibility =
                 if (presentation.connected) View.VISIBLE else View.GONE

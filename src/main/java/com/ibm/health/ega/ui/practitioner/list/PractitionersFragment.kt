@@ -76,7 +76,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
         adapter.displayPractitioner(practitioner, closeSwipeMenu)
     }
 
-    override fun displayPractitioners(practitioners: List<PractitionerPresentation>, diffUtilsResult: DiffUtil.DiffResult) {
+    override fun displayPractitioners(practitioners: List<PractitionerPresentation>, diffUtilsResult: DiffUtil.DiffResult?) {
         adapter.displayPractitioners(practitioners, diffUtilsResult)
     }
 
@@ -116,7 +116,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
         // Menu actions are dispatched on textRes. Only the two entries in menuItems can arrive, so
         // the else branch is never reached.
         ega_practitioners_content.setupHeaderOnly(
-            menuItems = filteredItems,
+            popupItems = filteredItems,
             menuItemAction = { menuItem ->
                 when (menuItem.textRes) {
                     R.string.ega_datarequest_doctor_kvconnect_deactivate_label -> presenter.onDeactivateSelected()
@@ -244,7 +244,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
             presenter.onConnectWithPractitionerClicked()
         }
         ega_practitioners_content.setupHeaderOnly(
-            menuItems = menuItems,
+            popupItems = menuItems,
             menuItemAction = { menuItem ->
                 when (menuItem.textRes) {
                     R.string.ega_datarequest_doctor_kvconnect_deactivate_label -> presenter.onDeactivateSelected()
@@ -274,7 +274,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
     override fun showKvConnectMenu() {
         //set menu item
         ega_practitioners_content.setupHeaderOnly(
-            menuItems = menuItems,
+            popupItems = menuItems,
             menuItemAction = { menuItem ->
                 when (menuItem.textRes) {
                     R.string.ega_datarequest_doctor_kvconnect_deactivate_label -> presenter.onDeactivateSelected()

@@ -190,12 +190,12 @@ class PractitionersPresenter(
         view?.showDialog(
                 EgaDialog.Alert(
                         titleRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_label,
-                        messageRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_alert_description,
-                        confirmTextRes = R.string.ega_service_deactivate_alert_confirm_label,
-                        confirmColorRes = R.color.ega_hui_danger,
-                        cancelTextRes = R.string.ega_service_deactivate_alert_cancel_label,
-                        confirmListener = { showDeactivateConfirmation() },
-                        cancelable = false)
+                        message1Res = R.string.ega_datarequest_doctor_kvconnect_deactivate_alert_description,
+                        positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                        positiveActionColor = R.color.ega_hui_danger,
+                        negativeButtonText = R.string.ega_service_deactivate_alert_cancel_label,
+                        positiveAction = { showDeactivateConfirmation() },
+                        isCancelable = false)
         )
     }
 
@@ -233,10 +233,10 @@ class PractitionersPresenter(
         view?.showDialog(
                 EgaDialog.Delete(
                         messageRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_label_2,
-                        confirmTextRes = R.string.ega_service_deactivate_alert_confirm_again_label,
-                        confirmColorRes = R.color.ega_hui_danger,
-                        confirmListener = { deactivateDocumentServices() },
-                        cancelable = false
+                        positiveButtonText = R.string.ega_service_deactivate_alert_confirm_again_label,
+                        positiveActionColor = R.color.ega_hui_danger,
+                        positiveAction = { deactivateDocumentServices() },
+                        isCancelable = false
                 )
         )
     }

@@ -12,14 +12,14 @@ internal object PractitionersPresenterProvider : () -> PractitionersPresenter {
             PractitionersPresenter(
                 practitionerInteractor = practitioner.interactor(),
                 generatePractitionersUseCase = practitioner.generatePractitionersUseCase(),
-                profileInteractor = gdt.profileInteractor(),
-                localizedDataProvider = organization.infoProvider(),
-                practitionerDetailPresentationMapper = practitioner.practitionerDetailPresentationMapper(),
+                gdtProfileInteractor = gdt.profileInteractor(),
+                organizationInfoProvider = organization.infoProvider(),
+                presentationMapper = practitioner.practitionerDetailPresentationMapper(),
                 presentationFilter = practitioner.presentationFilter(),
-                deactivatePractitionerServiceUseCase = practitioner.deactivatePractitionerServiceUseCase(),
-                practitionerServiceConsentGrantedUseCase = practitioner.practitionerServiceConsentGrantedUseCase(),
-                practitionerServiceAllConsentGrantedUseCase = practitioner.practitionerServiceAllConsentGrantedUseCase(),
-                consentInteractor = kvConnect.consentInteractor(),
+                deactivateServiceUseCase = practitioner.deactivatePractitionerServiceUseCase(),
+                consentGrantedUseCase = practitioner.practitionerServiceConsentGrantedUseCase(),
+                allConsentGrantedUseCase = practitioner.practitionerServiceAllConsentGrantedUseCase(),
+                kvConnectConsentInteractor = kvConnect.consentInteractor(),
                 schedulerProvider = schedulerProvider,
                 insuranceChecker = insuranceChecker()
             )

@@ -5,7 +5,7 @@ import com.ibm.ega.android.kvconnect.EgaKvConnectInteractor
 
 import io.reactivex.Single
 
-internal class ActivatePractitionerServiceUseCase(
+class ActivatePractitionerServiceUseCase(
     private val gdtConsentInteractor: EgaGDTConsentInteractor,
     private val kvConnectInteractor: EgaKvConnectInteractor,
 ) {

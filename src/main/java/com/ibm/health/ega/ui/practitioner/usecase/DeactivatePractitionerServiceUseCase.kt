@@ -7,7 +7,7 @@ import com.ibm.ega.android.kvconnect.EgaKvConnectInteractor
 
 import io.reactivex.Completable
 
-internal class DeactivatePractitionerServiceUseCase(
+class DeactivatePractitionerServiceUseCase(
     private val kvConsentConnectInteractor: EgaKvConnectConsentInteractor,
     private val kvConnectInteractor: EgaKvConnectInteractor,
     private val gdtConsentInteractor: EgaGDTConsentInteractor,

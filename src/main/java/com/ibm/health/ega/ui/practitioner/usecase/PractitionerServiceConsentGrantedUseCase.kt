@@ -6,7 +6,7 @@ import com.ibm.ega.android.kvconnect.EgaKvConnectConsentInteractor
 
 import io.reactivex.Single
 
-internal class PractitionerServiceConsentGrantedUseCase(
+class PractitionerServiceConsentGrantedUseCase(
     private val kvConnectConsentInteractor: EgaKvConnectConsentInteractor,
     private val gdtConsentInteractor: EgaGDTConsentInteractor,
 ) {

@@ -8,7 +8,7 @@ import com.ibm.ega.android.organization.interactor.EgaOrganizationInteractor
 
 import io.reactivex.Single
 
-internal class OrganizationInfoProvider(
+class OrganizationInfoProvider(
     private val organizationInteractor: EgaOrganizationInteractor,
 ) {
 

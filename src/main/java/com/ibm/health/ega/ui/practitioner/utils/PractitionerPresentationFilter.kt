@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.practitioner.utils
 
 import com.ibm.health.ega.ui.practitioner.list.PractitionerPresentation
 
-internal class PractitionerPresentationFilter {
+class PractitionerPresentationFilter {
     /**
      * Keeps one entry per speciality and name pair. Among duplicates, the one with the latest
      * creationDate wins. Groups keep the order of their first appearance.

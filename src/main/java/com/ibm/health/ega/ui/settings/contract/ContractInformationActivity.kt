@@ -76,9 +76,9 @@ public class ContractInformationActivity :
     private fun configureHeader() {
         val config = DetailHeaderConfiguration(
             title = getString(R.string.ega_settings_contract_title),
-            description = "",
-            iconRes = 0,
-            null
+            subtitle1 = "",
+            subtitle2 = 0,
+            arrowUp = null
         )
 
         configure(config, header = ega_contract_information_header, activity = this)

@@ -27,18 +27,18 @@ class EgaDataExportUseCase(private val exportUseCase: com.ibm.ega.android.dataex
     private fun buildExportConfigurations() = listOf(
         ExportConfiguration(
             label = LABEL_AMBULANT_CLAIM,
-            dataExportable = egaDeps.claim.ambulantClaimInteractor(),
+            dataProvider = egaDeps.claim.ambulantClaimInteractor(),
             fileType = JSON
         ),
         ExportConfiguration(
             label = LABEL_APPOINTMENT,
-            dataExportable = egaDeps.appointment.interactor(),
+            dataProvider = egaDeps.appointment.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_COMPLIANCE,
-            dataExportable = ComplianceInteractor(
-                userProfileInteractor = egaDeps.profile.userProfileInteractor(),
+            dataProvider = ComplianceInteractor(
+                userProfileRepository = egaDeps.profile.userProfileInteractor(),
                 stringFormats = listOf(
                     // 0: timestamp
                     // 1: timestamp
@@ -53,127 +53,127 @@ class EgaDataExportUseCase(private val exportUseCase: com.ibm.ega.android.dataex
         ),
         ExportConfiguration(
             label = LABEL_CONDITION,
-            dataExportable = egaDeps.condition.interactor(),
+            dataProvider = egaDeps.condition.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_DENTAL_CLAIM,
-            dataExportable = egaDeps.claim.dentalClaimInteractor(),
+            dataProvider = egaDeps.claim.dentalClaimInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_DOCUMENT,
-            dataExportable = egaDeps.document.interactor(),
+            dataProvider = egaDeps.document.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_DOCUMENT_FILES,
-            dataExportable = egaDeps.document.documentDownloadUseCase(),
+            dataProvider = egaDeps.document.documentDownloadUseCase(),
             fileType = DOCUMENT,
         ),
         ExportConfiguration(
             label = LABEL_ENCOUNTER,
-            dataExportable = egaDeps.encounter.interactor(),
+            dataProvider = egaDeps.encounter.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_HOSPITAL_CLAIM,
-            dataExportable = egaDeps.claim.hospitalClaimInteractor(),
+            dataProvider = egaDeps.claim.hospitalClaimInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_IMMUNIZATION,
-            dataExportable = egaDeps.immunization.interactor(),
+            dataProvider = egaDeps.immunization.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_IMMUNIZATION_CONSENT,
-            dataExportable = egaDeps.immunization.consentInteractor(),
+            dataProvider = egaDeps.immunization.consentInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_MEDICAL_ID,
-            dataExportable = egaDeps.medicalId.interactor(),
+            dataProvider = egaDeps.medicalId.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_MEDICATION,
-            dataExportable = egaDeps.medication.interactor(),
+            dataProvider = egaDeps.medication.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_MEDICATION_CLAIM,
-            dataExportable = egaDeps.claim.medicationClaimInteractor(),
+            dataProvider = egaDeps.claim.medicationClaimInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_PROCEDURE,
-            dataExportable = egaDeps.procedure.interactor(),
+            dataProvider = egaDeps.procedure.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_PROCEDURE_CONSENT,
-            dataExportable = egaDeps.procedure.consentInteractor(),
+            dataProvider = egaDeps.procedure.consentInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_PROFILE,
-            dataExportable = egaDeps.profile.userProfileInteractor(),
+            dataProvider = egaDeps.profile.userProfileInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_KV_CONNECT_CONSENT,
-            dataExportable = egaDeps.kvConnect.consentInteractor(),
+            dataProvider = egaDeps.kvConnect.consentInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_CAREPROVIDER_LOGS,
-            dataExportable = egaDeps.dataTransfer.careProviderUseCase(),
+            dataProvider = egaDeps.dataTransfer.careProviderUseCase(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_PROFILE_CONSENT,
-            dataExportable = egaDeps.profile.termsConsentInteractor(),
+            dataProvider = egaDeps.profile.termsConsentInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_PRACTITONER,
-            dataExportable = egaDeps.practitioner.interactor(),
+            dataProvider = egaDeps.practitioner.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_DATA_EXCHANGE,
-            dataExportable = egaDeps.dataTransfer.interactor(),
+            dataProvider = egaDeps.dataTransfer.interactor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_DATA_EXCHANGE_CONSENT,
-            dataExportable = egaDeps.dataTransfer.dataPoolSubscriptionInteractor(),
+            dataProvider = egaDeps.dataTransfer.dataPoolSubscriptionInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_CONSENTS,
-            dataExportable = egaDeps.communication.consentInteractor(),
+            dataProvider = egaDeps.communication.consentInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_COMPOSITION,
-            dataExportable = egaDeps.medication.compositionInteractor(),
+            dataProvider = egaDeps.medication.compositionInteractor(),
             fileType = JSON,
         ),
         ExportConfiguration(
             label = LABEL_COMPOSITION_DM_CODES,
-            dataExportable = egaDeps.medication.generateMedicationPlanBarcodeUseCase(),
+            dataProvider = egaDeps.medication.generateMedicationPlanBarcodeUseCase(),
             fileType = DOCUMENT,
         ),
         ExportConfiguration(
             label = LABEL_KVCONNECT_MAILS,
-            dataExportable = egaDeps.document.kvConnectWrapperInteractor(),
+            dataProvider = egaDeps.document.kvConnectWrapperInteractor(),
             fileType = DOCUMENT,
         ),
         ExportConfiguration(
             label = LABEL_MEDICAL_CASES,
-            dataExportable = egaDeps.medicalCase.interactor(),
+            dataProvider = egaDeps.medicalCase.interactor(),
             fileType = JSON,
         )
     )
@@ -191,8 +191,8 @@ class EgaDataExportUseCase(private val exportUseCase: com.ibm.ega.android.dataex
                 // and the finally block still cleans up.
                 val exportResult = exportUseCase
                     .createDataExportDocument(
-                        outputFile = tempFile,
-                        exportConfigurations = buildExportConfigurations()
+                        file = tempFile,
+                        exportData = buildExportConfigurations()
                     ).await()
                 // Each failing data pool becomes one exception whose message names the pool and
                 // lists that pool's errors, comma-separated, as exception strings.

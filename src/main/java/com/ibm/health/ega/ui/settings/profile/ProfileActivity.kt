@@ -48,7 +48,7 @@ class ProfileActivity : BaseActivity(), ProfileView,
      */
     private val presenter by lazy {
         val schedulerProvider = egaDeps.schedulerProvider
-        val orGenerateKeyUseCase = egaDeps.profile.orGenerateKeyUseCase
+        val orGenerateKeyUseCase = egaDeps.profile.getOrGenerateKeyUseCase()
         val qrCodeUtil = egaDeps.qrCodeUtil
         val exportKeyUseCase = egaDeps.useCases.exportKeyUseCase()
         val profileUseCase = egaDeps.useCases.getProfileUseCase()
@@ -137,7 +137,7 @@ class ProfileActivity : BaseActivity(), ProfileView,
         SharedErrorHandler.onError(supportFragmentManager, error, { finish() })
     }
 
-    override fun onItemSelected(exportedKeyType: ExportedKeyType) {
+    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType?) {
         val exportFileName = getExportFileName(exportedKeyType)
 
         when (exportedKeyType) {
@@ -279,7 +279,7 @@ class ProfileActivity : BaseActivity(), ProfileView,
             EgaDialog.Message(
                 titleRes = R.string.ega_settings_export_local_label,
                 messageRes = R.string.ega_registration_save_key_success_message,
-                confirmButtonTextRes = R.string.ega_ok
+                positiveButtonText = R.string.ega_ok
             )
         )
     }
@@ -289,11 +289,11 @@ class ProfileActivity : BaseActivity(), ProfileView,
             EgaDialog.Message(
                 titleRes = R.string.ega_share_alert_title,
                 messageRes = R.string.ega_share_key_alert_message,
-                confirmButtonTextRes = R.string.ega_ok,
-                dismissButtonTextRes = R.string.ega_cancel,
+                positiveButtonText = R.string.ega_ok,
+                negativeButtonText = R.string.ega_cancel,
                 isResistant = false,
-                onConfirm = { FileUtils.shareFile(this, file, fileType.mimeType) },
-                onDismiss = { file.delete() }
+                positiveAction = { FileUtils.shareFile(this, file, fileType.mimeType) },
+                negativeAction = { file.delete() }
             )
         )
     }

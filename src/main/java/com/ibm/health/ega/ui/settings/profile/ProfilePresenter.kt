@@ -51,14 +51,14 @@ class ProfilePresenter(
     private fun showDeleteServicesDialog(services: List<String>) {
         view?.showDialog(
             EgaDialog.Alert(
-                titleId = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_any_service_alert_title,
-                messageId = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_any_service_alert_message,
-                textToHighlight = services.joinToString("\n"),
-                positiveButtonTextId = com.ibm.health.ega.ui.R.string.ega_entry_delete_label,
-                positiveButtonHandler = {
+                titleRes = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_any_service_alert_title,
+                message1Res = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_any_service_alert_message,
+                message2 = services.joinToString("\n"),
+                positiveButtonText = com.ibm.health.ega.ui.R.string.ega_entry_delete_label,
+                positiveAction = {
                     deleteExtendedCoreData()
                 },
-                dimBackground = true
+                message2Bold = true
                 )
         )
     }
@@ -111,9 +111,9 @@ class ProfilePresenter(
     private fun showDeleteProfileDialog() {
         view?.showDialog(
             EgaDialog.Delete(
-                titleId = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_alert_title,
-                messageId = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_alert_message,
-                onButtonRight = {
+                titleRes = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_alert_title,
+                messageRes = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_alert_message,
+                positiveAction = {
                     deleteExtendedCoreData()
                 }
             )
@@ -123,14 +123,14 @@ class ProfilePresenter(
     private fun showDeactivateThirdPartyDialog() {
         view?.showDialog(
             EgaDialog.Alert(
-                titleId = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_any_service_alert_title,
-                messageId = com.ibm.health.ega.ui.R.string.ega_dataexchange_permission_deactivate_message_text,
-                textToHighlight = "eGA ID",
-                positiveButtonTextId = com.ibm.health.ega.ui.R.string.ega_service_deactivate_alert_confirm_label,
-                positiveButtonHandler = {
+                titleRes = com.ibm.health.ega.ui.R.string.ega_delete_personal_data_any_service_alert_title,
+                message1Res = com.ibm.health.ega.ui.R.string.ega_dataexchange_permission_deactivate_message_text,
+                message2 = "eGA ID",
+                positiveButtonText = com.ibm.health.ega.ui.R.string.ega_service_deactivate_alert_confirm_label,
+                positiveAction = {
                     revokeThirdPartyConsent()
                 },
-                dimBackground = true
+                message2Bold = true
             )
         )
     }

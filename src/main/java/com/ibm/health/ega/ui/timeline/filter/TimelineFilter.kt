@@ -43,8 +43,8 @@ enum class TimelineFilter(
      */
     DOCUMENT(
         orHealthConnectText(
-            healthEngineText = R.string.ega_tab_document_title,
-            healthConnectText = R.string.ega_tab_document_title_2021
+            string = R.string.ega_tab_document_title,
+            alternativeString = R.string.ega_tab_document_title_2021
         )
     ),
     APPOINTMENT(

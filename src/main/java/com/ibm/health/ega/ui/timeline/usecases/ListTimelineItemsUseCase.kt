@@ -38,7 +38,7 @@ import org.threeten.bp.temporal.ChronoUnit
  * This use case connects for the requested list of timelineContract item presentations.
  * Timeline items might come from timeline presentation as well as from grouped condition item presentations.
  */
-internal class ListTimelineItemsUseCase(
+class ListTimelineItemsUseCase(
     // We need this interactor in out expected type AND also the type of the contract.
     // That's why we have to provide the whole generics and cast the interactor into the needed type.
     timelineInteractor: PaginatingInteractor<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>,
@@ -190,7 +190,7 @@ internal class ListTimelineItemsUseCase(
             if (questionnaireProgress.progress > 0) questionnaireProgress.lastUpdated ?: ZonedDateTime.now() else questionnaireProgress.lastUpdated
         val stageViewPresentation = TimelinePresentation.StageViewPresentation(
             progress = questionnaireProgress.progress,
-            lastUpdated = lastUpdated
+            lastModified = lastUpdated
         )
         return TimelinePresentation.HuiHeaderPresentation(
             filter = timelineFilter,
@@ -205,7 +205,7 @@ internal class ListTimelineItemsUseCase(
                 ?: ZonedDateTime.now() else this.lastUpdated
         return TimelinePresentation.StageViewPresentation(
             progress = progress,
-            lastUpdated = lastUpdated
+            lastModified = lastUpdated
         )
     }
 
@@ -249,7 +249,7 @@ internal class ListTimelineItemsUseCase(
                         TimelineFilter.ALL -> EgaModule.getInstance().config.provideStartTeaser()
                         else -> null
                     } ?: TimelinePresentation.empty(
-                        emptyMessage = getInsuranceAlternative(
+                        textRes = getInsuranceAlternative(
                             R.string.ega_empty_entry_message_PKV,
                             R.string.ega_empty_entry_message_GKV
                         ),

@@ -23,14 +23,14 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
 
     private var inEditMode: Boolean = false
     // Confirming uploads the collected answers
-    private var dialog: EgaDialog = EgaDialog.Confirmation(executor = { getBasicPresenter().uploadAnswer() })
+    private var dialog: EgaDialog = EgaDialog.Confirmation(positiveAction = { getBasicPresenter().uploadAnswer() })
 
     /**
      * Returns null when the fragment has no arguments or the key was never set.
      */
-    override fun getFormId(): String? = arguments?.getString(EXTRA_FORM_LINK_ID)
-    override fun getSectionId(): String? = arguments?.getString(EXTRA_SECTION_LINK_ID)
-    override fun getQuestionId(): String? = arguments?.getString(EXTRA_QUESTION_LINK_ID)
+    override val formId: String? get() = arguments?.getString(EXTRA_FORM_LINK_ID)
+    override val sectionId: String? get() = arguments?.getString(EXTRA_SECTION_LINK_ID)
+    override val questionId: String? get() = arguments?.getString(EXTRA_QUESTION_LINK_ID)
 
     override fun dismissBottomSheet(requestRefresh: Boolean) {
         bottomSheet()?.dismissBottomSheet(requestRefresh)
@@ -68,7 +68,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
         this.dialog = dialog
     }
 
-    override fun getDialog() = dialog
+    override val dialog get() = dialog
 
     override fun setLoading(isLoading: Boolean) {
         bottomSheet()?.bottomBarState
@@ -83,7 +83,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
 
     abstract fun getBasicPresenter(): AnamnesisQuestionPresenter<*>
 
-    override fun isInEditMode() = inEditMode
+    override val isInEditMode get() = inEditMode
 
     open fun setInEditMode(value: Boolean) {
         this.inEditMode = value
@@ -114,7 +114,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
      */
     private fun createBottomBarState(loadingState: Boolean) = if (loadingState) {
         Loading
-    } else if (isInEditMode()) {
+    } else if (isInEditMode) {
         Ok
     } else {
         Text(getString(ega_continue))

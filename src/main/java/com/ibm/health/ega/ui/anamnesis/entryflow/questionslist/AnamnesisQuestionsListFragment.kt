@@ -178,7 +178,7 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
      */
     private val presenter = lazy {
         val anamnesisQuestionsPresentationUseCase: GetAnamnesisQuestionsPresentationUseCase =
-            egaDeps.anamnesis.anamnesisQuestionsPresentationUseCase
+            egaDeps.anamnesis.getAnamnesisQuestionsPresentationUseCase()
         val questionnaireStore: EntityStore<QuestionnaireEntity> = egaDeps.anamnesis.questionnaireStore()
         val responseStore: EntityStore<ResponseEntity> = egaDeps.anamnesis.responseStore()
         val updateAnamnesisUseCase: UpdateAnamnesisUseCase = egaDeps.anamnesis.updateAnamnesisUseCase()

@@ -47,7 +47,7 @@ class AnamnesisQuestionsListPresenter(
     private fun loadQuestions() {
         disposeOnUnbind(
             Maybes.zip(
-                getQuestionsUseCase.execute(view?.getSectionId()),
+                getQuestionsUseCase.execute(view?.sectionId),
                 questionnaireStore.load()
             )
                 .applySchedulers(schedulerProvider)
@@ -62,7 +62,7 @@ class AnamnesisQuestionsListPresenter(
     }
 
     fun onDateClicked(item: AnamnesisQuestionsListPresentation.DateItemPresentation) {
-        view?.onDateItemClicked(view?.getSectionId(), item.id)
+        view?.onDateItemClicked(view?.sectionId, item.id)
     }
 
     fun onSelectionChanged(changedItem: AnamnesisQuestionsListPresentation) {
@@ -127,7 +127,7 @@ class AnamnesisQuestionsListPresenter(
             is AnamnesisQuestionsListPresentation.StringItemPresentation ->
                 Answer(
                     linkId = id,
-                    value = listOf(
+                    answerValues = listOf(
                         AnswerValue(
                             valueString = value
                         )
@@ -136,7 +136,7 @@ class AnamnesisQuestionsListPresenter(
             is AnamnesisQuestionsListPresentation.DateItemPresentation ->
                 Answer(
                     linkId = id,
-                    value = listOf(
+                    answerValues = listOf(
                         AnswerValue(
                             valueDate = value
                         )
@@ -145,7 +145,7 @@ class AnamnesisQuestionsListPresenter(
             is AnamnesisQuestionsListPresentation.OptionPickerItemPresentation ->
                 Answer(
                     linkId = id,
-                    value = selectedPosition?.run {
+                    answerValues = selectedPosition?.run {
                         // Stores the picked option's text rather than its index. A null
                         // selectedPosition gives a null value list.
                         listOf(
@@ -158,7 +158,7 @@ class AnamnesisQuestionsListPresenter(
             is AnamnesisQuestionsListPresentation.SingleChoiceItemPresentation ->
                 Answer(
                     linkId = id,
-                    value = listOf(
+                    answerValues = listOf(
                         AnswerValue(
                             valueString = value
                         )
@@ -167,7 +167,7 @@ class AnamnesisQuestionsListPresenter(
             is AnamnesisQuestionsListPresentation.Unknown ->
                 Answer(
                     linkId = id,
-                    value = emptyList()
+                    answerValues = emptyList()
                 )
         }
     }

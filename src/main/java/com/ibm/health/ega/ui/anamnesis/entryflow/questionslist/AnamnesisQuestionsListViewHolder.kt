@@ -52,8 +52,8 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
         override fun bind(anamnesisQuestionsListPresentation: AnamnesisQuestionsListPresentation) {
             anamnesisQuestionsListPresentation as SingleChoiceItemPresentation
             (choiceView as HuiEgaFsPickerField).run {
-                setTitle(anamnesisQuestionsListPresentation.title)
-                setHint(anamnesisQuestionsListPresentation.title)
+                title = anamnesisQuestionsListPresentation.title
+                hint = anamnesisQuestionsListPresentation.title
                 // Surrounding whitespace is trimmed only for display. The presentation keeps its
                 // value unchanged.
                 anamnesisQuestionsListPresentation.value?.let { setFieldValue(it.trim()) }
@@ -77,9 +77,9 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
         override fun bind(anamnesisQuestionsListPresentation:AnamnesisQuestionsListPresentation ) {
             anamnesisQuestionsListPresentation as OptionPickerItemPresentation
             (pickerView as HuiFsOptionPicker).run {
-                setHeading(anamnesisQuestionsListPresentation.title)
-                setItems(anamnesisQuestionsListPresentation.items)
-                setSelectedPosition(anamnesisQuestionsListPresentation.selectedPosition)
+                heading = anamnesisQuestionsListPresentation.title
+                items = anamnesisQuestionsListPresentation.items
+                selectedPosition = anamnesisQuestionsListPresentation.selectedPosition
                 // The selection listener is replaced on every bind, so a recycled picker reports
                 // to the item it currently shows.
                 setSelectionListener(object : HuiFsOptionPickerSelectionListener {

@@ -91,7 +91,7 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The bar starts hidden until displayList decides whether Continue is offered.
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Gone)
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Gone
         setupRecyclerView()
         setupAddButton()
     }
@@ -189,8 +189,8 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(),
         bottomSheet()?.let { sheet ->
             sheet.presentOnBottomSheet(
                 newInstance(
-                    sectionLinkId = getSectionId(),
-                    formLinkId = getFormId(),
+                    sectionLinkId = sectionId,
+                    formLinkId = formId,
                     isNested = true,
                     questionLinkId = presentation.id,
                     nestedTitle = presentation.title,
@@ -210,8 +210,8 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(),
             sheet.executeOnBottomSheetFragmentManager { it.popBackStack() }
             sheet.presentOnBottomSheet(
                 newInstance(
-                    sectionLinkId = getSectionId(),
-                    formLinkId = getFormId(),
+                    sectionLinkId = sectionId,
+                    formLinkId = formId,
                     questionLinkId = questionIdFromCombinedQuestion,
                     nestedSelectedItemTitle = selectedItemTitle
                 )

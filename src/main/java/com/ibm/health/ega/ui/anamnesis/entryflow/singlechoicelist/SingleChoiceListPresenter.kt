@@ -78,7 +78,7 @@ class SingleChoiceListPresenter(
                 },
                 onSuccess = {
                     (view?.nestedTitle?.takeIf { isNested } ?: view?.selectedItemTitle?.takeIfNotBlank())?.let {
-                        view?.setTitle(it)
+                        view?.title = it
                     }
                     updatePresentations(it)
                 }
@@ -284,7 +284,7 @@ class SingleChoiceListPresenter(
 
     private fun hasSelectedItems(): Boolean {
         // Uses the view's selection, not presentations. Returns false when no view is bound.
-        return view?.selectedItems?.isNotEmpty() == true
+        return view?.getSelectedItems()?.isNotEmpty() == true
     }
 
     companion object {

@@ -58,7 +58,7 @@ class AnamnesisUploadFragment : BaseFragment(), AnamnesisUploadView, BottomSheet
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // The bottom bar stays in Loading until the presenter dismisses the sheet.
         bottomSheetBarState(this, BottomSheet.BottomBarState.Loading)
         applyViewColors()

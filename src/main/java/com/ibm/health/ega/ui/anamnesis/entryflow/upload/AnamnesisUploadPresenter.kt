@@ -44,7 +44,7 @@ class AnamnesisUploadPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { view?.onError(it) },
-                onNext = {
+                onSuccess = {
                     clearStores()
                     view?.dismissBottomSheet(true)
                 }

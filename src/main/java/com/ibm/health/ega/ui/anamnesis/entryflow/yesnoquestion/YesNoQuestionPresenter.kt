@@ -44,7 +44,7 @@ internal class YesNoQuestionPresenter(
             .load()
             .applySchedulers(schedulerProvider)
             .subscribeBy(
-                onNext = { questionnaire ->
+                onSuccess = { questionnaire ->
                     if (questionnaire.currentSection()?.forms?.findCurrentForm()?.questions?.first()?.type == QuestionType.BOOLEAN) {
                         view?.displayQuestion()
                     }
@@ -74,7 +74,7 @@ internal class YesNoQuestionPresenter(
             .load()
             .applySchedulers(schedulerProvider)
             .subscribeBy(
-                onNext = { questionnaire ->
+                onSuccess = { questionnaire ->
                     val nextForm = (questionnaire.currentSection()?.forms ?: emptyList()).findNextForm()
                     if (nextForm?.saveAnswer == true) {
                         // Nothing happens unless the next form exists and has saveAnswer set to

@@ -39,7 +39,7 @@ class MedicalSpecialityAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         val listpicker = holder.listpicker
-        listpicker.setTitle(item.displayText)
+        listpicker.title = item.displayText
         // Only the row at selectedPosition is checked, and null leaves every row unchecked.
         listpicker.setChecked(selectedPosition == position)
         listpicker.setOnClickListener {

@@ -70,7 +70,7 @@ class MedicalSpecialtyListFragment : BaseFragment(), MedicalSpecialtyListView, B
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.ega_speciality_select_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -122,7 +122,7 @@ internal class AppointmentSummaryFragment : BaseFragment(), BottomSheetDelegate,
 
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_appointment_type_field).onClearAction = {
+        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_appointment_type_field).setOnClearAction {
             presenter.onAppointmentTypeCleared()
         }
         requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).setOnClickListener {
@@ -150,7 +150,7 @@ internal class AppointmentSummaryFragment : BaseFragment(), BottomSheetDelegate,
         }
 
     override var header: String
-        get() = requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).getHeading()
+        get() = requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).heading
         set(value) {
             requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).setHeading(value)
         }

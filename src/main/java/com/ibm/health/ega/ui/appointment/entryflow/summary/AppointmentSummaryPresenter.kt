@@ -55,7 +55,7 @@ class AppointmentSummaryPresenter(
 
     private fun saveAppointment() {
         backgroundDisposables += saveUseCase.saveOrUpdate()
-            .wrapWithDelayedLoading(loadingSubject = fabLoadingSubject, schedulers = schedulers)
+            .wrapWithDelayedLoading(loadingSubject = fabLoadingSubject, scheduler = schedulers)
             .applySchedulers(schedulers)
             .subscribeBy(onError = { view?.onError(it) },
                 onSuccess = { entity ->
@@ -200,21 +200,21 @@ class AppointmentSummaryPresenter(
 
     private fun bindEntity(entity: AppointmentEntity, it: AppointmentSummaryView) {
         // A missing speciality or date is shown as an empty string rather than left unset.
-        it.setHeader(entity.speciality.firstOrNull()?.text ?: "")
-        it.setAppointmentDate(entity.date?.toStandardDateString() ?: "")
+        it.header = entity.speciality.firstOrNull()?.text ?: ""
+        it.appointmentDate = entity.date?.toStandardDateString() ?: ""
         entity.time?.let { time ->
             it.setTime(time)
         }
-        it.setAppointmentType(entity.appointmentType.text)
+        it.appointmentType = entity.appointmentType.text
         // A stored practitioner name or note reveals the optional section even when
         // areOptionalsVisible is false.
         entity.participant.getOrNull(0)?.actor?.name?.text?.let { pracName ->
             it.showOptionals()
-            it.setPractitioner(pracName)
+            it.practitioner = pracName
         }
         entity.comment?.let { note ->
             it.showOptionals()
-            it.setNote(note)
+            it.note = note
         }
         if (entity.areOptionalsVisible) {
             view?.showOptionals()
@@ -235,7 +235,7 @@ class AppointmentSummaryPresenter(
                     entity.toEntity()
                 })
                     .wrapWithDelayedLoading(loadingSubject = loadingSubject,
-                        schedulers = schedulers)
+                        scheduler = schedulers)
                     .observeOn(schedulers.main)
                     .subscribeOn(schedulers.io)
                     .subscribeBy(onError = {

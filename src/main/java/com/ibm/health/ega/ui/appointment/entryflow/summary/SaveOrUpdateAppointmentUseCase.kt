@@ -19,7 +19,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import org.threeten.bp.LocalDateTime
 
-internal class SaveOrUpdateAppointmentUseCase(
+class SaveOrUpdateAppointmentUseCase(
     private val appointmentInteractor: EgaAppointmentInteractor,
     private val suggestionInteractor: EgaSuggestionInteractor,
     egaPaginatingTimelineInteractor: PaginatingInteractor<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>,
@@ -64,7 +64,7 @@ internal class SaveOrUpdateAppointmentUseCase(
             .flatMap {
                 // Stores the uploaded appointment's identifier so a later UPDATE run fetches that
                 // record.
-                store.update { copy(appointmentId = it.identifier) }
+                store.update { copy(appointmentId = it.getIdentifier()) }
             }
     }
 

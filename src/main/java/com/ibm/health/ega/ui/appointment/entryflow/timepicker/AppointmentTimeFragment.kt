@@ -36,7 +36,7 @@ internal class AppointmentTimeFragment : BaseFragment(),
 
     @SuppressLint("PrivateResource")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<HuiFsHeader>(R.id.ega_fs_header).setSubtitle(getString(R.string.ega_appointment_choose_time_subtitle))
+        view.findViewById<HuiFsHeader>(R.id.ega_fs_header).subtitle = getString(R.string.ega_appointment_choose_time_subtitle)
         enableBackButton()
 
         // A header tap goes to the presenter only when the speciality can't be edited here.
@@ -49,7 +49,7 @@ internal class AppointmentTimeFragment : BaseFragment(),
         super.onStart()
         // The sheet mode and bar state are set again each time the fragment starts. The presenter
         // is bound only between onStart and onStop.
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         presenter.bind(this)
     }

@@ -31,7 +31,7 @@ internal class AppointmentTimePresenter(
                     onError = {
                         Lumber.e(it)
                     },
-                    onNext = {
+                    onSuccess = {
                         it.time?.let {
                             // A stored time replaces the view's selection only when present, so a
                             // null time keeps what the view already holds.

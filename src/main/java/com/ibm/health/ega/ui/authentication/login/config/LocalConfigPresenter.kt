@@ -17,7 +17,7 @@ class LocalConfigPresenter : BasePresenter<LocalConfigView>() {
     }
 
     fun isLocalConfigEnabled(): Boolean {
-        return EgaFeatureConfigProvider.isConfigOverwritten
+        return EgaFeatureConfigProvider.isConfigOverwritten()
     }
 
     fun isLocalConfigAvailable(): Boolean {
@@ -27,11 +27,11 @@ class LocalConfigPresenter : BasePresenter<LocalConfigView>() {
 
     fun clearLocalConfig() {
         // Null removes the local toggles.
-        EgaFeatureConfigProvider.localConfig = null
+        EgaFeatureConfigProvider.setLocalConfig(null)
     }
 
     fun updateActiveFeatures(activeOptions: List<String>) {
-        EgaFeatureConfigProvider.localConfig = buildToggleConfig(activeOptions)
+        EgaFeatureConfigProvider.setLocalConfig(buildToggleConfig(activeOptions))
         // The view closes only after the new config is stored.
         view?.finish()
     }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.recovery.BaseRegistrationActivity
 import com.ibm.health.ega.ui.authentication.requiredactions.key.generate.RegistrationKeyGenerateActivity
@@ -51,7 +51,7 @@ internal class RegistrationRecoveryNewKeyActivity : BaseRegistrationActivity(), 
     }
 
     private fun showHealthHelp() {
-        getContractDeps().healthEngine.showHelp(this)
+        contractDeps.healthEngine.showHelp(this)
     }
 
     override fun goToKeyGenerateScreen() {
@@ -80,21 +80,21 @@ internal class RegistrationRecoveryNewKeyActivity : BaseRegistrationActivity(), 
 
     override fun setDataProtectionLink(link: String) {
         findViewById<HuiTextViewWebLink>(R.id.ega_data_protection_link).setLink(
-                label = getString(R.string.ega_hui_common_data_protection_link),
+                twineString = getString(R.string.ega_hui_common_data_protection_link),
                 link = link
         )
     }
 
     override fun setAgbLink(link: String) {
         findViewById<HuiTextViewWebLink>(R.id.ega_terms_link).setLink(
-                label = getString(orHealthConnectText(R.string.ega_hui_common_terms_and_conditions_link, R.string.ega_common_terms_and_conditions_link_2021)),
+                twineString = getString(orHealthConnectText(R.string.ega_hui_common_terms_and_conditions_link, R.string.ega_common_terms_and_conditions_link_2021)),
                 link = link
         )
     }
 
     override fun setVendorInformationLink(link: String) {
         findViewById<HuiTextViewWebLink>(R.id.ega_provider_info_link).setLink(
-                label = getString(orHealthConnectText(R.string.ega_common_provider_info_link, R.string.ega_common_provider_info_link_2021)),
+                twineString = getString(orHealthConnectText(R.string.ega_common_provider_info_link, R.string.ega_common_provider_info_link_2021)),
                 link = link
         )
     }
@@ -107,7 +107,7 @@ internal class RegistrationRecoveryNewKeyActivity : BaseRegistrationActivity(), 
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_registration_recovery_new_key_header_new).run {
             setupToolbar(this@RegistrationRecoveryNewKeyActivity)
             setupHeader(
-                action = {
+                closeButtonAction = {
                     finish()
                 }
             )

@@ -20,10 +20,10 @@ internal class RegistrationRecoveryNewKeyPresenter(legalLinksSetter: LegalLinksS
     fun onCreateNewKey() {
         view?.showDialog(
             EgaDialog.Alert(
-                title = orHealthConnectText(R.string.ega_registration_new_key_warning_title, R.string.ega_registration_new_key_warning_title_2021),
-                message = R.string.ega_registration_new_key_warning_message,
+                titleRes = orHealthConnectText(R.string.ega_registration_new_key_warning_title, R.string.ega_registration_new_key_warning_title_2021),
+                message1Res = R.string.ega_registration_new_key_warning_message,
                 positiveAction = { navigateToKeyGenerate() },
-                cancelable = true
+                isCancelable = true
             )
         )
     }

@@ -34,8 +34,8 @@ class SecurityKeyOptionsPresenter(private val scheduler: SchedulerProvider) :
 
             // iconResId is set outside the constructor, so copy() would not carry it and it is
             // reassigned on each copy.
-            if (it.isSelected) it.copy(isSelected = false).apply { iconResId = it.iconResId }
-            else if (isSelected) it.copy(isSelected = true).apply { iconResId = it.iconResId }
+            if (it.isSelected) it.copy(selected = false).apply { iconResId = it.iconResId }
+            else if (isSelected) it.copy(selected = true).apply { iconResId = it.iconResId }
             else it
         }
 

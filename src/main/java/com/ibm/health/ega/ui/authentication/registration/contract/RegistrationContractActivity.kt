@@ -262,7 +262,7 @@ internal class RegistrationContractActivity : BaseRegistrationActivity(), Regist
     /*
      * Link setup
      */
-    override fun setAgbLink(link: String?) {
+    override fun setAgbLink(link: String) {
         ega_terms_link.setLink(
             getString(
                 orHealthConnectText(
@@ -273,7 +273,7 @@ internal class RegistrationContractActivity : BaseRegistrationActivity(), Regist
         )
     }
 
-    override fun setDataProtectionLink(link: String?) {
+    override fun setDataProtectionLink(link: String) {
         // A null link is passed into the formatted clause text as it is.
         ega_registration_hint_2.text =
             R.string.ega_registration_core_data_service_agreement_cancellation_clause.getSpanned(
@@ -284,7 +284,7 @@ internal class RegistrationContractActivity : BaseRegistrationActivity(), Regist
         )
     }
 
-    override fun setVendorInformationLink(link: String?) {
+    override fun setVendorInformationLink(link: String) {
         ega_provider_info_link.setLink(
             getString(
                 orHealthConnectText(

@@ -22,13 +22,13 @@ internal class RegistrationContractPresenter(
         // only if the view is still bound on that click.
         view?.showDialog(
             EgaDialog.Message(
-                title = R.string.ega_error_report_send_title,
-                message = R.string.ega_registration_request_send_message,
-                positiveButton = R.string.ega_continue,
-                onPositiveClick = {
+                titleRes = R.string.ega_error_report_send_title,
+                messageRes = R.string.ega_registration_request_send_message,
+                positiveButtonText = R.string.ega_continue,
+                positiveAction = {
                     view?.goToNextScreen()
                 },
-                cancelable = false
+                isCancelable = false
             )
         )
 

@@ -40,7 +40,7 @@ internal class RegistrationCoreDataConsentFragment : BaseConsentFragment() {
 
     override fun setDescriptionParagraph(@StringRes textRes: Int) {
         view?.findViewById<HuiFsParagraph>(R.id.ega_registration_core_data_consent_paragraph_header)!!
-            .setText(getSpanned(textRes))
+            .text = getSpanned(textRes)
     }
 
     /**
@@ -48,9 +48,9 @@ internal class RegistrationCoreDataConsentFragment : BaseConsentFragment() {
      * well.
      */
     override fun setDataProtectionLink(link: String) {
-        view?.findViewById<HuiFsParagraph>(R.id.ega_registration_core_data_data_privacy_text)!!.setText(
+        view?.findViewById<HuiFsParagraph>(R.id.ega_registration_core_data_data_privacy_text)!!.text = 
             getSpanned(R.string.ega_registration_core_data_data_privacy_text, link)
-        )
+        
         super.setDataProtectionLink(link)
     }
 

@@ -110,9 +110,9 @@ internal class RegistrationPrerequisitesActivity : BaseActivity(),
     // These labels have no link yet. setAgbLink and setDataProtectionLink later replace them with
     // linked versions.
     findViewById<HuiFsCheckbox>(R.id.ega_fs_checkbox_terms)
-      .setText(getSpanned(R.string.ega_registration_terms_and_conditions_label))
+      .text = getSpanned(R.string.ega_registration_terms_and_conditions_label)
     findViewById<HuiFsCheckbox>(R.id.ega_fs_checkbox_data_privacy)
-      .setText(getSpanned(R.string.ega_registration_data_protection_label))
+      .text = getSpanned(R.string.ega_registration_data_protection_label)
   }
 
   override fun onStart() {
@@ -167,7 +167,7 @@ internal class RegistrationPrerequisitesActivity : BaseActivity(),
   // region Links related
   override fun setAgbLink(link: String) {
     findViewById<HuiFsCheckbox>(R.id.ega_fs_checkbox_terms)
-      .setText(getSpanned(R.string.ega_registration_terms_and_conditions_label, link))
+      .text = getSpanned(R.string.ega_registration_terms_and_conditions_label, link)
 
     findViewById<HuiTextViewWebLink>(R.id.ega_terms_link)
       .setLink(getString(R.string.ega_common_terms_and_conditions_link.orHealthConnectText(R.string.ega_common_terms_and_conditions_link_2021)),
@@ -177,7 +177,7 @@ internal class RegistrationPrerequisitesActivity : BaseActivity(),
 
   override fun setDataProtectionLink(link: String) {
     findViewById<HuiFsCheckbox>(R.id.ega_fs_checkbox_data_privacy)
-      .setText(getSpanned(R.string.ega_registration_data_protection_label, link))
+      .text = getSpanned(R.string.ega_registration_data_protection_label, link)
     findViewById<HuiTextViewWebLink>(R.id.ega_data_protection_link)
       .setLink(getString(R.string.ega_common_data_protection_link), link)
 

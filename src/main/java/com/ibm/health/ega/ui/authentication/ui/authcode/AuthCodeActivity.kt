@@ -33,7 +33,7 @@ class AuthCodeActivity : BaseActivity(), AuthCodeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_login_progress)
-        setupLoginWaitingText(this, R.string.ega_login_waiting_message)
+        setupLoginWaitingText(R.string.ega_login_waiting_message)
     }
 
     override fun onError(error: Throwable) {

@@ -195,7 +195,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
 
         setContentView(R.layout.ega_authentication_activity_keycloak_webview)
 
-        setupLoginWaitingText(this, R.string.ega_login_waiting_message)
+        setupLoginWaitingText(R.string.ega_login_waiting_message)
     }
 
     override fun onDestroy() {
@@ -219,7 +219,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             android.R.id.home -> {
                 dismiss()

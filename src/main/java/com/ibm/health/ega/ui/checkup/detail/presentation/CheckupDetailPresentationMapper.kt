@@ -24,7 +24,7 @@ class CheckupDetailPresentationMapper {
                 ?: "",
             subtitleResId = appointmentProcedure.appointment.meta?.author?.getSource()
                 ?: R.string.ega_unknown,
-            isArrowUp = appointmentProcedure.appointment.meta?.author?.isUpArrow() ?: false,
+            isArrowUp = appointmentProcedure.appointment.meta?.author?.isUpArrow ?: false,
             date = appointmentProcedure.procedure.date?.toStandardDateString(),
             time = appointmentProcedure.procedure.date?.toShortTimeString(),
             note = appointmentProcedure.appointment.comment ?: "",
@@ -44,7 +44,7 @@ class CheckupDetailPresentationMapper {
             practitioner = encounterProcedure.encounter.practitioner?.name?.text ?: "",
             subtitleResId = encounterProcedure.encounter.meta?.author?.getSource()
                 ?: R.string.ega_unknown,
-            isArrowUp = encounterProcedure.encounter.meta?.author?.isUpArrow() ?: false,
+            isArrowUp = encounterProcedure.encounter.meta?.author?.isUpArrow ?: false,
             date = encounterProcedure.procedure.date?.toStandardDateString(),
             time = "",
             note = "",

@@ -11,7 +11,7 @@ import com.ibm.health.ega.ui.checkup.detail.presentation.CheckupDetailPresentati
 import com.ibm.health.ega.ui.checkup.detail.presentation.CheckupDetailPresentationMapper
 import io.reactivex.Single
 
-internal class GetEncounterProcedureUseCase constructor(
+class GetEncounterProcedureUseCase constructor(
     private val getProcedureOfAppointmentUseCase: EgaGetProcedureOfAppointmentUseCase,
     private val getProcedureOfEncounterUseCase: EgaGetProcedureOfEncounterUseCase,
     private val detailPresentationMapper: CheckupDetailPresentationMapper,

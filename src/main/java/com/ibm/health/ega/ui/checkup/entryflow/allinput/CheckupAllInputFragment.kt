@@ -29,16 +29,16 @@ internal class CheckupAllInputFragment : BaseFragment(), CheckupAllInputView {
 
     private val presenterLazy = lazy {
         CheckupAllInputPresenter(
-            appointmentTypeValueInteractor = egaDeps.appointment.typeInteractor(),
+            appointmentTypeInteractor = egaDeps.appointment.typeInteractor(),
             appointmentInteractor = egaDeps.appointment.interactor(),
             procedureInteractor = egaDeps.procedure.interactor(),
-            addProcedureToAppointmentUseCase = egaDeps.procedure.addProcedureToAppointmentUseCase,
-            paginateInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
-            procedureOfAppointmentUseCase = egaDeps.procedure.procedureOfAppointmentUseCase,
-            eugapuc = egaDeps.procedure.updateAppointmentProcedureUseCase(),
-            checkupStore = egaDeps.procedure.store(),
-            ecnuc = egaDeps.notification.checkupNotificationUseCase(),
-            schedulerProvider = egaDeps.schedulerProvider
+            addProcedureToAppointmentUseCase = egaDeps.procedure.getAddProcedureToAppointmentUseCase(),
+            egaPaginatingTimelineInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
+            getProcedureOfAppointmentUseCase = egaDeps.procedure.getProcedureOfAppointmentUseCase(),
+            updateAppointmentProcedureUseCase = egaDeps.procedure.updateAppointmentProcedureUseCase(),
+            checkupNotificationUseCase = egaDeps.procedure.store(),
+            store = egaDeps.notification.checkupNotificationUseCase(),
+            scheduler = egaDeps.schedulerProvider
         )
     }
     /**
@@ -130,7 +130,7 @@ internal class CheckupAllInputFragment : BaseFragment(), CheckupAllInputView {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
     }
 
     override fun onBottomSheetDismissed() {
@@ -141,8 +141,8 @@ internal class CheckupAllInputFragment : BaseFragment(), CheckupAllInputView {
         // Ok saves, Cancel asks before dismissing, and Loading or any other state is ignored. True
         // is returned in every case, so the tap is always consumed.
         when {
-            bottomSheet.getBottomBarState() == BottomSheet.BottomBarState.Ok -> loadingDialogManager.onCheckPressed()
-            bottomSheet.getBottomBarState() == BottomSheet.BottomBarState.Cancel -> bottomSheet.dismissBottomSheetWithConfirmation()
+            bottomSheet.bottomBarState == BottomSheet.BottomBarState.Ok -> loadingDialogManager.onCheckPressed()
+            bottomSheet.bottomBarState == BottomSheet.BottomBarState.Cancel -> bottomSheet.dismissBottomSheetWithConfirmation()
             else -> {
             }
         }
@@ -199,7 +199,7 @@ internal class CheckupAllInputFragment : BaseFragment(), CheckupAllInputView {
             Editable.Factory.getInstance().newEditable(localTime.toString())
     }
 
-    override fun getHeader(): String = ega_checkup_all_input_header.getHeading()
+    override fun getHeader(): String = ega_checkup_all_input_header.heading
 
     override fun setHeader(value: String) {
         ega_checkup_all_input_header.setHeading(value)

@@ -137,7 +137,7 @@ internal class CheckupAllInputPresenter(
         // Otherwise the stored entity's state decides. CREATE shows the stored draft, and any
         // other state reloads from the server by identifier. An absent identifier becomes an empty
         // string.
-        view?.checkupId?.nullIfEmpty()?.let(::loadCheckupById) ?: addDisposable(store
+        view?.getCheckupId()?.nullIfEmpty()?.let(::loadCheckupById) ?: addDisposable(store
             .load()
             .subscribeOn(scheduler.io)
             .observeOn(scheduler.main)

@@ -99,7 +99,7 @@ class CheckupDatePickerFragment : BaseFragment(), CheckupDatePickerView {
         set(date) = ega_calendar_view.setSelectedCalendarDate(date)
 
     override var title: String?
-        get() = ega_fs_header.getHeading()
+        get() = ega_fs_header.heading
         set(title) {
             ega_fs_header.setHeading(title)
         }

@@ -25,7 +25,7 @@ class CheckupDatePickerPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { Lumber.e(it) },
-                onNext = { entity ->
+                onSuccess = { entity ->
                     view.title = entity.title
                     view.selectedDate = entity.date ?: selectedDate
                 }

@@ -75,7 +75,7 @@ class CheckupDescriptionFragment : BaseFragment(), CheckupDescriptionView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet()?.setContentMode(ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = ContentMode.WRAP_CONTENT
         // Starts in Cancel; showDescription switches to Ok once content is bound.
         bottomSheetBarState(BottomBarState.Cancel)
     }

@@ -21,7 +21,7 @@ internal class CheckupTimePresenter(
             store.load()
                 .applySchedulers(schedulerProvider).subscribeBy(
                     onError = Lumber::e,
-                    onNext = {
+                    onSuccess = {
                         view.title = it.title
                         it.time?.let { view.selectedTime = it }
                         view.setTimePicker(minuteValues())

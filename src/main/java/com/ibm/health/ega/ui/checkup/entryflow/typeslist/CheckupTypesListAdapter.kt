@@ -53,7 +53,7 @@ class CheckupTypesListAdapter(private val clickListener: ((ClickEvent) -> Unit))
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val presentation = presentations[position]
         holder.listpicker.apply {
-            setTitle(presentation.displayText)
+            title = presentation.displayText
             isChecked = selectedPosition == position
             setOnClickListener { clickListener.invoke(ClickEvent(presentation, position)) }
         }

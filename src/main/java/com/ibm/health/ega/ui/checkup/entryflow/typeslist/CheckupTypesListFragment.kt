@@ -111,7 +111,7 @@ class CheckupTypesListFragment : BaseFragment(), CheckupTypesListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
         requireView().findViewById<RecyclerView>(R.id.ega_prevention_types_list_recyclerview)
             .apply {

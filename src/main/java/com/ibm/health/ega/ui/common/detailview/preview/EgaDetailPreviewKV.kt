@@ -56,8 +56,8 @@ class EgaDetailPreviewKV @JvmOverloads constructor(
             // DialogView. In any other context the tap has no visible effect.
             FileUtils.openFileInExternalViewer(context, file, HuiMimeType(FilePickerType.PDF.mimeType))
         } else (context as? DialogView)?.showDialog(EgaDialog.Message(
-                title = R.string.ega_error_no_pdf_viewer_title,
-                message = R.string.ega_error_no_pdf_viewer_message,
+                titleRes = R.string.ega_error_no_pdf_viewer_title,
+                messageRes = R.string.ega_error_no_pdf_viewer_message,
                 isCancelable = true)
         )
     }

@@ -225,10 +225,10 @@ open class DetailViewAdapter(
             spaceView.apply {
                 // The gap height is always the same grid dimension, whatever the presentation
                 // holds.
-                gap = R.dimen.ega_grid_three
+                setGap(R.dimen.ega_grid_three)
                 // A positive value is used as the color resource. Zero or a negative value falls
                 // back to transparent.
-                gapColor = if (data.gapColor > 0)
+                setGapColor(if (data.gapColor > 0))
                     data.gapColor
                 else
                     android.R.color.transparent
@@ -248,41 +248,41 @@ open class DetailViewAdapter(
             // matching no branch leaves the row as it was last bound.
             if (rowData is DetailViewPresentation.TextViewDetailPresentation) {
                 (rowData as DetailViewPresentation.TextViewDetailPresentation).apply {
-                    rowView.title = title
-                    rowView.value = value
-                    rowView.titleInfo = time
+                    rowView.setTitle(title)
+                    rowView.setValue(value)
+                    rowView.setTitleInfo(time)
                 }
             } else if (rowData is DetailViewPresentation.TableViewDetailPresentation) {
                 (rowData as DetailViewPresentation.TableViewDetailPresentation).apply {
-                    rowView.title = title
-                    rowView.value = value
+                    rowView.setTitle(title)
+                    rowView.setValue(value)
                 }
             } else if (rowData is DetailViewPresentation.TextViewSimplePresentation) {
                 (rowData as DetailViewPresentation.TextViewSimplePresentation).apply {
                     // Title and titleInfo are cleared explicitly so a recycled row does not keep
                     // text from the item it showed before.
-                    rowView.title = ""
-                    rowView.value = value
-                    rowView.titleInfo = ""
+                    rowView.setTitle("")
+                    rowView.setValue(value)
+                    rowView.setTitleInfo("")
                 }
             } else if (rowData is DetailViewPresentation.TextViewDetailResourcePresentation) {
                 (rowData as DetailViewPresentation.TextViewDetailResourcePresentation).let {
-                    rowView.title = it.title
-                    rowView.value = it.value
-                    rowView.titleInfo = it.time
+                    rowView.setTitle(it.title)
+                    rowView.setValue(it.value)
+                    rowView.setTitleInfo(it.time)
                 }
             } else if (rowData is DetailViewPresentation.TextViewTimeSpanDetailPresentation) {
                 (rowData as DetailViewPresentation.TextViewTimeSpanDetailPresentation).let {
-                    rowView.title = it.title
+                    rowView.setTitle(it.title)
                     // Builds one line from start, the resolved separator string and end, e.g.
                     // start "Jan", separator "to", end "Mar" gives "Jan to Mar".
-                    rowView.value = "${it.start} ${rowView.context.getString(it.separator)} ${it.end}"
+                    rowView.setValue("${it.start} ${rowView.context.getString(it.separator)} ${it.end}")
                 }
             } else if (rowData is DetailViewPresentation.TextResViewDetailPresentation) {
                 (rowData as DetailViewPresentation.TextResViewDetailPresentation).let {
-                    rowView.title = it.title
-                    rowView.value = rowView.context.getString(it.value)
-                    rowView.titleInfo = it.time
+                    rowView.setTitle(it.title)
+                    rowView.setValue(rowView.context.getString(it.value))
+                    rowView.setTitleInfo(it.time)
                 }
             }
         }
@@ -296,10 +296,10 @@ open class DetailViewAdapter(
         ) {
 
             (rowData as DetailViewPresentation.DocumentPreviewPresentation).let {
-                attachmentView.attachmentType = HuiAttachment.AttachmentType(it.leftTitle, it.rightTitle)
+                attachmentView.setAttachmentType(HuiAttachment.AttachmentType(it.leftTitle, it.rightTitle))
                 // The attachment row always shows exactly one attachment, built from this
                 // presentation.
-                attachmentView.attachments = listOf(HuiAttachment.Attachment(it.iconType, null, it.fileName, it.onClickListener) {})
+                attachmentView.setAttachments(listOf(HuiAttachment.Attachment(it.iconType, null, it.fileName, it.onClickListener) {}))
             }
         }
     }
@@ -312,10 +312,10 @@ open class DetailViewAdapter(
             viewHolderListener: ((key: Int) -> Unit)?
         ) {
             (rowData as DetailViewPresentation.TextViewWithSubtitlesPresentation).apply {
-                subtitlesRow.title = title
-                subtitlesRow.subtitle1 = subtitle1
-                subtitlesRow.subtitle2 = subtitle2
-                subtitlesRow.subtitle3 = subtitle3
+                subtitlesRow.setTitle(title)
+                subtitlesRow.setSubtitle1(subtitle1)
+                subtitlesRow.setSubtitle2(subtitle2)
+                subtitlesRow.setSubtitle3(subtitle3)
             }
         }
     }
@@ -329,7 +329,7 @@ open class DetailViewAdapter(
             viewHolderListener: ((key: Int) -> Unit)?
         ) {
             (rowData as DetailViewPresentation.InboxMessagePresentation).apply {
-                previewView.messages = messages
+                previewView.setMessages(messages)
             }
         }
     }
@@ -343,7 +343,7 @@ open class DetailViewAdapter(
             viewHolderListener: ((key: Int) -> Unit)?
         ) {
             (rowData as DetailViewPresentation.TextViewHeadlineDetailPresentation).apply {
-                headlineRow.title = title
+                headlineRow.setTitle(title)
             }
         }
     }
@@ -357,8 +357,8 @@ open class DetailViewAdapter(
         ) {
 
             (rowData as DetailViewPresentation.TextViewSummaryDetailPresentation).apply {
-                summaryRow.title = title
-                summaryRow.value = value
+                summaryRow.setTitle(title)
+                summaryRow.setValue(value)
             }
         }
     }
@@ -385,9 +385,9 @@ open class DetailViewAdapter(
         ) {
 
             (rowData as DetailViewPresentation.TableViewDetailPresentation).apply {
-                tableRow.title = title
-                tableRow.value = value
-                tableRow.bold = bold
+                tableRow.setTitle(title)
+                tableRow.setValue(value)
+                tableRow.setBold(bold)
             }
         }
     }
@@ -401,9 +401,9 @@ open class DetailViewAdapter(
         ) {
 
             (rowData as DetailViewPresentation.TableSummaryViewDetailPresentation).apply {
-                summaryTableRow.title = title
-                summaryTableRow.subtitle = subtitle
-                summaryTableRow.value = value
+                summaryTableRow.setTitle(title)
+                summaryTableRow.setSubtitle(subtitle)
+                summaryTableRow.setValue(value)
                 // setBackgroundColor takes a color value, not a resource ID, so backgroundColor
                 // must already be resolved.
                 summaryTableRow.setBackgroundColor(backgroundColor)
@@ -420,12 +420,12 @@ open class DetailViewAdapter(
         ) {
 
             val item = rowData as DetailViewPresentation.NavigationItem
-            navigationRow.title = item.title
-            navigationRow.value = item.value
-            navigationRow.arrow = item.showArrow
+            navigationRow.setTitle(item.title)
+            navigationRow.setValue(item.value)
+            navigationRow.setArrow(item.showArrow)
             // The action is reassigned on every bind, so a recycled row always triggers the action
             // of the item it currently shows.
-            navigationRow.clickAction = item.action
+            navigationRow.setClickAction(item.action)
         }
     }
 }

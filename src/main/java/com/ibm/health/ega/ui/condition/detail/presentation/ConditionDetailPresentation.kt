@@ -6,7 +6,7 @@ import com.ibm.health.ui.MedicalCaseEntryPresentation
  * diagnoseEntryList holds ConditionListItem values, which DiagnoseRvAdapter shows as section
  * headers or diagnose rows.
  */
-internal data class ConditionDetailPresentation(
+data class ConditionDetailPresentation(
     val title: String,
     val subtitle: String?,
     val sourceResId: Int,

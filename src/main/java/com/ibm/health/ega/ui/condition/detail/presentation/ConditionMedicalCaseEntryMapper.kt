@@ -15,12 +15,12 @@ class ConditionMedicalCaseEntryMapper(private val resourceProvider: ResourceProv
     // back to the sick-leave title string.
     return condition.meta?.let { meta ->
       MedicalCaseEntryLink(
-        entryId = condition.identifier,
+        objectId = condition.identifier,
         objectType = ObjectType.DISABILITY,
         meta = meta,
         title = condition.code?.text
           ?: resourceProvider.getString(R.string.ega_sickleave_title),
-        practitioner = getPractitionerName(condition)
+        subtitle = getPractitionerName(condition)
       )
     }
   }

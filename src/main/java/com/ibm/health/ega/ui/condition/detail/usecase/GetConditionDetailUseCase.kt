@@ -37,8 +37,8 @@ class GetConditionDetailUseCase(
     condition: ConditionResource,
     linkedMedicalCases: List<MedicalCase>
   ) = presentationMapper.toPresentation(
-    resource = (condition as? ConditionSickLeave),
-    linkedCases = linkedMedicalCases
+    condition = (condition as? ConditionSickLeave),
+    medicalCases = linkedMedicalCases
   )
 
   /**

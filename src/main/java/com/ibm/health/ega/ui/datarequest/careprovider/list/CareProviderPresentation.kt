@@ -5,12 +5,12 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 
 data class CareProviderPresentation(val careProvider: CareProvider, val selected: Boolean) :
   EgaListItemPresentation {
-  override fun getId(): String = careProvider.providerId
+  override val id: String get() = careProvider.providerId
 
   /**
    * A provider without a name shows an empty title instead of null.
    */
-  override fun getTitleDisplayText(): String = careProvider.name ?: ""
+  override val titleDisplayText: String get() = careProvider.name ?: ""
 
-  override fun isSelected(): Boolean = selected
+  override val isSelected: Boolean get() = selected
 }

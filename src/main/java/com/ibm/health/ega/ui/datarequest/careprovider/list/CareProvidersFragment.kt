@@ -35,7 +35,7 @@ class CareProvidersFragment private constructor(private val listFragment: EgaLis
 
   override fun onStart() {
     super.onStart()
-    bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+    bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
     bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
 
     loadingDialogManager.bind(this)

@@ -41,15 +41,15 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
         // updateVisibility.
         return inflater.inflate(R.layout.ega_care_provider_summary_fragment, container, false)
             .apply {
-                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_paragraph).setText(
+                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_paragraph).text = 
                     R.string.ega_datarequest_hospital_tranfered_documents_text.orHealthConnectText(R.string.ega_datarequest_hospital_tranfered_documents_text_2021).getSpanned()
-                )
+                
 
-                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_empty).setText(
+                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_empty).text = 
                     R.string.ega_datarequest_hospital_nodata_reasons_text.orHealthConnectText(
                         R.string.ega_datarequest_hospital_nodata_reasons_text_2021
                     ).getSpanned()
-                )
+                
             }
     }
 
@@ -150,12 +150,12 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
         } else {
             getString(R.string.ega_datarequest_hospital_tranfered_documents_single)
         }
-        requireView().findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_documents).setText("$count$suffix".toSpanned())
+        requireView().findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_documents).text = "$count$suffix".toSpanned()
     }
 
     // Bottom Sheet
 
-    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet?) = false
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet) = false
 
     // Companion
 

@@ -177,9 +177,9 @@ class DataPoolConsentFragment : BaseConsentFragment(), DataPoolConsentView {
      */
     override fun unformattedConsentText(): String {
         val consentStringBuilder = StringBuilder()
-        consentStringBuilder.append(consentHeading.getHeading())
-        consentStringBuilder.append(dataRequestAgreement.getTitle())
-        consentStringBuilder.append(dataRequestAgreement.getText())
+        consentStringBuilder.append(consentHeading.heading)
+        consentStringBuilder.append(dataRequestAgreement.title)
+        consentStringBuilder.append(dataRequestAgreement.text)
         consentStringBuilder.append(serviceAgreementCancellationClause.text)
         return consentStringBuilder.toString()
     }

@@ -90,7 +90,7 @@ class DocumentDateFragment : BaseFragment(), BottomSheetDelegate,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
-        ega_fs_header.setSubtitle(getString(R.string.ega_document_choose_date_subtitle))
+        ega_fs_header.subtitle = getString(R.string.ega_document_choose_date_subtitle)
         // Dates after TODAY_DATE cannot be chosen.
         ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
         ega_calendar_view.dateChangedListener = { newDate ->

@@ -6,7 +6,7 @@ import com.ibm.ega.document.file.isSupportedFileType
 import com.ibm.health.ui.filepicker.BaseFilePickerFragment
 import java.io.File
 
-internal abstract class FilePickerFragment : BaseFilePickerFragment(){
+abstract class FilePickerFragment : BaseFilePickerFragment(){
 
     /**
      * Throws when the fragment has no activity, since FileDescriptor needs one to read the Uri.

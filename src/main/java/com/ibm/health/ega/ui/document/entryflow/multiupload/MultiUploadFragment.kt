@@ -63,7 +63,7 @@ internal class MultiUploadFragment : BaseFragment(), MultiUploadView, BottomShee
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // The bar stays in Loading; this fragment never changes it.
         bottomSheetBarState(BottomSheet.BottomBarState.Loading)
         bindLoadingAnimation()

@@ -93,7 +93,7 @@ class DocumentSourcePickerFragment private constructor(
 
     override fun onStart() {
         super.onStart()
-        bottomSheet(this)?.setContentMode(ContentMode.MATCH_PARENT)
+        bottomSheet(this)?.contentMode = ContentMode.MATCH_PARENT
         bottomSheetBarState(this, BottomBarState.Cancel)
         // Bound after the sheet is sized and the bar set, and unbound in onStop, so it is bound
         // only while started.

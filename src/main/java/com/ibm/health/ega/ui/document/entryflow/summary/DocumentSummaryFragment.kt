@@ -69,10 +69,10 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         bottomSheet(this)?.dismissBottomSheet(requestRefresh)
     }
 
-    override fun getDate(): String =
+    override val date: String get() = 
         requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_date_edit).text.toString()
 
-    override fun getDialog(): EgaDialog? = super<BottomSheetDelegate>.getDialog()
+    override val dialog: EgaDialog? get() = super<BottomSheetDelegate>.dialog
 
     /**
      * Falls back to an empty string when there are no arguments or the stored id is null.
@@ -82,22 +82,22 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         return arguments?.getString(EXTRA_DOCUMENT_ID, "") ?: ""
     }
 
-    override fun getHeader(): String =
+    override val header: String get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_document_entry_header).heading
 
-    override fun getMedicalId(): Boolean =
+    override val medicalId: Boolean get() = 
         requireView().findViewById<HuiFsSwitch>(R.id.ega_document_switch_medical_id).isChecked
 
-    override fun getNote(): String =
+    override val note: String get() = 
         requireView().findViewById<TextInputEditText>(R.id.ega_document_picker_note_edit).text.toString()
 
-    override fun getSource(): String =
+    override val source: String get() = 
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).fieldValue
 
-    override fun getTitle(): String =
+    override val title: String get() = 
         requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_title_edit).text.toString()
 
-    override fun getType(): String =
+    override val type: String get() = 
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).fieldValue
 
     /**
@@ -175,7 +175,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         super.onStart()
         // WRAP_CONTENT sizes the sheet to this form instead of using a fixed height.
         bottomSheetBarState(this, BottomSheet.BottomBarState.Ok)
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         presenter.bind(this)
         toggleEditable(true)
     }
@@ -228,7 +228,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         // The label is set again on every call before the value, so it is in place whenever a
         // value is shown.
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source)
-            .setTitle(getString(R.string.ega_document_source_label))
+            .title = getString(R.string.ega_document_source_label)
 
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).apply {
             fieldValue = value
@@ -246,7 +246,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
     override fun setType(value: String?) {
         // The type label is set before the value, as in setSource.
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type)
-            .setTitle(getString(R.string.ega_document_type_label))
+            .title = getString(R.string.ega_document_type_label)
 
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).apply {
             fieldValue = value
@@ -295,12 +295,12 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
             findViewById<TextInputLayout>(R.id.ega_document_entry_title).isEnabled = isEditable
             findViewById<TextInputLayout>(R.id.ega_document_entry_date).isEnabled = isEditable
             findViewById<TextInputLayout>(R.id.ega_document_picker_note).isEnabled = isEditable
-            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).setEditable(
+            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).editable = 
                 isEditable
-            )
-            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).setEditable(
+            
+            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).editable = 
                 isEditable
-            )
+            
 
             findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source)
                 .setOnClickListener {

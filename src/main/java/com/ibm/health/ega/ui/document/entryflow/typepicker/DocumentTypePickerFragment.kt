@@ -35,8 +35,8 @@ class DocumentTypePickerFragment : BaseFragment(),
      */
     private val presenter by lazy {
         DocumentTypePickerPresenter(
-            typeInteractor = egaDeps.document.typeInteractor(),
-            documentDraftStore = egaDeps.document.store(),
+            documentTypeInteractor = egaDeps.document.typeInteractor(),
+            documentDataStore = egaDeps.document.store(),
             schedulerProvider = egaDeps.schedulerProvider
         )
     }

@@ -57,7 +57,7 @@ class ImageViewerPresenter(
                 messageRes = R.string.ega_share_alert_message,
                 positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
-                onPositiveClick = {
+                positiveAction = {
                     view?.shareImage()
                 }
             )
@@ -85,7 +85,7 @@ class ImageViewerPresenter(
             .subscribeBy(
                 onError = { error ->
                     Lumber.e(error)
-                    view.showDialog(EgaDialog.Error(onPositiveClick = {
+                    view.showDialog(EgaDialog.Error(positiveAction = {
                         view.close()
                     }))
                 },

@@ -47,7 +47,7 @@ class EncounterAmbulantDiagnosesDetailActivity : BaseActivity(), EncounterAmbula
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) {
         configurationDelegate.configure(configuration, menuItems, menuItemActions, header, activity, listener)
     }

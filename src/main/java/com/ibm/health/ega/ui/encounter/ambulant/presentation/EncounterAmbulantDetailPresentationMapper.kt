@@ -17,7 +17,7 @@ import com.ibm.health.ui.util.toStandardDateString
 /**
  * Maps queried data related to Encounter Ambulant Detail to presentational data.
  */
-internal class EncounterAmbulantDetailPresentationMapper {
+class EncounterAmbulantDetailPresentationMapper {
 
     /**
      * Maps [AmbulantClaim] and [Encounter]
@@ -54,8 +54,8 @@ internal class EncounterAmbulantDetailPresentationMapper {
                 val medicalCaseName = mc.name
                 val presentation = medicalCaseName?.let {
                     MedicalCaseEntryPresentation(
-                        id = mc.identifier,
-                        name = medicalCaseName
+                        entryId = mc.identifier,
+                        tag = medicalCaseName
                     )
                 }
                 presentation?.let { this.add(it) }

@@ -49,7 +49,7 @@ class EncounterDentalCostsDetailViewModelCreator(
 
     fun buildPresentationList(data: List<DentalClaim>, view: EncounterDentalCostsView) =
         mutableListOf<DetailViewPresentation?>().apply {
-            val titleDoctor = view.getDoctorVisitTimePeriodString()
+            val titleDoctor = view.doctorVisitTimePeriodString
 
             // Title and separator use the first claim's billing period only; with no claims the
             // title is null.

@@ -25,7 +25,7 @@ class EncounterDentalDetailPresentationMapper {
     ): EncounterDentalDetailPresentation {
 
         val title = encounter.practitioner?.qualification?.code?.text
-        val sourceIsUpArrow = encounter.meta?.author?.isUpArrow() ?: false
+        val sourceIsUpArrow = encounter.meta?.author?.isUpArrow ?: false
         val subtitle = encounter.practitioner?.name?.text ?: ""
         val source = encounter.meta?.author?.getSource() ?: R.string.ega_unknown
         val treatments = describeTreatments(claim)

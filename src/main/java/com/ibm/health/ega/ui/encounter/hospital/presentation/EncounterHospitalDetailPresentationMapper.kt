@@ -19,7 +19,7 @@ import com.ibm.health.ui.util.toStandardDateString
 import java.text.NumberFormat
 import java.util.Locale
 
-internal class EncounterHospitalDetailPresentationMapper {
+class EncounterHospitalDetailPresentationMapper {
 
     fun toPresentation(
         encounter: Encounter,
@@ -29,7 +29,7 @@ internal class EncounterHospitalDetailPresentationMapper {
     ): EncounterHospitalDetailPresentation {
         val titleRes = R.string.ega_datarequest_hospital_claim
         // Without meta or author, the badge stays hidden.
-        val importantLabelVisible = encounter.meta?.author?.isUpArrow() ?: false
+        val importantLabelVisible = encounter.meta?.author?.isUpArrow ?: false
         val orgName = encounter.organization?.name ?: ""
         val source = encounter.meta?.author?.getSource() ?: R.string.ega_unknown
         val admissionDate = encounter.hospital?.admissionDate?.toStandardDateString()
@@ -131,8 +131,8 @@ internal class EncounterHospitalDetailPresentationMapper {
     private fun medicalCaseEntries(medicalCases: List<MedicalCase>): List<MedicalCaseEntryPresentation> = medicalCases.mapNotNull { mc ->
         mc.name?.let {
             MedicalCaseEntryPresentation(
-                key = mc.identifier,
-                name = it,
+                entryId = mc.identifier,
+                tag = it,
             )
         }
     }

@@ -17,7 +17,7 @@ class ImmunizationDetailPresentationMapper {
             title = immunization.vaccineCode.text,
             subtitle1 = immunization.practitioner?.name?.text,
             sourceResId = immunization.meta?.author?.getSource() ?: R.string.ega_unknown,
-            sourceIsUpArrow = immunization.meta?.author?.isUpArrow(),
+            sourceIsUpArrow = immunization.meta?.author?.isUpArrow,
             creationDateString = immunization.date?.toStandardDateString(),
             immunizationType = immunization.reasonCode.text,
             vaccine = immunization.note,

@@ -70,7 +70,7 @@ class ImmunizationDateFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header)
-            .setSubtitle(getString(R.string.ega_immunization_choose_date_subtitle))
+            .subtitle = getString(R.string.ega_immunization_choose_date_subtitle)
 
         bottomSheet()?.let { bs ->
             bs.contentMode = BottomSheet.ContentMode.WRAP_CONTENT

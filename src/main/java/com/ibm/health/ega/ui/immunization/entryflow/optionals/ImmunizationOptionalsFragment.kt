@@ -33,11 +33,11 @@ class ImmunizationOptionalsFragment :
     // first touches the presenter.
     private val presenter by lazy {
         ImmunizationOptionalsPresenter(
-            immunizationInteractor = egaDeps.immunization.interactor(),
-            reasonCodeInteractor = egaDeps.immunization.reasonCodeInteractor(),
-            immunizationDataStore = egaDeps.immunization.immunizationDataStore(),
+            egaImmunizationInteractor = egaDeps.immunization.interactor(),
+            egaReasonCodeInteractor = egaDeps.immunization.reasonCodeInteractor(),
+            store = egaDeps.immunization.immunizationDataStore(),
             saveOrUpdateImmunizationUseCase = egaDeps.immunization.saveOrUpdateImmunizationUseCase(),
-            schedulerProvider = egaDeps.schedulerProvider
+            scheduler = egaDeps.schedulerProvider
         )
     }
 
@@ -98,7 +98,7 @@ class ImmunizationOptionalsFragment :
         super.onStart()
         // This runs on every start, before binding, so the sheet is already full height when the
         // presenter first updates the view.
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         // Bound in onStart and unbound in onStop, so presenter callbacks reach the view only while
         // it is started.
         presenter.bind(this)
@@ -223,7 +223,7 @@ class ImmunizationOptionalsFragment :
     override var selectedImmunizationType: Int?
         get() = ega_immunization_type.selectedPosition
         set(value) {
-            ega_immunization_type.setSelectedPosition(value)
+            ega_immunization_type.selectedPosition = value
         }
     // Assigning this fires the vaccine TextWatcher and stores the value.
     override var vaccine: String

@@ -107,22 +107,22 @@ class ImmunizationOptionalsPresenter(
 
     private fun showImmunization(it: ImmunizationAndCodes) {
         val immunization = it.immunization
-        view?.setHeader(immunization.vaccineCode.text)
+        view?.header = immunization.vaccineCode.text
         // A missing date is shown as an empty string instead of being left unset.
-        view?.setImmunizationDate(immunization.date?.toStandardDateString() ?: "")
+        view?.immunizationDate = immunization.date?.toStandardDateString() ?: ""
         updateFab(immunization.isComplete)
         immunization.practitioner?.let { practitioner ->
-            view?.setDoctor(practitioner.name?.text ?: "")
+            view?.doctor = practitioner.name?.text ?: ""
         }
         immunization.lotNumber?.let { lotNumber -> view?.setCharge(lotNumber) }
         val localIdentifier = immunization.localIdentifier
         // A blank localIdentifier means the immunization is treated as new, so the view shows
         // create mode.
-        view?.setInCreateMode(localIdentifier.isBlank())
+        view?.inCreateMode = localIdentifier.isBlank()
 
-        view?.setImmunizationOptionalsItems(it.reasonCodes.map { code -> ImmunizationOptionalsFragment.ImmunizationOptionalsItem(code.text) })
+        view?.immunizationOptionalsItems = it.reasonCodes.map { code -> ImmunizationOptionalsFragment.ImmunizationOptionalsItem(code.text) }
         val selectedReasonCode = immunization.reasonCode
-        view?.setSelectedImmunizationType(
+        view?.selectedImmunizationType = 
             if (selectedReasonCode != ImmunizationReasonCode.empty) {
                 // Matches by text alone. If no loaded code has the same text, indexOfFirst yields
                 // -1.
@@ -130,7 +130,7 @@ class ImmunizationOptionalsPresenter(
             } else {
                 null
             }
-        )
+        
         immunization.note?.let { note -> view?.setVaccine(note) }
     }
 

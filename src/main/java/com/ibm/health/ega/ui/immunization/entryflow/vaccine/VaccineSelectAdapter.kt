@@ -47,13 +47,13 @@ class VaccineSelectAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.listpicker.apply {
-            setTitle(
+            title = 
                 if (item is VaccineSelectPresenter.CombinedListItem) {
                     context?.getString(R.string.ega_immunization_type_combi_label)
                 } else {
                     item.displayText
                 }
-            )
+            
             setChecked(selectedPosition == position)
             setOnClickListener {
                 // The event carries the position captured when this row was bound.

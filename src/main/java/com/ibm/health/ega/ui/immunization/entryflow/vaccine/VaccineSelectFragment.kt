@@ -148,7 +148,7 @@ internal class VaccineSelectFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet(this)?.setContentMode(ContentMode.MATCH_PARENT)
+        bottomSheet(this)?.contentMode = ContentMode.MATCH_PARENT
         requireView().findViewById<RecyclerView>(R.id.ega_vaccine_select_recyclerview).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@VaccineSelectFragment.adapter

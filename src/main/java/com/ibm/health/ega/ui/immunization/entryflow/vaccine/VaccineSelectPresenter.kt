@@ -59,7 +59,7 @@ class VaccineSelectPresenter(
      */
     override fun afterBind(view: VaccineSelectView) {
         // reset selection when view binds.
-        view.setSelectedPosition(null)
+        view.selectedPosition = null
         view.showLoading()
         addDisposable(
             vaccineCodeStore.loadOrInitializeDefault(ImmunizationVaccineCodeEntity())
@@ -107,7 +107,7 @@ class VaccineSelectPresenter(
                                     add(0, CombinedListItem())
                                 }
                             }
-                        view.setListEntries(items)
+                        view.listEntries = items
                         view.hideLoading()
                         showListEntries(items)
                     }
@@ -136,7 +136,7 @@ class VaccineSelectPresenter(
                                 it is VaccineListItem && it.vaccine.displayText == immunizationDataEntity?.vaccineCode?.text
                             }
                         if (position > -1) {
-                            view?.setSelectedPosition(position)
+                            view?.selectedPosition = position
                         }
                     }
                 )
@@ -144,7 +144,7 @@ class VaccineSelectPresenter(
     }
 
     fun listEntrySelected(listItem: ListItem, position: Int) {
-        view?.setSelectedPosition(position)
+        view?.selectedPosition = position
         // After saving, a blank local identifier leads to the next step; otherwise the optionals
         // screen is shown.
         if (listItem is VaccineListItem) {
@@ -175,7 +175,7 @@ class VaccineSelectPresenter(
 
     fun onBack() {
         // When no view is bound this is null, not false, so nothing is removed.
-        if (view?.isModal() == false) {
+        if (view?.isModal == false) {
             addDisposable(
                 dataStore.remove()
                     .subscribeOn(schedulers.io)

@@ -47,7 +47,7 @@ class BloodTypeAdapter(private val clickListener: (ClickEvent) -> Unit) : Recycl
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = entries[position]
         holder.listPicker.apply {
-            setTitle(item.value)
+            title = item.value
             setChecked(selectedPosition == position)
             // Captures the position at bind time; updateList rebinds all rows, so the value stays
             // current.

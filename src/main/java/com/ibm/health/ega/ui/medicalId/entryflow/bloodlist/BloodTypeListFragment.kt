@@ -76,7 +76,7 @@ class BloodTypeListFragment : BaseFragment(), BottomSheetDelegate, BloodTypeList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         view.findViewById<RecyclerView>(R.id.ega_blood_type_select_recyclerview).run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@BloodTypeListFragment.adapter

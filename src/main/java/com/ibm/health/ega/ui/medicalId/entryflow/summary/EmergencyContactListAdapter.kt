@@ -59,18 +59,18 @@ class EmergencyContactListAdapter(
 
         fun onBind(emergencyContact: EmergencyContact) {
             (itemView as HuiListElementDetail).run {
-                setTitle(emergencyContact.getTitleForItem())
-                setStatus(
+                title = emergencyContact.getTitleForItem()
+                status = 
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.ega_common_ic_cancel
                     )
-                )
-                setSubtitle(emergencyContact.label)
+                
+                subtitle = emergencyContact.label
                 // Only the first two phone numbers are shown. `getOrNull` passes null when the
                 // contact has fewer.
-                setSubtitle2(emergencyContact.phoneNumbers.getOrNull(0)?.phoneNumber)
-                setSubtitle3(emergencyContact.phoneNumbers.getOrNull(1)?.phoneNumber)
+                subtitle2 = emergencyContact.phoneNumbers.getOrNull(0)?.phoneNumber
+                subtitle3 = emergencyContact.phoneNumbers.getOrNull(1)?.phoneNumber
             }
         }
 

@@ -199,14 +199,14 @@ class MedicalIdSummaryPresenter(
     private fun toAttachment(document: Document) =
         document.let {
             HuiAttachment.Attachment(
-                iconType = HuiAttachment.IconType.getIconType(it.fileType.extension),
+                icon = HuiAttachment.IconType.getIconType(it.fileType.extension),
                 actionIcon = HuiAttachment.ActionIcon(
-                    icon = R.drawable.ega_common_delete,
-                    tint = R.color.ega_hui_onBackground70
+                    actionIconImage = R.drawable.ega_common_delete,
+                    actionIconColor = R.color.ega_hui_onBackground70
                 ),
-                text = it.title,
-                onAction = { },
-                onClick = { removeDocument(document.identifier) }
+                fileName = it.title,
+                onClickListener = { },
+                onActionClickListener = { removeDocument(document.identifier) }
             )
         }
 

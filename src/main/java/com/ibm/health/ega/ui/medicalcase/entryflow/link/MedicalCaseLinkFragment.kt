@@ -43,7 +43,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
 
     private val presenter: MedicalCaseLinkPresenter by lazy {
         MedicalCaseLinkPresenter(
-            medicalCaseUseCases = egaDeps.medicalCase.useCase(),
+            useCase = egaDeps.medicalCase.useCase(),
             schedulerProvider = egaDeps.schedulerProvider
         )
     }
@@ -78,9 +78,9 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
         ) { listFragment }
     }
 
-    override fun getMedicalCaseEntryLink() = arguments?.getSerializable(ARG_ENTRY_LINK) as MedicalCaseEntryLink
+    override val medicalCaseEntryLink get() = arguments?.getSerializable(ARG_ENTRY_LINK) as MedicalCaseEntryLink
 
-    override fun getSelectedMedicalCaseIds() = getSelections().map(MedicalCaseLinkPresentation::id)
+    override val selectedMedicalCaseIds get() = getSelections().map(MedicalCaseLinkPresentation::id)
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         // Ok advances through the presenter and Cancel confirms before dismissing; returning true
@@ -108,8 +108,8 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
                 titleRes = R.string.ega_entry_discard_data_title,
                 messageRes = R.string.ega_entry_discard_data_message,
                 deleteLabelRes = R.string.ega_entry_discard_data_yes_label,
-                cancelLabelRes = R.string.ega_cancel,
-                positiveCallback = { dismissBottomSheet() }
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { dismissBottomSheet() }
             ))
         } else {
             dismissBottomSheet()

@@ -142,7 +142,7 @@ class MedicalCaseLinkPresenter(
             null,
             objectId = entryLink.objectId,
             objectType = entryLink.objectType,
-            author = entryLink.meta.author,
+            objectAuthor = entryLink.meta.author,
             title = entryLink.title,
             subtitle = entryLink.subtitle,
             meta = entryLink.meta

@@ -165,8 +165,8 @@ internal class ImportedMedicationDetailFragment : CommonBaseFragment(), BaseEven
             requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs).visibility =
                 View.VISIBLE
             requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs)
-                .subtitle = titlesNotNull
-            requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs).value =
+                .setSubtitle(titlesNotNull)
+            requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs).getValue() =
                 valuesNotNull
         }
     }

@@ -68,7 +68,7 @@ class ImportedMedicationViewModelCreator {
             medicationItem.tradeName,
             getPrescriberName(medicationItem),
             R.string.ega_entry_source_imported_subtitle,
-            medicationItem.meta?.author?.isUpArrow()
+            medicationItem.meta?.author?.isUpArrow
         )
 
     fun createModeOfDeliveryEntry(medicationItem: MedicationItem): DetailViewPresentation? {

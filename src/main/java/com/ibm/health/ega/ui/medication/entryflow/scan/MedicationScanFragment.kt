@@ -154,7 +154,7 @@ class MedicationScanFragment : BaseFragment(), BottomSheetDelegate, MedicationSc
     override fun onStart() {
         super.onStart()
 
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
         bottomSheet(this)?.bottomBarState = BottomSheet.BottomBarState.Cancel
     }
 

@@ -65,7 +65,7 @@ private constructor(
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // The presenter is bound only between onStart and onStop, so it never updates a stopped
         // view.

@@ -142,10 +142,10 @@ class MedicationSearchPresenter(
      */
     private fun AbdaMedicationInfo.toPresentation() =
         MedicationSearchPresentation(
-            info = this,
-            isSelected = false,
-            manufacturer = view?.manufacturerLabel.orEmpty(),
-            packageSize = view?.packageSizeLabel.orEmpty()
+            item = this,
+            selected = false,
+            manufacturerLabel = view?.manufacturerLabel.orEmpty(),
+            packageSizeLabel = view?.packageSizeLabel.orEmpty()
         )
 
     private fun MedicationSearchPresentation.toOption(): Option<MedicationSearchPresentation> = some()

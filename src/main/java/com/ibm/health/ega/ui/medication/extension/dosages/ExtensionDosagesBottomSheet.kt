@@ -45,7 +45,7 @@ internal class ExtensionDosagesBottomSheet :
         configureTitle(navArgs.title)
         // Listeners are attached before the inputs are filled from the state.
         setState(0)
-        setActionButtonState(FabState.Cancel)
+        actionButtonState = FabState.Cancel
         adjustContentConstraints()
         hideKeyboard()
         // The labels are refreshed whenever the timings change, and only once timings are
@@ -61,10 +61,10 @@ internal class ExtensionDosagesBottomSheet :
         autoRun {
             // A null canProceed is treated as false and keeps the Cancel button.
             if (get(state.canProceed) == true) {
-                setActionButtonState(FabState.Next)
+                actionButtonState = FabState.Next
                 configureActionButtonText(R.string.ega_registration_confirmation_label)
             } else {
-                setActionButtonState(FabState.Cancel)
+                actionButtonState = FabState.Cancel
             }
         }
     }
@@ -113,7 +113,7 @@ internal class ExtensionDosagesBottomSheet :
             isVisible = isFeatureEnabled
             items = predefinedReminderTimes.map { ManualMedicationSummaryFragment.Item(getString(it.key)) }
             state.notificationTimeInMinutes?.let { notificationsTimeInMinutes ->
-                setSelectedPosition(predefinedReminderTimes.values.indexOf(notificationsTimeInMinutes))
+                selectedPosition = predefinedReminderTimes.values.indexOf(notificationsTimeInMinutes)
             }
         }
         // The label and the picker share the same feature check, so they are shown or hidden
@@ -126,11 +126,11 @@ internal class ExtensionDosagesBottomSheet :
             if (!isRequired && EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICATION_REMINDERS_INDIVIDUAL)) {
                 showDialog(
                     EgaDialog.Alert(
-                        title = R.string.ega_medication_alert_activate_reminder_title,
-                        text = R.string.ega_medication_alert_activate_reminder_text,
+                        titleRes = R.string.ega_medication_alert_activate_reminder_title,
+                        message1Res = R.string.ega_medication_alert_activate_reminder_text,
                         positiveButtonText = R.string.ega_medication_alert_activate_reminder_confirmation_button,
-                        onPositiveAction = { state.activateReminder { observeLayoutChanges() } },
-                        onNegativeAction = { observeLayoutChanges() }
+                        positiveAction = { state.activateReminder { observeLayoutChanges() } },
+                        positiveAction = { observeLayoutChanges() }
                     )
                 )
             } else {

@@ -77,13 +77,13 @@ class MedicationExtensionEditBottomSheet :
         actionButtonState = FabState.Cancel
         observeLayoutChanges()
 
-        intake_days_option_picker.setItems(
+        intake_days_option_picker.items = 
             listOf(
                 ManualMedicationSummaryFragment.Item(getString(R.string.ega_active_medication_5days)),
                 ManualMedicationSummaryFragment.Item(getString(R.string.ega_active_medication_7days)),
                 ManualMedicationSummaryFragment.Item(getString(R.string.ega_sickleave_detail_daterange_undefinedend))
             )
-        )
+        
 
         // The hint is set before hideKeyboard attaches the text watcher, so this initial text does
         // not go through updateInstructions.
@@ -211,7 +211,7 @@ class MedicationExtensionEditBottomSheet :
      * Only the range indices are read. firstRange becomes the period count and secondRange 1 picks
      * weeks, any other value days; for example firstRange 2 and secondRange 1 give every 2 weeks.
      */
-    override fun onValuesSelected(firstRange: Int, firstValue: String, secondRange: Int, secondValue: String) {
+    override fun onValuesSelected(firstRange: Int, firstValue: String?, secondRange: Int, secondValue: String?) {
         val repeat = Repeat(
             period = firstRange.toDouble(),
             periodUnit = if (secondRange == 1) PeriodUnit.WEEK else PeriodUnit.DAY
@@ -224,7 +224,7 @@ class MedicationExtensionEditBottomSheet :
     }
 
     override fun selectIntakeOption(pos: Int) {
-        intake_days_option_picker.setSelectedPosition(pos)
+        intake_days_option_picker.selectedPosition = pos
     }
 
     private fun showInterval(repeat: Repeat?) {

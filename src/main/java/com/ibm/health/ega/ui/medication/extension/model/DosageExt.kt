@@ -137,7 +137,7 @@ internal fun MedicationDaytime.asCodableConceptItem() =
             Coding(
                 "http://hl7.org/fhir/v3/TimingEvent/",
                 code(),
-                timingAbbreviation = code()
+                display = code()
             )
         ),
         text()

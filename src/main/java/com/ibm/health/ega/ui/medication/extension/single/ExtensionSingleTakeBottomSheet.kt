@@ -47,7 +47,7 @@ internal class ExtensionSingleTakeBottomSheet : HuiBottomSheetFragment(), HuiBot
 
         configureTitle(navArgs.title)
         setState(0)
-        setActionButtonState(FabState.Cancel)
+        actionButtonState = FabState.Cancel
 
         requireView().findViewById<TextInputEditText>(R.id.ega_intake_unit).setOnClickListener {
             findNavigator().push(
@@ -81,10 +81,10 @@ internal class ExtensionSingleTakeBottomSheet : HuiBottomSheetFragment(), HuiBot
         autoRun { resolver ->
             val canProceed = resolver.get(delegate.canProceed)
             if (canProceed) {
-                setActionButtonState(FabState.Next)
+                actionButtonState = FabState.Next
                 configureActionButtonText(R.string.ega_registration_confirmation_label)
             } else {
-                setActionButtonState(FabState.Cancel)
+                actionButtonState = FabState.Cancel
             }
         }
     }

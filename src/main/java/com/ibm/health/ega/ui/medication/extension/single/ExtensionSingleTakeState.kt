@@ -86,7 +86,7 @@ class ExtensionSingleTakeState(
         return dosage.copy(
             timing = timing.copy(
                 code = CodeableConceptItem(
-                    codings = listOf(
+                    coding = listOf(
                         Coding(
                             system = "http://hl7.org/fhir/v3/TimingEvent/",
                             code = MedicationDaytime.MISC.code(),

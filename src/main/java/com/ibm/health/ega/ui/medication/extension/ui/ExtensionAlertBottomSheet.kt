@@ -22,7 +22,7 @@ class ExtensionAlertBottomSheet : HuiBottomSheetFragment(),
     override fun onActionButtonClicked(): Boolean {
         // The alert's title becomes the edit sheet's section title, and the display hint becomes
         // its info text.
-        findNavigator().push(MedicationExtensionEditBottomSheetNav(entryId = args.entryId, sectionTitle = args.title, infoText = args.displayHint))
+        findNavigator().push(MedicationExtensionEditBottomSheetNav(entryId = args.entryId, title = args.title, displayHint = args.displayHint))
         return false
     }
 

@@ -54,12 +54,12 @@ class MedicationPlanDetailPresenter(
      */
     fun onDeleteMedicationPlanDialogShow() {
         view?.showDialog(
-            message = EgaDialog.Message(
+            model = EgaDialog.Message(
                 header = R.string.ega_revoke_medication_plan_service_dialog_title,
-                message = R.string.ega_revoke_medication_plan_service_dialog_text,
-                confirmButtonText = R.string.ega_service_deactivate_alert_confirm_label,
-                cancelButtonText = R.string.ega_cancel,
-                confirmCallback = { revokeConsentAndRemovePlan(true) }
+                messageRes = R.string.ega_revoke_medication_plan_service_dialog_text,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { revokeConsentAndRemovePlan(true) }
             )
         )
     }
@@ -71,10 +71,10 @@ class MedicationPlanDetailPresenter(
         view?.showDialog(
             message = EgaDialog.Message(
                 header = R.string.ega_medication_plan_delete_intake_history_alert_title,
-                message = R.string.ega_medication_plan_delete_intake_history_alert_text,
-                confirmButtonText = R.string.ega_medication_plan_delete_label_short,
-                cancelButtonText = R.string.ega_cancel,
-                confirmCallback = { deleteTrackingInformation() },
+                messageRes = R.string.ega_medication_plan_delete_intake_history_alert_text,
+                positiveButtonText = R.string.ega_medication_plan_delete_label_short,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { deleteTrackingInformation() },
                 tag = STAGE_PROTOCOL_DELETE_DIALOG_TAG
             )
         )

@@ -32,7 +32,7 @@ internal class MedicationPlanLoadFragment : BaseFragment(), BottomSheetDelegate,
             coroutineScope = lifecycleScope,
             schedulerProvider = egaDeps.schedulerProvider,
             consentInteractor = egaDeps.communication.consentInteractor(),
-            epaMedicationPlanXMLUseCase = egaDeps.medication.medicationPlanXMLUseCase(),
+            medicationPlanXMLUseCase = egaDeps.medication.medicationPlanXMLUseCase(),
             medicationReminderSetStatusUseCase = egaDeps.useCases.medicationReminderSetStatusUseCase(),
             medicationReminderNotificationUseCase = egaDeps.notification.provideMedicationReminderNotificationUseCase(),
             removeMedicationPlanUseCase = egaDeps.medication.removeMedicationPlanUseCase(),
@@ -97,7 +97,7 @@ internal class MedicationPlanLoadFragment : BaseFragment(), BottomSheetDelegate,
                     MedicationSelectionListItem(
                         medicationSelection = MedicationSelection.LOAD_EPA,
                         title = getString(R.string.ega_medication_plan_loading_ePA_title),
-                        message = (getString(R.string.ega_medication_plan_loading_ePA_text))
+                        description = (getString(R.string.ega_medication_plan_loading_ePA_text))
                     )
                 )
             }
@@ -106,7 +106,7 @@ internal class MedicationPlanLoadFragment : BaseFragment(), BottomSheetDelegate,
             MedicationSelectionListItem(
                 medicationSelection = MedicationSelection.SCAN,
                 title = (getString(R.string.ega_medication_plan_loading_scan_title)),
-                message = (getString(R.string.ega_medication_plan_loading_scan_text))
+                description = (getString(R.string.ega_medication_plan_loading_scan_text))
             )
         )
         adapter.updateList(items)
@@ -128,14 +128,14 @@ internal class MedicationPlanLoadFragment : BaseFragment(), BottomSheetDelegate,
      */
     override fun onNoEpaMedicationPlanFound() {
         val dialog = EgaDialog.CloseConfirmation(
-            title = R.string.ega_medication_plan_loading_alert_title,
-            description = R.string.ega_medication_plan_loading_alert_text,
+            titleRes = R.string.ega_medication_plan_loading_alert_title,
+            message1Res = R.string.ega_medication_plan_loading_alert_text,
             subject = "ePA",
-            positiveButton = R.string.ega_medication_plan_scan_btn_label,
-            positiveOnClick = {
+            positiveButtonText = R.string.ega_medication_plan_scan_btn_label,
+            positiveAction = {
                 presenter.onScanMedicationPlanSelected()
             },
-            negativeButton = R.string.ega_cancel
+            positiveAction = R.string.ega_cancel
         )
         showDialog(dialog)
     }

@@ -9,7 +9,7 @@ import com.ibm.ega.medicationplanxml.usecase.EgaRemoveMedicationPlanUseCase
 import com.ibm.ega.medicationplanxml.usecase.EgaUploadCompositionWrapperUseCase
 import com.ibm.ega.notification.usecase.EgaMedicationReminderNotificationUseCase
 import com.ibm.health.common.navigation.android.Navigator
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.contract.provider.DataType
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
 import com.ibm.health.ega.ui.common.util.applySchedulers
@@ -71,7 +71,7 @@ class MedicationPlanLoadPresenter(
             try {
                 // A missing provider, a null result or a non-String result all throw, and the
                 // catch below reports them as no plan found.
-                val extensionResult = getContractDeps()
+                val extensionResult = contractDeps
                     .healthEngine
                     .epaModuleDataProvider
                     ?.provideData(DataType.MEDICATION_PLAN, navigator) as String?

@@ -38,8 +38,8 @@ class MedicationPlanSelectAdapter(
         val item = medicationSelectionList[position]
 
         holder.listpicker.apply {
-            setTitle(item.title)
-            setSubtitle2(item.description)
+            title = item.title
+            subtitle2 = item.description
 
             setOnClickListener {
                 // The row is checked visually before the listener runs.

@@ -30,7 +30,7 @@ class MedicationProtocolPdfFragment : BaseFragment(), MedicationProtocolPdfView 
             compositionId = getCompositionId(),
             pdfSaver = egaDeps.pdfSaver(),
             pdfDrawer = egaDeps.medication.protocolPdfDrawer(),
-            getMedicationProtocolUseCase = egaDeps.medication.medicationProtocolUseCase,
+            getMedicationProtocolUseCase = egaDeps.medication.getMedicationProtocolUseCase(),
             scheduler = egaDeps.schedulerProvider
         )
     }
@@ -86,8 +86,8 @@ class MedicationProtocolPdfFragment : BaseFragment(), MedicationProtocolPdfView 
             view?.findViewById<HuiAttachment>(R.id.ega_medication_protocol_pdf_attachment)?.apply {
                 setAttachmentType(
                     HuiAttachment.AttachmentType(
-                        name = getString(R.string.ega_document_attachment_label),
-                        iconType = openPdfAttachment.icon.rawType
+                        leftTitle = getString(R.string.ega_document_attachment_label),
+                        rightTitle = openPdfAttachment.icon.rawType
                     )
                 )
                 setAttachments(listOf(openPdfAttachment))
@@ -112,7 +112,7 @@ class MedicationProtocolPdfFragment : BaseFragment(), MedicationProtocolPdfView 
     }
 
     override fun showPDF(file: File) {
-        openFileInExternalViewer(file, HuiMimeType(type = FilePickerType.PDF.mimeType))
+        openFileInExternalViewer(file, HuiMimeType(mimeType = FilePickerType.PDF.mimeType))
     }
 
     override fun onExportPdfReady() {
@@ -150,11 +150,11 @@ class MedicationProtocolPdfFragment : BaseFragment(), MedicationProtocolPdfView 
     private fun showShareAlert() {
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_share_alert_title,
-                message = R.string.ega_share_alert_message,
+                titleRes = R.string.ega_share_alert_title,
+                messageRes = R.string.ega_share_alert_message,
                 positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
-                onPositiveClick = {
+                positiveAction = {
                     exportPdf()
                 }
             )

@@ -67,7 +67,7 @@ class MedicationReminderTimeBottomSheet : HuiBottomSheetFragment(), HuiBottomShe
 
         configureTopView(getString(R.string.ega_medication_plan_intake_reminder_time_change_title))
 
-        setActionButtonState(FabState.Next)
+        actionButtonState = FabState.Next
 
         // inflate the view into the sheet's container
         LayoutInflater.from(view.context).inflate(

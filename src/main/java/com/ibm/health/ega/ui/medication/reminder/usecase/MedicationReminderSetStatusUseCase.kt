@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Use case which does enable / disable the medication reminder.
  */
-internal class MedicationReminderSetStatusUseCase(private val masterStore: MasterStore, private val schedulerProvider: SchedulerProvider) {
+class MedicationReminderSetStatusUseCase(private val masterStore: MasterStore, private val schedulerProvider: SchedulerProvider) {
 
     /**
      * Change the (@link Reminder} state

@@ -10,7 +10,7 @@ import org.threeten.bp.LocalTime
 /**
  * Use case which persists changed (@link MedicationTimings}.
  */
-internal class MedicationReminderSetTimingUseCase(private val masterStore: MasterStore, private val schedulerProvider: SchedulerProvider) {
+class MedicationReminderSetTimingUseCase(private val masterStore: MasterStore, private val schedulerProvider: SchedulerProvider) {
 
     /**
      * Persist new {@link MedicationTimings}

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * Use case which does listen for changes of the medication reminder enable / disable state.
  */
-internal class MedicationReminderWatchStatusUseCase(
+class MedicationReminderWatchStatusUseCase(
         private val masterStore: MasterStore,
         private val schedulerProvider: SchedulerProvider
 ) {

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * Use case which does listen for changes in the medication timings for daytimes.
  */
-internal class MedicationReminderWatchTimingUseCase(private val masterStore: MasterStore, private val schedulerProvider: SchedulerProvider) {
+class MedicationReminderWatchTimingUseCase(private val masterStore: MasterStore, private val schedulerProvider: SchedulerProvider) {
 
     /**
      * Subscribe to Medication Daytime changes

@@ -119,7 +119,7 @@ class HiddenPractitionerDetailPresenter(
                 onNext = {
                     view?.displayPractitioner(
                         practitioner = it,
-                        timelinePayloadType = TimelinePayloadType.CloseSwipeMenu
+                        closeSwipeMenu = TimelinePayloadType.CloseSwipeMenu
                     )
                 }
             )

@@ -130,7 +130,7 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
                     note = inboxMessage.document.note,
                     creationDate = inboxMessage.document.creationDate.toString(),
                     newFlag = false,
-                    originInboxMessage = inboxMessage
+                    originalMessage = inboxMessage
             )
 
     /**
@@ -150,6 +150,6 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
                     note = "",
                     creationDate = wrapper.creationDate?.toStandardDateString(),
                     newFlag = wrapper.newFlag,
-                    originInboxMessage = null
+                    originalMessage = null
             )
 }

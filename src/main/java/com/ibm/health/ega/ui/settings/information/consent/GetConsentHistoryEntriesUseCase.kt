@@ -88,7 +88,7 @@ class GetConsentHistoryEntriesUseCase internal constructor(
      * skips the second request.
      */
     private fun loadAgbTerms(): Single<ConsentAgbDataPrivacy> =
-        termsConsentInteractor.getTermsContent(type = TermsType.Agb)
+        termsConsentInteractor.getTermsContent(termsType = TermsType.Agb)
             .flatMap { agbTerm ->
                 loadDataPrivacyTerms(agbTerm)
             }
@@ -109,7 +109,7 @@ class GetConsentHistoryEntriesUseCase internal constructor(
             }
 
     private fun loadDataPrivacyTerms(agbTerm: Term): Single<ConsentAgbDataPrivacy> =
-        termsConsentInteractor.getTermsContent(type = TermsType.DataProtection)
+        termsConsentInteractor.getTermsContent(termsType = TermsType.DataProtection)
             .map { dataPrivacyTerm ->
                 ConsentAgbDataPrivacy(
                     agb = HtmlContentTransformation(

@@ -58,9 +58,9 @@ class InformationWebViewActivity : BaseActivity(),
         val client = WhitelistWebViewClient(
             webView = view,
             containingView = this,
-            isDetectingDemoSessionExpiration = true,
-            whitelist = whitelistUrls,
-            clientInitializationListener = this
+            javaScriptEnabled = true,
+            whitelistText = whitelistUrls,
+            events = this
         )
         // The client and download listener are installed before loadUrl so the first navigation
         // already goes through them.
@@ -81,7 +81,7 @@ class InformationWebViewActivity : BaseActivity(),
     /**
      * Any dialog action, whatever its id or tag, closes the screen.
      */
-    override fun onDialogAction(dialogId: Int, dialogTag: String?) {
+    override fun onDialogAction(dialogId: Int, dialogTag: String) {
         finish()
     }
 

@@ -15,6 +15,6 @@ class DeleteAgeAndGenderUseCase(
      */
     fun execute(): Single<Pair<ConsentStatus, ConsentStatus>> {
         // zipWith waits for both sources and fails if either of them fails.
-        return immunizationConsentInteractor.consent.zipWith(procedureConsentInteractor.consent)
+        return immunizationConsentInteractor.getConsent().zipWith(procedureConsentInteractor.getConsent())
     }
 }

@@ -24,11 +24,11 @@ internal class AnamnesisAddItemFragment : AnamnesisQuestionFragment(), Anamnesis
   // isNested reads.
   private val presenter by lazy {
     AnamnesisAddItemPresenter(
-      questionId = questionId,
+      questionLinkId = questionId,
       isNested = isNested,
       questionnaireStore = egaDeps.anamnesis.questionnaireStore(),
       schedulerProvider = egaDeps.schedulerProvider,
-      formsStore = egaDeps.anamnesis.responseStore(),
+      responseStore = egaDeps.anamnesis.responseStore(),
       updateAnamnesisUseCase = egaDeps.anamnesis.updateAnamnesisUseCase(),
       uploadAnamnesisUseCase = egaDeps.anamnesis.uploadAnamnesisUseCase()
     )

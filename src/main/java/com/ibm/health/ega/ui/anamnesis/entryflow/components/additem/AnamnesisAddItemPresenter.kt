@@ -75,8 +75,8 @@ class AnamnesisAddItemPresenter(
                             applyInputHint(question.title.orEmpty())
                         }
                         else -> {
-                            view?.setTitle(question.additionalElementText.orEmpty())
-                            view?.setSubTitle(question.additionalElementDescription.orEmpty())
+                            view?.title = question.additionalElementText.orEmpty()
+                            view?.subTitle = question.additionalElementDescription.orEmpty()
                             applyInputTitle(question.additionalElementText.orEmpty())
                             applyInputHint(question.additionalElementText.orEmpty())
                         }
@@ -139,7 +139,7 @@ class AnamnesisAddItemPresenter(
             answers = listOf(
                 Answer(
                     linkId = takeIfNotBlank(questionLinkId) ?: question.linkId,
-                    value = listOf(AnswerValue(value))
+                    answerValues = listOf(AnswerValue(value))
                 )
             ),
             version = version

@@ -120,7 +120,7 @@ class AnamnesisDatePickerFragment : AnamnesisQuestionFragment(), AnamnesisDatePi
     override fun onStart() {
         super.onStart()
         bottomSheet()?.apply {
-            setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+            contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         }
         // Bound after the sheet's content mode is set, so view updates from the presenter land in
         // a sheet that is already configured.

@@ -62,7 +62,7 @@ class AnamnesisDatePickerPresenter(
                     preparePage(
                         questionnaireEntity,
                         questionnaireEntity.sections.firstOrNull { section ->
-                            section.linkId == view?.getSectionId()
+                            section.linkId == view?.sectionId
                         }
                     )
                 }
@@ -75,12 +75,12 @@ class AnamnesisDatePickerPresenter(
                     onSuccess = { question ->
                         view?.setLoading(false)
 
-                        view?.setTitle(
+                        view?.title = 
                             view?.getSelectedItem()?.takeIfNotBlank() ?: question?.title ?: ""
-                        )
-                        view?.setSubTitle(
+                        
+                        view?.subTitle = 
                             question?.description ?: ""
-                        )
+                        
                     }
                 )
 
@@ -93,11 +93,11 @@ class AnamnesisDatePickerPresenter(
      */
     private fun QuestionnaireEntity.findQuestion(): Question {
         return sections.firstOrNull { section ->
-            section.linkId == view?.getSectionId()
+            section.linkId == view?.sectionId
         }?.forms?.firstOrNull { form ->
-            form.linkId == view?.getQuestionId()?.getFormIdFromQuestionId()
+            form.linkId == view?.questionId?.getFormIdFromQuestionId()
         }?.questions?.firstOrNull { question ->
-            question.linkId == view?.getQuestionId()
+            question.linkId == view?.questionId
         }
             ?: throw IllegalArgumentException("Question not found for given LinkID")
 
@@ -143,8 +143,8 @@ class AnamnesisDatePickerPresenter(
                             view?.navigateToOverview(
                                 answerID = item?.responseResource?.id,
                                 isCombined = true,
-                                sectionId = view?.getQuestionId()?.getSectionIdFromQuestionId(),
-                                formId = view?.getQuestionId()?.getFormIdFromQuestionId()
+                                sectionId = view?.questionId?.getSectionIdFromQuestionId(),
+                                formId = view?.questionId?.getFormIdFromQuestionId()
                                     ?.takeIf { it.isNotEmpty() }?.nextLinkId().orEmpty()
                             )
                         } else {
@@ -207,16 +207,16 @@ class AnamnesisDatePickerPresenter(
         return setAnswer(
             answers = listOf(
                 Answer(
-                    linkId = view?.getQuestionId().orEmpty(),
+                    linkId = view?.questionId.orEmpty(),
                     answerValues = listOf(
                         AnswerValue(
-                            valueString = view?.getTitle(),
+                            valueString = view?.title,
                             valueDate = view?.getSelectedDate()?.toZoneDateTime()
                         )
                     )
                 )
             ),
-            questionnaireVersion = version
+            version = version
         )
     }
 
@@ -234,9 +234,9 @@ class AnamnesisDatePickerPresenter(
         }
 
         val answerValue = currentQuestionAnswer?.answerValues?.firstOrNull { answerValue ->
-            answerValue.valueDate == null && answerValue.valueString == view?.getTitle()
+            answerValue.valueDate == null && answerValue.valueString == view?.title
         } ?: currentQuestionAnswer?.answerValues?.firstOrNull { answerValue ->
-            answerValue.valueDate == null && answerValue.valueCoding?.firstOrNull { coding -> coding.display == view?.getTitle() } != null
+            answerValue.valueDate == null && answerValue.valueCoding?.firstOrNull { coding -> coding.display == view?.title } != null
         } ?: AnswerValue()
         val updatedAnswerValue = answerValue.copy(
             valueDate = view?.getSelectedDate()?.toZoneDateTime()
@@ -249,7 +249,7 @@ class AnamnesisDatePickerPresenter(
         val updatedAnswers = listOfNotNull(answer)
         return updateAnswer(
             answers = updatedAnswers,
-            questionnaireVersion = version
+            version = version
         )
     }
 

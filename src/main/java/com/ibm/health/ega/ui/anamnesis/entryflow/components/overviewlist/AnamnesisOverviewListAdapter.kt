@@ -10,7 +10,7 @@ import com.ibm.health.ui.util.inflate
  * Only rows built by DeleteItemViewHolder get the delete callback. The add row gets the
  * no-argument add callback.
  */
-internal class AnamnesisOverviewListAdapter(
+class AnamnesisOverviewListAdapter(
         private val onDeleteItemListener: (clickEvent: ClickEvent) -> Unit,
         private val onItemAddListener: () -> Unit,
 ) : RecyclerView.Adapter<AnamnesisOverviewListViewHolder>() {

@@ -52,7 +52,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
     private val presenter = lazy {
         AnamnesisOverviewListPresenter(
                 isCombined = isCombined,
-                questionStore = getEgaDeps().anamnesis.questionnaireStore(),
+                questionnaireStore = getEgaDeps().anamnesis.questionnaireStore(),
                 updateAnamnesisUseCase = getEgaDeps().anamnesis.updateAnamnesisUseCase(),
                 responseStore = getEgaDeps().anamnesis.responseStore(),
                 uploadAnamnesisUseCase = getEgaDeps().anamnesis.uploadAnamnesisUseCase(),
@@ -81,7 +81,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
 
         bottomSheetBarState(
                 bottomSheet = this,
-                barState = BottomSheet.BottomBarState.Text(
+                bottomBarState = BottomSheet.BottomBarState.Text(
                         text = getString(R.string.ega_common_form_sheet_label_save)
                 )
         )
@@ -141,7 +141,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
         )
     }
 
-    override fun navigateToSingleSelectionList(sectionId: String, formId: String, questionId: String?) {
+    override fun navigateToSingleSelectionList(sectionId: String?, formId: String?, questionId: String?) {
         bottomSheet()?.presentOnBottomSheet(
                 SingleChoiceListFragment.newInstance(sectionId, formId, false, questionId)
         )
@@ -164,14 +164,14 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
      * The header accessors use requireView, which throws IllegalStateException outside the view's
      * lifetime.
      */
-    override fun getTitle(): String? =
+    override val title: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading
 
     override fun setTitle(value: String?) {
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
     }
 
-    override fun getSubTitle(): String? =
+    override val subTitle: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle
 
     override fun setSubTitle(value: String?) {
@@ -179,7 +179,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
         fsHeader.subtitle = value
     }
 
-    override fun getPage(): String? =
+    override val page: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText
 
     override fun setPage(value: String?) {

@@ -92,9 +92,9 @@ class AnamnesisOverviewListPresenter(
     fun onDeleteClicked(clickEvent: AnamnesisOverviewListAdapter.ClickEvent) {
         view?.showDialog(
             EgaDialog.Delete(
-                messageID = R.string.ega_anamnese_delete_inline_alert,
+                messageRes = R.string.ega_anamnese_delete_inline_alert,
                 headline = R.string.ega_entry_delete_label,
-                title = clickEvent.item.title,
+                titleRes = clickEvent.item.title,
                 positiveAction = {
                     view?.onDeleteItemClicked(clickEvent)
                 }
@@ -123,7 +123,7 @@ class AnamnesisOverviewListPresenter(
                 view?.onError(it)
             }, onSuccess = { (formLinkId, questionLinkId) ->
                 view?.navigateToSingleSelectionList(
-                    view?.getSectionId(), formLinkId, questionLinkId
+                    view?.sectionId, formLinkId, questionLinkId
                 )
             }).disposeOnUnbind()
     }
@@ -182,7 +182,7 @@ class AnamnesisOverviewListPresenter(
         // Only answers with at least one value are kept. Null answers throw, which goes to
         // onError; an empty list displays an empty list.
         return entity.responseResource.answers?.filter { answer ->
-            val id: String? = view?.getSectionId()
+            val id: String? = view?.sectionId
             (answer.linkId.startsWith(id ?: "") ||
                     answer.linkId == view?.getAnswerID()) &&
                     !answer.answerValues.isNullOrEmpty()
@@ -200,7 +200,7 @@ class AnamnesisOverviewListPresenter(
      */
     private fun findFirstQuestionLink(entity: QuestionnaireEntity): Pair<String?, String?> {
         val form = entity.sections.find { section ->
-            section.linkId == view?.getSectionId()
+            section.linkId == view?.sectionId
         }?.forms?.get(1)
         val question = form?.questions?.first()
         return form?.linkId to question?.linkId

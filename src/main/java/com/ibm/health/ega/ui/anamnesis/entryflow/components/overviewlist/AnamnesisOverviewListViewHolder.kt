@@ -21,7 +21,7 @@ sealed class AnamnesisOverviewListViewHolder(view: View) : RecyclerView.ViewHold
         override fun bind(presentation: AnamnesisOverviewListPresentation, position: Int) {
             (presentation as AnamnesisOverviewListPresentation.DeleteItemPresentation).let { deleteItem ->
                 (itemView as HuiLabelContainer).apply {
-                    setTitle(deleteItem.title)
+                    title = deleteItem.title
                     setValue(deleteItem.subTitle)
                     // The position is fixed at bind time, so it is stale if rows shift without a
                     // rebind.

@@ -61,12 +61,12 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
      */
     private val presenter by lazy {
         AnamnesisSelectionListPresenter(
-            questionnaireStore = egaDeps.anamnesis.questionnaireStore(),
-            presentationMapper = egaDeps.anamnesis.selectionListPresentationMapper(),
-            schedulerProvider = egaDeps.schedulerProvider,
+            entityStore = egaDeps.anamnesis.questionnaireStore(),
+            mapper = egaDeps.anamnesis.selectionListPresentationMapper(),
+            schedulers = egaDeps.schedulerProvider,
             isNested = isNested(),
             uploadAnamnesisUseCase = egaDeps.anamnesis.uploadAnamnesisUseCase(),
-            anamnesisResponseStore = egaDeps.anamnesis.responseStore(),
+            responseStore = egaDeps.anamnesis.responseStore(),
             updateAnamnesisUseCase = egaDeps.anamnesis.updateAnamnesisUseCase(),
         )
     }
@@ -149,7 +149,7 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Text(getString(R.string.ega_common_form_sheet_label_save)))
         setupRecyclerView()
         setupAddButton()
@@ -196,7 +196,7 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
         adapter.displayList(items)
     }
 
-    override fun getFabButtonState() = bottomSheet()?.getBottomBarState()
+    override val fabButtonState get() = bottomSheet()?.bottomBarState
 
     override fun getSelectedItems() = adapter.getSelectedItems()
 
@@ -207,14 +207,14 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = title
     }
 
-    override fun getTitle(): String? =
+    override val title: String? get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading
 
     override fun setPage(subTitle: String?) {
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = subTitle
     }
 
-    override fun getPage(): String? =
+    override val page: String? get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText
 
     override fun setAddItemText(addItemText: String?) {
@@ -226,7 +226,7 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
         currentSubTitle = title
     }
 
-    override fun getSubTitle(): String? = currentSubTitle
+    override val subTitle: String? get() = currentSubTitle
 
     override fun navigateToAddItem(questionId: String?) {
         bottomSheet()?.presentOnBottomSheet(AnamnesisAddItemFragment.newInstance(questionId, isNested(), nestedTitle))
@@ -248,7 +248,7 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
      * The current section id is passed as the form link id, and no section link id is given.
      */
     override fun openNestedInstance() {
-        bottomSheet()?.presentOnBottomSheet(newInstance(formLinkId = getSectionId()))
+        bottomSheet()?.presentOnBottomSheet(newInstance(formLinkId = sectionId))
     }
 
     override fun navigateToUpload() {
@@ -262,8 +262,8 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
     override fun onNestedItemClicked(item: AnamnesisSelectionListPresentation.NestedPresentation) {
         bottomSheet()?.presentOnBottomSheet(
             newInstance(
-                sectionLinkId = getSectionId(),
-                formLinkId = getFormId(),
+                sectionLinkId = sectionId,
+                formLinkId = formId,
                 isNested = true,
                 nestedQuestionLinkId = item.id,
                 nestedTitle = item.title

@@ -54,7 +54,7 @@ class AnamnesisSelectionListPresenter(
                 onError = { view?.onError(it) },
                 onSuccess = {
                     if (isNested) {
-                        view?.setTitle(view?.getNestedTitle() ?: "")
+                        view?.title = view?.getNestedTitle() ?: ""
                     }
                     presentations = flattenNested(it)
                     view?.displayList(presentations)

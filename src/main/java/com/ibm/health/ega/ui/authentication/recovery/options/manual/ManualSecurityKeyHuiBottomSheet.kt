@@ -10,7 +10,7 @@ class ManualSecurityKeyHuiBottomSheet : HuiBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         configureTopView(getString(R.string.ega_registration_key_entry_title))
         configureActionButtonText(R.string.ega_common_service_agreement_confirmation_label)
-        state = 1
+        setState(1)
 
         // replace keeps a single content fragment in the container even when onActivityCreated
         // runs again.

@@ -11,7 +11,7 @@ import com.ibm.health.ui.dialog.DialogView
  */
 interface ManualSecurityKeyView : BaseEvents, DialogView, BottomSheetDelegate {
 
-    fun getSecurityKey(): String
+    val securityKey: String
 
     fun navigateToTimeline()
 

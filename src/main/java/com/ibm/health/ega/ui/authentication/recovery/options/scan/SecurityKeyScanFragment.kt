@@ -26,6 +26,10 @@ class SecurityKeyScanFragment : BaseFragment(), SecurityKeyScanView, BottomSheet
 
     override val permissionManager: PermissionManager = PermissionManager(this)
 
+    // Both supertypes implement the hook; permission answers go to the PermissionHandler's.
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+
     /**
      * Created on first use, after the fragment is attached, because getEgaDeps() needs a context.
      */
@@ -87,7 +91,7 @@ class SecurityKeyScanFragment : BaseFragment(), SecurityKeyScanView, BottomSheet
 
     override fun onPermissionResponse(permissionResponse: PermissionResponse) {
         if (permissionResponse.permission == Manifest.permission.CAMERA) {
-            if (permissionResponse.isGranted()) {
+            if (permissionResponse.isGranted) {
                 loadingDialogManager.onCameraPermissionGranted()
             } else {
                 loadingDialogManager.onCameraPermissionDenied()

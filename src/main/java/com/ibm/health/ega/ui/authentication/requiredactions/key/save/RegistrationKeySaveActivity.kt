@@ -182,8 +182,8 @@ class RegistrationKeySaveActivity :
                 finish()
             }
         )
-        findViewById<HuiActionHeaderViewFrame>(R.id.ega_hui_registration_key_save_view_frame).bottomView =
-            findViewById<CardView>(R.id.ega_hui_registration_key_save_card)
+        findViewById<HuiActionHeaderViewFrame>(R.id.ega_hui_registration_key_save_view_frame).setBottomView(
+            findViewById<CardView>(R.id.ega_hui_registration_key_save_card))
 
         findViewById<ImageView>(R.id.ega_hui_registration_key_save_help).setOnClickListener {
             presenter.onHelpClicked()
@@ -217,7 +217,7 @@ class RegistrationKeySaveActivity :
         super.onDestroy()
     }
 
-    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType) {
+    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType?) {
         val fileName = getExportFileName(exportedKeyType)
         when (exportedKeyType) {
             // Request codes 306 and 976 must match the checks in onActivityResult, or the created
@@ -301,7 +301,7 @@ class RegistrationKeySaveActivity :
         )
     }
 
-    override fun selectTab(tab: String) {
+    override fun selectTab(tab: String?) {
         // The explicit qualifier selects the BottomSheetActivity implementation among the
         // inherited ones.
         super<BottomSheetActivity>.selectTab(tab)
@@ -314,9 +314,9 @@ class RegistrationKeySaveActivity :
     override fun showSaveSuccessDialog() {
         showDialog(
             EgaDialog.Message(
-                titleResId = R.string.ega_settings_export_local_label,
-                messageResId = R.string.ega_registration_save_key_success_message,
-                positiveButtonResId = R.string.ega_ok
+                titleRes = R.string.ega_settings_export_local_label,
+                messageRes = R.string.ega_registration_save_key_success_message,
+                positiveButtonText = R.string.ega_ok
             )
         )
     }
@@ -324,15 +324,15 @@ class RegistrationKeySaveActivity :
     override fun showShareSecurityDialog(file: File, type: FileType) {
         showDialog(
             EgaDialog.Message(
-                titleResId = R.string.ega_share_alert_title,
-                messageResId = R.string.ega_share_key_alert_message,
-                positiveButtonResId = R.string.ega_ok,
-                negativeButtonResId = R.string.ega_cancel,
-                onPositiveButtonClick = {
+                titleRes = R.string.ega_share_alert_title,
+                messageRes = R.string.ega_share_key_alert_message,
+                positiveButtonText = R.string.ega_ok,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = {
                     scrollToTheBottom()
                     FileUtils.shareFile(this@RegistrationKeySaveActivity, file, type.mimeType)
                 },
-                onNegativeButtonClick = { file.delete() },
+                negativeAction = { file.delete() },
                 isCancelable = false
             )
         )

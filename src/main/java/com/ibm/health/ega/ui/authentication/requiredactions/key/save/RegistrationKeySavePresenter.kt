@@ -117,7 +117,7 @@ class RegistrationKeySavePresenter(
     private fun createKeyGenerationData(keyInformation: KeyInformation) = KeyGenerationData(
         publicKey = encryptionKeyFactory.getPublicKeyInPKCS1(keyInformation.publicKey),
         privateKey = Base64Provider.from(keyInformation.encryptedPrivateKey),
-        hasUserConfirmedStorage = true
+        keyWasSaved = true
     )
 
     fun saveKey() {

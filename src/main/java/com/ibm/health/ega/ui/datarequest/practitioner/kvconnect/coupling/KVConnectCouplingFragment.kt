@@ -34,7 +34,7 @@ internal class KVConnectCouplingFragment private constructor(private val listFra
     }
 
     //List of all possible dataSources
-    override fun getDataSources(): Array<OptionPresentation> = dataSourcesProvider
+    override val dataSources: Array<OptionPresentation> get() = dataSourcesProvider
 
     /**
      * Built once, on first access. It throws IllegalStateException if there is no context yet.

@@ -13,12 +13,12 @@ data class OptionPresentation(
         SCAN
     }
 
-    override fun isSelected(): Boolean = selected
+    override val isSelected: Boolean get() = selected
 
     /**
      * The id is the enum name, so two items of the same type share an id.
      */
-    override fun getId(): String = type.name
+    override val id: String get() = type.name
 
-    override fun getTitleDisplayText(): String = text
+    override val titleDisplayText: String get() = text
 }

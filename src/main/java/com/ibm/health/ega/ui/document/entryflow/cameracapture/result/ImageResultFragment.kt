@@ -96,7 +96,7 @@ class ImageResultFragment :
         view!!.findViewById<SubsamplingScaleImageView>(R.id.ega_document_image_view).setImage(ImageSource.cachedBitmap(image))
     }
     private fun setupBottomSheet() {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
         bottomSheet()?.bottomBarState is BottomSheet.BottomBarState.Ok
     }
 }

@@ -101,13 +101,13 @@ class ImageResultPresenter(private val store: EntityStore<DocumentDataEntity>, p
         // final value before that update completes.
         view?.showDialog(
             EgaDialog.Message(
-                titleResourceId = R.string.ega_document_attachment_add_page_label,
-                negativeTextResourceId = R.string.ega_no,
-                positiveTextResourceId = R.string.ega_yes,
-                onPositiveClickListener = {
+                titleRes = R.string.ega_document_attachment_add_page_label,
+                negativeButtonText = R.string.ega_no,
+                positiveButtonText = R.string.ega_yes,
+                positiveAction = {
                     navigateToTitleOnSave = true
                     loadCroppedImage()
-                }, onNegativeClickListener = {
+                }, messageRes = {
                     loadCroppedImage()
                     navigateToTitleOnSave = false
                 }

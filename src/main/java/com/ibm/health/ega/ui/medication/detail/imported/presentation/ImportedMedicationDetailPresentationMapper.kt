@@ -53,7 +53,7 @@ class ImportedMedicationDetailPresentationMapper {
     ): ImportedMedicationDetailPresentation {
         val costsInfo = costsInfo(medicationClaim)
         return ImportedMedicationDetailPresentation(
-            medication.meta?.author?.isUpArrow() ?: false,
+            medication.meta?.author?.isUpArrow ?: false,
             medication.tradeName.orEmpty(),
             medication.prescriber?.displayName().orEmpty(),
             R.string.ega_entry_source_imported_subtitle,

@@ -55,7 +55,7 @@ internal class MedicationDateFragment : BaseFragment(),
      */
     override fun onStart() {
         super.onStart()
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(this, BottomSheet.BottomBarState.Ok)
         presenter.bind(this)
     }
@@ -66,7 +66,7 @@ internal class MedicationDateFragment : BaseFragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ega_fs_header.setSubtitle(getString(R.string.ega_medication_choose_date_subtitle))
+        ega_fs_header.subtitle = getString(R.string.ega_medication_choose_date_subtitle)
 
         // Capping at today keeps future intake dates from being picked.
         ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
@@ -84,7 +84,7 @@ internal class MedicationDateFragment : BaseFragment(),
     override fun goToNextScreen() {
         // Goes back to a summary already on the bottom sheet if present; otherwise the lambda
         // builds a new one.
-        bottomSheet(this)?.popToOrPresentOnBottomSheet(navigateTo = ManualMedicationSummaryFragment::class) {
+        bottomSheet(this)?.popToOrPresentOnBottomSheet(popToClass = ManualMedicationSummaryFragment::class) {
             ManualMedicationSummaryFragment()
         }
     }

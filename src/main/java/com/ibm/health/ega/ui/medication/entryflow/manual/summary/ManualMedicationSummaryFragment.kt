@@ -68,10 +68,10 @@ internal class ManualMedicationSummaryFragment :
         ega_medication_entry_date_edit.setText(displayDate)
     }
 
-    override fun getMedicationName(): String =
+    override val medicationName: String get() = 
         ega_medication_entry_name_edit.text.toString()
 
-    override fun getManufacturer(): String =
+    override val manufacturer: String get() = 
         ega_medication_manufacturer_edit.text.toString()
 
     override fun navigateToMedicationTab() {
@@ -92,7 +92,7 @@ internal class ManualMedicationSummaryFragment :
      * Position 0 is "yes", as set up in onViewCreated. A null selection compares as false, so this
      * never actually returns null.
      */
-    override fun getPrescriptionIsRequired(): Boolean? =
+    override val prescriptionIsRequired: Boolean? get() = 
         ega_medication_prescription_required.selectedPosition == 0
 
     override fun getUnit(): String? {
@@ -107,30 +107,30 @@ internal class ManualMedicationSummaryFragment :
         return ega_medication_dosage_form.fieldValue
     }
 
-    override fun getIngredients(): String =
+    override val ingredients: String get() = 
         ega_medication_substance_edit.text.toString()
 
-    override fun getPharmaceuticalNumber(): String =
+    override val pharmaceuticalNumber: String get() = 
         ega_medication_pzn_edit.text.toString()
 
     /**
      * Returns the picker index, not the shown label. Index 0 is "01". setMedication writes the
      * stored value back as an index, so both sides must change together.
      */
-    override fun getQuantityOfPackages(): Double? =
+    override val quantityOfPackages: Double? get() = 
         ega_medication_quantity_of_packages.selectedPosition?.toDouble()
 
     override fun getPackageQuantity(): String {
         return ega_medication_package_quantity_edit.text.toString()
     }
 
-    override fun getPrescriber(): String =
+    override val prescriber: String get() = 
         ega_medication_prescriber_edit.text.toString()
 
-    override fun getPharmacy(): String =
+    override val pharmacy: String get() = 
         ega_medication_pharmacy_edit.text.toString()
 
-    override fun getNote(): String =
+    override val note: String get() = 
         ega_medication_note_edit.text.toString()
 
     override fun navigateToDatePicker() {
@@ -209,7 +209,7 @@ internal class ManualMedicationSummaryFragment :
             ega_medication_dosage_form.fieldValue = medication.dosageForm?.text
             ega_medication_dosage_form.title = getString(R.string.ega_medication_dosageform_label)
             // The clear action is only wired up when a dosage form is already present.
-            ega_medication_dosage_form.onClearAction = { presenter.onDosageFormCleared() }
+            ega_medication_dosage_form.setOnClearAction({ presenter.onDosageFormCleared() })
         }
 
         if (medication.prescriber != null) {
@@ -246,7 +246,7 @@ internal class ManualMedicationSummaryFragment :
                     selectedPosition = if (isActive) 0 else 1
                 }
 
-                selectionListener = object : HuiFsOptionPickerSelectionListener {
+                setSelectionListener(object : HuiFsOptionPickerSelectionListener {
                     override fun onSelectionChanged(position: Int?) {
                         // A null position (cleared) stores null. Writing this state re-triggers
                         // the autoRun in setMedication.
@@ -254,7 +254,7 @@ internal class ManualMedicationSummaryFragment :
                             it == 0
                         }
                     }
-                }
+                })
                 isVisible = true
             }
         } else ega_medication_active_medication_picker.isGone = true
@@ -266,7 +266,7 @@ internal class ManualMedicationSummaryFragment :
 
     override fun setDialog(dialog: EgaDialog?) {
         // Delegates explicitly to the BottomSheetDelegate implementation.
-        super<BottomSheetDelegate>.setDialog(dialog)
+        super<BottomSheetDelegate>.dialog = dialog
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -359,7 +359,7 @@ internal class ManualMedicationSummaryFragment :
         }
     }
 
-    override fun openAddToActiveMedicationAlert(medicationId: String, name: String) {
+    override fun openAddToActiveMedicationAlert(medicationId: String, name: String?) {
         // Walks back through the navigators until one implements ActiveMedicationEvents. Returning
         // true stops the walk at the one that started the flow.
         findNavigator().popUntil { navigator ->
@@ -376,7 +376,7 @@ internal class ManualMedicationSummaryFragment :
     override fun openRemoveActiveMedicationAlert(medicationId: String) {
         showDialog(
             EgaDialog.Delete(
-                messageResId = R.string.ega_medication_alert_remove_active_medication_title,
+                messageRes = R.string.ega_medication_alert_remove_active_medication_title,
                 explanationResId = R.string.ega_medication_alert_remove_active_medication_text,
                 actionTextResId = R.string.ega_delete,
                 actionAction = {
@@ -486,11 +486,11 @@ internal class ManualMedicationSummaryFragment :
             }
         }
 
-        ega_medication_unit.selectionListener = object : HuiFsOptionPickerSelectionListener {
+        ega_medication_unit.setSelectionListener(object : HuiFsOptionPickerSelectionListener {
             override fun onSelectionChanged(position: Int?) {
                 presenter.onUnitChanged(position)
             }
-        }
+        })
 
         ega_medication_quantity_of_packages.selectionListener =
             object : HuiFsOptionPickerSelectionListener {

@@ -38,7 +38,7 @@ class ManualMedicationSummaryPresenter
     private val medicationMapper: EgaMedicationMapper,
     private val schedulerProvider: SchedulerProvider,
     scope: CoroutineScope
-) : BaseCoroutinePresenter<ManualMedicationSummaryView>(scope = scope) {
+) : BaseCoroutinePresenter<ManualMedicationSummaryView>(launcherScope = scope) {
 
     private var activeMedication = false
 
@@ -84,7 +84,7 @@ class ManualMedicationSummaryPresenter
         if (entity.medicationState == MedicationState.CREATE) {
             return Maybe.just(entity)
         } else {
-            return presenter.activeMedicationUseCase.selfAddedMedicationIds.map { updateActiveFlag(presenter, entity, it) }
+            return presenter.activeMedicationUseCase.getSelfAddedMedicationIds().map { updateActiveFlag(presenter, entity, it) }
                 .toMaybe()
         }
     }
@@ -98,10 +98,10 @@ class ManualMedicationSummaryPresenter
         return entity
     }
 
-    fun onIngredientsChanged() = updateEntity { it.copy(ingredients = view?.getIngredients()) }
+    fun onIngredientsChanged() = updateEntity { it.copy(ingredients = view?.ingredients) }
 
     fun onPrescriptionIsRequiredChanged() =
-        updateEntity { it.copy(prescriptionIsRequired = view?.getPrescriptionIsRequired()) }
+        updateEntity { it.copy(prescriptionIsRequired = view?.prescriptionIsRequired) }
 
     fun onMedicationNameChanged(medicationName: String?) {
         updateEntity { it.copy(medicationName = medicationName) }
@@ -117,7 +117,7 @@ class ManualMedicationSummaryPresenter
         updateEntity { it.copy(quantityOfPackages = position?.toDouble()) }
     }
 
-    fun onManufacturerChanged() = updateEntity { it.copy(manufacturer = view?.getManufacturer()) }
+    fun onManufacturerChanged() = updateEntity { it.copy(manufacturer = view?.manufacturer) }
 
     fun onPharmacyChanged(text: String? = null) {
         updateEntity { it.copy(pharmacy = text) }
@@ -128,7 +128,7 @@ class ManualMedicationSummaryPresenter
     }
 
     fun onPznChanged() =
-        updateEntity { it.copy(pharmaceuticalNumber = view?.getPharmaceuticalNumber()) }
+        updateEntity { it.copy(pharmaceuticalNumber = view?.pharmaceuticalNumber) }
 
     // The dosage form is reset to an empty form rather than null. Unlike the other field updates,
     // a failure here reaches the view instead of only being logged.
@@ -303,40 +303,40 @@ class ManualMedicationSummaryPresenter
 
         // A quantity typed without a unit gets unit position 1 preselected, so quantity and unit
         // are stored together.
-        if (view?.getUnitPosition() == null && view?.getPackageQuantity().isNullOrBlank() == false) {
-            view?.setUnitPosition(1)
-            updateQuantityAndUnit(view?.getPackageQuantity(), view?.getUnit())
+        if (view?.unitPosition == null && view?.packageQuantity.isNullOrBlank() == false) {
+            view?.unitPosition = 1
+            updateQuantityAndUnit(view?.packageQuantity, view?.unit)
         }
 
         // Clearing the quantity also clears the unit.
-        if (view?.getPackageQuantity().isNullOrBlank()) {
+        if (view?.packageQuantity.isNullOrBlank()) {
             onQuantityCleared()
         }
 
         // While a unit is selected, every non-blank quantity is stored together with it.
-        if (view?.getUnitPosition() != null) {
-            if(view?.getPackageQuantity().isNullOrBlank() == false)
-                updateQuantityAndUnit(view?.getPackageQuantity(), view?.getUnit())
+        if (view?.unitPosition != null) {
+            if(view?.packageQuantity.isNullOrBlank() == false)
+                updateQuantityAndUnit(view?.packageQuantity, view?.unit)
         }
 
     }
 
     fun onQuantityCleared() {
-        view?.setUnitPosition(null)
+        view?.unitPosition = null
         updateQuantityAndUnit(null, null)
     }
 
     fun onUnitChanged(position: Int?) {
         // Choosing a unit with no quantity fills in "0", so a unit is not stored alone.
-        if (view?.getPackageQuantity().isNullOrBlank()) {
-            view?.setPackageQuantity("0")
-            updateQuantityAndUnit(view?.getPackageQuantity(), view?.getUnit())
+        if (view?.packageQuantity.isNullOrBlank()) {
+            view?.packageQuantity = "0"
+            updateQuantityAndUnit(view?.packageQuantity, view?.unit)
         }
         // Clearing the unit also clears the quantity field before the final update.
         if (position == null) {
-            view?.setPackageQuantity(null)
+            view?.packageQuantity = null
         }
-        updateQuantityAndUnit(view?.getPackageQuantity(), view?.getUnit())
+        updateQuantityAndUnit(view?.packageQuantity, view?.unit)
     }
 
     // An entry counts as blank only if it is not an update and every optional field is null or

@@ -8,7 +8,7 @@ import com.ibm.health.ui.dialog.LoadingView
  * View contract for the manual medication summary. Besides its own fields and navigation, it takes
  * base events from BaseEvents and loading display from LoadingView.
  */
-internal interface ManualMedicationSummaryView : BaseEvents, LoadingView {
+interface ManualMedicationSummaryView : BaseEvents, LoadingView {
     val medicationName: String
     val ingredients: String
     val dosageForm: String

@@ -49,9 +49,9 @@ internal class MedicationScanAllInputFragment :
    */
   private val presenter by lazy {
     MedicationScanAllInputPresenter(
-      interactor = egaDeps.medication.store(),
+      entityStore = egaDeps.medication.store(),
       activeMedicationUseCase = egaDeps.useCases.activeMedicationUseCase(),
-      mapper = egaDeps.medication.mapper(),
+      medicationMapper = egaDeps.medication.mapper(),
       medicationInteractor = egaDeps.medication.interactor(),
       timelineInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
       schedulerProvider = egaDeps.schedulerProvider,
@@ -90,7 +90,7 @@ internal class MedicationScanAllInputFragment :
   private fun hasActiveMedicationSelection(): Boolean {
     // Only a yes or no answer counts. While the choice is null the bottom bar offers Cancel
     // instead of Ok.
-    return presenter.isActiveMedicationSelected().value != null
+    return presenter.isActiveMedicationSelected.value != null
   }
 
   private fun updateFabState() {
@@ -184,9 +184,9 @@ internal class MedicationScanAllInputFragment :
     }
 
     // Offers 20 entries, zero-padded to two digits, so 7 shows as "07".
-    requireView().findViewById<HuiFsOptionPicker>(R.id.ega_medication_quantity_of_packages).setItems(
+    requireView().findViewById<HuiFsOptionPicker>(R.id.ega_medication_quantity_of_packages).items = 
       (1..20).map { Item(it.toString().padStart(2, '0')) }.toList()
-    )
+    
 
     requireView().findViewById<TextView>(R.id.ega_medication_note_edit).addTextChangedListener(
       object : TextWatcher {
@@ -283,7 +283,7 @@ internal class MedicationScanAllInputFragment :
     // autoRun re-runs this block whenever the value read through get() changes. The picker is
     // rebuilt and the bottom bar is refreshed on every change of the active-medication choice.
     autoRun {
-      setupActiveMedicationPicker(isActiveMedicationSelected = get(presenter.isActiveMedicationSelected()))
+      setupActiveMedicationPicker(isActiveMedicationSelected = get(presenter.isActiveMedicationSelected))
       updateFabState() // Active Medication selection is required for storing Medication, so update the bottom bar state whenever it changes
     }
   }
@@ -315,7 +315,7 @@ internal class MedicationScanAllInputFragment :
         titleRes = R.string.ega_medication_alert_remove_active_medication_title,
         messageRes = R.string.ega_medication_alert_remove_active_medication_text,
         actionRes = R.string.ega_delete,
-        onAction = { presenter.removeFromActiveMedication(title) }
+        positiveAction = { presenter.removeFromActiveMedication(title) }
       )
     )
   }
@@ -332,9 +332,9 @@ internal class MedicationScanAllInputFragment :
 
     // Only non-null values overwrite a field. Null leaves whatever the field already holds.
     medication.quantityOfPackages?.let {
-      requireView().findViewById<HuiFsOptionPicker>(R.id.ega_medication_quantity_of_packages).setSelectedPosition(
+      requireView().findViewById<HuiFsOptionPicker>(R.id.ega_medication_quantity_of_packages).selectedPosition = 
         it.toInt()
-      )
+      
     }
 
     medication.prescriber?.let {
@@ -400,21 +400,21 @@ internal class MedicationScanAllInputFragment :
   private fun setupActiveMedicationPicker(isActiveMedicationSelected: Boolean?) {
     if (EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICATION_ACTIVE_MEDICATION)) {
       requireView().findViewById<HuiFsOptionPicker>(R.id.ega_medication_active_medication_picker).apply {
-        setItems(
+        items = 
           listOf(
             Item(getString(R.string.ega_yes)),
             Item(getString(R.string.ega_no))
           )
-        )
+        
         if (isActiveMedicationSelected != null) {
           // Position 0 is "yes" and position 1 is "no", matching the item order above. A null
           // choice leaves the picker unselected.
-          setSelectedPosition(if (isActiveMedicationSelected) 0 else 1)
+          selectedPosition = if (isActiveMedicationSelected) 0 else 1
         }
         setSelectionListener(object : HuiFsOptionPickerSelectionListener {
           override fun onSelectionChanged(position: Int?) {
             // A cleared selection writes null, which turns the bottom bar back to Cancel.
-            presenter.isActiveMedicationSelected().value = position?.let { it == 0 }
+            presenter.isActiveMedicationSelected.value = position?.let { it == 0 }
           }
         })
         visibility = View.VISIBLE

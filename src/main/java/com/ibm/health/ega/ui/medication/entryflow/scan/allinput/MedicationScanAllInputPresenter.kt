@@ -34,7 +34,7 @@ class MedicationScanAllInputPresenter(
             >,
     private val schedulerProvider: SchedulerProvider,
     scope: CoroutineScope,
-) : BaseCoroutinePresenter<MedicationScanAllInputView>(scope = scope) {
+) : BaseCoroutinePresenter<MedicationScanAllInputView>(launcherScope = scope) {
 
     /**
      * Stays null until the view or onViewCreated sets it. handleMedicationItem compares it with
@@ -165,7 +165,7 @@ class MedicationScanAllInputPresenter(
                         // value it already has.
                         Maybe.just(entity)
                     } else {
-                        activeMedicationUseCase.selfAddedMedicationIds
+                        activeMedicationUseCase.getSelfAddedMedicationIds()
                             .map {
                                 // This side effect runs inside the Rx chain on the io scheduler,
                                 // before the entity reaches the main thread. It records the
@@ -263,7 +263,7 @@ class MedicationScanAllInputPresenter(
                 clearStore()
                 view?.openAddToActiveMedicationAlert(
                     medicationItem.identifier,
-                    tradeName = medicationItem.tradeName ?: ""
+                    name = medicationItem.tradeName ?: ""
                 )
             }
         } else {

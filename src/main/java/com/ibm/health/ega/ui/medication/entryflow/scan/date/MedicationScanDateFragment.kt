@@ -48,7 +48,7 @@ class MedicationScanDateFragment : BaseFragment(), BottomSheetDelegate, Medicati
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ega_fs_header.setHeading(getString(R.string.ega_medication_add_title))
-        ega_fs_header.setSubtitle(getString(R.string.ega_medication_choose_date_subtitle))
+        ega_fs_header.subtitle = getString(R.string.ega_medication_choose_date_subtitle)
         presenter.onViewCreated()
 
         ega_calendar_view.apply {
@@ -61,7 +61,7 @@ class MedicationScanDateFragment : BaseFragment(), BottomSheetDelegate, Medicati
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // Binding triggers afterBind, which loads the stored date into the calendar; onStop
         // unbinds and disposes pending saves.

@@ -29,7 +29,7 @@ class MedicationScanResultDescriptionFragment :
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // Binding runs afterBind, which reloads the medication every time the fragment becomes
         // visible again. It is paired with unbind in onStop.
         presenter.bind(this)
@@ -73,7 +73,7 @@ class MedicationScanResultDescriptionFragment :
     }
 
     override fun setBottomBarState(state: BottomSheet.BottomBarState) {
-        bottomSheet()?.setBottomBarState(state)
+        bottomSheet()?.bottomBarState = state
     }
 
     /**

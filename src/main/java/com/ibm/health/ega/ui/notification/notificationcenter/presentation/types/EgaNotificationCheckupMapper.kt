@@ -12,7 +12,7 @@ import com.ibm.health.ega.ui.timeline.filter.TimelineFilter
  * Maps checkup-status notifications to notification-center entries that open the timeline filtered
  * to checkups.
  */
-internal class EgaNotificationCheckupMapper(
+class EgaNotificationCheckupMapper(
     private val resourceProvider: ResourceProvider
 ) {
     fun parse(

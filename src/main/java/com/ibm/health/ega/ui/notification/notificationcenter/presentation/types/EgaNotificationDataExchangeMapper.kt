@@ -16,7 +16,7 @@ import org.threeten.bp.ZonedDateTime
  * Maps data-exchange notifications to entries whose title and text depend on the export state and
  * the requested data pools.
  */
-internal class EgaNotificationDataExchangeMapper(
+class EgaNotificationDataExchangeMapper(
     private val resourceProvider: ResourceProvider
 ) {
 

@@ -9,19 +9,19 @@ import com.ibm.health.ega.ui.notification.notificationcenter.presentation.EgaNot
  * Fallback for unrecognised notifications. It keeps id, read flag and date, but shows no text and
  * gives no target.
  */
-internal class EgaNotificationUnknownMapper {
+class EgaNotificationUnknownMapper {
     fun parse(
         item: NotificationItem,
         module: EmbeddedModule
     ): EgaNotificationCenterEntry {
         val icon = R.drawable.ega_hui_ic_notification_unknown
         return EgaNotificationCenterEntry(
-            id = item.identifier,
-            subtitle = "",
-            message = "",
-            read = item.isRead,
+            identifierentifierentifier = item.identifier,
+            title = "",
+            subTitle = "",
+            isRead = item.isRead,
             date = item.date.toInstant().toEpochMilli(),
-            icon = icon,
+            navigateToTabName = icon,
             module = module
         )
     }

@@ -12,7 +12,7 @@ import com.ibm.health.ega.ui.timeline.filter.TimelineFilter
  * Maps immunization-status notifications to entries that open the timeline filtered to
  * immunizations.
  */
-internal class EgaNotificationVaccinationMapper(
+class EgaNotificationVaccinationMapper(
     private val resourceProvider: ResourceProvider
 ) {
     fun parse(

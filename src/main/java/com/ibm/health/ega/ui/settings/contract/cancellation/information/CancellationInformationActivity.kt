@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.google.android.material.button.MaterialButton
-import com.ibm.health.contract.getContractDeps
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseActivity
 import com.ibm.health.engine.util.orHealthConnectText
@@ -86,7 +86,7 @@ class CancellationInformationActivity : BaseActivity(), CancellationInformationV
      * package.
      */
     override fun startDataExport() {
-        getContractDeps().healthEngine.showDataExport(this)
+        contractDeps.healthEngine.showDataExport(this)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet
 
+import com.ibm.health.ui.permission.PermissionHandler
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
@@ -28,7 +29,7 @@ import com.ibm.health.ui.util.doReplaceFragment
  * Bottom sheet content that lists the four key export options and reports the chosen one to the
  * host Activity through OnItemSelectedListener. List rendering is delegated to listFragment.
  */
-internal class BottomSheetSaveKeyFragment private constructor(
+class BottomSheetSaveKeyFragment private constructor(
     private val listFragment: EgaListFragment<ExportedKeyTypePresentation>
 ) : BaseFragment(),
     BottomSheetSaveKeyView,
@@ -43,6 +44,10 @@ internal class BottomSheetSaveKeyFragment private constructor(
     constructor() : this(EgaListFragment())
 
     override val permissionManager = PermissionManager(this)
+
+    // Both supertypes implement the hook; permission answers go to the PermissionHandler's.
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
 
     interface OnItemSelectedListener {
         fun onItemSelected(type: ExportedKeyTypePresentation.ExportedKeyType?)

@@ -20,6 +20,7 @@ class BottomSheetSaveKeyPresenter (private val schedulerProvider: SchedulerProvi
             ExportedKeyTypePresentation.ExportedKeyType.PHOTO_SAVE -> view?.selectSavePhoto()
             ExportedKeyTypePresentation.ExportedKeyType.PDF_SHARE -> view?.selectSharePdf()
             ExportedKeyTypePresentation.ExportedKeyType.PHOTO_SHARE -> view?.selectSharePhoto()
+            null -> Unit
         }
         // The sheet is dismissed whether or not a type was dispatched.
         view?.dismissBottomSheet()

@@ -42,8 +42,8 @@ internal class EgaNotificationListEntriesUseCase(
                 // Completed exchanges with zero documents or a core data pool produce no entry.
                 current.isRedundantExport -> Unit
                 !current.isDataExchangeSubmitted -> result.add(entryMapper.toEntry(
-                    item = current,
-                    module = module
+                    notificationItem = current,
+                    moduleDrawable = module
                 ))
                 else -> result.mergeEntries(
                     listOf(current).plus(itemsToBuild.filterAndRemoveAll(SameBatchFilter(current))),
