@@ -48,13 +48,13 @@ class DocumentConverter @Inject constructor(
 
     /**
      * Missing title, size or fileName throws MappingException. A missing id becomes "NONE" for
-     * both id and fileId. A missing creationDate becomes the current time, so mapping the same DTO
+     * both localIdentifier and identifier. A missing creationDate becomes the current time, so mapping the same DTO
      * twice can give different dates. Missing medicalId and copied become false, and a missing
-     * revision gives profile "0".
+     * revision gives revision "0".
      */
     override fun to(objFrom: DocumentDTO) = Document(
-        id = objFrom.id ?: "NONE",
-        fileId = objFrom.id ?: "NONE",
+        localIdentifier = objFrom.id ?: "NONE",
+        identifier = objFrom.id ?: "NONE",
         title = objFrom.title?.decoded
             ?: throw NetworkError.MappingException("title of Document must be not null"),
         documentType = objFrom.docType?.let { documentTypeConverter.to(it) },
@@ -74,10 +74,10 @@ class DocumentConverter @Inject constructor(
         medicalId = objFrom.medicalId ?: false,
         copied = objFrom.copied ?: false,
         copyDate = objFrom.copyDate?.decoded?.toZonedDateTime(),
-        revision = ServerFlag.Synced(
+        serverFlag = ServerFlag.Synced(
             created = objFrom.metaInformation?.created?.toZonedDateTime(),
-            lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
-            profile = objFrom.revision ?: "0"
+            updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+            revision = objFrom.revision ?: "0"
         ),
         meta = objFrom.metaInformation?.let { metaConverter.to(it) }
     )

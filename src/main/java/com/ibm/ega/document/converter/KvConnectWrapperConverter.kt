@@ -51,23 +51,23 @@ class KvConnectWrapperConverter @Inject constructor(
     )
 
     /**
-     * Only a missing title throws. A missing id becomes "NONE" for id and fileId, and a missing
+     * Only a missing title throws. A missing id becomes "NONE" for localIdentifier and identifier, and a missing
      * creationDate becomes the current time. Missing attachments become an empty list. A missing
      * newFlag defaults to true, unlike the false defaults in DocumentConverter.
      */
     override fun to(objFrom: KvConnectWrapperResourceDTO) = KvConnectWrapperResource(
-        id = objFrom.id ?: "NONE",
-        fileId = objFrom.id ?: "NONE",
+        localIdentifier = objFrom.id ?: "NONE",
+        identifier = objFrom.id ?: "NONE",
         title = objFrom.title?.decoded
             ?: throw NetworkError.MappingException("title of Document must be not null"),
         documentType = objFrom.docType?.let { documentTypeConverter.to(it) },
         origin = objFrom.origin?.let { documentSourceConverter.to(it) },
         creationDate = objFrom.creationDate?.decoded?.toZonedDateTime() ?: ZonedDateTime.now(),
         attachments = objFrom.attachments?.map { kvConnectAttachmentConverter.to(it) } ?: emptyList(),
-        revision = ServerFlag.Synced(
+        serverFlag = ServerFlag.Synced(
             created = objFrom.metaInformation?.created?.toZonedDateTime(),
-            lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
-            profile = objFrom.revision ?: "0"
+            updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+            revision = objFrom.revision ?: "0"
         ),
         meta = objFrom.metaInformation?.let { metaConverter.to(it) },
         newFlag = objFrom.newFlag ?: true,

@@ -68,7 +68,7 @@ class DocumentDatasourceTransformer(
         encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { d, m ->
             // the document's creation date wins, otherwise fall back to the meta timestamps
             d.copy(
-                metaDto = m.copy(
+                metaInformation = m.copy(
                     created = item.creationDate?.toDtoValue() ?: m.lastUpdate ?: m.created
                 )
             )

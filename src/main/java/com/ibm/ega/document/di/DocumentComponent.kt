@@ -43,7 +43,7 @@ internal interface DocumentComponent {
     val documentOutputDirectory: Lazy<File>
 
     @Component.Builder
-    internal interface DocumentComponentBuilder {
+    interface DocumentComponentBuilder {
         // The configuration is the graph's only outside input; every provider in DocumentModule
         // derives from it.
         @BindsInstance

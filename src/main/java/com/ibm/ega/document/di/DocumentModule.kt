@@ -211,14 +211,14 @@ internal class DocumentModule {
             )
             // The transformer is built only here, so this data source is the sole holder of it.
             return KvConnectWrapperNetworkDataSource(
-                documentStorageDirectory = documentOutputDir,
-                api = documentUrl,
+                tempDirectory = documentOutputDir,
+                baseUrl = documentUrl,
                 encryptionFacade = communicationProvider.provideEncryptionFascade(),
-                okHttpClient = communicationProvider.provideOkHttpClient(),
-                connectSessionState = communicationProvider.provideSessionInteractor().connect(),
+                httpClient = communicationProvider.provideOkHttpClient(),
+                session = communicationProvider.provideSessionInteractor().connect(),
                 gson = communicationProvider.provideDefaultGson(),
                 metaConverter = communicationProvider.provideMetaConverter(),
-                kvConnectWrapperTransformer = transformer
+                transformer = transformer
             )
         }
 

@@ -7,9 +7,9 @@ fun Document.mergeWith(
 ): Document {
     return copy(
         title = fileDescriptor.title,
-        mimeType = fileDescriptor.file.getFileType(),
-        fileSize = fileDescriptor.size,
-        backedFile = fileDescriptor.file,
+        fileType = fileDescriptor.file.getFileType(),
+        size = fileDescriptor.size,
+        file = fileDescriptor.file,
         editState = Document.EditState.FileChanged
     )
 }

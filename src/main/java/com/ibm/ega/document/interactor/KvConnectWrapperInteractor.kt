@@ -36,7 +36,7 @@ class KvConnectWrapperInteractor(
      * to a practitioner, and only then persisted with the original mail. Work after observeOn runs
      * on the io scheduler.
      */
-    override fun createWrapperWithOriginalMail(attachments: List<KvConnectAttachment>?, originalMail: String, mailAddress: String, senderName: String): Single<KvConnectWrapperResource> = getDocumentTypeAndSourcePair()
+    override fun createWrapperWithOriginalMail(attachments: List<KvConnectAttachment>, originalMail: String, mailAddress: String, senderName: String): Single<KvConnectWrapperResource> = getDocumentTypeAndSourcePair()
         .observeOn(Schedulers.io())
         .flatMap { typeAndSource ->
             create()
@@ -49,10 +49,10 @@ class KvConnectWrapperInteractor(
         .list()
         .flatMap { sources ->
             documentTypeInteractor.list().map { types ->
-                val source = sequence(sources).firstOrNull { it.coding.any { coding -> coding == DocumentSource.PRACTITIONER_CODING } }
+                val source = sources.sequence().firstOrNull { it.coding.any { coding -> coding == DocumentSource.PRACTITIONER_CODING } }
                 // firstOrNull leaves either side of the pair null when no coding matches, so the
                 // wrapper may carry no type or origin.
-                val type = sequence(types).firstOrNull { it.coding.any { coding -> coding == DocumentType.MEDICAL_REPORT_CODING } }
+                val type = types.sequence().firstOrNull { it.coding.any { coding -> coding == DocumentType.MEDICAL_REPORT_CODING } }
                 type to source
             }
         }
@@ -75,10 +75,10 @@ class KvConnectWrapperInteractor(
      * Only the first user profile's partnerId is used. An empty profile list makes first() throw,
      * which fails the Single.
      */
-    private fun KvConnectWrapperResource.attachPractitionerByProfile(mailAddress: String, senderName: String) = fold(userProfileInteractor
+    private fun KvConnectWrapperResource.attachPractitionerByProfile(mailAddress: String, senderName: String) = userProfileInteractor
         .list()
-        .map { it.first() })
-        .flatMap { userProfile -> findOrCreatePractitioner(mailAddress, senderName, userProfile.partnerId) }
+        .map { it.first() }.fold()
+        .flatMap { userProfile -> findOrCreatePractitioner(mailAddress, senderName, userProfile.partnerId!!) }
         .map { this.createPractitionerReference(it.identifier, it.name?.text, uriReferencePrefix) }
 
     /**
@@ -103,7 +103,7 @@ class KvConnectWrapperInteractor(
 
     override fun search(practitionerID: String): Single<List<Either<EgaError, KvConnectWrapperResource>>> = repository.search(practitionerID)
 
-    override fun delete(item: KvConnectWrapperResource): Single<KvConnectWrapperResource> = super.delete(item).flatMap { it.attachIfNew() }
+    override fun delete(item: KvConnectWrapperResource): Single<KvConnectWrapperResource> = super<StandardInteractor>.delete(item).flatMap { it.attachIfNew() }
 
     // region kvConnect
 
@@ -130,7 +130,7 @@ class KvConnectWrapperInteractor(
      * no match, falls back to creating a new practitioner.
      */
     private fun findOrCreatePractitioner(mailAddress: String, senderName: String, partnerId: String) =
-        sha(mailAddress, partnerId)
+        mailAddress.sha(partnerId)
             .let { mailAddressHash -> practitionerInteractor.search(mailAddressHash).toSingle().flatMap { it.uploadMatchingPractitioner(mailAddress) }.flatMap { practitionerInteractor.upload(it) }.onErrorResumeNext { createPractitionerFromMail(senderName, mailAddress, mailAddressHash) } }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * ClassCastException.
  */
 private object LocalIdentifierGetter : PropertyReference1Impl(Document::class.java, "localIdentifier", "getLocalIdentifier()Ljava/lang/String;", 0) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as Document).localIdentifier
     }
 }

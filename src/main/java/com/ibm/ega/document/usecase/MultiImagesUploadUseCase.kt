@@ -25,7 +25,7 @@ class MultiImagesUploadUseCase(
                 createPdf(list, document)
             }.map {
                 document.copy(
-                    copyDate = it.length(),
+                    size = it.length(),
                     fileType = FileType.PDF,
                     file = it,
                     serverFlag = document.serverFlag.toEditing()

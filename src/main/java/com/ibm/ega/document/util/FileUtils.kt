@@ -8,6 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import com.ibm.ega.document.util.transferTo as transferAll
 
 class FileUtils {
 
@@ -16,7 +17,7 @@ class FileUtils {
             // The input stream is closed here whatever the outcome, and transferTo closes the file
             // stream, so the caller owns neither afterwards.
             decryptedStream.use {
-                if (it.transferTo(FileOutputStream(outputFile))) Either.Right(outputFile)
+                if (it.transferAll(FileOutputStream(outputFile))) Either.Right(outputFile)
                 else Either.Left(ErrorType.exception(IOException("Could not write to file")))
             }
         } catch (e: IOException) {

@@ -3,7 +3,9 @@ package com.ibm.ega.document.util
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * Closes both streams, even on failure; returns true or throws.
@@ -11,8 +13,8 @@ import okio.Okio
 @Throws(IOException::class)
 fun InputStream.transferTo(outputStream: OutputStream) =
     outputStream.use {
-        Okio.source(this).use { input ->
-            Okio.buffer(Okio.sink(it)).use { output ->
+        this.source().use { input ->
+            it.sink().buffer().use { output ->
                 output.writeAll(input)
                 output.flush()
                 true

@@ -36,7 +36,7 @@ data class KvConnectWrapperResource(
      */
     fun createPractitionerReference(
         id: String,
-        name: String,
+        name: String?,
         uriReferencePrefix: String
     ): KvConnectWrapperResource {
         // Mutates this instance and returns it rather than a copy. Copies taken earlier keep their
@@ -46,7 +46,7 @@ data class KvConnectWrapperResource(
     }
 
     // check if all attachments are ready and valid
-    override fun isComplete(): Boolean {
+    override val isComplete: Boolean get() {
         // An empty attachment list passes. Any attachment with a null or empty location makes the
         // resource incomplete.
         attachments.forEach {

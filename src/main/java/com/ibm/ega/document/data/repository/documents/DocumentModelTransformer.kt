@@ -16,12 +16,12 @@ object DocumentModelTransformer : ModelTransformer<String, Document> {
     /**
      * An error flag makes the item incomplete even when isComplete is true.
      */
-    override fun itemIsComplete(item: Document): Boolean = item.isComplete && item.serverFlag.isError.not()
-    override fun itemIsEditing(item: Document): Boolean = item.serverFlag.isEditing
+    override fun itemIsComplete(item: Document): Boolean = item.isComplete && item.serverFlag.isError().not()
+    override fun itemIsEditing(item: Document): Boolean = item.serverFlag.isEditing()
     /**
      * An item without a valid id counts as new whatever its flag says.
      */
-    override fun itemIsNew(item: Document): Boolean = item.serverFlag.isNew || isValidId(item.identifier).not()
+    override fun itemIsNew(item: Document): Boolean = item.serverFlag.isNew() || isValidId(item.identifier).not()
 
     override fun markAsEditing(item: Document): Single<Document> = Single.just(item)
         .map { it.copy(serverFlag = it.serverFlag.toEditing()) }
@@ -58,7 +58,7 @@ object DocumentModelTransformer : ModelTransformer<String, Document> {
      * Items in error or being edited come back unchanged, and all others become Preparing.
      */
     override fun stash(item: Document): Single<Document> = Single.just(item)
-        .filter { it.serverFlag.isError.not() && it.serverFlag.isEditing.not() }
+        .filter { it.serverFlag.isError().not() && it.serverFlag.isEditing().not() }
         .map { it.copy(serverFlag = ServerFlag.Preparing) }
         .toSingle(item)
 }

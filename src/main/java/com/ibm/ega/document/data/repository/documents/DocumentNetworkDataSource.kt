@@ -32,7 +32,7 @@ import com.ibm.ega.document.converter.DocumentConverter
 import com.ibm.ega.document.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentDTO
-import com.ibm.ega.document.util.transferTo
+import com.ibm.ega.document.util.transferTo as transferAll
 import com.ibm.ega.encryption.engine.DataSignFactory
 import com.ibm.ega.encryption.engine.exceptions.SymmetricKeyEncryptorException
 import com.ibm.ega.encryption.engine.symmetric.SymmetricEncryptor
@@ -90,7 +90,7 @@ class DocumentNetworkDataSource(
         // into a Left. Any other error in the chain becomes a Left in the same way.
         return session
             .firstOrError()
-            .filter { it.isSignedIn() }
+            .filter { it.isSignedIn }
             .flatMapSingle { sessionState: SessionState ->
                 loadWithMeta(documentId, sessionState)
                     .flatMap { (document, metaDTO): Pair<Document, MetaDTO> ->
@@ -108,7 +108,7 @@ class DocumentNetworkDataSource(
             .flatMap { (response, keyPair) ->
                 Single.just(listDtoFromResponse(response))
                     .map { list -> list.map { transformer.decrypt(it, keyPair) } }
-                    .map { list -> toItems(list) }
+                    .map { list -> list.toItems() }
             }
     }
 
@@ -139,7 +139,7 @@ class DocumentNetworkDataSource(
                                 multipartBody(
                                     toJson(dto),
                                     encryptionFacade.decryptor(sessionState.keyPair(), dto.metaInformation),
-                                    item.file
+                                    item.file!!
                                 )
                             )
                         }
@@ -157,7 +157,7 @@ class DocumentNetworkDataSource(
         // Returns an empty Maybe when the user is not signed in.
         return session
             .firstOrError()
-            .filter { it.isSignedIn() }
+            .filter { it.isSignedIn }
             .flatMap { sessionState: SessionState ->
                 loadWithMeta(id, sessionState)
                     .map { it.first }
@@ -191,7 +191,7 @@ class DocumentNetworkDataSource(
                                 baseUrl,
                                 encryptedBody(
                                     encryptionFacade.decryptor(sessionState.keyPair(), dto.metaInformation),
-                                    item.file
+                                    item.file!!
                                 ),
                                 item.identifier, item.serverFlag.revisionId()
                             )
@@ -220,7 +220,7 @@ class DocumentNetworkDataSource(
             .map { base64Gson.fromJson(it, DocumentDTO::class.java) }
             .map { Pair(it, session.keyPair()) }
             .flatMapSingle { dtoWithKeys: Pair<DocumentDTO, EgaKeyPair> ->
-                fold(Single.just(dtoWithKeys)
+                Single.just(dtoWithKeys)
                     .map { (dto, keyPair): Pair<DocumentDTO, EgaKeyPair> ->
                         encryptionFacade.decrypt(
                             dto,
@@ -231,9 +231,9 @@ class DocumentNetworkDataSource(
                         ).map { decryptedDto: DocumentDTO ->
                             transformer.toItem(
                                 decryptedDto
-                            ) to dtoWithKeys.first.metaInformation
+                            ) to dtoWithKeys.first.metaInformation!!
                         }
-                    })
+                    }.fold()
             }
     }
 
@@ -274,11 +274,11 @@ class DocumentNetworkDataSource(
         document: Document
     ): Either<EgaError, Document> {
         return try {
-            val file = createTempFile(document.fileType.extension)
+            val file = createTempFile(document.fileType.extension.orEmpty())
             // use closes the decrypted input stream whether or not the copy succeeds. A false
             // result from transferTo becomes a Left with an IOException.
             decryptedStream.use { stream ->
-                if (stream.transferTo(FileOutputStream(file))) {
+                if (stream.transferAll(FileOutputStream(file))) {
                     Either.Right(document.copy(file = file))
                 } else {
                     Either.Left(ErrorType.exception(IOException("Could not write to file")))
@@ -500,7 +500,7 @@ class DocumentNetworkDataSource(
                 metaDTOFactory
             ) { dto, metaDTO ->
                 dto.copy(
-                    metaDto = metaDTO.copy(
+                    metaInformation = metaDTO.copy(
                         lastUpdate = (item.creationDate?.toDtoValue()
                             ?: (metaDTO.lastUpdate ?: metaDTO.created))
                     )

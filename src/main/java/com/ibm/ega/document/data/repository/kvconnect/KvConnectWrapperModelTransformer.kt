@@ -16,14 +16,14 @@ object KvConnectWrapperModelTransformer : ModelTransformer<String, KvConnectWrap
      * An error flag makes the item incomplete even when isComplete is true.
      */
     override fun itemIsComplete(item: KvConnectWrapperResource): Boolean =
-        item.serverFlag.isError.not() && item.isComplete
+        item.serverFlag.isError().not() && item.isComplete
 
-    override fun itemIsEditing(item: KvConnectWrapperResource): Boolean = item.serverFlag.isEditing
+    override fun itemIsEditing(item: KvConnectWrapperResource): Boolean = item.serverFlag.isEditing()
     /**
      * An item whose id is "NONE" counts as new whatever its flag says.
      */
     override fun itemIsNew(item: KvConnectWrapperResource): Boolean =
-        item.serverFlag.isNew || isValidId(item.identifier).not()
+        item.serverFlag.isNew() || isValidId(item.identifier).not()
 
     override fun markAsEditing(item: KvConnectWrapperResource): Single<KvConnectWrapperResource> = Single
         .just(item)
@@ -65,7 +65,7 @@ object KvConnectWrapperModelTransformer : ModelTransformer<String, KvConnectWrap
      */
     override fun stash(item: KvConnectWrapperResource): Single<KvConnectWrapperResource> = Single
         .just(item)
-        .filter { it.serverFlag.isError.not() && it.serverFlag.isEditing.not() }
+        .filter { it.serverFlag.isError().not() && it.serverFlag.isEditing().not() }
         .map { it.copy(serverFlag = ServerFlag.Preparing) }
         .toSingle(item)
 }

@@ -45,7 +45,7 @@ import java.io.InputStream
  * Network source for KV-Connect documents that adds multipart upload, search, mail export and
  * decrypted attachment download on top of the standard list and get calls.
  */
-internal class KvConnectWrapperNetworkDataSource(
+class KvConnectWrapperNetworkDataSource(
     private val tempDirectory: File,
     baseUrl: String,
     private val encryptionFacade: EncryptionFacade,
@@ -116,7 +116,7 @@ internal class KvConnectWrapperNetworkDataSource(
 
     }
 
-    override fun contentHeader(): ContentHeader = ContentHeader(contentType = HEADER_EGA_KVCONNECT_V1)
+    override fun contentHeader(): ContentHeader = ContentHeader(HEADER_EGA_KVCONNECT_V1, HEADER_EGA_KVCONNECT_V1, HEADER_EGA_KVCONNECT_V1)
 
     fun create(
         item: KvConnectWrapperResource, originalMail: String
@@ -139,7 +139,7 @@ internal class KvConnectWrapperNetworkDataSource(
                         response.body?.byteStream()?.let { byteStream ->
                             encryptionFacade.decryptor(
                                 it.second,
-                                metaConverter.from(resource.meta)
+                                metaConverter.from(resource.meta!!)
                             ).decrypt(byteStream)
                         }
                     }
@@ -152,8 +152,8 @@ internal class KvConnectWrapperNetworkDataSource(
                     )
                 }.map { it.file!! }
             }
-            .map<Either<EgaError, Any>> { file -> Either.right(file) }
-            .onErrorReturn { e -> Either.left(ErrorType.exception(e)) }
+            .map<Either<EgaError, Any>> { file -> Either.Right(file) }
+            .onErrorReturn { e -> Either.Left(ErrorType.exception(e)) }
             .toList()
             .map { list -> list.toList() }
 
@@ -163,7 +163,7 @@ internal class KvConnectWrapperNetworkDataSource(
     ): Maybe<Either<EgaError, KvConnectWrapperResource>> =
         prepareSession().flatMapMaybe { session ->
             get(wrapperId).filter { it.meta != null }.flatMap { resource ->
-                fetchContent(session.token().token, resource, index, metaConverter.from(resource.meta)).toMaybe()
+                fetchContent(session.token().token, resource, index, metaConverter.from(resource.meta!!)).toMaybe()
             }
         }
 
@@ -260,7 +260,7 @@ internal class KvConnectWrapperNetworkDataSource(
     ): Either<EgaError, KvConnectWrapperResource> = try {
         // A decrypted stream can be read only once, so only the attachment matching the identifier
         // and index is written to a file; the others are kept as they are.
-        Either.right(wrapper.copy(attachments = wrapper.attachments.map { kvAttachment ->
+        Either.Right(wrapper.copy(attachments = wrapper.attachments.map { kvAttachment ->
                 if (kvAttachment.isAttachment(
                         wrapper.identifier,
                         index
@@ -271,9 +271,9 @@ internal class KvConnectWrapperNetworkDataSource(
             }))
     } catch (e: IOException) {
         // Only IO and symmetric-key failures become a Left; any other exception fails the Single.
-        Either.left(ErrorType.exception(e))
+        Either.Left(ErrorType.exception(e))
     } catch (e: SymmetricKeyEncryptorException) {
-        Either.left(ErrorType.exception(e))
+        Either.Left(ErrorType.exception(e))
     }
 
     private fun saveToTempFile(

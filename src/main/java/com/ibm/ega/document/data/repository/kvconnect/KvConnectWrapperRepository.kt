@@ -44,7 +44,7 @@ class KvConnectWrapperRepository @Inject constructor(private val network: KvConn
                             .get(wrapperId)
                             .map { it.attachments }
                             .map { it.findAttachment(wrapperId = wrapperId, fileIndex = fileIndex) }
-                            .filter(KvConnectAttachment::hasFile)
+                            .filter { it.hasFile() }
                             .toSingle()
                             .onErrorResumeNext {
                                 // A network Left is thrown, so failures reach subscribers as

@@ -38,25 +38,25 @@ class KvConnectWrapperTransformer(private val encryptionFacade: EncryptionFacade
         // The meta information is read from the DTO being decrypted, so no separate meta lookup is
         // needed.
         return encryptionFacade.decrypt(
-                encrypted = dto,
-                meta = dto.metaInformation,
-                pair = using,
-                dataSignFactory = dataSignFactory,
-                certificateService = certificateService
+                dto,
+                dto.metaInformation,
+                using,
+                dataSignFactory,
+                certificateService
         )
     }
 
     override fun encrypt(dto: KvConnectWrapperResourceDTO, item: KvConnectWrapperResource, using: EgaKeyPair): Either<EgaError, KvConnectWrapperResourceDTO> {
         //Encryption & creation of associated MetaDTO
         return encryptionFacade.encrypt(
-                encrypted = dto,
-                metaDTO = dto.metaDto,
-                pair = using,
-                dtoFactory = metaDTOFactory) { resultDto, metaDTO ->
+                dto,
+                dto.metaDto,
+                using,
+                metaDTOFactory) { resultDto, metaDTO ->
             val lastUpdate = item.creationDate?.toDtoValue() ?: metaDTO.lastUpdate ?: metaDTO.created
             // Only lastUpdate is replaced; every other meta field is kept as produced by the
             // factory.
-            resultDto.copy(metaDto = metaDTO.copy(lastUpdate = lastUpdate))
+            resultDto.copy(metaInformation = metaDTO.copy(lastUpdate = lastUpdate))
         }
     }
 
