@@ -140,7 +140,7 @@ class NotificationModule {
             notificationInteractor = notificationInteractor,
             immunizationStatusGroupUseCase = immunizationStatusGroupUseCase,
             userProfileInteractor = userProfileInteractor,
-            consentInteractor = immunizationConsentInteractor
+            immunizationConsentInteractor = immunizationConsentInteractor
         )
 
         /**
@@ -245,7 +245,7 @@ class NotificationModule {
         ): NotificationNetworkDataSource = NotificationNetworkDataSource(
             baseUrl = notificationUrl,
             gson = gson,
-            dataSourceTransformer = transformer,
+            transformer = transformer,
             networkConnector = communicationProvider.provideNetworkConnector()
         )
 

@@ -115,7 +115,7 @@ public class NotificationService constructor(
                                 // refreshAllByType returns the replaced item.
                                 it.copy(date = futureDate)
                                         .copy(pushId = futureDate.hashCode())
-                                        .copy(senderId = futureDate.hashCode().toString())
+                                        .copy(identifier = futureDate.hashCode().toString())
                             } else {
                                 return@mapNotNull null
                             }

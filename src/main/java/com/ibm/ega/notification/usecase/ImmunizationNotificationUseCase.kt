@@ -35,7 +35,7 @@ class ImmunizationNotificationUseCase(
                 // dropped above.
                 immunizationStatusGroupUseCase.list(
                     ActivityDefinitionFilter(
-                        birthDate = it.birthDate ?: throw IllegalStateException(),
+                        birthday = it.birthDate ?: throw IllegalStateException(),
                         gender = it.gender ?: throw IllegalStateException()
                     )
                 ).toMaybe()
@@ -61,28 +61,28 @@ class ImmunizationNotificationUseCase(
                         }?.joinToString()?.hashCode()
                             ?: error("The activityDefinition codes should not be null.")
 
-                    // The id and groupingCodingCodesHash share one hash. For codes "A" and "B" it
+                    // The id and pushId share one hash. For codes "A" and "B" it
                     // is "A, B".hashCode(), so the order of the codings changes the id.
                     NotificationItem(
-                        id = notificationId.toString(),
-                        time = localTime,
+                        identifier = notificationId.toString(),
+                        date = localTime,
                         type = NotificationType.VACCINATION,
-                        containedItem = ContainedImmunizationStatus(
-                            status = it.status,
-                            code = it.activityDefinition?.code,
-                            time = localTime
+                        contained = ContainedImmunizationStatus(
+                            immunizationStatus = it.status,
+                            vaccineCode = it.activityDefinition?.code,
+                            dueDate = localTime
                         ),
                         isRead = false,
-                        meta = it.immunizations.firstOrNull()?.meta?.copy(lastUpdated = localTime),
-                        checkupCodeId = it.activityDefinition?.code?.coding?.firstOrNull()?.code,
-                        groupingCodingCodesHash = notificationId
+                        meta = it.immunizations.firstOrNull()?.meta?.copy(lastUpdate = localTime),
+                        reference = it.activityDefinition?.code?.coding?.firstOrNull()?.code,
+                        pushId = notificationId
                     )
                 }
             }
             .flatMapCompletable {
                 // Passes the whole list, even an empty one, as the VACCINATION notifications.
                 notificationInteractor.update(
-                    list = it,
+                    newNotifications = it,
                     type = NotificationType.VACCINATION
                 )
             }

@@ -28,7 +28,7 @@ import com.ibm.ega.notification.model.item.contained.ContainedMedicationReminder
  * them and to() reads `.decoded`. The two directions are not symmetric: from() rejects
  * ContainedDataExchange, while to() accepts it.
  */
-internal class ContainedConverter(private val codeableConceptConverter: CodeableConceptConverter) :
+class ContainedConverter(private val codeableConceptConverter: CodeableConceptConverter) :
     ModelConverter<ContainedDTO, Contained> {
 
     /**
@@ -43,7 +43,7 @@ internal class ContainedConverter(private val codeableConceptConverter: Codeable
                 // Rewraps only coding and text into a CodeableConceptItem, which is the type the
                 // shared converter takes.
                 codeableConceptConverter.from(
-                    CodeableConceptItem(it.coding, it.text)
+                    CodeableConceptItem(it.coding, it.text.orEmpty())
                 )
             },
             dueDate = objOf.dueDate?.toLocalDateString()?.plainStringToBase64Value()
@@ -53,7 +53,7 @@ internal class ContainedConverter(private val codeableConceptConverter: Codeable
             immunizationStatus = objOf.immunizationStatus?.name?.plainStringToBase64Value(),
             vaccineCode = objOf.vaccineCode?.let {
                 codeableConceptConverter.from(
-                    CodeableConceptItem(it.coding, it.text)
+                    CodeableConceptItem(it.coding, it.text.orEmpty())
                 )
             },
             dueDate = objOf.dueDate?.toLocalDateString()?.plainStringToBase64Value()
@@ -74,7 +74,7 @@ internal class ContainedConverter(private val codeableConceptConverter: Codeable
         is ContainedDataExchangeDTO -> ContainedDataExchange(
             objFrom.startDate?.decoded?.toZonedDateTime(),
             objFrom.endDate?.decoded?.toZonedDateTime(),
-            availableExistingDocumentsSinceLastExport = objFrom.documents?.decoded?.toInt()
+            documents = objFrom.documents?.decoded?.toInt()
                 ?: throw NetworkError.MappingException("ContainedDataExchangeDTO.documents is null"),
             dataPool = objFrom.dataPool?.decoded?.let { DataPool.from(it) }
                 ?: throw NetworkError.MappingException("ContainedDataExchangeDTO.dataPool is null"),
@@ -87,7 +87,7 @@ internal class ContainedConverter(private val codeableConceptConverter: Codeable
                 // IllegalArgumentException for anything else.
                 ActivityDefinitionStatus.valueOf(it)
             },
-            activityDefinitionCode = ActivityDefinitionCode(codeableConceptConverter.to(objFrom.activityDefinitionCode)),
+            activityDefinitionCode = objFrom.activityDefinitionCode?.let { ActivityDefinitionCode(codeableConceptConverter.to(it)) },
             dueDate = objFrom.dueDate?.decoded?.toZonedDateTime()
         )
 
@@ -97,7 +97,7 @@ internal class ContainedConverter(private val codeableConceptConverter: Codeable
                 // IllegalArgumentException.
                 ImmunizationStatus.valueOf(it)
             },
-            vaccineCode = ActivityDefinitionCode(codeableConceptConverter.to(objFrom.vaccineCode)),
+            vaccineCode = objFrom.vaccineCode?.let { ActivityDefinitionCode(codeableConceptConverter.to(it)) },
             dueDate = objFrom.dueDate?.decoded?.toZonedDateTime()
         )
         is ContainedMedicationReminderDTO -> ContainedMedicationReminder(objFrom.daytime, objFrom.minutesBeforeIntake)

@@ -53,7 +53,7 @@ class NotificationConverter @Inject constructor(
      */
     fun from(notifications: List<NotificationItem>) = notifications.map {
         CloudantDeleteObject(
-                identifier = it.identifier,
+                id = it.identifier,
                 revision = it.revision
         )
     }

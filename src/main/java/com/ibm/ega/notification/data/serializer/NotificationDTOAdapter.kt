@@ -5,7 +5,11 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.ibm.ega.android.communication.models.meta.MetaDTO
+import com.ibm.ega.notification.model.dto.ContainedCheckupStatusDTO
 import com.ibm.ega.notification.model.dto.ContainedDTO
+import com.ibm.ega.notification.model.dto.ContainedDataExchangeDTO
+import com.ibm.ega.notification.model.dto.ContainedImmunizationStatusDTO
+import com.ibm.ega.notification.model.dto.ContainedMedicationReminderDTO
 import com.ibm.ega.notification.model.dto.NotificationDTO
 import com.ibm.ega.notification.model.item.NotificationType
 import java.lang.reflect.Type
@@ -44,30 +48,30 @@ class NotificationDTOAdapter : JsonDeserializer<NotificationDTO> {
             NotificationType.UNKNOWN -> null
             NotificationType.DATA_EXCHANGE -> context.deserialize<ContainedDTO>(
                 element["contained"],
-                object : TypeToken<ContainedDTO>() {}.type
+                ContainedDataExchangeDTO::class.java
             )
             NotificationType.MEDICATION_REMINDER -> null
             NotificationType.VACCINATION -> context.deserialize<ContainedDTO>(
                 element["contained"],
-                object : TypeToken<ContainedDTO>() {}.type
+                ContainedImmunizationStatusDTO::class.java
             )
             NotificationType.CHECKUP -> context.deserialize<ContainedDTO>(
                 element["contained"],
-                object : TypeToken<ContainedDTO>() {}.type
+                ContainedCheckupStatusDTO::class.java
             )
             NotificationType.MEDICATION_PRE_REMINDER -> context.deserialize<ContainedDTO>(
                 element["contained"],
-                object : TypeToken<ContainedDTO>() {}.type
+                ContainedMedicationReminderDTO::class.java
             )
         }
 
         // typeContained is stored as the raw string, not as the parsed enum.
         return NotificationDTO(
-            identifier = identifier,
-            version = version,
-            metaDto = meta,
+            id = identifier,
+            revision = version,
+            metaInformation = meta,
             contained = contained,
-            notificationType = notificationType,
+            typeContained = notificationType,
             read = read,
             reference = reference
         )

@@ -56,11 +56,11 @@ class NotificationDataSourceTransformer(
                 when (val result = decrypt(it, using)) {
                     is Either.Left -> result
                     is Either.Right -> {
-                        Either.right(toItem(result.value))
+                        Either.Right(toItem(result.value))
                     }
                 }
             } catch (e: Exception) {
-                Either.left(ErrorType.exception(e))
+                Either.Left(ErrorType.exception(e))
             }
         }
 
@@ -93,7 +93,7 @@ class NotificationDataSourceTransformer(
             dto,
             dto.metaDto,
             using,
-            MetaDTOFactory.getDefault(),
+            MetaDTOFactory.default,
             MetaDtoCopier
         )
 
@@ -115,9 +115,9 @@ class NotificationDataSourceTransformer(
         action: Action
     ): NotificationItem = item.copy(
         serverFlag = item.serverFlag.toError(
-            error = exception,
+            exception = exception,
             action = action,
-            current = item.serverFlag
+            serverFlag = item.serverFlag
         )
     )
 
@@ -138,6 +138,6 @@ class NotificationDataSourceTransformer(
      */
     private object MetaDtoCopier : (NotificationDTO, MetaDTO) -> NotificationDTO {
         override fun invoke(dto: NotificationDTO, meta: MetaDTO) =
-            dto.copy(metaDto = meta)
+            dto.copy(metaInformation = meta)
     }
 }

@@ -78,8 +78,8 @@ class NotificationNetworkDataSource(private val baseUrl: String,
      */
     fun getUnreadCount(): Single<Int> {
         return networkConnector.doHead(
-                location = "$baseUrl${MODULE_PATH}?pageToken=${ZonedDateTime.now().format(DateTimeFormatter.ISO_INSTANT)}",
-                contentType = "*/*"
+                url = "$baseUrl${MODULE_PATH}?pageToken=${ZonedDateTime.now().format(DateTimeFormatter.ISO_INSTANT)}",
+                contentHeader = "*/*"
         ).toResponseOrError(networkConnector)
                 //Extract the total count integer from the header
                 .map { it.first }
@@ -108,9 +108,9 @@ class NotificationNetworkDataSource(private val baseUrl: String,
      */
     fun markAsRead(idList: List<String>): Completable =
             networkConnector.doPatch(
-                    location = "$baseUrl${MODULE_PATH}",
-                    payload = idList.joinQuoted(),
-                    contentType = "application/json"
+                    url = "$baseUrl${MODULE_PATH}",
+                    body = idList.joinQuoted(),
+                    contentHeader = "application/json"
             )
                     .toResponseOrError(networkConnector)
                     .ignoreElement()
@@ -138,11 +138,11 @@ class NotificationNetworkDataSource(private val baseUrl: String,
     private fun Single<Response>.handleReturnErrors(): Single<Either<EgaError, Unit>> =
             flatMap {
                 if (it.isSuccessful) {
-                    Single.just(Either.right(Unit))
+                    Single.just(Either.Right(Unit))
                 } else {
                     // Throwing inside flatMap fails the Single. So this never emits Either.Left,
                     // and a non-success response reaches subscribers as an error.
-                    throw handleResponseError(it, gson, ErrorMessageConverter())
+                    throw it.handleResponseError(gson, ErrorMessageConverter())
                 }
             }
 
@@ -195,9 +195,9 @@ class NotificationNetworkDataSource(private val baseUrl: String,
             Single.just(transformer.toDto(item))
                     .map {
                         transformer.encrypt(
-                                notificationDTO = it,
+                                dto = it,
                                 item = item,
-                                eciesCoder = session.keyPair()
+                                using = session.keyPair()
                         )
                     }.fold()
 

@@ -28,7 +28,7 @@ class ContainedCheckupStatus(
                 val activityDefinitionCode =
                         jsonObject.opt("com.ibm.ega.dx.notification.activity_definition_code_key") as? ActivityDefinitionCode
                 val dueDate =
-                        (jsonObject.opt("com.ibm.ega.notification.dx.due_date_key") as? String)?.let { toZonedDateTime(it) }
+                        (jsonObject.opt("com.ibm.ega.notification.dx.due_date_key") as? String)?.toZonedDateTime()
 
                 return ContainedCheckupStatus(
                         activityDefinitionStatus,

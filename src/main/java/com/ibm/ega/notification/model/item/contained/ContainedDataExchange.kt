@@ -44,10 +44,8 @@ data class ContainedDataExchange(
                 // Dates and export state are optional. Documents and data pool are required, and a
                 // missing key throws, wrapped below.
                 return ContainedDataExchange(
-                        startDate = if (jsonObject.has("com.ibm.ega.notification.dx.start_date_key")) toZonedDateTime(
-                                jsonObject.getString("com.ibm.ega.notification.dx.start_date_key")) else null,
-                        endDate = if (jsonObject.has("com.ibm.ega.dx.notification.end_date_key")) toZonedDateTime(
-                                jsonObject.getString("com.ibm.ega.dx.notification.end_date_key")) else null,
+                        startDate = if (jsonObject.has("com.ibm.ega.notification.dx.start_date_key")) jsonObject.getString("com.ibm.ega.notification.dx.start_date_key").toZonedDateTime() else null,
+                        endDate = if (jsonObject.has("com.ibm.ega.dx.notification.end_date_key")) jsonObject.getString("com.ibm.ega.dx.notification.end_date_key").toZonedDateTime() else null,
                         documents = jsonObject.getInt("com.ibm.ega.notification.dx.documents_key"),
                         dataPool = DataPool.from(jsonObject.getString("com.ibm.ega.notification.dx.data_pool_key")),
                         exportState = if (jsonObject.has("com.ibm.ega.notification.dx.data_export_state"))

@@ -27,7 +27,7 @@ class ContainedImmunizationStatus(
 
                 val vaccineCode = jsonObject.opt("com.ibm.ega.dx.notification.vaccine_code_key") as? ActivityDefinitionCode
 
-                val dueDate = (jsonObject.opt("com.ibm.ega.notification.dx.due_date_key") as? String)?.let { toZonedDateTime(it) }
+                val dueDate = (jsonObject.opt("com.ibm.ega.notification.dx.due_date_key") as? String)?.toZonedDateTime()
 
                 return ContainedImmunizationStatus(immunizationStatus, vaccineCode, dueDate)
             } catch (e: Exception) {

@@ -1,0 +1,169 @@
+package com.ibm.ega.notification
+
+import com.ibm.ega.android.common.Cache
+import com.ibm.ega.android.communication.CommunicationProvider
+import com.ibm.ega.android.communication.Environment
+import com.ibm.ega.android.communication.converter.CodeableConceptConverter
+import com.ibm.ega.android.communication.converter.MetaConverter
+import com.ibm.ega.android.communication.converter.coding.CodingConverter
+import com.ibm.ega.android.communication.encryption.EgaKeyPair
+import com.ibm.ega.android.communication.models.items.ActivityDefinitionCode
+import com.ibm.ega.android.communication.models.items.ActivityDefinitionStatus
+import com.ibm.ega.android.communication.models.items.CodeableConceptItem
+import com.ibm.ega.android.communication.models.items.Coding
+import com.ibm.ega.android.communication.models.items.ImmunizationStatus
+import com.ibm.ega.android.communication.session.SessionToken
+import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.notification.data.converter.ContainedConverter
+import com.ibm.ega.notification.data.converter.NotificationConverter
+import com.ibm.ega.notification.data.repository.notification.NotificationNetworkDataSource
+import com.ibm.ega.notification.data.repository.notification.NotificationRepository
+import com.ibm.ega.notification.data.serializer.NotificationDTOAdapter
+import com.ibm.ega.notification.data.transformer.NotificationDataSourceTransformer
+import com.ibm.ega.notification.interactor.NotificationCenterInteractor
+import com.ibm.ega.notification.interactor.NotificationInteractor
+import com.ibm.ega.notification.model.dto.NotificationDTO
+import com.ibm.ega.notification.model.item.NotificationItem
+import com.ibm.ega.notification.model.item.NotificationType
+import com.ibm.ega.notification.model.item.contained.ContainedCheckupStatus
+import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
+import com.ibm.ega.notification.service.NotSameNotificationTypeException
+import com.ibm.ega.notification.service.NotificationService
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.ZonedDateTime
+
+/**
+ * Notifications through the module's interactors and repository, against a local stand-in of the
+ * notification backend that keeps what the app posts, deletes and marks read.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCenterInteractorTest {
+
+    private val stored = linkedMapOf<String, String>()
+    private var posted = 0
+    private val requests = mutableListOf<String>()
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                requests += "${request.method} ${path.substringBefore("?pageToken").substringBefore("&pageToken")}"
+                return when (request.method) {
+                    "POST" -> if (path.endsWith("/batchDelete")) {
+                        Regex("\"id\":\"([^\"]+)\"").findAll(request.body.readUtf8()).forEach { stored.remove(it.groupValues[1]) }
+                        MockResponse()
+                    } else {
+                        val id = "n-${++posted}"
+                        stored[id] = request.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
+                        MockResponse().setResponseCode(201)
+                    }
+                    "DELETE" -> {
+                        val dtoName = mapOf("IMMUNIZATION_STATUS" to "ContainedImmunizationStatusDTO", "CHECKUP_STATUS" to "ContainedCheckupStatusDTO")
+                            .getValue(path.substringAfter("type="))
+                        stored.entries.removeIf { it.value.contains("\"typeContained\":\"$dtoName\"") }
+                        MockResponse()
+                    }
+                    "PATCH" -> {
+                        Regex("\"([^\"]+)\"").findAll(request.body.readUtf8()).forEach { id ->
+                            stored.computeIfPresent(id.groupValues[1]) { _, json -> json.replace("\"read\":false", "\"read\":true") }
+                        }
+                        MockResponse()
+                    }
+                    "HEAD" -> MockResponse().setHeader("x-total-count", stored.values.count { it.contains("\"read\":false") })
+                    else -> MockResponse().setBody(stored.values.joinToString(",", "[", "]"))
+                }
+            }
+        }
+        start()
+    }
+    private val communication = CommunicationProvider.Factory.get(
+        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
+    )
+    private val repository = NotificationRepository(
+        Cache.createStandardCache(NotificationItem::localIdentifier),
+        NotificationNetworkDataSource(
+            server.url("/api/").toString(),
+            communication.provideDefaultGson().newBuilder().registerTypeAdapter(NotificationDTO::class.java, NotificationDTOAdapter()).create(),
+            NotificationDataSourceTransformer(
+                NotificationConverter(
+                    communication.provideMetaConverter() as MetaConverter,
+                    ContainedConverter(CodeableConceptConverter(CodingConverter()))
+                ),
+                communication.provideEncryptionFascade(),
+                communication.provideDataSignFactory(),
+                communication.provideCertificateService()
+            ),
+            communication.provideNetworkConnector()
+        )
+    )
+    private val notifications = NotificationInteractor(NotificationService(RuntimeEnvironment.getApplication()), repository)
+    private val center = NotificationCenterInteractor(repository)
+
+    init {
+        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
+    }
+
+    private fun code(code: String, text: String) = ActivityDefinitionCode(CodeableConceptItem(listOf(Coding("http://hl7.org/fhir/sid/cvx", code, display = text)), text))
+
+    private fun vaccination(code: String, due: ZonedDateTime) = NotificationItem(
+        identifier = code, date = due, type = NotificationType.VACCINATION, reference = code, pushId = code.hashCode(),
+        contained = ContainedImmunizationStatus(ImmunizationStatus.DUE_IN, code(code, "Masern"), due)
+    )
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun vaccinationReminderIsStoredEncryptedFetchedAndMarkedRead() {
+        val due = ZonedDateTime.now().plusDays(3)
+        notifications.update(listOf(vaccination("05", due)), NotificationType.VACCINATION).blockingAwait()
+
+        assertEquals(1, stored.size)
+        assertFalse(stored.getValue("n-1").contains("DUE_IN"))
+        val fetched = center.list().blockingGet().single().getOrNull()!!
+        assertEquals(NotificationType.VACCINATION, fetched.type)
+        assertEquals("05", fetched.reference)
+        val status = fetched.contained as ContainedImmunizationStatus
+        assertEquals(ImmunizationStatus.DUE_IN, status.immunizationStatus)
+        assertEquals(due.toLocalDate(), status.dueDate!!.toLocalDate())
+        assertEquals("Masern", status.vaccineCode!!.text)
+        assertEquals(1, center.getUnreadCount().blockingGet())
+
+        center.markAsRead(listOf(fetched)).blockingAwait()
+
+        assertEquals(0, center.getUnreadCount().blockingGet())
+        assertTrue(center.list().blockingGet().single().getOrNull()!!.isRead)
+    }
+
+    @Test
+    fun updatingOneTypeReplacesOnlyThatTypeAndRejectsMixedTypes() {
+        val due = ZonedDateTime.now().plusDays(3)
+        val checkup = NotificationItem(
+            identifier = "gu", date = due, type = NotificationType.CHECKUP, reference = "GU35",
+            contained = ContainedCheckupStatus(ActivityDefinitionStatus.UNKNOWN, code("GU35", "Check-up"), due)
+        )
+        notifications.update(listOf(checkup), NotificationType.CHECKUP).blockingAwait()
+        notifications.update(listOf(vaccination("05", due)), NotificationType.VACCINATION).blockingAwait()
+        requests.clear()
+
+        notifications.update(listOf(vaccination("112", due), vaccination("20", due)), NotificationType.VACCINATION).blockingAwait()
+
+        // none of the stored vaccination reminders is kept, so all of the type go in one call
+        assertEquals("DELETE /api/notifications?type=IMMUNIZATION_STATUS", requests.first { !it.startsWith("GET") })
+        assertEquals(listOf("112", "20", "GU35"), center.list().blockingGet().map { it.getOrNull()!!.reference }.sortedBy { it })
+
+        notifications.update(listOf(vaccination("05", due), checkup), NotificationType.VACCINATION).test().await()
+            .assertError(NotSameNotificationTypeException::class.java)
+    }
+}
