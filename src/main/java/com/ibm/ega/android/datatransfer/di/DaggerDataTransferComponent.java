@@ -174,7 +174,7 @@ public final class DaggerDataTransferComponent implements DataTransferComponent 
     this.dataPoolSubscriptionInteractor = DoubleCheck.provider(DataPoolSubscriptionInteractor_Factory.create(dataPoolSubscriptionRepository));
     // Unscoped, so each request builds a new use case. The interactor it receives is still the
     // shared one.
-    this.getDataPoolSubscriptionsUseCase = GetDataPoolSubscriptionsUseCase_Factory.create(dataPoolSubscriptionInteractor);
+    this.getDataPoolSubscriptionsUseCase = GetDataPoolSubscriptionsUseCase_Factory.create((Provider) dataPoolSubscriptionInteractor);
   }
 
   @Override

@@ -39,6 +39,7 @@ import com.ibm.ega.android.datatransfer.models.dto.DataPoolSubscriptionDTO
 import com.ibm.ega.android.profile.EgaUserProfileInteractor
 import com.ibm.ega.android.profile.ProfileProvider
 
+import com.google.gson.reflect.TypeToken
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -89,15 +90,15 @@ internal class DataTransferModule {
         fun provideCareProviderNetworkDataSource(communicationProvider: CommunicationProvider, careProviderLogConverter: CareProviderLogConverter, careProviderConverter: CareProviderConverter, careProviderResponseConverter: CareProviderResponseConverter, @Named("careProviderUrl") careProviderUrl: String): CareProviderNetworkDataSource {
             return CareProviderNetworkDataSource(
                     baseUrl = careProviderUrl,
-                    stateObservable = communicationProvider.provideSessionInteractor().connect(),
-                    okHttpClient = communicationProvider.provideOkHttpClient(),
-                    encryptionFascade = communicationProvider.provideEncryptionFascade(),
+                    session = communicationProvider.provideSessionInteractor().connect(),
+                    httpClient = communicationProvider.provideOkHttpClient(),
+                    encryptionFacade = communicationProvider.provideEncryptionFascade(),
                     publicKeyEncryptorFactory = communicationProvider.providePublicKeyEncryptorFactory(),
                     dataSignFactory = communicationProvider.provideDataSignFactory(),
                     gson = communicationProvider.provideDefaultGson(),
                     logConverter = careProviderLogConverter,
-                    converter = careProviderConverter,
-                    errorMessageConverter = careProviderResponseConverter,
+                    careProviderConverter = careProviderConverter,
+                    careProviderResponseConverter = careProviderResponseConverter,
                     certificateService = communicationProvider.provideCertificateService()
             )
         }
@@ -105,7 +106,7 @@ internal class DataTransferModule {
         @Provides
         @Singleton
         fun provideCareProviderRepository(network: CareProviderNetworkDataSource, cache: Cache<in String, CareProvider>, careProviderNetworkDataSource: CareProviderNetworkDataSource): CareProviderRepository {
-            return CareProviderRepository(network = careProviderNetworkDataSource, cache = cache, diskExportableDataSource = ExportableDelegate(network))
+            return CareProviderRepository(network = careProviderNetworkDataSource, cache = cache, exportableDelegate = ExportableDelegate(network))
         }
 
         @Provides
@@ -133,14 +134,9 @@ internal class DataTransferModule {
         @Provides
         fun provideDataPoolSubscriptionBodyParser(communicationProvider: CommunicationProvider): BodyParser<DataPoolSubscriptionDTO> {
             return BodyParser(
-                    gson = communicationProvider.provideDefaultGson(),
-                    onError = { ErrorMessageConverter(it) },
-                    onResponse = { code, body ->
-                        when (body) {
-                            is DataPoolSubscriptionDTO -> body
-                            else -> null
-                        }
-                    }
+                    communicationProvider.provideDefaultGson(),
+                    object : TypeToken<DataPoolSubscriptionDTO>() {},
+                    object : TypeToken<List<DataPoolSubscriptionDTO>>() {}
             )
         }
 
@@ -163,14 +159,9 @@ internal class DataTransferModule {
         @Provides
         fun provideDataPoolSubscriptionExportBodyParser(communicationProvider: CommunicationProvider): BodyParser<DataExchangeConsentDTO> {
             return BodyParser(
-                    gson = communicationProvider.provideDefaultGson(),
-                    onError = { ErrorMessageConverter(it) },
-                    onResponse = { code, body ->
-                        when (body) {
-                            is DataExchangeConsentDTO -> body
-                            else -> null
-                        }
-                    }
+                    communicationProvider.provideDefaultGson(),
+                    object : TypeToken<DataExchangeConsentDTO>() {},
+                    object : TypeToken<List<DataExchangeConsentDTO>>() {}
             )
         }
 
@@ -186,10 +177,10 @@ internal class DataTransferModule {
         @Singleton
         fun provideDataTransferCreateDataSource(communicationProvider: CommunicationProvider, @Named("dataTransferUrl") dataTransferUrl: String, errorMessageConverter: ErrorMessageConverter): DataTransferCreateDataSource {
             return DataTransferCreateDataSource(
-                    okHttpClient = communicationProvider.provideOkHttpClient(),
-                    baseUrl = dataTransferUrl,
-                    state = communicationProvider.provideSessionInteractor().connect(),
-                    converter = errorMessageConverter
+                    httpClient = communicationProvider.provideOkHttpClient(),
+                    dataTransferUrl = dataTransferUrl,
+                    session = communicationProvider.provideSessionInteractor().connect(),
+                    errorMessageConverter = errorMessageConverter
             )
         }
 
@@ -205,10 +196,10 @@ internal class DataTransferModule {
         @Singleton
         fun provideDataTransferNetworkDataSource(communicationProvider: CommunicationProvider, @Named("dataTransferUrl") dataTransferUrl: String, errorMessageConverter: ErrorMessageConverter): DataTransferNetworkDataSource {
             return DataTransferNetworkDataSource(
-                    okHttpClient = communicationProvider.provideOkHttpClient(),
-                    baseUrl = dataTransferUrl,
-                    state = communicationProvider.provideSessionInteractor().connect(),
-                    converter = errorMessageConverter,
+                    httpClient = communicationProvider.provideOkHttpClient(),
+                    dataTransferUrl = dataTransferUrl,
+                    session = communicationProvider.provideSessionInteractor().connect(),
+                    errorMessageConverter = errorMessageConverter,
                     dataTransferStateConverter = DataTransferStateConverter()
             )
         }
@@ -239,7 +230,7 @@ internal class DataTransferModule {
                     ProfileProvider.Configuration(
                             communicationConfiguration = configuration.communicationConfiguration,
                             context = configuration.context,
-                            oauthClientId = configuration.oAuthClientId,
+                            oAuthClientId = configuration.oAuthClientId,
                             identityProviderTag = configuration.identityProviderTag))
         }
 
@@ -273,7 +264,7 @@ internal class DataTransferModule {
             // injected body parsers rather than a raw OkHttp client.
             return DataPoolSubscriptionNetworkDataSource(
                     baseUrl = dataTransferUrl,
-                    connector = communicationProvider.provideNetworkConnector(),
+                    networkConnector = communicationProvider.provideNetworkConnector(),
                     bodyParser = bodyParser,
                     exportBodyParser = exportbodyParser,
                     converter = dataPoolSubscriptionConverter

@@ -21,7 +21,7 @@ class DataTransferInteractor @Inject constructor(
   private val dataTransferRepository: DataTransferRepository
 ) : StandardInteractor<String, DataTransferState, EgaError>(
   dataTransferRepository,
-  { it.identifier }
+  { it.getIdentifier() }
 ), EgaDataTransferInteractor {
 
   private fun markItemRead(item: DataTransferItem): DataTransferItem = item.copy(read = true)
@@ -40,6 +40,6 @@ class DataTransferInteractor @Inject constructor(
 
   override fun createForDataPools(
     dataPools: List<DataPool>,
-    externalAccessToken: String
+    externalAccessToken: String?
   ): Single<Either<EgaError, List<DataPool>>> = dataTransferRepository.create(dataPools, externalAccessToken)
 }

@@ -196,7 +196,7 @@ class CareProviderNetworkDataSource(
     private fun throwPostError(
         response: Response
     ): List<Either<EgaError, CareProviderResponse>> {
-        throw handleResponseError(response, gson, errorMessageConverter)
+        throw response.handleResponseError(gson, errorMessageConverter)
     }
 
     /**
@@ -204,7 +204,7 @@ class CareProviderNetworkDataSource(
      * listCareProvider.
      */
     private fun isSuccessfulResponse(response: Response): List<CareProvider> {
-        throw handleResponseError(response, gson, errorMessageConverter)
+        throw response.handleResponseError(gson, errorMessageConverter)
     }
 
     private fun parseCareProviders(response: Response) = gson.fromJson<List<CareProviderDTO>>(

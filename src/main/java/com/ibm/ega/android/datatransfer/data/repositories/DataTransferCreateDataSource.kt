@@ -41,7 +41,7 @@ class DataTransferCreateDataSource(
      */
     fun create(item: List<DataPool>, externalAccessToken: String? = null) = session
         .firstOrError()
-        .filter { it.isSignedIn() }
+        .filter { it.isSignedIn }
         .map {
             createPostRequest(
                 it.token().token,
@@ -56,11 +56,7 @@ class DataTransferCreateDataSource(
                 .map { item }
                 .switchIfEmpty(
                     Maybe.error(
-                        handleResponseError(
-                            response,
-                            gson,
-                            errorMessageConverter
-                        )
+                        response.handleResponseError(gson, errorMessageConverter)
                     )
                 )
         }

@@ -180,7 +180,7 @@ class DataTransferNetworkDataSource(
                 Single.just(response)
                     .filter { it.isSuccessful }
                     .map { dataTransferItem as DataTransferState }
-                    .toSingleOrError(handleResponseError(response, gson, errorMessageConverter))
+                    .toSingleOrError(response.handleResponseError(gson, errorMessageConverter))
             }
 
     /**
@@ -199,7 +199,7 @@ class DataTransferNetworkDataSource(
             .map { token -> buildAllRequest(dataTransferUrl, token) }
             .flatMapSingle { request -> httpClient.singleRequest(request) }
             .errorIf(
-                { handleResponseError(it, gson, errorMessageConverter) },
+                { it.handleResponseError(gson, errorMessageConverter) },
                 { !it.isSuccessfulContentType("application/json") }
             )
             .map { it.toReader() }
@@ -210,7 +210,7 @@ class DataTransferNetworkDataSource(
             .map { token -> buildListRequest(dataTransferUrl, filter, token) }
             .flatMapSingle { request -> httpClient.singleRequest(request) }
             .errorIf(
-                { handleResponseError(it, gson, errorMessageConverter) },
+                { it.handleResponseError(gson, errorMessageConverter) },
                 { !it.isSuccessfulContentType(HTTP_CONTENT_TYPE_APPLICATION_DATA_EXPORT_JSON) }
             )
             .map { it.toReader() to it.header(HEADER_PARAM_TOTAL_COUNT) }

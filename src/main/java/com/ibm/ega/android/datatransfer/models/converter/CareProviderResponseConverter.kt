@@ -20,7 +20,7 @@ class CareProviderResponseConverter @Inject constructor(
     override fun from(objOf: CareProviderResponse): CareProviderResponseDTO =
         CareProviderResponseDTO(
             objOf.type,
-            plainStringToBase64Value(objOf.title),
+            objOf.title.plainStringToBase64Value(),
             objOf.hospitalChain,
             objOf.meta?.let { metaConverter.from(it) }
         )

@@ -13,7 +13,7 @@ import com.ibm.ega.android.datatransfer.models.dto.ExportIntervalDTO
 import javax.inject.Singleton
 
 @Singleton
-internal class DataTransferStateConverter : ModelConverter<Pair<DataExportDTO, Int>, DataTransferState> {
+class DataTransferStateConverter : ModelConverter<Pair<DataExportDTO, Int>, DataTransferState> {
 
     /**
      * Prefers the interval of new objects and falls back to the export interval.
