@@ -251,7 +251,7 @@ public final class DaggerClaimComponent implements ClaimComponent {
             CodeableConceptConverter_Factory.create(codingConverterProvider));
     Provider<IdentifierConverter> identifierConverterProvider =
         DoubleCheck.provider(
-            IdentifierConverter_Factory.create(codeableConceptConverterProvider));
+            IdentifierConverter_Factory.create((Provider) codeableConceptConverterProvider));
     // This meta converter comes from the module and depends on the communication provider. It is a
     // different object from metaConverterProvider below, which is built from content provider
     // details and the security converter. Ambulant claims and practitioners use this one;

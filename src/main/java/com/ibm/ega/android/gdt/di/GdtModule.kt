@@ -173,10 +173,10 @@ internal class GdtModule {
             okHttpClient: OkHttpClient
         ): GdtProfileNetworkDataSource = GdtProfileNetworkDataSource(
             baseUrl = baseUrl,
-            sessionConnectivity = communicationProvider.provideSessionInteractor().connect(),
-            okHttpClient = okHttpClient,
-            procedureConverter = procedureConverter,
-            encryptionFascade = communicationProvider.provideEncryptionFascade(),
+            session = communicationProvider.provideSessionInteractor().connect(),
+            httpClient = okHttpClient,
+            converter = procedureConverter,
+            encryptionFacade = communicationProvider.provideEncryptionFascade(),
             gson = communicationProvider.provideDefaultGson(),
             dataSignFactory = communicationProvider.provideDataSignFactory(),
             metaDTOFactory = communicationProvider.provideMetaDtoFactory(),

@@ -49,11 +49,11 @@ class GdtRegistrationUseCase @Inject constructor(
      * practitioner's GDT extension. The split fields travel along in the pair.
      */
     private fun registerProfile(qrCodeData: List<String>): Single<Pair<List<String>, GdtProfile>> =
-        errorIfServerFlagIsError(
+        (
             gdtProfileInteractor.create()
                 .map { it.copy(clientId = qrCodeData[CLIENT_ID_FIELD_NUMBER]) }
                 .flatMap { gdtProfileInteractor.upload(it) }
-        ).map { Pair(qrCodeData, it) }
+        ).errorIfServerFlagIsError().map { Pair(qrCodeData, it) }
 
 
     private fun registerAll(
@@ -63,20 +63,20 @@ class GdtRegistrationUseCase @Inject constructor(
         // The organization is uploaded before the practitioner is built, because the organization
         // extension needs the identifier from that upload result. The QR code is split a second
         // time here instead of reusing pair.first, which gives the same list.
-        return errorIfServerFlagIsError(
+        return (
             Single.just(pair.first)
                 .flatMap(::buildOrganization)
                 .flatMap(organizationInteractor::upload)
-        )
+        ).errorIfServerFlagIsError()
             .flatMap { organization ->
-                errorIfServerFlagIsError(
+                (
                     Single.just(qrCode)
                         .map { splitQrCode(qrCode) }
                         .flatMap(::buildPractitioner)
                         .map { addOrganizationExtension(it, organization) }
                         .map { addGdtExtension(it, pair.second) }
                         .flatMap(practitionerInteractor::upload)
-                ).map {
+                ).errorIfServerFlagIsError().map {
                     GdtRegistrationResult(
                         practitioner = it,
                         organization = organization,
@@ -158,7 +158,7 @@ class GdtRegistrationUseCase @Inject constructor(
                 // The single name field fills both the text and the only family entry.
                 val name = HumanName(
                     text = fields[NAME_FIELD_NUMBER],
-                    family = listOf(fields[NAME_FIELD_NUMBER])
+                    family = fields[NAME_FIELD_NUMBER]
                 )
 
                 val identifiers = listOf(
