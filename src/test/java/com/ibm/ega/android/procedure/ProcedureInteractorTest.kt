@@ -2,6 +2,7 @@ package com.ibm.ega.android.procedure
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.ibm.ega.android.common.model.Gender
 import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.ActivityDefinitionConverter
@@ -24,6 +25,7 @@ import com.ibm.ega.android.communication.converter.coding.CodingConverter
 import com.ibm.ega.android.communication.converter.coding.CodingPlainConverter
 import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.ActivityDefinition
+import com.ibm.ega.android.communication.models.items.ActivityDefinitionStatus
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.session.SessionToken
@@ -38,6 +40,7 @@ import com.ibm.ega.android.procedure.interactor.ActivityDefinitionInteractor
 import com.ibm.ega.android.procedure.interactor.ProcedureInteractor
 import com.ibm.ega.android.procedure.models.item.Category
 import com.ibm.ega.android.procedure.models.item.Procedure
+import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupStatusUseCase
 import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupUseCase
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import okhttp3.mockwebserver.Dispatcher
@@ -50,6 +53,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 
 /**
@@ -61,11 +65,13 @@ class ProcedureInteractorTest {
 
     private val stored = linkedMapOf<String, String>()
     private val posted = mutableListOf<String>()
+    private val statusRequests = mutableListOf<String>()
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
                 return when {
+                    path == "/api/procedures/status" -> MockResponse().setBody(STATUS).also { statusRequests += request.body.readUtf8() }
                     request.method == "POST" && path == "/api/procedures" -> {
                         val id = "p-${stored.size + 1}"
                         val body = request.body.readUtf8().also { posted += it }
@@ -152,12 +158,29 @@ class ProcedureInteractorTest {
         assertEquals(emptyList<Any>(), grouped.errors)
     }
 
+    @Test
+    fun theCheckupServiceIsAskedOnlyAboutPastExaminationsAndOtherGroupsStayUnknown() {
+        listOf(checkup(GU35, "2025-03-02T10:00:00Z"), checkup(SKIN, "2099-04-02T10:00:00Z")).forEach { interactor.upload(it).blockingGet() }
+        val groups = CheckupExaminationGroupUseCase(interactor, definitions)
+
+        val grouped = CheckupExaminationGroupStatusUseCase(interactor, groups).list(LocalDate.of(1980, 1, 1), Gender.FEMALE).blockingGet()
+
+        assertEquals(listOf(ActivityDefinitionStatus.DUE to LocalDate.of(2027, 3, 2)), grouped.recommendedExaminations.map { it.status to it.dueDate })
+        assertEquals(listOf(ActivityDefinitionStatus.UNKNOWN to null), grouped.furtherExaminations.map { it.status to it.dueDate })
+        val asked = JsonParser.parseString(statusRequests.single()).asJsonObject
+        assertEquals("1980-01-01", asked["birthDate"].asString)
+        assertEquals(listOf("GU35"), asked["checkupExaminations"].asJsonArray.map { it.asJsonObject["activityDefinitionCode"].asJsonObject["coding"].asJsonArray[0].asJsonObject["code"].asString })
+    }
+
     private companion object {
         const val GU35 = "http://fhir.ega.de/ActivityDefinition/gu35"
         const val SKIN = "http://fhir.ega.de/ActivityDefinition/skin"
         val DEFINITIONS = """[
-            {"url":"$GU35","title":"Check-up 35","extension":[{"url":"${ActivityDefinition.URL_RECOMMENDED_CHECKUP}","valueBoolean":true}]},
-            {"url":"$SKIN","title":"Skin screening"}
+            {"url":"$GU35","title":"Check-up 35","code":{"coding":[{"system":"http://fhir.ega.de/checkup","code":"GU35"}]},
+             "extension":[{"url":"${ActivityDefinition.URL_RECOMMENDED_CHECKUP}","valueBoolean":true}]},
+            {"url":"$SKIN","title":"Skin screening","code":{"coding":[{"system":"http://fhir.ega.de/checkup","code":"SKIN"}]}}
         ]"""
+        const val STATUS = """[{"activityDefinitionStatus":"DUE","dueDate":"2027-03-02",
+            "activityDefinitionCode":{"coding":[{"system":"http://fhir.ega.de/checkup","code":"GU35"}]}}]"""
     }
 }

@@ -218,7 +218,7 @@ public final class DaggerPractitionerComponent implements PractitionerComponent 
     // The coding converter is shared, so the codeable concept converter and the extension
     // converter get the same instance.
     this.codeableConceptConverterProvider = DoubleCheck.provider(CodeableConceptConverter_Factory.create(codingConverterProvider));
-    this.identifierConverterProvider = DoubleCheck.provider(IdentifierConverter_Factory.create(codeableConceptConverterProvider));
+    this.identifierConverterProvider = DoubleCheck.provider(IdentifierConverter_Factory.create((Provider) codeableConceptConverterProvider));
     this.metaConverterProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvideMetaConverterFactory.create(providerModuleParam, communicationProvider));
     this.qualificationCodeConverterProvider = DoubleCheck.provider(QualificationCodeConverter_Factory.create((Provider) codeableConceptConverterProvider));
     this.periodConverterProvider = DoubleCheck.provider(PeriodConverter_Factory.create());
@@ -241,8 +241,8 @@ public final class DaggerPractitionerComponent implements PractitionerComponent 
     this.practitionerIdentifierProvider1Provider = DoubleCheck.provider(PractitionerIdentifierProvider_Factory.create());
     // The identifier provider is scoped, so the cache key generator and the interactor below use
     // one instance.
-    this.provideCacheProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvideCacheFactory.create(providerModuleParam, practitionerIdentifierProvider1Provider));
-    this.practitionerRepository1Provider = DoubleCheck.provider(PractitionerRepository_Factory.create(provideCacheProvider, providePractitionerNetworkDataSourceProvider, practitionerModelTransformerProvider));
+    this.provideCacheProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvideCacheFactory.create(providerModuleParam, (Provider) practitionerIdentifierProvider1Provider));
+    this.practitionerRepository1Provider = DoubleCheck.provider(PractitionerRepository_Factory.create(provideCacheProvider, providePractitionerNetworkDataSourceProvider, (Provider) practitionerModelTransformerProvider));
     this.practitionerInteractor1Provider = DoubleCheck.provider(PractitionerInteractor_Factory.create(practitionerRepository1Provider, (Provider) practitionerIdentifierProvider1Provider));
     this.provideEncounterProviderProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvideEncounterProviderFactory.create(providerModuleParam, configurationProvider));
     this.provideImmunizationProviderProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvideImmunizationProviderFactory.create(providerModuleParam, configurationProvider));
@@ -265,7 +265,7 @@ public final class DaggerPractitionerComponent implements PractitionerComponent 
     this.practitionerDetailIdentifierProvider1Provider = DoubleCheck.provider(PractitionerDetailIdentifierProvider_Factory.create());
     // Detail cache keys come from the detail identifier provider. The practitioner cache above is
     // keyed by a different generator, so the two caches never share one.
-    this.providePractitionerDetailCacheProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvidePractitionerDetailCacheFactory.create(providerModuleParam, practitionerDetailIdentifierProvider1Provider));
+    this.providePractitionerDetailCacheProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvidePractitionerDetailCacheFactory.create(providerModuleParam, (Provider) practitionerDetailIdentifierProvider1Provider));
     this.practitionerDetailRepository1Provider = DoubleCheck.provider(PractitionerDetailRepository_Factory.create(provideActivityDefinitionNetworkDataSourceProvider, practitionerDetailModelTransformerProvider, providePractitionerDetailCacheProvider));
     this.provideGetPractitionerDetailsUseCaseProvider = DoubleCheck.provider(PractitionerModule_ProviderModule_ProvideGetPractitionerDetailsUseCaseFactory.create(providerModuleParam, practitionerDetailRepository1Provider));
   }
@@ -299,7 +299,7 @@ public final class DaggerPractitionerComponent implements PractitionerComponent 
    */
   @Override
   public Lazy<EgaPractitionerInteractor> getPractitionerInteractor() {
-    return DoubleCheck.lazy(this.practitionerInteractor1Provider);
+    return DoubleCheck.lazy((Provider) this.practitionerInteractor1Provider);
   }
 
   /**

@@ -33,7 +33,7 @@ import javax.inject.Inject
 class GeneratePractitionersUseCase @Inject constructor(
     private val encounterInteractor: EgaEncounterInteractor,
     private val immunizationInteractor: EgaImmunizationInteractor,
-    medicationInteractor: Interactor<String?, MedicationItem, EgaError>,
+    medicationInteractor: Interactor<String, MedicationItem, EgaError>,
     private val organizationInteractor: EgaOrganizationInteractor,
     private val practitionerInteractor: EgaPractitionerInteractor,
     private val conditionInteractor: EgaConditionInteractor,

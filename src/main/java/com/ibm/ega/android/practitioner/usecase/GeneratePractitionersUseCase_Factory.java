@@ -91,6 +91,6 @@ public final class GeneratePractitionersUseCase_Factory implements Factory<Gener
       EgaConditionInteractor conditionInteractor,
       EgaGetPractitionersWithOrganizationsUseCase getPractitionersWithOrganizationsUseCase,
       String string) {
-    return new GeneratePractitionersUseCase(encounterInteractor, immunizationInteractor, medicationInteractor, organizationInteractor, practitionerInteractor, conditionInteractor, getPractitionersWithOrganizationsUseCase, string);
+    return new GeneratePractitionersUseCase(encounterInteractor, immunizationInteractor, (Interactor) medicationInteractor, organizationInteractor, practitionerInteractor, conditionInteractor, getPractitionersWithOrganizationsUseCase, string);
   }
 }

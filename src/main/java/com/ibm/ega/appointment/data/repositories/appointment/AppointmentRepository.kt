@@ -6,10 +6,10 @@ import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.data.StandardRepository
 import com.ibm.ega.android.communication.data.StandardModelTransformer
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
-import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.appointment.models.item.Appointment
 import com.ibm.ega.appointment.models.item.AppointmentByProcedure
 import com.ibm.ega.medicalcase.EgaMedicalCaseInteractor
+import com.ibm.ega.medicalcase.deleteEntryFromAllMedicalCases
 import com.ibm.ega.medicalcase.models.ObjectType
 
 import io.reactivex.Single
@@ -62,13 +62,6 @@ class AppointmentRepository @Inject constructor(
      */
     override fun remove(item: Appointment): Single<Appointment> =
         super.remove(item).flatMap { removed ->
-            featureToggleInteractor.getFeatureConfig().flatMap { config ->
-                if (config.isFeatureActive(EgaFeature.MEDICAL_CASE)) {
-                    medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.APPOINTMENT, removed.identifier)
-                        .map { removed }
-                } else {
-                    Single.just(removed)
-                }
-            }
+            medicalCaseInteractor.deleteEntryFromAllMedicalCases(featureToggleInteractor, ObjectType.APPOINTMENT, removed.identifier, removed)
         }
 }

@@ -5,9 +5,9 @@ import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.data.StandardRepository
 import com.ibm.ega.android.communication.data.StandardModelTransformer
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
-import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.encounter.models.encounter.item.Encounter
 import com.ibm.ega.medicalcase.EgaMedicalCaseInteractor
+import com.ibm.ega.medicalcase.deleteEntryFromAllMedicalCases
 import com.ibm.ega.medicalcase.models.ObjectType
 
 import io.reactivex.Single
@@ -33,13 +33,6 @@ class EncounterRepository @Inject constructor(
      */
     override fun remove(item: Encounter): Single<Encounter> =
         super.remove(item).flatMap { removed ->
-            featureToggleInteractor.getFeatureConfig().flatMap { config ->
-                if (config.isFeatureActive(EgaFeature.MEDICAL_CASE)) {
-                    medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.ANY_ENCOUNTER, removed.identifier)
-                        .map { removed }
-                } else {
-                    Single.just(removed)
-                }
-            }
+            medicalCaseInteractor.deleteEntryFromAllMedicalCases(featureToggleInteractor, ObjectType.ANY_ENCOUNTER, removed.identifier, removed)
         }
 }
