@@ -36,7 +36,7 @@ class CheckupNotificationUseCase(
                 // dropped above.
                 checkupExaminationGroupStatusUseCase.list(
                     ActivityDefinitionFilter(
-                        birthDate = it.birthDate ?: throw IllegalStateException(),
+                        birthday = it.birthDate ?: throw IllegalStateException(),
                         gender = it.gender ?: throw IllegalStateException()
                     )
                 ).toMaybe()
@@ -61,21 +61,21 @@ class CheckupNotificationUseCase(
                         }?.joinToString()?.hashCode()
                             ?: error("The activityDefinition codes should not be null.")
 
-                    // The id and groupingCodingCodesHash share one hash. For codes "A" and "B" it
+                    // The id and pushId share one hash. For codes "A" and "B" it
                     // is "A, B".hashCode(), so the order of the codings changes the id.
                     NotificationItem(
-                        id = notificationId.toString(),
-                        time = localTime,
+                        identifier = notificationId.toString(),
+                        date = localTime,
                         type = NotificationType.CHECKUP,
-                        containedItem = ContainedCheckupStatus(
-                            status = it.status,
-                            code = it.activityDefinition.code,
-                            time = localTime
+                        contained = ContainedCheckupStatus(
+                            activityDefinitionStatus = it.status,
+                            activityDefinitionCode = it.activityDefinition.code,
+                            dueDate = localTime
                         ),
                         isRead = false,
-                        meta = it.examinations.firstOrNull()?.meta?.copy(lastUpdated = localTime),
-                        checkupCodeId = it.activityDefinition.code?.coding?.firstOrNull()?.code,
-                        groupingCodingCodesHash = notificationId
+                        meta = it.examinations.firstOrNull()?.meta?.copy(lastUpdate = localTime),
+                        reference = it.activityDefinition.code?.coding?.firstOrNull()?.code,
+                        pushId = notificationId
                     )
                 }
             }
