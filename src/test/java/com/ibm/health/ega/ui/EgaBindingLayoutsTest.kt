@@ -6,13 +6,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.ibm.health.ega.ui.databinding.EgaHuiEncounterCostsDetailActivityBinding
+import com.ibm.health.ui.LoadingFragment
+import com.ibm.health.ui.util.toggleFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.ibm.health.common.android.utils.AndroidDependencies
 import com.ibm.health.common.android.utils.androidDeps
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,5 +62,23 @@ class EgaBindingLayoutsTest {
             }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
         }
         assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun loadingFragmentOfALayoutSwapsWithTheContent() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(de.fendevia.serviceapp.R.style.AppTheme)
+        val binding = EgaHuiEncounterCostsDetailActivityBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        val loading = activity.supportFragmentManager.findFragmentById(R.id.ega_loading_fragment_encounter)
+        assertTrue(loading is LoadingFragment)
+
+        activity.toggleFragment(true, R.id.ega_loading_fragment_encounter, binding.frameView)
+        assertFalse(loading!!.isHidden)
+        assertEquals(View.GONE, binding.frameView.visibility)
+
+        activity.toggleFragment(false, R.id.ega_loading_fragment_encounter, binding.frameView)
+        assertTrue(loading.isHidden)
+        assertEquals(View.VISIBLE, binding.frameView.visibility)
     }
 }
