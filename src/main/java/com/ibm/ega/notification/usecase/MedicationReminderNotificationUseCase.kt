@@ -111,16 +111,16 @@ class MedicationReminderNotificationUseCase(
                 computeNextDoseTime(dosage, statement.effectivePeriod, medicationTimings, true)?.let { next ->
                     val notificationItem = NotificationItem(
                         type = NotificationType.MEDICATION_REMINDER,
-                        reminder = ContainedMedicationReminder(MedicationDaytime.from(dosage)),
+                        contained = ContainedMedicationReminder(MedicationDaytime.from(dosage)),
                         date = next,
-                        alarmId = next.hashCode(),
-                        id = next.hashCode().toString(),
+                        pushId = next.hashCode(),
+                        identifier = next.hashCode().toString(),
                         recurrenceRule = RecurrenceRule.FREE,
-                        reoccurPeriod = period,
-                        reoccurPeriodUnit = unit,
-                        recurring = true,
-                        snoozable = isSnoozable,
-                        validUntil = statement.effectivePeriod?.end
+                        freeRecurrenceValue = period,
+                        freeRecurrenceUnit = unit,
+                        isExact = true,
+                        isSnoozable = isSnoozable,
+                        lastRecurringDate = statement.effectivePeriod?.end
                     )
                     notificationItems.add(notificationItem)
 
@@ -134,14 +134,14 @@ class MedicationReminderNotificationUseCase(
                                 notificationItems.add(
                                     notificationItem.copy(
                                         type = NotificationType.MEDICATION_PRE_REMINDER,
-                                        reminder = ContainedMedicationReminder(
+                                        contained = ContainedMedicationReminder(
                                             MedicationDaytime.from(dosage),
                                             reminderOffsetMinutes
                                         ),
-                                        alarmId = reminderNotification.hashCode(),
-                                        id = reminderNotification.hashCode().toString(),
+                                        pushId = reminderNotification.hashCode(),
+                                        identifier = reminderNotification.hashCode().toString(),
                                         date = reminderNotification,
-                                        validUntil = statement.effectivePeriod?.end
+                                        lastRecurringDate = statement.effectivePeriod?.end
                                     )
                                 )
                             }
@@ -220,14 +220,14 @@ class MedicationReminderNotificationUseCase(
                 if (nextDose == null) null else {
                     NotificationItem(
                         type = NotificationType.MEDICATION_REMINDER,
-                        reminder = ContainedMedicationReminder(MedicationDaytime.from(dosage)),
+                        contained = ContainedMedicationReminder(MedicationDaytime.from(dosage)),
                         date = nextDose,
-                        alarmId = nextDose.hashCode(),
-                        id = nextDose.hashCode().toString(),
+                        pushId = nextDose.hashCode(),
+                        identifier = nextDose.hashCode().toString(),
                         recurrenceRule = RecurrenceRule.EVERY_DAY,
-                        recurring = true,
-                        snoozable = isSnoozable,
-                        validUntil = statement.effectivePeriod?.end
+                        isExact = true,
+                        isSnoozable = isSnoozable,
+                        lastRecurringDate = statement.effectivePeriod?.end
                     )
                 }
             }
