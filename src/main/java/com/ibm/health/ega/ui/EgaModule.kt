@@ -664,8 +664,8 @@ class EgaModule(
         activity.showDialog(
             EgaDialog.Text(
                 titleRes = R.string.ega_dataexchange_service_not_activated_title,
-                textResId = R.string.ega_dataexchange_service_not_activated_text,
-                ctaString = activity.getString(R.string.ega_dataexchange_service_not_activated_cta_label, appName),
+                message1Res = R.string.ega_dataexchange_service_not_activated_text,
+                positiveButtonTextString = activity.getString(R.string.ega_dataexchange_service_not_activated_cta_label, appName),
                 positiveAction = { navigateUp() }
 
             )

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
  */
 fun FragmentManager.doReplaceFragment(
     @IdRes containerViewId: Int,
-    tag: String,
+    tag: String?,
     addToBackStack: Boolean,
     fragment: () -> Fragment,
 ) {
@@ -26,7 +26,7 @@ fun FragmentManager.doReplaceFragment(
 fun doReplaceFragment(
     fragmentManager: FragmentManager,
     @IdRes containerViewId: Int,
-    tag: String,
+    tag: String?,
     addToBackStack: Boolean,
     fragment: () -> Fragment,
 ) = fragmentManager.doReplaceFragment(containerViewId, tag, addToBackStack, fragment)

@@ -14,7 +14,7 @@ class AnamnesisHintBottomSheet : BaseBottomSheetFragment() {
 
         // Uses replace rather than add, so running this again swaps out any fragment already in
         // the container instead of stacking a second one.
-        this.sheetPaneAnimation(childFragmentManager.beginTransaction())
+        this.childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, AnamnesisHintFragment(), "ANAMNESIS_START_CREATION_FRAGMENT")
             .commit()
     }

@@ -16,7 +16,7 @@ internal class AnamnesisPdfBottomSheet : BaseBottomSheetFragment() {
 
         // The callback's current value is passed when the child is created, so assigning it later
         // does not reach that child.
-        this.sheetPaneAnimation(childFragmentManager.beginTransaction())
+        this.childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
                 AnamnesisPdfFragment.createInstance(callback = this@AnamnesisPdfBottomSheet.successCallback), "AnamnesisGeneratePdf"

@@ -93,7 +93,7 @@ class AppointmentDetailActivity :
      * date "D" and a time "T" give "D, T", a date alone gives "D", and neither gives an empty
      * string.
      */
-    override fun setDate(date: String?, time: String?) {
+    override fun setDate(date: String, time: String) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_appointment_detail_date).setValueOrHide(
             listOfNotNull(date, time).filter { it.isNotBlank() }.joinToString()
         )

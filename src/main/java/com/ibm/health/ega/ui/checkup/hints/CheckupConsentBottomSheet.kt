@@ -13,7 +13,7 @@ internal class CheckupConsentBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Replace rather than add, so a recreated sheet still holds a single consent fragment
         // under the "CONSENT_FRAGMENT" tag.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
                 .replace(R.id.ega_roundedsheet_content, CheckupConsentFragment(), "CONSENT_FRAGMENT")
                 .commit()
     }

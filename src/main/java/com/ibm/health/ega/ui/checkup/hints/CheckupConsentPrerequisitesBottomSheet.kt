@@ -13,7 +13,7 @@ internal class CheckupConsentPrerequisitesBottomSheet : BaseBottomSheetFragment(
         super.onActivityCreated(savedInstanceState)
         // Uses the same tag as the consent sheet's fragment, and replace keeps a single
         // prerequisites fragment in the pane after recreation.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
                 CheckupConsentPrerequisitesFragment(),

@@ -95,7 +95,7 @@ class WhitelistWebViewClient(
 
         // Reporting is skipped once the host is finishing or destroyed; the warning is still
         // logged.
-        if (!containingView.isFinishing && !containingView.isDestroyed) {
+        if (!containingView.isFinishing() && !containingView.isDestroyed()) {
             events.onError(exception)
         }
     }

@@ -7,10 +7,9 @@ import android.content.Intent
  */
 interface WhitelistWebViewClientContainingView {
 
-    val isFinishing: Boolean
+    fun isFinishing(): Boolean
 
-    @Suppress("PropertyName")
-    val isDestroyed: Boolean
+    fun isDestroyed(): Boolean
 
     fun startActivity(intent: Intent)
 }

@@ -25,7 +25,7 @@ internal class DataPoolSelectionBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // The selection screen goes into the sheet's own child fragment manager under the tag
         // "DataPoolSelection". It replaces whatever that container held.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
                 DataPoolSelectionFragmentNav(DataPool.from(dataPoolJson())).build(), "DataPoolSelection"

@@ -101,7 +101,7 @@ internal class DataPoolSelectionFragment : BaseFragment(), DataPoolSelectionView
             )
         }
         requireView().findViewById<HuiFsHeader>(R.id.ega_datapool_choice_title).apply {
-            setHeading(getString(title))
+            heading = getString(title)
         }
     }
     override fun onDataPoolSelectionChanged(dataPool: DataPool, isSelected: Boolean) {

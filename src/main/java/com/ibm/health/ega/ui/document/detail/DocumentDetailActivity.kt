@@ -139,10 +139,10 @@ class DocumentDetailActivity(
         addFragmentToManager(documentOpenFragment, "DocumentOpenFragment")
 
         findViewById<HuiAttachment>(R.id.ega_document_detail_attachment).apply {
-            setMargins(top = R.dimen.ega_grid_eighth)
+            setMargins(topMarginRes = R.dimen.ega_grid_eighth)
             // The presenter receives the clicked attachment's own document id, not this entry's
             // id.
-            setOnClickListener { slim -> presenter.onAttachmentAction(slim.getDocumentId()) }
+            setOnClickListener { slim -> presenter.onAttachmentAction(slim.documentId) }
         }
     }
 

@@ -34,7 +34,7 @@ class DocumentEditBottomSheet : BaseBottomSheetFragment() {
         // replace rather than add, so running this again after recreation swaps out the existing
         // summary fragment instead of stacking a second one.
         with(childFragmentManager.beginTransaction()) {
-            sheetPaneAnimation(this)
+            sheetPaneAnimation()
                 .replace(
                     R.id.ega_roundedsheet_content,
                     DocumentSummaryFragment.createInstance(documentId),

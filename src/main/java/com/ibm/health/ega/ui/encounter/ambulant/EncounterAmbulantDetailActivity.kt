@@ -117,7 +117,7 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView, D
         )
     }
 
-    override fun setPractitioner(practitionerName: String) {
+    override fun setPractitioner(practitionerName: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_ambulant_practitioner).setValueOrHide(practitionerName)
     }
 

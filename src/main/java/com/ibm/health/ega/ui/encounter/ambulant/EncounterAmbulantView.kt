@@ -21,10 +21,10 @@ internal interface EncounterAmbulantView : BaseEvents, LoadingView, DialogView, 
         isCloudIcon: Boolean
     )
 
-    fun setTypeOfService(typeOfService: String)
-    fun setAdmissionDate(admissionDate: String)
-    fun setFreeOrderPositions(freeOrderPositions: String)
-    fun setPractitioner(practitioner: String)
+    fun setTypeOfService(typeOfService: String?)
+    fun setAdmissionDate(admissionDate: String?)
+    fun setFreeOrderPositions(freeOrderPositions: String?)
+    fun setPractitioner(practitioner: String?)
     /**
      * A null duration means there is no diagnosis information for this encounter.
      */

@@ -155,7 +155,7 @@ class EncounterDentalDetailActivity : BaseActivity(),
    * The click handler asks the presenter to act, and the presenter calls back into displayCosts
    * with the period to open.
    */
-  override fun setCosts(costs: String) {
+  override fun setCosts(costs: String?) {
     findViewById<EgaDetailViewNavigationRow>(R.id.ega_encounter_dental_navigation_costs).apply {
       setValueOrHide(costs)
       setClickAction { presenter.onCostsClicked() }

@@ -17,7 +17,7 @@ class ImmunizationEditBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Fills the sheet with the optionals fragment, passing false and this entry id. The tag
         // lets the fragment be found again through the child fragment manager.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
                 ImmunizationOptionalsFragment.createInstance(false, entryId),

@@ -9,7 +9,7 @@ internal class ImmunizationConsentBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Puts the consent fragment into the sheet's content pane. The prerequisites sheet uses
         // the same "CONSENT_FRAGMENT" tag.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, ImmunizationConsentFragment(), "CONSENT_FRAGMENT")
             .commit()
     }

@@ -9,7 +9,7 @@ internal class ImmunizationConsentPrerequisitesBottomSheet : BaseBottomSheetFrag
         super.onActivityCreated(savedInstanceState)
         // Hosts the prerequisites step in the sheet's content pane. It uses the same
         // "CONSENT_FRAGMENT" tag as the consent sheet.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, ImmunizationConsentPrerequisitesFragment(), "CONSENT_FRAGMENT")
             .commit()
     }

@@ -32,7 +32,7 @@ class MedicalIdAdapter(items: List<MedicalIdPresentation>, private val refreshAc
         }
 
     class MedicalIdErrorHolder(itemView: View, private val refreshAction: () -> Unit) : DetailViewHolder(itemView) {
-        override fun bind(rowData: DetailViewPresentation, viewHolderListener: ((Int?) -> Unit)?) {
+        override fun bind(rowData: DetailViewPresentation, viewHolderListener: ((key: Int) -> Unit)?) {
             // The listener is set on every bind because holders are recycled between rows.
             itemView.findViewById<View>(R.id.ega_timeline_error_text).setOnClickListener(::onErrorTextClicked)
         }
@@ -43,11 +43,11 @@ class MedicalIdAdapter(items: List<MedicalIdPresentation>, private val refreshAc
     }
 
     class MedicalIdSectionTitleHolder(private val sectionTitle: HuiSectionTitle) : DetailViewHolder(sectionTitle) {
-        override fun bind(rowData: DetailViewPresentation, viewHolderListener: ((Int?) -> Unit)?) {
+        override fun bind(rowData: DetailViewPresentation, viewHolderListener: ((key: Int) -> Unit)?) {
             // This cast only holds because getItemViewType routes nothing but SectionTitle items
             // to this holder. Any other item here would throw ClassCastException.
             val sectionTitleRowData = rowData as MedicalIdPresentation.SectionTitle
-            sectionTitle.title = sectionTitleRowData.title
+            sectionTitle.setTitle(sectionTitleRowData.title)
         }
     }
 }

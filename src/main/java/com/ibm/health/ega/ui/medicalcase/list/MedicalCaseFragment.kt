@@ -178,7 +178,7 @@ class MedicalCaseFragment : BaseFragment(), MedicalCaseView, EgaEmbeddedTab {
   override fun toggleStageView(visibility: Boolean) {}
 
   override fun showBottomSheet(fragment: Fragment) {
-    healthActivity(this)?.showBottomSheet(fragment)
+    healthActivity()?.showBottomSheet(fragment)
   }
 
   private fun handleActionCardClick(view: View) {

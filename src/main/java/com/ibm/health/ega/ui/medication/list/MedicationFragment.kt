@@ -365,7 +365,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
     }
 
     override fun onMedicationTrackingStatusChange(
-        trackings: Map<String, MedicationDaytime?>,
+        trackings: Map<String, MedicationDaytime>,
         reminderSubscribed: Boolean
     ) {
         presenter.onMedicationTrackingStatusChange(trackings, reminderSubscribed)

@@ -359,7 +359,7 @@ internal class MedicationPresenter(
                         view?.showDialog(EgaDialog.Delete(
                             titleRes = R.string.ega_active_medication_delete_pop_up_title,
                             messageRes = R.string.ega_active_medication_delete_pop_up_text,
-                            onDelete = { deleteWithActiveMedication(timelineItem) }
+                            positiveAction = { deleteWithActiveMedication(timelineItem) }
                         ))
                     } else {
                         view?.showDialog(EgaDialog.Delete(positiveAction = { delete(timelineItem) }))

@@ -11,7 +11,7 @@ class MedicationPlanScanBottomSheet : BaseBottomSheetFragment() {
 
         // Runs once the activity exists, and replace leaves a single scan fragment in the content
         // pane under a fixed tag.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, MedicationPlanScanFragment.newInstance(), "MedicationPlanScanFragment")
             .commit()
     }

@@ -178,8 +178,8 @@ class ActiveMedicationUseCase(
         // self-added items follow. Two matching statements with one dosage each turn one plan item
         // into two entries.
         return ActiveMedicationBundle(
-            medicationPlanComposition?.getIdentifier(),
-            selfAddedMedicationComposition?.getIdentifier(),
+            medicationPlanComposition?.identifier,
+            selfAddedMedicationComposition?.identifier,
             medicationPlanComposition?.subject?.display,
             listOfNotNull(
                 medicationPlanItems?.flatMap { item ->

@@ -217,7 +217,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
         }
     }
 
-    override fun setRefreshDate(date: LocalDate?) {
+    override fun setRefreshDate(date: LocalDate) {
         //set refresh text
         ega_practitioners_content.setHeaderSubtitle(getString(R.string.ega_doctors_timestamp_label) + " ${date?.format(createDateFormatter())}")
         // Tapping the timestamp subtitle regenerates the practitioner list.

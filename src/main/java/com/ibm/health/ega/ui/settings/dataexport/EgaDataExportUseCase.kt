@@ -39,7 +39,7 @@ class EgaDataExportUseCase(private val exportUseCase: com.ibm.ega.android.dataex
             label = LABEL_COMPLIANCE,
             dataProvider = ComplianceInteractor(
                 userProfileRepository = egaDeps.profile.userProfileInteractor(),
-                stringFormats = listOf(
+                compliances = listOf(
                     // 0: timestamp
                     // 1: timestamp
                     "Sie haben am %s folgende " +

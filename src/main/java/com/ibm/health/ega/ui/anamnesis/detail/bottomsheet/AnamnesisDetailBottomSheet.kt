@@ -13,7 +13,7 @@ class AnamnesisDetailBottomSheet(private val questionFragment: AnamnesisQuestion
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, questionFragment, ANAMNESIS_QUESTION_FRAGMENT_TAG)
             .commit()
     }

@@ -23,7 +23,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
 
     private var inEditMode: Boolean = false
     // Confirming uploads the collected answers
-    private var dialog: EgaDialog = EgaDialog.Confirmation(positiveAction = { getBasicPresenter().uploadAnswer() })
+    override var dialog: EgaDialog = EgaDialog.Confirmation(positiveAction = { basicPresenter.uploadAnswer() })
 
     /**
      * Returns null when the fragment has no arguments or the key was never set.
@@ -47,7 +47,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
     /**
      * The user is only asked before cancelling once the presenter reports some answer filled in.
      */
-    override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = getBasicPresenter().isSomethingFilled()
+    override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = basicPresenter.isSomethingFilled()
 
     override fun navigateBack() {
         bottomSheet()?.executeOnBottomSheetFragmentManager { fragmentManager ->
@@ -64,12 +64,6 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
         bottomSheet()?.presentOnBottomSheet(AnamnesisUploadFragment.createInstance())
     }
 
-    override fun setDialog(dialog: EgaDialog) {
-        this.dialog = dialog
-    }
-
-    override val dialog get() = dialog
-
     override fun setLoading(isLoading: Boolean) {
         bottomSheet()?.bottomBarState
         bottomSheetBarState(createBottomBarState(isLoading))
@@ -81,7 +75,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
         bottomSheet()?.bottomBarState = createBottomBarState(false)
     }
 
-    abstract fun getBasicPresenter(): AnamnesisQuestionPresenter<*>
+    abstract val basicPresenter: AnamnesisQuestionPresenter<*>
 
     override val isInEditMode get() = inEditMode
 
@@ -93,7 +87,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
     }
 
     fun showDiscardDialog(executor: (Context) -> Unit) {
-        showDialog(EgaDialog.DiscardChangesDialog(executor = executor))
+        showDialog(EgaDialog.DiscardChangesDialog(positiveAction = executor))
     }
 
     /**
@@ -103,9 +97,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
     override fun showInEditMode() {
         bottomSheetBarState(Ok)
         setInEditMode(true)
-        setDialog(
-            EgaDialog.DiscardChangesDialog()
-        )
+        dialog = EgaDialog.DiscardChangesDialog()
     }
 
     /**

@@ -76,9 +76,8 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(),
         )
     }
 
-    override fun getBasicPresenter(): AnamnesisQuestionPresenter<*> {
-        return presenter
-    }
+    override val basicPresenter: AnamnesisQuestionPresenter<*>
+        get() = presenter
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -41,7 +41,7 @@ class MedicalSpecialityAdapter(
         val listpicker = holder.listpicker
         listpicker.title = item.displayText
         // Only the row at selectedPosition is checked, and null leaves every row unchecked.
-        listpicker.setChecked(selectedPosition == position)
+        listpicker.isChecked = selectedPosition == position
         listpicker.setOnClickListener {
             // Reports the item together with the position it was bound at.
             clickListener(ClickEvent(item, position))

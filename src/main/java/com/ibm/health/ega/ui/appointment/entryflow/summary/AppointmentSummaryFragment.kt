@@ -152,7 +152,7 @@ internal class AppointmentSummaryFragment : BaseFragment(), BottomSheetDelegate,
     override var header: String
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).heading
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).setHeading(value)
+            requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).heading = value
         }
 
     override var practitioner: String

@@ -12,7 +12,7 @@ class LocalConfigBottomSheet : BaseBottomSheetFragment() {
 
         // Places LocalConfigFragment in the sheet's content container, using the child manager so
         // it belongs to this sheet.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, LocalConfigFragment.newInstance(), "BottomSheet")
             .commit()
     }

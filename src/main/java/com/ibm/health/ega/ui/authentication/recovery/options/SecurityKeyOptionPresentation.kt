@@ -5,7 +5,7 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 /**
  * List item for a security key recovery option
  */
-internal data class SecurityKeyOptionPresentation(
+data class SecurityKeyOptionPresentation(
     val option: String,
     private val selected: Boolean
 ) : EgaListItemPresentation {

@@ -73,11 +73,10 @@ internal class RegistrationPrerequisitesActivity : BaseActivity(),
 
 
   private fun applyLogoColor() {
-    setViewColor(
-      view = findViewById<LottieAnimationView>(R.id.ega_logo),
+    findViewById<LottieAnimationView>(R.id.ega_logo).setViewColor(
       context = this,
       keyPath = KeyPath("**"),
-      resId = R.color.ega_hui_infoLight
+      colorRes = R.color.ega_hui_infoLight
     )
   }
 

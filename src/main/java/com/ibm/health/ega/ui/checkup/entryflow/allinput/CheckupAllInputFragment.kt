@@ -202,7 +202,7 @@ internal class CheckupAllInputFragment : BaseFragment(), CheckupAllInputView {
     override fun getHeader(): String = ega_checkup_all_input_header.heading
 
     override fun setHeader(value: String) {
-        ega_checkup_all_input_header.setHeading(value)
+        ega_checkup_all_input_header.heading = value
     }
 
     override fun setBottomBarState(state: BottomSheet.BottomBarState) {

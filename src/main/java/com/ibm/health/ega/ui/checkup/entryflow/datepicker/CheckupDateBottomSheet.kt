@@ -11,7 +11,7 @@ internal class CheckupDateBottomSheet : BaseBottomSheetFragment() {
 
         // Runs on every onActivityCreated with no saved-state check, so each call puts a fresh
         // date picker in the content pane.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, CheckupDatePickerFragment.createInstance(), "DATE_FRAGMENT")
             .commit()
     }

@@ -101,7 +101,7 @@ class CheckupDatePickerFragment : BaseFragment(), CheckupDatePickerView {
     override var title: String?
         get() = ega_fs_header.heading
         set(title) {
-            ega_fs_header.setHeading(title)
+            ega_fs_header.heading = title
         }
 
     override fun navigateBack() {

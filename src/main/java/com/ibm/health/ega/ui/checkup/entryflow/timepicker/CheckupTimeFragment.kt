@@ -88,7 +88,7 @@ internal class CheckupTimeFragment : BaseFragment(), CheckupTimeView {
         inflater.inflate(R.layout.ega_clock_fragment, container, false)
 
     override fun navigateBack() {
-        bottomSheet()?.executeOnBottomSheetFragmentManager { this.popBackStack() }
+        bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
     }
 
     override fun onBottomSheetDismissed() {

@@ -13,7 +13,7 @@ class CheckupTypeBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Puts the types list into the sheet's content container under the "DATE_FRAGMENT" tag,
         // replacing anything already there.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, CheckupTypesListFragment.createInstance(), "DATE_FRAGMENT")
             .commit()
     }

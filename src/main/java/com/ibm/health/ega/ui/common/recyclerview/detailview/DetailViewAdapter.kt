@@ -228,10 +228,12 @@ open class DetailViewAdapter(
                 setGap(R.dimen.ega_grid_three)
                 // A positive value is used as the color resource. Zero or a negative value falls
                 // back to transparent.
-                setGapColor(if (data.gapColor > 0))
-                    data.gapColor
-                else
-                    android.R.color.transparent
+                setGapColor(
+                    if (data.gapColor > 0)
+                        data.gapColor
+                    else
+                        android.R.color.transparent
+                )
             }
         }
     }

@@ -84,7 +84,7 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
 
     override fun showSummary(careProviderSummaryPresentation: CareProviderSummaryPresentation) {
         // A null title gives an empty heading.
-        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).setHeading(careProviderSummaryPresentation.title.orEmpty())
+        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).heading = careProviderSummaryPresentation.title.orEmpty()
         setDocumentCount(careProviderSummaryPresentation.careProviderResponses.size)
         addBullets(careProviderSummaryPresentation.careProviderResponses)
         updateVisibility(true)
@@ -94,7 +94,7 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
         // The summary paragraph is hidden and the empty-state paragraph shown before the heading
         // is replaced.
         updateVisibility(false)
-        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).setHeading(this.getString(R.string.ega_datarequest_hospital_nodata_header_title))
+        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).heading = this.getString(R.string.ega_datarequest_hospital_nodata_header_title)
     }
 
     /**

@@ -18,7 +18,7 @@ class PractitionerServiceConsentBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Replace rather than add, so the content container holds only one consent fragment even
         // if this runs again.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
                 PractitionerServiceConsentFragment(),

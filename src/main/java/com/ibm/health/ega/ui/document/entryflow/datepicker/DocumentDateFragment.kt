@@ -31,7 +31,7 @@ class DocumentDateFragment : BaseFragment(), BottomSheetDelegate,
             field = value
             // This writes straight to the header view, so it may only be assigned once the layout
             // exists. Binding in onStart ensures that.
-            ega_fs_header.setHeading(value)
+            ega_fs_header.heading = value
         }
 
     /**

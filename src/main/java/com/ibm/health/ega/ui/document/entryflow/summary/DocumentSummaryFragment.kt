@@ -69,8 +69,12 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         bottomSheet(this)?.dismissBottomSheet(requestRefresh)
     }
 
-    override val date: String get() = 
+    override var date: String get() = 
         requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_date_edit).text.toString()
+        set(value) {
+            requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_date_edit).text = Editable.Factory
+                .getInstance().newEditable(value)
+        }
 
     override val dialog: EgaDialog? get() = super<BottomSheetDelegate>.dialog
 
@@ -82,23 +86,56 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         return arguments?.getString(EXTRA_DOCUMENT_ID, "") ?: ""
     }
 
-    override val header: String get() = 
+    override var header: String get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_document_entry_header).heading
+        set(value) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_document_entry_header).heading = value ?: ""
+        }
 
-    override val medicalId: Boolean get() = 
+    override var medicalId: Boolean get() = 
         requireView().findViewById<HuiFsSwitch>(R.id.ega_document_switch_medical_id).isChecked
+        set(value) {
+            requireView().findViewById<HuiFsSwitch>(R.id.ega_document_switch_medical_id).isChecked = value
+        }
 
-    override val note: String get() = 
+    override var note: String get() = 
         requireView().findViewById<TextInputEditText>(R.id.ega_document_picker_note_edit).text.toString()
+        set(value) {
+            requireView().findViewById<TextInputEditText>(R.id.ega_document_picker_note_edit).text =
+                Editable.Factory.getInstance().newEditable(value)
+        }
 
-    override val source: String get() = 
+    override var source: String get() = 
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).fieldValue
+        set(value) {
+            // The label is set again on every call before the value, so it is in place whenever a
+            // value is shown.
+            requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source)
+                .title = getString(R.string.ega_document_source_label)
 
-    override val title: String get() = 
+            requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).apply {
+                fieldValue = value
+            }
+        }
+
+    override var title: String get() = 
         requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_title_edit).text.toString()
+        set(value) {
+            requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_title_edit).text =
+                Editable.Factory.getInstance().newEditable(value)
+        }
 
-    override val type: String get() = 
+    override var type: String get() = 
         requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).fieldValue
+        set(value) {
+            // The type label is set before the value, as in setSource.
+            requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type)
+                .title = getString(R.string.ega_document_type_label)
+
+            requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).apply {
+                fieldValue = value
+            }
+        }
 
     /**
      * Each picker opens on the same bottom sheet. If this fragment has no bottom sheet, the call
@@ -191,19 +228,11 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
     override fun setBottomBarState(state: BottomSheet.BottomBarState) =
         bottomSheetBarState(this, state)
 
-    override fun setDate(value: String?) {
-        requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_date_edit).text = Editable.Factory
-            .getInstance().newEditable(value)
-    }
-
     override fun setDialog(dialog: EgaDialog?) = super<BottomSheetDelegate>.setDialog(dialog)
 
     /**
      * A null heading is shown as empty text.
      */
-    override fun setHeader(value: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_document_entry_header).heading = value ?: ""
-    }
 
     override fun setLoading(isLoading: Boolean) {
         bottomSheetBarState(
@@ -212,46 +241,13 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         )
     }
 
-    override fun setMedicalId(value: Boolean) {
-        requireView().findViewById<HuiFsSwitch>(R.id.ega_document_switch_medical_id).isChecked = value
-    }
-
-    override fun setNote(value: String?) {
-        requireView().findViewById<TextInputEditText>(R.id.ega_document_picker_note_edit).text =
-            Editable.Factory.getInstance().newEditable(value)
-    }
-
     /**
      * Sets the source picker's title, then its [value].
      */
-    override fun setSource(value: String?) {
-        // The label is set again on every call before the value, so it is in place whenever a
-        // value is shown.
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source)
-            .title = getString(R.string.ega_document_source_label)
-
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).apply {
-            fieldValue = value
-        }
-    }
-
-    override fun setTitle(value: String?) {
-        requireView().findViewById<TextInputEditText>(R.id.ega_document_entry_title_edit).text =
-            Editable.Factory.getInstance().newEditable(value)
-    }
 
     /**
      * Sets the type picker's title, then its [value].
      */
-    override fun setType(value: String?) {
-        // The type label is set before the value, as in setSource.
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type)
-            .title = getString(R.string.ega_document_type_label)
-
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).apply {
-            fieldValue = value
-        }
-    }
 
     override fun shouldFragmentHandleBackPress(): Boolean = super<BottomSheetDelegate>.shouldFragmentHandleBackPress()
 

@@ -54,7 +54,7 @@ class VaccineSelectAdapter(
                     item.displayText
                 }
             
-            setChecked(selectedPosition == position)
+            isChecked = selectedPosition == position
             setOnClickListener {
                 // The event carries the position captured when this row was bound.
                 clickListener(ClickEvent(item, position))

@@ -12,7 +12,7 @@ class VaccineSelectBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Replace keeps exactly one child in the content container when this runs again. The
         // filter limits the list to combined vaccines.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
                 VaccineSelectFragment.createInstance(VaccineSelectPresenter.VaccineCodeFilter.COMBINED),

@@ -48,7 +48,7 @@ class BloodTypeAdapter(private val clickListener: (ClickEvent) -> Unit) : Recycl
         val item = entries[position]
         holder.listPicker.apply {
             title = item.value
-            setChecked(selectedPosition == position)
+            isChecked = selectedPosition == position
             // Captures the position at bind time; updateList rebinds all rows, so the value stays
             // current.
             setOnClickListener { handleClick(item, position, it) }

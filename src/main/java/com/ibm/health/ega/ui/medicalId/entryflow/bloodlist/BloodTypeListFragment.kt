@@ -43,7 +43,7 @@ class BloodTypeListFragment : BaseFragment(), BottomSheetDelegate, BloodTypeList
     }
 
     override fun navigateBack() {
-        bottomSheet()?.executeOnBottomSheetFragmentManager { this.popBackStack() }
+        bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
     }
 
     /**

@@ -234,11 +234,11 @@ class EmergencyContactFragment: BaseFragment(), BottomSheetDelegate, EmergencyCo
     }
 
     override fun setTitleForEditEmergencyContact() {
-        contactHeader.setHeading(getString(R.string.ega_medical_id_contacts_edit_header_title))
+        contactHeader.heading = getString(R.string.ega_medical_id_contacts_edit_header_title)
     }
 
     override fun setTitleForNewEmergencyContact() {
-        contactHeader.setHeading(getString(R.string.ega_medical_id_contacts_add_header_title))
+        contactHeader.heading = getString(R.string.ega_medical_id_contacts_add_header_title)
     }
 
     companion object {

@@ -191,8 +191,7 @@ class MedicalIdSummaryFragment private constructor(private val documentFragment:
 
         // Clearing the picker stores null instead of an empty string, so a cleared blood type
         // counts as unset.
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_blood_type_field).onClearAction =
-            {
+        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_blood_type_field).setOnClearAction {
                 presenter.saveToStore { medicalIdEntity -> medicalIdEntity.copy(bloodType = null) }
             }
 
@@ -217,6 +216,11 @@ class MedicalIdSummaryFragment private constructor(private val documentFragment:
 
     override fun onBottomSheetDismissed() {
         presenter.onBottomSheetDismissed()
+    }
+
+    override fun toggleFabLoading(visible: Boolean) {
+        // As in the other summary screens: loading while the save runs, Ok when it ends.
+        bottomSheetBarState(if (visible) BottomBarState.Loading else BottomBarState.Ok)
     }
 
     override fun setBottomBarState(state: BottomBarState) {

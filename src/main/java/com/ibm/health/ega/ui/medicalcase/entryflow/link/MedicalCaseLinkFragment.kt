@@ -107,7 +107,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
             showDialog(EgaDialog.Delete(
                 titleRes = R.string.ega_entry_discard_data_title,
                 messageRes = R.string.ega_entry_discard_data_message,
-                deleteLabelRes = R.string.ega_entry_discard_data_yes_label,
+                positiveButtonText = R.string.ega_entry_discard_data_yes_label,
                 negativeButtonText = R.string.ega_cancel,
                 positiveAction = { dismissBottomSheet() }
             ))
@@ -129,7 +129,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
 
     override fun setTitle(title: String) {
         // The !! throws if called while no view exists.
-        view?.findViewById<HuiFsHeader>(R.id.ega_medical_case_link_title)!!.setHeading(title)
+        view?.findViewById<HuiFsHeader>(R.id.ega_medical_case_link_title)!!.heading = title
     }
 
     override fun shouldShowConfirmationAlertBeforeCancelling() = true

@@ -52,10 +52,10 @@ internal class ExtensionDosagesBottomSheet :
         // non-null.
         autoRun {
             get(state.timings)?.let { timings ->
-                ega_morning_dosage.setLabel(textWithTime(MedicationDaytime.MORNING, timings))
-                ega_noon_dosage.setLabel(textWithTime(MedicationDaytime.NOON, timings))
-                ega_evening_dosage.setLabel(textWithTime(MedicationDaytime.EVENING, timings))
-                ega_night_dosage.setLabel(textWithTime(MedicationDaytime.NIGHT, timings))
+                ega_morning_dosage.setLabel(MedicationDaytime.MORNING.textWithTime(timings))
+                ega_noon_dosage.setLabel(MedicationDaytime.NOON.textWithTime(timings))
+                ega_evening_dosage.setLabel(MedicationDaytime.EVENING.textWithTime(timings))
+                ega_night_dosage.setLabel(MedicationDaytime.NIGHT.textWithTime(timings))
             }
         }
         autoRun {

@@ -219,7 +219,7 @@ class MedicationExtensionEditBottomSheet :
         delegate.updateInterval(repeat)
     }
 
-    override fun onDateSelected(selectedDate: LocalDate, requestId: String) {
+    override fun onDateSelected(selectedDate: LocalDate?, requestId: String?) {
         delegate.newDateSelected(selectedDate, requestId)
     }
 

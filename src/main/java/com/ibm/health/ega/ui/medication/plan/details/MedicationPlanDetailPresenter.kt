@@ -69,7 +69,7 @@ class MedicationPlanDetailPresenter(
      */
     fun onDeleteProtocolDialog() {
         view?.showDialog(
-            message = EgaDialog.Message(
+            model = EgaDialog.Message(
                 header = R.string.ega_medication_plan_delete_intake_history_alert_title,
                 messageRes = R.string.ega_medication_plan_delete_intake_history_alert_text,
                 positiveButtonText = R.string.ega_medication_plan_delete_label_short,

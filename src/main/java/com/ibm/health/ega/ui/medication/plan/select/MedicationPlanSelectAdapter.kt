@@ -43,7 +43,7 @@ class MedicationPlanSelectAdapter(
 
             setOnClickListener {
                 // The row is checked visually before the listener runs.
-                holder.listpicker.setChecked(true)
+                holder.listpicker.isChecked = true
                 clickListener(item)
             }
         }

@@ -33,7 +33,7 @@ internal class AnamnesisAddItemFragment : AnamnesisQuestionFragment(), Anamnesis
       uploadAnamnesisUseCase = egaDeps.anamnesis.uploadAnamnesisUseCase()
     )
   }
-  override fun getBasicPresenter(): AnamnesisQuestionPresenter<*> = presenter
+  override val basicPresenter: AnamnesisQuestionPresenter<*> get() = presenter
 
   // With no arguments or no stored flag, the question is treated as not nested.
   private val isNested: Boolean

@@ -43,7 +43,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
 
     private val isCombined: Boolean get() = arguments?.getBoolean("EXTRA_IS_COMBINED") ?: false
 
-    override fun getBasicPresenter(): AnamnesisQuestionPresenter<*> = presenter.value
+    override val basicPresenter: AnamnesisQuestionPresenter<*> get() = presenter.value
 
     /**
      * Built on first access, so isCombined and the dependencies are read once, at that time. Later
@@ -147,7 +147,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
         )
     }
 
-    override fun navigateToNext(nextSectionId: String, nextFormId: String) {
+    override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
         bottomSheet()?.presentOnBottomSheet(YesNoQuestionFragment.newInstance(nextSectionId, nextFormId))
     }
 
@@ -164,27 +164,24 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
      * The header accessors use requireView, which throws IllegalStateException outside the view's
      * lifetime.
      */
-    override val title: String? get() = 
+    override var title: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading
+        set(value) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
+        }
 
-    override fun setTitle(value: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
-    }
-
-    override val subTitle: String? get() = 
+    override var subTitle: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle
+        set(value) {
+            val fsHeader = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header)
+            fsHeader.subtitle = value
+        }
 
-    override fun setSubTitle(value: String?) {
-        val fsHeader = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header)
-        fsHeader.subtitle = value
-    }
-
-    override val page: String? get() = 
+    override var page: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText
-
-    override fun setPage(value: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
-    }
+        set(value) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
+        }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         getPresenter.onDataConfirmed()

@@ -203,30 +203,27 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
     override fun setFabChecked(checked: Boolean) {
     }
 
-    override fun setTitle(title: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = title
-    }
-
-    override val title: String? get() = 
+    override var title: String? get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading
+        set(title) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = title
+        }
 
-    override fun setPage(subTitle: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = subTitle
-    }
-
-    override val page: String? get() = 
+    override var page: String? get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText
+        set(subTitle) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = subTitle
+        }
 
     override fun setAddItemText(addItemText: String?) {
         // A null text clears the button label instead of leaving the previous one.
         requireView().findViewById<MaterialButton>(R.id.ega_anamnesis_list_add_button).text = addItemText ?: ""
     }
 
-    override fun setSubTitle(title: String?) {
-        currentSubTitle = title
-    }
-
-    override val subTitle: String? get() = currentSubTitle
+    override var subTitle: String? get() = currentSubTitle
+        set(title) {
+            currentSubTitle = title
+        }
 
     override fun navigateToAddItem(questionId: String?) {
         bottomSheet()?.presentOnBottomSheet(AnamnesisAddItemFragment.newInstance(questionId, isNested(), nestedTitle))

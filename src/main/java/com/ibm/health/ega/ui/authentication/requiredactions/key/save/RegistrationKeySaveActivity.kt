@@ -217,7 +217,7 @@ class RegistrationKeySaveActivity :
         super.onDestroy()
     }
 
-    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType?) {
+    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType) {
         val fileName = getExportFileName(exportedKeyType)
         when (exportedKeyType) {
             // Request codes 306 and 976 must match the checks in onActivityResult, or the created

@@ -14,7 +14,7 @@ internal class KVConnectCouplingBottomSheet : BaseBottomSheetFragment() {
         super.onActivityCreated(savedInstanceState)
         // Shows the coupling list in the sheet's content container under BOTTOM_SHEET_TAG, with
         // the sheet's pane animation.
-        sheetPaneAnimation(childFragmentManager.beginTransaction())
+        childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, KVConnectCouplingFragment(), BOTTOM_SHEET_TAG)
             .commit()
     }

@@ -33,7 +33,7 @@ internal class MedicationDateFragment : BaseFragment(),
     override var titleRes: Int = -1
         set(value) {
             field = value
-            ega_fs_header.setHeading(getString(value))
+            ega_fs_header.heading = getString(value)
         }
 
     /**

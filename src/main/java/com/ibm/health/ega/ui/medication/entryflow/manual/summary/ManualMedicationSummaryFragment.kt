@@ -92,8 +92,11 @@ internal class ManualMedicationSummaryFragment :
      * Position 0 is "yes", as set up in onViewCreated. A null selection compares as false, so this
      * never actually returns null.
      */
-    override val prescriptionIsRequired: Boolean? get() = 
+    override var prescriptionIsRequired: Boolean? get() = 
         ega_medication_prescription_required.selectedPosition == 0
+        set(isRequired) {
+            prescriptionRequired = isRequired
+        }
 
     override fun getUnit(): String? {
         return ega_medication_unit.selectedString
@@ -258,10 +261,6 @@ internal class ManualMedicationSummaryFragment :
                 isVisible = true
             }
         } else ega_medication_active_medication_picker.isGone = true
-    }
-
-    override fun setPrescriptionIsRequired(isRequired: Boolean?) {
-        prescriptionRequired = isRequired
     }
 
     override fun setDialog(dialog: EgaDialog?) {

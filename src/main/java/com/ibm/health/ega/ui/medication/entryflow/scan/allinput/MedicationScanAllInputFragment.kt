@@ -321,7 +321,7 @@ internal class MedicationScanAllInputFragment :
   }
 
   override fun setMedication(medication: MedicationEntity) {
-    requireView().findViewById<HuiFsHeader>(R.id.ega_medication_entry_header).setHeading(medication.title)
+    requireView().findViewById<HuiFsHeader>(R.id.ega_medication_entry_header).heading = medication.title
 
     setEntryDate(medication.dateTime)
 

@@ -47,7 +47,7 @@ class MedicationScanDateFragment : BaseFragment(), BottomSheetDelegate, Medicati
     override fun onBottomSheetBackPressed() = presenter.onDateChanged(Constants.TODAY_DATE)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ega_fs_header.setHeading(getString(R.string.ega_medication_add_title))
+        ega_fs_header.heading = getString(R.string.ega_medication_add_title)
         ega_fs_header.subtitle = getString(R.string.ega_medication_choose_date_subtitle)
         presenter.onViewCreated()
 
@@ -85,7 +85,7 @@ class MedicationScanDateFragment : BaseFragment(), BottomSheetDelegate, Medicati
         }
     }
 
-    override fun showMedicationTitle(title: String) = ega_fs_header.setHeading(title)
+    override fun showMedicationTitle(title: String) { ega_fs_header.heading = title }
 
     override var selectedDate: LocalDate
         get() = ega_calendar_view.selectedCalendarDate

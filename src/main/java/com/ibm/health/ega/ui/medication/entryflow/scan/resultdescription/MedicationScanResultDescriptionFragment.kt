@@ -81,7 +81,7 @@ class MedicationScanResultDescriptionFragment :
      * row at whatever visibility it already has.
      */
     override fun showMedication(medication: MedicationEntity) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_medication_rd_entry_header).setHeading(medication.title)
+        requireView().findViewById<HuiFsHeader>(R.id.ega_medication_rd_entry_header).heading = medication.title
 
         // The prescription row shows a fixed label rather than a value. Both false and null hide
         // it.

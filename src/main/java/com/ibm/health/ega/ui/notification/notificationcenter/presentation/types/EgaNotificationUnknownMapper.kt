@@ -16,7 +16,7 @@ class EgaNotificationUnknownMapper {
     ): EgaNotificationCenterEntry {
         val icon = R.drawable.ega_hui_ic_notification_unknown
         return EgaNotificationCenterEntry(
-            identifierentifierentifier = item.identifier,
+            identifier = item.identifier,
             title = "",
             subTitle = "",
             isRead = item.isRead,

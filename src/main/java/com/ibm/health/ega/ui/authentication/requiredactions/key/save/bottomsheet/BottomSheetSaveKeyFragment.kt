@@ -47,7 +47,7 @@ class BottomSheetSaveKeyFragment private constructor(
 
     // Both supertypes implement the hook; permission answers go to the PermissionHandler's.
     override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
-        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+        super<BottomSheetSaveKeyView>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
 
     interface OnItemSelectedListener {
         fun onItemSelected(type: ExportedKeyTypePresentation.ExportedKeyType?)
