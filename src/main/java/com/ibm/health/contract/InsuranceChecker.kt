@@ -7,7 +7,7 @@ interface InsuranceChecker {
     fun isPrivateHealthInsurance(): Boolean
 
     /**
-     * The alternative that fits the user's insurance: [pkv] for a private one, else [gkv].
+     * Picks the private (PKV) or statutory (GKV) variant of a value.
      */
     fun <T : Any> getInsuranceAlternative(pkv: T, gkv: T): T =
         if (isPrivateHealthInsurance()) pkv else gkv
