@@ -28,6 +28,9 @@ import com.ibm.ega.android.communication.models.items.ActivityDefinition
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionStatus
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.Coding
+import com.ibm.ega.android.communication.models.items.HumanName
+import com.ibm.ega.android.communication.models.items.Participant
+import com.ibm.ega.android.communication.models.items.Practitioner
 import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.procedure.converter.CheckupExaminationConverter
 import com.ibm.ega.android.procedure.converter.CheckupStatusRequestConverter
@@ -41,6 +44,18 @@ import com.ibm.ega.android.procedure.interactor.ProcedureInteractor
 import com.ibm.ega.android.procedure.models.item.Category
 import com.ibm.ega.android.procedure.models.item.Procedure
 import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupStatusUseCase
+import com.ibm.ega.android.procedure.usecase.appointment.AddProcedureToAppointmentUseCase
+import com.ibm.ega.android.procedure.usecase.appointment.GetProcedureOfAppointmentUseCase
+import com.ibm.ega.appointment.AppointmentProvider
+import com.ibm.ega.appointment.converter.AppointmentConverter
+import com.ibm.ega.appointment.data.repositories.appointment.AppointmentRepository
+import com.ibm.ega.appointment.di.AppointmentComponent
+import com.ibm.ega.appointment.di.AppointmentModule
+import com.ibm.ega.appointment.interactor.AppointmentInteractor
+import com.ibm.ega.appointment.models.error.AppointmentProcedureException
+import com.ibm.ega.appointment.models.item.Appointment
+import com.ibm.ega.appointment.models.item.AppointmentType
+import com.ibm.ega.appointment.models.item.Specialty
 import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupUseCase
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import okhttp3.mockwebserver.Dispatcher
@@ -58,12 +73,14 @@ import org.threeten.bp.ZonedDateTime
 
 /**
  * Checkups (procedures) through the module's interactor and grouping use case, against a local stand-in of the
- * procedure backend that stores what the app posts and serves the check-up recommendations (activity definitions).
+ * procedure and appointment backends that store what the app posts, and of the check-up recommendations (activity
+ * definitions) and status service.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProcedureInteractorTest {
 
     private val stored = linkedMapOf<String, String>()
+    private val appointments = linkedMapOf<String, String>()
     private val posted = mutableListOf<String>()
     private val statusRequests = mutableListOf<String>()
     private val server = MockWebServer().apply {
@@ -81,19 +98,25 @@ class ProcedureInteractorTest {
                     path.startsWith("/api/procedures/") -> stored[path.substringAfterLast('/')]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
                     path.startsWith("/api/procedures") -> MockResponse().setBody(stored.values.joinToString(",", "[", "]"))
                     path == "/api/activitydefinitions" -> MockResponse().setBody(DEFINITIONS)
+                    request.method == "POST" && path == "/api/appointments" -> {
+                        val id = "a-${appointments.size + 1}"
+                        appointments[id] = (JsonParser.parseString(request.body.readUtf8()) as JsonObject).apply { addProperty("id", id); addProperty("revision", "1") }.toString()
+                        MockResponse().setResponseCode(201).setHeader("Location", url("/api/appointments/$id"))
+                    }
+                    path.startsWith("/api/appointments/") -> appointments[path.substringAfterLast('/')]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
+    private val communication = CommunicationProvider.Factory.get(configuration)
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
     private val module = ProcedureModule.ProviderModule()
     private val url = server.url("/api/").toString()
     private val interactor: ProcedureInteractor
+    private val appointmentInteractor: AppointmentInteractor
     private val definitions: ActivityDefinitionInteractor
 
     init {
@@ -113,6 +136,16 @@ class ProcedureInteractorTest {
             CheckupStatusRequestConverter(CheckupExaminationConverter(plainConcepts)), communication.provideOkHttpClient()
         )
         interactor = ProcedureInteractor(ProcedureRepository(network, module.provideProcedureCache(), module.provideProceduresByEncounterCache()))
+        val appointmentComponent = AppointmentComponent.create(AppointmentProvider.Configuration(configuration))
+        appointmentInteractor = AppointmentModule.ProviderModule().let { appointmentModule ->
+            val dataSource = appointmentModule.provideAppointmentNetworkDataSource(communication, url, appointmentComponent.appointmentConverter.get() as AppointmentConverter)
+            val medicalCases = appointmentComponent.medicalCaseInteractor.get()
+            val toggles = appointmentComponent.featureToggleInteractor.get()
+            AppointmentInteractor(
+                AppointmentRepository(dataSource, appointmentModule.provideAppointmentCache(), appointmentModule.provideAppointmentByProcedureCache(), medicalCases, toggles),
+                medicalCases, toggles
+            )
+        }
         definitions = ActivityDefinitionInteractor(
             module.provideActivityDefinitionRepository(
                 module.provideActivityDefinitionNetworkDataSource(
@@ -156,6 +189,33 @@ class ProcedureInteractorTest {
         assertEquals(listOf("p-1"), grouped.recommendedExaminations.single().examinations.map { it.identifier })
         assertEquals(listOf(SKIN to listOf("p-2")), grouped.furtherExaminations.map { it.activityDefinition.url to it.examinations.map { p -> p.identifier } })
         assertEquals(emptyList<Any>(), grouped.errors)
+    }
+
+    @Test
+    fun aCheckupIsAddedToItsAppointmentAndFoundAgainThroughIt() {
+        val appointment = Appointment.create("local-a").copy(
+            specialty = listOf(Specialty(emptyList(), "Allgemeinmedizin")),
+            appointmentType = AppointmentType(listOf(Coding(Category.CHECKUP_CODING_SYSTEM, "CHECKUP", display = "Check-up")), "Check-up"),
+            start = ZonedDateTime.parse("2026-06-01T09:00:00Z"),
+            participant = listOf(Participant(null, Practitioner(name = HumanName(text = "Dr. Anna Wagner")), null))
+        )
+        // saved first, as the checkup entry flow does, which marks both for creation
+        val checkup = interactor.save(checkup(GU35, "2026-06-01T09:00:00Z").copy(date = null)).blockingGet()
+
+        val added = AddProcedureToAppointmentUseCase(interactor, appointmentInteractor)
+            .upload(checkup, appointmentInteractor.save(appointment).blockingGet()).blockingGet()
+        val found = GetProcedureOfAppointmentUseCase(interactor, appointmentInteractor).get(added.appointment.identifier).blockingGet()
+
+        assertEquals("a-1", added.appointment.identifier)
+        assertEquals(listOf(server.url("/api/procedures/p-1").toString()), added.appointment.indication.map { it.reference })
+        assertEquals("p-1", found.procedure.identifier)
+        assertEquals(ZonedDateTime.parse("2026-06-01T09:00:00Z").toInstant(), found.procedure.date?.toInstant())
+    }
+
+    @Test(expected = AppointmentProcedureException.ProcedureNotNewException::class)
+    fun aStoredCheckupCanNotBeAddedToAnotherAppointment() {
+        val stored = interactor.upload(checkup(GU35, "2026-03-02T10:00:00Z")).blockingGet()
+        AddProcedureToAppointmentUseCase(interactor, appointmentInteractor).upload(stored, Appointment.create("local-b")).blockingGet()
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.data.StandardRepository
 import com.ibm.ega.android.communication.data.StandardModelTransformer
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
+import com.ibm.ega.android.communication.models.ServerFlag
 import com.ibm.ega.appointment.models.item.Appointment
 import com.ibm.ega.appointment.models.item.AppointmentByProcedure
 import com.ibm.ega.medicalcase.EgaMedicalCaseInteractor
@@ -30,6 +31,23 @@ class AppointmentRepository @Inject constructor(
     appointmentNetworkDataSource,
     object : StandardModelTransformer<Appointment> {
         override fun itemIsComplete(item: Appointment): Boolean = item.isComplete && !item.serverFlag.isError()
+
+        override fun markAsEditing(item: Appointment): Single<Appointment> = Single.just(item.copy(serverFlag = item.serverFlag.toEditing()))
+
+        override fun markAsPendingCreate(item: Appointment): Single<Appointment> = Single.just(item.copy(serverFlag = ServerFlag.PendingCreate))
+
+        override fun markAsPendingUpdate(item: Appointment): Single<Appointment> = Single.just(item.copy(serverFlag = item.serverFlag.toPendingUpload()))
+
+        override fun markPendingDelete(item: Appointment): Single<Appointment> = Single.just(item.copy(serverFlag = item.serverFlag.toPendingDelete()))
+
+        override fun processUploadedExisting(oldValue: Appointment, uploadedValue: Appointment): Single<Appointment> = Single.just(uploadedValue)
+
+        // The uploaded appointment keeps the localIdentifier of the draft it replaces.
+        override fun processUploadedNew(oldValue: Appointment, uploadedValue: Appointment): Single<Appointment> =
+            Single.just(uploadedValue.copy(localIdentifier = oldValue.localIdentifier))
+
+        override fun stash(item: Appointment): Single<Appointment> =
+            Single.just(if (item.serverFlag.isError()) item else item.copy(serverFlag = ServerFlag.Preparing))
     }
 ) {
 
