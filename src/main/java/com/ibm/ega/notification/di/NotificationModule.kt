@@ -88,10 +88,10 @@ class NotificationModule {
             userProfileInteractor: EgaUserProfileInteractor,
             procedureConsentInteractor: EgaProcedureConsentInteractor
         ): EgaCheckupNotificationUseCase = CheckupNotificationUseCase(
-            examinationGroupsStatusUseCase = checkUpUseCase,
+            checkupExaminationGroupStatusUseCase = checkUpUseCase,
             userProfileInteractor = userProfileInteractor,
             notificationInteractor = notificationInteractor,
-            consentInteractor = procedureConsentInteractor
+            procedureConsentInteractor = procedureConsentInteractor
         )
 
         @Provides
@@ -140,7 +140,7 @@ class NotificationModule {
             notificationInteractor = notificationInteractor,
             immunizationStatusGroupUseCase = immunizationStatusGroupUseCase,
             userProfileInteractor = userProfileInteractor,
-            consentInteractor = immunizationConsentInteractor
+            immunizationConsentInteractor = immunizationConsentInteractor
         )
 
         /**
@@ -186,7 +186,7 @@ class NotificationModule {
             medicationProvider: MedicationProvider,
             notificationService: EgaNotificationService
         ): EgaMedicationReminderNotificationUseCase = MedicationReminderNotificationUseCase(
-            wrapperInteractor = medicationProvider.provideCompositionWrapperInteractor(),
+            compositionWrapperInteractor = medicationProvider.provideCompositionWrapperInteractor(),
             compositionInteractor = medicationProvider.provideCompositionInteractor(),
             notificationService = notificationService
         )
@@ -245,7 +245,7 @@ class NotificationModule {
         ): NotificationNetworkDataSource = NotificationNetworkDataSource(
             baseUrl = notificationUrl,
             gson = gson,
-            dataSourceTransformer = transformer,
+            transformer = transformer,
             networkConnector = communicationProvider.provideNetworkConnector()
         )
 
@@ -312,7 +312,7 @@ class NotificationModule {
         ): ProfileProvider = ProfileProvider.Factory.get(
             ProfileProvider.Configuration(
                 communicationConfiguration = configuration.communicationConfiguration,
-                appContext = configuration.context,
+                context = configuration.context,
                 oAuthClientId = configuration.oAuthClientId,
                 identityProviderTag = configuration.identityProviderTag
             )

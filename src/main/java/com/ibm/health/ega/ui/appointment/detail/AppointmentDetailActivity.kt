@@ -47,11 +47,11 @@ class AppointmentDetailActivity :
     private val presenterLazy: Lazy<AppointmentDetailPresenter> = lazy {
         AppointmentDetailPresenter(
             entryId = getEntryId(),
-            appointmentUseCase = egaDeps.appointment.appointmentUseCase,
-            detailUseCase = egaDeps.appointment.getAppointmentDetailUseCase(),
-            deleteEntryUseCase = egaDeps.appointment.deleteAppointmentUseCase(),
-            entryUploader = egaDeps.appointment.saveAsAppointmentDataEntityUseCase(),
-            schedulerProvider = egaDeps.schedulerProvider,
+            getAppointmentUseCase = egaDeps.appointment.getAppointmentUseCase(),
+            getAppointmentDetailUseCase = egaDeps.appointment.getAppointmentDetailUseCase(),
+            deleteAppointmentUseCase = egaDeps.appointment.deleteAppointmentUseCase(),
+            saveAsAppointmentDataEntityUseCase = egaDeps.appointment.saveAsAppointmentDataEntityUseCase(),
+            scheduler = egaDeps.schedulerProvider,
             store = egaDeps.appointment.store()
         )
     }
@@ -74,13 +74,13 @@ class AppointmentDetailActivity :
         menuItemActions: (EgaPopupMenu.Item) -> Unit,
         header: EgaDetailViewHeader,
         activity: AppCompatActivity,
-        listener: EgaDetailViewHeader.BackButtonListener
+        listener: EgaDetailViewHeader.BackButtonListener?
     ) = headerConfigurationDelegate.configure(configuration, menuItems, menuItemActions, header, activity, listener)
 
     /**
      * Uses the default implementation from AppointmentDetailView explicitly.
      */
-    override fun selectTab(key: String) = super<AppointmentDetailView>.selectTab(key)
+    override fun selectTab(key: String?) = super<AppointmentDetailView>.selectTab(key)
 
     override fun close() = finish()
 
@@ -93,7 +93,7 @@ class AppointmentDetailActivity :
      * date "D" and a time "T" give "D, T", a date alone gives "D", and neither gives an empty
      * string.
      */
-    override fun setDate(date: String?, time: String?) {
+    override fun setDate(date: String, time: String) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_appointment_detail_date).setValueOrHide(
             listOfNotNull(date, time).filter { it.isNotBlank() }.joinToString()
         )

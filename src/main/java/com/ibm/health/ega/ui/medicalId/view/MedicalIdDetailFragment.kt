@@ -231,7 +231,7 @@ class MedicalIdDetailFragment : BaseFragment(), MedicalIdDetailView, EgaEmbedded
         context?.let { context ->
             startActivity(
                 DocumentDetailActivity.createIntent(
-                    documentIdentifier = documentIdentifier,
+                    documentId = documentIdentifier,
                     context = context
                 )
             )

@@ -61,8 +61,8 @@ class ActiveMedicationUseCase(
                 "NONE",
                 medicationPlanComposition = null,
                 selfAddedMedicationComposition = null,
-                meta = null,
-                text = null
+                revision = null,
+                insuredAt = null
             )
         )
         // Drops dosages whose quantity is missing or exactly zero, e.g. quantities [1.0, 0.0,

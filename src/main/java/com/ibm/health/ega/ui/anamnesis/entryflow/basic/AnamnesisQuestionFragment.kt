@@ -23,14 +23,14 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
 
     private var inEditMode: Boolean = false
     // Confirming uploads the collected answers
-    private var dialog: EgaDialog = EgaDialog.Confirmation(executor = { getBasicPresenter().uploadAnswer() })
+    override var dialog: EgaDialog = EgaDialog.Confirmation(positiveAction = { basicPresenter.uploadAnswer() })
 
     /**
      * Returns null when the fragment has no arguments or the key was never set.
      */
-    override fun getFormId(): String? = arguments?.getString(EXTRA_FORM_LINK_ID)
-    override fun getSectionId(): String? = arguments?.getString(EXTRA_SECTION_LINK_ID)
-    override fun getQuestionId(): String? = arguments?.getString(EXTRA_QUESTION_LINK_ID)
+    override val formId: String? get() = arguments?.getString(EXTRA_FORM_LINK_ID)
+    override val sectionId: String? get() = arguments?.getString(EXTRA_SECTION_LINK_ID)
+    override val questionId: String? get() = arguments?.getString(EXTRA_QUESTION_LINK_ID)
 
     override fun dismissBottomSheet(requestRefresh: Boolean) {
         bottomSheet()?.dismissBottomSheet(requestRefresh)
@@ -47,7 +47,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
     /**
      * The user is only asked before cancelling once the presenter reports some answer filled in.
      */
-    override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = getBasicPresenter().isSomethingFilled()
+    override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = basicPresenter.isSomethingFilled()
 
     override fun navigateBack() {
         bottomSheet()?.executeOnBottomSheetFragmentManager { fragmentManager ->
@@ -64,12 +64,6 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
         bottomSheet()?.presentOnBottomSheet(AnamnesisUploadFragment.createInstance())
     }
 
-    override fun setDialog(dialog: EgaDialog) {
-        this.dialog = dialog
-    }
-
-    override fun getDialog() = dialog
-
     override fun setLoading(isLoading: Boolean) {
         bottomSheet()?.bottomBarState
         bottomSheetBarState(createBottomBarState(isLoading))
@@ -81,9 +75,9 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
         bottomSheet()?.bottomBarState = createBottomBarState(false)
     }
 
-    abstract fun getBasicPresenter(): AnamnesisQuestionPresenter<*>
+    abstract val basicPresenter: AnamnesisQuestionPresenter<*>
 
-    override fun isInEditMode() = inEditMode
+    override val isInEditMode get() = inEditMode
 
     open fun setInEditMode(value: Boolean) {
         this.inEditMode = value
@@ -93,7 +87,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
     }
 
     fun showDiscardDialog(executor: (Context) -> Unit) {
-        showDialog(EgaDialog.DiscardChangesDialog(executor = executor))
+        showDialog(EgaDialog.DiscardChangesDialog(positiveAction = executor))
     }
 
     /**
@@ -103,9 +97,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
     override fun showInEditMode() {
         bottomSheetBarState(Ok)
         setInEditMode(true)
-        setDialog(
-            EgaDialog.DiscardChangesDialog()
-        )
+        dialog = EgaDialog.DiscardChangesDialog()
     }
 
     /**
@@ -114,7 +106,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
      */
     private fun createBottomBarState(loadingState: Boolean) = if (loadingState) {
         Loading
-    } else if (isInEditMode()) {
+    } else if (isInEditMode) {
         Ok
     } else {
         Text(getString(ega_continue))

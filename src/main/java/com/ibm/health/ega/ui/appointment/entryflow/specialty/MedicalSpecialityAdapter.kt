@@ -39,9 +39,9 @@ class MedicalSpecialityAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         val listpicker = holder.listpicker
-        listpicker.setTitle(item.displayText)
+        listpicker.title = item.displayText
         // Only the row at selectedPosition is checked, and null leaves every row unchecked.
-        listpicker.setChecked(selectedPosition == position)
+        listpicker.isChecked = selectedPosition == position
         listpicker.setOnClickListener {
             // Reports the item together with the position it was bound at.
             clickListener(ClickEvent(item, position))

@@ -19,7 +19,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import org.threeten.bp.LocalDateTime
 
-internal class SaveOrUpdateAppointmentUseCase(
+class SaveOrUpdateAppointmentUseCase(
     private val appointmentInteractor: EgaAppointmentInteractor,
     private val suggestionInteractor: EgaSuggestionInteractor,
     egaPaginatingTimelineInteractor: PaginatingInteractor<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>,

@@ -41,15 +41,15 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
         // updateVisibility.
         return inflater.inflate(R.layout.ega_care_provider_summary_fragment, container, false)
             .apply {
-                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_paragraph).setText(
+                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_paragraph).text = 
                     R.string.ega_datarequest_hospital_tranfered_documents_text.orHealthConnectText(R.string.ega_datarequest_hospital_tranfered_documents_text_2021).getSpanned()
-                )
+                
 
-                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_empty).setText(
+                findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_empty).text = 
                     R.string.ega_datarequest_hospital_nodata_reasons_text.orHealthConnectText(
                         R.string.ega_datarequest_hospital_nodata_reasons_text_2021
                     ).getSpanned()
-                )
+                
             }
     }
 
@@ -84,7 +84,7 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
 
     override fun showSummary(careProviderSummaryPresentation: CareProviderSummaryPresentation) {
         // A null title gives an empty heading.
-        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).setHeading(careProviderSummaryPresentation.title.orEmpty())
+        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).heading = careProviderSummaryPresentation.title.orEmpty()
         setDocumentCount(careProviderSummaryPresentation.careProviderResponses.size)
         addBullets(careProviderSummaryPresentation.careProviderResponses)
         updateVisibility(true)
@@ -94,7 +94,7 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
         // The summary paragraph is hidden and the empty-state paragraph shown before the heading
         // is replaced.
         updateVisibility(false)
-        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).setHeading(this.getString(R.string.ega_datarequest_hospital_nodata_header_title))
+        requireView().findViewById<HuiFsHeader>(R.id.ega_care_provider_summary_title).heading = this.getString(R.string.ega_datarequest_hospital_nodata_header_title)
     }
 
     /**
@@ -150,12 +150,12 @@ class CareProviderSummaryFragment : BaseFragment(), CareProviderSummaryView {
         } else {
             getString(R.string.ega_datarequest_hospital_tranfered_documents_single)
         }
-        requireView().findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_documents).setText("$count$suffix".toSpanned())
+        requireView().findViewById<HuiFsParagraph>(R.id.ega_care_provider_summary_documents).text = "$count$suffix".toSpanned()
     }
 
     // Bottom Sheet
 
-    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet?) = false
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet) = false
 
     // Companion
 

@@ -47,14 +47,14 @@ class VaccineSelectAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.listpicker.apply {
-            setTitle(
+            title = 
                 if (item is VaccineSelectPresenter.CombinedListItem) {
                     context?.getString(R.string.ega_immunization_type_combi_label)
                 } else {
                     item.displayText
                 }
-            )
-            setChecked(selectedPosition == position)
+            
+            isChecked = selectedPosition == position
             setOnClickListener {
                 // The event carries the position captured when this row was bound.
                 clickListener(ClickEvent(item, position))

@@ -47,8 +47,8 @@ class BloodTypeAdapter(private val clickListener: (ClickEvent) -> Unit) : Recycl
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = entries[position]
         holder.listPicker.apply {
-            setTitle(item.value)
-            setChecked(selectedPosition == position)
+            title = item.value
+            isChecked = selectedPosition == position
             // Captures the position at bind time; updateList rebinds all rows, so the value stays
             // current.
             setOnClickListener { handleClick(item, position, it) }

@@ -38,12 +38,12 @@ class MedicationPlanSelectAdapter(
         val item = medicationSelectionList[position]
 
         holder.listpicker.apply {
-            setTitle(item.title)
-            setSubtitle2(item.description)
+            title = item.title
+            subtitle2 = item.description
 
             setOnClickListener {
                 // The row is checked visually before the listener runs.
-                holder.listpicker.setChecked(true)
+                holder.listpicker.isChecked = true
                 clickListener(item)
             }
         }

@@ -24,16 +24,16 @@ internal class AnamnesisAddItemFragment : AnamnesisQuestionFragment(), Anamnesis
   // isNested reads.
   private val presenter by lazy {
     AnamnesisAddItemPresenter(
-      questionId = questionId,
+      questionLinkId = questionId,
       isNested = isNested,
       questionnaireStore = egaDeps.anamnesis.questionnaireStore(),
       schedulerProvider = egaDeps.schedulerProvider,
-      formsStore = egaDeps.anamnesis.responseStore(),
+      responseStore = egaDeps.anamnesis.responseStore(),
       updateAnamnesisUseCase = egaDeps.anamnesis.updateAnamnesisUseCase(),
       uploadAnamnesisUseCase = egaDeps.anamnesis.uploadAnamnesisUseCase()
     )
   }
-  override fun getBasicPresenter(): AnamnesisQuestionPresenter<*> = presenter
+  override val basicPresenter: AnamnesisQuestionPresenter<*> get() = presenter
 
   // With no arguments or no stored flag, the question is treated as not nested.
   private val isNested: Boolean

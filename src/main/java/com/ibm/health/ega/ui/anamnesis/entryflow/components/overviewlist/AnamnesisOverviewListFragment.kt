@@ -43,7 +43,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
 
     private val isCombined: Boolean get() = arguments?.getBoolean("EXTRA_IS_COMBINED") ?: false
 
-    override fun getBasicPresenter(): AnamnesisQuestionPresenter<*> = presenter.value
+    override val basicPresenter: AnamnesisQuestionPresenter<*> get() = presenter.value
 
     /**
      * Built on first access, so isCombined and the dependencies are read once, at that time. Later
@@ -52,7 +52,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
     private val presenter = lazy {
         AnamnesisOverviewListPresenter(
                 isCombined = isCombined,
-                questionStore = getEgaDeps().anamnesis.questionnaireStore(),
+                questionnaireStore = getEgaDeps().anamnesis.questionnaireStore(),
                 updateAnamnesisUseCase = getEgaDeps().anamnesis.updateAnamnesisUseCase(),
                 responseStore = getEgaDeps().anamnesis.responseStore(),
                 uploadAnamnesisUseCase = getEgaDeps().anamnesis.uploadAnamnesisUseCase(),
@@ -81,7 +81,7 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
 
         bottomSheetBarState(
                 bottomSheet = this,
-                barState = BottomSheet.BottomBarState.Text(
+                bottomBarState = BottomSheet.BottomBarState.Text(
                         text = getString(R.string.ega_common_form_sheet_label_save)
                 )
         )
@@ -141,13 +141,13 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
         )
     }
 
-    override fun navigateToSingleSelectionList(sectionId: String, formId: String, questionId: String?) {
+    override fun navigateToSingleSelectionList(sectionId: String?, formId: String?, questionId: String?) {
         bottomSheet()?.presentOnBottomSheet(
                 SingleChoiceListFragment.newInstance(sectionId, formId, false, questionId)
         )
     }
 
-    override fun navigateToNext(nextSectionId: String, nextFormId: String) {
+    override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
         bottomSheet()?.presentOnBottomSheet(YesNoQuestionFragment.newInstance(nextSectionId, nextFormId))
     }
 
@@ -164,27 +164,24 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
      * The header accessors use requireView, which throws IllegalStateException outside the view's
      * lifetime.
      */
-    override fun getTitle(): String? =
+    override var title: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading
+        set(value) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
+        }
 
-    override fun setTitle(value: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
-    }
-
-    override fun getSubTitle(): String? =
+    override var subTitle: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle
+        set(value) {
+            val fsHeader = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header)
+            fsHeader.subtitle = value
+        }
 
-    override fun setSubTitle(value: String?) {
-        val fsHeader = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header)
-        fsHeader.subtitle = value
-    }
-
-    override fun getPage(): String? =
+    override var page: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText
-
-    override fun setPage(value: String?) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
-    }
+        set(value) {
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
+        }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         getPresenter.onDataConfirmed()

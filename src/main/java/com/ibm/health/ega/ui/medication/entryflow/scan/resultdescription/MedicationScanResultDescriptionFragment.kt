@@ -29,7 +29,7 @@ class MedicationScanResultDescriptionFragment :
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // Binding runs afterBind, which reloads the medication every time the fragment becomes
         // visible again. It is paired with unbind in onStop.
         presenter.bind(this)
@@ -73,7 +73,7 @@ class MedicationScanResultDescriptionFragment :
     }
 
     override fun setBottomBarState(state: BottomSheet.BottomBarState) {
-        bottomSheet()?.setBottomBarState(state)
+        bottomSheet()?.bottomBarState = state
     }
 
     /**
@@ -81,7 +81,7 @@ class MedicationScanResultDescriptionFragment :
      * row at whatever visibility it already has.
      */
     override fun showMedication(medication: MedicationEntity) {
-        requireView().findViewById<HuiFsHeader>(R.id.ega_medication_rd_entry_header).setHeading(medication.title)
+        requireView().findViewById<HuiFsHeader>(R.id.ega_medication_rd_entry_header).heading = medication.title
 
         // The prescription row shows a fixed label rather than a value. Both false and null hide
         // it.
