@@ -1,5 +1,40 @@
 package com.ibm.ega.immunization
 
+import com.ibm.ega.android.common.Cache
+import com.ibm.ega.android.communication.converter.CodeableConceptConverter
+import com.ibm.ega.android.communication.converter.CodeableConceptPlainConverter
+import com.ibm.ega.android.communication.converter.ConsentConverter
+import com.ibm.ega.android.communication.converter.ConsentLogEntryConverter
+import com.ibm.ega.android.communication.converter.MetaConverter
+import com.ibm.ega.android.communication.converter.coding.CodingConverter
+import com.ibm.ega.android.communication.converter.coding.CodingPlainConverter
+import com.ibm.ega.android.profile.data.repositories.userprofile.UserProfileNetworkDataSource
+import com.ibm.ega.android.profile.data.repositories.userprofile.UserProfileRepository
+import com.ibm.ega.android.profile.interactor.UserProfileInteractor
+import com.ibm.ega.android.profile.model.converter.CoreDataConverter
+import com.ibm.ega.android.profile.model.converter.ExtendedCoreDataConverter
+import com.ibm.ega.android.profile.model.converter.UserProfileConverter
+import com.ibm.ega.android.profile.model.item.userprofile.ExtendedCoreData
+import com.ibm.ega.android.profile.model.item.userprofile.UserProfile
+import com.ibm.ega.immunization.interactor.ImmunizationConsentInteractor
+import com.ibm.ega.notification.data.converter.ContainedConverter
+import com.ibm.ega.notification.data.converter.NotificationConverter
+import com.ibm.ega.notification.data.repository.notification.NotificationNetworkDataSource
+import com.ibm.ega.notification.data.repository.notification.NotificationRepository
+import com.ibm.ega.notification.data.serializer.NotificationDTOAdapter
+import com.ibm.ega.notification.data.transformer.NotificationDataSourceTransformer
+import com.ibm.ega.notification.interactor.NotificationCenterInteractor
+import com.ibm.ega.notification.interactor.NotificationInteractor
+import com.ibm.ega.notification.model.dto.NotificationDTO
+import com.ibm.ega.notification.model.item.NotificationItem
+import com.ibm.ega.notification.model.item.NotificationType
+import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
+import com.ibm.ega.notification.service.NotificationService
+import com.ibm.ega.notification.service.NotificationStorage
+import com.ibm.ega.notification.usecase.ImmunizationNotificationUseCase
+import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import com.ibm.ega.android.common.model.Gender
 import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
@@ -44,6 +79,8 @@ class ImmunizationInteractorTest {
 
     private val stored = linkedMapOf<String, String>()
     private val statusRequests = mutableListOf<String>()
+    private val notifications = linkedMapOf<String, String>()
+    private var extendedCoreData = ""
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -58,6 +95,17 @@ class ImmunizationInteractorTest {
                         stored[id] = request.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
                         MockResponse().setResponseCode(201).setHeader("Location", url("/api/immunizations/$id").toString())
                     }
+                    request.method == "PUT" && path == "/api/userprofile/extendedCoreData" -> {
+                        extendedCoreData = request.body.readUtf8()
+                        MockResponse()
+                    }
+                    path == "/api/userprofile" -> MockResponse().setBody("""{"id":"u-1","extendedCoreData":$extendedCoreData}""")
+                    request.method == "POST" && path == "/api/notifications" -> {
+                        val id = "n-${notifications.size + 1}"
+                        notifications[id] = request.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
+                        MockResponse().setResponseCode(201)
+                    }
+                    path.startsWith("/api/notifications") -> MockResponse().setBody(notifications.values.joinToString(",", "[", "]"))
                     path.startsWith("/api/immunizations/") -> stored[path.substringAfterLast('/')]
                         ?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
                     path.startsWith("/api/immunizations") -> MockResponse().setBody(stored.values.joinToString(",", "[", "]"))
@@ -88,6 +136,12 @@ class ImmunizationInteractorTest {
             module.provideImmunizationCache()
         )
     )
+    private val activityDefinitions = module.provideActivityDefinitionRepository(
+        module.provideActivityDefinitionNetworkDataSource(
+            url, communication, binding("consentConverterProvider"), communication.provideActivityDefinitionPlainConverter()
+        ),
+        HashMap()
+    )
     private val groupUseCase = ImmunizationGroupUseCase(
         interactor,
         ImmunizationGroupInteractor(
@@ -98,14 +152,7 @@ class ImmunizationInteractorTest {
                 )
             )
         ),
-        ActivityDefinitionInteractor(
-            module.provideActivityDefinitionRepository(
-                module.provideActivityDefinitionNetworkDataSource(
-                    url, communication, binding("consentConverterProvider"), communication.provideActivityDefinitionPlainConverter()
-                ),
-                HashMap()
-            )
-        )
+        ActivityDefinitionInteractor(activityDefinitions)
     )
     private val mmr = ImmunizationVaccineCode(listOf(Coding(CVX, "03", display = "MMR")), "MMR")
 
@@ -122,7 +169,7 @@ class ImmunizationInteractorTest {
     private fun concept(code: String, text: String) = """{"coding":[{"system":"$CVX","code":"$code","display":"$text"}],"text":"$text"}"""
 
     private fun definition(disease: String) =
-        """{"url":"http://example.org/ActivityDefinition/$disease","title":"$disease",
+        """{"url":"http://example.org/ActivityDefinition/$disease","title":"$disease","code":${concept(disease, disease)},
            "extension":[{"url":"${Extension.Urls.EGA_TARGET_DISEASE.value}","valueCoding":{"system":"$CVX","code":"$disease"}}]}"""
 
     private fun addVaccination(date: LocalDate, lot: String) = interactor.create()
@@ -172,6 +219,58 @@ class ImmunizationInteractorTest {
         // no status came back for tetanus
         assertEquals(ImmunizationStatus.UNKNOWN, tetanus.status)
         assertEquals(null, tetanus.dueDate)
+    }
+
+    @Test
+    fun aReminderIsSetAtNineOnTheDueDateOfEachRecommendedVaccinationThatIsDue() {
+        addVaccination(LocalDate.of(2020, 5, 4), "LOT-1")
+        val meta = communication.provideMetaConverter()
+        val extended = ExtendedCoreDataConverter(meta)
+        val profiles = UserProfileInteractor(
+            UserProfileRepository(
+                UserProfileNetworkDataSource(
+                    communication.provideOkHttpClient(), url, communication.provideSessionInteractor().connect(),
+                    UserProfileConverter(extended, CoreDataConverter(meta)),
+                    ConsentConverter(ConsentLogEntryConverter(), CodeableConceptPlainConverter(CodingPlainConverter())),
+                    extended, communication.provideEncryptionFascade(), communication.provideDefaultGson(),
+                    communication.provideMetaDtoFactory(), certificateService = communication.provideCertificateService()
+                ),
+                Cache.createStandardCache(UserProfile::id)
+            )
+        )
+        profiles.updateExtendedCoreData(
+            UserProfile("u-1", null, ExtendedCoreData(LocalDate.of(1990, 1, 1), Gender.FEMALE, null), null, null, null, null, null, null, null)
+        ).blockingGet()
+        val notificationRepository = NotificationRepository(
+            Cache.createStandardCache(NotificationItem::localIdentifier),
+            NotificationNetworkDataSource(
+                url,
+                communication.provideDefaultGson().newBuilder().registerTypeAdapter(NotificationDTO::class.java, NotificationDTOAdapter()).create(),
+                NotificationDataSourceTransformer(
+                    NotificationConverter(meta as MetaConverter, ContainedConverter(CodeableConceptConverter(CodingConverter()))),
+                    communication.provideEncryptionFascade(), communication.provideDataSignFactory(), communication.provideCertificateService()
+                ),
+                communication.provideNetworkConnector()
+            )
+        )
+
+        ImmunizationNotificationUseCase(
+            NotificationInteractor(NotificationService(RuntimeEnvironment.getApplication()), notificationRepository),
+            ImmunizationStatusGroupUseCase(interactor, groupUseCase),
+            profiles,
+            ImmunizationConsentInteractor(activityDefinitions)
+        ).updateImmunizationNotifications().blockingAwait()
+
+        // measles is recommended and due; tetanus has no status and so no due date
+        val reminder = NotificationCenterInteractor(notificationRepository).list().blockingGet().single().getOrNull()!!
+        assertEquals(NotificationType.VACCINATION, reminder.type)
+        assertEquals("05", reminder.reference)
+        val status = reminder.contained as ContainedImmunizationStatus
+        assertEquals(ImmunizationStatus.DUE_IN, status.immunizationStatus)
+        assertEquals(LocalDate.of(2030, 1, 1), status.dueDate!!.toLocalDate())
+        // the alarm on the device rings at nine on the due date
+        val alarm = NotificationStorage(RuntimeEnvironment.getApplication()).getAllNotificationsFromStorageByType(NotificationType.VACCINATION).single()
+        assertEquals(LocalDateTime.of(2030, 1, 1, 9, 0), alarm.date.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
     }
 
     private companion object {

@@ -5,9 +5,9 @@ import com.ibm.ega.android.common.Cache
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.data.StandardRepository
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
-import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.medicalcase.EgaMedicalCaseInteractor
+import com.ibm.ega.medicalcase.deleteEntryFromAllMedicalCases
 import com.ibm.ega.medicalcase.models.ObjectType
 
 import io.reactivex.Single
@@ -42,13 +42,6 @@ class DocumentRepository @Inject constructor(
      */
     override fun remove(item: Document): Single<Document> =
         super.remove(item).flatMap { removed ->
-            featureToggleInteractor.getFeatureConfig().flatMap { config ->
-                if (config.isFeatureActive(EgaFeature.MEDICAL_CASE)) {
-                    medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.DOCUMENT, removed.identifier)
-                        .map { removed }
-                } else {
-                    Single.just(removed)
-                }
-            }
+            medicalCaseInteractor.deleteEntryFromAllMedicalCases(featureToggleInteractor, ObjectType.DOCUMENT, removed.identifier, removed)
         }
 }
