@@ -2,6 +2,7 @@ package com.ibm.ega.android.datatransfer
 
 import arrow.core.Either
 import com.ibm.ega.android.common.EgaError
+import com.ibm.ega.android.common.Exportable
 import com.ibm.ega.android.datatransfer.models.CareProvider
 import com.ibm.ega.android.datatransfer.models.CareProviderResponse
 import io.reactivex.Maybe
@@ -10,7 +11,7 @@ import io.reactivex.Single
 /**
  * Care providers (hospitals) the user can ask to send their documents into the record.
  */
-interface EgaCareProviderUseCase {
+interface EgaCareProviderUseCase : Exportable<EgaError, Any> {
     fun getCareProvider(providerId: String): Maybe<CareProvider>
 
     fun listCareProvider(): Single<Either<EgaError, List<CareProvider>>>

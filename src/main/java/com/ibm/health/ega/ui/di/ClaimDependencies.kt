@@ -13,7 +13,7 @@ import com.ibm.ega.android.claim.EgaMedicationClaimInteractor
 class ClaimDependencies {
     private fun configuration(): ClaimProvider.Configuration {
         return ClaimProvider.Configuration(
-            config = getEgaDeps().communication.communicationProviderConfig(),
+            communicationConfiguration = getEgaDeps().communication.communicationProviderConfig(),
         )
     }
 

@@ -31,7 +31,7 @@ internal class NotificationDependencies(
 ) {
 
     private fun providerConfiguration() = NotificationProvider.Configuration(
-        communicationProviderConfiguration = egaDeps.communication.communicationProviderConfig(),
+        communicationConfiguration = egaDeps.communication.communicationProviderConfig(),
         context = application,
         oAuthClientId = egaDeps.egaConfigProvider.config.egaOAuthClientConfig.oAuthClientId,
         identityProviderTag = egaDeps.egaConfigProvider.config.egaOAuthClientConfig.identityProviderTag
@@ -104,8 +104,8 @@ internal class NotificationDependencies(
     private fun refreshLocalNotificationUseCase() =
         RefreshLocalNotificationUseCase(
             dataTransferInteractor = egaDeps.dataTransfer.interactor(),
-            immunizationNotificationUseCase = checkupNotificationUseCase(),
-            checkupNotificationUseCase = immunizationNotificationUseCase()
+            immunizationNotificationUseCase = immunizationNotificationUseCase(),
+            checkupNotificationUseCase = checkupNotificationUseCase()
         )
 
     fun markAsReadUseCase() =

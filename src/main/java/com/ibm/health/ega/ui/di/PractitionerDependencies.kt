@@ -13,7 +13,7 @@ import com.ibm.health.ui.config.huiDeps
 internal class PractitionerDependencies {
 
     private fun providerConfiguration() = PractitionerProvider.Configuration(
-        communicationProviderConfiguration = egaDeps.communication.communicationProviderConfig()
+        communicationConfiguration = egaDeps.communication.communicationProviderConfig()
     )
 
     private fun practitionerProvider() = PractitionerProvider.Factory.get(configuration = providerConfiguration())

@@ -57,7 +57,7 @@ class EgaNotificationReceiver : BroadcastReceiver() {
                         // This name is stored by NotificationActions only when the delegate
                         // provides both a host activity and a receiver; null means no notification
                         // is shown.
-                        val canonicalNameOfActivityToStart = NotificationPreferences(context!!).getActivityClassCanonicalName()
+                        val canonicalNameOfActivityToStart = NotificationPreferences(context!!).activityClassCanonicalName
                         // filter out invalid cases
                         if (canonicalNameOfActivityToStart != null) {
                             // loadClass throws ClassNotFoundException if the stored name no longer

@@ -17,9 +17,9 @@ import com.ibm.health.ui.util.toZoneDateTime
 internal fun Immunization.toTimelineItem() = ImmunizationTimelineItem(
     identifier = identifier,
     localIdentifier = localIdentifier,
-    immunizationType = vaccineCode.text,
-    immunizationDate = date?.toZoneDateTime(),
-    doctorName = practitioner?.name?.text ?: "",
+    title = vaccineCode.text,
+    date = date?.toZoneDateTime(),
+    description = practitioner?.name?.text ?: "",
     serverFlag = serverFlag,
     author = Author.User
 )
@@ -27,9 +27,9 @@ internal fun Immunization.toTimelineItem() = ImmunizationTimelineItem(
 internal fun MedicationItem.toTimelineItem() = MedicationTimelineItem(
     identifier = identifier,
     localIdentifier = localIdentifier,
-    handedOverDate = whenHandedOver,
-    doctorName = prescriber?.name?.text ?: "",
-    pharmaceuticalName = StringBuilder().apply {
+    date = whenHandedOver,
+    description = prescriber?.name?.text ?: "",
+    title = StringBuilder().apply {
         // Quantity "2" and trade name "Aspirin" give "2 x Aspirin"; quantity "1" gives just
         // "Aspirin".
         quantity?.valueText?.also {
@@ -48,8 +48,8 @@ internal fun Document.toTimelineItem() = DocumentTimelineItem(
     identifier = identifier,
     localIdentifier = localIdentifier,
     title = title,
-    creationDate = creationDate,
-    category = (documentType?.text ?: ""),
+    date = creationDate,
+    description = (documentType?.text ?: ""),
     serverFlag = serverFlag,
     author = meta?.author ?: Author.Unknown(),
     fileName = fileName,

@@ -142,7 +142,7 @@ class DocumentDetailActivity(
             setMargins(topMarginRes = R.dimen.ega_grid_eighth)
             // The presenter receives the clicked attachment's own document id, not this entry's
             // id.
-            setOnClickListener { slim -> presenter.onAttachmentAction(slim.documentId) }
+            setOnClickListener { slim -> presenter.onAttachmentAction(slim.getDocumentId()) }
         }
     }
 

@@ -133,7 +133,7 @@ class DocumentOpenPresenter(
         // Wraps the attachment in a Document so attachments go through the same file-type dispatch
         // as downloaded documents.
         val doc = Document(
-                apiVersion = "NONE",
+                localIdentifier = "NONE",
                 fileName = attachment.fileName,
                 file = attachment.file,
                 fileType = FileType.findByMimeType(attachment.fileType.mimeType),

@@ -79,7 +79,7 @@ class MedicalIdDetailFragment : BaseFragment(), MedicalIdDetailView, EgaEmbedded
         }
 
         requireView().findViewById<HuiAttachment>(R.id.ega_medical_id_document_list).setOnClickListener { attachment ->
-            navigateToDocumentDetail(attachment.documentId)
+            navigateToDocumentDetail(attachment.getDocumentId())
         }
     }
 

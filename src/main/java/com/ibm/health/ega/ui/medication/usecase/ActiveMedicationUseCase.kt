@@ -178,8 +178,8 @@ class ActiveMedicationUseCase(
         // self-added items follow. Two matching statements with one dosage each turn one plan item
         // into two entries.
         return ActiveMedicationBundle(
-            medicationPlanComposition?.identifier,
-            selfAddedMedicationComposition?.identifier,
+            medicationPlanComposition?.getIdentifier(),
+            selfAddedMedicationComposition?.getIdentifier(),
             medicationPlanComposition?.subject?.display,
             listOfNotNull(
                 medicationPlanItems?.flatMap { item ->
@@ -282,10 +282,10 @@ class ActiveMedicationUseCase(
             val medicationReminders = medicationReminderWatchTimingUseCase.execute(true).awaitFirst()
             medicationReminderNotificationUseCase.updateMedicationReminderNotifications(
                 medicationPlan = medicationPlanComposition,
-                selfAddedMedication = selfAddedMedicationComposition,
-                medicationReminders = medicationReminders,
-                useSnooze = EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICATION_REMINDERS_SNOOZE),
-                useIndividualNotifications = EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICATION_REMINDERS_INDIVIDUAL)
+                selfAddedComposition = selfAddedMedicationComposition,
+                medicationTimings = medicationReminders,
+                isSnoozable = EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICATION_REMINDERS_SNOOZE),
+                isIndividualRemindersEnabled = EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICATION_REMINDERS_INDIVIDUAL)
             ).await()
         }
     }

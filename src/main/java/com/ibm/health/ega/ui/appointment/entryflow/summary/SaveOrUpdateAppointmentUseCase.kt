@@ -64,7 +64,7 @@ class SaveOrUpdateAppointmentUseCase(
             .flatMap {
                 // Stores the uploaded appointment's identifier so a later UPDATE run fetches that
                 // record.
-                store.update { copy(appointmentId = it.identifier) }
+                store.update { copy(appointmentId = it.getIdentifier()) }
             }
     }
 

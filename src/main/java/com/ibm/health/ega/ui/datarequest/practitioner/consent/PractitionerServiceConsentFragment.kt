@@ -58,7 +58,7 @@ class PractitionerServiceConsentFragment: BaseConsentFragment<PractitionerServic
             .findViewById<HuiFsParagraph>(R.id.ega_kvc_data_privacy_paragraph)
             .text = getSpanned(R.string.ega_datarequest_service_agreement_cancellation_clause, link)
 
-        super.dataProtectionLink = link
+        super.setDataProtectionLink(link)
     }
 
     /**

@@ -49,7 +49,7 @@ class ImportedMedicationDetailState(
                 // The link is only set when the item has meta; otherwise it stays null. A missing
                 // trade name becomes an empty string.
                 medicalCaseEntryLink.value = MedicalCaseEntryLink(
-                    medicationItem.identifier,
+                    medicationItem.getIdentifier(),
                     ObjectType.MEDICATION_DISPENSE,
                     it,
                     medicationItem.tradeName ?: "",

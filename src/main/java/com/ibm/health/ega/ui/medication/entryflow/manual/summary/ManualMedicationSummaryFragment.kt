@@ -406,7 +406,7 @@ internal class ManualMedicationSummaryFragment :
             object : HuiFsOptionPickerSelectionListener {
                 override fun onSelectionChanged(position: Int?) {
                     // A cleared selection (null) counts as not required.
-                    setPrescriptionIsRequired(position == 0)
+                    prescriptionIsRequired = position == 0
                     presenter.onPrescriptionIsRequiredChanged()
                 }
             }
