@@ -67,12 +67,12 @@ class MioImmunizationParser : MioBaseParser() {
     )
 
     return ImmunizationCondition(
-      id = fullUrl,
+      fullUrl = fullUrl,
       clinicalStatus = clinicalStatus,
       verificationStatus = verificationStatus,
-      code = code,
-      recorder = recorder,
-      onsets = onsetEntries,
+      codeList = code,
+      recorderPractitioner = recorder,
+      clinicalRelevantPeriod = onsetEntries,
       recordedDate = recordedDate,
       note = note
     )
@@ -269,13 +269,13 @@ class MioImmunizationParser : MioBaseParser() {
     // from the nested sections of the Condition section, not from a section of their own.
     return ImmunizationRecordFile(
       id = bundle.getAttributeValueFromTagName("id"),
-      created = composition!!.getAttributeValueFromTagName("date")
+      createdDate = composition!!.getAttributeValueFromTagName("date")
         .toZonedDateTime(),
-      lastUpdated =
+      timestamp =
         bundle.getAttributeValueFromTagName("timestamp")?.toZonedDateTime(),
       title = composition!!.getAttributeValueFromTagName("title"),
       profile = profile,
-      author = author,
+      authorFullUrl = author,
       patient = this.parsePatient(patient, subject),
       practitionerRoles = this.parsePractitionerRoles(practitionerRoles),
       practitioners =
@@ -347,8 +347,8 @@ class MioImmunizationParser : MioBaseParser() {
     return ImmunizationObservation(
       fullId,
       status = status,
-      code = code,
-      recordedDate = recordedDate,
+      codingList = code,
+      date = recordedDate,
       interpretation = interpretation,
       note = note
     )
@@ -391,7 +391,7 @@ class MioImmunizationParser : MioBaseParser() {
           ?.parseCoding()
 
       Practitioner(
-        id = id,
+        fullUrl = id,
         profile = profile,
         identifier = identifier,
         name = name,
@@ -489,9 +489,9 @@ class MioImmunizationParser : MioBaseParser() {
           )
 
       PractitionerRole(
-        id = id,
-        practitioner = practitionerRef,
-        organization = organizationRef,
+        fullUrl = id,
+        practitionerFullUrl = practitionerRef,
+        organizationFullUrl = organizationRef,
         profile = profile
       )
     }

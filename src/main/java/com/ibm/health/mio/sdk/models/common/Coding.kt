@@ -1,7 +1,7 @@
 package com.ibm.health.mio.sdk.models.common
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * A code represents a particular system of encoding.
@@ -15,7 +15,6 @@ import kotlinx.parcelize.Parcelize
  *                                authoritative validation.
  * @property [userSelected] Indicates that this code was chosen directly by the user.
  */
-@Parcelize
 data class Coding(
         val system:             String?,
         val version:            String?,
@@ -23,4 +22,29 @@ data class Coding(
         val display:            String?,
         val displayAlternative: String?,
         val userSelected:       Boolean?
-) : Parcelable
+) : Parcelable {
+    override fun describeContents() = 0
+
+    // Written inline without a class name, so readers call Coding.CREATOR directly.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(system)
+        parcel.writeString(version)
+        parcel.writeString(code)
+        parcel.writeString(display)
+        parcel.writeString(displayAlternative)
+        parcel.writeValue(userSelected)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Coding> {
+        override fun createFromParcel(parcel: Parcel) = Coding(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        )
+
+        override fun newArray(size: Int): Array<Coding?> = arrayOfNulls(size)
+    }
+}

@@ -63,7 +63,7 @@ fun Coding.getDisplayValueBySnomed(): String? {
     return if (isSnomed()) {
         // Every miss falls back to displayAlternative, which may itself be null: unknown code, no
         // kbv entry, or a kbv whose display is null.
-        Snomed.from(code)?.let { snomedObj ->
+        code?.let { Snomed.from(it) }?.let { snomedObj ->
             snomedObj.kbv?.let {
                 it.display
             } ?: displayAlternative

@@ -1,7 +1,7 @@
 package com.ibm.health.mio.sdk.models.common
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 import java.time.ZonedDateTime
 
 /**
@@ -10,8 +10,22 @@ import java.time.ZonedDateTime
  * @property [profile] Reference to profile describing object.
  * @property [createdDate] Creation date.
  */
-@Parcelize
 data class MetaData(
         val profile: String?,
         val createdDate: ZonedDateTime?
-) : Parcelable
+) : Parcelable {
+    override fun describeContents() = 0
+
+    // Written inline without a class name, so readers call MetaData.CREATOR directly.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(profile)
+        parcel.writeSerializable(createdDate)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MetaData> {
+        override fun createFromParcel(parcel: Parcel) =
+            MetaData(parcel.readString(), parcel.readSerializable() as ZonedDateTime?)
+
+        override fun newArray(size: Int): Array<MetaData?> = arrayOfNulls(size)
+    }
+}

@@ -34,12 +34,12 @@ fun ImmunizationRecordFile.getImmunizationEntries(): List<ImmunizationVaccinatio
         ImmunizationVaccinationData(
             metaData = metaData,
             immunization = immunization,
-            enterer = practitioners.find { practitioner -> practitioner.fullUrl == entererRole?.practitionerFullUrl },
-            enteringOrganization = organizations.find { organization ->
+            entererPractitioner = practitioners.find { practitioner -> practitioner.fullUrl == entererRole?.practitionerFullUrl },
+            entererOrganization = organizations.find { organization ->
                 organization.fullUrl == entererRole?.organizationFullUrl
             },
-            attester = practitioners.find { practitioner -> practitioner.fullUrl == attesterRole?.practitionerFullUrl },
-            attestingOrganization = organizations.find { organization ->
+            attesterPractitioner = practitioners.find { practitioner -> practitioner.fullUrl == attesterRole?.practitionerFullUrl },
+            attesterOrganization = organizations.find { organization ->
                 organization.fullUrl == attesterRole?.organizationFullUrl
             }
         )
@@ -63,8 +63,8 @@ fun ImmunizationRecordFile.getObservationEntries(): List<ImmunizationObservation
         ImmunizationObservationData(
             metaData = metaData,
             observation = observation,
-            enteringOrganization = organizations.find { organization -> organization.fullUrl == authorRole?.organizationFullUrl },
-            enterer = enterer
+            organization = organizations.find { organization -> organization.fullUrl == authorRole?.organizationFullUrl },
+            practitioner = enterer
         )
     }
 }
@@ -86,15 +86,15 @@ fun ImmunizationRecordFile.getConditionEntries(): List<ImmunizationConditionData
         // the two can come from different sources.
         ImmunizationConditionData(
             metaData = metaData,
-            healthCondition = healthCondition,
+            condition = healthCondition,
             provenance = provenances.find { provenance -> provenance.conditionList.contains(healthCondition.fullUrl) },
-            enteringOrganization = organizations.find { organization ->
+            organization = organizations.find { organization ->
                 organization.fullUrl == recorderRole?.organizationFullUrl
             } ?: organizations.find { organization ->
                 // If no organization matches the role, fetching the organization with the author's fullUrl
                 organization.fullUrl == authorFullUrl
             },
-            enterer = practitioners.find { practitioner ->
+            practitioner = practitioners.find { practitioner ->
                 practitioner.fullUrl == recorderRole?.practitionerFullUrl
             } ?: practitioners.find { practitioner ->
                 // If no practitioner matches the role, fetching the practitioner with the author's fullUrl
@@ -114,16 +114,16 @@ fun List<ImmunizationRecordFile>.getNewestPatientName(): String? =
     getNewestPatient().names.firstOrNull()?.getNameText()
 
 /**
- * Throws on an empty list. With equal createdDate values, maxByOrNull keeps the first file in list
+ * Throws on an empty list. With equal createdDate values, maxWithOrNull keeps the first file in list
  * order.
  */
 fun List<ImmunizationRecordFile>.getNewestPatient(): Patient =
-    maxByOrNull { it.createdDate }?.patient
+    maxWithOrNull(compareBy { it.createdDate })?.patient
         ?: throw NoSuchElementException("There is no patient available")
 
 /**
  * Throws on an empty list rather than returning null.
  */
 fun List<ImmunizationRecordFile>.getNewestEntryDate(): ZonedDateTime =
-    maxByOrNull { it.createdDate }?.createdDate
+    maxWithOrNull(compareBy { it.createdDate })?.createdDate
         ?: throw NoSuchElementException("There is no patient available with a latest date")

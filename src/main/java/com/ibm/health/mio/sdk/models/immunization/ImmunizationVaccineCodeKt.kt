@@ -11,7 +11,7 @@ import com.ibm.health.mio.sdk.models.common.getDisplayValueBySnomed
  */
 fun ImmunizationVaccineCode.getSnomedReference(): Coding {
     // first() throws NoSuchElementException when no snomed coding exists.
-    return filterSnomed(codingList).first()
+    return codingList.filterSnomed().first()
 }
 
 /**
@@ -19,7 +19,7 @@ fun ImmunizationVaccineCode.getSnomedReference(): Coding {
  */
 fun ImmunizationVaccineCode.getName(): String? {
     // The snomed display takes priority; text is the fallback and may itself be null, giving null.
-    return getDisplayValueBySnomed(codingList) ?: this.text
+    return codingList.getDisplayValueBySnomed() ?: this.text
 }
 
 /**
