@@ -827,7 +827,7 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
         MedicationStatement(
             resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
             id = "medstmt${medicationCount.medicationStatementCount++}", // unique id for references within the composition
-            medicationReference = Reference(),
+            medicationReference = Reference(), // the uploaded medication, set by MedicationPlanXMLUseCase
             subject = patient.toReference(),
             status = MedicationStatement.Companion.Status.ACTIVE.value,
             dosage = listOfNotNull(
