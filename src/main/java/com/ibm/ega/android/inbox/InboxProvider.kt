@@ -42,11 +42,11 @@ class InboxProvider(configuration: Configuration) :
     private val inboxComponent =
         InboxComponent.create(configuration)
 
-    fun provideInboxDocumentUseCase(): EgaLoadInboxDocumentUseCase = inboxComponent.loadInboxDocumentUseCase.get()
+    fun provideInboxDocumentUseCase(): EgaLoadInboxDocumentUseCase = inboxComponent.getLoadInboxDocumentUseCase().get()
 
-    fun provideInboxInteractor(): EgaInboxInteractor = inboxComponent.inboxInteractor.get()
+    fun provideInboxInteractor(): EgaInboxInteractor = inboxComponent.getInboxInteractor().get()
 
-    fun provideInboxMessageListUseCase(): EgaLoadInboxMessageListUseCase = inboxComponent.loadInboxMessageListUseCase.get()
+    fun provideInboxMessageListUseCase(): EgaLoadInboxMessageListUseCase = inboxComponent.getLoadInboxMessageListUseCase().get()
 
     /**
      * Everything the component is built from; two providers with equal configurations still get

@@ -79,7 +79,7 @@ class InboxModule {
     @Provides
     @Singleton
     fun provideInboxCache(): Cache<in String, InboxMessage> =
-        Cache.createStandardCache<InboxMessage>(InboxMessage::identifier)
+        Cache.createStandardCache<String, InboxMessage>(InboxMessage::identifier)
 
     /**
      * This exposes the communication provider's security converter so that it can be injected by
@@ -104,12 +104,12 @@ class InboxModule {
         @Named("inboxUrl") baseUrl: String
     ): InboxDocumentNetworkDataSource =
         InboxDocumentNetworkDataSource(
-            outputDirectory = outputDirectory,
+            tempDir = outputDirectory,
             metaConverter = metaConverter,
             transformer = DocumentDatasourceTransformer(
-                encryptionApi = communicationProvider.provideEncryptionFascade(),
+                encryptionFacade = communicationProvider.provideEncryptionFascade(),
                 dataSignFactory = communicationProvider.provideDataSignFactory(),
-                documentConverter = documentConverter,
+                converter = documentConverter,
                 certificateService = communicationProvider.provideCertificateService()
             ),
             networkConnector = communicationProvider.provideNetworkConnector(),
@@ -150,7 +150,7 @@ class InboxModule {
             InboxNetworkDataSource(
                 baseUrl = baseUrl,
                 gson = communicationProvider.provideDefaultGson(),
-                datasourceTransformer = InboxDatasourceTransformer(
+                transformer = InboxDatasourceTransformer(
                     communicationProvider.provideEncryptionFascade(),
                     InboxMessageConverter(documentConverter)
                 ),

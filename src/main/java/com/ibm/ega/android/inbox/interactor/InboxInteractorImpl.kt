@@ -1,6 +1,7 @@
 package com.ibm.ega.android.inbox.interactor
 
 import arrow.core.Either
+import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.types.getOrNull
 import com.ibm.ega.android.inbox.EgaInboxInteractor
 import com.ibm.ega.android.inbox.data.repository.inbox.InboxRepository
@@ -50,13 +51,13 @@ class InboxInteractorImpl @Inject constructor(
      * Returns a [List] of the [InboxMessage]s that were acquired.
      * Failed entries are removed.
      */
-    private fun filterValidMessages(it: List<Either<Throwable, InboxMessage>>): List<InboxMessage> =
+    private fun filterValidMessages(it: List<Either<EgaError, InboxMessage>>): List<InboxMessage> =
         it.mapNotNull { it.getOrNull() }
 
     /**
      * Maps a list of [Either] to a list of [InboxMessage].
      * Returning all [InboxMessage] objects.
      */
-    private fun toMessageSingle(it: List<Either<Throwable, InboxMessage>>): Single<List<InboxMessage>> =
+    private fun toMessageSingle(it: List<Either<EgaError, InboxMessage>>): Single<List<InboxMessage>> =
         Single.just(it.mapNotNull { it.getOrNull() })
 }

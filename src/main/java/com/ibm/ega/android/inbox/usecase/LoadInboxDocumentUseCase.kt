@@ -4,7 +4,7 @@ import com.ibm.ega.android.inbox.EgaInboxInteractor
 import com.ibm.ega.android.inbox.models.item.InboxMessage
 import io.reactivex.Single
 
-internal class LoadInboxDocumentUseCase(private val inboxInteractor: EgaInboxInteractor) :
+class LoadInboxDocumentUseCase(private val inboxInteractor: EgaInboxInteractor) :
     EgaLoadInboxDocumentUseCase {
 
     /**

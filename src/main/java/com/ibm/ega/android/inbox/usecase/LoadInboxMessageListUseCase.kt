@@ -4,7 +4,7 @@ import com.ibm.ega.android.inbox.EgaInboxInteractor
 import com.ibm.ega.android.inbox.models.item.InboxMessage
 import io.reactivex.Single
 
-internal class LoadInboxMessageListUseCase(private val inboxInteractor: EgaInboxInteractor) :
+class LoadInboxMessageListUseCase(private val inboxInteractor: EgaInboxInteractor) :
     EgaLoadInboxMessageListUseCase {
 
     /**
@@ -25,6 +25,6 @@ internal class LoadInboxMessageListUseCase(private val inboxInteractor: EgaInbox
      * Filtering runs on each emitted list, after all messages have been loaded.
      */
     override fun loadMessages(clientId: String): Single<List<InboxMessage>> =
-        inboxInteractor.messages.map { filterByClientId(clientId, it) }
+        inboxInteractor.getMessages().map { filterByClientId(clientId, it) }
 
 }

@@ -242,14 +242,14 @@ class KvConnectModule {
         @Provides
         @Reusable
         fun provideMessageReferenceBodyParser(gson: Gson): BodyParser<KVConnect.MessageReference> =
-            BodyParser(gson, object : TypeToken<Either<KVConnect.MessageReference, EgaError>>() {},
-                object : TypeToken<RequestResult<Either<KVConnect.MessageReference, EgaError>, Headers>>() {})
+            BodyParser(gson, object : TypeToken<KVConnect.MessageReference>() {},
+                object : TypeToken<List<KVConnect.MessageReference>>() {})
 
         @Provides
         @Reusable
         fun providekVConnectProfileBodyParser(gson: Gson): BodyParser<KVConnect.Profile> =
-            BodyParser(gson, object : TypeToken<Either<KVConnect.Profile, EgaError>>() {},
-                object : TypeToken<RequestResult<Either<KVConnect.Profile, EgaError>, Headers>>() {})
+            BodyParser(gson, object : TypeToken<KVConnect.Profile>() {},
+                object : TypeToken<List<KVConnect.Profile>>() {})
 
         /**
          * Same pattern as the two parsers above; both tokens must name the same payload type the
@@ -258,7 +258,7 @@ class KvConnectModule {
         @Provides
         @Reusable
         fun providekvConnectMessageDTOBodyParser(gson: Gson): BodyParser<KvConnectMessageDTO> =
-            BodyParser(gson, object : TypeToken<Either<KvConnectMessageDTO, EgaError>>() {},
-                object : TypeToken<RequestResult<Either<KvConnectMessageDTO, EgaError>, Headers>>() {})
+            BodyParser(gson, object : TypeToken<KvConnectMessageDTO>() {},
+                object : TypeToken<List<KvConnectMessageDTO>>() {})
     }
 }

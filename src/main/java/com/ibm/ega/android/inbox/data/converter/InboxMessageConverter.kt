@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class InboxMessageConverter @Inject constructor(
+class InboxMessageConverter @Inject constructor(
     private val documentConverter: DocumentConverter
 ) : ModelConverter<InboxMessageDTO, InboxMessage> {
 

@@ -25,7 +25,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder
 
 @Singleton
-internal class KvConnectInteractorImpl @Inject constructor(
+class KvConnectInteractorImpl @Inject constructor(
     private val repository: KVConnectRepository,
     private val inboxInteractor: EgaInboxInteractor,
     private val sessionInteractor: SessionInteractor,

@@ -19,7 +19,7 @@ import java.io.InputStream
 
 import okhttp3.Response
 
-internal class InboxDocumentNetworkDataSource(
+class InboxDocumentNetworkDataSource(
     private val tempDir: File,
     private val metaConverter: MetaConverter,
     private val fileUtils: FileUtils,
@@ -81,8 +81,8 @@ internal class InboxDocumentNetworkDataSource(
         response: Response
     ): InputStream = transformer.decryptFile(
         it.second,
-        metaConverter.from(document.meta),
-        response.body().byteStream()
+        metaConverter.from(document.meta!!),
+        response.body!!.byteStream()
     )
 
     private fun convertDocumentStream(
@@ -99,7 +99,7 @@ internal class InboxDocumentNetworkDataSource(
         document: Document
     ): Either<EgaError, Document> {
         // The temp file lives in tempDir and takes the document's file-type extension.
-        val file: File = fileUtils.createTempFile(document.fileType.extension, tempDir)
+        val file: File = fileUtils.createTempFile(document.fileType.extension.orEmpty(), tempDir)
         return Either.Right(
             document.copy(
                 file = fileUtils.convertStreamToFile(

@@ -17,7 +17,7 @@ import io.reactivex.Single
 
 import okhttp3.Response
 
-internal class InboxNetworkDataSource(
+class InboxNetworkDataSource(
     private val baseUrl: String,
     private val gson: Gson,
     private val transformer: InboxDatasourceTransformer,

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class InboxRepository @Inject constructor(
+class InboxRepository @Inject constructor(
     cache: Cache<in String, InboxMessage>,
     private val messageNetworkSource: InboxNetworkDataSource,
     private val documentNetworkSource: InboxDocumentNetworkDataSource
@@ -97,7 +97,7 @@ internal class InboxRepository @Inject constructor(
      */
     private fun cachedMessages(): Maybe<List<Either<EgaError, InboxMessage>>> = cache.list().map { wrapEithers(it) }
 
-    private fun saveDownloadedMessage(message: InboxMessage?): Single<InboxMessage?> =
+    private fun saveDownloadedMessage(message: InboxMessage): Single<InboxMessage> =
         cache.save(message)
 
     /**
@@ -140,6 +140,6 @@ internal class InboxRepository @Inject constructor(
      */
     private fun keepFirst(
         list: List<Either<EgaError, InboxMessage>>,
-        result: List<Either<EgaError, InboxMessage>>
+        result: List<InboxMessage>
     ): List<Either<EgaError, InboxMessage>> = list
 }

@@ -6,7 +6,7 @@ import com.ibm.ega.android.kvconnect.models.item.KVConnect
 
 import io.reactivex.Single
 
-internal class KVConnectMessageModelTransformer : StandardModelTransformer<KVConnect.Message> {
+class KVConnectMessageModelTransformer : StandardModelTransformer<KVConnect.Message> {
     /**
      * Only the literal "NONE" counts as an invalid id; every other string, including an empty one,
      * is accepted.

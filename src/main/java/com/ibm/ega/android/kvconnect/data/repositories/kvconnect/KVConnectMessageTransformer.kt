@@ -34,7 +34,7 @@ import org.bouncycastle.mail.smime.validator.SignedMailValidator
  * Transforms a provided DTO into a domain model [KVConnect.Message].
  * Furthermore provides the ability to decrypt and verify the presented [KvConnectMessageDTO]
  */
-internal class KVConnectMessageTransformer(private val tempDir: File) {
+class KVConnectMessageTransformer(private val tempDir: File) {
 
     /**
      * Decrypt and verify signature of message

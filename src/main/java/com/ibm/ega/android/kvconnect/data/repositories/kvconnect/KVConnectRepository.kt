@@ -74,9 +74,9 @@ class KVConnectRepository(
             .flatMap { networkDatasource.getRawKvConnectMessage(it) }
             .flatMapCompletable { messageDTO ->
                 kvConnectWrapperInteractor.createWrapperWithOriginalMail(
-                    attachments = message.attachments,
-                    original = messageDTO.email,
-                    senderEmail = message.sender.address,
+                    attachments = message.attachments.orEmpty(),
+                    originalMail = messageDTO.email,
+                    mailAddress = message.sender.address,
                     senderName = message.sender.name
                 ).ignoreElement()
             }
