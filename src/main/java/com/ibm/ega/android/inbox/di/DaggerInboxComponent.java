@@ -176,7 +176,7 @@ public final class DaggerInboxComponent implements InboxComponent {
     // the single interactor.
     this.loadInboxMessageListUseCaseProvider = InboxModule_ProviderModule_ProvideLoadInboxMessageListUseCaseFactory.create(
             providerModuleParam,
-            inboxInteractorProvider);
+            (Provider) inboxInteractorProvider);
 
     this.loadInboxDocumentUseCaseProvider = InboxModule_ProviderModule_ProvideLoadInboxDocumentUseCaseFactory.create(
             providerModuleParam,
