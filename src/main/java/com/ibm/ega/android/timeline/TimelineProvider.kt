@@ -282,18 +282,18 @@ class TimelineProvider private constructor(private val configuration: Configurat
     private val conditionFilteredUseCaseLazy = lazy { createConditionFilteredUseCase() }
 
     private fun createAppointmentInteractor(): EgaAppointmentInteractor =
-        AppointmentProvider.Factory[AppointmentProvider.Configuration(configuration.communicationConfiguration)].provideAppointmentInteractor()
+        AppointmentProvider.Factory.get(AppointmentProvider.Configuration(configuration.communicationConfiguration)).provideAppointmentInteractor()
 
     /**
      * Uses the same four configuration values as createImmunizationNotificationUseCase.
      */
     private fun createCheckupNotificationUseCase(): EgaCheckupNotificationUseCase =
-        NotificationProvider.Factory[NotificationProvider.Configuration(
+        NotificationProvider.Factory.get(NotificationProvider.Configuration(
             configuration.communicationConfiguration,
             configuration.context,
             configuration.oAuthClientId,
             configuration.identityProviderTag
-        )].provideCheckupNotificationUseCase()
+        )).provideCheckupNotificationUseCase()
 
     private fun createConditionFilteredUseCase(): ConditionFilteredTimelineUsecase {
         return ConditionFilteredTimelineUsecase(
@@ -313,35 +313,35 @@ class TimelineProvider private constructor(private val configuration: Configurat
     }
 
     private fun createDocumentInteractor(): EgaDocumentInteractor =
-        DocumentProvider.Factory[DocumentProvider.Configuration(
+        DocumentProvider.Factory.get(DocumentProvider.Configuration(
             configuration.communicationConfiguration, configuration.context, configuration.oAuthClientId,
             configuration.identityProviderTag
-        )].provideDocumentInteractor()
+        )).provideDocumentInteractor()
 
     private fun createImmunizationInteractor(): EgaImmunizationInteractor =
-        ImmunizationProvider.Factory[ImmunizationProvider.Configuration(configuration.communicationConfiguration)].provideImmunizationInteractor()
+        ImmunizationProvider.Factory.get(ImmunizationProvider.Configuration(configuration.communicationConfiguration)).provideImmunizationInteractor()
 
     private fun createImmunizationNotificationUseCase(): EgaImmunizationNotificationUseCase =
-        NotificationProvider.Factory[NotificationProvider.Configuration(
+        NotificationProvider.Factory.get(NotificationProvider.Configuration(
             configuration.communicationConfiguration,
             configuration.context,
             configuration.oAuthClientId,
             configuration.identityProviderTag
-        )].provideImmunizationNotificationUseCase()
+        )).provideImmunizationNotificationUseCase()
 
     /**
      * Uses the same DocumentProvider configuration as createDocumentInteractor.
      */
     private fun createKvConnectInteractor(): EgaKvConnectWrapperInteractor =
-        DocumentProvider.Factory[DocumentProvider.Configuration(
+        DocumentProvider.Factory.get(DocumentProvider.Configuration(
             configuration.communicationConfiguration,
             configuration.context,
             configuration.oAuthClientId,
             configuration.identityProviderTag
-        )].provideKvConnectWrapperInteractor()
+        )).provideKvConnectWrapperInteractor()
 
     private fun createMedicationInteractor(): Interactor<String, MedicationItem, EgaError> =
-        MedicationProvider.Factory[MedicationProvider.Configuration(configuration.communicationConfiguration)].provideMedicationInteractor()
+        MedicationProvider.Factory.get(MedicationProvider.Configuration(configuration.communicationConfiguration)).provideMedicationInteractor()
 
     /**
      * The session interactor's connect() runs here, so the first access to the paginating
@@ -366,7 +366,7 @@ class TimelineProvider private constructor(private val configuration: Configurat
      * Looked up through the factory on every call rather than kept in a field.
      */
     private fun communicationProvider(): CommunicationProvider {
-        return CommunicationProvider.Factory[configuration.communicationConfiguration]
+        return CommunicationProvider.Factory.get(configuration.communicationConfiguration)
     }
 
     // No filters are derived from the response.

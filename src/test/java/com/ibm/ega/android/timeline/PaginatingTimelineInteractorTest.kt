@@ -21,7 +21,9 @@ import com.ibm.ega.android.timeline.data.repositories.TimelineMapper
 import com.ibm.ega.android.timeline.interactor.PaginatingTimelineInteractor
 import com.ibm.ega.android.timeline.models.dto.TimelineEncounterDTO
 import com.ibm.ega.android.timeline.models.item.TimelineItem
+import com.ibm.ega.android.timeline.usecase.DeleteTimelineItemUseCase
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.notification.NotificationProvider
 import com.ibm.health.common.gson.defaultGsonBuilder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -29,20 +31,22 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The timeline through its paginating interactor, wired as the timeline provider wires it, against a local stand-in
  * of the timeline backend that serves two pages of encrypted encounters; one entry of the second page is broken.
+ * Deleting goes through the timeline's delete use case.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaginatingTimelineInteractorTest {
 
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
+    private val communication = CommunicationProvider.Factory.get(configuration)
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
     private val requests = mutableListOf<String>()
     private val pages = mutableMapOf<String, String>()
@@ -117,5 +121,22 @@ class PaginatingTimelineInteractorTest {
         assertEquals(listOf("Cardiology", "Dermatology", "Orthopaedics"), both.items.map { it.getOrNull()?.title })
         assertEquals(PaginationToken.Boundary(true), both.tokens.nextToken)
         assertEquals(listOf("/api/timelines 20", "/api/timelines t-"), requests)
+    }
+
+    @Test
+    fun encountersFromTheInsurerAreNotDeletedFromTheTimeline() {
+        val notifications = NotificationProvider.Factory.get(
+            NotificationProvider.Configuration(configuration, RuntimeEnvironment.getApplication(), "ega-client", "ega-idp")
+        )
+        val delete = DeleteTimelineItemUseCase(
+            interactor, emptyMap(), emptyMap(),
+            notifications.provideImmunizationNotificationUseCase(), notifications.provideCheckupNotificationUseCase()
+        )
+        val pages = interactor.connectList(all, egaStartPagination(2)).test()
+        pages.awaitCount(1)
+        val encounter = pages.values().last().getOrNull()!!.items.first().getOrNull()!!
+
+        assertNull(delete.delete(encounter).blockingGet())
+        assertEquals(1, pages.valueCount())
     }
 }
