@@ -7,9 +7,9 @@ import com.ibm.ega.android.common.data.StandardRepository
 import com.ibm.ega.android.communication.data.StandardModelTransformer
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
 import com.ibm.ega.android.communication.models.ServerFlag
-import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.medication.models.medication.item.MedicationItem
 import com.ibm.ega.medicalcase.EgaMedicalCaseInteractor
+import com.ibm.ega.medicalcase.deleteEntryFromAllMedicalCases
 import com.ibm.ega.medicalcase.models.ObjectType
 
 import io.reactivex.Single
@@ -40,14 +40,7 @@ class MedicationRepository @Inject constructor(
      */
     override fun remove(item: MedicationItem): Single<MedicationItem> =
         super.remove(item).flatMap { removed ->
-            featureToggleInteractor.getFeatureConfig().flatMap { config ->
-                if (config.isFeatureActive(EgaFeature.MEDICAL_CASE)) {
-                    medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.MEDICATION_DISPENSE, removed.identifier)
-                        .map { removed }
-                } else {
-                    Single.just(removed)
-                }
-            }
+            medicalCaseInteractor.deleteEntryFromAllMedicalCases(featureToggleInteractor, ObjectType.MEDICATION_DISPENSE, removed.identifier, removed)
         }
 }
 
