@@ -1010,9 +1010,12 @@ public final class InsurerBackend extends Dispatcher {
         synchronized (this) {
             JSONObject body = body(request);
             if ("messageToAgent".equals(route)) {
-                Account account = signedIn(request, body.optString("sender", null));
-                account.messenger.add(body.put("id", nextId++).put("created", now()).put("shipped", now()).put("sender", account.kvnr));
-                return ok();
+                // the app sends kvNr and message (MessengerMessageDto) and reads the answer as the new message's id
+                Account account = signedIn(request, body.optString("kvNr", null));
+                long id = nextId++;
+                account.messenger.add(new JSONObject().put("id", id).put("created", now()).put("shipped", now())
+                        .put("sender", account.kvnr).put("recipient", "hek").put("messageContent", body.optString("message")));
+                return new MockResponse().setResponseCode(200).setBody(String.valueOf(id));
             }
             if ("v2/messages".equals(route)) {
                 Account account = signedIn(request, body.optString("kvnr", null));
@@ -1104,13 +1107,33 @@ public final class InsurerBackend extends Dispatcher {
 
     // ======== file storage ========
 
-    private synchronized MockResponse fileStorage(String path) throws Refusal {
+    private synchronized MockResponse fileStorage(String path) throws Exception {
         String content = "/service-app-static/leistungen_a-z.json".equals(path) ? adviserAz
                 : "/service-app-static/app-news.json".equals(path) ? adviserNews : null;
         if (content == null) {
-            throw new Refusal(404, "not found: " + path);
+            // the PDFs the download centre's index links to
+            String form = downloadName(new JSONObject(downloadCenter), path);
+            if (form == null) {
+                throw new Refusal(404, "not found: " + path);
+            }
+            return pdf(Pdf.write(form, Arrays.asList("Formular zum Ausdrucken", "Bitte ausfuellen und unterschrieben zurueckschicken.")));
         }
         return json(content);
+    }
+
+    /** The name of the download centre's PDF entry at that path of the file storage, or null. */
+    private static String downloadName(JSONObject entry, String path) throws Exception {
+        if ("pdf".equals(entry.optString("typ")) && !entry.isNull("url") && path.equals(new java.net.URI(entry.getString("url")).getPath())) {
+            return entry.getString("name");
+        }
+        JSONArray content = entry.optJSONArray("content");
+        for (int i = 0; content != null && i < content.length(); i++) {
+            String name = downloadName(content.getJSONObject(i), path);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
     }
 
     // ======== helpers ========

@@ -79,6 +79,12 @@ abstract class AppScreensTest {
         else -> null
     }
 
+    /** The message of the dialog shown last (platform or appcompat). */
+    fun lastDialogMessage(): String? = when (val dialog = ShadowDialog.getLatestDialog()) {
+        is AlertDialog -> shadowOf(dialog).message?.toString()
+        else -> dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
     fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
@@ -91,9 +97,10 @@ abstract class AppScreensTest {
         repeat(steps) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            // the host's su binary makes RootBeer report a rooted device
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-                ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+            // the host's su binary makes RootBeer report a rooted device: the warning is confirmed
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+                it.isShowing && shadowOf(it).message?.toString() == app.getString(R.string.root_warning_message)
+            }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
         }
     }
 }

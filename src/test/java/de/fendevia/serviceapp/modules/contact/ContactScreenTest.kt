@@ -1,7 +1,6 @@
 package de.fendevia.serviceapp.modules.contact
 
 import android.Manifest
-import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.telephony.TelephonyManager
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -62,9 +60,7 @@ class ContactScreenTest : AppScreensTest() {
         val video = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, started).setup().get()
         // the endpoint comes from the insurer backend; the first poll of the group status is due after 2 s
         val outdated = app.getString(R.string.contact_live_chat_generic_outdated_error)
-        waitFor {
-            ShadowDialog.getShownDialogs().any { (it as? AlertDialog)?.let { d -> shadowOf(d).message?.toString() } == outdated }
-        }
+        waitFor { lastDialogMessage() == outdated }
 
         val sdk = video.fragmentManager.findFragmentByTag("EMPATHY_FRAGMENT") as EmpathySDK
         assertEquals(EmpathyCallState.Outdated, sdk.callState)
