@@ -45,7 +45,7 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView, Permis
                 egaDeps.legalLinksSetterDelegate())
     }
 
-    private val permissionManager = PermissionManager(this)
+    override val permissionManager: PermissionManager = PermissionManager(this)
 
     companion object {
         fun newInstance(): App2AppConsentFragment {
@@ -216,8 +216,6 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView, Permis
         // Index 0 places the app-to-app content ahead of any views already in the container.
         ega_consent_content_container.addView(content, 0)
     }
-
-    override val permissionManager: PermissionManager get() = permissionManager
 
     override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // super<PermissionHandler> selects the PermissionHandler implementation of this hook.

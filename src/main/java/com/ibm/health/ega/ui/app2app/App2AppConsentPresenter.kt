@@ -5,6 +5,7 @@ import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.communication.interactor.encryption.EgaEncryptionInteractor
 import com.ibm.ega.android.communication.models.items.KeyExchange
 import com.ibm.ega.android.profile.EgaUserProfileInteractor
+import com.ibm.health.common.android.utils.BaseEvents
 import com.ibm.health.contract.LegalLinksSetterDelegate
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.hints.BaseConsentPresenter
@@ -63,7 +64,7 @@ class App2AppConsentPresenter(
                         .applySchedulers(scheduler)
                         .subscribeBy(
                             onError = {
-                                (view as? CommonLinksView)?.onError(it)
+                                (view as? BaseEvents)?.onError(it)
                                 (view as? LoadingView)?.setLoading(false)
                             },
                             onSuccess = {
@@ -82,7 +83,7 @@ class App2AppConsentPresenter(
                 .subscribeBy(
                     onError = {
                         (view as? LoadingView)?.setLoading(false)
-                        (view as? CommonLinksView)?.onError(it)
+                        (view as? BaseEvents)?.onError(it)
                     },
                     onSuccess = {
                         (view as? LoadingView)?.setLoading(false)
@@ -105,7 +106,7 @@ class App2AppConsentPresenter(
             (DeepLinkHandler.request as? DeeplinkRequest.Authorization)
                 ?.let { authorization ->
                     authorization.packageName?.let { it.takeIfNotBlank()?.let { consentView.setTitle(it); consentView.setIcon(it) } }
-                    consentView.setScopes(scopeMapper.toPresentation(authorization.scope))
+                    consentView.setScopes(scopeMapper.toPresentation(authorization.scope.orEmpty()))
                 }
         }
     }

@@ -8,7 +8,7 @@ interface App2AppConsentView : BaseConsentView {
     fun setIcon(packageName: String)
     fun setTitle(packageName: String)
     fun setScopes(values: List<App2AppScopePresentation>)
-    fun getDocumentsDirectory(): File
+    fun getDocumentsDirectory(): File?
     fun openRedirectUrl(redirectUrl: String)
     fun showConsentNotGranted()
 }

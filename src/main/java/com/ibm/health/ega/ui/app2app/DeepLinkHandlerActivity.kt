@@ -72,7 +72,7 @@ class DeepLinkHandlerActivity : BaseActivity(), DeepLinkHandlerView {
             EgaDialog.Text(
                 titleRes = R.string.ega_dataexchange_service_not_activated_title,
                 message1Res = R.string.ega_dataexchange_service_not_activated_text,
-                neutralButtonText = getString(R.string.ega_dataexchange_service_not_activated_cta_label, appName),
+                positiveButtonTextString = getString(R.string.ega_dataexchange_service_not_activated_cta_label, appName),
                 positiveAction = { finishAffinity() },
                 isCancelable = false
             )

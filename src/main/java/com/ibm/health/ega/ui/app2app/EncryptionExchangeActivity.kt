@@ -21,6 +21,10 @@ class EncryptionExchangeActivity : BaseActivity(), EncryptionExchangeView, Permi
 
     override val permissionManager: PermissionManager = PermissionManager(this)
 
+    // Both supertypes implement the hook; permission answers go to the PermissionHandler's.
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+
     private val presenter: EncryptionExchangePresenter by lazy {
         EncryptionExchangePresenter(
             getEgaDeps().communication.encryptionInteractor(),

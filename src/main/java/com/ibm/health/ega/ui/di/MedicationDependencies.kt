@@ -49,7 +49,7 @@ internal class MedicationDependencies(
      * application context and the OAuth client id and identity provider tag from the EGA config.
      */
     private fun planXmlProviderConfiguration() = MedicationPlanXMLProvider.Configuration(
-        communicationProviderConfiguration = egaDeps.communication.communicationProviderConfig(),
+        communicationConfiguration = egaDeps.communication.communicationProviderConfig(),
         context = application,
         oAuthClientId = egaDeps.egaConfigProvider.config.egaOAuthClientConfig.oAuthClientId,
         identityProviderTag = egaDeps.egaConfigProvider.config.egaOAuthClientConfig.identityProviderTag

@@ -81,7 +81,7 @@ class KvConnectWrapperDetailActivity : BaseActivity(), KvConnectWrapperDetailVie
     }
 
     override fun setAttachments(attachments: List<HuiAttachment.Attachment?>?) {
-        findViewById<HuiAttachment>(R.id.ega_kvconnect_wrapper_detail_attachment).setAttachments(attachments)
+        findViewById<HuiAttachment>(R.id.ega_kvconnect_wrapper_detail_attachment).setAttachments(attachments.orEmpty().filterNotNull())
         findViewById<HuiAttachment>(R.id.ega_kvconnect_wrapper_detail_attachment).setAttachmentType(HuiAttachment.AttachmentType(getString(R.string.ega_document_attachment_label), null))
     }
 

@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class LoadKvConnectMessagesUseCase(
     private val kvConnectInteractor: EgaKvConnectInteractor,
     private val kvConnectWrapperInteractor: EgaKvConnectWrapperInteractor,
-    private val paginatingTimelineInteractor: PaginatingInteractor<String?, EgaError, TimelineItem, PaginationToken?, PaginatingFilter<TimelineItem>>,
+    private val paginatingTimelineInteractor: PaginatingInteractor<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>,
     private val timelineKvConnectWrapperConverter: TimelineKvConnectWrapperConverter,
     private val scheduler: SchedulerProvider
 ) {

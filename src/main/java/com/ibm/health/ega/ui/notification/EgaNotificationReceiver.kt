@@ -147,7 +147,7 @@ class EgaNotificationReceiver : BroadcastReceiver() {
         // drawable cannot be loaded.
         val reminder = notificationItem.contained as? ContainedMedicationReminder
         reminder?.let {
-            val drawable = ContextCompat.getDrawable(context, getIconResId(it.daytime))
+            val drawable = ContextCompat.getDrawable(context, it.daytime.getIconResId())
             if (drawable != null) {
                 builder.setLargeIcon(createLargeIcon(context.resources, drawable))
             }

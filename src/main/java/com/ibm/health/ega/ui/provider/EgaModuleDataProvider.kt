@@ -35,12 +35,12 @@ internal class EgaModuleDataProvider internal constructor(
     override suspend fun provideData(
         dataType: DataType,
         navigator: Navigator,
-        identifier: String
-    ): String {
+        identifier: String?
+    ): String? {
         TODO("Not yet implemented")
     }
 
-    override suspend fun provideDataList(dataType: DataType, navigator: Navigator): List<String> {
+    override suspend fun provideDataList(dataType: DataType, navigator: Navigator?): List<String> {
         TODO("Not yet implemented")
     }
 

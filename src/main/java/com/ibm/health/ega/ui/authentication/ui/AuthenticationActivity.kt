@@ -64,7 +64,7 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
             fixedKeyPair -> {
                 CommunicationProvider.Configuration(
                     environment,
-                    encryptionKeyFactory = FixedKeyPair.value,
+                    fixedKeyPair = FixedKeyPair.value,
                     localUser = user
                 )
             }
@@ -205,7 +205,7 @@ open class AuthenticationActivity : BaseActivity(), AuthenticationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_authentication_activity_authentication)
-        setupLoginWaitingText(this, R.string.ega_login_waiting_message)
+        setupLoginWaitingText(R.string.ega_login_waiting_message)
         // A missing extra, or one of the wrong type, fails fast because nothing below works
         // without the configuration.
         authenticationConfig = intent?.extras?.getSerializable(EXTRA_AUTHENTICATION_CONFIG) as? AuthenticationConfig

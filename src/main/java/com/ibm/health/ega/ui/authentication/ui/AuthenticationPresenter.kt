@@ -92,7 +92,7 @@ class AuthenticationPresenter(
      * Must run before viewCreated: authConfig is lateinit and read in checkMaintenanceMode, and
      * startOidcFlow needs authCode.
      */
-    fun bindView(view: AuthenticationView, authConfig: AuthenticationConfig, authCode: String) {
+    fun bindView(view: AuthenticationView, authConfig: AuthenticationConfig, authCode: String?) {
         this.view = view
         this.authConfig = authConfig
         this.authCode = authCode

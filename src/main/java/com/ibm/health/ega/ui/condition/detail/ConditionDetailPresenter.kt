@@ -46,15 +46,14 @@ internal class ConditionDetailPresenter(
 
     fun loadConditionAndMedicalCases() {
         disposeOnUnbind(
-            toggleLoading(
-                getDetailUseCase.execute(
-                    entryId,
-                    EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_CASE)
-                ).applySchedulers(scheduler)
-            ) { view?.setLoading(it) }.subscribeBy(
+            getDetailUseCase.execute(
+                entryId,
+                EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_CASE)
+            ).applySchedulers(scheduler)
+                .toggleLoading { view?.setLoading(it) }.subscribeBy(
                 onSuccess = { loadedItems ->
                     view?.setDetailViewHeaderInfo(
-                        loadedItems.title, loadedItems.subtitle,
+                        loadedItems.title, loadedItems.subtitle.orEmpty(),
                         loadedItems.sourceResId, buildMenuItems(), createMenuItemAction()
                     )
                     view?.setConditionDetailPresentation(loadedItems)
@@ -64,7 +63,7 @@ internal class ConditionDetailPresenter(
                         view?.showMedicalCaseTags(loadedItems.medicalCases)
                     }
                 }, onError = { throwable ->
-                    throwable.runIfItemNotFoundOrLogAndShow {
+                    runIfItemNotFoundOrLogAndShow(throwable) {
                         // Closes the screen in the not-found case this helper selects.
                         view?.close()
                     }
@@ -93,7 +92,7 @@ internal class ConditionDetailPresenter(
                         R.string.ega_datapool_delete_alert_message_PKV,
                         R.string.ega_datapool_delete_alert_message_GKV
                     ),
-                titleRes = R.string.ega_datarequest_disability,
+                dataPoolRes = R.string.ega_datarequest_disability,
                 positiveAction = createDeleteDialogAction()
             )
         )
@@ -105,7 +104,6 @@ internal class ConditionDetailPresenter(
                 EgaDialog.Delete(
                     titleRes = R.string.ega_datapool_delete_alert_confirm_title,
                     positiveActionColor = R.color.ega_hui_danger,
-                    deactivateDataPool = true,
                     positiveAction = createDeactivateDialogAction()
                 )
             )
@@ -129,8 +127,7 @@ internal class ConditionDetailPresenter(
                     },
                     negativeAction = {
                         delete(false)
-                    },
-                    deactivateDataPool = true
+                    }
                 )
             )
         }
@@ -141,9 +138,8 @@ internal class ConditionDetailPresenter(
      */
     fun delete(deactivateSubscription: Boolean) {
         disposeOnUnbind(
-            toggleLoading(
-                deleteUseCase.execute().applySchedulers(scheduler)
-            ) { view?.setLoading(it) }.subscribeBy(
+            deleteUseCase.execute().applySchedulers(scheduler)
+                .toggleLoading { view?.setLoading(it) }.subscribeBy(
                 onError = {
                     view?.run { onError(it) }
                 },

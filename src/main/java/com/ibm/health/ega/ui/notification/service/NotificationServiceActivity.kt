@@ -95,7 +95,6 @@ class NotificationServiceActivity : BaseActivity(), DetailHeaderConfigurer,
         // Shows or hides the loading fragment over the service container as the presenter reports
         // the loading state.
         toggleFragment(
-            this,
             isLoading,
             R.id.ega_loading_fragment_notification,
             findViewById<FrameLayout>(R.id.ega_notification_service_container)

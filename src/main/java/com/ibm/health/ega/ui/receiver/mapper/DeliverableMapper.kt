@@ -13,14 +13,14 @@ public class DeliverableMapper {
      */
     public fun mapDocument(deliverableData: DocumentDeliverable): Document =
         Document(
-            id = "",
+            localIdentifier = "",
             fileName = deliverableData.fileName,
             fileType = mapMimeType(deliverableData.mimeType),
-            content = deliverableData.file,
+            file = deliverableData.file,
             title = deliverableData.fileTitle,
-            created = ZonedDateTime.now(),
+            creationDate = ZonedDateTime.now(),
             size = deliverableData.file.length(),
-            comments = deliverableData.comments
+            note = deliverableData.comments
         )
 
     /**

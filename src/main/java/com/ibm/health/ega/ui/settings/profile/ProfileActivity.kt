@@ -16,6 +16,7 @@ import com.ibm.ega.android.common.model.Gender
 import com.ibm.ega.document.file.FileType
 import com.ibm.health.contract.contractDeps
 import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.ExportedKeyTypePresentation
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.ExportedKeyTypePresentation.ExportedKeyType
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.RegistrationKeySaveBottomSheet
 import com.ibm.health.ega.ui.base.BaseActivity
@@ -138,6 +139,7 @@ class ProfileActivity : BaseActivity(), ProfileView,
     }
 
     override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType?) {
+        exportedKeyType ?: return
         val exportFileName = getExportFileName(exportedKeyType)
 
         when (exportedKeyType) {
@@ -291,7 +293,7 @@ class ProfileActivity : BaseActivity(), ProfileView,
                 messageRes = R.string.ega_share_key_alert_message,
                 positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
-                isResistant = false,
+                isCancelable = true,
                 positiveAction = { FileUtils.shareFile(this, file, fileType.mimeType) },
                 negativeAction = { file.delete() }
             )

@@ -15,7 +15,7 @@ import com.ibm.health.contract.InsuranceChecker
 import com.ibm.health.contract.components.ConsentType
 import com.ibm.health.contract.components.ConsentValidity
 import com.ibm.health.contract.components.ModuleConsentEntry
-import com.ibm.health.contract.getValidity
+import com.ibm.health.contract.validity
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ui.util.toDayMonthYearDate
@@ -75,7 +75,7 @@ class ConsentHistoryEntriesMapper(
                 val logEntries = it.consentLogEntries?.map { logEntry ->
                     ConsentLogEntry(
                         logEntry.consentStatus?.let { status -> ConsentStatus.fromValue(status) },
-                        logEntry.timestamp?.let { time -> toZonedDateTime(time) },
+                        logEntry.timestamp?.let { time -> time.toZonedDateTime() },
                         logEntry.version
                     )
                 }
@@ -95,7 +95,7 @@ class ConsentHistoryEntriesMapper(
                     ) }
                 Pair(
                     dataPool,
-                    Consent(type, consentLogEntries = logEntries, consentStatus = consentStatus, consentType = consentType)
+                    Consent(type, clientId = null, clientDescription = null, consentLogEntries = logEntries, consentStatus = consentStatus, consentType = consentType, consentText = null, grantedScopes = null)
                 )
             }
             .map { (dataPool, consent) -> consentEntities.put(dataPool, consent) }
@@ -243,7 +243,7 @@ class ConsentHistoryEntriesMapper(
                 // This is null when the consent has no log entries or when the newest entry lacks
                 // a timestamp.
                 val lastLast = getLastLogDate(consent)
-                val validity = getValidity(type)
+                val validity = type.validity
                 val title = buildConsentTitle(type, agbTerms, privacyTerm)
 
                 // The extras are set after construction. Only MEDICATION_PLAN gets a non-empty

@@ -178,7 +178,7 @@ class RegistrationKeySaveActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_hui_authentication_registration_key_save_activity)
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_hui_registration_key_save_view_frame).setupHeader(
-            onBackClicked = {
+            closeButtonAction = {
                 finish()
             }
         )
@@ -217,7 +217,8 @@ class RegistrationKeySaveActivity :
         super.onDestroy()
     }
 
-    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType) {
+    override fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType?) {
+        exportedKeyType ?: return
         val fileName = getExportFileName(exportedKeyType)
         when (exportedKeyType) {
             // Request codes 306 and 976 must match the checks in onActivityResult, or the created

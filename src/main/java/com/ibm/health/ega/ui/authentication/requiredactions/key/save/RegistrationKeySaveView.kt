@@ -11,7 +11,7 @@ interface RegistrationKeySaveView : SecurityKeyExportView, CommonLinksView {
     fun finishWithCancel()
     fun finishWithOk()
     fun isCheckboxChecked(): Boolean
-    fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType)
+    fun onItemSelected(exportedKeyType: ExportedKeyTypePresentation.ExportedKeyType?)
     fun openLink(title: Int, url: String)
     fun scrollToTheBottom()
     fun selectTab(tab: String?)

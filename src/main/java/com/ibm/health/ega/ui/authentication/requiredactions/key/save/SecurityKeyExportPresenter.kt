@@ -84,7 +84,7 @@ open class SecurityKeyExportPresenter<T : SecurityKeyExportView>(
 
         view?.setLoading(true)
 
-        val pdfView = view?.getPDFView(bitmap = qrCode, hex = hash)
+        val pdfView = view?.getPDFView(bitmap = qrCode, hex = hash) ?: return
 
         val exportKeyAsPdf: Completable = useCase.exportKeyAsPdf(
             pfd,
@@ -109,7 +109,7 @@ open class SecurityKeyExportPresenter<T : SecurityKeyExportView>(
 
         view?.setLoading(true)
 
-        val pdfView = view?.getPDFView(bitmap = qrCode, hex = hash)
+        val pdfView = view?.getPDFView(bitmap = qrCode, hex = hash) ?: return
 
         File(fileName).let {
             handleShareCompletion(
@@ -131,7 +131,7 @@ open class SecurityKeyExportPresenter<T : SecurityKeyExportView>(
 
         view?.setLoading(true)
 
-        val jpegView = view?.getBitmapView(bitmap = qrCode, hex = hash)
+        val jpegView = view?.getBitmapView(bitmap = qrCode, hex = hash) ?: return
 
         val exportKeyAsPhoto: Completable = useCase.exportKeyAsPhoto(
             pfd,
@@ -148,7 +148,7 @@ open class SecurityKeyExportPresenter<T : SecurityKeyExportView>(
 
         view?.setLoading(true)
 
-        val jpegView = view?.getBitmapView(bitmap = qrCode, hex = hash)
+        val jpegView = view?.getBitmapView(bitmap = qrCode, hex = hash) ?: return
         File(fileName).let {
             handleShareCompletion(
                 useCase.exportKeyAsPhoto(

@@ -27,14 +27,14 @@ class EgaNotificationCheckupMapper(
         val institutionName = resourceProvider.getString(R.string.ega_notification_procedure_body)
         val icon = R.drawable.ega_hui_ic_notification_checkup
         return EgaNotificationCenterEntry(
-            id = item.identifier,
-            subtitle = name,
-            message = institutionName,
-            read = item.isRead,
+            identifier = item.identifier,
+            title = name,
+            subTitle = institutionName,
+            isRead = item.isRead,
             date = item.date.toInstant().toEpochMilli(),
-            icon = icon,
+            drawable = icon,
             module = module,
-            target = TimelineFilter.CHECKUP.name
+            navigateToTabName = TimelineFilter.CHECKUP.name
         )
     }
 }

@@ -99,7 +99,7 @@ class EgaNotificationDataExchangeMapper(
         return when {
             // export is completed - notification to say a data exchange was successfully completed
             exportState == ExportState.Completed -> {
-                completedSubtitle(dataPool, documents, startDate, endDate)
+                completedSubtitle(dataPool, documents.toInt(), startDate, endDate)
             }
 
             // export is failed - notification to say the data exchange has an error
@@ -177,14 +177,14 @@ class EgaNotificationDataExchangeMapper(
         val target = filterForDataPool(containedDataExchange.dataPool)
         // The state title goes into the entry's subtitle and the state text into its message.
         return EgaNotificationCenterEntry(
-            id = item.identifier,
-            subtitle = title,
-            message = subtitle,
-            read = item.isRead,
+            identifier = item.identifier,
+            title = title,
+            subTitle = subtitle,
+            isRead = item.isRead,
             date = item.date.toInstant().toEpochMilli(),
-            icon = icon,
+            drawable = icon,
             module = module,
-            target = target
+            navigateToTabName = target
         )
     }
 
@@ -208,14 +208,14 @@ class EgaNotificationDataExchangeMapper(
         val icon = R.drawable.ega_hui_ic_notification_data_exchange
         val target = filterForDataPool(containedDataExchange.dataPool)
         return EgaNotificationCenterEntry(
-            id = item.identifier,
-            subtitle = title,
-            message = subtitle,
-            read = item.isRead,
+            identifier = item.identifier,
+            title = title,
+            subTitle = subtitle,
+            isRead = item.isRead,
             date = item.date.toInstant().toEpochMilli(),
-            icon = icon,
+            drawable = icon,
             module = module,
-            target = target
+            navigateToTabName = target
         )
     }
 }

@@ -21,7 +21,8 @@ class EgaNotificationUnknownMapper {
             subTitle = "",
             isRead = item.isRead,
             date = item.date.toInstant().toEpochMilli(),
-            navigateToTabName = icon,
+            drawable = icon,
+            navigateToTabName = null,
             module = module
         )
     }

@@ -48,7 +48,8 @@ internal class CancellationConfirmationActivity : BaseActivity(), CancellationCo
             cancelAccountUseCase,
             clearProfileUseCase,
             kvConnectInteractor,
-            schedulerProvider
+            schedulerProvider,
+            egaDeps.egaConfigProvider.config.egaOAuthClientConfig.localUser
         )
     }
 

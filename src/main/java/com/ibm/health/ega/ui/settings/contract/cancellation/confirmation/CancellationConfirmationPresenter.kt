@@ -1,6 +1,7 @@
 package com.ibm.health.ega.ui.settings.contract.cancellation.confirmation
 
 import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.android.communication.LocalUser
 import com.ibm.ega.android.kvconnect.EgaKvConnectInteractor
 import com.ibm.ega.android.profile.EgaCancelAccountUseCase
 import com.ibm.ega.android.profile.EgaClearProfileUseCase
@@ -19,7 +20,8 @@ internal class CancellationConfirmationPresenter(
     private val cancelAccountUseCase: EgaCancelAccountUseCase,
     private val clearProfileUseCase: EgaClearProfileUseCase,
     private val kvConnectInteractor: EgaKvConnectInteractor,
-    private val schedulerProvider: SchedulerProvider
+    private val schedulerProvider: SchedulerProvider,
+    private val localUser: LocalUser
 ) : BasePresenter<CancellationConfirmationView>() {
 
     /**
@@ -53,7 +55,7 @@ internal class CancellationConfirmationPresenter(
      * stays on this screen with the button still disabled from DONE.
      */
     fun onClearProfile() {
-        addDisposable(clearProfileUseCase.clear()
+        addDisposable(clearProfileUseCase.clear(localUser)
             .observeOn(schedulerProvider.main)
             .subscribeOn(schedulerProvider.io)
             .subscribeBy(
