@@ -27,7 +27,7 @@ class CompositionTrackingInteractor @Inject constructor(private val repository: 
     /**
      * Filtering by date is left to the repository. This class does not narrow or sort the list.
      */
-    fun get(compositionId: String, date: LocalDate): Single<List<CompositionTracking>> {
+    fun get(compositionId: String, date: LocalDate?): Single<List<CompositionTracking>> {
         return repository.getCompositionTracking(compositionId, date)
     }
 

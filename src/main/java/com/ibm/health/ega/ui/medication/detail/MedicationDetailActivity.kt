@@ -87,7 +87,7 @@ class MedicationDetailActivity :
     override fun onBackPressed() {
         // An open bottom sheet may consume the back press itself
         val bottomSheet = supportFragmentManager.findFragmentByTag("MedicationDetailActivityBottomSheet")
-        (bottomSheet as? BaseBottomSheetFragment<*>)?.let { fragment ->
+        (bottomSheet as? BaseBottomSheetFragment)?.let { fragment ->
             val keepBottomSheetOpen = fragment.onBackPressed()
             // True means the sheet handled the press itself. Falling through would also navigate
             // back behind the open sheet.
@@ -147,19 +147,19 @@ class MedicationDetailActivity :
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setHeaderSubtitle(subtitle)
     }
 
-    override fun setDosageForm(value: String) {
+    override fun setDosageForm(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_dosageform).setValueOrHide(value)
     }
 
-    override fun setHint(value: String) {
+    override fun setHint(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_hint).setValueOrHide(value)
     }
 
-    override fun setIngredients(value: String) {
+    override fun setIngredients(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_ingredients).setValueOrHide(value)
     }
 
-    override fun setIntakeInterval(repeat: Repeat) {
+    override fun setIntakeInterval(repeat: Repeat?) {
         // A null repeat passes null straight to the row.
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_taking_interval).setValueOrHide(repeat?.getDisplayString())
     }
@@ -176,39 +176,39 @@ class MedicationDetailActivity :
         }
     }
 
-    override fun setManufacturer(value: String) {
+    override fun setManufacturer(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_manufacturer).setValueOrHide(value)
     }
 
-    override fun setNoteText(value: String) {
+    override fun setNoteText(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_note).setValueOrHide(value)
     }
 
-    override fun setPackageSize(value: String) {
+    override fun setPackageSize(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_package_size).setValueOrHide(value)
     }
 
-    override fun setPharmacyInfo(value: String) {
+    override fun setPharmacyInfo(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_pharmacy).setValueOrHide(value)
     }
 
-    override fun setPractitioner(value: String) {
+    override fun setPractitioner(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_doctor).setValueOrHide(value)
     }
 
-    override fun setPrescriptionInfo(value: String) {
+    override fun setPrescriptionInfo(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_prescription).setValueOrHide(value)
     }
 
-    override fun setPurchaseDate(value: String) {
+    override fun setPurchaseDate(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_purchase).setValueOrHide(value)
     }
 
-    override fun setPznNumber(value: String) {
+    override fun setPznNumber(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_pzn).setValueOrHide(value)
     }
 
-    override fun setQuantityValue(value: String) {
+    override fun setQuantityValue(value: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_medication_detail_quantity).setValueOrHide(value)
     }
 
@@ -256,7 +256,7 @@ class MedicationDetailActivity :
                     EgaPopupMenu.Item(R.string.ega_entry_edit_label, R.drawable.ega_common_edit),
                     EgaPopupMenu.Item(R.string.ega_entry_delete_label, R.drawable.ega_common_delete)
                 ),
-                menuItemActions = {
+                popupItemClickListener = {
                     when (it.textRes) {
                         R.string.ega_entry_edit_label -> presenter.onEditAction()
                         // isExternal is passed on so the presenter can handle deleting external
@@ -268,14 +268,14 @@ class MedicationDetailActivity :
         }
     }
 
-    override fun showExtensionEditBottomSheet(entryId: String, displayHint: String, period: Period?, dosages: List<Dosage>?) {
+    override fun showExtensionEditBottomSheet(entryId: String, displayHint: String?, period: Period?, dosages: List<Dosage>?) {
         navigator.push(
             MedicationExtensionEditBottomSheetNav(
                 entryId = entryId,
                 title = getString(R.string.ega_active_medication_input_title, findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).getHeaderTitle()),
                 displayHint = displayHint,
                 period = period,
-                dosages = dosages
+                dosages = dosages.orEmpty()
             )
         )
     }

@@ -119,7 +119,7 @@ internal class MedicationDetailPresenter(
 
     fun onDeleteConfirmed() {
         disposeOnUnbind(
-            toggleLoading(deleteMedication().applySchedulers(scheduler)) { setRxLoading(it) }.subscribeBy(
+            deleteMedication().applySchedulers(scheduler).toggleLoading { setRxLoading(it) }.subscribeBy(
                 onSuccess = {
                     view?.close()
                 },
@@ -164,7 +164,7 @@ internal class MedicationDetailPresenter(
                 (isActive && isSelfAdded) || isMedPlanMed,
                 onAddClicked = {
                     val hint = relevantItems.mapNotNull { it.displayHint }.firstOrNull()
-                    view?.startAddToActiveMedication(entryId, "", hint)
+                    view?.startAddToActiveMedication(entryId, "", hint.orEmpty())
                 },
                 onEditClicked = {
                     val doses = relevantItems.mapNotNull { it.dosage }
@@ -218,10 +218,9 @@ internal class MedicationDetailPresenter(
     private fun loadPresentation() {
         val isActive = EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_CASE)
         disposeOnUnbind(
-            toggleLoading(
-                getMedicationDetailPresentationUseCase.execute(entryId, isActive)
-                    .applySchedulers(scheduler)
-            ) { setRxLoading(it) }
+            getMedicationDetailPresentationUseCase.execute(entryId, isActive)
+                .applySchedulers(scheduler)
+                .toggleLoading { setRxLoading(it) }
                 .subscribeBy(
                     onNext = { presentation ->
                         showPresentation(presentation, isActive)

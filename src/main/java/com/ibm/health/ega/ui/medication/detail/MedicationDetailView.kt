@@ -26,36 +26,36 @@ internal interface MedicationDetailView : BaseEvents, ActiveMedicationEvents, Bo
         isSelfAdded: Boolean
     )
 
-    fun setPractitioner(value: String)
+    fun setPractitioner(value: String?)
 
-    fun setIngredients(value: String)
+    fun setIngredients(value: String?)
 
-    fun setDosageForm(value: String)
+    fun setDosageForm(value: String?)
 
-    fun setIntakeInterval(repeat: Repeat)
+    fun setIntakeInterval(repeat: Repeat?)
 
     /**
      * Each count defaults to 0, so callers pass only the times of day that have an intake.
      */
     fun setIntakeQuantity(morningCount: Int = 0, noonCount: Int = 0, eveningCount: Int = 0, nightCount: Int = 0)
 
-    fun setPznNumber(value: String)
+    fun setPznNumber(value: String?)
 
-    fun setPackageSize(value: String)
+    fun setPackageSize(value: String?)
 
-    fun setQuantityValue(value: String)
+    fun setQuantityValue(value: String?)
 
-    fun setPharmacyInfo(value: String)
+    fun setPharmacyInfo(value: String?)
 
-    fun setPrescriptionInfo(value: String)
+    fun setPrescriptionInfo(value: String?)
 
-    fun setManufacturer(value: String)
+    fun setManufacturer(value: String?)
 
-    fun setPurchaseDate(value: String)
+    fun setPurchaseDate(value: String?)
 
-    fun setNoteText(value: String)
+    fun setNoteText(value: String?)
 
-    fun setHint(value: String)
+    fun setHint(value: String?)
 
     /**
      * The three callbacks are passed in rather than exposed as events, so the header runs whatever
@@ -82,7 +82,7 @@ internal interface MedicationDetailView : BaseEvents, ActiveMedicationEvents, Bo
      */
     fun showExtensionEditBottomSheet(
         entryId: String,
-        displayHint: String,
+        displayHint: String?,
         period: Period?,
         dosages: List<Dosage>?
     )

@@ -48,7 +48,7 @@ class MedicationEditFragment : BaseFragment(), MedicationEditView, BottomSheetDe
     override val entryId: String
         get() = arguments?.getString("MedicationId") ?: ""
 
-    override fun onBottomSheetDismissed() = presenter.onBottomSheetDismissed()
+    override fun onBottomSheetDismissed() { presenter.onBottomSheetDismissed() }
 
     /**
      * Does nothing when this fragment is not hosted in a bottom sheet.

@@ -52,7 +52,7 @@ class MedicationPlanConsentPresenter(
         disposeOnUnbind(
             consentInteractor
                 .grantConsent(
-                    view?.unformattedConsentText(),
+                    view?.unformattedConsentText().orEmpty(),
                     ConsentType.MEDICATION_PLAN
                 )
                 .applySchedulers(scheduler)

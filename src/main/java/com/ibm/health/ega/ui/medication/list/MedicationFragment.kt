@@ -222,9 +222,9 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
     }
 
     override fun displayMedicationPlan(
-        medicationPlanId: String,
+        medicationPlanId: String?,
         reminderEnabled: Boolean,
-        activeMedicationItems: List<ActiveMedicationItem>
+        activeMedicationItems: List<ActiveMedicationItem>?
     ) {
         // Null and empty lists both count as having no medication data.
         val hasMedicationData = activeMedicationItems.orEmpty().isNotEmpty()
@@ -330,7 +330,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
                 ExtensionAlertBottomSheetNav(
                     item.identifier,
                     getString(R.string.ega_active_medication_input_title, item.title),
-                    item.displayHint
+                    item.displayHint.orEmpty()
                 )
             )
         }
@@ -460,7 +460,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
         presenter.isDialogDeleteShown(dialog)
         // General dialogs are held back while the medication plan consent sheet is showing. The
         // presenter is still told about every dialog.
-        if (!MedicationPlanConsentBottomSheet.isMedicationPlanConsentShown(childFragmentManager)) {
+        if (!with(MedicationPlanConsentBottomSheet) { childFragmentManager.isMedicationPlanConsentShown() }) {
             super.showDialog(dialog)
         }
     }

@@ -226,7 +226,7 @@ internal class MedicationPresenter(
 
     private fun loadTimeline() {
         disposeOnUnbind(
-            listTimelineItemsUseCase.connectList(timelineFilter, withPagination = true, needsRefresh = true)
+            listTimelineItemsUseCase.connectList(timelineFilter, needsRefresh = true)
                 .toggleLoading { setRxLoading(it) }
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
@@ -248,8 +248,8 @@ internal class MedicationPresenter(
                             // timelinePresentations is replaced below. Swapping these steps would
                             // diff the new list against itself and produce no update.
                             displayTimeline(
-                                presentations = timeline,
-                                diffUtil = DiffUtil.calculateDiff(
+                                list = timeline,
+                                diffResult = DiffUtil.calculateDiff(
                                     MedicationFragment.DiffUtilCallback(
                                         timelinePresentations,
                                         timeline
@@ -373,9 +373,9 @@ internal class MedicationPresenter(
         when {
             !isEpaEnabled -> EgaDialog.Delete(
                 messageRes = R.string.ega_medication_plan_service_consent_alert2_text,
-                delete = R.string.ega_ok,
+                positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
-                onDelete = { revokeConsentAndRemoveAll() },
+                positiveAction = { revokeConsentAndRemoveAll() },
                 negativeAction = { view?.showMedPlanConsent() },
                 isCancelable = false
             )
@@ -392,6 +392,7 @@ internal class MedicationPresenter(
 
         when (presentation) {
             is TimelinePresentation.MedicationPresentation -> view?.showBottomSheet(itemId = id)
+            else -> Unit
         }
     }
 
@@ -470,8 +471,8 @@ internal class MedicationPresenter(
         view?.showDialog(EgaDialog.Delete(
             titleRes = R.string.ega_medication_alert_remove_active_medication_title,
             messageRes = R.string.ega_medication_alert_remove_active_medication_text,
-            delete = R.string.ega_delete,
-            onDelete = {
+            positiveButtonText = R.string.ega_delete,
+            positiveAction = {
                 item.identifier?.let { identifier ->
                     launch {
                         withContext(dispatchers.io) {
@@ -607,12 +608,12 @@ internal class MedicationPresenter(
             // dialog.
             medicationView.presentDeleteDataPoolDialogFragment(EgaDialog.DeleteDataPool(
                 messageRes = message,
-                dataPool = dataPoolRes,
-                onDelete = {
+                dataPoolRes = dataPoolRes,
+                positiveAction = {
                     view?.showDialog(EgaDialog.Delete(
                         messageRes = R.string.ega_datapool_delete_alert_confirm_title,
-                        destructiveTextColor = R.color.ega_hui_danger,
-                        onDelete = { delete(dataPool, id) }
+                        positiveActionColor = R.color.ega_hui_danger,
+                        positiveAction = { delete(dataPool, id) }
                     ))
                 },
                 negativeAction = {}

@@ -90,7 +90,7 @@ interface MedicationView :
     /**
      * Shows the medication plan in a View
      */
-    fun displayMedicationPlan(medicationPlanId: String, isReminderActive: Boolean, items: List<ActiveMedicationItem>)
+    fun displayMedicationPlan(medicationPlanId: String?, isReminderActive: Boolean, items: List<ActiveMedicationItem>?)
 
     /**
      * Shows the medication protocol in a view with the given composition id

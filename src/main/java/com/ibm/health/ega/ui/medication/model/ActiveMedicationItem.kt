@@ -42,7 +42,7 @@ data class ActiveMedicationItem(val identifier: String?,
                     // gives "2 ".
                     medicationDaytime != MedicationDaytime.MISC -> "$dosageText ${it.doseQuantity?.unit?.value ?: ""}"
                     // Under MISC, only a non-default dosage keeps its own text, capitalized.
-                    !it.isDefaultDosage -> it.text?.capitalize()
+                    !it.isDefaultDosage() -> it.text?.capitalize()
                     else -> null
                 }
             } ?: it.doseQuantity?.value?.takeIf { value -> value != 0.0 }?.let { doseQuantityValue ->

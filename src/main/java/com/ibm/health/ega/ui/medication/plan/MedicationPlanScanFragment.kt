@@ -13,7 +13,7 @@ import com.ibm.health.contract.components.DialogDistributor
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseFragment
 import com.ibm.health.ega.ui.common.scanning.EgaBarcodeViewFotoApparat
-import com.ibm.health.ega.ui.di.getEgaDeps
+import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import com.ibm.health.ui.dialog.EgaDialog
@@ -30,7 +30,7 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
         }
     }
 
-    private val permissionManager = PermissionManager(this)
+    override val permissionManager = PermissionManager(this)
     /**
      * Lazy, so egaDeps and the context are first read on first use, after attach. The host context
      * must implement DialogDistributor or the cast throws.
@@ -50,11 +50,11 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
     }
     private val presenter get() = presenterLazy.value
 
-    override val permissionManager: PermissionManager get() = permissionManager
-
-    override val dialog get() = super<BottomSheetDelegate>.dialog
-
-    override fun setDialog(dialog: EgaDialog?) = super<BottomSheetDelegate>.setDialog(dialog)
+    override var dialog: EgaDialog
+        get() = super<BottomSheetDelegate>.dialog
+        set(dialog) {
+            super<BottomSheetDelegate>.dialog = dialog
+        }
 
     override fun bottomSheet(fragment: Fragment) = super<BottomSheetDelegate>.bottomSheet(fragment)
 

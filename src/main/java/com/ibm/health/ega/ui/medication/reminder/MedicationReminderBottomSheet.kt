@@ -72,11 +72,11 @@ class MedicationReminderBottomSheet : HuiBottomSheetFragment(),
 
     showDialog(
       EgaDialog.Message(
-        button1Text = R.string.ega_ok,
+        positiveButtonText = R.string.ega_ok,
         titleRes = R.string.ega_common_service_agreement_hint_title,
         messageRes = R.string.ega_medication_plan_intake_reminder_notification_text,
         isCancelable = false,
-        negativeAction = dialogAction
+        positiveAction = dialogAction
       )
     )
     // Set after showing so onResume can show the dialog again; cleared when it is dismissed.
@@ -95,13 +95,13 @@ class MedicationReminderBottomSheet : HuiBottomSheetFragment(),
 
     showDialog(
       EgaDialog.Message(
-        button1Text = R.string.ega_medication_plan_deactivate_intake_reminder_deactivate_btn_label,
-        button2Text = R.string.ega_cancel,
+        positiveButtonText = R.string.ega_medication_plan_deactivate_intake_reminder_deactivate_btn_label,
+        negativeButtonText = R.string.ega_cancel,
         titleRes = R.string.ega_medication_plan_deactivate_intake_reminder_alert_title,
         messageRes = R.string.ega_medication_plan_deactivate_intake_reminder_alert_text,
         isCancelable = false,
-        negativeAction = dialogAction,
-        onButton2Action = onCancelAction
+        positiveAction = dialogAction,
+        negativeAction = onCancelAction
       )
     )
     // Set after showing so onResume can show the dialog again; cleared on dismiss or cancel.

@@ -32,7 +32,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
-import kotlinx.coroutines.rx2.awaitOrDefault
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import org.threeten.bp.LocalTime
 
 class ActiveMedicationUseCase(
@@ -55,7 +55,7 @@ class ActiveMedicationUseCase(
         dosage: List<Dosage>
     ) {
         // placeholder wrapper used when none exists yet
-        val wrapper = compositionWrapperInteractor.get("").awaitOrDefault(
+        val wrapper = compositionWrapperInteractor.get("").awaitSingleOrNull() ?: (
             CompositionWrapper(
                 "NONE",
                 "NONE",
@@ -76,13 +76,13 @@ class ActiveMedicationUseCase(
         }
 
         val selfAddedMedicationComposition =
-            wrapper.selfAddedMedicationComposition?.let { compositionInteractor.get(it).await() }
+            wrapper.selfAddedMedicationComposition?.let { compositionInteractor.get(it).awaitSingleOrNull() }
 
         if (selfAddedMedicationComposition == null) {
             val composition =
                 Composition.createWithSelfAddedMedication(
                     medicationId,
-                    localEffectivePeriod,
+                    localEffectivePeriod ?: Period(null, null),
                     filteredDosageInstructions
                 )
             uploadComposition(composition, wrapper)
@@ -92,7 +92,7 @@ class ActiveMedicationUseCase(
             removeMedicationPlanUseCase.removeComposition(selfAddedMedicationComposition).await()
             val composition = selfAddedMedicationComposition.withSelfAddedMedicationAdded(
                 medicationId,
-                localEffectivePeriod,
+                localEffectivePeriod ?: Period(null, null),
                 filteredDosageInstructions
             )
             uploadComposition(composition, wrapper)
@@ -115,7 +115,7 @@ class ActiveMedicationUseCase(
             .switchIfEmpty(
                 migrateToCompositionWrapperUseCase.execute()
             )
-            .await()?.let { buildActiveMedicationBundle(it) } ?: ActiveMedicationBundle(
+            .awaitSingleOrNull()?.let { buildActiveMedicationBundle(it) } ?: ActiveMedicationBundle(
             null,
             null,
             null,
@@ -141,9 +141,9 @@ class ActiveMedicationUseCase(
 
     suspend fun removeFromComposition(medicationId: String) {
         // Nothing happens when there is no wrapper or no self-added composition to remove from.
-        val wrapper = compositionWrapperInteractor.get("").await() ?: return
+        val wrapper = compositionWrapperInteractor.get("").awaitSingleOrNull() ?: return
         val selfAddedMedicationComposition =
-            wrapper.selfAddedMedicationComposition?.let { compositionInteractor.get(it).await() }
+            wrapper.selfAddedMedicationComposition?.let { compositionInteractor.get(it).awaitSingleOrNull() }
                 ?: return
 
         removeMedicationPlanUseCase.removeComposition(selfAddedMedicationComposition).await()
@@ -159,10 +159,10 @@ class ActiveMedicationUseCase(
     }
 
     private suspend fun buildActiveMedicationBundle(wrapper: CompositionWrapper): ActiveMedicationBundle {
-        val medicationPlanComposition = wrapper.medicationPlanComposition?.let { compId -> compositionInteractor.get(compId).await() }
+        val medicationPlanComposition = wrapper.medicationPlanComposition?.let { compId -> compositionInteractor.get(compId).awaitSingleOrNull() }
         val medicationPlanItems = medicationPlanComposition?.let { comp -> mapCompositionItems(comp) }
 
-        val selfAddedMedicationComposition = wrapper.selfAddedMedicationComposition?.let { compId -> compositionInteractor.get(compId).await() }
+        val selfAddedMedicationComposition = wrapper.selfAddedMedicationComposition?.let { compId -> compositionInteractor.get(compId).awaitSingleOrNull() }
         val selfAddedMedicationItems = selfAddedMedicationComposition?.let { comp -> mapSelfAddedItemsForComposition(comp) }
         // Self-added statements whose reasonCode text equals a plan item identifier carry user-set
         // dosages for that plan medication, not medications of their own.
@@ -178,8 +178,8 @@ class ActiveMedicationUseCase(
         // self-added items follow. Two matching statements with one dosage each turn one plan item
         // into two entries.
         return ActiveMedicationBundle(
-            medicationPlanComposition?.getIdentifier(),
-            selfAddedMedicationComposition?.getIdentifier(),
+            medicationPlanComposition?.identifier,
+            selfAddedMedicationComposition?.identifier,
             medicationPlanComposition?.subject?.display,
             listOfNotNull(
                 medicationPlanItems?.flatMap { item ->
@@ -192,7 +192,7 @@ class ActiveMedicationUseCase(
                                     effectivePeriod = statement.effectivePeriod,
                                     hint = dosage.patientInstruction?.takeIfNotBlank()
                                         ?: item.hint,
-                                    hasSelfAddedDosage = true
+                                    isMedPlanMisc = true
                                 )
                             }
                         }?.takeIfNotEmpty() ?: listOf(item)
@@ -268,7 +268,7 @@ class ActiveMedicationUseCase(
 
     private suspend fun linkSelfAddedComposition(medicationPlanId: String?, selfAddedMedicationComposition: Composition?) {
         // The plan composition is loaded by id for the reminders; a null id passes null.
-        updateReminders(medicationPlanId?.let { compositionInteractor.get(it).await() }, selfAddedMedicationComposition)
+        updateReminders(medicationPlanId?.let { compositionInteractor.get(it).awaitSingleOrNull() }, selfAddedMedicationComposition)
     }
 
     private suspend fun updateReminders(

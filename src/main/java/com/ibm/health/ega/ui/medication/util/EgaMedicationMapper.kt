@@ -65,7 +65,7 @@ class EgaMedicationMapper {
         return medicationItem.copy(
             quantity = packageQuantity,
             isOverTheCounter = medicationStore.prescriptionIsRequired?.let { !it },
-            updatedAt = LocalDate.now(),
+            authoredOn = LocalDate.now(),
             tradeName = medicationStore.title,
             form = medicationStore.dosageForm?.let { MedicationForm(emptyList(), it.text) },
             manufacturer = medicationStore.manufacturer,
@@ -82,7 +82,7 @@ class EgaMedicationMapper {
 
     fun medicationItemToEntity(medicationEntity : MedicationEntity, medication: MedicationItem, unitPosition: Int?): MedicationEntity =
         medicationEntity.copy(
-            localId = medication.localIdentifier,
+            medicationId = medication.localIdentifier,
             title = medication.tradeName ?: "",
             dateTime = medication.whenHandedOver?.toLocalDateTime() ?: LocalDateTime.now(),
             prescriptionIsRequired = medication.isOverTheCounter?.let { !it },
@@ -97,7 +97,7 @@ class EgaMedicationMapper {
             note = medication.note,
             unit = medication.packageSize?.unit?.value,
             isFromDataService = medication.isDataFromDataService,
-            packageQuantityUnitPosition = unitPosition
+            unitPosition = unitPosition
         )
 
     /**

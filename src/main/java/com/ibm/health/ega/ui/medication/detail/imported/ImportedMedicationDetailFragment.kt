@@ -166,8 +166,7 @@ internal class ImportedMedicationDetailFragment : CommonBaseFragment(), BaseEven
                 View.VISIBLE
             requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs)
                 .setSubtitle(titlesNotNull)
-            requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs).getValue() =
-                valuesNotNull
+            requireView().findViewById<EgaDetailViewTableRowSummary>(R.id.ega_medication_detail_costs).setValue(valuesNotNull)
         }
     }
 

@@ -14,7 +14,7 @@ import com.ibm.health.ega.ui.medication.detail.imported.usecase.GetImportedMedic
 import com.ibm.health.ega.ui.medication.detail.imported.usecase.GetImportedMedicationUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class ImportedMedicationDetailState(
     scope: CoroutineScope,
@@ -43,13 +43,13 @@ class ImportedMedicationDetailState(
     private suspend fun loadMedicalCaseEntryLink() {
         // Subscribes to the Rx source on the IO dispatcher rather than the caller's dispatcher.
         withContext(dispatchers.io) {
-            getMedicationUseCase.get(entryId).await()
+            getMedicationUseCase.get(entryId).awaitSingleOrNull()
         }?.let { medicationItem ->
             medicationItem.meta?.let {
                 // The link is only set when the item has meta; otherwise it stays null. A missing
                 // trade name becomes an empty string.
                 medicalCaseEntryLink.value = MedicalCaseEntryLink(
-                    medicationItem.getIdentifier(),
+                    medicationItem.identifier,
                     ObjectType.MEDICATION_DISPENSE,
                     it,
                     medicationItem.tradeName ?: "",

@@ -57,6 +57,10 @@ class MedicationScanFragment : BaseFragment(), BottomSheetDelegate, MedicationSc
 
     override val permissionManager: PermissionManager = PermissionManager(this)
 
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+    }
+
     override fun checkPermission(permission: String): Boolean {
         return permissionManager.isPermissionGranted(permission)
     }
@@ -74,7 +78,7 @@ class MedicationScanFragment : BaseFragment(), BottomSheetDelegate, MedicationSc
 
     override fun navigateBack() {
         bottomSheet(this)?.executeOnBottomSheetFragmentManager {
-            popBackStack()
+            it.popBackStack()
         }
     }
 

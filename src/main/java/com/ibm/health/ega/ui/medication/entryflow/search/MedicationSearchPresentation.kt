@@ -5,7 +5,7 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 
 data class MedicationSearchPresentation(
     val item: AbdaMedicationInfo,
-    override val selected: Boolean,
+    override val isSelected: Boolean,
     val manufacturerLabel: String,
     val packageSizeLabel: String
 ) : EgaListItemPresentation {

@@ -143,7 +143,7 @@ class MedicationSearchPresenter(
     private fun AbdaMedicationInfo.toPresentation() =
         MedicationSearchPresentation(
             item = this,
-            selected = false,
+            isSelected = false,
             manufacturerLabel = view?.manufacturerLabel.orEmpty(),
             packageSizeLabel = view?.packageSizeLabel.orEmpty()
         )

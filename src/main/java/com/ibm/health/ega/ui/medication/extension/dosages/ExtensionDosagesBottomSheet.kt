@@ -37,7 +37,7 @@ internal class ExtensionDosagesBottomSheet :
 
     private val state by reactiveState { ExtensionDosagesState(scope, dosages = navArgs.dosages) }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ega_extension_dosages_layout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ internal class ExtensionDosagesBottomSheet :
                         message1Res = R.string.ega_medication_alert_activate_reminder_text,
                         positiveButtonText = R.string.ega_medication_alert_activate_reminder_confirmation_button,
                         positiveAction = { state.activateReminder { observeLayoutChanges() } },
-                        positiveAction = { observeLayoutChanges() }
+                        negativeAction = { observeLayoutChanges() }
                     )
                 )
             } else {

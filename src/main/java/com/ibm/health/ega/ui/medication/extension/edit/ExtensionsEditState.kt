@@ -28,7 +28,7 @@ internal class ExtensionsEditState(
     var period: Period?,
     var dosages: List<Dosage>
 ) : BaseReactiveState<ExtensionEditEvents>(scope) {
-    val selectedRepeat: MutableValueFlow<Repeat?> = MutableValueFlow(firstRepeat(dosages))
+    val selectedRepeat: MutableValueFlow<Repeat?> = MutableValueFlow(dosages.firstRepeat())
     val startDate = MutableValueFlow(period?.start)
     val endDate = MutableValueFlow(period?.end)
     private val instructions: MutableValueFlow<String?> = MutableValueFlow(displayHint)
@@ -119,7 +119,7 @@ internal class ExtensionsEditState(
         dosages.addMissingDaytimes().map {
             it.copy(
                 timing = it.timing?.copy(repeat) ?: Timing(repeat),
-                instructions = instructions.value.takeIfNotBlank()
+                patientInstruction = instructions.value.takeIfNotBlank()
             )
         }
 

@@ -47,9 +47,9 @@ class MedicationExtensionEditBottomSheet :
      * The state is seeded from the navigation arguments: the display hint, the period and the
      * dosages.
      */
-    private val delegate by reactiveState { context ->
+    private val delegate by reactiveState {
         ExtensionsEditState(
-            context.scope,
+            scope,
             navArgs.displayHint,
             navArgs.period,
             navArgs.dosages
@@ -60,7 +60,7 @@ class MedicationExtensionEditBottomSheet :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(
             R.layout.ega_medication_extension_edit_bottomsheet_layout,
             container,
@@ -220,7 +220,7 @@ class MedicationExtensionEditBottomSheet :
     }
 
     override fun onDateSelected(selectedDate: LocalDate?, requestId: String?) {
-        delegate.newDateSelected(selectedDate, requestId)
+        if (selectedDate != null && requestId != null) delegate.newDateSelected(selectedDate, requestId)
     }
 
     override fun selectIntakeOption(pos: Int) {

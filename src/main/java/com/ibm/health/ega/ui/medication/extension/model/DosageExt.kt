@@ -97,8 +97,8 @@ internal fun List<Dosage>.addMissingDaytimes(): List<Dosage> {
     return this + missingDaytimes.map {
         (firstOrNull() ?: Dosage()).run {
             // Copies the first dosage (or a blank Dosage for an empty list) with this daytime as
-            // the timing request. It passes null as the second positional copy argument.
-            copy((timing ?: Timing()).copy(request = it.asCodableConceptItem()), null)
+            // the timing code. It passes null as the second positional copy argument.
+            copy((timing ?: Timing()).copy(code = it.asCodableConceptItem()), null)
         }
     }
 }
@@ -144,14 +144,15 @@ internal fun MedicationDaytime.asCodableConceptItem() =
     )
 
 internal fun MedicationDaytime.toDosage() =
-    Dosage(timing = Timing(request = asCodableConceptItem()))
+    Dosage(timing = Timing(code = asCodableConceptItem()))
 
-// HL7 TimingEvent code of the daytime
+// HL7 TimingEvent code of the daytime; MISC has none, and an empty code reads back as MISC
 internal fun MedicationDaytime.code() = when (this) {
     MedicationDaytime.MORNING -> "CM"
     MedicationDaytime.NOON -> "CD"
     MedicationDaytime.EVENING -> "CV"
     MedicationDaytime.NIGHT -> "HS"
+    MedicationDaytime.MISC -> ""
 }
 
 @StringRes
@@ -160,6 +161,7 @@ internal fun MedicationDaytime.textRes(): Int? = when (this) {
     MedicationDaytime.NOON -> R.string.ega_medication_plan_noon_label
     MedicationDaytime.EVENING -> R.string.ega_medication_plan_evening_label
     MedicationDaytime.NIGHT -> R.string.ega_medication_plan_night_label
+    MedicationDaytime.MISC -> null
 }
 
 internal fun MedicationDaytime.text(): String = textRes()?.let { huiDeps.resourceProvider.getString(it) }.orEmpty()

@@ -31,9 +31,9 @@ internal class ExtensionSingleTakeBottomSheet : HuiBottomSheetFragment(), HuiBot
      * The state lives in the view lifecycle's scope and starts from the dosages passed in the
      * navigation arguments.
      */
-    private val delegate by reactiveState { lc ->
+    private val delegate by reactiveState {
         ExtensionSingleTakeState(
-            scope = lc.scope,
+            scope = scope,
             dosages = navArgs.dosages
         )
     }
@@ -69,17 +69,17 @@ internal class ExtensionSingleTakeBottomSheet : HuiBottomSheetFragment(), HuiBot
             }
         })
 
-        autoRun { resolver ->
+        autoRun {
             val unitInput = requireView().findViewById<TextInputEditText>(R.id.ega_intake_unit)
-            val unit = resolver.get(delegate.intakeUnit)
+            val unit = get(delegate.intakeUnit)
             // With no unit chosen yet, the field shows the unit label as a placeholder.
             unitInput.setText(unit?.value ?: getString(R.string.ega_active_medication_unit))
         }
 
         // This reruns whenever canProceed changes, switching the button between Next and Cancel as
         // the input becomes complete or incomplete.
-        autoRun { resolver ->
-            val canProceed = resolver.get(delegate.canProceed)
+        autoRun {
+            val canProceed = get(delegate.canProceed)
             if (canProceed) {
                 actionButtonState = FabState.Next
                 configureActionButtonText(R.string.ega_registration_confirmation_label)

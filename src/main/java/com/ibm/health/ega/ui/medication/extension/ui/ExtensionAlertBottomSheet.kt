@@ -30,7 +30,7 @@ class ExtensionAlertBottomSheet : HuiBottomSheetFragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.ega_extension_alert_bottomsheet_layout, container, false)
     }
 

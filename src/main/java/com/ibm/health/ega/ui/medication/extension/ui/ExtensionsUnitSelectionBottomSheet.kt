@@ -25,7 +25,7 @@ class ExtensionsUnitSelectionBottomSheet : HuiBottomSheetFragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.ega_extension_unit_selection_bottomsheet_layout, container, false)
     }
 

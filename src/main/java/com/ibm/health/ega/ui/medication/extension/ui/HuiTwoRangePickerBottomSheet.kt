@@ -28,7 +28,7 @@ class HuiTwoRangePickerBottomSheet : HuiBottomSheetFragment(), HuiBottomSheetDel
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(R.layout.ega_hui_two_range_picker, container, false)
+    ): View = inflater.inflate(R.layout.ega_hui_two_range_picker, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -52,7 +52,7 @@ class IntervalSelectionBottomSheet : HuiBottomSheetFragment(), HuiBottomSheetDel
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(R.layout.ega_extension_interval_selection_bottomsheet_layout, container, false)
+    ): View = inflater.inflate(R.layout.ega_extension_interval_selection_bottomsheet_layout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

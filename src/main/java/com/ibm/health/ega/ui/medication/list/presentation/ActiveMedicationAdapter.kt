@@ -100,15 +100,15 @@ class ActiveMedicationAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentHolder {
         return when (viewType) {
             R.layout.ega_medication_list_item -> ContentHolder.Medication(
-                inflate(parent, viewType),
+                parent.inflate(viewType),
                 clickListener
             )
             R.layout.ega_medication_section_header -> ContentHolder.Section(
-                inflate(parent, viewType),
+                parent.inflate(viewType),
                 clickListener
             )
             R.layout.ega_medication_self_added_section -> ContentHolder.SelfAddedSection(
-                inflate(parent, viewType)
+                parent.inflate(viewType)
             )
             else -> {
                 // Reached only if `getItemViewType` returns a layout that is not handled above.
@@ -345,14 +345,12 @@ class ActiveMedicationAdapter(
                         when {
                             repeat.period == null -> {
                                 // Timing A
-                                getDisplayString(repeat)
+                                repeat.getDisplayString()
                             }
                             it.isSelfAdded -> {
                                 // timing C (Self)
                                 "${itemView.context?.getString(R.string.ega_active_medication_taking_interval)}: ${
-                                getDisplayString(
-                                    repeat
-                                )
+                                repeat.getDisplayString()
                                 }"
                             }
                             else -> {

@@ -51,16 +51,16 @@ class ActiveMedicationMapper(
 
     /**
      * For statements without medication details, only the id, the list title and the reference
-     * display (as uuid) are filled.
+     * display (as altTitle) are filled.
      */
     fun mapForMedicationPlan(
         statement: MedicationStatement,
         listItems: List<ListItem> = emptyList(),
     ) = ActiveMedicationItem(
-        id = statement.id,
+        identifier = statement.id,
         isSelfAdded = false,
         title = findTitleByReference(listItems, statement.id),
-        uuid = statement.medicationReference.display
+        altTitle = statement.medicationReference.display
     )
 
     private fun buildInstructions(
@@ -112,27 +112,27 @@ class ActiveMedicationMapper(
         dosage: Dosage,
     ) = ActiveMedicationItem(
         dosage = dosage,
-        medicationForm = medication?.run {
+        dosageForm = medication?.run {
             getMiscFormText(MedicationDaytime.from(dosage), this)
         },
-        prescriber = author.firstOrNull()?.let {
+        practitioner = author.firstOrNull()?.let {
             practitionerConverter.to(it)
         },
-        quantity = medication?.`package`?.content?.firstOrNull()?.let {
+        packageSize = medication?.`package`?.content?.firstOrNull()?.let {
             // Uses the package text unless it is blank, otherwise the amount with up to three
             // decimals. For example 2.5000 becomes "2.5" and 10.0 becomes "10"; the separator
             // follows the default locale.
             it.itemCodeableConcept.text.takeIfNotBlank()
                 ?: it.amount?.let { amount -> DecimalFormat("0.###").format(amount.value) }
         },
-        id = medication?.identifier ?: statement.id,
+        identifier = medication?.identifier ?: statement.id,
         title = findTitleByReference(listItems, statement.id),
-        isReimbursable = medication?.isOverTheCounter == false,
+        isPrescriptionOnly = medication?.isOverTheCounter == false,
         manufacturer = medication?.manufacturer?.name,
-        instructions = buildInstructions(dosage, statement),
-        ingredientsSummary = medication?.let { joinIngredients(it) },
+        hint = buildInstructions(dosage, statement),
+        substance = medication?.let { joinIngredients(it) },
         pzn = medication?.pzn,
-        description = medication?.let { resolveDisplayName(statement, medication) },
+        altTitle = medication?.let { resolveDisplayName(statement, medication) },
         isSelfAdded = false
     )
 
@@ -161,27 +161,27 @@ class ActiveMedicationMapper(
         result: MutableList<ActiveMedicationItem>,
         statementList: MedicationPlan.StatementList,
     ) {
-        // One item is added per statement. Its description is the list title when present,
+        // One item is added per statement. Its altTitle is the list title when present,
         // otherwise the medication description.
         if (statement.dosage.isEmpty()) { // without dosage one item per statement, described by its list title if present
             result.add(
                 ActiveMedicationItem(
-                    id = statement.medication?.identifier,
+                    identifier = statement.medication?.identifier,
                     isSelfAdded = false,
-                    description = if (statementList.title.isNullOrEmpty()) {
+                    altTitle = if (statementList.title.isNullOrEmpty()) {
                         describeMedication(statement.medication)
                     } else statementList.title
                 )
             )
         } else {
             // One item per dosage, so a statement with three dosages yields three items sharing id
-            // and description.
+            // and altTitle.
             statement.dosage.forEach {
                 result.add(
                     ActiveMedicationItem(
-                        id = statement.medication?.identifier,
+                        identifier = statement.medication?.identifier,
                         isSelfAdded = false,
-                        description = describeMedication(statement.medication),
+                        altTitle = describeMedication(statement.medication),
                         dosage = it
                     )
                 )
@@ -195,34 +195,33 @@ class ActiveMedicationMapper(
         listItems: List<ListItem>,
         dosage: Dosage? = null,
     ) = ActiveMedicationItem(
-        id = medicationItem.identifier,
+        identifier = medicationItem.identifier,
         title = findTitleByReference(listItems, medicationItem.identifier),
-        description = medicationItem.tradeName,
-        isReimbursable = medicationItem.isOverTheCounter == false,
+        altTitle = medicationItem.tradeName ?: statement.medicationReference.display,
+        isPrescriptionOnly = medicationItem.isOverTheCounter == false,
         manufacturer = medicationItem.manufacturer,
-        ingredientsSummary = medicationItem.ingredients.ingredients.joinToString(" "),
-        quantity = medicationItem.packageSize?.text,
-        quantitySummary = medicationItem.quantity?.text,
+        substance = medicationItem.ingredients.ingredients.joinToString(" "),
+        packageSize = medicationItem.packageSize?.text,
+        packageQuantity = medicationItem.quantity?.text,
         pzn = medicationItem.pzn,
         dosage = dosage,
-        statementPeriod = statement.effectivePeriod,
-        isSelfAdded = true,
-        uuid = statement.medicationReference.display
+        effectivePeriod = statement.effectivePeriod,
+        isSelfAdded = true
     )
 
 
     fun mapAsHints(listItems: List<ListItem>): List<ActiveMedicationItem> {
         return mutableListOf<ActiveMedicationItem>().apply {
             // Only list items with no entries become hints, ignored titles are dropped, and the
-            // title is carried in uuid.
+            // title is carried in altTitle.
             listItems.filter { it.entry.isEmpty() }.forEach { listItem ->
                 if (isIgnoredTitle(listItem.title).not()) {
                     add(
                         ActiveMedicationItem(
-                            id = null,
+                            identifier = null,
                             isSelfAdded = false,
-                            uuid = listItem.title,
-                            isHint = true
+                            altTitle = listItem.title,
+                            isJustHint = true
                         )
                     )
                 }

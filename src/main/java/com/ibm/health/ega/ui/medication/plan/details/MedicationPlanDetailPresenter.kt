@@ -55,7 +55,7 @@ class MedicationPlanDetailPresenter(
     fun onDeleteMedicationPlanDialogShow() {
         view?.showDialog(
             model = EgaDialog.Message(
-                header = R.string.ega_revoke_medication_plan_service_dialog_title,
+                titleRes = R.string.ega_revoke_medication_plan_service_dialog_title,
                 messageRes = R.string.ega_revoke_medication_plan_service_dialog_text,
                 positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
                 negativeButtonText = R.string.ega_cancel,
@@ -70,7 +70,7 @@ class MedicationPlanDetailPresenter(
     fun onDeleteProtocolDialog() {
         view?.showDialog(
             model = EgaDialog.Message(
-                header = R.string.ega_medication_plan_delete_intake_history_alert_title,
+                titleRes = R.string.ega_medication_plan_delete_intake_history_alert_title,
                 messageRes = R.string.ega_medication_plan_delete_intake_history_alert_text,
                 positiveButtonText = R.string.ega_medication_plan_delete_label_short,
                 negativeButtonText = R.string.ega_cancel,

@@ -130,12 +130,12 @@ internal class MedicationPlanLoadFragment : BaseFragment(), BottomSheetDelegate,
         val dialog = EgaDialog.CloseConfirmation(
             titleRes = R.string.ega_medication_plan_loading_alert_title,
             message1Res = R.string.ega_medication_plan_loading_alert_text,
-            subject = "ePA",
+            messageParameter = "ePA",
             positiveButtonText = R.string.ega_medication_plan_scan_btn_label,
             positiveAction = {
                 presenter.onScanMedicationPlanSelected()
             },
-            positiveAction = R.string.ega_cancel
+            negativeButtonText = R.string.ega_cancel
         )
         showDialog(dialog)
     }

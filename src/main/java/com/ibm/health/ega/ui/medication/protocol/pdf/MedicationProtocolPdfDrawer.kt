@@ -107,7 +107,7 @@ class MedicationProtocolPdfDrawer(val context: Context, private val pdfDrawer: P
     override fun Canvas.drawBlock(y: Float, title: String?, property1: String?, property2: String?, x: Float?) =
         with(pdfDrawer) { this@drawBlock.drawBlock(y, title, property1, property2, x) }
 
-    override fun Canvas.writeNewLine(text: String?, y: Float, font: TextPaint, x: Float?) =
+    override fun Canvas.writeNewLine(text: String, y: Float, font: TextPaint, x: Float?): Float =
         with(pdfDrawer) { this@writeNewLine.writeNewLine(text, y, font, x) }
 
     override fun Canvas.drawHeading(y: Float, textId: Int) =

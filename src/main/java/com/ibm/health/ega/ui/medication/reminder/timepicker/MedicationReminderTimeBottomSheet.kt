@@ -36,7 +36,7 @@ class MedicationReminderTimeBottomSheet : HuiBottomSheetFragment(), HuiBottomShe
      * destination.
      */
     override fun notifyClosing() {
-        findNavigator().popUntil(RefreshPredicate)
+        findNavigator().popUntil { it != null && RefreshPredicate(it) }
     }
 
     override fun shouldShowConfirmationAlertBeforeCancelling() = true

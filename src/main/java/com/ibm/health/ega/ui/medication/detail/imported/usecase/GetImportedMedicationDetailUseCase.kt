@@ -13,6 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
 
 class GetImportedMedicationDetailUseCase(
@@ -32,7 +33,7 @@ class GetImportedMedicationDetailUseCase(
             coroutineScope {
                 // The medication, its claim and the related medical cases are loaded concurrently
                 val medicationItem = async { medicationInteractor.connect(medicationId).awaitFirst() }
-                val medicationClaim = async { medicationClaimInteractor.getByMedicationId(medicationId).await() }
+                val medicationClaim = async { medicationClaimInteractor.getByMedicationId(medicationId).awaitSingleOrNull() }
 
                 val medicalCases = async {
                     if (includeMedicalCases) medicalCaseInteractor.listForId(medicationId, ObjectType.MEDICATION_DISPENSE).await()

@@ -11,9 +11,10 @@ import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ega.ui.medication.entryflow.manual.summary.ManualMedicationSummaryFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
-import com.ibm.health.ui.util.getSelectedCalendarDate
 import com.ibm.health.ui.util.initState
+import com.ibm.health.ui.util.localDate
 import com.ibm.health.ui.util.setSelectedCalendarDate
+import com.ibm.health.ui.util.selectedCalendarDate
 import kotlinx.android.synthetic.main.ega_calendar_fragment.*
 import org.threeten.bp.LocalDate
 
@@ -41,7 +42,7 @@ internal class MedicationDateFragment : BaseFragment(),
      * exists.
      */
     override var selectedDate: LocalDate
-        get() = ega_calendar_view.getSelectedCalendarDate()
+        get() = ega_calendar_view.selectedCalendarDate
         set(value) {
             ega_calendar_view.setSelectedCalendarDate(value)
         }
@@ -71,7 +72,7 @@ internal class MedicationDateFragment : BaseFragment(),
         // Capping at today keeps future intake dates from being picked.
         ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
         // Every pick is saved at once, so the summary screen reads the date from the store.
-        ega_calendar_view.setDateChangedListener { presenter.onDateChanged(it.date) }
+        ega_calendar_view.dateChangedListener = { presenter.onDateChanged(it.localDate) }
     }
 
     override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = true

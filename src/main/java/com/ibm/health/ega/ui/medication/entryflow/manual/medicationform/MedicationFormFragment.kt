@@ -82,7 +82,7 @@ class MedicationFormFragment private constructor(
         // still exists, before the pop.
         bottomSheet()?.executeOnBottomSheetFragmentManager {
             view?.let { activity?.hideKeyboard(it.windowToken) }
-            popBackStack()
+            it.popBackStack()
         }
     }
 }

@@ -86,7 +86,7 @@ class MedicationFormPresenter(
      * Only the form changes. The entity's other fields are kept.
      */
     private fun updateForm(presentation: MedicationFormPresentation) =
-        store.update { it.copy(form = presentation.form) }.toObservable()
+        store.update { it.copy(dosageForm = presentation.form) }.toObservable()
 
     /**
      * Removal errors are logged only and never reach the view.

@@ -98,17 +98,17 @@ internal class ManualMedicationSummaryFragment :
             prescriptionRequired = isRequired
         }
 
-    override fun getUnit(): String? {
-        return ega_medication_unit.selectedString
-    }
+    override val unit: String? get() =
+        ega_medication_unit.selectedString
 
-    override fun getUnitPosition(): Int? {
-        return ega_medication_unit.selectedPosition
-    }
+    override var unitPosition: Int?
+        get() = ega_medication_unit.selectedPosition
+        set(value) {
+            ega_medication_unit.selectedPosition = value
+        }
 
-    override fun getDosageForm(): String? {
-        return ega_medication_dosage_form.fieldValue
-    }
+    override val dosageForm: String? get() =
+        ega_medication_dosage_form.fieldValue
 
     override val ingredients: String get() = 
         ega_medication_substance_edit.text.toString()
@@ -123,9 +123,11 @@ internal class ManualMedicationSummaryFragment :
     override val quantityOfPackages: Double? get() = 
         ega_medication_quantity_of_packages.selectedPosition?.toDouble()
 
-    override fun getPackageQuantity(): String {
-        return ega_medication_package_quantity_edit.text.toString()
-    }
+    override var packageQuantity: String?
+        get() = ega_medication_package_quantity_edit.text.toString()
+        set(value) {
+            ega_medication_package_quantity_edit.setText(value)
+        }
 
     override val prescriber: String get() = 
         ega_medication_prescriber_edit.text.toString()
@@ -148,17 +150,13 @@ internal class ManualMedicationSummaryFragment :
         bottomSheet(this)?.dismissBottomSheet(requestRefresh)
     }
 
-    override fun setUnitPosition(value: Int?) {
-        ega_medication_unit.selectedPosition = value
-    }
-
     override fun setMedication(medication: MedicationEntity) {
         val isCreate = medication.medicationState == MedicationState.CREATE
         ega_medication_entry_header.setHeading(
             if (isCreate) {
-                getString(R.string.ega_medication_add_title)
+                R.string.ega_medication_add_title
             } else {
-                getString(R.string.ega_medication_edit_title)
+                R.string.ega_medication_edit_title
             }
         )
 
@@ -209,7 +207,7 @@ internal class ManualMedicationSummaryFragment :
         }
 
         if (medication.dosageForm != null) {
-            ega_medication_dosage_form.fieldValue = medication.dosageForm?.text
+            ega_medication_dosage_form.fieldValue = medication.dosageForm?.text.orEmpty()
             ega_medication_dosage_form.title = getString(R.string.ega_medication_dosageform_label)
             // The clear action is only wired up when a dosage form is already present.
             ega_medication_dosage_form.setOnClearAction({ presenter.onDosageFormCleared() })
@@ -263,10 +261,12 @@ internal class ManualMedicationSummaryFragment :
         } else ega_medication_active_medication_picker.isGone = true
     }
 
-    override fun setDialog(dialog: EgaDialog?) {
-        // Delegates explicitly to the BottomSheetDelegate implementation.
-        super<BottomSheetDelegate>.dialog = dialog
-    }
+    override var dialog: EgaDialog
+        get() = super<BottomSheetDelegate>.dialog
+        set(dialog) {
+            // Delegates explicitly to the BottomSheetDelegate implementation.
+            super<BottomSheetDelegate>.dialog = dialog
+        }
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
@@ -375,10 +375,10 @@ internal class ManualMedicationSummaryFragment :
     override fun openRemoveActiveMedicationAlert(medicationId: String) {
         showDialog(
             EgaDialog.Delete(
-                messageRes = R.string.ega_medication_alert_remove_active_medication_title,
-                explanationResId = R.string.ega_medication_alert_remove_active_medication_text,
-                actionTextResId = R.string.ega_delete,
-                actionAction = {
+                titleRes = R.string.ega_medication_alert_remove_active_medication_title,
+                messageRes = R.string.ega_medication_alert_remove_active_medication_text,
+                positiveButtonText = R.string.ega_delete,
+                positiveAction = {
                     presenter.removeFromActiveMedication(medicationId)
                 }
             ),
@@ -402,14 +402,14 @@ internal class ManualMedicationSummaryFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        ega_medication_prescription_required.selectionListener =
+        ega_medication_prescription_required.setSelectionListener(
             object : HuiFsOptionPickerSelectionListener {
                 override fun onSelectionChanged(position: Int?) {
                     // A cleared selection (null) counts as not required.
                     prescriptionIsRequired = position == 0
                     presenter.onPrescriptionIsRequiredChanged()
                 }
-            }
+            })
 
         ega_medication_pzn_edit.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
@@ -491,12 +491,12 @@ internal class ManualMedicationSummaryFragment :
             }
         })
 
-        ega_medication_quantity_of_packages.selectionListener =
+        ega_medication_quantity_of_packages.setSelectionListener(
             object : HuiFsOptionPickerSelectionListener {
                 override fun onSelectionChanged(position: Int?) {
                     presenter.onNumberOfPackagesChanged(position)
                 }
-            }
+            })
 
         ega_medication_note_edit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

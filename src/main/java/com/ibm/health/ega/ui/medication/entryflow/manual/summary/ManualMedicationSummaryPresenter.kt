@@ -104,7 +104,7 @@ class ManualMedicationSummaryPresenter
         updateEntity { it.copy(prescriptionIsRequired = view?.prescriptionIsRequired) }
 
     fun onMedicationNameChanged(medicationName: String?) {
-        updateEntity { it.copy(medicationName = medicationName) }
+        updateEntity { it.copy(title = medicationName.orEmpty()) }
     }
 
     fun onNoteChanged(text: String? = null) {
@@ -215,7 +215,7 @@ class ManualMedicationSummaryPresenter
             presenter.medicationInteractor.create()
                 .flatMap { saveMedication(presenter, medicationEntity, it) }
         else
-            presenter.medicationInteractor.get(medicationEntity.medicationId)
+            presenter.medicationInteractor.get(medicationEntity.medicationId.orEmpty())
                 .flatMapSingle { mapToMedicationItem(presenter, medicationEntity, it) }
     }
 

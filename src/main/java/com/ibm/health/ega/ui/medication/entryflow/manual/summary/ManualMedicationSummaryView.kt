@@ -11,16 +11,16 @@ import com.ibm.health.ui.dialog.LoadingView
 interface ManualMedicationSummaryView : BaseEvents, LoadingView {
     val medicationName: String
     val ingredients: String
-    val dosageForm: String
+    val dosageForm: String?
     val manufacturer: String
     val pharmaceuticalNumber: String
     val quantityOfPackages: Double?
     val prescriber: String
     val pharmacy: String
     val note: String
-    val unit: String
+    val unit: String?
     var prescriptionIsRequired: Boolean?
-    var packageQuantity: String
+    var packageQuantity: String?
     var unitPosition: Int?
 
     fun setMedication(medication: MedicationEntity)

@@ -314,7 +314,7 @@ internal class MedicationScanAllInputFragment :
       EgaDialog.Delete(
         titleRes = R.string.ega_medication_alert_remove_active_medication_title,
         messageRes = R.string.ega_medication_alert_remove_active_medication_text,
-        actionRes = R.string.ega_delete,
+        positiveButtonText = R.string.ega_delete,
         positiveAction = { presenter.removeFromActiveMedication(title) }
       )
     )

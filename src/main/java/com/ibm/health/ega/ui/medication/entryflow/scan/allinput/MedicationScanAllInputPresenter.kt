@@ -241,7 +241,7 @@ class MedicationScanAllInputPresenter(
     private fun failIfServerError(medicationItem: MedicationItem): Single<MedicationItem> {
         // A server-side error flag fails the chain, so onSuccess in createMedication only ever
         // sees items without that flag.
-        return if (medicationItem.serverFlag.isError) {
+        return if (medicationItem.serverFlag.isError()) {
             Single.error(medicationItem.serverFlag.error()?.reason)
         } else {
             Single.just(medicationItem)
@@ -319,7 +319,7 @@ class MedicationScanAllInputPresenter(
      * the timeline.
      */
     private fun fetchMedicationItem(entity: MedicationEntity) =
-        medicationInteractor.get(entity.medicationId)
+        medicationInteractor.get(entity.medicationId.orEmpty())
             .flatMapSingle { medicationItem ->
                 medicationInteractor.upload(
                     medicationMapper.entityToMedicationItem(

@@ -55,7 +55,7 @@ class MedicationScanDateFragment : BaseFragment(), BottomSheetDelegate, Medicati
             // Capping at today keeps future intake dates from being picked.
             initState(maxDate = Constants.TODAY_DATE)
             // Every change is saved at once, so the store always holds the visible date.
-            setDateChangedListener { presenter.onDateChanged(this@MedicationScanDateFragment.selectedDate) }
+            dateChangedListener = { presenter.onDateChanged(this@MedicationScanDateFragment.selectedDate) }
         }
     }
 

@@ -24,7 +24,7 @@ data class MedicationTimings(
     /**
      * Never returns null from this class, since every daytime maps to a non-null field.
      */
-    override fun getTime(medicationDaytime: MedicationDaytime): LocalTime? = when (medicationDaytime) {
+    override fun getTime(medicationDaytime: MedicationDaytime): LocalTime = when (medicationDaytime) {
         MedicationDaytime.MORNING -> morning
         MedicationDaytime.NOON -> noon
         MedicationDaytime.EVENING -> evening
