@@ -65,7 +65,7 @@ data class CheckupEntity(
                 listOf(LocalTime.of(9, 0)),
                 listOf(DayOfWeek.MONDAY)
             ),
-            timingDescription = CODEABLE_CONCEPT
+            code = CODEABLE_CONCEPT
         )
         /**
          * Despite its name, this holds fixed non-empty text, ACTIVE status and TIMING. It is the

@@ -107,11 +107,11 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
     private fun setupToolbar() {
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setupToolbar(this)
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setupHeader(
-            popupMenuItems = listOf(
+            popupItems = listOf(
                 EgaPopupMenu.Item(R.string.ega_entry_delete_label, R.drawable.ega_common_delete)
             ),
 
-            onPopupItemClicked = {
+            popupItemClickListener = {
                 when (it.textRes) {
                     R.string.ega_entry_delete_label -> {
                         presenter.onDeleteAction()
@@ -125,8 +125,8 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
     private fun setupStageView() {
         // Puts the stage card at the bottom of the header frame; tapping it starts the
         // send-to-doctor flow.
-        findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).bottomView =
-            findViewById<HuiActionCard>(R.id.ega_anamnesis_stage_view)
+        findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame).setBottomView(
+            findViewById<HuiActionCard>(R.id.ega_anamnesis_stage_view))
         findViewById<HuiActionCard>(R.id.ega_anamnesis_stage_view).setOnClickListener {
             presenter.onSendToDoctor()
         }
@@ -142,7 +142,7 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
         SharedErrorHandler.onError(
             fragmentManager = this.supportFragmentManager,
             throwable = error,
-            fn = {
+            positiveAction = {
                 closeBottomSheet()
             }
         )

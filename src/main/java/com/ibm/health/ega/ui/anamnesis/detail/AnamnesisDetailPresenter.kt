@@ -96,7 +96,7 @@ class AnamnesisDetailPresenter(
     private fun removeValueFromAnswer(answer: Answer, value: AnswerValue, entity: QuestionnaireEntity): Single<ResponseEntity> =
         updateAnamnesisUseCase.removeValueFromAnswer(
             answer.linkId,
-            entity.version,
+            entity.version.orEmpty(),
             answer.answerValues.orEmpty().indexOf(value)
         )
 
@@ -128,15 +128,15 @@ class AnamnesisDetailPresenter(
     }
 
     /**
-     * The stored sections are replaced by a one-element list holding only this section, and
-     * versionLinkId becomes the section's linkId.
+     * The stored sections are replaced by a one-element list holding only this section,
+     * currentLinkId becomes the section's linkId and the questionnaire is edited.
      */
     private fun addSectionToQuestionnaire(section: QuestionnaireSection, entity: QuestionnaireEntity): Single<QuestionnaireEntity> =
         questionnaireStore.update {
             it.copy(
                 sections = listOf(section),
-                versionLinkId = section.linkId,
-                hasSections = true
+                currentLinkId = section.linkId,
+                editMode = true
             )
         }
 
@@ -158,7 +158,7 @@ class AnamnesisDetailPresenter(
                     QuestionType.SINGLE_CHOICE_ROW, QuestionType.SINGLE_CHOICE -> SingleChoiceListFragment.newInstance(
                         section.linkId,
                         form.linkId,
-                        preselectionLinkId = form.questions?.first()?.linkId
+                        questionLinkId = form.questions?.first()?.linkId
                     )
                     QuestionType.BOOLEAN -> YesNoQuestionFragment.newInstance(section.linkId, form.linkId)
                     QuestionType.STRING -> AnamnesisAddItemFragment.newInstance(form.questions?.first()?.linkId)

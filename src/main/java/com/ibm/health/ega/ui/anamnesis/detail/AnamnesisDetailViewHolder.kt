@@ -170,9 +170,9 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
 
         private fun createValueContainer(context: Context, title: String?, value: String?): HuiLabelContainer =
             HuiLabelContainer(context).apply {
-                title = title
+                this.title = title.orEmpty()
                 icon = ContextCompat.getDrawable(context, R.drawable.ega_common_delete)
-                setValue(value)
+                this.value = value.orEmpty()
             }
     }
 

@@ -46,7 +46,7 @@ class AnamnesisPdfDrawer(
         }
     }
 
-    private val labelPaint: TextPaint get() = lazyLabelPaint.value
+    override val labelPaint: TextPaint get() = lazyLabelPaint.value
 
     override val headingPaint: TextPaint = TextPaint().apply {
         color = ContextCompat.getColor(context, R.color.ega_hui_onBrandAccent100)

@@ -32,7 +32,7 @@ class CheckupDetailPresenter(
         // toggleLoading drives the loading indicator for the request, and disposeOnUnbind ends the
         // subscription on unbind. After unbind the view is null, so the callbacks do nothing.
         disposeOnUnbind(
-                toggleLoading(getEncounterProcedureUseCase.execute(entryId, entityType).applySchedulers(scheduler)) { view?.setLoading(it) }
+                getEncounterProcedureUseCase.execute(entryId, entityType).applySchedulers(scheduler).toggleLoading { view?.setLoading(it) }
                         .subscribeBy(
                             onError = { view?.onError(it) },
                             onSuccess = { (viewModel, calendarViewModel) ->
@@ -68,7 +68,7 @@ class CheckupDetailPresenter(
      */
     private fun buildMenuItems(enableCalendarExportOption: Boolean) =
             listOfNotNull(
-                    EgaPopupMenu.Item(R.string.ega_export_to_calendar_label, R.drawable.ega_calendar, enabled = enableCalendarExportOption),
+                    EgaPopupMenu.Item(R.string.ega_export_to_calendar_label, R.drawable.ega_calendar, isEnabled = enableCalendarExportOption),
                     canEdit().takeIfTrue()?.let { EgaPopupMenu.Item(R.string.ega_entry_edit_label, R.drawable.ega_common_edit) },
                     canDelete().takeIfTrue()?.let { EgaPopupMenu.Item(R.string.ega_entry_delete_label, R.drawable.ega_common_delete) }
             )
@@ -91,9 +91,9 @@ class CheckupDetailPresenter(
 
         // Only an explicit false shows the error; a null view (unbound) skips the dialog.
         if (view?.exportToCalendar(
-                title = calendarViewModel.title,
-                description = calendarViewModel.type,
-                location = calendarViewModel.location,
+                title = calendarViewModel.title.orEmpty(),
+                description = calendarViewModel.type.orEmpty(),
+                location = calendarViewModel.location.orEmpty(),
                 startTime = calendarViewModel.startTimeMillis,
                 endTime = calendarViewModel.endTimeMillis,
                 notifyTime = calendarViewModel.notifyTimeMillis,
@@ -130,7 +130,7 @@ class CheckupDetailPresenter(
         // On success the screen closes because the entry no longer exists. Failures go to the
         // view's error handling.
         disposeOnUnbind(
-                toggleLoading(deleteCheckupUseCase.execute(entryId, entityType).applySchedulers(scheduler)) { view?.setLoading(it) }
+                deleteCheckupUseCase.execute(entryId, entityType).applySchedulers(scheduler).toggleLoading { view?.setLoading(it) }
                         .subscribeBy(
                                 onError = { view?.onError(it) },
                                 onSuccess = { view?.close() }

@@ -154,7 +154,7 @@ class CheckupGroupAdapter(
             if (immunizationPresentation.doctor.isNullOrEmpty()) {
                 doctorView.visibility = View.GONE
             }
-            sourceView.text = immunizationPresentation.author.getSource()
+            sourceView.setText(immunizationPresentation.author.getSource())
         }
     }
 }

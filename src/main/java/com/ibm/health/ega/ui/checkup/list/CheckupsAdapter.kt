@@ -66,8 +66,7 @@ class CheckupsAdapter(private val onCheckupClickListener: (CheckupPresentation.C
                 // These casts throw ClassCastException if a holder gets a presentation of another
                 // type. They rely on getItemViewType pairing each subtype with its layout.
                 presentation as CheckupPresentation.GroupHeader
-                itemView as TextView
-                itemView.text = itemView.context.getString(presentation.nameStringRes)
+                (itemView as TextView).text = itemView.context.getString(presentation.nameStringRes)
 
                 // Bound holders are reused at any position, so the top padding is set on every
                 // bind. The header at position 0 gets the smaller grid_three gap; later headers

@@ -147,14 +147,14 @@ class CheckupsFragment : BaseFragment(), CheckupsView, EgaEmbeddedTab {
         )
         with(requireView().findViewById<HuiActionHeaderViewFrame>(R.id.checkups_stage_view_container)) {
             setupHeaderOnly(
-                text = getString(textId),
+                description = getString(textId),
                 popupItems = listOf(
                     EgaPopupMenu.Item(
                         R.string.ega_revoke_procedure_service_label,
                         R.drawable.ega_ic_menu_flag_off
                     )
                 ),
-                callback = {
+                popupItemClickListener = {
                     presenter.onDeactivateHintsButtonClick()
                 }
             )

@@ -250,7 +250,7 @@ class CheckupsPresenter(
     }
 
     fun onGroupClicked(groupPresentation: CheckupPresentation.Checkup) {
-        view?.navigateToGroup(groupPresentation.name, groupPresentation.code)
+        view?.navigateToGroup(groupPresentation.name, groupPresentation.code.orEmpty())
     }
 
     /**

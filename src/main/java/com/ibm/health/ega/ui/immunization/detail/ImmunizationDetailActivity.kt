@@ -86,9 +86,9 @@ class ImmunizationDetailActivity : BaseActivity(), ImmunizationDetailView, Botto
         findHeaderFrame().setupToolbar(this)
         findHeaderFrame().setupHeader(
             title = title,
-            subtitle = (listOfNotBlank(subtitle1, getString(subtitle2ResId))).joinToString("\n"),
+            description = (listOfNotBlank(subtitle1, getString(subtitle2ResId))).joinToString("\n"),
             popupItems = menuItems,
-            menuAction = PopupMenuItemAction(menuAction)
+            popupItemClickListener = PopupMenuItemAction(menuAction)
         )
     }
 

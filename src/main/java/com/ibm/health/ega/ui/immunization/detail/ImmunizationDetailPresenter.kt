@@ -44,7 +44,7 @@ class ImmunizationDetailPresenter(
 
                     view?.setDetailViewHeaderInfo(
                         title = detailPresentation.title,
-                        subtitle1 = detailPresentation.subtitle1,
+                        subtitle1 = detailPresentation.subtitle1.orEmpty(),
                         subtitle2ResId = detailPresentation.sourceResId,
                         menuItems = buildMenuItems(
                             enableEditOption = detailPresentation.isEditable,
@@ -122,9 +122,9 @@ class ImmunizationDetailPresenter(
     ) {
         val isCalendarAppAvailable =
             view?.exportToCalendar(
-                title = calendarPresentation.title,
-                description = calendarPresentation.type,
-                location = calendarPresentation.location,
+                title = calendarPresentation.title.orEmpty(),
+                description = calendarPresentation.type.orEmpty(),
+                location = calendarPresentation.location.orEmpty(),
                 startTime = calendarPresentation.startTimeMillis,
                 endTime = calendarPresentation.endTimeMillis,
                 notifyTime = calendarPresentation.notifyTimeMillis,

@@ -14,6 +14,8 @@ class ImmunizationMapper {
         fun entityToImmunization(entity: ImmunizationDataEntity) : Immunization = entity.run {
             Immunization(
                 identifier = localIdentifier,
+                localIdentifier = localIdentifier,
+                patient = null,
                 vaccineCode = vaccineCode ?: ImmunizationVaccineCode.empty,
                 date = dateTime?.toLocalDate(),
                 lotNumber = lotNumber,

@@ -48,7 +48,7 @@ internal class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView
             immunizationInteractor = egaDeps.immunization.interactor(),
             notificationUseCase = egaDeps.notification.immunizationNotificationUseCase(),
             consentInteractor = egaDeps.immunization.consentInteractor(),
-            groupName = intent.groupName,
+            groupName = intent.groupName.orEmpty(),
             dataStore = egaDeps.immunization.immunizationDataStore(),
             vaccineCodeStore = egaDeps.immunization.immunizationVaccineCodeStore(),
             scheduler = egaDeps.schedulerProvider
@@ -125,7 +125,7 @@ internal class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView
         startActivity(ImmunizationDetailActivity.createIntent(itemId, this))
     }
 
-    override fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int, String>?) {
+    override fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int?, String?>?) {
         ega_dv_header.setBottomViewVisibility(true)
         ega_detail_success_container.visibility = View.GONE
         // Only the first resource of the pair is shown and dueDate is not used here; a null pair

@@ -142,13 +142,13 @@ class ImmunizationGroupPresenter(
         if (vaccineCodes.size == 1) {
             showSheetAfterSave(
                 dataStore.loadOrInitializeDefault(ImmunizationDataEntity()),
-                dataStore.update { it.copy(immunizationVaccineCode = vaccineCodes[0]) },
+                dataStore.update { it.copy(vaccineCode = vaccineCodes[0]) },
                 ImmunizationDateBottomSheet()
             )
         } else {
             showSheetAfterSave(
                 vaccineCodeStore.loadOrInitializeDefault(ImmunizationVaccineCodeEntity()),
-                vaccineCodeStore.update { it.copy(codings = vaccineCodes) },
+                vaccineCodeStore.update { it.copy(vaccineCodes = vaccineCodes) },
                 VaccineSelectBottomSheet()
             )
         }
@@ -379,7 +379,7 @@ class ImmunizationGroupPresenter(
 
     private fun ImmunizationGroupCode.toVaccineCode() = ImmunizationVaccineCode(
         coding = coding,
-        text = text
+        text = text.orEmpty()
     )
 
     private fun toPresentations(immunizations: List<Immunization>) = immunizations.map { immunization ->

@@ -14,7 +14,7 @@ interface ImmunizationGroupView : BaseEvents, DialogView, Refreshable, LoadingVi
     /**
      * Both arguments may be null; dueDate can be omitted.
      */
-    fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int, String>? = null)
+    fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int?, String?>? = null)
     fun hideStageView()
     /**
      * Updates one already displayed item in place, with a payload for partial rebinding.

@@ -91,6 +91,6 @@ internal class ImmunizationViewHolder(itemView: View) : RecyclerView.ViewHolder(
         } ?: run {
             doctorView.visibility = View.GONE
         }
-        sourceView.text = getSource(immunizationPresentation.author)
+        sourceView.setText(immunizationPresentation.author.getSource())
     }
 }

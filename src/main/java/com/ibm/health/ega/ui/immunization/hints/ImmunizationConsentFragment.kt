@@ -34,9 +34,8 @@ internal class ImmunizationConsentFragment : BaseConsentFragment() {
         )
     }
 
-    override fun getPresenter(): ImmunizationConsentPresenter {
-        return presenterLazy.value
-    }
+    override val presenter: ImmunizationConsentPresenter
+        get() = presenterLazy.value
 
     companion object {
         fun newInstance(): ImmunizationConsentFragment {
@@ -83,11 +82,11 @@ internal class ImmunizationConsentFragment : BaseConsentFragment() {
     }
 
     override fun shouldShowConfirmationAlertBeforeBackPress(): Boolean {
-        return getPresenter().shouldShowConfirmationAlertBeforeBackPress()
+        return presenter.shouldShowConfirmationAlertBeforeBackPress()
     }
 
     override fun onBottomSheetDismissed() {
-        getPresenter().onBottomSheetDismissed()
+        presenter.onBottomSheetDismissed()
     }
 
     override fun goToNextScreen() {

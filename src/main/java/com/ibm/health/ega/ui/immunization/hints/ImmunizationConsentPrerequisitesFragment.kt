@@ -24,9 +24,8 @@ internal class ImmunizationConsentPrerequisitesFragment : BaseConsentPrerequisit
         )
     }
 
-    override fun getPresenter(): ConsentPrerequisitesPresenter {
-        return presenterLazy.value
-    }
+    override val presenter: ConsentPrerequisitesPresenter
+        get() = presenterLazy.value
 
     /**
      * Does nothing when no bottom sheet is found. Otherwise it returns to an existing consent

@@ -105,7 +105,7 @@ class ImmunizationsAdapter(
                 // Passing 0 clears the left drawable, so a recycled holder never keeps the icon of
                 // the previous item.
                 setCompoundDrawablesWithIntrinsicBounds(getStatusIconRes(item), 0, 0, 0)
-                text = item.status.statusText
+                setText(item.status.statusText)
             }
             binding.root.setOnClickListener {
                 clickListener(item)

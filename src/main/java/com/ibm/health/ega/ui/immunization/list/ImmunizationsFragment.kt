@@ -13,6 +13,7 @@ import com.ibm.health.ega.ui.databinding.EgaImmunizationTabFragmentBinding
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ega.ui.features.EgaEmbeddedTab
 import com.ibm.health.ega.ui.immunization.group.ImmunizationGroupActivity
+import com.ibm.health.ega.ui.immunization.group.ImmunizationGroupActivity.Companion.groupName
 import com.ibm.health.ui.popupmenu.EgaPopupMenu
 import com.ibm.health.ui.util.addDefaultItemDecoration
 import com.ibm.health.ui.util.toggleFragment
@@ -106,7 +107,7 @@ class ImmunizationsFragment : BaseFragment(),
         // With no context (fragment detached), no group screen is started.
         context?.also { context ->
             startActivity(ImmunizationGroupActivity.createIntent(context).apply {
-                ImmunizationGroupActivity.setGroupName(this, groupName)
+                this.groupName = groupName
             })
         }
     }
@@ -144,7 +145,7 @@ class ImmunizationsFragment : BaseFragment(),
         // entry.
         binding.immunizationsStageViewContainer.setupHeaderOnly(
             popupItems = items,
-            onMenuItemClick = {
+            popupItemClickListener = {
                 presenter.onHintDialogShow()
             }
         )

@@ -180,7 +180,7 @@ internal class ImmunizationsPresenter(
     private fun ImmunizationGroupingResult.constructPresentationList(): List<ImmunizationPresentation> {
         // Groups without immunizations are dropped and each section is sorted by name.
         val nonEmptyStandardPresentations = recommended.filterNot { it.immunizations.isEmpty() }
-        var presentations = nonEmptyStandardPresentations.map {
+        var presentations: List<ImmunizationPresentation> = nonEmptyStandardPresentations.map {
             ImmunizationPresentation.Immunization(it.group.groupName)
         }.sortedBy { it.name }
         val standardHeader =

@@ -83,7 +83,7 @@ abstract class AnamnesisQuestionFragment : BaseFragment(), BottomSheetDelegate, 
         this.inEditMode = value
     }
 
-    override fun setAddItemText(addItemText: String) {
+    override fun setAddItemText(addItemText: String?) {
     }
 
     fun showDiscardDialog(executor: (Context) -> Unit) {

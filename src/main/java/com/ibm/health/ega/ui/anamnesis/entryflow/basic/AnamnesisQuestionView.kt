@@ -26,7 +26,7 @@ interface AnamnesisQuestionView : BaseEvents, LoadingView {
 
     fun navigateBack()
 
-    fun setAddItemText(addItemText: String)
+    fun setAddItemText(addItemText: String?)
 
     /**
      * nextSectionId is null when no section follows.

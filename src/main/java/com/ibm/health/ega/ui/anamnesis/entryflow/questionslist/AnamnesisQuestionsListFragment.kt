@@ -75,9 +75,9 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
                 SingleChoiceListFragment.newInstance(
                     sectionId,
                     formId,
-                    linkId = linkId,
-                    fromQuestionsList = true,
-                    title = title
+                    questionLinkId = linkId,
+                    hideAddItem = true,
+                    selectedItemTitle = title
                 )
             ) {
                 this
@@ -85,7 +85,7 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
         )
     }
 
-    override fun onDateItemClicked(sectionId: String?, questionId: String?) {
+    override fun onDateItemClicked(sectionId: String?, questionId: String) {
         bottomSheet()?.presentOnBottomSheet(
             AnamnesisDatePickerFragment.newInstance(sectionId, questionId)
         )
@@ -108,16 +108,16 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
     /**
      * Header accessors use requireView, so they throw when no view exists.
      */
-    override var page: String
+    override var page: String?
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText = value.orEmpty()
         }
 
-    override var subTitle: String
+    override var subTitle: String?
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle = value.orEmpty()
         }
 
     override fun onBottomSheetBackPressed() {
@@ -135,10 +135,10 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
         return true
     }
 
-    override var title: String
+    override var title: String?
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).heading
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).heading = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_question_list_header).heading = value.orEmpty()
         }
 
     /**

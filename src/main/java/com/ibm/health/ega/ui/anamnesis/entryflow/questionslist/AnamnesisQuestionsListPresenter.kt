@@ -47,7 +47,7 @@ class AnamnesisQuestionsListPresenter(
     private fun loadQuestions() {
         disposeOnUnbind(
             Maybes.zip(
-                getQuestionsUseCase.execute(view?.sectionId),
+                getQuestionsUseCase.execute(view?.sectionId.orEmpty()),
                 questionnaireStore.load()
             )
                 .applySchedulers(schedulerProvider)
@@ -110,7 +110,7 @@ class AnamnesisQuestionsListPresenter(
                 .flatMapSingleElement { questionnaire ->
                     setAnswer(
                         answers = listOf(item.toAnswer()),
-                        version = questionnaire.version
+                        version = questionnaire.version.orEmpty()
                     )
                 }
                 .applySchedulers(schedulerProvider)

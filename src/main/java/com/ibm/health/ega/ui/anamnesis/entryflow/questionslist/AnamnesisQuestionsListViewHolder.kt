@@ -56,7 +56,7 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
                 hint = anamnesisQuestionsListPresentation.title
                 // Surrounding whitespace is trimmed only for display. The presentation keeps its
                 // value unchanged.
-                anamnesisQuestionsListPresentation.value?.let { setFieldValue(it.trim()) }
+                anamnesisQuestionsListPresentation.value?.let { fieldValue = it.trim() }
                 setOnClickListener { handleClick(anamnesisQuestionsListPresentation) }
                 setOnClearAction { clearListener.invoke(anamnesisQuestionsListPresentation) }
             }
@@ -141,7 +141,7 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
                 // into the presentation and invokes onTextChangedListener once per bind.
                 editText.text =
                     Editable.Factory.getInstance().newEditable(currentPresentation?.value ?: "")
-                editText.inputType = toInputType(stringItemPresentation.inputType)
+                editText.inputType = stringItemPresentation.inputType.toInputType()
             }
         }
     }

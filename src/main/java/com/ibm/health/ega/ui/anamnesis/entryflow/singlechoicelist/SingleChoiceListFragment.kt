@@ -24,7 +24,7 @@ import com.ibm.health.ui.util.toVisibility
 class SingleChoiceListFragment : AnamnesisQuestionFragment(),
     SingleChoiceListView {
 
-    override var subTitle: String = ""
+    override var subTitle: String? = ""
 
     /**
      * A missing or null argument reads as "". The value is fixed after the first read.
@@ -132,16 +132,16 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(),
      * Throws if used before onViewCreated, after the view is destroyed, or while the header text
      * is null.
      */
-    override var page: String
+    override var page: String?
         get() = view!!.findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText!!
         set(value) {
-            view!!.findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = value
+            view!!.findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = value.orEmpty()
         }
 
-    override var title: String
+    override var title: String?
         get() = view!!.findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading!!
         set(value) {
-            view!!.findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = value
+            view!!.findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = value.orEmpty()
         }
 
     override fun getSelectedItems(): List<AnamnesisSelectionListPresentation> {

@@ -95,7 +95,7 @@ class SingleChoiceListPresenter(
 
             // Only a non-nested presenter writes the response.
             if (!isNested) {
-                updateAnswer(answers, questionnaire.version).map {
+                updateAnswer(answers, questionnaire.version.orEmpty()).map {
                     keepQuestionnaire(questionnaire, it)
                 }
             } else {
@@ -179,7 +179,7 @@ class SingleChoiceListPresenter(
                             view?.sectionId ?: "",
                             view?.questionId?.let { nextQuestionId(it) } ?: "",
                             title ?: "",
-                            id
+                            id ?: ""
                         )
                     }
                 } else {

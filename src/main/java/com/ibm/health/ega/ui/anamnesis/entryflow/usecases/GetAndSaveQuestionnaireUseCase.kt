@@ -18,7 +18,7 @@ class GetAndSaveQuestionnaireUseCase(
      * failed fetch means nothing is saved.
      */
     fun execute(): Single<QuestionnaireEntity> =
-        anamnesisInteractor.getQuestionnaire()
+        anamnesisInteractor.getQuestionnaire("NONE")
             .flatMap(::saveQuestionnaire)
 
     private fun saveQuestionnaire(questionnaire: Questionnaire): Single<QuestionnaireEntity> =

@@ -65,19 +65,19 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
     override var page: String?
         get() = ega_anamnesis_yesno_question_header.topRightText
         set(page) {
-            ega_anamnesis_yesno_question_header.topRightText = page
+            ega_anamnesis_yesno_question_header.topRightText = page.orEmpty()
         }
 
     override var title: String?
         get() = ega_anamnesis_yesno_question_header.heading
         set(title) {
-            ega_anamnesis_yesno_question_header.heading = title
+            ega_anamnesis_yesno_question_header.heading = title.orEmpty()
         }
 
     override var subTitle: String?
         get() = ega_anamnesis_yesno_question_header.subtitle
         set(subTitle) {
-            ega_anamnesis_yesno_question_header.subtitle = subTitle
+            ega_anamnesis_yesno_question_header.subtitle = subTitle.orEmpty()
         }
 
     override fun displayQuestion() {
@@ -101,9 +101,9 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
     ) {
         bottomSheet(this)?.presentOnBottomSheet(
             SingleChoiceListFragment.newInstance(
-                sectionId = sectionId,
-                formId = formId,
-                preselectedQuestionId = questionId
+                sectionLinkId = sectionId,
+                formLinkId = formId,
+                questionLinkId = questionId
             )
         )
     }
@@ -111,8 +111,8 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
     override fun navigateToMultiSelectionList(sectionId: String?, formId: String?) {
         bottomSheet(this)?.presentOnBottomSheet(
             AnamnesisSelectionListFragment.newInstance(
-                sectionId = sectionId,
-                formId = formId
+                sectionLinkId = sectionId,
+                formLinkId = formId
             )
         )
     }

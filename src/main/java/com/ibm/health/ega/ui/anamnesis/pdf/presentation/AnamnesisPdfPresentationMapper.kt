@@ -29,7 +29,7 @@ class AnamnesisPdfPresentationMapper {
             props.add(
                 AnamnesisProperty(
                     label = if (section.forms.size > 1) section.forms.first().title else null,
-                    content = AnswerValue(answerValue = "-"),
+                    content = AnswerValue(valueString = "-"),
                     additionalText = null to null
                 )
             )
@@ -50,7 +50,7 @@ class AnamnesisPdfPresentationMapper {
                                 linkId = questions.first().linkId?.let { it } ?: "",
                                 answerValues = listOf(
                                     AnswerValue(
-                                        answerValue = yesString
+                                        valueString = yesString
                                     )
                                 )
                             )
@@ -111,7 +111,7 @@ class AnamnesisPdfPresentationMapper {
             } else {
                 // For an unanswered question, a labelled one gets a "-" row and an unlabelled one
                 // gets a row whose answer value is null.
-                addProperty(props, questionLabel, AnswerValue(answerValue = placeholderFor(questionLabel)), Pair(null, null))
+                addProperty(props, questionLabel, AnswerValue(valueString = placeholderFor(questionLabel)), Pair(null, null))
             }
         }
     }

@@ -18,7 +18,7 @@ class GetAnamnesisPdfPresentation(
      * Without a version, "NONE" is requested. A failed anamnesis load falls back to a response
      * built from an empty Reference, so the PDF is still produced.
      */
-    fun execute(yesString: String): Single<List<AnamnesisPdfPresentation>> = interactor.getQuestionnaire()
+    fun execute(yesString: String): Single<List<AnamnesisPdfPresentation>> = interactor.getQuestionnaire("NONE")
         .flatMap { questionnaire ->
             interactor.getAnamnesis(questionnaire.version ?: "NONE")
                 .onErrorReturnItem(QuestionnaireResponseResource.create(Reference()))

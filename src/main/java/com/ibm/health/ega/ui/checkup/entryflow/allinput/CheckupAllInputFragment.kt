@@ -36,8 +36,8 @@ internal class CheckupAllInputFragment : BaseFragment(), CheckupAllInputView {
             egaPaginatingTimelineInteractor = egaDeps.timeline.paginatingTimelineInteractor(),
             getProcedureOfAppointmentUseCase = egaDeps.procedure.getProcedureOfAppointmentUseCase(),
             updateAppointmentProcedureUseCase = egaDeps.procedure.updateAppointmentProcedureUseCase(),
-            checkupNotificationUseCase = egaDeps.procedure.store(),
-            store = egaDeps.notification.checkupNotificationUseCase(),
+            checkupNotificationUseCase = egaDeps.notification.checkupNotificationUseCase(),
+            store = egaDeps.procedure.store(),
             scheduler = egaDeps.schedulerProvider
         )
     }

@@ -174,7 +174,7 @@ internal class CheckupAllInputPresenter(
 
     private fun showOptionalsInStore() {
         addDisposable(store
-            .update { copy(optionalsShown = true) }
+            .update { it.copy(optionalsShown = true) }
             .observeOn(scheduler.main)
             .subscribeOn(scheduler.io)
             .subscribeBy(onError = Lumber.Companion::e,
@@ -510,7 +510,7 @@ internal class CheckupAllInputPresenter(
 
     private fun updatePractitioner(practitioner: String) =
         store
-            .update { copy(practitioner = practitioner) }
+            .update { it.copy(practitioner = practitioner) }
 
 
     fun onHeaderClicked() {

@@ -58,7 +58,7 @@ class CheckupDatePickerFragment : BaseFragment(), CheckupDatePickerView {
 
         // Every change is saved at once, so the store holds the latest pick even before Next is
         // pressed.
-        ega_calendar_view.setDateChangedListener {
+        ega_calendar_view.dateChangedListener = {
             presenter.onDateChanged(selectedDate)
         }
         enableBackButton()
@@ -101,7 +101,7 @@ class CheckupDatePickerFragment : BaseFragment(), CheckupDatePickerView {
     override var title: String?
         get() = ega_fs_header.heading
         set(title) {
-            ega_fs_header.heading = title
+            ega_fs_header.heading = title.orEmpty()
         }
 
     override fun navigateBack() {

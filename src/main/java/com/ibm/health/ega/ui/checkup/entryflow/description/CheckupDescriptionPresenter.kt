@@ -107,8 +107,8 @@ internal class CheckupDescriptionPresenter constructor(
         addDisposable(
             entityStore.update { entity ->
                 entity.copy(
-                    timingDescription = activityDefinition.timingDescription ?: "",
-                    reason = activityDefinition.reason ?: ""
+                    rhythm = activityDefinition.timingDescription ?: "",
+                    description = activityDefinition.reason ?: ""
                 )
             }
                 .subscribeOn(schedulers.io)

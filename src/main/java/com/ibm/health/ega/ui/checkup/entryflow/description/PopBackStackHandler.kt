@@ -5,6 +5,6 @@ import androidx.fragment.app.FragmentManager
 /**
  * Stateless, so one shared instance serves every navigateBack call.
  */
-internal object PopBackStackHandler : (fm: FragmentManager) -> Unit {
+internal object PopBackStackHandler : (FragmentManager) -> Unit {
     override fun invoke(fm: FragmentManager) = fm.popBackStack()
 }

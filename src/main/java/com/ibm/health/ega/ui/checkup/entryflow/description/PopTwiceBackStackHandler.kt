@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * popBackStack only enqueues a pop, so the two calls queue two separate pops.
  */
-internal object PopTwiceBackStackHandler : (fm: FragmentManager) -> Unit {
+internal object PopTwiceBackStackHandler : (FragmentManager) -> Unit {
     override fun invoke(fm: FragmentManager) {
         fm.popBackStack()
         fm.popBackStack()

@@ -53,7 +53,7 @@ class CheckupTypesListAdapter(private val clickListener: ((ClickEvent) -> Unit))
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val presentation = presentations[position]
         holder.listpicker.apply {
-            title = presentation.displayText
+            title = presentation.displayText.orEmpty()
             isChecked = selectedPosition == position
             setOnClickListener { clickListener.invoke(ClickEvent(presentation, position)) }
         }

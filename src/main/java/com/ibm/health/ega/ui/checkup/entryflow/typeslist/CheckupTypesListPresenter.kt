@@ -79,10 +79,10 @@ class CheckupTypesListPresenter(
     ): Single<CheckupEntity> {
 
         return entityStore.update {
-            // A missing title is stored as an empty category rather than null.
+            // A missing title is stored as an empty title rather than null.
             it.copy(
-                category = checkupTypePresentation.displayText ?: "",
-                activity = checkupTypePresentation.activity
+                title = checkupTypePresentation.displayText ?: "",
+                activityDefinition = checkupTypePresentation.activity
             )
         }
     }

@@ -26,7 +26,7 @@ class SaveAsCheckupEntityUseCase(
                     groupDefinition?.let { definition ->
                         entity.copy(
                             title = definition.title ?: "",
-                            definition = definition)
+                            activityDefinition = definition)
                     } ?: entity
                 }
             }

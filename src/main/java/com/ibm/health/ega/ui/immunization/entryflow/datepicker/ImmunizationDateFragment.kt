@@ -13,6 +13,7 @@ import com.ibm.health.ui.HuiFsHeader
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import com.ibm.health.ui.util.initState
+import com.ibm.health.ui.util.localDate
 import com.ibm.health.ui.util.toCalendarDay
 import org.threeten.bp.LocalDate
 
@@ -79,8 +80,8 @@ class ImmunizationDateFragment : BaseFragment(),
         requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view).initState()
         // Every calendar change is copied to the presenter and saved at once. A cleared selection
         // passes null, and the save is then skipped.
-        requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view).setDateChangedListener {
-            presenter.selectedDate = requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view).selectedDate?.date
+        requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view).dateChangedListener = {
+            presenter.selectedDate = requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view).selectedDate?.localDate
             presenter.onDateChanged()
         }
 

@@ -123,7 +123,7 @@ class ImmunizationOptionalsFragment :
             override fun afterTextChanged(s: Editable?) {
                 // s is nullable, and toString on a null Editable yields the text "null" rather
                 // than throwing.
-                presenter.saveToStore { entity -> entity.copy(charge = s.toString()) }
+                presenter.saveToStore { entity -> entity.copy(lotNumber = s.toString()) }
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -132,7 +132,7 @@ class ImmunizationOptionalsFragment :
         })
         ega_immunization_vaccine_field_edit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                presenter.saveToStore { entity -> entity.copy(vaccine = s.toString()) }
+                presenter.saveToStore { entity -> entity.copy(note = s.toString()) }
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -144,13 +144,13 @@ class ImmunizationOptionalsFragment :
                 // A blank or whitespace-only doctor clears the practitioner to null instead of
                 // storing a Practitioner with an empty name.
                 if (s.toString().isBlank()) {
-                    presenter.saveToStore { entity -> entity.copy(doctor = null) }
+                    presenter.saveToStore { entity -> entity.copy(practitioner = null) }
                 } else {
                     // The raw text goes into the fourth HumanName parameter, with the other three
                     // left null.
                     presenter.saveToStore { entity ->
                         entity.copy(
-                            doctor = Practitioner(
+                            practitioner = Practitioner(
                                 name = HumanName(null, null, null, s.toString())
                             )
                         )
@@ -175,7 +175,7 @@ class ImmunizationOptionalsFragment :
     override var header: String?
         get() = ega_immunization_optionals_header.heading
         set(value) {
-            ega_immunization_optionals_header.heading = value
+            ega_immunization_optionals_header.heading = value.orEmpty()
         }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
@@ -197,27 +197,27 @@ class ImmunizationOptionalsFragment :
     }
 
     // Assigning this fires the charge TextWatcher, which saves the value to the store again.
-    override var charge: String
+    override var charge: String?
         get() = ega_immunization_charge_field_edit.text.toString()
         set(value) {
             ega_immunization_charge_field_edit.setText(
-                Editable.Factory.getInstance().newEditable(value)
+                Editable.Factory.getInstance().newEditable(value.orEmpty())
             )
         }
     // Assigning this fires the doctor TextWatcher, so an empty value clears the stored
     // practitioner.
-    override var doctor: String
+    override var doctor: String?
         get() = ega_immunization_doctor_field_edit.text.toString()
         set(value) {
             ega_immunization_doctor_field_edit.setText(
-                Editable.Factory.getInstance().newEditable(value)
+                Editable.Factory.getInstance().newEditable(value.orEmpty())
             )
         }
-    override var immunizationDate: String
+    override var immunizationDate: String?
         get() = ega_immunization_date_field_edit.text.toString()
         set(value) {
             ega_immunization_date_field_edit.setText(
-                Editable.Factory.getInstance().newEditable(value)
+                Editable.Factory.getInstance().newEditable(value.orEmpty())
             )
         }
     override var selectedImmunizationType: Int?
@@ -226,11 +226,11 @@ class ImmunizationOptionalsFragment :
             ega_immunization_type.selectedPosition = value
         }
     // Assigning this fires the vaccine TextWatcher and stores the value.
-    override var vaccine: String
+    override var vaccine: String?
         get() = ega_immunization_vaccine_field_edit.text.toString()
         set(value) {
             ega_immunization_vaccine_field_edit.setText(
-                Editable.Factory.getInstance().newEditable(value)
+                Editable.Factory.getInstance().newEditable(value.orEmpty())
             )
         }
     override var immunizationOptionalsItems: List<HuiFsOptionPicker.EgaFsOption>

@@ -114,11 +114,11 @@ class ImmunizationOptionalsPresenter(
         immunization.practitioner?.let { practitioner ->
             view?.doctor = practitioner.name?.text ?: ""
         }
-        immunization.lotNumber?.let { lotNumber -> view?.setCharge(lotNumber) }
+        immunization.lotNumber?.let { lotNumber -> view?.charge = lotNumber }
         val localIdentifier = immunization.localIdentifier
         // A blank localIdentifier means the immunization is treated as new, so the view shows
         // create mode.
-        view?.inCreateMode = localIdentifier.isBlank()
+        view?.isInCreateMode = localIdentifier.isBlank()
 
         view?.immunizationOptionalsItems = it.reasonCodes.map { code -> ImmunizationOptionalsFragment.ImmunizationOptionalsItem(code.text) }
         val selectedReasonCode = immunization.reasonCode
@@ -131,7 +131,7 @@ class ImmunizationOptionalsPresenter(
                 null
             }
         
-        immunization.note?.let { note -> view?.setVaccine(note) }
+        immunization.note?.let { note -> view?.vaccine = note }
     }
 
     /**

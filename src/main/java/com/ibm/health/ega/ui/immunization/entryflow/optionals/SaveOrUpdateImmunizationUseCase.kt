@@ -47,9 +47,9 @@ class SaveOrUpdateImmunizationUseCase(
         return immunization.copy(
             vaccineCode = entity.vaccineCode
                 ?: throw IllegalStateException("VaccineCode has to be not null"),
-            occurrenceDate = entity.dateTime?.toLocalDate(),
+            date = entity.dateTime?.toLocalDate(),
             lotNumber = entity.lotNumber ?: "",
-            performer = entity.practitioner,
+            practitioner = entity.practitioner,
             note = entity.note ?: "",
             reasonCode = entity.reasonCode
         )
@@ -73,7 +73,7 @@ class SaveOrUpdateImmunizationUseCase(
      */
     private fun updateEntityStore(immunization: Immunization): Single<ImmunizationDataEntity> {
         return entityStore.update {
-            this.copy(
+            it.copy(
                 identfier = immunization.identifier,
                 localIdentifier = immunization.localIdentifier
             )

@@ -52,7 +52,7 @@ class VaccineSelectAdapter(
                     context?.getString(R.string.ega_immunization_type_combi_label)
                 } else {
                     item.displayText
-                }
+                }.orEmpty()
             
             isChecked = selectedPosition == position
             setOnClickListener {

@@ -66,19 +66,19 @@ internal class AnamnesisAddItemFragment : AnamnesisQuestionFragment(), Anamnesis
   override var title: String?
     get() = ega_anamnesis_add_item_header.heading
     set(value) {
-      ega_anamnesis_add_item_header.heading = value
+      ega_anamnesis_add_item_header.heading = value.orEmpty()
     }
 
   override var subTitle: String?
     get() = ega_anamnesis_add_item_header.subtitle
     set(value) {
-      ega_anamnesis_add_item_header.subtitle = value
+      ega_anamnesis_add_item_header.subtitle = value.orEmpty()
     }
 
   override var page: String?
     get() = ega_anamnesis_add_item_header.topRightText
     set(value) {
-      ega_anamnesis_add_item_header.topRightText = value
+      ega_anamnesis_add_item_header.topRightText = value.orEmpty()
     }
 
   override var inputFieldTitle: String

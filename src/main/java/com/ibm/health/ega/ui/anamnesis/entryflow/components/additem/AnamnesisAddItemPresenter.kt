@@ -44,19 +44,19 @@ class AnamnesisAddItemPresenter(
                     preparePage(
                         questionnaire,
                         questionnaire.sections.find { section ->
-                            section.linkId == questionLinkId?.let { getSectionIdFromQuestionId(it) }
+                            section.linkId == questionLinkId?.let { it.getSectionIdFromQuestionId() }
                         }
                     )
                 }
                 .map { questionnaire ->
                     val sectionId = questionLinkId?.let {
-                        getSectionIdFromQuestionId(it)
+                        it.getSectionIdFromQuestionId()
                     }
 
                     // When no section or form matches, the page gets an empty question list and
                     // stays unconfigured.
                     val sectionEntity = questionnaire.sections.find { it.linkId == sectionId }
-                    val formId = questionLinkId?.let { getFormIdFromQuestionId(it) }
+                    val formId = questionLinkId?.let { it.getFormIdFromQuestionId() }
                     sectionEntity?.forms?.find { it.linkId == formId }?.questions.orEmpty()
                 }
                 .applySchedulers(schedulerProvider)
@@ -100,9 +100,9 @@ class AnamnesisAddItemPresenter(
                         // questionLinkId. A missing view, id or question raises an error that
                         // reaches onError. A missing version becomes an empty string.
                         return@map questionnaireEntity.sections
-                            .find { it.linkId == getSectionIdFromQuestionId(questionId) }
+                            .find { it.linkId == questionId.getSectionIdFromQuestionId() }
                             ?.forms
-                            ?.find { it.linkId == getFormIdFromQuestionId(questionId) }
+                            ?.find { it.linkId == questionId.getFormIdFromQuestionId() }
                             ?.questions?.find { it.linkId == questionId }
                             ?.let { question ->
                                 Pair(question, questionnaireEntity.version ?: "")
@@ -138,7 +138,7 @@ class AnamnesisAddItemPresenter(
         else -> updateAnswer(
             answers = listOf(
                 Answer(
-                    linkId = takeIfNotBlank(questionLinkId) ?: question.linkId,
+                    linkId = questionLinkId.takeIfNotBlank() ?: question.linkId,
                     answerValues = listOf(AnswerValue(value))
                 )
             ),
@@ -151,19 +151,19 @@ class AnamnesisAddItemPresenter(
         // types return to the overview.
         when (question.type) {
             QuestionType.SINGLE_CHOICE -> view?.navigateToSingleChoiceList(
-                getSectionIdFromQuestionId(question.linkId),
-                getFormIdFromQuestionId(question.linkId),
+                question.linkId.getSectionIdFromQuestionId(),
+                question.linkId.getFormIdFromQuestionId(),
                 isNested,
             )
             QuestionType.MULTI_CHOICE -> view?.navigateToSelectionList(
-                getSectionIdFromQuestionId(question.linkId),
-                getFormIdFromQuestionId(question.linkId),
+                question.linkId.getSectionIdFromQuestionId(),
+                question.linkId.getFormIdFromQuestionId(),
                 isNested,
             )
             else -> when {
                 // Inline answers reopen the overview at the answered question. Without a view
                 // questionId, nothing navigates.
-                question.inline -> view?.questionId?.let { questionId ->view?.navigateToOverview(getSectionIdFromQuestionId(questionId), getFormIdFromQuestionId(questionId),questionId) }
+                question.inline -> view?.questionId?.let { questionId ->view?.navigateToOverview(questionId.getSectionIdFromQuestionId(), questionId.getFormIdFromQuestionId(),questionId) }
                 else -> view?.navigateToOverview(null, null, null)
             }
         }

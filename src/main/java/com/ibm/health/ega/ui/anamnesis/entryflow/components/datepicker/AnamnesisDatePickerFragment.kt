@@ -48,31 +48,32 @@ class AnamnesisDatePickerFragment : AnamnesisQuestionFragment(), AnamnesisDatePi
      * These header accessors call requireView() and throw outside the view's lifetime; the
      * presenter is bound only between onStart and onStop, while the view exists.
      */
-    override var page: String
+    override var page: String?
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).topRightText
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).topRightText = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).topRightText = value.orEmpty()
         }
-    override var title: String
+    override var title: String?
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).heading
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).heading = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).heading = value.orEmpty()
         }
-    override var subTitle: String
+    override var subTitle: String?
         get() = requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).subtitle
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).subtitle = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_fs_header).subtitle = value.orEmpty()
         }
-    override val selectedItem: String
-        get() = arguments?.getString(EXTRA_SELECTED_ITEM).orEmpty()
+    override fun getSelectedItem(): String =
+        arguments?.getString(EXTRA_SELECTED_ITEM).orEmpty()
 
-    override var selectedDate: LocalDate
-        get() = requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view)
+    override fun getSelectedDate(): LocalDate? =
+        requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view)
             .getSelectedCalendarDate()
-        set(value) {
-            requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view)
-                .setSelectedCalendarDate(value)
-        }
+
+    override fun setSelectedDate(date: LocalDate) {
+        requireView().findViewById<HuiCalendar>(R.id.ega_calendar_view)
+            .setSelectedCalendarDate(date)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +95,7 @@ class AnamnesisDatePickerFragment : AnamnesisQuestionFragment(), AnamnesisDatePi
      * The next ids are not used here; only the bottom sheet's back stack is popped, and nothing
      * happens when no bottom sheet is attached.
      */
-    override fun navigateToNext(nextSectionId: String, nextFormId: String) {
+    override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
         bottomSheet()?.executeOnBottomSheetFragmentManager { parentFragmentManager ->
             parentFragmentManager.popBackStack()
         }
@@ -102,10 +103,10 @@ class AnamnesisDatePickerFragment : AnamnesisQuestionFragment(), AnamnesisDatePi
 
 
     override fun navigateToOverview(
-        answerID: String,
+        answerID: String?,
         isCombined: Boolean,
-        sectionId: String,
-        formId: String
+        sectionId: String?,
+        formId: String?
     ) {
         bottomSheet()?.presentOnBottomSheet(
                 AnamnesisOverviewListFragment.newInstance(

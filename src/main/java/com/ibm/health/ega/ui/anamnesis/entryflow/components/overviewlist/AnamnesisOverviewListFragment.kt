@@ -80,9 +80,9 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
         super.onViewCreated(view, savedInstanceState)
 
         bottomSheetBarState(
-                bottomSheet = this,
+                fragment = this,
                 bottomBarState = BottomSheet.BottomBarState.Text(
-                        text = getString(R.string.ega_common_form_sheet_label_save)
+                        textToDisplay = getString(R.string.ega_common_form_sheet_label_save)
                 )
         )
 
@@ -167,20 +167,20 @@ internal class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), Anam
     override var title: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value.orEmpty()
         }
 
     override var subTitle: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle
         set(value) {
             val fsHeader = requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header)
-            fsHeader.subtitle = value
+            fsHeader.subtitle = value.orEmpty()
         }
 
     override var page: String? get() = 
             requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText
         set(value) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value.orEmpty()
         }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {

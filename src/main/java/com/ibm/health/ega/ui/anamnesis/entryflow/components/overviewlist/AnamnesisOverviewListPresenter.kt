@@ -93,8 +93,8 @@ class AnamnesisOverviewListPresenter(
         view?.showDialog(
             EgaDialog.Delete(
                 messageRes = R.string.ega_anamnese_delete_inline_alert,
-                headline = R.string.ega_entry_delete_label,
-                titleRes = clickEvent.item.title,
+                titleRes = R.string.ega_entry_delete_label,
+                messageParameter = clickEvent.item.title,
                 positiveAction = {
                     view?.onDeleteItemClicked(clickEvent)
                 }
@@ -108,7 +108,7 @@ class AnamnesisOverviewListPresenter(
      */
     fun removeAnswer(item: AnamnesisOverviewListPresentation.DeleteItemPresentation, position: Int) {
         questionnaireStore.load().flatMapSingleElement { entity ->
-            removeValue(item.id, entity.version, position)
+            removeValue(item.id, entity.version.orEmpty(), position)
         }.applySchedulers(schedulerProvider)
             .subscribeBy(onError = {
                 view?.onError(it)

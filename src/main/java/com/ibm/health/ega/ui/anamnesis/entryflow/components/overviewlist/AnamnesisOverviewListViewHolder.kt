@@ -22,7 +22,7 @@ sealed class AnamnesisOverviewListViewHolder(view: View) : RecyclerView.ViewHold
             (presentation as AnamnesisOverviewListPresentation.DeleteItemPresentation).let { deleteItem ->
                 (itemView as HuiLabelContainer).apply {
                     title = deleteItem.title
-                    setValue(deleteItem.subTitle)
+                    value = deleteItem.subTitle.orEmpty()
                     // The position is fixed at bind time, so it is stale if rows shift without a
                     // rebind.
                     setIconAction {

@@ -98,7 +98,7 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
      * a nested list.
      */
     private val adapter: AnamnesisSelectionListAdapter by lazy {
-        AnamnesisSelectionListAdapter(AnamnesisSelectionListType.MULTI_CHOICE, onNestedItemClicked = {
+        AnamnesisSelectionListAdapter(AnamnesisSelectionListType.MULTI_CHOICE, nestedItemClickListener = {
             presenter.onNestedItemClicked(it)
         })
     }
@@ -206,13 +206,13 @@ internal class AnamnesisSelectionListFragment : AnamnesisQuestionFragment(), Ana
     override var title: String? get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading
         set(title) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = title
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).heading = title.orEmpty()
         }
 
     override var page: String? get() = 
         requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText
         set(subTitle) {
-            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = subTitle
+            requireView().findViewById<HuiFsHeader>(R.id.ega_anamnesis_list_header).topRightText = subTitle.orEmpty()
         }
 
     override fun setAddItemText(addItemText: String?) {

@@ -54,7 +54,7 @@ class AnamnesisSelectionListPresenter(
                 onError = { view?.onError(it) },
                 onSuccess = {
                     if (isNested) {
-                        view?.title = view?.getNestedTitle() ?: ""
+                        view?.title = view?.nestedTitle ?: ""
                     }
                     presentations = flattenNested(it)
                     view?.displayList(presentations)
@@ -174,6 +174,6 @@ class AnamnesisSelectionListPresenter(
                 )
             }
         // Writes against the version of the loaded entity and emits that same entity afterwards.
-        return setAnswer(answers, newEntity.version).map { newEntity }
+        return setAnswer(answers, newEntity.version.orEmpty()).map { newEntity }
     }
 }

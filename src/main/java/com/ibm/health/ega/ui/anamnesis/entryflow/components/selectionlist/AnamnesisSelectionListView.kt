@@ -6,7 +6,7 @@ import com.ibm.health.ui.bottomsheet.BottomSheet
 
 interface AnamnesisSelectionListView : AnamnesisQuestionView {
 
-    val fabButtonState: BottomSheet.BottomBarState
+    val fabButtonState: BottomSheet.BottomBarState?
 
     fun displayList(items: List<AnamnesisSelectionListPresentation>)
 
@@ -25,9 +25,9 @@ interface AnamnesisSelectionListView : AnamnesisQuestionView {
 
     val nestedQuestionId: String?
 
-    fun getNestedTitle(): String?
+    val nestedTitle: String?
 
-    fun getNestedSelectedPositions(): ArrayList<Int>?
+    val nestedSelectedPositions: ArrayList<Int>?
 
     fun navigateToSelectionList(formId: String? = null)
 

@@ -218,17 +218,17 @@ class UpdateAnamnesisUseCase(private val responseStore: EntityStore<ResponseEnti
      * Only responseResource is replaced; the entity's other fields carry over.
      */
     private fun persistResource(response: QuestionnaireResponseResource): Single<ResponseEntity> =
-        responseStore.update { this.copy(responseResource = response) }
+        responseStore.update { it.copy(responseResource = response) }
 
     private fun saveResource(response: QuestionnaireResponseResource): Single<ResponseEntity> =
-        responseStore.update { copy(responseResource = response) }
+        responseStore.update { it.copy(responseResource = response) }
 
     private fun replaceResource(response: QuestionnaireResponseResource): Single<ResponseEntity> =
-        responseStore.update { copy(responseResource = response) }
+        responseStore.update { it.copy(responseResource = response) }
 
     private fun writeResource(response: QuestionnaireResponseResource): Single<ResponseEntity> =
-        responseStore.update { copy(responseResource = response) }
+        responseStore.update { it.copy(responseResource = response) }
 
     private fun storeResource(response: QuestionnaireResponseResource): Single<ResponseEntity> =
-        responseStore.update { copy(responseResource = response) }
+        responseStore.update { it.copy(responseResource = response) }
 }

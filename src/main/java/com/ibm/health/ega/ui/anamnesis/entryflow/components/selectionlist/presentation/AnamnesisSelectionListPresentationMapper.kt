@@ -74,7 +74,7 @@ class AnamnesisSelectionListPresentationMapper {
                     // Only the item titled nestedSelectedItem stays selected, and a null value
                     // deselects all. Free-text answers for this nested id follow the options.
                     it.copy(items = it.items.map { presentation ->
-                        presentation.copy(isSelected = presentation.title == nestedSelectedItem)
+                        (presentation as AnamnesisSelectionListPresentation.SelectablePresentation).copy(isSelected = presentation.title == nestedSelectedItem)
                     } + createPresentationsFromAnswers(it.id, answers))
                 }
             }
@@ -98,7 +98,7 @@ class AnamnesisSelectionListPresentationMapper {
                 // own id.
                 val answerDisplays = getAnswerDisplays(answers, presentation.id)
                 presentation.copy(items = presentation.items.map {
-                    it.copy(isSelected = answerDisplays.contains(it.title))
+                    (it as AnamnesisSelectionListPresentation.SelectablePresentation).copy(isSelected = answerDisplays.contains(it.title))
                 } + createPresentationsFromAnswers(presentation.id, answers))
             }
         }
