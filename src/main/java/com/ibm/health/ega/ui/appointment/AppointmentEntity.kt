@@ -35,9 +35,9 @@ data class AppointmentEntity(
          */
         val EMPTY_PARTICIPANT = Participant(
             null, Practitioner(
-                null,
+                "NONE",
                 "NONE", null, HumanName(null, null, null, ""), null, null,
-                null, emptyList()
+                emptyList(), emptyList()
             ), null
         )
         /**

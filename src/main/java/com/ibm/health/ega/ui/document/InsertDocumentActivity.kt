@@ -19,6 +19,9 @@ internal class InsertDocumentActivity : BaseActivity(),
     PermissionHandler {
 
     override val permissionManager: PermissionManager = PermissionManager(this)
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
     private val presenter = InsertDocumentPresenter()
 
     companion object {

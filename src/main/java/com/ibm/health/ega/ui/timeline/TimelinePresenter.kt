@@ -456,12 +456,12 @@ class TimelinePresenter(
     ): Single<AppointmentEntity> {
         return appointmentStore.update {
             // The specialty is taken from the first qualification code, or is Specialty.empty.
-            // Without a sick leave, participants become empty and earliestStart becomes null.
+            // Without a sick leave, participants become empty and dateFromSickLeave becomes null.
             it.copy(
-                specialties = listOf(toSpecialty(presentation.sickLeave?.practitioner?.qualification?.firstOrNull()?.code)),
-                participants = buildParticipants(presentation.sickLeave),
-                state = AppointmentState.CREATE,
-                earliestStart = presentation.sickLeave?.onsetPeriod?.start
+                speciality = listOf(toSpecialty(presentation.sickLeave?.practitioner?.qualification?.firstOrNull()?.code)),
+                participant = buildParticipants(presentation.sickLeave),
+                appointmentState = AppointmentState.CREATE,
+                dateFromSickLeave = presentation.sickLeave?.onsetPeriod?.start
             )
         }
     }
@@ -535,6 +535,7 @@ class TimelinePresenter(
     private fun removeTimelineItem(item: TimelineItem): Single<TimelineItem> {
         return deleteTimelineItemUseCase.delete(item)
             .toggleLoading(::setRxLoading)
+            .ignoreElement()
             .toSingle { item }
             .map(::checkServerError)
     }
@@ -575,11 +576,11 @@ class TimelinePresenter(
 
         view?.presentDeleteDataPoolDialogFragment(
             EgaDialog.DeleteDataPool(
-                titleRes = getInsuranceAlternative(
+                messageRes = getInsuranceAlternative(
                     R.string.ega_datapool_delete_alert_message_PKV,
                     R.string.ega_datapool_delete_alert_message_GKV
                 ),
-                messageRes = dataPoolResourceId,
+                dataPoolRes = dataPoolResourceId,
                 positiveAction = {
                     onDeleteDataPoolConfirmed(dataPool, identifier)
                 },

@@ -93,7 +93,7 @@ class AppointmentDetailActivity :
      * date "D" and a time "T" give "D, T", a date alone gives "D", and neither gives an empty
      * string.
      */
-    override fun setDate(date: String, time: String) {
+    override fun setDate(date: String?, time: String?) {
         findViewById<EgaDetailViewTextRow>(R.id.ega_appointment_detail_date).setValueOrHide(
             listOfNotNull(date, time).filter { it.isNotBlank() }.joinToString()
         )
@@ -152,7 +152,7 @@ class AppointmentDetailActivity :
         menuItemActions: (EgaPopupMenu.Item) -> Unit
     ) {
         val header = findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame)
-        header.setupHeader(null, null, options, { menuItemActions(it) })
+        header.setupHeader(popupItems = options, popupItemClickListener = { menuItemActions(it) })
     }
 
     override fun setDetailViewHeaderInfo(

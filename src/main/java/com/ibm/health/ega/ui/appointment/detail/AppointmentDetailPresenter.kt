@@ -154,7 +154,7 @@ class AppointmentDetailPresenter(
         // An unbound view yields null, which is not false. So the error dialog appears only when a
         // bound view reports that the export was not handled.
         if (view?.exportToCalendar(
-                exportFields.title,
+                exportFields.title.orEmpty(),
                 exportFields.type,
                 exportFields.location,
                 exportFields.startTimeMillis,

@@ -34,8 +34,8 @@ class DocumentConsentPresenter(
 ), InsuranceChecker by insuranceChecker {
 
     override fun onConsentGiven() {
-        // If the view is unbound, the consent text passed is null.
-        consentInteractor.grantConsent(view?.unformattedConsentText(), ConsentType.OPEN_EGA_DOC)
+        // If the view is unbound, the consent text passed is empty.
+        consentInteractor.grantConsent(view?.unformattedConsentText().orEmpty(), ConsentType.OPEN_EGA_DOC)
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = Lumber.Companion::e,

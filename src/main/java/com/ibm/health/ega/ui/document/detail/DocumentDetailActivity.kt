@@ -62,7 +62,7 @@ class DocumentDetailActivity(
      * Items are told apart only by their text resource, so each menu item needs a distinct one. An
      * item with any other resource is ignored.
      */
-    private val menuItemClickListener = { item: EgaPopupMenu.Item ->
+    private val menuItemClickListener: (EgaPopupMenu.Item) -> Unit = { item: EgaPopupMenu.Item ->
         when (item.textRes) {
             R.string.ega_entry_edit_label -> presenter.onEditAction()
             R.string.ega_entry_delete_label -> presenter.onDeleteAction()
@@ -142,7 +142,7 @@ class DocumentDetailActivity(
             setMargins(topMarginRes = R.dimen.ega_grid_eighth)
             // The presenter receives the clicked attachment's own document id, not this entry's
             // id.
-            setOnClickListener { slim -> presenter.onAttachmentAction(slim.getDocumentId()) }
+            onClickListener = { slim -> presenter.onAttachmentAction(slim.documentId) }
         }
     }
 

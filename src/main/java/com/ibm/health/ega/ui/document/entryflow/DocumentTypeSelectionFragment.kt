@@ -33,7 +33,7 @@ import java.io.File
  * The list fragment is injected so EgaListView calls are delegated to the same instance that gets
  * placed in the child container.
  */
-class DocumentTypeSelectionFragment private constructor(private val listFragment: EgaListFragment<DocumentTypePresentation>): FilePickerFragment(), EgaListView by listFragment,
+class DocumentTypeSelectionFragment private constructor(private val listFragment: EgaListFragment<DocumentTypePresentation>): FilePickerFragment(), EgaListView<DocumentTypePresentation> by listFragment,
     DocumentTypeSelectionView, BottomSheetDelegate {
 
     /**
@@ -116,7 +116,7 @@ class DocumentTypeSelectionFragment private constructor(private val listFragment
     }
 
     override fun openAppSettings() {
-        requireContext().openAppSettings()
+        openAppSettings(requireContext())
     }
 
     override fun openCameraCapture() {
@@ -131,7 +131,7 @@ class DocumentTypeSelectionFragment private constructor(private val listFragment
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet) = false
 
-    override fun getDataSources(): List<DocumentTypePresentation> {
+    override val dataSources: List<DocumentTypePresentation> get() {
 
         val list: MutableList<DocumentTypePresentation> = mutableListOf()
         list.add(

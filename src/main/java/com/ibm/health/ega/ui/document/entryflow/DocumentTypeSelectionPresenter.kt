@@ -63,7 +63,7 @@ class DocumentTypeSelectionPresenter(
             .subscribeBy(
                 onSuccess = {
                     view.hideLoading()
-                    val transformed = it.map { item -> item.copy(isSelected = false) }
+                    val transformed = it.map { item -> item.copy(selected = false) }
                     typesSubject.onNext(transformed)
                 }
             ).disposeOnUnbind()
@@ -93,26 +93,26 @@ class DocumentTypeSelectionPresenter(
         // The settings dialog appears only when no rationale is to be shown. Otherwise the denial
         // is just logged.
         if (!showPermissionRationale) {
-            view?.showDialog(EgaDialog.Message(messageRes = R.string.ega_error_permission_camera_message, positiveButtonText = R.string.ega_settings, negativeButtonText = R.string.ega_cancel, positiveAction = { view?.openAppSettings() }, messageRes = false))
+            view?.showDialog(EgaDialog.Message(messageRes = R.string.ega_error_permission_camera_message, positiveButtonText = R.string.ega_settings, negativeButtonText = R.string.ega_cancel, positiveAction = { view?.openAppSettings() }, isCancelable = false))
         }
     }
 
     // Already selected items are deselected; the clicked item becomes selected.
     private fun List<DocumentTypePresentation>.markSelected(selected: Option<DocumentTypePresentation>): List<DocumentTypePresentation> =
-        this.map { if (it.isSelected) it.copy(isSelected = false) else if (selected.map { type -> type.id }.getOrElse { "" } == it.id) it.copy(isSelected = true) else it }
+        this.map { if (it.isSelected) it.copy(selected = false) else if (selected.map { type -> type.id }.getOrElse { "" } == it.id) it.copy(selected = true) else it }
 
     /**
      * files.first() throws on an empty list, so files must not be empty here.
      */
     private fun attachFiles(files: List<File>, documentDataEntity: DocumentDataEntity): Single<DocumentDataEntity> = entityStore.update {
-        it.copy(files = files,
-            name = buildName(files, it.creationDateTime),
+        it.copy(fileList = files,
+            title = buildName(files, it.creationDateTime),
             fileName = buildName(files, it.creationDateTime) + ".pdf",
-            fileType = files.first().fileType
+            fileType = files.first().getFileType()
         )
     }
     private fun attachFile(file: File, documentDataEntity: DocumentDataEntity): Single<DocumentDataEntity> = entityStore.update {
-        it.copy(name = file.name, files = listOf(file), fileName = file.name, fileType = file.fileType)
+        it.copy(title = file.name, fileList = listOf(file), fileName = file.name, fileType = file.getFileType())
     }
 
     private fun buildName(files: List<File>, creationDate: LocalDateTime?): String =

@@ -49,6 +49,9 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
 
     override val permissionManager = PermissionManager(this)
 
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<PermissionHandler>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+
     private fun openInImageViewer(file: File?) {
         file?.let {
             openFileInExternalViewer(
@@ -217,7 +220,7 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
 
     private fun openImageViewer(context: Context, image: Document) {
         val intent = ImageViewerActivity.createIntent(context)
-        ImageViewerActivity.setDocumentId(intent, image.localIdentifier)
+        ImageViewerActivity.run { intent.setDocumentId(image.localIdentifier) }
         startActivityForResult(intent, REQUEST_CODE_OPEN_DOCUMENT)
     }
 

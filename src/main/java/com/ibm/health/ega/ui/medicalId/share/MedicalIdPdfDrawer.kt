@@ -94,8 +94,7 @@ class MedicalIdPdfDrawer(
     }
 
 
-    override fun writeNewLine(
-        canvas: Canvas,
+    override fun Canvas.writeNewLine(
         s: String,
         y: Float,
         font: TextPaint,
@@ -103,7 +102,7 @@ class MedicalIdPdfDrawer(
     ): Float {
 
         // The left offset is 24 when x is null, and y is moved down by an extra 1.
-        canvas.translate(x ?: 24f, y + 1f)
+        translate(x ?: 24f, y + 1f)
 
         // Text wraps at a width of 547, so a long value adds lines and raises lineCount.
         val layout = StaticLayout(
@@ -115,20 +114,19 @@ class MedicalIdPdfDrawer(
             0f,
             false
         )
-        layout.draw(canvas)
+        layout.draw(this)
 
         // For example, y 68, textSize 10 and two lines give newY = -68 + 22 = -46.
         val newY = -y + (font.textSize + 1f) * layout.lineCount
 
         // x is undone, but the canvas stays shifted down by 1 + (textSize + 1) * lineCount, which
         // is 23 in the example above. Later calls draw relative to that shift.
-        canvas.translate(x?.unaryMinus() ?: -24f, newY)
+        translate(x?.unaryMinus() ?: -24f, newY)
         return newY
 
     }
 
-    override fun drawBlock(
-        canvas: Canvas,
+    override fun Canvas.drawBlock(
         y: Float,
         title: String?,
         property1: String?,
@@ -138,13 +136,13 @@ class MedicalIdPdfDrawer(
         // All three lines get the same y. The shift that each writeNewLine leaves on the canvas
         // stacks them vertically.
         title?.takeIfNotBlank()?.let {
-            writeNewLine(canvas, it, y, labelPaint, x)
+            writeNewLine(it, y, labelPaint, x)
         }
         property1?.takeIfNotBlank()?.let {
-            writeNewLine(canvas, it, y, contentPaint, x)
+            writeNewLine(it, y, contentPaint, x)
         }
         property2?.takeIfNotBlank()?.let {
-            writeNewLine(canvas, it, y, contentPaint, x)
+            writeNewLine(it, y, contentPaint, x)
         }
     }
 
@@ -163,24 +161,23 @@ class MedicalIdPdfDrawer(
         )
 
         val yHeadline = 46f
-        drawTitle(canvas, yHeadline, R.string.ega_medical_id_header_title)
+        canvas.drawTitle(yHeadline, R.string.ega_medical_id_header_title)
 
         var yPropertiesColumn1 = 68f
 
         // On top of the canvas shift from each written line, y advances 12 per item.
         createDataItemList(medicalId).forEach { item ->
-            drawBlock(canvas, yPropertiesColumn1, item.label, item.content)
+            canvas.drawBlock(yPropertiesColumn1, item.label, item.content)
             yPropertiesColumn1 += 12f
         }
 
         // Adds 24 before the contacts heading and 12 after it.
         yPropertiesColumn1 += 24f
-        drawHeading(canvas, yPropertiesColumn1, R.string.ega_medical_id_contacts_sectiontitle)
+        canvas.drawHeading(yPropertiesColumn1, R.string.ega_medical_id_contacts_sectiontitle)
 
         yPropertiesColumn1 += 12f
         createContactList(medicalId).forEach { contact ->
-            drawBlock(
-                canvas,
+            canvas.drawBlock(
                 yPropertiesColumn1,
                 contact.title,
                 contact.phoneNumber1,
@@ -227,14 +224,14 @@ class MedicalIdPdfDrawer(
     companion object {
     }
 
-    override fun drawHeading(canvas: Canvas, y: Float, textId: Int) =
-        pdfDrawer.drawHeading(canvas, y, textId)
+    override fun Canvas.drawHeading(y: Float, textId: Int) =
+        with(pdfDrawer) { this@drawHeading.drawHeading(y, textId) }
 
-    override fun drawTitle(canvas: Canvas, y: Float, textId: Int, limit: Int) =
-        pdfDrawer.drawTitle(canvas, y, textId, limit)
+    override fun Canvas.drawTitle(y: Float, textId: Int, limit: Int) =
+        with(pdfDrawer) { this@drawTitle.drawTitle(y, textId, limit) }
 
-    override fun drawTitle(canvas: Canvas, y: Float, text: String, limit: Int, x: Float) =
-        pdfDrawer.drawTitle(canvas, y, text, limit, x)
+    override fun Canvas.drawTitle(y: Float, text: String, limit: Int, x: Float) =
+        with(pdfDrawer) { this@drawTitle.drawTitle(y, text, limit, x) }
 
     override val contentPaint: TextPaint
         get() = pdfDrawer.contentPaint
@@ -244,9 +241,9 @@ class MedicalIdPdfDrawer(
         get() = pdfDrawer.headingPaint
     override val labelPaint: TextPaint
         get() = pdfDrawer.labelPaint
-    override val textFontDefault: Typeface
+    override val textFontDefault: Typeface?
         get() = pdfDrawer.textFontDefault
-    override val textFontSemiBold: Typeface
+    override val textFontSemiBold: Typeface?
         get() = pdfDrawer.textFontSemiBold
     override val titlePaint: TextPaint
         get() = pdfDrawer.titlePaint

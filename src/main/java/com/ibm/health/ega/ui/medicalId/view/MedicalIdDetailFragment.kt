@@ -78,8 +78,8 @@ class MedicalIdDetailFragment : BaseFragment(), MedicalIdDetailView, EgaEmbedded
             adapter = MedicalIdAdapter(emptyList()) { presenter.loadMedicalIdWithDocuments() }
         }
 
-        requireView().findViewById<HuiAttachment>(R.id.ega_medical_id_document_list).setOnClickListener { attachment ->
-            navigateToDocumentDetail(attachment.getDocumentId())
+        requireView().findViewById<HuiAttachment>(R.id.ega_medical_id_document_list).onClickListener = { attachment ->
+            navigateToDocumentDetail(attachment.documentId)
         }
     }
 
@@ -91,7 +91,7 @@ class MedicalIdDetailFragment : BaseFragment(), MedicalIdDetailView, EgaEmbedded
         val titleBar = requireView().findViewById<HuiActionHeaderViewFrame>(R.id.ega_medical_id_view_container)
         // Menu clicks are dispatched by each item's string resource id. An item with any other
         // text does nothing.
-        titleBar.setupHeaderOnly(null, null, menuItems, {
+        titleBar.setupHeaderOnly(popupItems = menuItems, popupItemClickListener = {
             when (it.textRes) {
                 R.string.ega_medical_id_share_label -> {
                     presenter.onShareButtonPressed()
@@ -194,7 +194,7 @@ class MedicalIdDetailFragment : BaseFragment(), MedicalIdDetailView, EgaEmbedded
         // otherwise it throws. The retry action is set again on every call and reruns refresh.
         val errorFragment = childFragmentManager.findFragmentById(R.id.ega_medicalid_timeline_error_fragment)
                 as HuiTimelineErrorFragment
-        errorFragment.setAction { refresh() }
+        errorFragment.action = { refresh() }
         if (errorScreenVisible) {
             showFragment(errorFragment)
         } else {

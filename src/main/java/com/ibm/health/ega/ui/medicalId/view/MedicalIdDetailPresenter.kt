@@ -1,5 +1,7 @@
 package com.ibm.health.ega.ui.medicalId.view
 
+import com.ibm.ega.android.common.EgaError
+import arrow.core.Either
 import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.common.types.sequence
 import com.ibm.ega.document.EgaDocumentInteractor
@@ -38,7 +40,7 @@ class MedicalIdDetailPresenter(
     private fun mapPairToEntity(it: Pair<MedicalId, List<Document>>) =
         MedicalIdMapper.medicalIdToEntity(it.first).apply { documents = it.second }
 
-    private fun <T> sequenceEithers(data: List<T>) = data.sequence()
+    private fun <T> sequenceEithers(data: List<Either<EgaError, T>>) = data.sequence()
 
     private fun shareMedicalIdPdf() {
         addDisposable(
@@ -112,7 +114,7 @@ class MedicalIdDetailPresenter(
     fun onShareButtonPressed() {
         addDisposable(
             documentInteractor.getDocumentsForMedicalId()
-                .map(::sequenceEithers)
+                .map { sequenceEithers(it) }
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
                     onSuccess = { docs ->

@@ -1,5 +1,6 @@
 package com.ibm.health.ega.ui.timeline.model
 
+import com.ibm.health.common.navigation.android.NavigatorOwner
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
@@ -183,7 +184,7 @@ sealed class TimelinePresentation : Identifiable {
          * Entries created here are never marked as active medication.
          */
         private fun createMedicationPresentation(item: TimelineItem): TimelinePresentation {
-            return if (isOwnEntry(item)) {
+            return if (item.isOwnEntry()) {
                 MedicationPresentation(item = item, isActiveMedication = false)
             } else {
                 ImportedMedicationPresentation(item)
@@ -191,7 +192,7 @@ sealed class TimelinePresentation : Identifiable {
         }
 
         private fun createImmunizationPresentation(item: TimelineItem): TimelinePresentation {
-            return if (isOwnEntry(item)) {
+            return if (item.isOwnEntry()) {
                 ImmunizationPresentation(item)
             } else {
                 ImportedImmunizationPresentation(item)
@@ -225,7 +226,7 @@ sealed class TimelinePresentation : Identifiable {
 
         /**
          * With data request active, the button action does nothing. Otherwise the view's context
-         * must be a FragmentActivity for the cast to succeed.
+         * must be a NavigatorOwner (e.g. an EGA activity) for the cast to succeed.
          */
         fun defaultStartTeaser(noDataImportBottomSheet: HuiBottomSheetFragment): StartTeaserPresentation {
             return if (EgaFeatureConfigProvider.checkIfDataRequestActivated()) {
@@ -243,7 +244,7 @@ sealed class TimelinePresentation : Identifiable {
                     R.string.ega_onboarding_empty_state_select_data,
                     R.string.ega_onboarding_empty_state_button_select_data,
                     onAction = { view ->
-                        noDataImportBottomSheet.show((view.context as FragmentActivity).supportFragmentManager, null)
+                        (view.context as NavigatorOwner).navigator.push(noDataImportBottomSheet)
                     }
                 )
             }

@@ -7,7 +7,7 @@ class CreateTimelinePresentationUseCase {
 
     fun createTimelinePresentation(items: List<TimelineItem>): List<TimelinePresentation> {
         // Items flagged as deleted on the server are dropped before mapping.
-        return items.filter { it.serverFlag.isNotDeleted }
+        return items.filter { it.serverFlag.isNotDeleted() }
             .map { TimelinePresentation.from(it) }
     }
 }

@@ -57,7 +57,7 @@ class DeleteDataPoolUseCase(private val medicationInteractor: Interactor<String,
         return if (EgaFeatureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_CASE)) {
             medicalCaseInteractor.deleteEntryFromAllMedicalCases(type, identifier)
         } else {
-            Single.just(Either.right(Unit))
+            Single.just(Either.Right(Unit))
         }
     }
 

@@ -100,7 +100,7 @@ class ListTimelineItemsUseCase(
     }
 
     fun getAnamnesisStageViewPresentation(): Single<TimelinePresentation.StageViewPresentation> {
-        return anamnesisInteractor.getQuestionnaire()
+        return anamnesisInteractor.getQuestionnaire("NONE")
             .flatMap { questionnaire -> questionnaire.stageProgressFor() }
             .map { anamnesisInteractor -> anamnesisInteractor.stageViewFor() }
     }
@@ -138,7 +138,7 @@ class ListTimelineItemsUseCase(
                     BiFunction { timelineList, activeMedicationIds ->
                         timelineList.map { item ->
                             if (item is TimelinePresentation.MedicationPresentation) {
-                                item.copy(activeMedication = activeMedicationIds.contains(item.item.identifier))
+                                item.copy(isActiveMedication = activeMedicationIds.contains(item.item.identifier))
                             } else {
                                 item
                             }
@@ -161,7 +161,7 @@ class ListTimelineItemsUseCase(
             // the other withLatestFrom steps, nothing is emitted until the questionnaire progress
             // has arrived.
             return this.withLatestFrom(
-                anamnesisInteractor.getQuestionnaire()
+                anamnesisInteractor.getQuestionnaire("NONE")
                     .flatMap { questionnaire ->
                         questionnaire.questionnaireProgressFor()
                     }.toObservable(),
@@ -223,13 +223,13 @@ class ListTimelineItemsUseCase(
     /**
      * Forwards the page tokens so later paginate calls know where to continue.
      */
-    private fun PaginatedList<*>.notifyPagination() {
+    private fun PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>.notifyPagination() {
         paginateTimelineUseCase.notifyPaginationUpdate(tokens)
     }
 
-    private fun PaginatedList<*>.itemsOf() = items.sequence()
+    private fun PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>.itemsOf() = items.sequence()
 
-    private fun List<*>.createPresentations() =
+    private fun List<TimelineItem>.createPresentations() =
         createTimelinePresentationUseCase.createTimelinePresentation(this)
 
     private fun List<TimelinePresentation>.addMonthHeaders(needAdding: Boolean) =
@@ -397,7 +397,7 @@ class ListTimelineItemsUseCase(
     /**
      * A Left is thrown as its exception, so the stream ends with an error instead of emitting.
      */
-    private fun Either<EgaError, PaginatedList<*>>.unwrapPaginatedList(): PaginatedList<*> =
+    private fun Either<EgaError, PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>>.unwrapPaginatedList(): PaginatedList<Either<EgaError, TimelineItem>, PaginationToken> =
         when (this) {
             is Either.Left -> throw value.asException()
             is Either.Right -> value

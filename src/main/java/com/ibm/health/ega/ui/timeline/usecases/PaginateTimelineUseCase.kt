@@ -24,7 +24,9 @@ class PaginateTimelineUseCase {
     private val paginatingSubject = BehaviorSubject.createDefault(false)
 
     fun notifyPaginationUpdate(paginationTokens: PaginationTokens<out PaginationToken>) {
-        paginationTokensSubject.onNext(paginationTokens)
+        // The tokens are only read, so the projection can be dropped.
+        @Suppress("UNCHECKED_CAST")
+        paginationTokensSubject.onNext(paginationTokens as PaginationTokens<PaginationToken>)
     }
 
     fun paginate(pageForward: Boolean, limit: Int, paginationCall: (Pagination<PaginationToken>) -> Completable): Single<PaginationStatus> {

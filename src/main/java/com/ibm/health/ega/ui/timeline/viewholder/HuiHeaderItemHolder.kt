@@ -94,7 +94,7 @@ internal class HuiHeaderItemHolder(
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.ega_ic_doc_appointment
-                            )
+                            )!!
                         )
                         viewRef.setTitle(itemView.context.getString(R.string.ega_anamnese_action_card_title))
                         // Without a stage view, the subtitle and click action are not set, so a
@@ -121,6 +121,9 @@ internal class HuiHeaderItemHolder(
                     }
             }
             TimelineFilter.MEDICATION -> {
+            }
+            // The other filters have no action card content either.
+            else -> {
             }
         }
     }

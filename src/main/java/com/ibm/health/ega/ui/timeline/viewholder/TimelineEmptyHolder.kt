@@ -20,7 +20,7 @@ class TimelineEmptyHolder(
         // The same container is looked up for each call. A null text becomes an empty string
         // before being passed as the subtitle.
         itemView.findViewById<HuiEmptyList>(R.id.ega_timeline_empty_container)
-            .setTitleOrHide(item.getTitle(itemView.context))
+            .setTitleOrHide(item.getTitle(itemView.context).orEmpty())
         itemView.findViewById<HuiEmptyList>(R.id.ega_timeline_empty_container)
             .setSubtitleOrHide(item.getText(itemView.context).orEmpty())
         // The icon is set only when iconType is present, so otherwise a recycled view keeps its

@@ -83,7 +83,7 @@ open class TimelineImportedSwipeableItemHolder(itemView: View) : BaseTimelineVie
         }
     }
 
-    override fun applyOnItemClickListener(onItemClick: ((TimelinePresentation) -> Unit)?) {
+    override fun applyOnItemClickListener(onItemClick: (TimelinePresentation) -> Unit) {
         if (itemView is TimelineItemView) {
             (itemView as TimelineItemView).surfaceView?.setOnClickListener {
                 item?.let { item ->

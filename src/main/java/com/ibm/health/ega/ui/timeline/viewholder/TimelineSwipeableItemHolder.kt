@@ -104,7 +104,7 @@ open class TimelineSwipeableItemHolder(itemView: View) : BaseTimelineViewHolder(
         }
     }
 
-    override fun applyOnItemClickListener(onItemClick: ((TimelinePresentation) -> Unit)?) {
+    override fun applyOnItemClickListener(onItemClick: (TimelinePresentation) -> Unit) {
         // Taps on the surface view report the bound item; taps while unbound are ignored.
         if (itemView is SwipeLayout) {
             (itemView as SwipeLayout).surfaceView?.setOnClickListener {

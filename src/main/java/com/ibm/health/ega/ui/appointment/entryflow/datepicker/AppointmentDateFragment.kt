@@ -13,9 +13,9 @@ import com.ibm.health.ega.ui.di.getEgaDeps
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
-import com.ibm.health.ui.util.getSelectedCalendarDate
+import com.ibm.health.ui.util.localDate
 import com.ibm.health.ui.util.initState
-import com.ibm.health.ui.util.setSelectedCalendarDate
+import com.ibm.health.ui.util.selectedCalendarDate
 import kotlinx.android.synthetic.main.ega_calendar_fragment.*
 import org.threeten.bp.LocalDate
 
@@ -74,14 +74,14 @@ class AppointmentDateFragment : BaseFragment(), AppointmentDateView, BottomSheet
 
         // Every date the user picks is saved right away, not only when Next is pressed.
         ega_calendar_view.dateChangedListener = {
-            presenter.onDateChanged(it.date)
+            presenter.onDateChanged(it.localDate)
         }
     }
 
     override var selectedDate: LocalDate
-        get() = ega_calendar_view.getSelectedCalendarDate()
+        get() = ega_calendar_view.selectedCalendarDate
         set(value) {
-            ega_calendar_view.setSelectedCalendarDate(value)
+            ega_calendar_view.selectedCalendarDate = value
         }
 
     override var medicalSpecialtyName: String

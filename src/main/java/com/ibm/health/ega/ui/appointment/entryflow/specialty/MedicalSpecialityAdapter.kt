@@ -49,7 +49,7 @@ class MedicalSpecialityAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = parent.inflate<HuiFsListPicker>(viewType)
+        val view = parent.inflate(viewType) as HuiFsListPicker
         return ViewHolder(view)
     }
 

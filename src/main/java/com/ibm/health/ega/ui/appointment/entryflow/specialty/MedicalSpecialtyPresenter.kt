@@ -38,7 +38,7 @@ class MedicalSpecialtyPresenter(
                 appointmentStore.update {
                     // Replaces any earlier choice, so the appointment holds exactly one specialty,
                     // the one just tapped.
-                    it.copy(specialties = listOf(listItem.speciality))
+                    it.copy(speciality = listOf(listItem.speciality))
                 }
                     .applySchedulers(schedulers)
                     .subscribeBy(

@@ -61,10 +61,10 @@ class SaveOrUpdateAppointmentUseCase(
     private fun Single<Appointment>.uploadAppointment() = flatMap { appointment ->
         appointmentInteractor.upload(appointment)
             .saveToTimeline()
-            .flatMap {
+            .flatMap { uploaded ->
                 // Stores the uploaded appointment's identifier so a later UPDATE run fetches that
                 // record.
-                store.update { copy(appointmentId = it.getIdentifier()) }
+                store.update { it.copy(appointmentId = uploaded.identifier) }
             }
     }
 
@@ -93,9 +93,9 @@ class SaveOrUpdateAppointmentUseCase(
     private fun applyEntity(entity: AppointmentEntity, appointment: Appointment) = appointment.copy(
         appointmentType = entity.appointmentType,
         specialty = entity.speciality,
-        time = LocalDateTime.of(entity.date, entity.time).toZoneDateTime(),
-        indication = entity.comment,
-        participants = entity.participant,
+        start = LocalDateTime.of(entity.date, entity.time).toZoneDateTime(),
+        comment = entity.comment,
+        participant = entity.participant,
         status = AppointmentMapper.getAppointmentStatus(LocalDateTime.of(entity.date, entity.time).toZoneDateTime())
     )
 }

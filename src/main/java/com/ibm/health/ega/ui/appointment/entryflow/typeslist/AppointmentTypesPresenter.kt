@@ -99,7 +99,7 @@ class AppointmentTypesPresenter(
 
     private fun updateType(
         presentation: AppointmentTypePresentation
-    ) = store.update { it.copy(type = presentation.type) }
+    ) = store.update { it.copy(appointmentType = presentation.type) }
 
     private fun toSome(presentation: AppointmentTypePresentation): Option<AppointmentTypePresentation> =
         presentation.some()
@@ -108,11 +108,11 @@ class AppointmentTypesPresenter(
         all: List<AppointmentTypePresentation>,
         selected: Option<AppointmentTypePresentation>
     ) = all.map { type ->
-        if (type.isSelected) type.copy(isSelected = false)
+        if (type.isSelected) type.copy(selected = false)
         else {
             // Whatever is already marked gets cleared, and only the item whose id matches the last
             // click gets marked.
-            if (selected.map { it.id }.getOrElse { "" } == type.id) type.copy(isSelected = true)
+            if (selected.map { it.id }.getOrElse { "" } == type.id) type.copy(selected = true)
             else type
         }
     }

@@ -45,7 +45,7 @@ class DocumentDetailPresentationMapper constructor(private val featureConfigProv
                     document.fileName
                 )
             ),
-            attachmentsInfoLabel = document.fileType.extension,
+            attachmentsInfoLabel = document.fileType.extension.orEmpty(),
             creationDateString = document.creationDate?.toDayMonthYearDate(),
             medicalId = if (featureConfigProvider.checkIfActivated(EgaFeature.MEDICAL_ID))
                 if (document.medicalId == false) R.string.ega_no else R.string.ega_yes else null,

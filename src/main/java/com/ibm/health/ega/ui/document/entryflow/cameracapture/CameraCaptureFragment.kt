@@ -17,6 +17,7 @@ import com.ibm.health.ega.ui.base.BaseFragment
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.ega.ui.document.entryflow.cameracapture.crop.ImageCropFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.permission.PermissionHandler
 import com.ibm.health.ui.permission.PermissionManager
 import com.ibm.health.ui.permission.PermissionResponse
 import com.ibm.health.ui.util.hideStatusBar
@@ -35,6 +36,10 @@ import kotlinx.android.synthetic.main.ega_document_camera_capture.*
 class CameraCaptureFragment : BaseFragment(), CameraCaptureView {
 
     override val permissionManager = PermissionManager(this)
+
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        super<CameraCaptureView>.onRequestPermissionsResultHook(requestCode, permissions, grantResults)
+
     private lateinit var camera: Fotoapparat
     private var cameraCapabilities: Capabilities? = null
     private var flashEnabled = false

@@ -56,8 +56,7 @@ class CameraCapturePresenter(
 
     fun processPhoto(bitmap: Bitmap, rotationDegrees: Int) {
         disposeOnUnbind(
-            wrapWithDelayedLoading(
-                Single.defer {
+            Single.defer {
                     // Rotates by the negative of rotationDegrees. The store and edge detection
                     // both use this rotated bitmap, so the edges match the stored image.
                     val rotatedBitmap = imageProcessing.rotateImage(bitmap, -rotationDegrees.toFloat())
@@ -65,15 +64,13 @@ class CameraCapturePresenter(
                     store
                         .loadOrInitializeDefault(DocumentDataEntity.EMPTY)
                         .flatMap { entity ->
-                            store.update { current -> current.copy(bitmap = rotatedBitmap) }
+                            store.update { current -> current.copy(capturedImage = rotatedBitmap) }
                         }
                         .flatMap { entity ->
                             Single.just(imageProcessing.detectDocumentEdges(rotatedBitmap))
                         }
-                },
-                loadingSubject,
-                schedulerProvider
-            )
+                }
+                .wrapWithDelayedLoading(loadingSubject, schedulerProvider)
                 .observeOn(schedulerProvider.main)
                 .subscribeOn(schedulerProvider.compute)
                 .subscribeBy(

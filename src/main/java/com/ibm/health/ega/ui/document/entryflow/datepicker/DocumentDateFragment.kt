@@ -12,6 +12,7 @@ import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import com.ibm.health.ui.util.getSelectedCalendarDate
+import com.ibm.health.ui.util.localDate
 import com.ibm.health.ui.util.initState
 import com.ibm.health.ui.util.setSelectedCalendarDate
 import kotlinx.android.synthetic.main.ega_calendar_fragment.*
@@ -52,7 +53,7 @@ class DocumentDateFragment : BaseFragment(), BottomSheetDelegate,
     override fun navigateBackToSummary() {
         // Pops this screen off the bottom sheet's back stack before showing a new summary screen.
         bottomSheet()?.executeOnBottomSheetFragmentManager {
-            popBackStack()
+            it.popBackStack()
         }
 
         bottomSheet()?.presentOnBottomSheet(
@@ -94,7 +95,7 @@ class DocumentDateFragment : BaseFragment(), BottomSheetDelegate,
         // Dates after TODAY_DATE cannot be chosen.
         ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
         ega_calendar_view.dateChangedListener = { newDate ->
-            presenter.onDateChanged(newDate.date)
+            presenter.onDateChanged(newDate.localDate)
         }
     }
 

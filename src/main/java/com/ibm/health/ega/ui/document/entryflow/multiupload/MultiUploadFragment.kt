@@ -73,12 +73,12 @@ internal class MultiUploadFragment : BaseFragment(), MultiUploadView, BottomShee
         // Skipped when detached. Both calls recolor the same animation, each targeting a different
         // layer key path.
         context?.let { context ->
-            (view?.findViewById<LottieAnimationView>(R.id.ega_multi_upload_loading_graphic)).setViewColor(
+            (view?.findViewById<LottieAnimationView>(R.id.ega_multi_upload_loading_graphic))?.setViewColor(
                 context,
                 KeyPath("upload_files_front", "UI03"),
                 R.color.ega_hui_onBrandAccentDark
             )
-            (view?.findViewById<LottieAnimationView>(R.id.ega_multi_upload_loading_graphic)).setViewColor(
+            (view?.findViewById<LottieAnimationView>(R.id.ega_multi_upload_loading_graphic))?.setViewColor(
                 context,
                 KeyPath("upload_files_bg", "Action01"),
                 R.color.ega_hui_infoLight

@@ -52,7 +52,7 @@ class DocumentSourcePickerFragment private constructor(
 
     override fun navigateBack() {
         bottomSheet(this)
-            ?.executeOnBottomSheetFragmentManager { popBackStack() }
+            ?.executeOnBottomSheetFragmentManager { it.popBackStack() }
     }
 
     override fun navigateToDocumentTitle() {
@@ -73,7 +73,7 @@ class DocumentSourcePickerFragment private constructor(
         } else if (bottomSheet.bottomBarState == BottomBarState.Cancel) {
             // back
             bottomSheet.executeOnBottomSheetFragmentManager {
-                popBackStack()
+                it.popBackStack()
             }
         }
         // Cancel and any other state count as handled.

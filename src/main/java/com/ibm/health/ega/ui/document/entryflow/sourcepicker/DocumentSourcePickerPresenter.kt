@@ -41,7 +41,7 @@ class DocumentSourcePickerPresenter(
      * flatMapped onto the click stream.
      */
     private fun DocumentSourcePickerPresentation.updateSourceSelection(): Observable<DocumentDataEntity> {
-        return store.update { it.copy(source = this@updateSourceSelection.source) }
+        return store.update { it.copy(origin = this@updateSourceSelection.source) }
             .toObservable()
     }
 
@@ -71,9 +71,9 @@ class DocumentSourcePickerPresenter(
         disposeOnUnbind(Observable.combineLatest(
             presentationsSubject,
             view.observeItemClicks()
-                .map(::some)
+                .map { it.some() }
                 .startWith(none()),
-            BiFunction { list, selection -> list.markSelected(selection) }
+            BiFunction<List<DocumentSourcePickerPresentation>, Option<DocumentSourcePickerPresentation>, List<DocumentSourcePickerPresentation>> { list, selection -> list.markSelected(selection) }
         ).applySchedulers(scheduler)
             .subscribeBy(
                 onError = view::onError,
@@ -109,8 +109,8 @@ class DocumentSourcePickerPresenter(
             .asSequence()
             .map {
                 when {
-                    it.isSelected -> it.copy(isSelected = false)
-                    (selected.map { it.id }.getOrElse { "" }) == it.id -> it.copy(isSelected = true)
+                    it.isSelected -> it.copy(selected = false)
+                    (selected.map { it.id }.getOrElse { "" }) == it.id -> it.copy(selected = true)
                     else -> it
                 }
             }

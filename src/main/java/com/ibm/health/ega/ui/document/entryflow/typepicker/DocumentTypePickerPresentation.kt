@@ -5,17 +5,17 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 
 data class DocumentTypePickerPresentation(val type: DocumentType,
                                           private val selected: Boolean) : EgaListItemPresentation {
-    override fun getId(): String {
+    override val id: String get() {
         // The id is the code of the first coding. An empty coding list or a null code throws
         // IllegalStateException.
         return type.coding.getOrNull(0)?.code ?: error("Could not obtain document type coding")
     }
 
-    override fun getTitleDisplayText(): String {
+    override val titleDisplayText: String get() {
         return type.text
     }
 
-    override fun isSelected(): Boolean {
+    override val isSelected: Boolean get() {
         return selected
     }
 }

@@ -31,7 +31,7 @@ class DocumentTypePickerPresenter(
             presentation: DocumentTypePickerPresentation
         ): Observable<DocumentDataEntity> {
             return presenter.documentDataStore.update {
-                it.copy(type = presentation.type)
+                it.copy(documentType = presentation.type)
             }.toObservable()
         }
     }
@@ -97,10 +97,10 @@ class DocumentTypePickerPresenter(
             // The isSelected branch comes first, so an item already marked selected in the source
             // list is cleared even when it matches the click.
             when {
-                it.isSelected -> it.copy(isSelected = false) // remove selection
+                it.isSelected -> it.copy(selected = false) // remove selection
                 // Only the item whose id equals the clicked one is marked, so at most one entry
                 // shows as selected.
-                selected.orNull()?.id.orEmpty() == it.id -> it.copy(isSelected = true) // set the current selection if item is present
+                selected.orNull()?.id.orEmpty() == it.id -> it.copy(selected = true) // set the current selection if item is present
                 else -> it
             }
         }

@@ -168,14 +168,14 @@ class MedicalIdSummaryPresenter(
     }
 
     /**
-     * A deleted document is uploaded again with `isMedicalIdDocument = false` and a
+     * A deleted document is uploaded again with `medicalId = false` and a
      * metadata-change state. This detaches it from the medical ID instead of deleting the file.
      */
     private fun uploadDocument(document: Document): Completable {
         return documentInteractor
             .upload(
                 document.copy(
-                    isMedicalIdDocument = false,
+                    medicalId = false,
                     editState = Document.EditState.MetaDataChanged
                 )
             )
@@ -199,7 +199,7 @@ class MedicalIdSummaryPresenter(
     private fun toAttachment(document: Document) =
         document.let {
             HuiAttachment.Attachment(
-                icon = HuiAttachment.IconType.getIconType(it.fileType.extension),
+                icon = HuiAttachment.IconType.getIconType(it.fileType.extension.orEmpty()),
                 actionIcon = HuiAttachment.ActionIcon(
                     actionIconImage = R.drawable.ega_common_delete,
                     actionIconColor = R.color.ega_hui_onBackground70

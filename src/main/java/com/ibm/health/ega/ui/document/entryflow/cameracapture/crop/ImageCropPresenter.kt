@@ -82,10 +82,10 @@ class ImageCropPresenter(
         } ?: error("Captured image is null!")
 
     /**
-     * Only processedImage is replaced; capturedImage is kept.
+     * Only croppedImage is replaced; capturedImage is kept.
      */
     private fun updateDocumentImage(processedImage: Bitmap): SingleSource<DocumentDataEntity> =
-        store.update { it.copy(processedImage = processedImage) }
+        store.update { it.copy(croppedImage = processedImage) }
 
     private fun observeLoading() {
         disposeOnUnbind(

@@ -101,13 +101,13 @@ class ImageResultPresenter(private val store: EntityStore<DocumentDataEntity>, p
         // final value before that update completes.
         view?.showDialog(
             EgaDialog.Message(
-                titleRes = R.string.ega_document_attachment_add_page_label,
+                messageRes = R.string.ega_document_attachment_add_page_label,
                 negativeButtonText = R.string.ega_no,
                 positiveButtonText = R.string.ega_yes,
                 positiveAction = {
                     navigateToTitleOnSave = true
                     loadCroppedImage()
-                }, messageRes = {
+                }, negativeAction = {
                     loadCroppedImage()
                     navigateToTitleOnSave = false
                 }
@@ -149,7 +149,7 @@ class ImageResultPresenter(private val store: EntityStore<DocumentDataEntity>, p
             fileList = newFileToDoc,
             title = newTitle,
             fileName = newFileName,
-            fileExtension = FileType.findByExtension(file.extension)
+            fileType = FileType.findByExtension(file.extension)
         )
     }
 }
