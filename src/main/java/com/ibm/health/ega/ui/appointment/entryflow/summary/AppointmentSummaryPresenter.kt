@@ -17,6 +17,7 @@ import com.ibm.health.ega.ui.common.util.applySchedulers
 import com.ibm.health.ega.ui.timeline.pagination.PaginationView
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.util.toStandardDateString
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import org.threeten.bp.LocalDate

@@ -76,13 +76,15 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
                 .getInstance().newEditable(value)
         }
 
-    override val dialog: EgaDialog? get() = super<BottomSheetDelegate>.dialog
+    override var dialog: EgaDialog
+        get() = super<BottomSheetDelegate>.dialog
+        set(value) { super<BottomSheetDelegate>.dialog = value }
 
     /**
      * Falls back to an empty string when there are no arguments or the stored id is null.
      * createInstance() with no id stores null, so the result is "".
      */
-    override fun getDocumentId(): String {
+    override val documentId: String get() {
         return arguments?.getString(EXTRA_DOCUMENT_ID, "") ?: ""
     }
 
@@ -187,6 +189,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
         when (bottomSheet.bottomBarState) {
             BottomSheet.BottomBarState.Ok -> presenter.onNext()
             BottomSheet.BottomBarState.Cancel -> bottomSheet.dismissBottomSheetWithConfirmation()
+            else -> {}
         }
         return true
     }
@@ -227,8 +230,6 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
 
     override fun setBottomBarState(state: BottomSheet.BottomBarState) =
         bottomSheetBarState(this, state)
-
-    override fun setDialog(dialog: EgaDialog?) = super<BottomSheetDelegate>.setDialog(dialog)
 
     /**
      * A null heading is shown as empty text.
@@ -291,10 +292,10 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
             findViewById<TextInputLayout>(R.id.ega_document_entry_title).isEnabled = isEditable
             findViewById<TextInputLayout>(R.id.ega_document_entry_date).isEnabled = isEditable
             findViewById<TextInputLayout>(R.id.ega_document_picker_note).isEnabled = isEditable
-            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).editable = 
+            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type).isEditable =
                 isEditable
             
-            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).editable = 
+            findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_source).isEditable =
                 isEditable
             
 
