@@ -18,7 +18,7 @@ class EpaModuleDataReceiver : ModuleDataReceiver {
         return TODO("Not yet implemented")
     }
 
-    fun receiveDocument(
+    override fun receiveDocument(
         file: File,
         bottomSheetView: UIReceiverView
     ) {

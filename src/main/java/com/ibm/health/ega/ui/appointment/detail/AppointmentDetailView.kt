@@ -22,11 +22,11 @@ interface AppointmentDetailView : DialogView, LoadingView, BottomSheetActivity,
         menuAction: (EgaPopupMenu.Item) -> Unit
     )
 
-    fun setDate(value: String, shortTime: String)
+    fun setDate(value: String?, shortTime: String?)
 
-    fun setAppointmentTypeValue(value: String)
+    fun setAppointmentTypeValue(value: String?)
 
-    fun setCommentValue(value: String)
+    fun setCommentValue(value: String?)
 
     /**
      * Returning false makes the presenter show a no-calendar-app error dialog. The description
@@ -34,8 +34,8 @@ interface AppointmentDetailView : DialogView, LoadingView, BottomSheetActivity,
      */
     fun exportToCalendar(
         title: String,
-        description: String,
-        location: String,
+        description: String?,
+        location: String?,
         startTime: Long,
         endTime: Long,
         notifyTime: Long,

@@ -21,7 +21,7 @@ interface AppointmentTimeView : BaseEvents {
     /**
      * Gets the selected time
      */
-    var selectedTime: LocalTime?
+    var selectedTime: LocalTime
 
     /**
      * Sets the Time Picker
