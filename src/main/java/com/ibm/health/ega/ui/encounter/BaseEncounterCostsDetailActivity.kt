@@ -51,7 +51,7 @@ abstract class BaseEncounterCostsDetailActivity : BaseActivity(), BaseEncounterC
 
         findViewById<HuiActionHeaderViewFrame>(R.id.frameView).setupHeader(
                 title = configuration.title ?: "",
-                subtitle = subtitle
+                description = subtitle
         )
     }
 

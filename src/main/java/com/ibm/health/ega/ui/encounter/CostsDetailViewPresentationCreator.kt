@@ -79,9 +79,9 @@ class CostsDetailViewPresentationCreator {
         null
     } else {
         DetailViewPresentation.TableViewDetailPresentation(
-                labelRes = view.getString(R.string.ega_hospital_total_costs_label),
+                title = view.getString(R.string.ega_hospital_total_costs_label),
                 value = "${money.value} ${money.currency}",
-                isSummaryField = true
+                bold = true
         )
     }
 

@@ -96,7 +96,7 @@ class DataSourceSelectionFragment private constructor(
 
     override fun onStart() {
         super.onStart()
-        bottomSheetBarState(bottomSheetBarState = BottomSheet.BottomBarState.Cancel)
+        bottomSheetBarState(bottomBarState = BottomSheet.BottomBarState.Cancel)
         // The presenter is bound only between onStart and onStop. It is unbound before
         // super.onStop so it stops reaching the view first.
         presenter.bind(this)
@@ -136,7 +136,7 @@ class DataSourceSelectionFragment private constructor(
         // Pops the current bottom sheet entry before presenting the next screen, when the caller
         // asks for it.
         if (shouldPopBackstack) {
-            bottomSheet()?.executeOnBottomSheetFragmentManager { popBackStack() }
+            bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
         }
         when (type) {
             DataSourcePresentation.DataSourceType.INSURANCE ->
@@ -161,7 +161,7 @@ class DataSourceSelectionFragment private constructor(
     }
 
     override fun navigateBack() {
-        bottomSheet()?.executeOnBottomSheetFragmentManager { popBackStack() }
+        bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
     }
 
     override fun presentKVConnectCoupling() {

@@ -23,11 +23,11 @@ data class DataPoolPresentation(
     /**
      * The id is the pool's JSON value, so it identifies the pool rather than its displayed title.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return type.jsonValue()
     }
 
-    override fun getTitleDisplayText(): String {
+    override val titleDisplayText: String get() {
         return title
     }
 

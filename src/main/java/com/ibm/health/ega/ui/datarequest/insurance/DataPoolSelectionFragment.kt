@@ -66,7 +66,7 @@ internal class DataPoolSelectionFragment : BaseFragment(), DataPoolSelectionView
         // Bind before firstTimeOpen so the presenter has a view to push the list into. onStop
         // unbinds in the reverse order.
         presenter.bind(this)
-        launchWhenStarted { presenter.firstTimeOpen() }
+        lifecycleScope.launchWhenStarted { presenter.firstTimeOpen() }
         // The adapter may still be empty here, which gives the single-pool text. displayList
         // corrects it once items arrive.
         updateDescription()

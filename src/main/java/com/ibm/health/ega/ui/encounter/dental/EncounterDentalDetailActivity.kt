@@ -127,12 +127,12 @@ class EncounterDentalDetailActivity : BaseActivity(),
     (findViewById<HuiActionHeaderViewFrame>(R.id.ega_detail_view_frame))
         .setupHeader(
             title,
-            arrayOf(subtitle, getString(sourceResId)).filter { it.isNotBlank() }.joinToString("\n")
+            arrayOf(subtitle, getString(sourceResId)).filter { !it.isNullOrBlank() }.joinToString("\n")
         )
   }
 
   override fun setPractitioner(practitioner: String) {
-    findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_practitioner).apply { setValueOrHide(practitioner })
+    findViewById<EgaDetailViewTextRow>(R.id.ega_encounter_dental_practitioner).apply { setValueOrHide(practitioner) }
   }
 
   override fun setTypeOfService(typeOfService: String) {
@@ -203,7 +203,7 @@ class EncounterDentalDetailActivity : BaseActivity(),
     menuItemActions: (EgaPopupMenu.Item) -> Unit,
     header: EgaDetailViewHeader,
     activity: AppCompatActivity,
-    backButtonListener: EgaDetailViewHeader.BackButtonListener
+    backButtonListener: EgaDetailViewHeader.BackButtonListener?
   ) = headerConfigurationDelegate.configure(
       configuration,
       menuItems,

@@ -66,7 +66,7 @@ class EncounterDentalDetailPresenter(
                                         objectType = ObjectType.DENTAL_ENCOUNTER,
                                         meta = it,
                                         title = encounter.practitioner?.qualification?.code?.text
-                                            ?: view.getString(R.string.ega_tab_tooth_title),
+                                            ?: view.getString(R.string.ega_tab_tooth_title).orEmpty(),
                                         subtitle = encounter.practitioner?.name?.text ?: ""
                                     )
                                 )
@@ -106,10 +106,10 @@ class EncounterDentalDetailPresenter(
                         details.sourceResId,
                         details.sourceIsUpArrow
                     )
-                    view?.setTypeOfService(details.typeOfService)
-                    view?.setAdmissionDate(details.admissionDate)
-                    view?.setTreatmentList(details.treatments)
-                    view?.setPractitioner(details.practitioner)
+                    view?.setTypeOfService(details.typeOfService.orEmpty())
+                    view?.setAdmissionDate(details.admissionDate.orEmpty())
+                    view?.setTreatmentList(details.treatments.orEmpty())
+                    view?.setPractitioner(details.practitioner.orEmpty())
                     view?.setCosts(
                         buildCostsText(
                             hasInformation = details.hasCostInfo,

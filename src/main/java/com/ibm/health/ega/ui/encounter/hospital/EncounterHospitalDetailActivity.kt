@@ -117,7 +117,7 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
         ega_detail_view_frame.setupHeader(
             title,
             listOf(subtitle, getString(sourceResId))
-                .filter { it.isNotBlank() }
+                .filter { !it.isNullOrBlank() }
                 .joinToString(separator = "\n")
         )
     }

@@ -117,7 +117,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
         // the else branch is never reached.
         ega_practitioners_content.setupHeaderOnly(
             popupItems = filteredItems,
-            menuItemAction = { menuItem ->
+            popupItemClickListener = { menuItem ->
                 when (menuItem.textRes) {
                     R.string.ega_datarequest_doctor_kvconnect_deactivate_label -> presenter.onDeactivateSelected()
                     R.string.ega_doctors_hidden_doctors -> presenter.onHiddenPractitionersMenuSelected()
@@ -245,7 +245,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
         }
         ega_practitioners_content.setupHeaderOnly(
             popupItems = menuItems,
-            menuItemAction = { menuItem ->
+            popupItemClickListener = { menuItem ->
                 when (menuItem.textRes) {
                     R.string.ega_datarequest_doctor_kvconnect_deactivate_label -> presenter.onDeactivateSelected()
                     R.string.ega_doctors_hidden_doctors -> presenter.onHiddenPractitionersMenuSelected()
@@ -275,7 +275,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
         //set menu item
         ega_practitioners_content.setupHeaderOnly(
             popupItems = menuItems,
-            menuItemAction = { menuItem ->
+            popupItemClickListener = { menuItem ->
                 when (menuItem.textRes) {
                     R.string.ega_datarequest_doctor_kvconnect_deactivate_label -> presenter.onDeactivateSelected()
                     R.string.ega_doctors_hidden_doctors -> presenter.onHiddenPractitionersMenuSelected()
@@ -321,7 +321,7 @@ class PractitionersFragment : BaseFragment(), PractitionersView, EgaEmbeddedTab 
     private fun placeholder() {
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment get() {
         // Lets the embedding tab host reach this fragment as a Fragment.
         return this
     }

@@ -1,5 +1,7 @@
 package com.ibm.health.ega.ui.practitioner.list
 
+import arrow.core.Either
+import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.common.rx.Transformers
 import com.ibm.ega.android.common.types.sequence
@@ -11,6 +13,7 @@ import com.ibm.ega.android.gdt.EgaGdtProfileInteractor
 import com.ibm.ega.android.gdt.models.item.GdtProfile
 import com.ibm.ega.android.kvconnect.EgaKvConnectConsentInteractor
 import com.ibm.ega.android.practitioner.EgaPractitionerInteractor
+import com.ibm.ega.android.practitioner.models.item.PractitionerInfo
 import com.ibm.ega.android.practitioner.usecase.EgaGeneratePractitionersUseCase
 import com.ibm.health.ega.ui.R
 import com.ibm.health.common.logging.Lumber
@@ -269,7 +272,7 @@ class PractitionersPresenter(
         )
     }
 
-    private fun loadPractitioners(list: List<Practitioner>): Single<List<PractitionerPresentation>> {
+    private fun loadPractitioners(list: List<PractitionerInfo>): Single<List<PractitionerPresentation>> {
         return loadPractitionerList(false)
     }
 
@@ -282,7 +285,7 @@ class PractitionersPresenter(
     /**
      * Fetches the practitioners from the given datasource
      */
-    private fun fetchFromInteractor(refresh: Boolean): Single<List<Practitioner>> {
+    private fun fetchFromInteractor(refresh: Boolean): Single<List<Either<EgaError, Practitioner>>> {
         return if (refresh) practitionerInteractor.refresh() else practitionerInteractor.list()
     }
 
@@ -331,8 +334,8 @@ class PractitionersPresenter(
     }
 
     private fun isDataSourceEnabled(): Boolean {
-        return checkIfEnabled(DataSourcePresentation.DataSourceType.KVCONNECT) ||
-                checkIfEnabled(DataSourcePresentation.DataSourceType.GDT)
+        return DataSourcePresentation.DataSourceType.KVCONNECT.checkIfEnabled() ||
+                DataSourcePresentation.DataSourceType.GDT.checkIfEnabled()
     }
 
     private fun mapWithGdtProfile(practitioner: Practitioner, profile: GdtProfile): PractitionerPresentation {
@@ -372,7 +375,7 @@ class PractitionersPresenter(
                     practitioner.messageCount
             )
 
-    private fun sequenceEithers(list: List<Practitioner>) = list.sequence()
+    private fun sequenceEithers(list: List<Either<EgaError, Practitioner>>) = list.sequence()
 
     private fun isActive(practitioner: Practitioner) = practitioner.active
 

@@ -33,7 +33,7 @@ class OrganizationInfoProvider(
         // Any error, including an empty result that toSingle turns into an error, yields the
         // unchanged practitioner.
         return organizationInteractor
-            .get(organizationId)
+            .get(organizationId.orEmpty())
             .map { practitioner.withOrganizationName(it) }
             .toSingle()
             .onErrorReturn { practitioner.returnPractitionerOnError(it) }

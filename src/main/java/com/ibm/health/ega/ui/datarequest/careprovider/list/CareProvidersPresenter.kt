@@ -130,8 +130,8 @@ class CareProvidersPresenter(
             when {
                 // An entry already flagged is always cleared, even when it is the clicked one.
                 // Only otherwise is the entry with the clicked id flagged.
-                it.isSelected -> it.copy(isSelected = false)
-                selected.map { s -> s.id }.getOrElse { "" } == it.id -> it.copy(isSelected = true)
+                it.isSelected -> it.copy(selected = false)
+                selected.map { s -> s.id }.getOrElse { "" } == it.id -> it.copy(selected = true)
                 else -> it
             }
         }

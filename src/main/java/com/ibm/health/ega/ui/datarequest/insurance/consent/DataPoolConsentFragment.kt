@@ -138,7 +138,7 @@ class DataPoolConsentFragment : BaseConsentFragment(), DataPoolConsentView {
         dismissBottomSheet()
     }
 
-    override fun getBulletLayoutDimens(): Int {
+    override val bulletLayoutDimens: Int get() {
         // getDimension returns pixels as a float; toInt truncates, so 23.7 becomes 23.
         return resources.getDimension(R.dimen.ega_grid_three).toInt()
     }

@@ -83,7 +83,7 @@ class DataPoolConsentPresenter(
             block()
         } catch (error: Throwable) {
             Lumber.e(error)
-            (view as? CommonLinksView)?.onError(error)
+            view?.onError(error)
         }
     }
 

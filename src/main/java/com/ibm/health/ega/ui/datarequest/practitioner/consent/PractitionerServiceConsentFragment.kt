@@ -17,7 +17,7 @@ import com.ibm.health.ui.HuiInfoBlock
 import com.ibm.health.ui.bottomsheet.BottomSheetActivity
 import com.ibm.health.ui.util.getSpanned
 
-class PractitionerServiceConsentFragment: BaseConsentFragment<PractitionerServiceConsentPresenter>() {
+class PractitionerServiceConsentFragment: BaseConsentFragment() {
 
     /**
      * Built on first access, so the dependencies are looked up only when the presenter is first

@@ -20,21 +20,21 @@ class PractitionerServiceConsentPresenter(
     private val scheduler: SchedulerProvider,
     private val activatePractitionerServiceUseCase: ActivatePractitionerServiceUseCase,
     legalLinksSetter: LegalLinksSetterDelegate
-) : BaseConsentPresenter<BaseConsentView<PractitionerServiceConsentPresenter>>(
+) : BaseConsentPresenter<BaseConsentView>(
     userProfileInteractor,
     consentEntityStore,
     scheduler,
     legalLinksSetter
 ) {
 
-    override fun afterBind(view: BaseConsentView<PractitionerServiceConsentPresenter>) {
+    override fun afterBind(view: BaseConsentView) {
         super.afterBind(view)
         // Headings and the back-arrow state are applied again every time a view is bound.
         view.applyHeadings()
         view.disableBackArrow()
     }
 
-    private fun BaseConsentView<PractitionerServiceConsentPresenter>.applyHeadings() {
+    private fun BaseConsentView.applyHeadings() {
         setHeading(R.string.ega_datarequest_doctor_agreement_header_title)
         setDescriptionParagraph(R.string.ega_datarequest_doctor_agreement_description)
     }
@@ -45,7 +45,7 @@ class PractitionerServiceConsentPresenter(
         // error and dismisses the sheet, and the error is then logged. On success, loading is
         // turned off before consent is marked as granted.
         disposeOnUnbind(
-            applySchedulers(activatePractitionerServiceUseCase.grantConsent(), scheduler)
+            activatePractitionerServiceUseCase.grantConsent().applySchedulers(scheduler)
                 .subscribeBy(
                     onError = {
                         view?.onError(it)

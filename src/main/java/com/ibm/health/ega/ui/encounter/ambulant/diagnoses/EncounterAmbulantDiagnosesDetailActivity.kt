@@ -77,7 +77,7 @@ class EncounterAmbulantDiagnosesDetailActivity : BaseActivity(), EncounterAmbula
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_hui_encounter_diagnoses_detail_activity)
         findViewById<HuiActionHeaderViewFrame>(R.id.ega_dv_header).setupToolbar(this)
-        DetailActivityUtil.initialize(findViewById(R.id.ega_encounter_details_list), false, this, hasFixedSize = false)
+        DetailActivityUtil.initialize(findViewById(R.id.ega_encounter_details_list), false, this)
     }
 
     override fun onStart() {

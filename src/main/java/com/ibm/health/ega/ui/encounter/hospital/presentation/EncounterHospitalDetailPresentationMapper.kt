@@ -53,25 +53,25 @@ class EncounterHospitalDetailPresentationMapper {
         val medicalCaseEntries = medicalCaseEntries(medicalCases)
 
         return EncounterHospitalDetailPresentation(
-            badgeIsEnabled = importantLabelVisible,
-            titleRes = titleRes,
-            orgName = orgName,
-            orgNameSourceRes = source,
-            admissionDate = admissionDate,
-            dischargeDate = dischargeDate,
-            principalDiagnostics = principalDiagnostics,
-            secondaryDiagnostics = secondaryDiagnostics,
-            insurerName = insurerName,
-            hospitalName = hospitalName,
-            serviceItems = serviceItems,
-            procedureList = procedureList,
-            referredBy = referredBy,
-            treatmentType = treatmentType,
-            caseNumber = caseNumber,
-            fromDepartment = fromDepartment,
-            towardsDepartment = towardsDepartment,
-            claimTotal = claimTotal,
-            medicalCaseEntries = medicalCaseEntries
+            sourceIsUpArrow = importantLabelVisible,
+            title = titleRes,
+            subtitle = orgName,
+            sourceResId = source,
+            periodStart = admissionDate,
+            periodEnd = dischargeDate,
+            principleDiagnosis = principalDiagnostics,
+            secondaryDiagnosis = secondaryDiagnostics,
+            organization = insurerName,
+            type = hospitalName,
+            claim = serviceItems,
+            procedure = procedureList,
+            address = referredBy,
+            admitSource = treatmentType,
+            patientNumber = caseNumber,
+            dismissingDepartment = fromDepartment,
+            otherDepartment = towardsDepartment,
+            totalCosts = claimTotal,
+            medicalCases = medicalCaseEntries
         )
     }
 

@@ -94,7 +94,7 @@ class HiddenPractitionerDetailAdapter(
                 if (practitioner.identifiers.firstOrNull().isKzvIdentifier())
                     view.context.getString(R.string.ega_tab_tooth_title)
                 else
-                    practitioner.qualification?.code?.text
+                    practitioner.qualification?.code?.text.orEmpty()
             // Set again on every bind so the click always refers to the row's current
             // practitioner.
             unhideIcon.setOnClickListener { clickListener.invoke(practitioner) }

@@ -96,21 +96,21 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
         // clientSystemName reuses qualification, becoming "" when there is none. tileNumber
         // carries the kvConnected flag.
         return PractitionerPresentation(
-                practitionerId = practitioner.identifier,
+                identifier = practitioner.identifier,
                 name = name,
-                qualification = qualification,
-                tileNumber = kvConnected,
+                speciality = qualification,
+                connected = kvConnected,
                 messages = messages,
-                email = email,
-                lastModified = practitioner.meta?.creationDate?.toDtoValue(),
+                kvemail = email,
+                creationDate = practitioner.meta?.creationDate?.toDtoValue(),
                 clientId = clientId,
-                clientSystemName = qualification ?: "",
-                entrySource = entrySource,
+                qualification = qualification ?: "",
+                sourceResId = entrySource,
                 false,
                 address = practitioner.address?.formatted()?.nullIfEmpty(),
-                organizationEmail = practitioner.findEmail(organization),
-                organizationPhone = practitioner.findPhone(organization),
-                organizationUrl = practitioner.findUrl(organization)
+                email = practitioner.findEmail(organization),
+                phone = practitioner.findPhone(organization),
+                website = practitioner.findUrl(organization)
         )
     }
 
@@ -119,17 +119,17 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
      */
     fun mapInboxMessageToMessage(inboxMessage: InboxMessage) =
             Message(
-                    identifier = inboxMessage.id,
+                    id = inboxMessage.id,
                     clientId = inboxMessage.clientId,
-                    documentLink = inboxMessage.documentLink,
-                    type = MessageType.GDT,
+                    downloadLink = inboxMessage.documentLink,
+                    vendorType = MessageType.GDT,
                     title = inboxMessage.document.title,
                     fileName = inboxMessage.document.fileName,
                     fileType = inboxMessage.document.fileType.mimeType,
-                    fileContent = inboxMessage.document.file,
+                    file = inboxMessage.document.file,
                     note = inboxMessage.document.note,
                     creationDate = inboxMessage.document.creationDate.toString(),
-                    newFlag = false,
+                    isNew = false,
                     originalMessage = inboxMessage
             )
 
@@ -139,17 +139,17 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
      */
     fun mapKvConnectToMessage(wrapper: KvConnectWrapperResource) =
             Message(
-                    identifier = wrapper.identifier,
+                    id = wrapper.identifier,
                     clientId = "",
-                    documentLink = "",
-                    type = MessageType.KV_CONNECT,
+                    downloadLink = "",
+                    vendorType = MessageType.KV_CONNECT,
                     title = wrapper.title.takeIf { it.isNotBlank() } ?: wrapper.documentType?.text,
                     fileName = null,
                     fileType = null,
-                    fileContent = null,
+                    file = null,
                     note = "",
                     creationDate = wrapper.creationDate?.toStandardDateString(),
-                    newFlag = wrapper.newFlag,
+                    isNew = wrapper.newFlag,
                     originalMessage = null
             )
 }

@@ -66,14 +66,14 @@ internal class KVConnectCouplingFragment private constructor(private val listFra
                             false
                         )
                     )
-                }.filter { checkIfEnabled(it.type) }.toTypedArray()
+                }.filter { it.type.checkIfEnabled() }.toTypedArray()
             }
         ) { "dataSources need a context" }
     }
 
     override fun navigateToNext(type: OptionType, shouldPopBackstack: Boolean) {
         // Popping before presenting means back from the next screen skips this one.
-        if (shouldPopBackstack) bottomSheet()?.executeOnBottomSheetFragmentManager { popBackStack() }
+        if (shouldPopBackstack) bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
         // SCAN opens the GDT scanner and BARCODE opens the data-matrix screen; any other type does
         // nothing.
         when (type) {

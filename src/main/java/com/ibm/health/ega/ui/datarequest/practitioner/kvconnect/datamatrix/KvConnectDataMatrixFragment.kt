@@ -228,18 +228,18 @@ class KvConnectDataMatrixFragment : BaseFragment(), BottomSheetDelegate,
 
         // Pixel values come from toPx with the fragment's resources, so the end values follow
         // screen density.
-        cardShrinkAnimator = ValueAnimator.ofInt(toPx(DEFAULT_CARD_SPACE_COVERED, resources), toPx(GROWN_CARD_SPACE_COVERED, resources))
+        cardShrinkAnimator = ValueAnimator.ofInt(DEFAULT_CARD_SPACE_COVERED.toPx(resources), GROWN_CARD_SPACE_COVERED.toPx(resources))
         addCardSizeListener(cardShrinkAnimator)
 
-        cardGrowAnimator = ValueAnimator.ofInt(toPx(GROWN_CARD_SPACE_COVERED, resources), toPx(DEFAULT_CARD_SPACE_COVERED, resources))
+        cardGrowAnimator = ValueAnimator.ofInt(GROWN_CARD_SPACE_COVERED.toPx(resources), DEFAULT_CARD_SPACE_COVERED.toPx(resources))
         addCardSizeListener(cardGrowAnimator)
 
-        paddingShrinkAnimator = ValueAnimator.ofInt(toPx(DEFAULT_PADDING, resources), toPx(GROWN_PADDING, resources))
-        radiusShrinkAnimator = ValueAnimator.ofInt(toPx(DEFAULT_RADIUS, resources), toPx(GROWN_RADIUS, resources))
+        paddingShrinkAnimator = ValueAnimator.ofInt(DEFAULT_PADDING.toPx(resources), GROWN_PADDING.toPx(resources))
+        radiusShrinkAnimator = ValueAnimator.ofInt(DEFAULT_RADIUS.toPx(resources), GROWN_RADIUS.toPx(resources))
         addPaddingAndRadiusListeners(paddingShrinkAnimator, radiusShrinkAnimator)
 
-        paddingGrowAnimator = ValueAnimator.ofInt(toPx(GROWN_PADDING, resources), toPx(DEFAULT_PADDING, resources))
-        radiusGrowAnimator = ValueAnimator.ofInt(toPx(GROWN_RADIUS, resources), toPx(DEFAULT_RADIUS, resources))
+        paddingGrowAnimator = ValueAnimator.ofInt(GROWN_PADDING.toPx(resources), DEFAULT_PADDING.toPx(resources))
+        radiusGrowAnimator = ValueAnimator.ofInt(GROWN_RADIUS.toPx(resources), DEFAULT_RADIUS.toPx(resources))
         addPaddingAndRadiusListeners(paddingGrowAnimator, radiusGrowAnimator)
 
         // The text and alpha animators get the same 600 ms above, so all parts of a toggle finish
@@ -259,8 +259,7 @@ class KvConnectDataMatrixFragment : BaseFragment(), BottomSheetDelegate,
     private fun tintLoadingAnimation() {
         // Without a context, the loading animation keeps its own colours.
         context?.let {
-            setViewColor(
-                requireView().findViewById<LottieAnimationView>(R.id.ega_loading_fragment_kvc_datamatrix_animation),
+            requireView().findViewById<LottieAnimationView>(R.id.ega_loading_fragment_kvc_datamatrix_animation).setViewColor(
                 it,
                 KeyPath("**"),
                 R.color.ega_hui_infoLight
