@@ -281,7 +281,7 @@ class HuiActionHeaderViewFrame @JvmOverloads constructor(
         header.setBottomSpaceVisibility(visibility)
     }
 
-    fun setDescriptionIcon(icon: Drawable) {
+    fun setDescriptionIcon(icon: Drawable?) {
         header.setDescriptionIcon(icon)
     }
 

@@ -119,7 +119,7 @@ class HuiFsSwitch @JvmOverloads constructor(
         iconImageView.visibility = View.VISIBLE
     }
 
-    fun setOnCheckedChangeListener(onCheckedChangeListener: CompoundButton.OnCheckedChangeListener) {
+    fun setOnCheckedChangeListener(onCheckedChangeListener: CompoundButton.OnCheckedChangeListener?) {
         findViewById<SwitchMaterial>(R.id.ega_component_fs_switch_switch).setOnCheckedChangeListener(
             onCheckedChangeListener
         )

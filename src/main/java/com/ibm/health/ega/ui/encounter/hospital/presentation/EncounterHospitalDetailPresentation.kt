@@ -16,7 +16,7 @@ data class EncounterHospitalDetailPresentation constructor(
         val principleDiagnosis: String?,
         val secondaryDiagnosis: String?,
         val organization: String?,
-        val address: Pair<Int?, String>,
+        val address: Pair<Int, String?>,
         val type: String?,
         val claim: String?,
         val procedure: String?,
