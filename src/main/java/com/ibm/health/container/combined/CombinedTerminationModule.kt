@@ -15,7 +15,7 @@ internal class CombinedTerminationModule(
      * Status always comes from the EGA module, while termination itself is started by the EPA
      * module.
      */
-    override suspend fun provideTerminationStatus(): TerminationStatus {
+    override suspend fun provideTerminationStatus(): TerminationStatus? {
         return egaTerminationModule.provideTerminationStatus()
     }
 

@@ -22,7 +22,7 @@ import com.ibm.health.epa.ui.di.epaDeps
 import com.ibm.health.epa.ui.settings.dataexport.EpaDataExportUseCase
 import com.ibm.health.ui.config.huiDeps
 
-class ContainerHealthEngineConfig(
+internal class ContainerHealthEngineConfig(
     val epaConfig: EpaConfig,
     val context: Context,
     override val domainWhitelist: Set<String>,
@@ -45,7 +45,7 @@ class ContainerHealthEngineConfig(
     private val epaTerminationModule: EpaTerminationModule by lazy { EpaTerminationModule() }
     private val egaTerminationModule: EgaTerminationModule by lazy {
         EgaTerminationModule(
-            egaDeps.useCases.contractTerminationUseCase
+            egaDeps.useCases.getContractTerminationUseCase()
         )
     }
 

@@ -39,7 +39,7 @@ class EpaRegistrationActivity : CommonBaseActivity() {
                 ConsentTypeContent.CORE_DATA_AGREEMENT
             ) { isConsentGranted ->
                 if (isConsentGranted) {
-                    EgaModule.getInstance().setUserAcceptedMigration(true)
+                    EgaModule.getInstance().userAcceptedMigration = true
                     startActivity(Intent(this, ShoppingCartConsentActivity::class.java))
                     finish()
                 }
@@ -53,8 +53,8 @@ class EpaRegistrationActivity : CommonBaseActivity() {
     private fun startTerminationLogin() {
         // Both flags are set before the login intent is built, so login starts in termination mode
         // with migration declined.
-        EgaModule.getInstance().setInTerminationMode(true)
-        EgaModule.getInstance().setUserAcceptedMigration(false)
+        EgaModule.getInstance().isInTerminationMode = true
+        EgaModule.getInstance().userAcceptedMigration = false
         startActivity(EgaModule.getInstance().provideLoginIntent(this) {})
         finish()
     }

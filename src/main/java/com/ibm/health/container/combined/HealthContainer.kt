@@ -55,7 +55,7 @@ class HealthContainer private constructor(
         val egaModule = EgaModule(
             application = application,
             scope = scope,
-            runInDevMode = true
+            handleConsentsSilently = true
         )
         // Registers the instance so that EgaModule.instance resolves in the last step of init.
         EgaModule.init(egaModule)
@@ -66,22 +66,23 @@ class HealthContainer private constructor(
         EpaModule.init(epaModule)
 
         // Create the engine
-        HealthEngine.instance = IBMHealthEngine(
+        val engine = IBMHealthEngine(
             scope = scope,
             application = application,
             modules = listOf<EmbeddedModule>(egaModule, epaModule),
-            isEpaMigrationEnabled = true,
-            isDataRequestFeatureEnabled = Single.fromCallable { isDataRequestActivated() },
+            showConsentsEarly = true,
+            dataImportAllowed = Single.fromCallable { isDataRequestActivated() },
             authService = authService,
-            navigateToMigration = createEpaMigrationHandler(),
-            showOnboarding = config.displayOnBoardingFlow
+            onTermsAccepted = createEpaMigrationHandler(),
+            showOnBoarding = config.displayOnBoardingFlow
         )
+        HealthEngine.setInstance(engine)
 
         // Configure the engine
         contractDeps.healthEngine.configure(
             ContainerHealthEngineConfig(
                 epaConfig = config.epaConfig,
-                application = application,
+                context = application,
                 tabOrdering = config.tabOrdering,
                 domainWhitelist = config.domainWhitelist,
                 showOnBoardingToolTips = config.showOnBoardingToolTips,
@@ -90,7 +91,7 @@ class HealthContainer private constructor(
         )
 
         // Configure the modules
-        EgaModule.instance.init(config.egaConfig)
+        EgaModule.getInstance().init(config.egaConfig)
         // Modules get their own config only after the engine is configured.
         EpaModule.instance.init(config.epaConfig)
     }
@@ -116,7 +117,7 @@ class HealthContainer private constructor(
         // Sets the representative flag before login so that login sees the current value.
         scope.launch {
             // set representative login
-            contractDeps.representativeLoginRepository.isRepresentativeLogin()
+            contractDeps.representativeLoginRepository.isRepresentativeLogin
                 .set(isRepresentativeLogin)
 
             // start login

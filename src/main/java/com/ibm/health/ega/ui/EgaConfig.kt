@@ -13,7 +13,7 @@ interface EgaConfig {
      * This method will be called when the delegated access tokens need to be refreshed
      * @param listOfDataPools: data pools that the eGA service should request data from
      */
-    suspend fun getDataExchangeAccessToken(listOfDataPools: Set<String>): String
+    suspend fun getDataExchangeAccessToken(listOfDataPools: Set<String>): String?
 
     /**
      * Defaults promote nothing and show no start teaser, so implementers override only what they

@@ -41,9 +41,8 @@ class HekEgaConfig(var applicationContext: Context) : EgaConfig {
         return getDataExchangeAuthCodeBlocking(listOfDataPools.toList(), applicationContext)
     }
 
-    override fun getDelegate(): DelegateRegistry.Delegate {
-        return getEgaDelegate()
-    }
+    override val delegate: DelegateRegistry.Delegate
+        get() = getEgaDelegate()
 
     /**
      * Fixed delegate: no excluded settings, empty whitelist, and MainActivity hosts both deep
@@ -51,7 +50,7 @@ class HekEgaConfig(var applicationContext: Context) : EgaConfig {
      */
     private fun getEgaDelegate(): DelegateRegistry.Delegate {
         return object : DelegateRegistry.Delegate {
-            override val isPkv: Boolean = false
+            override fun isPkv(): Boolean = false
 
             override fun excludedSettingsItems(): List<TimelineSettingsEntry> =
                 emptyList()
@@ -99,7 +98,7 @@ class HekEgaConfig(var applicationContext: Context) : EgaConfig {
                     countDownLatch.countDown()
                 }
 
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                     code = result
                     countDownLatch.countDown()
                 }
