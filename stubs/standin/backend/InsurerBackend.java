@@ -243,6 +243,11 @@ public final class InsurerBackend extends Dispatcher {
         dynamicPages = json;
     }
 
+    /** The download centre's menu (downloadcenter/index) from now on. */
+    public synchronized void setDownloadCenter(String json) {
+        downloadCenter = json;
+    }
+
     public synchronized void setReleaseSupported(boolean supported) {
         releaseSupported = supported;
     }

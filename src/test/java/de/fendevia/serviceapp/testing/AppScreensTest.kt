@@ -65,6 +65,18 @@ abstract class AppScreensTest {
         settle()
     }
 
+    /** Taps the view [id] of the shown screens. */
+    fun tapId(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** Taps the app's button (HEKButton) [id]. */
+    fun tapButton(id: Int) {
+        activity.findViewById<View>(id).findViewById<View>(R.id.buttonLabel).performClick()
+        settle()
+    }
+
     fun shows(text: String, root: View = activity.findViewById(R.id.fragmentContainer)) = find(root, text) != null
 
     fun texts(view: View = activity.findViewById(R.id.fragmentContainer)): List<String> = when {

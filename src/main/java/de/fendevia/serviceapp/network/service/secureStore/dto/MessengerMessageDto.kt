@@ -42,11 +42,12 @@ data class MessengerMessageDto(
         id = this@MessengerMessageDto.id ?: 0
         // isRead is true whenever delivered is set; readTime is not consulted.
         isRead = this@MessengerMessageDto.delivered != null
-        messageContent = this@MessengerMessageDto.messageContent
+        // A message the app sends carries its text in message and its sender in kvNr.
+        messageContent = this@MessengerMessageDto.messageContent ?: this@MessengerMessageDto.message
         name = this@MessengerMessageDto.name
         readTime = this@MessengerMessageDto.readTime
         recipient = this@MessengerMessageDto.recipient
-        sender = this@MessengerMessageDto.sender
+        sender = this@MessengerMessageDto.sender ?: this@MessengerMessageDto.kvNr
         shipped = this@MessengerMessageDto.shipped
     }
 
