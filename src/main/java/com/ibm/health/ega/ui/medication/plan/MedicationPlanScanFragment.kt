@@ -56,6 +56,8 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
             super<BottomSheetDelegate>.dialog = dialog
         }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bottomSheetOf")
     override fun bottomSheet(fragment: Fragment) = super<BottomSheetDelegate>.bottomSheet(fragment)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -194,6 +196,8 @@ class MedicationPlanScanFragment : BaseFragment(), BottomSheetDelegate, Medicati
 
     override fun shouldShowConfirmationAlertBeforeBackPress(): Boolean = super<BottomSheetDelegate>.shouldShowConfirmationAlertBeforeBackPress()
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bottomSheetBarStateOf")
     override fun bottomSheetBarState(fragment: Fragment, state: BottomSheet.BottomBarState) = super<BottomSheetDelegate>.bottomSheetBarState(fragment, state)
 
     override fun onBottomSheetBackPressed() = super<BottomSheetDelegate>.onBottomSheetBackPressed()
