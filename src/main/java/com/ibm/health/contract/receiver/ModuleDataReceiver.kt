@@ -10,9 +10,5 @@ import java.io.File
 interface ModuleDataReceiver {
     fun receive(deliverableData: DeliverableData): Completable
 
-    /**
-     * Offers [file] to this module, which asks the user on its own sheet, shown through
-     * [bottomSheetView].
-     */
     fun receiveDocument(file: File, bottomSheetView: UIReceiverView)
 }
