@@ -58,8 +58,13 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
     override fun areOptionalsVisible(): Boolean =
         requireView().findViewById<TextInputLayout>(R.id.ega_document_picker_note).isVisible
 
+    // Same JVM names as in BottomSheetDelegate, apart from its Fragment extensions.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bottomSheetOf")
     override fun bottomSheet(fragment: Fragment): BottomSheet? = super<BottomSheetDelegate>.bottomSheet(fragment)
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bottomSheetBarStateOf")
     override fun bottomSheetBarState(
         fragment: Fragment,
         state: BottomSheet.BottomBarState
