@@ -119,6 +119,7 @@ public final class InsurerBackend extends Dispatcher {
     private final List<JSONObject> deviceLogs = new ArrayList<>();
     private final List<JSONObject> registrationLogs = new ArrayList<>();
     private final List<JSONObject> classifications = new ArrayList<>();
+    private final List<String> safetyNetNonces = new ArrayList<>();
     private String dynamicPages;
     private String adviserAz;
     private String adviserNews;
@@ -277,6 +278,16 @@ public final class InsurerBackend extends Dispatcher {
                 .put("appCommunicationOnly", account.appCommunicationOnly).put("banking", account.banking);
     }
 
+    /** The person's registered devices. */
+    public synchronized List<JSONObject> devices(String kvnr) {
+        return new ArrayList<>(account(kvnr).devices);
+    }
+
+    /** The co-insured family members the person keeps in the app. */
+    public synchronized JSONArray additionalInsured(String kvnr) throws Exception {
+        return new JSONArray(account(kvnr).additionalInsured.toString());
+    }
+
     public synchronized List<JSONObject> uploads(String kvnr) {
         return new ArrayList<>(account(kvnr).uploads);
     }
@@ -371,6 +382,27 @@ public final class InsurerBackend extends Dispatcher {
 
     private MockResponse encrypted(Account account, Object plain) throws Exception {
         return encrypted(account, String.valueOf(plain).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A SafetyNet attestation (compact JWS, RS256) passes when the attestation stand-in's test CA signed it, it
+     * answers a nonce this backend issued (each counts once) and the device kept its basic integrity and CTS profile.
+     */
+    private boolean evaluateAttestation(String jws) throws Exception {
+        String[] parts = jws.split("\\.");
+        if (parts.length != 3) {
+            return false;
+        }
+        Base64.Decoder decoder = Base64.getUrlDecoder();
+        java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+        signature.initVerify(TestCa.certificate().getPublicKey());
+        signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+        if (!signature.verify(decoder.decode(parts[2]))) {
+            return false;
+        }
+        JSONObject payload = new JSONObject(new String(decoder.decode(parts[1]), StandardCharsets.UTF_8));
+        String nonce = new String(Base64.getDecoder().decode(payload.optString("nonce")), StandardCharsets.UTF_8);
+        return safetyNetNonces.remove(nonce) && payload.optBoolean("basicIntegrity") && payload.optBoolean("ctsProfileMatch");
     }
 
     private static JSONObject body(RecordedRequest request) throws Exception {
@@ -475,10 +507,11 @@ public final class InsurerBackend extends Dispatcher {
             case "security/safetynet/nonce":
                 byte[] nonce = new byte[24];
                 random.nextBytes(nonce);
-                return json(new JSONObject().put("nonce", Base64.getEncoder().encodeToString(nonce)));
+                String issued = Base64.getEncoder().encodeToString(nonce);
+                safetyNetNonces.add(issued);
+                return json(new JSONObject().put("nonce", issued));
             case "security/safetynet/attestation/evaluation":
-                // No attestation service here: a device's attestation cannot be judged.
-                return json(new JSONObject().put("evaluationResult", false));
+                return json(new JSONObject().put("evaluationResult", evaluateAttestation(body(request).optString("attestationToken"))));
             case "registration/registrationlog":
                 registrationLogs.add(body(request));
                 return ok();

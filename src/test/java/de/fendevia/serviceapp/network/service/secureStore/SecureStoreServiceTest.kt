@@ -8,7 +8,10 @@ import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.network.Error
 import de.fendevia.serviceapp.network.NetworkCore
 import de.fendevia.serviceapp.network.service.secureStore.dto.ConfigurationBody
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.StandIns
 
+@OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SecureStoreServiceTest {
 
@@ -54,12 +58,23 @@ class SecureStoreServiceTest {
     }
 
     @Test
-    fun featuresAndDynamicPagesComeFromTheBackend() = runBlocking {
+    fun featuresAndDynamicPagesComeFromTheBackend() {
         standIns.backend.setFeature("SERVICE_BONUS", false)
 
-        assertFalse(SecureStoreService.isFeatureAvailable(listOf(BackEndFeature.SERVICE_BONUS)))
-        assertTrue(SecureStoreService.isFeatureAvailable(listOf(BackEndFeature.SERVICE_MAILBOX)))
-        assertEquals("TAB_HOME", JSONObject(SecureStoreService.getAppStructure()).getString("startTabId"))
+        assertFalse(awaitWithMainLooper { SecureStoreService.isFeatureAvailable(listOf(BackEndFeature.SERVICE_BONUS)) })
+        assertTrue(awaitWithMainLooper { SecureStoreService.isFeatureAvailable(listOf(BackEndFeature.SERVICE_MAILBOX)) })
+        assertEquals("TAB_HOME", JSONObject(awaitWithMainLooper { SecureStoreService.getAppStructure() }).getString("startTabId"))
+    }
+
+    /** Retrofit answers on the main thread, as on a device: the main looper runs while the call is awaited. */
+    private fun <T> awaitWithMainLooper(call: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { call() }
+        val end = System.currentTimeMillis() + 30_000
+        while (!result.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result.getCompleted()
     }
 
     private fun configuration(): ConfigurationBody {
