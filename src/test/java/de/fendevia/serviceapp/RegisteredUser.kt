@@ -117,6 +117,9 @@ class RegisteredUser(
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         enterPasscode(startedActivity(PasswordActivity::class.java))
         waitFor { Preferences.isLoggedIn && GlobalInsurantRepository.masterData != null && MailboxRepository.index != null }
+        // the screen the login leads to (the welcome after the first login) is shown
+        waitFor { !Preferences.isFirstLoginAfterRegistration }
+        settle(10)
         return main
     }
 

@@ -1,0 +1,45 @@
+package de.fendevia.serviceapp
+
+import com.elvatra.CkCrypt2
+import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.StandIns
+
+/** A2 leaving the app logs out and coming back asks for the passcode again; A12 the backend forces an update. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+
+    private val standIns = StandIns.start()
+    private val user = RegisteredUser(standIns)
+
+    @After
+    fun tearDown() {
+        CkCrypt2.setUnlockedForTests(false)
+        standIns.close()
+    }
+
+    @Test
+    fun leavingTheAppLogsOutAndComingBackLogsInAgain() {
+        val main = user.registerAndLogIn()
+        main.pause().stop()
+        user.settle()
+        assertFalse(Preferences.isLoggedIn)
+
+        main.restart().resume()
+        user.enterPasscode(user.startedActivity(iam.mobile.sdk.android.ui.password.PasswordActivity::class.java))
+        user.waitFor { Preferences.isLoggedIn }
+    }
+
+    @Test
+    fun anUnsupportedReleaseOpensTheUpdateScreen() {
+        standIns.backend.setReleaseSupported(false)
+        val main = user.startUnregistered()
+        user.startedActivity(ForceUpdateActivity::class.java)
+        assertTrue(main.isFinishing)
+    }
+}

@@ -1,0 +1,144 @@
+package de.fendevia.serviceapp.modules.settings.personalInformation
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.elvatra.CkCrypt2
+import de.fendevia.serviceapp.MainActivity
+import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.generic.views.HEKTextInput
+import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.StandIns
+
+/**
+ * C1 the master data loaded at login on the personal information screen, and the changes made from it (C3 address,
+ * C4 e-mail with A9 its verification, C5 phone numbers, C6 bank account), written to the insurer backend stand-in and
+ * shown again; C7 app-only communication.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PersonalInformationTest {
+
+    private val standIns = StandIns.start()
+    private val user = RegisteredUser(standIns)
+
+    @After
+    fun tearDown() {
+        CkCrypt2.setUnlockedForTests(false)
+        standIns.close()
+    }
+
+    @Test
+    fun masterDataIsShownAndTheAddressChangeIsWrittenAndShown() {
+        val main = user.registerAndLogIn().get()
+        main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
+        user.settle()
+        val overview = top(main) as PersonalInformationFragment
+        assertTrue(cells(overview, R.id.nameSection).contains("Erika Muster"))
+        assertTrue(cells(overview, R.id.addressSection).contains("20095"))
+
+        cell(overview, R.id.addressSection).performClick()
+        user.settle()
+        val change = top(main) as PersonalInformationAddressChangeFragment
+        input(change, R.id.addressRoad).inputEditText.setText("Lindenallee")
+        input(change, R.id.addressNumber).inputEditText.setText("7")
+        input(change, R.id.addressZip).inputEditText.setText("20259")
+        input(change, R.id.addressCity).inputEditText.setText("Hamburg")
+        change.requireView().findViewById<View>(R.id.submitButton).findViewById<View>(R.id.buttonLabel).performClick()
+        user.waitFor { top(main) is PersonalInformationFragment }
+
+        val stored = standIns.backend.masterData(user.kvnr).getJSONObject("address")
+        assertEquals("Lindenallee", stored.getString("street"))
+        assertEquals("20259", stored.getString("postCod1"))
+        assertTrue(cells(top(main) as PersonalInformationFragment, R.id.addressSection).contains("20259"))
+    }
+
+    @Test
+    fun phoneNumbersAreWrittenAndShown() {
+        val main = user.registerAndLogIn().get()
+        main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
+        user.settle()
+        cell(top(main)!!, R.id.phoneSection).performClick()
+        user.settle()
+        val change = top(main) as PersonalInformationCommunicationChangeFragment
+        // a lone second number moves into the first slot, written in international form
+        input(change, R.id.communicationMobile2).inputEditText.setText("0170 1234567")
+        change.requireView().findViewById<View>(R.id.submitButton).findViewById<View>(R.id.buttonLabel).performClick()
+        user.waitFor { top(main) is PersonalInformationFragment }
+
+        assertEquals("+491701234567", standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("mobil1"))
+        assertTrue(cells(top(main) as PersonalInformationFragment, R.id.phoneSection).contains("+491701234567"))
+    }
+
+    @Test
+    fun aNewEmailIsWrittenAndShownVerifiedOnceItsLinkIsOpened() {
+        val main = user.registerAndLogIn().get()
+        main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
+        user.settle()
+        cell(top(main)!!, R.id.emailSection).performClick()
+        user.settle()
+        val change = top(main) as PersonalInformationMailChangeFragment
+        input(change, R.id.communicationEmail).inputEditText.setText("erika@example.org")
+        input(change, R.id.communicationEmailVerification).inputEditText.setText("erika@example.org")
+        change.requireView().findViewById<View>(R.id.submitButton).findViewById<View>(R.id.buttonLabel).performClick()
+        user.waitFor { top(main) is PersonalInformationFragment }
+        assertEquals("erika@example.org", standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("email"))
+
+        // A9: the person opens the link of the verification mail
+        standIns.backend.confirmEmailLink(user.kvnr)
+        main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
+        val verified = main.getString(R.string.personal_information_sub_header_email_verified)
+        user.waitFor { cells(top(main)!!, R.id.emailSection).contains(verified) }
+    }
+
+    @Test
+    fun anAddedBankAccountIsWrittenAndListed() {
+        val main = user.registerAndLogIn().get()
+        main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
+        user.settle()
+        user.tap(main, R.id.bankingAdd)
+        val add = top(main) as PersonalInformationBankAddFragment
+        input(add, R.id.ibanValue).inputEditText.setText("DE89 3704 0044 0532 0130 00")
+        user.tap(main, R.id.bankAdd)
+        user.waitFor { top(main) is PersonalInformationFragment }
+
+        assertEquals("DE89370400440532013000", standIns.backend.masterData(user.kvnr).getJSONArray("banking").getJSONObject(0).getString("iban"))
+        assertTrue(cells(top(main)!!, R.id.bankingSection).contains("DE89"))
+    }
+
+    @Test
+    fun appOnlyCommunicationIsSwitchedOnAtTheBackend() {
+        val main = user.registerAndLogIn().get()
+        main.navigator.navigateTo(NavigationTarget.OPEN_APP_COMMUNICATION_SETTINGS)
+        user.settle()
+        val settings = top(main) as de.fendevia.serviceapp.modules.settings.SettingsCommunication
+        settings.requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.appCommunicationAllowedSwitch).performClick()
+        user.waitFor { de.fendevia.serviceapp.data.repository.preferences.Preferences.isCommunicationAppOnly }
+
+        assertTrue(standIns.backend.masterData(user.kvnr).getJSONObject("appCommunicationOnly").getBoolean("appCommunicationOnly"))
+    }
+
+    private fun top(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun input(fragment: Fragment, id: Int) = fragment.requireView().findViewById<HEKTextInput>(id)
+
+    private fun cell(fragment: Fragment, section: Int): View =
+        fragment.requireView().findViewById<View>(section).findViewById<LinearLayout>(R.id.contentContainer).getChildAt(0)
+
+    /** the texts the section's cells show */
+    private fun cells(fragment: Fragment, section: Int): String {
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is android.widget.TextView) texts.add(view.text.toString())
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(fragment.requireView().findViewById(section))
+        return texts.joinToString("|")
+    }
+}
