@@ -2,6 +2,9 @@ package de.fendevia.serviceapp
 
 import com.elvatra.CkCrypt2
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.dynamicmenu.impl.DynamicPageFragment
+import de.fendevia.serviceapp.modules.redesignInfo.RedesignInfoFragment
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,7 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.StandIns
 
-/** A2 leaving the app logs out and coming back asks for the passcode again; A12 the backend forces an update. */
+/**
+ * A2 leaving the app logs out and coming back asks for the passcode again; A12 the backend forces an update, and
+ * after an update the redesign info is shown once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
 
@@ -42,4 +48,17 @@ class SessionTest {
         user.startedActivity(ForceUpdateActivity::class.java)
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun afterAnUpdateTheRedesignInfoIsShownOnce() {
+        val info = shadowOf(user.app.packageManager).getInternalMutablePackageInfo(user.app.packageName)
+        info.lastUpdateTime = info.firstInstallTime + 86_400_000L
+        val main = user.startUnregistered()
+        assertTrue(top(main) is RedesignInfoFragment)
+        user.tap(main, R.id.continueButton)
+        assertTrue(top(main) is DynamicPageFragment)
+        assertFalse(Preferences.showRedesignInfo)
+    }
+
+    private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 }
