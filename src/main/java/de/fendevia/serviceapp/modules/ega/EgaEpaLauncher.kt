@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import androidx.annotation.StringRes
+import com.ibm.health.container.combined.HealthContainer
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
@@ -86,9 +87,9 @@ object EgaEpaLauncher {
             activity.navigator.navigateToStartScreen()
             return@withContext
         }
-        // The health container (com.ibm.health.container) is not in the build yet: until it is,
-        // Smart Health reports itself as not available here.
-        displayEgaLaunchError(activity, R.string.feature_not_available_dialog_text)
+        val context = activity.applicationContext
+        HealthContainer.init(activity.application, HekHealthAuthService(context), HekHealthContainerConfig(context))
+        HealthContainer.start(activity)
     }
 
     /**

@@ -1,0 +1,137 @@
+package de.fendevia.serviceapp.modules.ega
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import com.ibm.health.contract.AppResultActivity
+import com.ibm.health.contract.HealthEngine
+import com.ibm.health.ega.ui.EgaModule
+import com.ibm.health.engine.IBMHealthEngine
+import de.fendevia.serviceapp.MainActivity
+import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import standin.backend.StandIns
+import standin.keystore.AndroidKeyStoreStandIn
+import java.time.Duration
+
+/**
+ * F1: Smart Health opens from the service app. The animation screen's checks (feature, master data, mail,
+ * smarthealth/v2/configuration; they need a logged-in Smart user, A1) end in EgaEpaLauncher.launchSmartHealth,
+ * which hands over to the health container: HealthContainer.init builds the engine with the EGA and ePA
+ * modules, HealthContainer.start logs in through AppResultActivity, and the engine's first screen is the
+ * onboarding (LandingActivity, F2). F9: leaving the onboarding logs out of Smart Health and returns to the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmartHealthLaunchTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var standIns: StandIns
+
+    @Before
+    fun setUp() {
+        standIns = StandIns.start()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9f8e7d6c5b4a3921")
+        Preferences.showRegisterInfoOnStart = false
+        // the ePA SDK keeps its keys in the Android key store and gathers entropy from the accelerometer
+        AndroidKeyStoreStandIn.install()
+        val sensors = app.getSystemService(SensorManager::class.java)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+    }
+
+    @After
+    fun tearDown() {
+        standIns.close()
+    }
+
+    @Test
+    fun launchHandsOverToTheHealthContainerWhichOpensTheOnboarding() {
+        val (_, landing) = openSmartHealth()
+
+        assertTrue(HealthEngine.getInstance() is IBMHealthEngine)
+        assertTrue(EgaModule.getInstance().config is HekEgaConfig)
+        assertEquals("com.ibm.health.engine.landing.LandingActivity", landing.get().javaClass.name)
+        assertFalse(landing.get().isFinishing)
+    }
+
+    @Test
+    fun leavingTheOnboardingLogsOutAndReturnsToTheApp() {
+        val (login, landing) = openSmartHealth()
+
+        @Suppress("DEPRECATION")
+        landing.get().onBackPressed()
+
+        // the logout brings the container's login screen back to the top, which returns to the app
+        val logout = startedActivity(AppResultActivity::class.java.name)
+        assertTrue(logout.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        login.newIntent(logout).resume()
+        assertTrue(login.get().isFinishing)
+        assertEquals(0, shadowOf(login.get()).resultCode)
+        assertEquals(null, IBMHealthEngine.getInstance().loginTimeStamp)
+    }
+
+    /** Launches Smart Health from the start screen; returns the container's login screen and the landing. */
+    private fun openSmartHealth(): Pair<ActivityController<AppResultActivity>, ActivityController<Activity>> {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        settle()
+
+        // the animation screen's checks passed for a verified mail address
+        val communication = MasterDataCommunication("A123456780", "GP123456780", null, null, null, null, null, "erika@example.org")
+        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, true, null) }
+        settle()
+
+        val login = Robolectric.buildActivity(AppResultActivity::class.java, startedActivity(AppResultActivity::class.java.name)).setup()
+        settle()
+        val landingIntent = startedActivity("com.ibm.health.engine.landing.LandingActivity")
+        @Suppress("UNCHECKED_CAST")
+        val landing = Robolectric.buildActivity(Class.forName(landingIntent.component!!.className) as Class<Activity>, landingIntent).setup()
+        login.pause()
+        return login to landing
+    }
+
+    /** The next started activity of that class, waiting up to 30 s for the work in the background. */
+    private fun startedActivity(className: String): Intent {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            val intent = shadowOf(app).nextStartedActivity
+            if (intent == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            } else if (intent.component?.className == className) {
+                return intent
+            }
+        }
+        throw AssertionError("$className not started")
+    }
+
+    private fun settle() {
+        repeat(5) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // the host's su binary makes RootBeer report a rooted device
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        }
+    }
+}
