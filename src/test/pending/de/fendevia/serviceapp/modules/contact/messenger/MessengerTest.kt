@@ -1,0 +1,38 @@
+// PENDING (not compiled): E4 logs in and opens the messenger; it stops in AppScreensTest.settle with MessengerFragment's
+// chatMessageRecyclerView not found (synthetic lookup null while the fragment refreshes). Moves to src/test/java once mended.
+package de.fendevia.serviceapp.modules.contact.messenger
+
+import android.widget.EditText
+import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
+import de.fendevia.serviceapp.testing.AppScreensTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** E4: a registered insurant chats with an agent in the messenger. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MessengerTest : AppScreensTest() {
+
+    @Test
+    fun theAgentsAnswerShowsAndTheInsurantsMessageIsSent() {
+        val user = RegisteredUser(standIns)
+        standIns.backend.answerInMessenger(user.kvnr, "Frau Berger", "Guten Tag, wie kann ich helfen?")
+        activity = user.registerAndLogIn().get()
+        activity.navigator.navigateTo(NavigationTarget.OPEN_MESSENGER, null, null, null)
+        waitFor { screen is MessengerFragment }
+        waitFor { texts().any { it.startsWith("Guten Tag, wie kann ich helfen?") } }
+
+        val input = screen!!.requireView().findViewById<EditText>(R.id.messageInput)
+        input.setText("Ich habe eine Frage zum Bonus.")
+        tapId(R.id.send)
+        waitFor { input.text.isEmpty() }
+        // the own message as the app keeps it
+        waitFor { texts().any { it.startsWith("Ich habe eine Frage zum Bonus.") } }
+    }
+}
