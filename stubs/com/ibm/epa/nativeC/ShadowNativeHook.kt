@@ -626,7 +626,7 @@ class ShadowNativeHook {
         metadata.set<JsonNode>("typeCode", codedValue("PATD", "TYPE_CODES"))
         metadata.set<JsonNode>("healthcareFacilityTypeCode", codedValue("PAT", "HEALTHCARE_FACILITY_TYPE_CODES"))
         metadata.set<JsonNode>("practiceSettingCode", codedValue("PAT", "PRACTICE_SETTING_CODES"))
-        metadata.set<JsonNode>("confidentialityCodes", json.createArrayNode().add(codedValue("N", "CONFIDENTIALITY_CODES")))
+        metadata.set<JsonNode>("confidentialityCodes", json.createArrayNode().add(codedValue("PAT", "CONFIDENTIALITY_CODES")))
         metadata.set<JsonNode>("eventCodes", json.createArrayNode())
         metadata.set<JsonNode>("authors", json.createArrayNode())
         return metadata
@@ -678,11 +678,13 @@ class ShadowNativeHook {
             "FORMAT_CODES" to linkedMapOf(
                 "urn:ihe:iti:xds:2017:mimeTypeSufficient" to "Format aus MIME Type ableitbar",
                 "urn:gematik:ig:Notfalldatensatz:r3.1" to "Notfalldatensatz",
-                "urn:gematik:ig:Medikationsplan:r3.1" to "Medikationsplan"
+                "urn:gematik:ig:Medikationsplan:r3.1" to "Medikationsplan",
+                "urn:gematik:ig:Arztbrief:r3.1" to "Arztbrief",
+                "urn:gematik:ig:DatensatzPersoenlicheErklaerungen:r3.1" to "Persönliche Erklärungen"
             ),
             "HEALTHCARE_FACILITY_TYPE_CODES" to linkedMapOf("PAT" to "Patient außerhalb der Betreuung", "PRA" to "Arztpraxis"),
             "PRACTICE_SETTING_CODES" to linkedMapOf("PAT" to "Patient außerhalb der Betreuung", "ALLG" to "Allgemeinmedizin"),
-            "CONFIDENTIALITY_CODES" to linkedMapOf("N" to "normal", "R" to "restricted", "V" to "very restricted"),
+            "CONFIDENTIALITY_CODES" to linkedMapOf("PAT" to "Versicherter", "LEI" to "Leistungserbringer", "LEÄ" to "Leistungserbringeräquivalent", "KTR" to "Kostenträger"),
             "EVENT_CODES" to linkedMapOf("H1" to "Patientenseitig erstellt"),
             "AUTHOR_ROLES" to linkedMapOf("102" to "Patient", "1" to "Einweiser"),
             "AUTHOR_SPECIALTIES" to linkedMapOf("010" to "FA Allgemeinmedizin"),

@@ -1,0 +1,97 @@
+package com.ibm.health.epa.ui.settings
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.ibm.epa.client.model.device.DeviceState
+import com.ibm.epa.client.model.error.smartCard.PINBlockedException
+import com.ibm.epa.client.model.notification.NotificationChannelState
+import com.ibm.health.common.android.utils.ResourceProvider
+import com.ibm.health.epa.ui.StandInCardSession
+import com.ibm.health.epa.ui.StandInCardSession.Companion.CAN
+import com.ibm.health.epa.ui.StandInCardSession.Companion.PUK
+import com.ibm.health.epa.ui.config.EpaConfigurationProvider
+import com.ibm.health.epa.ui.settings.mapper.DeviceEntityMapper
+import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodEntity
+import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodEntityMapper
+import com.ibm.health.epa.ui.settings.notification.period.predefined.TimeRangeTypeItem
+import com.ibm.health.epa.ui.settings.notification.period.timerange.TimeRangeListItem
+import com.ibm.health.epa.ui.settings.usecase.ChangeEmailUseCase
+import com.ibm.health.epa.ui.settings.usecase.ChangePinUseCase
+import com.ibm.health.epa.ui.settings.usecase.DeleteDeviceUseCase
+import com.ibm.health.epa.ui.settings.usecase.GetDeviceListUseCase
+import com.ibm.health.epa.ui.settings.usecase.GetEmailUseCase
+import com.ibm.health.epa.ui.settings.usecase.LockDeviceUseCase
+import com.ibm.health.epa.ui.settings.usecase.RenameDeviceUseCase
+import com.ibm.health.epa.ui.settings.usecase.UnblockPinUseCase
+import com.ibm.health.epa.ui.settings.usecase.UnlockDeviceUseCase
+import kotlinx.coroutines.rx2.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** ePA settings: PUK unblock (I20), registered devices (I21), notification e-mail (I22), notification period (I23). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private val session = StandInCardSession()
+
+    @Test
+    fun blockedPinIsUnblockedWithThePuk() {
+        val changePin = ChangePinUseCase(session.epa.smartCard)
+        val wrong = { runCatching { session.run { changePin.execute(session.card.isoDep(), CAN, "135799", NEW_PIN) {}.await() } }.exceptionOrNull() }
+        repeat(3) { wrong() }
+        assertTrue(wrong() is PINBlockedException)
+
+        session.run { UnblockPinUseCase(session.epa.smartCard).execute(session.card.isoDep(), CAN, PUK, NEW_PIN) {}.await() }
+
+        session.run { changePin.execute(session.card.isoDep(), CAN, NEW_PIN, "975318") {}.await() }
+    }
+
+    @Test
+    fun deviceIsRenamedLockedUnlockedAndDeleted() {
+        session.logIn()
+        val repository = session.epa.deviceRepository
+        val mapper = DeviceEntityMapper()
+        val list = { session.run { GetDeviceListUseCase(repository).execute().await() }.mapIndexed { i, d -> mapper.deviceToEntity(d, i + 1) } }
+        val device = list().single().apply { displayName = "Tablet" }
+
+        session.run { RenameDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
+        session.run { LockDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
+        assertEquals("Tablet" to DeviceState.LOCKED, list().single().let { it.displayName to it.state })
+        session.run { UnlockDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
+        assertEquals(DeviceState.ACTIVATED, list().single().state)
+
+        session.run { DeleteDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
+        assertTrue(list().isEmpty())
+    }
+
+    @Test
+    fun changedEmailAwaitsConfirmationAndChosenPeriodIsKept() {
+        session.logIn()
+        val channels = session.epa.notificationChannelRepository
+        session.run { ChangeEmailUseCase(channels).execute("anna@example.org").await() }
+        assertEquals(listOf("anna@example.org" to NotificationChannelState.ACTIVATION_PENDING),
+            session.run { GetEmailUseCase(channels).execute().await() }.map { it.emailAddress to it.state })
+
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val mapper = NotificationPeriodEntityMapper(object : ResourceProvider {
+            override fun getString(id: Int, vararg formatArgs: Any?) = app.getString(id, *formatArgs)
+            override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?) =
+                app.resources.getQuantityString(id, quantity, *formatArgs)
+        })
+        val twoWeeks = NotificationPeriodEntity(TimeRangeListItem.PREDEFINED_PERIOD, null, TimeRangeTypeItem.WEEKS, 2)
+        val configuration = EpaConfigurationProvider()
+        configuration.notificationPeriod = mapper.entityToPeriod(twoWeeks)
+        configuration.notificationsEnabled = false
+
+        assertEquals(twoWeeks, mapper.periodToEntity(configuration.notificationPeriod!!))
+        assertTrue(mapper.periodToPresentation(configuration.notificationPeriod!!) != null)
+        assertEquals(false, EpaConfigurationProvider().notificationsEnabled)
+    }
+
+    private companion object {
+        const val NEW_PIN = "864297"
+    }
+}
