@@ -1,0 +1,95 @@
+package com.ibm.health.ega.ui.kvconnect
+
+import arrow.core.Either
+import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.android.communication.models.items.Reference
+import com.ibm.ega.android.timeline.converter.TimelineKvConnectWrapperConverter
+import com.ibm.ega.android.timeline.models.item.KvConnectWrapperTimelineItem
+import com.ibm.ega.document.models.kvconnect.KvConnectWrapperResource
+import com.ibm.health.contract.components.progress.Progress
+import com.ibm.health.contract.components.progress.ProgressDistributor
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * G11: doctor letters received through KV-Connect. On start, when the account is registered and
+ * new mail is waiting, the inbox is fetched again (progress from the inbox count), every letter
+ * lands on the timeline under its sending practitioner, and the progress bar is finished.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoadKvConnectMessagesUseCaseTest {
+
+    private val schedulers = object : SchedulerProvider {
+        override val io: Scheduler = Schedulers.trampoline()
+        override val compute: Scheduler = Schedulers.trampoline()
+        override val main: Scheduler = Schedulers.trampoline()
+        override val serial: Scheduler = Schedulers.trampoline()
+    }
+    private val calls = mutableListOf<String>()
+    private val timeline = mutableListOf<Any?>()
+    private val progress = mutableListOf<Any>()
+
+    private inline fun <reified T> fake(prefix: String, noinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            calls += prefix + method.name
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    private val letters = listOf(
+        KvConnectWrapperResource("l1", "kv-1", title = "Arztbrief", practitionerRef = Reference("Practitioner/7", "Dr. Brandt")),
+        KvConnectWrapperResource("l2", "kv-2", title = "Befund", practitionerRef = Reference("Practitioner/8", "Dr. Yilmaz"))
+    )
+
+    private fun useCase(newMail: Boolean) = LoadKvConnectMessagesUseCase(
+        fake("kv.") { name, _ ->
+            when (name) {
+                "isRegistered" -> Single.just(true)
+                "newMailsAvailable" -> Single.just(newMail)
+                "getInboxCount" -> Single.just(2L)
+                "clearCache" -> Completable.fromAction { calls += "cache cleared" }
+                "list" -> Single.fromCallable { calls += "inbox fetched"; emptyList<Any>() }
+                "updatedItems" -> Observable.empty<Any>()
+                else -> throw UnsupportedOperationException(name)
+            }
+        },
+        fake("wrappers.") { _, _ -> Single.just(letters.map { Either.Right(it) }) },
+        fake("timeline.") { _, args -> timeline += args[0]; Single.just(Either.Right(args[0])) },
+        TimelineKvConnectWrapperConverter(),
+        schedulers
+    )
+
+    private val distributor = object : ProgressDistributor {
+        override fun updateProgress(progress: Progress) { this@LoadKvConnectMessagesUseCaseTest.progress += progress }
+        override fun finishProgress() { progress += "finished" }
+        override fun progressObservable() = Observable.never<Progress>()
+    }
+
+    @Test
+    fun newLettersAreFetchedAgainAndPutOnTheTimeline() {
+        useCase(newMail = true).execute(distributor)
+
+        assertEquals(
+            listOf("Arztbrief" to "Dr. Brandt", "Befund" to "Dr. Yilmaz"),
+            timeline.map { (it as KvConnectWrapperTimelineItem).let { item -> item.title to item.description } }
+        )
+        assertEquals(listOf("kv-1", "kv-2"), timeline.map { (it as KvConnectWrapperTimelineItem).identifier })
+        assertEquals(listOf("cache cleared", "inbox fetched"), calls.filter { it == "cache cleared" || it == "inbox fetched" })
+        assertEquals(listOf(Progress(1, 2), "finished"), progress)
+    }
+
+    @Test
+    fun withoutNewMailNothingIsLoadedButTheProgressEnds() {
+        useCase(newMail = false).execute(distributor)
+
+        assertEquals(listOf("kv.isRegistered", "kv.newMailsAvailable"), calls)
+        assertEquals(listOf<Any>("finished"), progress)
+    }
+}
