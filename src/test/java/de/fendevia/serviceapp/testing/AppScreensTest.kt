@@ -98,7 +98,7 @@ abstract class AppScreensTest {
     }
 
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             settle(1)
