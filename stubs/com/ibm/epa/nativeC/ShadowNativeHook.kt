@@ -59,6 +59,8 @@ class ShadowNativeHook {
     private val devices = ArrayList<ObjectNode>()
     private val notificationChannels = ArrayList<String>()
     private var permissionChallenge: String? = null
+    // each use of the signature service (ALVI login, permission signed by it), by time
+    private val signatureServiceAccesses = ArrayList<String>()
 
     // --- start -------------------------------------------------------------------------------
 
@@ -123,7 +125,11 @@ class ShadowNativeHook {
     @Implementation
     fun logInWithSignatureServiceNative(authHeader: String?, requestedTokenType: Int, format: String?,
                                         confirmationMethod: String?, certificationChallenge: String?,
-                                        recordId: String?): String = signatureServiceLogIn(recordId, certificationChallenge)
+                                        recordId: String?): String =
+        // the SDK passes the signature service's token as confirmationMethod and a represented record as
+        // certificationChallenge (none for the insurant's own record, known from the device's card login)
+        signatureServiceLogIn(certificationChallenge ?: this.recordId, confirmationMethod)
+            .also { signatureServiceAccesses.add(now()) }
 
     @Implementation
     fun logInWithKeyPairNative(pemEncodedCertificate: String?, vauCertBytes: String?, deviceId: String?,
@@ -321,7 +327,8 @@ class ShadowNativeHook {
 
     @Implementation
     fun addPermissionWithSignatureServiceNative(certificate: String, permission: String?, seconds: Int,
-                                                resource: String?, signature: String?) = grant(certificate, permission)
+                                                resource: String?, signature: String?) =
+        grant(certificate, permission).also { signatureServiceAccesses.add(now()) }
 
     @Implementation
     fun replacePermissionNative(certificate: String, permission: String?, resource: String?) = replace(certificate)
@@ -332,7 +339,8 @@ class ShadowNativeHook {
 
     @Implementation
     fun replacePermissionWithSignatureServiceNative(certificate: String, permission: String?, seconds: Int,
-                                                    resource: String?, signature: String?) = replace(certificate)
+                                                    resource: String?, signature: String?) =
+        replace(certificate).also { signatureServiceAccesses.add(now()) }
 
     @Implementation
     fun replacePermissionWithoutSigningNative(jsonEncodedOperations: String) = replace(jsonEncodedOperations)
@@ -391,7 +399,10 @@ class ShadowNativeHook {
         Regex("<event>(.*?)</event>").findAll(xml).map { java.net.URLDecoder.decode(it.groupValues[1], "UTF-8") }.toList()
 
     @Implementation
-    fun querySignatureServiceAccessStatisticsNative(caller: String?, count: Int, resource: String?, certificate: String?): String = "[]"
+    fun querySignatureServiceAccessStatisticsNative(caller: String?, count: Int, resource: String?, certificate: String?): String {
+        if (certificate.isNullOrEmpty()) throw AuthenticationException("No signature service token")
+        return json.writeValueAsString(signatureServiceAccesses.map { json.createObjectNode().put("timestamp", it) })
+    }
 
     // --- devices --------------------------------------------------------------------------------
 

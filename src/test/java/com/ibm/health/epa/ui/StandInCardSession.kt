@@ -9,6 +9,7 @@ import com.ibm.epa.client.Epa
 import com.ibm.epa.client.model.authentication.AuthenticationData
 import com.ibm.epa.client.model.authentication.AuthenticationHandler
 import com.ibm.epa.client.model.authentication.AuthenticationRequestReason
+import com.ibm.epa.client.model.authentication.SignatureServiceAuthenticationData
 import com.ibm.epa.client.model.authentication.SmartCardAuthenticationData
 import com.ibm.epa.client.model.authentication.SmartCardInteractionStatus
 import com.ibm.epa.client.model.error.EpaException
@@ -31,6 +32,8 @@ class StandInCardSession {
 
     val card = StandInHealthCard(can = CAN, pin = PIN, puk = PUK)
     private var asked = false
+    /** Set, the SDK's logins go through the signature service with this token (the insurer's ALVI) instead of the card. */
+    var alviToken: String? = null
     val epa: Epa
 
     init {
@@ -79,6 +82,11 @@ class StandInCardSession {
 
     private inner class CardHandler : AuthenticationHandler {
         override fun showAuthenticationUI(reason: AuthenticationRequestReason, decision: (AuthenticationData) -> Unit) {
+            val token = alviToken
+            if (token != null) {
+                decision(SignatureServiceAuthenticationData(ALVI_HOST, ALVI_PORT, token, KVNR, null, null))
+                return
+            }
             asked = true
             decision(SmartCardAuthenticationData(PIN, CAN, KVNR, "Musterkasse", KVNR))
         }
@@ -96,5 +104,7 @@ class StandInCardSession {
         const val PIN = "246813"
         const val PUK = "12345678"
         const val KVNR = "X110123456"
+        const val ALVI_HOST = "alvi.test.health-staging.example"
+        const val ALVI_PORT = 443
     }
 }
