@@ -67,12 +67,15 @@ public final class InsurerBackend extends Dispatcher {
         }
     }
 
-    /** A bonus programme of an insured person: its overview and the evidence uploaded per category. */
+    /**
+     * A bonus programme of an insured person (its ID is its start date, as in the index): its overview,
+     * the evidence received per category, when it was submitted and the day its payout was booked.
+     */
     private static final class Bonus {
         final JSONObject overview;
         final Map<String, byte[]> evidence = new HashMap<>();
         String submitted;
-        boolean confirmed;
+        String paid;
 
         Bonus(JSONObject overview) {
             this.overview = overview;
@@ -168,18 +171,19 @@ public final class InsurerBackend extends Dispatcher {
         account.communication = new JSONObject().put("kvnr", kvnr).put("gpnr", gpnr(kvnr));
         account.appCommunicationOnly = new JSONObject().put("kvnr", kvnr).put("appCommunicationOnly", false);
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        String bonusId = "VP" + year;
+        String bonusId = year + "-01-01";
         account.bonus.put(bonusId, new Bonus(new JSONObject().put("bonusId", bonusId).put("kvnr", kvnr)
                 .put("bonusEnd", year + "-12-31").put("complete", false).put("isComplete", false)
                 .put("pflichtLeistungen", new JSONArray()
-                        .put(bonusElement("ZAHNVORSORGE", "Zahnvorsorge", true))
-                        .put(bonusElement("GESUNDHEITSCHECK", "Gesundheits-Check-up", true)))
+                        .put(bonusElement("ZVOR", "Zahnvorsorge", true))
+                        .put(bonusElement("GECU", "Gesundheits-Check-up", true)))
                 .put("wahlLeistungen", new JSONObject().put("title", "Wahlleistungen")
                         .put("description", "Eine der Leistungen nachweisen")
                         .put("wahlLeistungen", new JSONArray()
-                                .put(bonusElement("SPORTVEREIN", "Mitgliedschaft im Sportverein", false))
-                                .put(bonusElement("SPORTABZEICHEN", "Sportabzeichen", false))))
-                .put("erhoehungsOptionen", new JSONArray().put(bonusElement("IMPFUNG", "Schutzimpfung", false)))));
+                                .put(bonusElement("FITN", "Mitgliedschaft im Sportverein", true))
+                                .put(bonusElement("BMIN", "Gesundes Körpergewicht", true))))
+                .put("erhoehungsOptionen", new JSONArray().put(bonusElement("IMPF", "Schutzimpfung", true))
+                        .put(bonusElement("VPOL", "Private Zusatzversicherung", false)))));
         account.reportTimes.put(new JSONObject().put("kvnr", kvnr).put("tbid", "1").put("tbtext", "Beschäftigung")
                 .put("dateFrom", (year - 2) + "-01-01").put("dateTo", "9999-12-31").put("nameOrg1", "Muster GmbH"));
         account.paymentTimes.put(new JSONObject().put("kvnr", kvnr).put("zaehler", "1").put("mBegin", (year - 1) + "-01-01")
@@ -190,9 +194,22 @@ public final class InsurerBackend extends Dispatcher {
                 Arrays.asList("Sehr geehrte(r) " + firstname + " " + lastname + ",", "Ihr Postfach ist eingerichtet."), false, null);
     }
 
+    /** An activity of a programme; the insurance policy (VPOL) is evidenced by its PDF, the others by a stamped form. */
     private static JSONObject bonusElement(String category, String title, boolean stamp) throws Exception {
         return new JSONObject().put("category", category).put("title", title).put("description", title)
-                .put("hasUpload", true).put("hasStempelDoc", stamp).put("pdfUpload", true).put("fullfilled", false);
+                .put("hasUpload", true).put("hasStempelDoc", stamp).put("pdfUpload", "VPOL".equals(category)).put("fullfilled", false);
+    }
+
+    /**
+     * The insurer receives the stamped bonus form for an activity by post and records it as the
+     * activity's evidence.
+     */
+    public synchronized void receiveBonusEvidenceByPost(String kvnr, String bonusId, String category) throws Exception {
+        Bonus bonus = bonus(account(kvnr), bonusId);
+        JSONObject element = bonusElement(bonus, category);
+        bonus.evidence.put(category, Pdf.write("Nachweis " + element.optString("title"), Arrays.asList("per Post erhalten am " + now())));
+        element.put("fullfilled", true);
+        updateComplete(bonus);
     }
 
     private static String gpnr(String kvnr) {
@@ -882,6 +899,9 @@ public final class InsurerBackend extends Dispatcher {
             if (files.isEmpty()) {
                 throw new Refusal(422, "Kein Nachweis übermittelt.");
             }
+            if (route.endsWith("uploadpdf") && !element.optBoolean("pdfUpload")) {
+                throw new Refusal(422, "Für diese Leistung wird kein PDF angenommen.");
+            }
             ByteArrayOutputStream all = new ByteArrayOutputStream();
             for (byte[] file : files) {
                 all.write(file);
@@ -898,10 +918,9 @@ public final class InsurerBackend extends Dispatcher {
         switch (route) {
             case "index":
                 JSONObject index = new JSONObject().put("kvnr", account.kvnr).put("gpnr", gpnr(account.kvnr)).put("payments", account.payments);
-                for (Bonus b : account.bonus.values()) {
-                    String year = b.overview.optString("bonusEnd").substring(0, 4);
-                    index.put("vp1Start", year + "-01-01").put("vp1End", b.overview.optString("bonusEnd"))
-                            .put("vp1Paid", b.confirmed ? "X" : "");
+                for (Map.Entry<String, Bonus> b : account.bonus.entrySet()) {
+                    index.put("vp1Start", b.getKey()).put("vp1End", b.getValue().overview.optString("bonusEnd"))
+                            .put("vp1Paid", b.getValue().paid == null ? "" : b.getValue().paid);
                 }
                 return json(index);
             case "submit/status":
@@ -913,15 +932,15 @@ public final class InsurerBackend extends Dispatcher {
                 if (bonus.submitted == null) {
                     throw new Refusal(409, "Der Bonus wurde noch nicht eingereicht.");
                 }
-                bonus.confirmed = true;
+                bonus.paid = now().substring(0, 10);
                 account.payments.put(new JSONObject().put("kvnr", account.kvnr).put("gpnr", gpnr(account.kvnr))
-                        .put("startDate", bonus.overview.optString("bonusEnd")).put("postDate", now().substring(0, 10))
+                        .put("startDate", body.optString("bonusId")).put("postDate", now())
                         .put("amount", String.valueOf(50 * bonusFulfilled(bonus))).put("currency", "EUR").put("bonustype", "VORSORGEPLUS"));
                 return ok();
             case "submit/revoke":
                 bonus = bonus(account, body.optString("bonusId"));
                 bonus.submitted = null;
-                bonus.confirmed = false;
+                bonus.paid = null;
                 return ok();
             case "formpdf":
                 bonus = bonus(account, body.optString("bonusId"));

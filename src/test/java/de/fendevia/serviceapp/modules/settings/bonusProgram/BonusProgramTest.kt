@@ -1,5 +1,3 @@
-// PENDING (not compiled): D7 logs in and opens the bonus overview; it times out waiting for BonusProgramListFragment
-// (OPEN_BONUS_OVERVIEW does not reach the list yet). Moves to src/test/java once mended.
 package de.fendevia.serviceapp.modules.settings.bonusProgram
 
 import android.view.View
@@ -27,8 +25,10 @@ class BonusProgramTest : AppScreensTest() {
         waitFor { screen is BonusProgramListFragment }
         waitFor { screen!!.requireView().findViewById<View>(R.id.vp1).visibility == View.VISIBLE }
 
+        waitFor { shows("0/3") }
+
         tapId(R.id.vp1)
         waitFor { screen is BonusProgramFragment && shows("Zahnvorsorge") }
-        assertTrue(texts().toString(), shows("Gesundheits-Check-up") && shows("Mitgliedschaft im Sportverein"))
+        assertTrue(texts().toString(), shows("Gesundheits-Check-up") && shows("Wahlleistungen") && shows("Schutzimpfung"))
     }
 }
