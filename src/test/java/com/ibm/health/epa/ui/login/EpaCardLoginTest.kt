@@ -8,24 +8,14 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.health.BaseHealthContractNavigators
-import com.ibm.health.common.navigation.android.Navigator
 import com.ibm.health.common.annotations.Abortable
 import com.ibm.health.common.annotations.Continue
 import com.ibm.health.common.navigation.android.getOptionalArgs
 import com.ibm.health.common.oidc.SessionToken
-import com.ibm.health.contract.ConsentTypeContent
 import com.ibm.health.contract.EmbeddedModule
-import com.ibm.health.contract.HealthEngine
-import com.ibm.health.contract.HealthEngineConfig
-import com.ibm.health.contract.HtmlContentTransformation
-import com.ibm.health.contract.InfoContent
-import com.ibm.health.contract.TextRepository
 import com.ibm.health.contract.authservice.AuthService
-import com.ibm.health.engine.IBMHealthEngine
-import com.ibm.health.engine.consents.ConsentAcceptanceRepositoryImpl
-import com.ibm.health.engine.errorhandling.EngineErrorHandler
 import com.ibm.health.engine.settings.MainSettingsActivity
+import com.ibm.health.engine.startTestEngine
 import com.ibm.health.epa.ui.EpaConfig
 import com.ibm.health.epa.ui.EpaEnvironment
 import com.ibm.health.epa.ui.EpaModule
@@ -45,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSensor
 import standin.keystore.AndroidKeyStoreStandIn
-import java.lang.reflect.Proxy
 
 /**
  * Logging into the ePA with the health card as the module runs it: the engine hands the login to
@@ -120,48 +109,11 @@ class EpaCardLoginTest {
 
     private fun <T> notCalled(): T = throw UnsupportedOperationException()
 
-    private inline fun <reified T> notCalledModule(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            throw UnsupportedOperationException(method.name)
-        } as T
-
     private fun startEngine() {
         AndroidKeyStoreStandIn.install()
         val sensors = application.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        val engine = IBMHealthEngine(
-            scope = CoroutineScope(Dispatchers.Unconfined),
-            application = application,
-            modules = emptyList(),
-            showConsentsEarly = true,
-            dataImportAllowed = Single.just(false),
-            authService = authService,
-            onTermsAccepted = {},
-            showOnBoarding = true
-        )
-        HealthEngine.setInstance(engine)
-        val consents = ConsentAcceptanceRepositoryImpl(application)
-        engine.configure(object : HealthEngineConfig {
-            override val primaryCriticalErrorHandler = EngineErrorHandler
-            override val textRepository = object : TextRepository {
-                override fun getConsent(type: ConsentTypeContent) =
-                    Single.just(HtmlContentTransformation(type.name, "<p>${type.name}</p>", "1"))
-                override fun getConsentVersion(type: ConsentTypeContent) = Single.just("1")
-                override fun getExternalContentUrl(type: ConsentTypeContent) = "https://health.example.org/${type.value}"
-                override fun getExternalInfoUrl(content: InfoContent) = "https://health.example.org/faq"
-            }
-            override val consentAcceptanceRepository = consents
-            override val tabOrdering = emptyList<com.ibm.health.contract.tabs.FeatureTab>()
-            override val domainWhitelist = setOf("health.example.org")
-            override val healthContractNavigators = object : BaseHealthContractNavigators() {
-                override fun consentNavigator(navigator: Navigator) = notCalledModule<com.ibm.health.contract.export.ConsentNavigator>()
-            }
-            override val showOnBoardingToolTips = false
-            override val supportModule = notCalledModule<com.ibm.health.contract.SupportModule>()
-            override val dataExportModule = notCalledModule<com.ibm.health.contract.DataExportModule>()
-            override val terminationModule = notCalledModule<com.ibm.health.contract.TerminationModule>()
-            override val legalModule = notCalledModule<com.ibm.health.contract.LegalModule>()
-        })
+        startTestEngine(application, authService)
     }
 
     /** The SDK and the handler hop between io threads and the main looper; the test runs the main looper. */
