@@ -1,28 +1,9 @@
 package com.ibm.ega.document
 
-import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.converter.MetaConverter
-import com.ibm.ega.android.communication.converter.coding.CodingConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.document.converter.DocumentConverter
-import com.ibm.ega.document.converter.DocumentSourceConverter
-import com.ibm.ega.document.converter.DocumentTypeConverter
-import com.ibm.ega.document.data.repository.documents.DocumentNetworkDataSource
-import com.ibm.ega.document.data.repository.documents.DocumentRepository
+import com.ibm.ega.DocumentServer
 import com.ibm.ega.document.file.FileType
-import com.ibm.ega.document.interactor.DocumentInteractorImpl
-import com.ibm.ega.document.models.document.Document
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
-import com.ibm.ega.medicalcase.MedicalCaseProvider
-import okhttp3.MultipartReader
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
+import com.ibm.ega.documentInteractor
+import com.ibm.ega.signedIn
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,67 +25,11 @@ class DocumentInteractorTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val info = linkedMapOf<String, String>()
-    private val content = mutableMapOf<String, ByteArray>()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path!!
-                return when {
-                    request.method == "POST" && path == "/api/documents" -> {
-                        val id = "doc-${info.size + 1}"
-                        val boundary = request.getHeader("Content-Type")!!.substringAfter("boundary=")
-                        MultipartReader(request.body, boundary).use { parts ->
-                            while (true) {
-                                val part = parts.nextPart() ?: break
-                                when (part.headers["Content-Disposition"]!!.substringAfter("name=\"").substringBefore('"')) {
-                                    "documentInfo" -> info[id] = part.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
-                                    "document" -> content[id] = part.body.readByteArray()
-                                }
-                            }
-                        }
-                        MockResponse().setResponseCode(201).setHeader("Location", url("/api/documents/$id").toString())
-                    }
-                    path == "/api/documents/medicalId" -> json(info.values.joinToString(",", "[", "]"))
-                    path.endsWith("/content") -> content[path.split('/')[3]]
-                        ?.let { MockResponse().setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
-                    path.startsWith("/api/documents/") -> info[path.substringAfterLast('/')]?.let(::json)
-                        ?: MockResponse().setResponseCode(404)
-                    path == "/api/documents" -> json(info.values.joinToString(",", "[", "]"))
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
-        start()
-    }
-    private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    private val communication = CommunicationProvider.Factory.get(configuration)
-    private val interactor: EgaDocumentInteractor
-
-    init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
-        val medicalCases = MedicalCaseProvider.Factory.get(MedicalCaseProvider.Configuration(configuration)).provideMedicalCaseInteractor()
-        val toggles = communication.provideFeatureToggleInteractor()
-        val dataSource = DocumentNetworkDataSource(
-            folder.apply { create() }.newFolder("documents"),
-            server.url("/api/").toString(),
-            communication.provideSessionInteractor().connect(),
-            communication.provideOkHttpClient(),
-            communication.provideEncryptionFascade(),
-            communication.provideMetaDtoFactory(),
-            communication.provideDataSignFactory(),
-            DocumentConverter(DocumentTypeConverter(CodingConverter()), DocumentSourceConverter(CodingConverter()), communication.provideMetaConverter() as MetaConverter),
-            communication.provideDefaultGson(),
-            communication.provideCertificateService()
-        )
-        interactor = DocumentInteractorImpl(
-            DocumentRepository(dataSource, Cache.createStandardCache(Document::localIdentifier), medicalCases, toggles),
-            medicalCases, toggles
-        )
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+    private val backend = DocumentServer()
+    private val info = backend.info
+    private val content = backend.content
+    private val server = backend.server
+    private val interactor = documentInteractor(signedIn(), backend.url, folder.apply { create() }.newFolder("documents"))
 
     private fun upload(title: String, bytes: ByteArray) = folder.newFile("$title.pdf").let { file ->
         file.writeBytes(bytes)
@@ -115,7 +40,7 @@ class DocumentInteractorTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = backend.shutdown()
 
     @Test
     fun uploadedDocumentIsListedAndItsFileComesBackDecrypted() {

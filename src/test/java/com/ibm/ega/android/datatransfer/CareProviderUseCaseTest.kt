@@ -2,25 +2,16 @@ package com.ibm.ega.android.datatransfer
 
 import android.util.Base64
 import arrow.core.Either
-import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
-import com.ibm.ega.android.communication.encryption.PublicKeyEncryptor
 import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
 import com.ibm.ega.android.communication.factory.MetaDTOFactory
 import com.ibm.ega.android.communication.models.meta.MetaDTO
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.android.datatransfer.data.repositories.CareProviderNetworkDataSource
-import com.ibm.ega.android.datatransfer.data.repositories.CareProviderRepository
-import com.ibm.ega.android.datatransfer.interactor.CareProviderUseCase
 import com.ibm.ega.android.datatransfer.models.CareProvider
-import com.ibm.ega.android.datatransfer.models.converter.CareProviderConverter
-import com.ibm.ega.android.datatransfer.models.converter.CareProviderLogConverter
-import com.ibm.ega.android.datatransfer.models.converter.CareProviderResponseConverter
 import com.ibm.ega.android.datatransfer.models.dto.CareProviderResponseDTO
+import com.ibm.ega.careProviderUseCase
 import com.ibm.ega.encryption.engine.AsymmetricKeyEncryptor
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.newKeyPair
+import com.ibm.ega.signedIn
 import javax.crypto.KeyGenerator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -40,34 +31,14 @@ import org.robolectric.RobolectricTestRunner
 class CareProviderUseCaseTest {
 
     private val server = MockWebServer().apply { start() }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val userKeys = newKeyPair()
+    private val communication = signedIn(userKeys)
     private val keyFactory = EncryptionKeyFactory.Creator.create()
-    private val userKeys = keyFactory.generateKey(2048).let { EgaKeyPair(it.private, it.public) }
     private val hospitalKeys = keyFactory.generateKey(2048)
     private val hospital = CareProvider(
         "cp-1", "Klinikum Nord", "Nord-Kliniken", Base64.encodeToString(hospitalKeys.public.encoded, Base64.NO_WRAP)
     )
-    private val useCase: EgaCareProviderUseCase
-
-    init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), userKeys)
-        val network = CareProviderNetworkDataSource(
-            server.url("/api/").toString(),
-            communication.provideSessionInteractor().connect(),
-            communication.provideOkHttpClient(),
-            communication.provideEncryptionFascade(),
-            PublicKeyEncryptor.Factory(),
-            communication.provideDataSignFactory(),
-            communication.provideDefaultGson(),
-            CareProviderLogConverter(),
-            CareProviderConverter(),
-            CareProviderResponseConverter(communication.provideMetaConverter()),
-            communication.provideCertificateService()
-        )
-        useCase = CareProviderUseCase(CareProviderRepository(network, Cache.createStandardCache(CareProvider::name)))
-    }
+    private val useCase: EgaCareProviderUseCase = careProviderUseCase(communication, server.url("/api/").toString())
 
     @After
     fun tearDown() = server.shutdown()

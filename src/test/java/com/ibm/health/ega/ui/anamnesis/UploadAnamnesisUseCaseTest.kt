@@ -1,5 +1,7 @@
 package com.ibm.health.ega.ui.anamnesis
 
+import com.ibm.ega.ResourceServer
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.anamnesis.AnamnesisProvider
 import com.ibm.ega.android.anamnesis.data.repositories.anamnesis.AnamnesisRepository
 import com.ibm.ega.android.anamnesis.di.AnamnesisComponent
@@ -8,22 +10,13 @@ import com.ibm.ega.android.anamnesis.interactor.AnamnesisInteractor
 import com.ibm.ega.android.anamnesis.models.item.Answer
 import com.ibm.ega.android.anamnesis.models.item.AnswerValue
 import com.ibm.ega.android.anamnesis.models.item.QuestionnaireResponseResource
-import com.ibm.ega.android.common.rx.SchedulerProvider
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.Reference
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.binding
+import com.ibm.ega.signedIn
+import com.ibm.ega.testConfiguration
 import com.ibm.health.ega.ui.anamnesis.entryflow.usecases.UploadAnamnesisUseCase
 import com.ibm.health.ega.ui.anamnesis.store.ResponseEntity
 import com.ibm.health.ega.ui.common.persistence.MasterStore
-import io.reactivex.schedulers.Schedulers
-import javax.inject.Provider
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,57 +32,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UploadAnamnesisUseCaseTest {
 
-    private val posted = mutableListOf<String>()
-    private var stored: String? = null
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path!!
-                return when {
-                    request.method == "POST" && path == "/api/anamnesis" -> {
-                        val body = request.body.readUtf8()
-                        posted += body
-                        stored = body.replaceFirst("{", """{"id":"qr-1","revision":"1",""")
-                        MockResponse().setResponseCode(201)
-                    }
-                    request.method == "PUT" && path == "/api/anamnesis/qr-1" -> {
-                        stored = request.body.readUtf8().replaceFirst("{", """{"id":"qr-1","revision":"2",""")
-                        MockResponse()
-                    }
-                    request.method == "GET" && path == "/api/anamnesis" ->
-                        stored?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
-        start()
-    }
-
-    private val schedulers = object : SchedulerProvider {
-        override val io = Schedulers.trampoline()
-        override val compute = Schedulers.trampoline()
-        override val main = Schedulers.trampoline()
-        override val serial = Schedulers.trampoline()
-    }
+    private val backend = ResourceServer("anamnesis", "qr", ResourceServer.latest)
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = backend.shutdown()
 
     @Test
     fun answersFromTheResponseStoreAreUploadedEncryptedAndReadBack() {
-        val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-        val communication = CommunicationProvider.Factory.get(configuration)
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
-        val component = AnamnesisComponent.create(AnamnesisProvider.Configuration(configuration))
-        @Suppress("UNCHECKED_CAST")
-        fun <T> binding(field: String): T =
-            (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<T>).get()
+        val communication = signedIn()
+        val component = AnamnesisComponent.create(AnamnesisProvider.Configuration(testConfiguration))
+        fun <T> binding(field: String): T = component.binding(field)
         val module = AnamnesisModule.ProviderModule()
         val interactor = AnamnesisInteractor(
             AnamnesisRepository(
                 module.provideAnamnesisNetworkDataSource(
-                    communication, server.url("/api/").toString(),
+                    communication, backend.url,
                     binding("questionnaireResponseResourceConverterProvider"), binding("questionnaireProgressConverterProvider"),
                     binding("provideQuestionnaireProgressBodyParserProvider"), binding("provideQuestionnaireBodyParserProvider"),
                     binding("questionnaireConverterProvider"), binding("provideQuestionnaireResponseResourceBodyParserProvider")
@@ -98,15 +55,15 @@ class UploadAnamnesisUseCaseTest {
                 binding("provideQuestionnaireCacheProvider")
             )
         )
-        val responseStore = MasterStore.temporary().getEntityStore(ResponseEntity::class.java, schedulers)
+        val responseStore = MasterStore.temporary().getEntityStore(ResponseEntity::class.java, TestSchedulers)
         val answered = QuestionnaireResponseResource.create(Reference("anamnesis-v1", "Anamnese"))
             .copy(answers = listOf(Answer("1.1.1", listOf(AnswerValue(valueString = "Pollenallergie")))))
         responseStore.save(ResponseEntity(answered)).blockingGet()
 
         val uploaded = UploadAnamnesisUseCase(interactor, responseStore).execute().blockingGet()!!
 
-        assertEquals(1, posted.size)
-        assertFalse(posted.single().contains("Pollenallergie"))
+        assertEquals(listOf("qr-1"), backend.stored.keys.toList())
+        assertFalse(backend.stored.getValue("qr-1").contains("Pollenallergie"))
         assertEquals("qr-1", uploaded.id)
         assertEquals(listOf(Answer("1.1.1", listOf(AnswerValue(valueString = "Pollenallergie")))), uploaded.answers)
     }

@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.appointment
 
 import arrow.core.Either
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.appointment.models.item.Appointment
 import com.ibm.ega.appointment.models.item.AppointmentStatus
 import com.ibm.ega.appointment.models.item.AppointmentType
@@ -10,8 +10,6 @@ import com.ibm.health.ega.ui.appointment.entryflow.AppointmentState
 import com.ibm.health.ega.ui.appointment.entryflow.summary.SaveOrUpdateAppointmentUseCase
 import com.ibm.health.ega.ui.common.persistence.MasterStore
 import io.reactivex.Single
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,13 +25,7 @@ import org.threeten.bp.LocalTime
 @RunWith(RobolectricTestRunner::class)
 class SaveOrUpdateAppointmentUseCaseTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
-    private val store = MasterStore.temporary().getEntityStore(AppointmentEntity::class.java, schedulers)
+    private val store = MasterStore.temporary().getEntityStore(AppointmentEntity::class.java, TestSchedulers)
     private val calls = mutableListOf<String>()
     private var uploaded: Appointment? = null
 

@@ -1,7 +1,8 @@
 package com.ibm.health.ega.ui.checkup
 
 import arrow.core.Either
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.Fakes
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.procedure.models.item.AppointmentProcedure
 import com.ibm.ega.android.procedure.models.item.Procedure
 import com.ibm.ega.android.timeline.models.item.AppointmentTimelineItem
@@ -12,10 +13,7 @@ import com.ibm.health.ega.ui.checkup.entryflow.allinput.CheckupAllInputView
 import com.ibm.health.ega.ui.common.persistence.MasterStore
 import io.reactivex.Completable
 import io.reactivex.Maybe
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,24 +30,11 @@ import org.threeten.bp.LocalTime
 @RunWith(RobolectricTestRunner::class)
 class CheckupAllInputPresenterTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
-    private val store = MasterStore.temporary().getEntityStore(CheckupEntity::class.java, schedulers)
-    private val calls = mutableListOf<String>()
+    private val store = MasterStore.temporary().getEntityStore(CheckupEntity::class.java, TestSchedulers)
+    private val fakes = Fakes()
     private val saved = mutableMapOf<String, Any>()
     private var uploaded: AppointmentProcedure? = null
     private var timelined: Any? = null
-
-    private inline fun <reified T> fake(prefix: String, noinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))
-            calls += prefix + method.name
-            answer(method.name, args ?: emptyArray())
-        } as T
 
     /** A local repository: create makes a draft, save gives it a server id, get reads it back. */
     private fun <T : Any> repository(prefix: String, draft: () -> T, withId: (T) -> T, id: (T) -> String) = { name: String, args: Array<Any?> ->
@@ -63,23 +48,23 @@ class CheckupAllInputPresenterTest {
     }
 
     private val presenter = CheckupAllInputPresenter(
-        fake("types.") { _, _ ->
+        fakes.fake("types.") { _, _ ->
             Single.just(listOf(Either.Right(AppointmentType(emptyList(), "Zahnarzt")), Either.Right(AppointmentType(emptyList(), "Vorsorge"))))
         },
-        fake("appointment.", repository("a:", { Appointment.create("a-local") }, { it.copy(identifier = "appt-1") }, { it.identifier })),
-        fake("procedure.", repository("p:", { Procedure.create("p-local") }, { it.copy(identifier = "proc-1") }, { it.identifier })),
-        fake("upload.") { _, args ->
+        fakes.fake("appointment.", repository("a:", { Appointment.create("a-local") }, { it.copy(identifier = "appt-1") }, { it.identifier })),
+        fakes.fake("procedure.", repository("p:", { Procedure.create("p-local") }, { it.copy(identifier = "proc-1") }, { it.identifier })),
+        fakes.fake("upload.") { _, args ->
             Single.just(AppointmentProcedure(args[1] as Appointment, args[0] as Procedure).also { uploaded = it })
         },
-        fake("timeline.") { _, args -> timelined = args[0]; Single.just(Either.Right(args[0])) },
-        fake("getProcedureOfAppointment.") { name, _ -> throw UnsupportedOperationException(name) },
-        fake("update.") { name, _ -> throw UnsupportedOperationException(name) },
-        fake("reminders.") { _, _ -> Completable.complete() },
+        fakes.fake("timeline.") { _, args -> timelined = args[0]; Single.just(Either.Right(args[0])) },
+        fakes.fake("getProcedureOfAppointment.") { name, _ -> throw UnsupportedOperationException(name) },
+        fakes.fake("update.") { name, _ -> throw UnsupportedOperationException(name) },
+        fakes.fake("reminders.") { _, _ -> Completable.complete() },
         store,
-        schedulers
+        TestSchedulers
     )
 
-    private val view: CheckupAllInputView = fake("view.") { name, _ ->
+    private val view: CheckupAllInputView = fakes.fake("view.") { name, _ ->
         when (name) {
             "getCheckupId" -> ""
             "areOptionalsVisible" -> true
@@ -103,7 +88,7 @@ class CheckupAllInputPresenterTest {
             )
         ).blockingGet()
         presenter.bind(view)
-        calls.clear()
+        fakes.log.clear()
 
         presenter.onCheckPressed()
 
@@ -122,7 +107,7 @@ class CheckupAllInputPresenterTest {
         assertEquals("Gesundheits-Check-up" to "Dr. Weber", item.title to item.description)
         assertEquals(
             listOf("upload.upload", "timeline.save", "reminders.updateCheckupNotifications", "view.dismissBottomSheet", "view.navigateToCheckupTab"),
-            calls.dropWhile { it != "upload.upload" }.filter { !it.startsWith("view.") || it in setOf("view.dismissBottomSheet", "view.navigateToCheckupTab") }
+            fakes.calls.dropWhile { it != "upload.upload" }.filter { !it.startsWith("view.") || it in setOf("view.dismissBottomSheet", "view.navigateToCheckupTab") }
         )
     }
 }

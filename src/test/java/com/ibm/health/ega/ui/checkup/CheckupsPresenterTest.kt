@@ -1,27 +1,25 @@
 package com.ibm.health.ega.ui.checkup
 
 import arrow.core.Either
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.models.items.ActivityDefinition
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.models.items.ConsentStatus
 import com.ibm.ega.android.communication.models.items.Extension
+import com.ibm.ega.android.communication.models.items.Insurance
+import com.ibm.ega.android.communication.models.items.ToggleConfig
 import com.ibm.ega.android.procedure.models.item.Category
 import com.ibm.ega.android.procedure.models.item.Procedure
 import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupUseCase
-import com.ibm.ega.android.communication.models.items.Insurance
-import com.ibm.ega.android.communication.models.items.ToggleConfig
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.checkup.list.CheckupPresentation
 import com.ibm.health.ega.ui.checkup.list.CheckupsPresenter
 import com.ibm.health.ega.ui.checkup.list.CheckupsView
+import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ui.dialog.EgaDialog
 import io.reactivex.Completable
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,12 +37,6 @@ import org.threeten.bp.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 class CheckupsPresenterTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
     private val calls = mutableListOf<String>()
     private var shown: List<CheckupPresentation>? = null
     private var dialog: EgaDialog? = null
@@ -90,7 +82,7 @@ class CheckupsPresenterTest {
         fake("status.") { name, _ -> throw UnsupportedOperationException(name) },
         consent,
         fake("profile.") { name, _ -> throw UnsupportedOperationException(name) },
-        schedulers,
+        TestSchedulers,
         fake("insurance.") { _, _ -> false }
     )
 

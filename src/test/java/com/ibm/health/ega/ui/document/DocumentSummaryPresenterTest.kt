@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.document
 
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.encryption.EncryptionFacade
 import com.ibm.ega.document.file.FileType
 import com.ibm.health.ega.ui.R
@@ -13,8 +13,6 @@ import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryView
 import com.ibm.health.ega.ui.document.usecase.CreateOrUpdateDocumentUseCase
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.filepicker.FilePickerType
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,13 +31,7 @@ class DocumentSummaryPresenterTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
-    private val store = MasterStore.temporary().getEntityStore(DocumentDataEntity::class.java, schedulers)
+    private val store = MasterStore.temporary().getEntityStore(DocumentDataEntity::class.java, TestSchedulers)
 
     /** The upload is not reached in these paths. */
     private inline fun <reified T> notCalled(): T =
@@ -52,7 +44,7 @@ class DocumentSummaryPresenterTest {
         notCalled(),
         store,
         EgaFeatureConfigProvider,
-        schedulers
+        TestSchedulers
     )
 
     private class SummaryView : DocumentSummaryView {

@@ -1,29 +1,23 @@
 package com.ibm.health.ega.ui.immunization
 
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
+import com.ibm.ega.ResourceServer
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.Practitioner
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.binding
 import com.ibm.ega.immunization.ImmunizationProvider
 import com.ibm.ega.immunization.data.repositories.immunization.ImmunizationRepository
 import com.ibm.ega.immunization.di.ImmunizationComponent
 import com.ibm.ega.immunization.di.ImmunizationModule
 import com.ibm.ega.immunization.interactor.ImmunizationInteractor
 import com.ibm.ega.immunization.models.immunization.ImmunizationVaccineCode
+import com.ibm.ega.signedIn
+import com.ibm.ega.testConfiguration
 import com.ibm.health.ega.ui.immunization.detail.presentation.ImmunizationCalendarPresentationMapper
 import com.ibm.health.ega.ui.immunization.detail.presentation.ImmunizationDetailPresentationMapper
 import com.ibm.health.ega.ui.immunization.detail.usecase.GetImmunizationDetailPresentationUseCase
 import com.ibm.health.ui.util.toStandardDateString
 import java.util.concurrent.TimeUnit
-import javax.inject.Provider
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,45 +34,22 @@ import org.threeten.bp.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class ImmunizationDetailPresentationUseCaseTest {
 
-    private val stored = linkedMapOf<String, String>()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path!!
-                return when {
-                    request.method == "POST" && path == "/api/immunizations" -> {
-                        val id = "imm-${stored.size + 1}"
-                        stored[id] = request.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
-                        MockResponse().setResponseCode(201).setHeader("Location", url("/api/immunizations/$id").toString())
-                    }
-                    path.startsWith("/api/immunizations/") -> stored[path.substringAfterLast('/')]
-                        ?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
-        start()
-    }
+    private val backend = ResourceServer("immunizations", "imm")
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = backend.shutdown()
 
     @Test
     fun detailShowsTheSavedVaccinationAndOffersNoCalendarExportForAPastDate() {
-        val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-        val communication = CommunicationProvider.Factory.get(configuration)
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
-        val component = ImmunizationComponent.create(ImmunizationProvider.Configuration(configuration))
-        @Suppress("UNCHECKED_CAST")
-        fun <T> binding(field: String): T =
-            (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<T>).get()
+        val communication = signedIn()
+        val component = ImmunizationComponent.create(ImmunizationProvider.Configuration(testConfiguration))
         val module = ImmunizationModule.ProviderModule()
         val interactor = ImmunizationInteractor(
             ImmunizationRepository(
                 module.provideImmunizationNetworkSource(
-                    communication, binding("immunizationConverterProvider"), server.url("/api/").toString(),
-                    binding("immunizationStatusRequestConverterProvider"), binding("immunizationStatusResponseConverterProvider")
+                    communication, component.binding("immunizationConverterProvider"), backend.url,
+                    component.binding("immunizationStatusRequestConverterProvider"),
+                    component.binding("immunizationStatusResponseConverterProvider")
                 ),
                 module.provideImmunizationCache()
             )

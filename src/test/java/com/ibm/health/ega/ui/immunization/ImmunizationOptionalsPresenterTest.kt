@@ -1,7 +1,8 @@
 package com.ibm.health.ega.ui.immunization
 
 import arrow.core.Either
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.Fakes
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.Practitioner
 import com.ibm.ega.android.timeline.models.item.ImmunizationTimelineItem
@@ -13,10 +14,7 @@ import com.ibm.health.ega.ui.immunization.entryflow.optionals.ImmunizationOption
 import com.ibm.health.ega.ui.immunization.entryflow.optionals.ImmunizationOptionalsView
 import com.ibm.health.ega.ui.immunization.entryflow.optionals.SaveOrUpdateImmunizationUseCase
 import io.reactivex.Completable
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,25 +30,12 @@ import org.threeten.bp.LocalDateTime
 @RunWith(RobolectricTestRunner::class)
 class ImmunizationOptionalsPresenterTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
-    private val store = MasterStore.temporary().getEntityStore(ImmunizationDataEntity::class.java, schedulers)
-    private val calls = mutableListOf<String>()
+    private val store = MasterStore.temporary().getEntityStore(ImmunizationDataEntity::class.java, TestSchedulers)
+    private val fakes = Fakes()
     private var uploaded: Immunization? = null
     private var timelined: Any? = null
 
-    private inline fun <reified T> fake(prefix: String, noinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))
-            calls += prefix + method.name
-            answer(method.name, args ?: emptyArray())
-        } as T
-
-    private val immunizations = fake<com.ibm.ega.immunization.EgaImmunizationInteractor>("immunization.") { name, args ->
+    private val immunizations = fakes.fake<com.ibm.ega.immunization.EgaImmunizationInteractor>("immunization.") { name, args ->
         when (name) {
             "create" -> Single.just(Immunization.create("imm-local"))
             "save" -> Single.just(args[0])
@@ -61,18 +46,18 @@ class ImmunizationOptionalsPresenterTest {
 
     private val presenter = ImmunizationOptionalsPresenter(
         immunizations,
-        fake("reasons.") { _, _ -> Single.just(emptyList<Any>()) },
+        fakes.fake("reasons.") { _, _ -> Single.just(emptyList<Any>()) },
         store,
         SaveOrUpdateImmunizationUseCase(
             immunizations,
-            fake("timeline.") { _, args -> timelined = args[0]; Single.just(Either.Right(args[0])) },
+            fakes.fake("timeline.") { _, args -> timelined = args[0]; Single.just(Either.Right(args[0])) },
             store,
-            fake("reminders.") { _, _ -> Completable.complete() }
+            fakes.fake("reminders.") { _, _ -> Completable.complete() }
         ),
-        schedulers
+        TestSchedulers
     )
 
-    private val view: ImmunizationOptionalsView = fake("view.") { name, _ ->
+    private val view: ImmunizationOptionalsView = fakes.fake("view.") { name, _ ->
         when (name) {
             "onError" -> throw AssertionError("unexpected error")
             "isInCreateMode" -> false
@@ -92,7 +77,7 @@ class ImmunizationOptionalsPresenterTest {
             )
         ).blockingGet()
         presenter.bind(view)
-        calls.clear()
+        fakes.log.clear()
 
         presenter.onNext()
 
@@ -105,8 +90,8 @@ class ImmunizationOptionalsPresenterTest {
         assertEquals("imm-1" to "imm-local", store.load().blockingGet().let { it.identfier to it.localIdentifier })
         assertEquals(
             listOf("immunization.create", "immunization.save", "immunization.upload", "timeline.save", "reminders.updateImmunizationNotifications"),
-            calls.filter { !it.startsWith("view.") }
+            fakes.calls.filter { !it.startsWith("view.") }
         )
-        assertEquals(setOf("view.navigateToImmunizationTab", "view.dismissBottomSheet"), calls.filter { it == "view.navigateToImmunizationTab" || it == "view.dismissBottomSheet" }.toSet())
+        assertEquals(setOf("view.navigateToImmunizationTab", "view.dismissBottomSheet"), fakes.calls.filter { it == "view.navigateToImmunizationTab" || it == "view.dismissBottomSheet" }.toSet())
     }
 }

@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.kvconnect
 
 import arrow.core.Either
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.models.items.Reference
 import com.ibm.ega.android.timeline.converter.TimelineKvConnectWrapperConverter
 import com.ibm.ega.android.timeline.models.item.KvConnectWrapperTimelineItem
@@ -10,9 +10,7 @@ import com.ibm.health.contract.components.progress.Progress
 import com.ibm.health.contract.components.progress.ProgressDistributor
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,12 +25,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LoadKvConnectMessagesUseCaseTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
     private val calls = mutableListOf<String>()
     private val timeline = mutableListOf<Any?>()
     private val progress = mutableListOf<Any>()
@@ -63,7 +55,7 @@ class LoadKvConnectMessagesUseCaseTest {
         fake("wrappers.") { _, _ -> Single.just(letters.map { Either.Right(it) }) },
         fake("timeline.") { _, args -> timeline += args[0]; Single.just(Either.Right(args[0])) },
         TimelineKvConnectWrapperConverter(),
-        schedulers
+        TestSchedulers
     )
 
     private val distributor = object : ProgressDistributor {

@@ -1,12 +1,12 @@
 package com.ibm.health.ega.ui.medication
 
 import arrow.core.Either
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.Interactor
 import com.ibm.ega.android.common.PaginatingFilter
 import com.ibm.ega.android.common.PaginatingInteractor
 import com.ibm.ega.android.common.model.PaginationToken
-import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.communication.converter.ContainedToResourcePractitionerConverter
 import com.ibm.ega.android.medication.models.medication.item.MedicationItem
 import com.ibm.ega.android.timeline.models.item.TimelineItem
@@ -21,9 +21,7 @@ import com.ibm.health.ega.ui.medication.reminder.usecase.MedicationReminderWatch
 import com.ibm.health.ega.ui.medication.usecase.ActiveMedicationUseCase
 import com.ibm.health.ega.ui.medication.usecase.GetMedicationUseCase
 import com.ibm.health.ega.ui.medication.util.EgaMedicationMapper
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,14 +39,8 @@ import org.threeten.bp.LocalDateTime
 @RunWith(RobolectricTestRunner::class)
 class ManualMedicationSummaryPresenterTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
     private val masterStore = MasterStore.temporary()
-    private val store = masterStore.getEntityStore(MedicationEntity::class.java, schedulers)
+    private val store = masterStore.getEntityStore(MedicationEntity::class.java, TestSchedulers)
 
     private val calls = mutableListOf<String>()
 
@@ -78,15 +70,15 @@ class ManualMedicationSummaryPresenterTest {
         ActiveMedicationUseCase(
             fake(), fake(), fake(), fake(), fake(), fake(),
             GetMedicationUseCase(fake()),
-            MedicationReminderWatchStatusUseCase(masterStore, schedulers),
-            MedicationReminderWatchTimingUseCase(masterStore, schedulers),
+            MedicationReminderWatchStatusUseCase(masterStore, TestSchedulers),
+            MedicationReminderWatchTimingUseCase(masterStore, TestSchedulers),
             fake(),
             ActiveMedicationMapper(ContainedToResourcePractitionerConverter())
         ),
         medications,
         timeline,
         EgaMedicationMapper(),
-        schedulers,
+        TestSchedulers,
         CoroutineScope(Dispatchers.Unconfined)
     )
 

@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.settings
 
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.LocalUser
@@ -16,8 +16,6 @@ import com.ibm.health.ega.ui.settings.contract.cancellation.confirmation.Cancell
 import com.ibm.health.ega.ui.settings.contract.cancellation.confirmation.CancellationConfirmationView
 import com.ibm.health.ui.dialog.EgaDialog
 import io.reactivex.Completable
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,12 +34,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CancellationConfirmationPresenterTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
     private val server = MockWebServer().apply {
         enqueue(MockResponse().setBody("{}"))
         start()
@@ -70,7 +62,7 @@ class CancellationConfirmationPresenterTest {
             ),
             fake<EgaClearProfileUseCase>("profile.") { _, _ -> Completable.complete() },
             fake<EgaKvConnectInteractor>("kv.") { _, _ -> Completable.complete() },
-            schedulers,
+            TestSchedulers,
             LocalUser.DefaultUser
         )
     }

@@ -1,8 +1,9 @@
 package com.ibm.health.ega.ui.settings
 
 import arrow.core.Either
+import com.ibm.ega.Fakes
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.common.model.Gender
-import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.communication.models.items.ConsentStatus
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.profile.EgaUserProfileInteractor
@@ -23,10 +24,7 @@ import com.ibm.health.ega.ui.settings.profile.usecases.GetProfileUseCase
 import com.ibm.health.ega.ui.settings.profile.usecases.RevokeThirdPartyConsentUseCase
 import com.ibm.health.ui.dialog.EgaDialog
 import io.reactivex.Completable
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import java.security.KeyPairGenerator
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
@@ -44,13 +42,7 @@ import org.threeten.bp.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class ProfilePresenterTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val fakes = Fakes()
     private var profile = UserProfile(
         id = "ega-42",
         coreData = CoreData(HumanName(text = "Erika Mustermann"), "A123456789", null),
@@ -59,13 +51,7 @@ class ProfilePresenterTest {
         partnerId = null, terminationReceived = null, endOfContract = null
     )
 
-    private inline fun <reified T> fake(prefix: String, noinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            calls += (prefix + method.name) to (args ?: emptyArray()).toList()
-            answer(method.name, args ?: emptyArray())
-        } as T
-
-    private val profiles = fake<EgaUserProfileInteractor>("profile.") { name, _ ->
+    private val profiles = fakes.fake<EgaUserProfileInteractor>("profile.") { name, _ ->
         when (name) {
             "refresh" -> Single.just(listOf(Either.Right(profile)))
             "deleteExtendedCoreData" -> Completable.fromAction { profile = profile.copy(extendedCoreData = null) }
@@ -75,7 +61,7 @@ class ProfilePresenterTest {
 
     private val presenter = ProfilePresenter(
         QRCodeUtil(ImageProcessingProvider.provideImageProcessing()),
-        fake("key.") { _, _ ->
+        fakes.fake("key.") { _, _ ->
             Single.just(
                 KeyInformation(
                     KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.generateKeyPair().public,
@@ -86,18 +72,18 @@ class ProfilePresenterTest {
         ExportKeyUseCase(),
         GetProfileUseCase(profiles),
         DeleteAgeAndGenderUseCase(
-            fake("immunizationConsent.") { _, _ -> Single.just(ConsentStatus.GRANTED) },
-            fake("checkupConsent.") { _, _ -> Single.just(ConsentStatus.REVOKED) }
+            fakes.fake("immunizationConsent.") { _, _ -> Single.just(ConsentStatus.GRANTED) },
+            fakes.fake("checkupConsent.") { _, _ -> Single.just(ConsentStatus.REVOKED) }
         ),
         DeleteExtendedCoreDataUseCase(profiles),
-        RevokeThirdPartyConsentUseCase(fake("thirdParty.") { _, _ -> Completable.complete() }),
-        fake("texts.") { _, _ -> "https://info.example/personal" },
-        schedulers,
-        fake("insurance.") { _, _ -> false }
+        RevokeThirdPartyConsentUseCase(fakes.fake("thirdParty.") { _, _ -> Completable.complete() }),
+        fakes.fake("texts.") { _, _ -> "https://info.example/personal" },
+        TestSchedulers,
+        fakes.fake("insurance.") { _, _ -> false }
     )
 
     private var dialog: EgaDialog? = null
-    private val view: ProfileView = fake("view.") { name, args ->
+    private val view: ProfileView = fakes.fake("view.") { name, args ->
         when (name) {
             "getString" -> if (args[0] == R.string.ega_immunization_service_title) "Impfungen" else "other"
             "showDialog" -> { dialog = args[0] as EgaDialog; null }
@@ -106,7 +92,7 @@ class ProfilePresenterTest {
         }
     }
 
-    private fun shown(name: String) = calls.filter { it.first == "view.$name" }.map { it.second }
+    private fun shown(name: String) = fakes.log.filter { it.first == "view.$name" }.map { it.second }
 
     @Test
     fun theProfileShowsItsDataAndAgeAndGenderCanBeDeleted() {
@@ -118,14 +104,14 @@ class ProfilePresenterTest {
         assertEquals(listOf(listOf<Any?>(40, Gender.FEMALE)), shown("setAgeAndGender"))
         assertEquals(listOf(listOf<Any?>("https://info.example/personal")), shown("setLearnMoreLink"))
 
-        calls.clear()
+        fakes.log.clear()
         presenter.onDeleteAgeAndGender()
         val alert = dialog as EgaDialog.Alert
         assertEquals("Impfungen", alert.message2)
-        assertEquals(emptyList<Any>(), calls.filter { it.first == "profile.deleteExtendedCoreData" })
+        assertEquals(emptyList<Any>(), fakes.log.filter { it.first == "profile.deleteExtendedCoreData" })
 
         alert.positiveAction!!(RuntimeEnvironment.getApplication())
-        assertEquals(1, calls.count { it.first == "profile.deleteExtendedCoreData" })
+        assertEquals(1, fakes.log.count { it.first == "profile.deleteExtendedCoreData" })
         assertEquals(1, shown("hideAgeAndGender").size)
         assertEquals(0, shown("setAgeAndGender").size)
     }

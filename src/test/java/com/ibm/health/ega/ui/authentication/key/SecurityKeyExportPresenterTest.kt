@@ -2,7 +2,8 @@ package com.ibm.health.ega.ui.authentication.key
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.Fakes
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.profile.EgaGetOrGenerateKeyUseCase
 import com.ibm.ega.android.profile.model.item.keystore.KeyInformation
 import com.ibm.ega.android.profile.model.item.keystore.RecoveryKey
@@ -12,11 +13,8 @@ import com.ibm.health.ega.ui.authentication.registration.usecase.ExportKeyUseCas
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.SecurityKeyExportPresenter
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.SecurityKeyExportView
 import com.ibm.health.ega.ui.common.barcodescan.QRCodeUtil
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.io.File
-import java.lang.reflect.Proxy
 import java.security.KeyPairGenerator
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
@@ -38,12 +36,6 @@ class SecurityKeyExportPresenterTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
     private val keyInformation = KeyInformation(
         KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.generateKeyPair().public,
         ByteArray(16),
@@ -55,21 +47,18 @@ class SecurityKeyExportPresenterTest {
             override fun getOrGenerateKey() = Single.just(keyInformation)
         },
         QRCodeUtil(ImageProcessingProvider.provideImageProcessing()),
-        schedulers
+        TestSchedulers
     )
 
-    private val events = mutableListOf<Pair<String, Any?>>()
-    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SecurityKeyExportView::class.java)) { _, method, args ->
-        val a = args ?: emptyArray()
-        when (method.name) {
-            "getBitmapView" -> ImageView(RuntimeEnvironment.getApplication()).apply {
-                setImageBitmap(a[0] as Bitmap)
-                layout(0, 0, 300, 300)
-            }
-            "setLoading" -> null
-            else -> { events += method.name to a.toList(); null }
+    private val fakes = Fakes()
+    private val events get() = fakes.log.filter { it.first != "getBitmapView" && it.first != "setLoading" }
+    private val view = fakes.fake<SecurityKeyExportView>("") { name, args ->
+        if (name != "getBitmapView") return@fake null
+        ImageView(RuntimeEnvironment.getApplication()).apply {
+            setImageBitmap(args[0] as Bitmap)
+            layout(0, 0, 300, 300)
         }
-    } as SecurityKeyExportView
+    }
 
     @Test
     fun theFingerprintIsShownAndTheKeyIsSharedAsJpeg() {

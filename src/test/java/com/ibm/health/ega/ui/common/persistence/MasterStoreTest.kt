@@ -1,10 +1,8 @@
 package com.ibm.health.ega.ui.common.persistence
 
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.health.ega.ui.authentication.requiredactions.key.PendingKeys
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,17 +16,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MasterStoreTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
-
     @Test
     fun persistentStoreKeepsSavedEntityAcrossStores() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val store = MasterStore.persistent(context).getEntityStore(PendingKeys::class.java, schedulers)
+        val store = MasterStore.persistent(context).getEntityStore(PendingKeys::class.java, TestSchedulers)
         val watched = store.watch().test()
 
         store.save(PendingKeys(true)).test().assertComplete()
@@ -36,7 +27,7 @@ class MasterStoreTest {
 
         // A fresh store over the same preferences reads what was written.
         val reread = PrefsMasterStore(com.ibm.health.common.gson.gson, context.getSharedPreferences("EgaStore", 0))
-            .getEntityStore(PendingKeys::class.java, schedulers)
+            .getEntityStore(PendingKeys::class.java, TestSchedulers)
         assertEquals(PendingKeys(true), reread.load().blockingGet())
 
         store.remove().test().assertComplete()
@@ -45,7 +36,7 @@ class MasterStoreTest {
 
     @Test
     fun updateWithNothingStoredFailsAndLoadOrInitializeSavesTheDefault() {
-        val store = MasterStore.temporary().getEntityStore(PendingKeys::class.java, schedulers)
+        val store = MasterStore.temporary().getEntityStore(PendingKeys::class.java, TestSchedulers)
         store.remove().blockingAwait()
 
         store.update { it }.test().assertError(NoSuchElementException::class.java)

@@ -3,8 +3,8 @@ package com.ibm.health.ega.ui.datarequest.insurance
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.reflect.TypeToken
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.encryption.EgaKeyPair
@@ -30,8 +30,6 @@ import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.datarequest.util.PoolDataPrefs
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.dialog.EgaDialog
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import okhttp3.mockwebserver.MockResponse
@@ -54,12 +52,6 @@ import standin.keystore.AndroidKeyStoreStandIn
 class DataPoolSelectionPresenterTest {
 
     private val server = MockWebServer().apply { start() }
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
 
     private class Screen : DataPoolSelectionView {
         var shown: List<DataPoolPresentation> = emptyList()
@@ -125,7 +117,7 @@ class DataPoolSelectionPresenterTest {
         server.enqueue(MockResponse().setResponseCode(201))
         val screen = Screen()
         val presenter = DataPoolSelectionPresenter(
-            CoroutineScope(Job()), schedulers, GetDataPoolSubscriptionsUseCase(interactor), interactor, DataPoolProvider(), PoolDataPrefs(),
+            CoroutineScope(Job()), TestSchedulers, GetDataPoolSubscriptionsUseCase(interactor), interactor, DataPoolProvider(), PoolDataPrefs(),
             object : InsuranceChecker {
                 override fun isPrivateHealthInsurance() = false
             }

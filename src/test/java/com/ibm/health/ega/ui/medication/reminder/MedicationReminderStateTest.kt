@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.medication.reminder
 
-import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.communication.models.items.Insurance
 import com.ibm.ega.android.communication.models.items.MedicationDaytime
@@ -14,8 +14,6 @@ import com.ibm.health.ega.ui.medication.reminder.usecase.MedicationReminderWatch
 import com.ibm.health.ega.ui.medication.reminder.usecase.model.MedicationTimings
 import com.ibm.health.ega.ui.medication.reminder.usecase.model.Reminder
 import io.reactivex.Completable
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,12 +36,6 @@ import org.threeten.bp.LocalTime
 @RunWith(RobolectricTestRunner::class)
 class MedicationReminderStateTest {
 
-    private val schedulers = object : SchedulerProvider {
-        override val io: Scheduler = Schedulers.trampoline()
-        override val compute: Scheduler = Schedulers.trampoline()
-        override val main: Scheduler = Schedulers.trampoline()
-        override val serial: Scheduler = Schedulers.trampoline()
-    }
     private val masterStore = MasterStore.temporary()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
     private val scheduled = mutableListOf<List<Any?>>()
@@ -63,20 +55,20 @@ class MedicationReminderStateTest {
 
     private fun state() = MedicationReminderState(
         scope,
-        MedicationReminderWatchTimingUseCase(masterStore, schedulers),
-        MedicationReminderSetStatusUseCase(masterStore, schedulers),
+        MedicationReminderWatchTimingUseCase(masterStore, TestSchedulers),
+        MedicationReminderSetStatusUseCase(masterStore, TestSchedulers),
         notifications
     )
 
     private fun MedicationReminderState.awaitEvent() = runBlocking { withTimeout(10_000) { eventNotifier.first() } }.invoke(events)
 
-    private fun storedReminder() = masterStore.getEntityStore(Reminder::class.java, schedulers).load().blockingGet()
+    private fun storedReminder() = masterStore.getEntityStore(Reminder::class.java, TestSchedulers).load().blockingGet()
 
     @Test
     fun switchingRemindersOnSchedulesTheStoredTimesAndStoresTheReminder() {
         EgaFeatureConfigProvider.config.toggleConfig =
             ToggleConfig(Insurance.TK, listOf(EgaFeature.MEDICATION_REMINDERS_SNOOZE), pkv = false, dataPoolSubscription = false)
-        val setTiming = MedicationReminderSetTimingUseCase(masterStore, schedulers)
+        val setTiming = MedicationReminderSetTimingUseCase(masterStore, TestSchedulers)
         setTiming.execute(MedicationTimings()).blockingGet()
         val times = setTiming.execute(MedicationDaytime.MORNING, LocalTime.of(7, 30)).blockingGet()
 
