@@ -1,6 +1,3 @@
-// PENDING (not compiled): E1-E3 log in and open the mailbox; the letter opens, but its PDF view fails in pdfium's
-// PdfiumCore.getNumFd (reflection on java.io.FileDescriptor; the shadow of newDocument is not reached on this path)
-// and the second case times out waiting for the mailbox. Moves to src/test/java once mended.
 package de.fendevia.serviceapp.modules.settings.mailbox
 
 import android.view.View

@@ -1,5 +1,3 @@
-// PENDING (not compiled): E4 logs in and opens the messenger; it stops in AppScreensTest.settle with MessengerFragment's
-// chatMessageRecyclerView not found (synthetic lookup null while the fragment refreshes). Moves to src/test/java once mended.
 package de.fendevia.serviceapp.modules.contact.messenger
 
 import android.widget.EditText
@@ -7,7 +5,6 @@ import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.testing.AppScreensTest
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
