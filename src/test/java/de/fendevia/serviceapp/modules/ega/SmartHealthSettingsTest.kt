@@ -1,10 +1,12 @@
 package de.fendevia.serviceapp.modules.ega
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import standin.keystore.AndroidKeyStoreStandIn
+import java.io.File
 
 /**
  * The Smart Health settings as the service app's health container sets them up
@@ -59,6 +63,40 @@ class SmartHealthSettingsTest {
         assertEquals(app.getString(R.string.ega_insurer_phone_number), help.findViewById<TextView>(R.id.ega_help_phone_number).text.toString())
     }
 
+    /**
+     * F6 as far as it runs without the health record's server: settings → data export → storage permission →
+     * file picker → the export of both modules, which fails while the EGA user is not signed in and says so.
+     */
+    @Test
+    fun dataExportAsksForTheFileAndReportsAFailedExport() {
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
+        val export = open(tapEntry(settings, R.string.engine_data_export_title))
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        export.findViewById<View>(R.id.epa_export_local).performClick()
+        idle()
+
+        val picker = shadowOf(export).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
+        val file = File(app.cacheDir, "export.zip")
+        shadowOf(export).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        awaitDialog()
+
+        assertEquals(app.getString(R.string.engine_settings_export_error_message), dialogMessage())
+        assertEquals(0L, file.length())
+    }
+
+    /** F8 needs every module's consents: one that can't load them (no consent server here) fails the whole list. */
+    @Test
+    fun consentHistoryShowsAnErrorWhenAModuleCannotLoadItsConsents() {
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
+        val legal = open(tapEntry(settings, R.string.engine_settings_info_title))
+        legal.findViewById<TextView>(R.id.ega_legal_information_consents).performClick()
+        awaitDialog()
+
+        assertEquals(app.getString(R.string.ega_error_app_technical_message), dialogMessage())
+        assertEquals(0, legal.findViewById<RecyclerView>(R.id.ega_consents_history_recycler).adapter!!.itemCount)
+    }
+
     private fun tapEntry(settings: Activity, title: Int): Intent {
         val list = settings.findViewById<RecyclerView>(R.id.ega_main_settings_recycler)
         val position = (list.adapter as MainSettingsAdapter).items.indexOfFirst { it.stringId == title }
@@ -74,6 +112,13 @@ class SmartHealthSettingsTest {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
+
+    private fun awaitDialog() {
+        val end = System.currentTimeMillis() + 40_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) idle()
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
     private fun idle() {
         repeat(20) {
