@@ -712,8 +712,9 @@ public final class InsurerBackend extends Dispatcher {
                 String documentId = deliver(account, "Digitaler Versicherungsausweis", "Ihr digitaler Versicherungsausweis",
                         Arrays.asList(account.address.optString("fullname"), "Versichertennummer " + account.kvnr,
                                 "gültig bis " + new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(valid.getTime())), false, null);
+                // validUntil in the form the app reads it back (NetworkCore.getHEKBackendDateOut)
                 account.pass = new JSONObject().put("updated", now()).put("kvnr", account.kvnr).put("documentId", documentId)
-                        .put("validUntil", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).format(valid.getTime()))
+                        .put("validUntil", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ROOT).format(valid.getTime()))
                         .put("digEgkState", "AVAILABLE");
                 return ok();
             case "digitalerversicherungsausweis/reset":

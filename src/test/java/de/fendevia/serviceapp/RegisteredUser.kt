@@ -6,7 +6,6 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
@@ -22,13 +21,13 @@ import de.fendevia.serviceapp.modules.settings.InsuranceNumberCheckLogic
 import de.fendevia.serviceapp.network.NetworkCore
 import de.fendevia.serviceapp.network.security.safetynet.CheckBiometricRequirementsActivity
 import de.fendevia.serviceapp.network.service.secureStore.SecureStoreService
+import de.fendevia.serviceapp.testing.AppScreensTest
 import iam.mobile.sdk.android.ui.password.PasswordActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandIns
-import java.time.Duration
 
 /**
  * Test helper: brings the app to "registered and logged in" through its own screens against the stand-ins
@@ -167,10 +166,7 @@ class RegisteredUser(
         return ShadowDialog.getLatestDialog()
     }
 
-    fun tap(activity: Activity, button: Int) {
-        activity.findViewById<View>(button).findViewById<View>(R.id.buttonLabel).performClick()
-        settle()
-    }
+    fun tap(activity: Activity, button: Int) = AppScreensTest.tapButton(activity, button, true)
 
     fun setPasscode(activity: Activity) {
         activity.findViewById<EditText>(iam.mobile.sdk.android.R.id.password_current)!!.setText(passcode)
@@ -183,23 +179,10 @@ class RegisteredUser(
         settle()
     }
 
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            settle(1)
-        }
-    }
+    /** waits as AppScreensTest does; alerts shown meanwhile are confirmed */
+    fun waitFor(done: () -> Boolean) = AppScreensTest.waitFor(true, done)
 
-    fun settle(steps: Int = 5) {
-        repeat(steps) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            // the host's su binary makes RootBeer report a rooted device
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-                ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
-        }
-    }
+    fun settle(steps: Int = 5) = AppScreensTest.settle(steps, true)
 
     companion object {
         const val PASSCODE = "Pass-4829"

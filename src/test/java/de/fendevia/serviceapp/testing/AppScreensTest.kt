@@ -1,5 +1,6 @@
 package de.fendevia.serviceapp.testing
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.os.Looper
@@ -72,10 +73,7 @@ abstract class AppScreensTest {
     }
 
     /** Taps the app's button (HEKButton) [id]. */
-    fun tapButton(id: Int) {
-        activity.findViewById<View>(id).findViewById<View>(R.id.buttonLabel).performClick()
-        settle()
-    }
+    fun tapButton(id: Int) = tapButton(activity, id)
 
     fun shows(text: String, root: View = activity.findViewById(R.id.fragmentContainer)) = find(root, text) != null
 
@@ -97,22 +95,38 @@ abstract class AppScreensTest {
         else -> dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            settle(1)
+    companion object {
+        /** Waits (60 s at most, for a loaded machine) until [done], letting the main looper run meanwhile. */
+        fun waitFor(confirmsEveryAlert: Boolean = false, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 60_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                settle(1, confirmsEveryAlert)
+            }
         }
-    }
 
-    fun settle(steps: Int = 5) {
-        repeat(steps) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            // the host's su binary makes RootBeer report a rooted device: the warning is confirmed
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
-                it.isShowing && shadowOf(it).message?.toString() == app.getString(R.string.root_warning_message)
-            }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        /**
+         * Lets the main looper run for [steps] steps of 100 ms. Its clock moves on only as far as real time did: the
+         * app's timers (Authenticator asks the IAM server for the 2FA request a second after sending it) must not
+         * run ahead of the stand-ins' threads. The root warning (the host's su binary makes RootBeer report a rooted
+         * device) is confirmed, and with [confirmsEveryAlert] any other alert shown.
+         */
+        fun settle(steps: Int = 5, confirmsEveryAlert: Boolean = false) {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            repeat(steps) {
+                val start = System.nanoTime()
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(System.nanoTime() - start))
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+                    it.isShowing && (confirmsEveryAlert || shadowOf(it).message?.toString() == app.getString(R.string.root_warning_message))
+                }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+            }
+        }
+
+        /** Taps the app's button (HEKButton) [id] of [activity]. */
+        fun tapButton(activity: Activity, id: Int, confirmsEveryAlert: Boolean = false) {
+            activity.findViewById<View>(id).findViewById<View>(R.id.buttonLabel).performClick()
+            settle(confirmsEveryAlert = confirmsEveryAlert)
         }
     }
 }
