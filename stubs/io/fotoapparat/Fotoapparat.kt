@@ -1,6 +1,7 @@
 // Stand-in for io.fotoapparat (not served by any registry): the camera is a device this build has
-// not got. A camera with no flash that takes no pictures and produces no preview frames; the code
-// runs, and a frame reaches a frame processor only when a test's own call hands one in.
+// not got. A camera with no flash that produces no preview frames; the code runs, a frame reaches a
+// frame processor only when a test's own call hands one in, and a picture is taken only of the image
+// file a test put before the camera (sceneForTests).
 package io.fotoapparat
 
 import android.content.Context
@@ -53,11 +54,17 @@ class Fotoapparat(
 
     fun getCapabilities(): PendingResult<Capabilities> = PendingResult(capabilities)
 
-    /** The stand-in device takes no picture: the result holds none. */
-    fun takePicture(): PhotoResult = PhotoResult(PendingResult<Photo>(null))
+    /** The picture of the scene before the camera; none without one. */
+    fun takePicture(): PhotoResult = PhotoResult(PendingResult(sceneForTests?.let { Photo(it.readBytes(), 0) }))
 
     fun updateConfiguration(newConfiguration: UpdateConfiguration) {
         // The flash is chosen from the modes the device has (none here).
         newConfiguration.flashMode?.let { select -> flash = capabilities.flashModes.select() }
+    }
+
+    companion object {
+        /** Test hook: the image file (JPEG) the stand-in camera sees. */
+        @Volatile
+        var sceneForTests: java.io.File? = null
     }
 }

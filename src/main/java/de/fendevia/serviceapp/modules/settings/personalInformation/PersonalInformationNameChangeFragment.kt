@@ -152,8 +152,8 @@ class PersonalInformationNameChangeFragment : DocumentSelectionFragment() {
             SecureStoreService.submitNameChange(
                 this,
                 RepositoryManager.insurantRepo.primaryKvNr!!,
-                firstname,
                 family,
+                firstname,
                 getFiles(),
                 object : SecureStoreCallback<SendDocumentResponse> {
                     override fun onCancel() {

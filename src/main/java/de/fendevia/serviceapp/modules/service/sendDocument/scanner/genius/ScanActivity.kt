@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.zalmerex.core.LicenseException
 import com.zalmerex.core.ProcessingException
 import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.data.repository.files.HekFiles
+import de.fendevia.serviceapp.modules.service.sendDocument.DocumentType
 import io.fotoapparat.Fotoapparat
 import java.io.File
 
@@ -46,7 +48,9 @@ class ScanActivity : AppCompatActivity() {
         fotoapparat.takePicture().pendingResult.whenAvailable { photo ->
             if (photo != null) {
                 val name = "scan_" + System.currentTimeMillis()
-                val page = Page(Page.Image("$name.jpg"), Page.Image(name + "_enhanced.jpg"), true)
+                // the enhanced page goes where the upload screens list the document type's files
+                val type = intent.getParcelableExtra<DocumentType>(DocumentType::class.simpleName)!!
+                val page = Page(Page.Image("$name.jpg"), Page.Image(HekFiles.createNewScanFile(this, type).relativeTo(filesDir).path), true)
                 File(page.originalImage.getAbsolutePath(this)).writeBytes(photo.encodedImage)
                 onPageTaken(page)
             }
