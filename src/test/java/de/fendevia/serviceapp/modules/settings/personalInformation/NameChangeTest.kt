@@ -29,8 +29,6 @@ import java.io.File
 /**
  * C2: the new name goes to the insurer with a scanned proof (the name change takes scans only, so the add button
  * opens the scanner), and the insurer's master data carry it.
- * Pending: passes whenever RegisteredUser's login finishes; two runs in four stopped in logIn (waiting for master
- * data and mailbox), the stall the other login tests in src/test/pending wait on.
  */
 @RunWith(RobolectricTestRunner::class)
 class NameChangeTest {
