@@ -1,5 +1,6 @@
 package com.ibm.health.ega.ui.medication.plan
 
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.ibm.ega.Fakes
 import com.ibm.ega.TestSchedulers
@@ -30,6 +31,8 @@ import com.ibm.ega.binding
 import com.ibm.ega.medicationplanxml.models.item.MedicationPlan
 import com.ibm.ega.signedIn
 import com.ibm.ega.testConfiguration
+import com.ibm.health.ega.ui.common.pdf.PdfDrawer
+import com.ibm.health.ega.ui.common.pdf.PdfSaver
 import com.ibm.health.ega.ui.common.persistence.MasterStore
 import com.ibm.health.ega.ui.medication.list.presentation.ActiveMedicationMapper
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailMapper
@@ -37,6 +40,9 @@ import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailPresent
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailView
 import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolPresenter
 import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolView
+import com.ibm.health.ega.ui.medication.protocol.pdf.MedicationProtocolPdfDrawer
+import com.ibm.health.ega.ui.medication.protocol.pdf.MedicationProtocolPdfPresenter
+import com.ibm.health.ega.ui.medication.protocol.pdf.MedicationProtocolPdfView
 import com.ibm.health.ega.ui.medication.reminder.usecase.MedicationReminderSetStatusUseCase
 import com.ibm.health.ega.ui.medication.reminder.usecase.MedicationReminderWatchTimingUseCase
 import com.ibm.health.ega.ui.medication.usecase.GetMedicationProtocolUseCase
@@ -45,6 +51,7 @@ import com.ibm.health.ega.ui.medication.usecase.ProtocolSection
 import com.ibm.health.ui.dialog.EgaDialog
 import io.reactivex.Completable
 import io.reactivex.Single
+import java.io.File
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -144,6 +151,14 @@ class MedicationPlanScreensTest {
         val sections = fakes.log.single { it.first == "view.displayProtocolEntries" }.second[0] as List<ProtocolSection>
         assertEquals(listOf(ProtocolEntry("Metformin 500", "1 Stück", true)), sections.single().protocolEntryList)
         assertEquals(LocalDate.of(2026, 3, 2).atTime(7, 0), sections.single().date.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
+
+        // the PDF screen draws the same protocol into a PDF file to show or export
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val pdf = MedicationProtocolPdfPresenter("comp-1", PdfSaver(context), MedicationProtocolPdfDrawer(context, PdfDrawer(context)), useCase, TestSchedulers)
+        pdf.bind(fakes.fake<MedicationProtocolPdfView>("pdfView.") { name, args -> if (name == "onError") throw args[0] as Throwable else null })
+        pdf.onShowPdfClicked("Einnahmeprotokoll")
+        val file = fakes.log.single { it.first == "pdfView.showPDF" }.second[0] as File
+        assertEquals("%PDF", String(file.readBytes().copyOf(4)))
     }
 
     /**
