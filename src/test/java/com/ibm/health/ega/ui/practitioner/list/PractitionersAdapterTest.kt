@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
 import com.ibm.health.ega.ui.R
@@ -38,9 +37,10 @@ class PractitionersAdapterTest {
         val adapter = PractitionersAdapter({}, { opened.add(it) }, { hidden.add(it) })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(de.fendevia.serviceapp.R.style.AppTheme)
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        // the practitioners screen's own list, which takes its layout manager from the layout
+        activity.setContentView(R.layout.ega_practitioner_practitioners_fragment)
+        val list = activity.findViewById<RecyclerView>(R.id.ega_practitioners_fragment_recycler)
         list.adapter = adapter
-        activity.setContentView(list)
         adapter.displayPractitioners(mutableListOf(weber, connected), null)
         idle()
 
