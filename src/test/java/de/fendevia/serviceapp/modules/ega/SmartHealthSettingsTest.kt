@@ -28,8 +28,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
+import com.ibm.ega.android.communication.session.SessionToken
+import com.ibm.ega.newKeyPair
+import com.ibm.health.contract.contractDeps
+import com.ibm.health.ega.ui.di.egaDeps
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import standin.backend.TestCa
+import standin.iam.IamServer
 import standin.keystore.AndroidKeyStoreStandIn
 import java.io.File
+import java.io.FileOutputStream
+import java.security.KeyStore
 
 /**
  * The Smart Health settings as the service app's health container sets them up
@@ -40,8 +52,23 @@ class SmartHealthSettingsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The EGA backends of the PREPROD environment (https://<name>-backend.preprod.service.example) behind one proxy tunnel. */
+    private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
+    private val requests = mutableListOf<String>()
+    private val previous = PROPERTIES.associateWith { System.getProperty(it) }
+
     @Before
     fun setUp() {
+        egaBackends.setOtherRequests("/no-iam", object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answer(request)
+        })
+        val trustStore = File.createTempFile("ega-ca", ".p12").apply { deleteOnExit() }
+        KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("test-ca", TestCa.certificate())
+            FileOutputStream(trustStore).use { store(it, "stand-in".toCharArray()) }
+        }
+        listOf("127.0.0.1", "${egaBackends.port}", trustStore.path, "PKCS12", "stand-in").zip(PROPERTIES).forEach { (value, key) -> System.setProperty(key, value) }
         AndroidKeyStoreStandIn.install()
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
@@ -85,6 +112,29 @@ class SmartHealthSettingsTest {
         assertEquals(0L, file.length())
     }
 
+    /** F6: the EGA user's data (migration to the ePA pending: the EGA part alone) lands in the chosen ZIP file. */
+    @Test
+    fun dataExportWritesTheHealthRecordIntoTheChosenFile() {
+        signInEga()
+        contractDeps.healthEngine.isInMigrationMode = true
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
+        val export = open(tapEntry(settings, R.string.engine_data_export_title))
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        export.findViewById<View>(R.id.epa_export_local).performClick()
+        idle()
+
+        val picker = shadowOf(export).nextStartedActivityForResult.intent
+        val file = Uri.fromFile(File(app.cacheDir, "export.zip"))
+        val zip = java.io.ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(file, zip)
+        shadowOf(export).receiveResult(picker, Activity.RESULT_OK, Intent().setData(file))
+        awaitDialog()
+
+        assertEquals(app.getString(R.string.engine_alert_export_save_success_message), dialogMessage())
+        val entries = java.util.zip.ZipInputStream(zip.toByteArray().inputStream()).use { generateSequence { it.nextEntry?.name }.toList() }
+        assertTrue(entries.toString(), entries.any { it.startsWith("ega/") })
+    }
+
     /** F8 needs every module's consents: one that can't load them (no consent server here) fails the whole list. */
     @Test
     fun consentHistoryShowsAnErrorWhenAModuleCannotLoadItsConsents() {
@@ -96,6 +146,29 @@ class SmartHealthSettingsTest {
         assertEquals(app.getString(R.string.ega_error_app_technical_message), dialogMessage())
         assertEquals(0, legal.findViewById<RecyclerView>(R.id.ega_consents_history_recycler).adapter!!.itemCount)
     }
+
+    @After
+    fun tearDown() {
+        egaBackends.close()
+        previous.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val host = (request.getHeader("Host") ?: request.getHeader(":authority"))!!.substringBefore('.')
+        val path = request.path!!.substringBefore('?')
+        synchronized(requests) { requests += "${request.method} $host$path" }
+        return when {
+            // a new user: no consent history, no medical id, no medication plan yet
+            request.method == "GET" && (path.endsWith("/consent/history") || path.endsWith("/")) -> MockResponse().setResponseCode(404)
+            request.method == "GET" && path == "/api/userprofile" -> MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("""{"id":"profile-1","revision":"1","registrationDate":"2026-01-01T10:00:00Z"}""")
+            request.method == "GET" -> MockResponse().setHeader("Content-Type", "application/json").setBody("[]")
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    /** The EGA user signed in (session token and key pair), as the EGA login leaves them. */
+    private fun signInEga() = egaDeps.communication.sessionInteractor().signIn(SessionToken("token-1", "refresh-1"), newKeyPair())
 
     private fun tapEntry(settings: Activity, title: Int): Intent {
         val list = settings.findViewById<RecyclerView>(R.id.ega_main_settings_recycler)
@@ -125,5 +198,9 @@ class SmartHealthSettingsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    private companion object {
+        val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword")
     }
 }
