@@ -1,33 +1,21 @@
 package de.fendevia.serviceapp
 
-import com.elvatra.CkCrypt2
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.dynamicmenu.impl.DynamicPageFragment
 import de.fendevia.serviceapp.modules.redesignInfo.RedesignInfoFragment
 import org.robolectric.Shadows.shadowOf
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.StandIns
 
 /**
  * A2 leaving the app logs out and coming back asks for the passcode again; A12 the backend forces an update, and
  * after an update the redesign info is shown once.
  */
 @RunWith(RobolectricTestRunner::class)
-class SessionTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class SessionTest : RegisteredUserTest() {
 
     @Test
     fun leavingTheAppLogsOutAndComingBackLogsInAgain() {

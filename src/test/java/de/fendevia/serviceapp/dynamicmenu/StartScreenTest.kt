@@ -6,37 +6,25 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.elvatra.CkCrypt2
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
-import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.dynamicmenu.impl.DynamicPageFragment
 import de.fendevia.serviceapp.modules.WebViewFragment
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.StandIns
 
 /**
  * B1 the personalised start and profile screens the server-driven pages build for a logged-in user, and B2 web
  * content linked from the menus (in-app web view, external browser).
  */
 @RunWith(RobolectricTestRunner::class)
-class StartScreenTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class StartScreenTest : RegisteredUserTest() {
 
     @Test
     fun startAndProfileScreensShowTheUsersData() {

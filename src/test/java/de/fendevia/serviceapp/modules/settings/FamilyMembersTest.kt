@@ -1,32 +1,20 @@
 package de.fendevia.serviceapp.modules.settings
 
 import androidx.fragment.app.Fragment
-import com.elvatra.CkCrypt2
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
-import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.data.repository.insurants.GlobalInsurantRepository
 import de.fendevia.serviceapp.generic.views.HEKTextInput
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.StandIns
 
 /** C8 a Smart user adds a co-insured family member and deletes it again; both reach the insurer backend. */
 @RunWith(RobolectricTestRunner::class)
-class FamilyMembersTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class FamilyMembersTest : RegisteredUserTest() {
 
     @Test
     fun aFamilyMemberIsAddedAndDeletedAtTheBackend() {

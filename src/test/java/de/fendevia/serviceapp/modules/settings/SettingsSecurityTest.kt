@@ -4,35 +4,24 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import com.elvatra.CkCrypt2
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.dynamicmenu.impl.DynamicPageFragment
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import iam.mobile.sdk.android.ui.password.PasswordActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.StandIns
 
 /** A8 change the app password and A11 quit Smart (unregister this device), from the settings screens. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsSecurityTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class SettingsSecurityTest : RegisteredUserTest() {
 
     @Test
     fun theChangedPasswordIsTheOneTheNextLoginTakes() {

@@ -3,19 +3,16 @@ package de.fendevia.serviceapp.modules.settings.personalInformation
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import com.elvatra.CkCrypt2
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
-import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.generic.views.HEKTextInput
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.StandIns
 
 /**
  * C1 the master data loaded at login on the personal information screen, and the changes made from it (C3 address,
@@ -23,16 +20,7 @@ import standin.backend.StandIns
  * shown again; C7 app-only communication.
  */
 @RunWith(RobolectricTestRunner::class)
-class PersonalInformationTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class PersonalInformationTest : RegisteredUserTest() {
 
     @Test
     fun masterDataIsShownAndTheAddressChangeIsWrittenAndShown() {
