@@ -316,6 +316,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
 
         IbmHealthEngineActions.subscribeOnProgress(
             binding.egaActivityHomeLoadingProgress,

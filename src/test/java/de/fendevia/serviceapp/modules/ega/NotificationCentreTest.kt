@@ -1,0 +1,157 @@
+package de.fendevia.serviceapp.modules.ega
+
+import android.app.Application
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.ibm.ega.android.communication.models.items.ActivityDefinitionCode
+import com.ibm.ega.android.communication.models.items.CodeableConceptItem
+import com.ibm.ega.android.communication.models.items.Coding
+import com.ibm.ega.android.communication.models.items.EgaFeature
+import com.ibm.ega.android.communication.models.items.ImmunizationStatus
+import com.ibm.ega.android.communication.models.items.Insurance
+import com.ibm.ega.android.communication.models.items.ToggleConfig
+import com.ibm.ega.android.communication.session.SessionToken
+import com.ibm.ega.newKeyPair
+import com.ibm.ega.notification.NotificationProvider
+import com.ibm.ega.notification.model.item.NotificationItem
+import com.ibm.ega.notification.model.item.NotificationType
+import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
+import com.ibm.health.container.combined.HealthContainer
+import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
+import com.ibm.health.ega.ui.di.egaDeps
+import com.ibm.health.engine.MainTabActivity
+import com.ibm.health.engine.R
+import com.ibm.health.engine.notificationcenter.NotificationCenterActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.threeten.bp.ZonedDateTime
+import standin.backend.TestCa
+import standin.iam.IamServer
+import standin.keystore.AndroidKeyStoreStandIn
+import java.io.File
+import java.io.FileOutputStream
+import java.security.KeyStore
+import java.time.Duration
+
+/**
+ * F5 on the service app's health container: the EGA keeps the user's notifications on the notification backend of
+ * its PREPROD environment (behind the proxy tunnel, as in SmartHealthSettingsTest). The main screen's bell shows
+ * that some are unread and opens the notification centre, which lists them, marks the shown ones read and hands
+ * the chosen entry's tab back to the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCentreTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
+    /** The notification backend's store: id to the notification as the app posted it (encrypted), with id and read state. */
+    private val notifications = linkedMapOf<String, String>()
+    private val previous = PROPERTIES.associateWith { System.getProperty(it) }
+
+    @Before
+    fun setUp() {
+        egaBackends.setOtherRequests("/no-iam", object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answer(request)
+        })
+        val trustStore = File.createTempFile("ega-ca", ".p12").apply { deleteOnExit() }
+        KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("test-ca", TestCa.certificate())
+            FileOutputStream(trustStore).use { store(it, "stand-in".toCharArray()) }
+        }
+        listOf("127.0.0.1", "${egaBackends.port}", trustStore.path, "PKCS12", "stand-in").zip(PROPERTIES).forEach { (value, key) -> System.setProperty(key, value) }
+        AndroidKeyStoreStandIn.install()
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
+        // the EGA user signed in, with the features the EGA login read from the backend
+        egaDeps.communication.sessionInteractor().signIn(SessionToken("token-1", "refresh-1"), newKeyPair())
+        EgaFeatureConfigProvider.config.toggleConfig = ToggleConfig(Insurance.HEK, listOf(EgaFeature.TIMELINE, EgaFeature.IMMUNIZATION), pkv = false, dataPoolSubscription = false)
+    }
+
+    @After
+    fun tearDown() {
+        egaBackends.close()
+        previous.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
+
+    @Test
+    fun theBellOpensTheCentreWhichMarksTheNotificationsReadAndOpensTheirTab() {
+        // the EGA's reminder of a measles vaccination due in three days
+        val due = ZonedDateTime.now().plusDays(3)
+        val measles = ActivityDefinitionCode(CodeableConceptItem(listOf(Coding("http://hl7.org/fhir/sid/cvx", "05", display = "Masern")), "Masern"))
+        val reminder = NotificationItem(identifier = "05", date = due, type = NotificationType.VACCINATION, reference = "05", pushId = 5,
+            contained = ContainedImmunizationStatus(ImmunizationStatus.DUE_IN, measles, due))
+        val oAuth = egaDeps.egaConfigProvider.config.egaOAuthClientConfig
+        NotificationProvider.Factory.get(NotificationProvider.Configuration(egaDeps.communication.communicationProviderConfig(), app, oAuth.oAuthClientId, oAuth.identityProviderTag))
+            .provideNotificationInteractor().update(listOf(reminder), NotificationType.VACCINATION).blockingAwait()
+
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        waitFor { main.findViewById<View>(R.id.ega_notification_badge)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.ega_notification_root).performClick()
+        val opened = shadowOf(main).nextStartedActivityForResult
+        val centre = Robolectric.buildActivity(NotificationCenterActivity::class.java, opened.intent).setup().get()
+        val list = centre.findViewById<RecyclerView>(R.id.ega_hui_notification_center_recycler)
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 && list.findViewHolderForAdapterPosition(1) != null }
+
+        // shown, the reminder is marked read on the backend, and the bell's badge goes
+        waitFor { synchronized(notifications) { notifications.values.all { "\"read\":true" in it } } && main.findViewById<View>(R.id.ega_notification_badge).visibility == View.GONE }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(main).receiveResult(opened.intent, shadowOf(centre).resultCode, shadowOf(centre).resultIntent)
+        idle()
+
+        val tabs = main.findViewById<TabLayout>(R.id.ega_tab_layout_filter)
+        assertEquals(app.getString(R.string.ega_tab_immunization_title), tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+    }
+
+    /** The notification backend (it keeps what the app posts and marks read) and, for the main screen's tabs, a new user's other backends. */
+    private fun answer(request: RecordedRequest): MockResponse = synchronized(notifications) {
+        val host = (request.getHeader("Host") ?: request.getHeader(":authority"))!!.substringBefore('.')
+        val body = request.body.readUtf8()
+        return when {
+            host != "notification-backend" -> if (request.method == "GET" && request.path!!.startsWith("/api/userprofile")) {
+                MockResponse().setHeader("Content-Type", "application/json").setBody("""{"id":"profile-1","revision":"1","registrationDate":"2026-01-01T10:00:00Z"}""")
+            } else if (request.method == "GET") MockResponse().setHeader("Content-Type", "application/json").setBody("[]") else MockResponse().setResponseCode(404)
+            request.method == "POST" -> MockResponse().setResponseCode(201).also {
+                val id = "n-${notifications.size + 1}"
+                notifications[id] = body.replaceFirst("{", """{"id":"$id","revision":"1",""")
+            }
+            request.method == "PATCH" -> MockResponse().also {
+                Regex("\"([^\"]+)\"").findAll(body).forEach { id -> notifications.computeIfPresent(id.groupValues[1]) { _, json -> json.replace("\"read\":false", "\"read\":true") } }
+            }
+            request.method == "HEAD" -> MockResponse().setHeader("x-total-count", notifications.values.count { "\"read\":false" in it })
+            else -> MockResponse().setHeader("Content-Type", "application/json").setBody(notifications.values.joinToString(",", "[", "]"))
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+        }
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
+    }
+
+    private companion object {
+        val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword")
+    }
+}
