@@ -6,10 +6,9 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
-import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,19 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.StandIns
 
 /** C10 the changed privacy statement is announced once at start and opens the statement; the imprint from the menu. */
 @RunWith(RobolectricTestRunner::class)
-class DataSecurityTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        standIns.close()
-    }
+class DataSecurityTest : RegisteredUserTest() {
 
     @Test
     fun theChangedStatementIsAnnouncedAndOpensThePrivacyStatement() {

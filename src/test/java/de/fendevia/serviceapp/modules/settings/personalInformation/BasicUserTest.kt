@@ -5,13 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
-import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.data.DatabaseRealm
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.generic.views.HEKTextInput
 import de.fendevia.serviceapp.modules.register.RegisterBasicWelcome
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,19 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.backend.StandIns
 
 /** A4 an unregistered ("Basic") user keeps name and insurance number on the device only. */
 @RunWith(RobolectricTestRunner::class)
-class BasicUserTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
-
-    @After
-    fun tearDown() {
-        standIns.close()
-    }
+class BasicUserTest : RegisteredUserTest() {
 
     @Test
     fun personalDataEnteredInTheBasicOnboardingStaysOnTheDevice() {

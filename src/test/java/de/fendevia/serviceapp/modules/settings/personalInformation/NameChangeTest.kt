@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import com.elvatra.CkCrypt2
 import com.squareup.picasso.PicassoProvider
 import com.zalmerex.core.ZalmeRex
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
-import de.fendevia.serviceapp.RegisteredUser
+import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.generic.views.HEKTextInput
 import de.fendevia.serviceapp.modules.service.sendDocument.scanner.DocumentScanCheckFragment
 import de.fendevia.serviceapp.modules.service.sendDocument.scanner.genius.ScanActivity
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.StandIns
 import java.io.File
 
 /**
@@ -31,17 +29,12 @@ import java.io.File
  * opens the scanner), and the insurer's master data carry it.
  */
 @RunWith(RobolectricTestRunner::class)
-class NameChangeTest {
-
-    private val standIns = StandIns.start()
-    private val user = RegisteredUser(standIns)
+class NameChangeTest : RegisteredUserTest() {
 
     @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
+    fun resetScanner() {
         ZalmeRex.setLicensedForTests(false)
         Fotoapparat.sceneForTests = null
-        standIns.close()
     }
 
     @Test
