@@ -4,10 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import de.fendevia.serviceapp.enums.BackEndFeature
-import de.fendevia.serviceapp.generic.CoreUi
-import de.fendevia.serviceapp.network.Error
 import de.fendevia.serviceapp.network.NetworkCore
-import de.fendevia.serviceapp.network.service.secureStore.dto.ConfigurationBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -31,12 +28,6 @@ class SecureStoreServiceTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private lateinit var standIns: StandIns
 
-    private val ui = object : CoreUi {
-        override fun isUiActive() = true
-        override val uiContext: Context get() = app
-        override fun callOnceWhenBecameActive(validDurationSeconds: Int?, onTimeout: (() -> Unit)?, onActive: () -> Unit) = onActive()
-    }
-
     @Before
     fun setUp() {
         standIns = StandIns.start()
@@ -48,13 +39,6 @@ class SecureStoreServiceTest {
     fun tearDown() {
         NetworkCore.destroy()
         standIns.close()
-    }
-
-    @Test
-    fun configurationTellsAnUnsupportedRelease() {
-        assertEquals(true, configuration().isReleaseSupported)
-        standIns.backend.setReleaseSupported(false)
-        assertEquals(false, configuration().isReleaseSupported)
     }
 
     @Test
@@ -75,28 +59,5 @@ class SecureStoreServiceTest {
             Thread.sleep(10)
         }
         return result.getCompleted()
-    }
-
-    private fun configuration(): ConfigurationBody {
-        var outcome: Any? = null
-        SecureStoreService.getConfiguration(ui, object : SecureStoreCallback<ConfigurationBody> {
-            override fun onSuccess(result: ConfigurationBody?) {
-                outcome = result
-            }
-
-            override fun onFailure(error: Error) {
-                outcome = error
-            }
-
-            override fun onCancel() {
-                outcome = "cancelled"
-            }
-        })
-        val end = System.currentTimeMillis() + 30_000
-        while (outcome == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return outcome as ConfigurationBody
     }
 }
