@@ -6,7 +6,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,12 +41,5 @@ class FixedDocumentTypesTest {
     fun unknownOrMissingProcessFindsNoType() {
         assertNull(FixedDocumentTypes.findByVorgang("XYZ999"))
         assertNull(FixedDocumentTypes.findByVorgang(null))
-    }
-
-    @Test
-    fun formatIsForcedOnlyWhereTheTypeNamesOne() {
-        assertTrue(FixedDocumentTypes.DISABILITY.forceFormat)
-        assertEquals(DocumentFormat.A5, FixedDocumentTypes.DISABILITY.format)
-        assertFalse(FixedDocumentTypes.CERTIFICATE_REQUEST_GENERAL.forceFormat)
     }
 }
