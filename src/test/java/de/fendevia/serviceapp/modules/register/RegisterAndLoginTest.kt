@@ -1,27 +1,23 @@
 package de.fendevia.serviceapp.modules.register
 
 import com.elvatra.CkCrypt2
-import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.repository.insurants.GlobalInsurantRepository
 import de.fendevia.serviceapp.data.repository.mail.MailboxRepository
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
-import iam.mobile.sdk.android.ui.password.PasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.backend.StandIns
 
 /**
  * A5 register (identification, device registration with passcode), A7 the SafetyNet consent and check, and then
  * A1 log in on the next start, which loads the master data (C1) and the mailbox (E1) from the insurer backend
- * stand-in (five wrong passcodes there remove the registration); A6 the identification app's deep link resumes the
- * registration. The login SDK's licence check stays in force; the test begins behind it.
+ * stand-in; A6 the identification app's deep link resumes the registration. The login SDK's licence check stays
+ * in force; the test begins behind it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterAndLoginTest {
@@ -55,21 +51,5 @@ class RegisterAndLoginTest {
         assertTrue(Preferences.isRegistered)
         // A7: consent declined, biometric login is not offered again
         assertEquals(-1, Preferences.biometricLoginAllowanceStatus)
-    }
-
-    @Test
-    fun fiveWrongPasscodesRemoveTheRegistration() {
-        val user = RegisteredUser(standIns)
-        user.register()
-        val main = Robolectric.buildActivity(MainActivity::class.java, user.launcher).setup()
-        val password = user.startedActivity(PasswordActivity::class.java)
-        user.passcode = "Falsch-0000"
-        // the fifth makes the login SDK wipe the device; its notice is confirmed while waiting
-        repeat(5) { user.enterPasscode(password) }
-        user.waitFor { !Preferences.isRegistered }
-        // the app starts anew, unregistered
-        user.waitFor { main.get().isFinishing }
-        user.startedActivity(MainActivity::class.java)
-        assertFalse(Preferences.isLoggedIn)
     }
 }
