@@ -2,7 +2,7 @@ package com.ibm.health.common.http
 
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
-import io.ktor.client.engine.cio.CIO
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.features.HttpTimeout
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 /**
  * The HTTP clients of the health libraries. Callers derive their own OkHttp client from
  * [okHttpClient] with newBuilder(), so all share one connection pool and dispatcher; ktor clients
- * come from [ktorClient].
+ * come from [ktorClient] and run over that client (its proxy settings and URL parsing).
  */
 class HttpConfig(private val timeoutMillis: Long = DEFAULT_TIMEOUT_MILLIS) {
 
@@ -23,7 +23,8 @@ class HttpConfig(private val timeoutMillis: Long = DEFAULT_TIMEOUT_MILLIS) {
     }
 
     /** A new ktor client with the common timeouts, then whatever [block] configures. */
-    fun ktorClient(block: HttpClientConfig<*>.() -> Unit = {}): HttpClient = HttpClient(CIO) {
+    fun ktorClient(block: HttpClientConfig<*>.() -> Unit = {}): HttpClient = HttpClient(OkHttp) {
+        engine { preconfigured = okHttpClient }
         install(HttpTimeout) {
             connectTimeoutMillis = timeoutMillis
             requestTimeoutMillis = timeoutMillis

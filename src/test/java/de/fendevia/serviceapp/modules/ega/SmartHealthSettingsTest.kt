@@ -135,7 +135,7 @@ class SmartHealthSettingsTest {
         assertTrue(entries.toString(), entries.any { it.startsWith("ega/") })
     }
 
-    /** F8 needs every module's consents: one that can't load them (no consent server here) fails the whole list. */
+    /** F8 needs every module's consents: one that can't reach its consent server (none here) fails the whole list. */
     @Test
     fun consentHistoryShowsAnErrorWhenAModuleCannotLoadItsConsents() {
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
@@ -143,7 +143,7 @@ class SmartHealthSettingsTest {
         legal.findViewById<TextView>(R.id.ega_legal_information_consents).performClick()
         awaitDialog()
 
-        assertEquals(app.getString(R.string.ega_error_app_technical_message), dialogMessage())
+        assertEquals(app.getString(R.string.ega_error_internet_connection_message), dialogMessage())
         assertEquals(0, legal.findViewById<RecyclerView>(R.id.ega_consents_history_recycler).adapter!!.itemCount)
     }
 
