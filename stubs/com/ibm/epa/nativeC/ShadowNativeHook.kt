@@ -3,7 +3,7 @@
 // src/test/resources/robolectric.properties. It keeps the patient record itself (documents,
 // permissions, the event log, devices, coded values, notification settings and e-mail) and is a
 // plain stand-in for the login, PACE and secure-messaging crypto (see PlainCardCrypto) and for the
-// signature service.
+// signature service (which refuses devices the record doesn't know).
 package com.ibm.epa.nativeC
 
 import android.net.ConnectivityManager
@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.ibm.epa.client.model.error.AuthenticationException
 import com.ibm.epa.client.model.error.ClientErrorException
+import com.ibm.epa.client.model.error.DeviceUnknownException
 import com.ibm.epa.client.model.error.ValidationException
 import com.ibm.epa.internal.authentication.secure.ConfigurationStorageService
 import org.robolectric.annotation.Implementation
@@ -125,11 +126,15 @@ class ShadowNativeHook {
     @Implementation
     fun logInWithSignatureServiceNative(authHeader: String?, requestedTokenType: Int, format: String?,
                                         confirmationMethod: String?, certificationChallenge: String?,
-                                        recordId: String?): String =
+                                        recordId: String?): String {
+        // only a device the record knows (one that logged in with the card) may log in through the
+        // signature service; the SDK hands this error to the UI as it is
+        if (devices.none { it.path("deviceId").asText() == deviceId }) throw DeviceUnknownException("device_unknown")
         // the SDK passes the signature service's token as confirmationMethod and a represented record as
         // certificationChallenge (none for the insurant's own record, known from the device's card login)
-        signatureServiceLogIn(certificationChallenge ?: this.recordId, confirmationMethod)
+        return signatureServiceLogIn(certificationChallenge ?: this.recordId, confirmationMethod)
             .also { signatureServiceAccesses.add(now()) }
+    }
 
     @Implementation
     fun logInWithKeyPairNative(pemEncodedCertificate: String?, vauCertBytes: String?, deviceId: String?,
@@ -581,8 +586,9 @@ class ShadowNativeHook {
         }
     }
 
+    /** No record named: the card holder's own record, as with the card login that registered the device. */
     private fun signatureServiceLogIn(recordId: String?, token: String?): String {
-        if (recordId.isNullOrEmpty() || token.isNullOrEmpty()) throw ValidationException("Record and token are needed")
+        if (token.isNullOrEmpty()) throw ValidationException("A token is needed")
         this.recordId = recordId
         loggedIn = true
         log("AUTHENTICATION_INSURANT__LOGIN_CREATE_TOKEN", recordId, null)
