@@ -1,7 +1,9 @@
 // Stand-in for the Android keystore (a device part that a JVM has not got): a JCA provider named
 // "AndroidKeyStore" with an in-memory key store and an AES key generator that takes the
 // KeyGenParameterSpec, which is what the login SDK's biometric prompt asks of it. install() also
-// adds BouncyCastle, which serves the device's "AES/CBC/PKCS7Padding" cipher. Tests and the
+// adds BouncyCastle, which serves the device's "AES/CBC/PKCS7Padding" cipher. Key pairs put in with
+// their certificate chain (the EGA's user key pair) are read back as entries without a password, as
+// on the device. Tests and the
 // start command install it; keys live as long as the process.
 package standin.keystore;
 
@@ -10,6 +12,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.security.PrivateKey;
 import java.security.KeyStore;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -32,6 +35,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 public final class AndroidKeyStoreStandIn extends Provider {
 
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+    private static final Map<String, Certificate[]> CHAINS = new ConcurrentHashMap<>();
 
     private AndroidKeyStoreStandIn() {
         super("AndroidKeyStore", "1.0", "stand-in of the Android keystore");
@@ -57,12 +61,22 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
+            return CHAINS.get(alias);
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return null;
+            Certificate[] chain = CHAINS.get(alias);
+            return chain == null ? null : chain[0];
+        }
+
+        @Override
+        public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            Key key = KEYS.get(alias);
+            if (key instanceof PrivateKey && CHAINS.containsKey(alias)) {
+                return new KeyStore.PrivateKeyEntry((PrivateKey) key, CHAINS.get(alias));
+            }
+            return key instanceof SecretKey ? new KeyStore.SecretKeyEntry((SecretKey) key) : null;
         }
 
         @Override
@@ -73,6 +87,11 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
             KEYS.put(alias, key);
+            if (chain != null && chain.length > 0) {
+                CHAINS.put(alias, chain);
+            } else {
+                CHAINS.remove(alias);
+            }
         }
 
         @Override
@@ -88,6 +107,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override
         public void engineDeleteEntry(String alias) {
             KEYS.remove(alias);
+            CHAINS.remove(alias);
         }
 
         @Override
