@@ -66,10 +66,9 @@ class ContractTerminationTest {
         confirm()
 
         val sent = backend.entries().single()
-        assertEquals("/api/termination", sent.path)
-        assertEquals("termination-backend.${HekEpaConfig().environment.baseDomain}", sent.host)
+        assertEquals("http://termination-backend.${HekEpaConfig().environment.baseDomain}/api/termination", sent.url.toString())
         assertEquals("application/vnd.healthplatform.termination.v1+json", sent.contentType)
-        assertEquals("Withdrawal", backend.currentTermination()!!.getString("type"))
+        assertEquals("Withdrawal", sent.body.getString("type"))
         assertEquals(Activity.RESULT_OK, shadowOf(termination).resultCode)
     }
 
@@ -84,7 +83,7 @@ class ContractTerminationTest {
         awaitDialog { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() ==
             app.getString(R.string.epa_settings_contract_action_revocation_alert_success_message) }
 
-        assertEquals("Revocation", backend.currentTermination()!!.getString("type"))
+        assertEquals("Revocation", backend.entries().single().body.getString("type"))
     }
 
     private fun openInformation(): TerminationInformationActivity {
