@@ -4,7 +4,6 @@ import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.Coding
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.appointment.converter.AppointmentConverter
 import com.ibm.ega.appointment.data.repositories.appointment.AppointmentRepository
 import com.ibm.ega.appointment.di.AppointmentComponent
@@ -14,6 +13,7 @@ import com.ibm.ega.appointment.models.item.Appointment
 import com.ibm.ega.appointment.models.item.AppointmentType
 import com.ibm.ega.appointment.usecase.AppointmentCheckupExaminationUseCase
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,8 +47,8 @@ class AppointmentCheckupExaminationUseCaseTest {
         start()
     }
     private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    private val communication = CommunicationProvider.Factory.get(configuration)
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn(keyPair)
     private val component = AppointmentComponent.create(AppointmentProvider.Configuration(configuration))
     private val dataSource = AppointmentModule.ProviderModule().provideAppointmentNetworkDataSource(
         communication, server.url("/api/").toString(), component.appointmentConverter.get() as AppointmentConverter
@@ -64,7 +64,6 @@ class AppointmentCheckupExaminationUseCaseTest {
     }
 
     init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         serve("apt-1", AppointmentType(listOf(Coding("http://hl7.org/fhir/v2/0276", "CHECKUP", display = "Check-up")), "Check-up"))
         serve("apt-2", AppointmentType(listOf(Coding("http://example.org/other", "CHECKUP", display = "Other")), "Other"))
         serve("apt-3", AppointmentType(listOf(Coding("http://hl7.org/fhir/v2/0276", "ROUTINE", display = "Routine")), "Routine"))

@@ -1,7 +1,5 @@
 package com.ibm.ega.condition
 
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
@@ -9,7 +7,6 @@ import com.ibm.ega.android.communication.models.dto.ConditionDTO
 import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.communication.models.items.Insurance
 import com.ibm.ega.android.communication.models.items.ToggleConfig
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.condition.data.repositories.condition.ConditionNetworkDataSource
 import com.ibm.ega.condition.data.repositories.condition.ConditionRepository
 import com.ibm.ega.condition.di.ConditionModule
@@ -20,6 +17,7 @@ import com.ibm.ega.medicalcase.converter.MedicalCaseEntryConverter
 import com.ibm.ega.medicalcase.data.repositories.MedicalCaseRepository
 import com.ibm.ega.medicalcase.di.MedicalCaseModule
 import com.ibm.ega.medicalcase.interactor.MedicalCaseInteractor
+import com.ibm.ega.signedIn
 import io.reactivex.Single
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -48,16 +46,13 @@ class ConditionRepositoryTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn(keyPair)
     private val served: String
     private val repository: ConditionRepository
     private val dataSource: ConditionNetworkDataSource
 
     init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val dto = ConditionDTO(id = "c-1", clinicalStatus = "active".plainStringToBase64Value(), metaInformation = null)
         served = communication.provideDefaultGson().toJson(
             communication.provideEncryptionFascade().encrypt(dto, null, keyPair, communication.provideMetaDtoFactory()) { d, m -> d.copy(metaInformation = m) }.getOrNull()

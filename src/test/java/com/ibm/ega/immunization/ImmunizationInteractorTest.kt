@@ -32,19 +32,17 @@ import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
 import com.ibm.ega.notification.service.NotificationService
 import com.ibm.ega.notification.service.NotificationStorage
 import com.ibm.ega.notification.usecase.ImmunizationNotificationUseCase
+import com.ibm.ega.signedIn
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import com.ibm.ega.android.common.model.Gender
 import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionFilter
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.models.items.Extension
 import com.ibm.ega.android.communication.models.items.ImmunizationStatus
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.immunization.data.repositories.groupcode.ImmunizationGroupRepository
 import com.ibm.ega.immunization.data.repositories.immunization.ImmunizationRepository
 import com.ibm.ega.immunization.di.ImmunizationComponent
@@ -123,7 +121,7 @@ class ImmunizationInteractorTest {
         start()
     }
     private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    private val communication = CommunicationProvider.Factory.get(configuration)
+    private val communication = signedIn()
     private val component = ImmunizationComponent.create(ImmunizationProvider.Configuration(configuration))
     private val module = ImmunizationModule.ProviderModule()
     private val url = server.url("/api/").toString()
@@ -156,10 +154,6 @@ class ImmunizationInteractorTest {
     )
     private val mmr = ImmunizationVaccineCode(listOf(Coding(CVX, "03", display = "MMR")), "MMR")
 
-    init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
-    }
 
     /** The converters as the module's own component builds them. */
     @Suppress("UNCHECKED_CAST")

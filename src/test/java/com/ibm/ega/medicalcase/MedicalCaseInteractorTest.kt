@@ -1,17 +1,13 @@
 package com.ibm.ega.medicalcase
 
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.http.NetworkError
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.medicalcase.converter.MedicalCaseConverter
 import com.ibm.ega.medicalcase.converter.MedicalCaseEntryConverter
 import com.ibm.ega.medicalcase.data.repositories.MedicalCaseRepository
 import com.ibm.ega.medicalcase.di.MedicalCaseModule
 import com.ibm.ega.medicalcase.interactor.MedicalCaseInteractor
 import com.ibm.ega.medicalcase.models.ObjectType
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -54,14 +50,10 @@ class MedicalCaseInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val interactor: EgaMedicalCaseInteractor
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val module = MedicalCaseModule.ProviderModule()
         val meta = communication.provideMetaConverter()
         val converter = MedicalCaseConverter(MedicalCaseEntryConverter(meta), meta)

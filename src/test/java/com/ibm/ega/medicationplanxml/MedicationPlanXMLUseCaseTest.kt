@@ -3,9 +3,7 @@ package com.ibm.ega.medicationplanxml
 import com.ibm.ega.android.communication.CommunicationProvider
 import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.ErrorMessageConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.MedicationStatement
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.medication.MedicationProvider
 import com.ibm.ega.android.medication.converter.MedicationAbdaConverter
 import com.ibm.ega.android.medication.data.repositories.abda.AbdaMedicationRepository
@@ -21,10 +19,10 @@ import com.ibm.ega.android.medication.interactor.composition.CompositionIdentifi
 import com.ibm.ega.android.medication.interactor.composition.CompositionInteractor
 import com.ibm.ega.android.medication.interactor.medicationformedicationplan.MedicationForMedicationPlanIdentifierProvider
 import com.ibm.ega.android.medication.interactor.medicationformedicationplan.MedicationForMedicationPlanInteractor
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.medicationplanxml.converter.MedicationPlanCompositionConverter
 import com.ibm.ega.medicationplanxml.usecase.MedicationPlanXMLUseCase
 import com.ibm.ega.medicationplanxml.usecase.exceptions.MedicationPlanXMLUseCaseException
+import com.ibm.ega.signedIn
 import java.util.Base64
 import javax.inject.Provider
 import okhttp3.mockwebserver.Dispatcher
@@ -68,13 +66,11 @@ class MedicationPlanXMLUseCaseTest {
         start()
     }
     private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    private val communication = CommunicationProvider.Factory.get(configuration)
+    private val communication = signedIn()
     private val useCase: MedicationPlanXMLUseCase
     private val url = server.url("/api/").toString()
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val component = MedicationComponent.create(MedicationProvider.Configuration(configuration))
         // the component builds the converters with their whole graph of FHIR converters
         fun <T> converter(name: String): T = DaggerMedicationComponent::class.java.getDeclaredField(name)

@@ -1,19 +1,14 @@
 package com.ibm.ega.notification
 
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.CodeableConceptConverter
 import com.ibm.ega.android.communication.converter.MetaConverter
 import com.ibm.ega.android.communication.converter.coding.CodingConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionCode
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionStatus
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.models.items.ImmunizationStatus
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.notification.data.converter.ContainedConverter
 import com.ibm.ega.notification.data.converter.NotificationConverter
 import com.ibm.ega.notification.data.repository.notification.NotificationNetworkDataSource
@@ -29,6 +24,7 @@ import com.ibm.ega.notification.model.item.contained.ContainedCheckupStatus
 import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
 import com.ibm.ega.notification.service.NotSameNotificationTypeException
 import com.ibm.ega.notification.service.NotificationService
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -86,9 +82,7 @@ class NotificationCenterInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val repository = NotificationRepository(
         Cache.createStandardCache(NotificationItem::localIdentifier),
         NotificationNetworkDataSource(
@@ -109,10 +103,6 @@ class NotificationCenterInteractorTest {
     private val notifications = NotificationInteractor(NotificationService(RuntimeEnvironment.getApplication()), repository)
     private val center = NotificationCenterInteractor(repository)
 
-    init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
-    }
 
     private fun code(code: String, text: String) = ActivityDefinitionCode(CodeableConceptItem(listOf(Coding("http://hl7.org/fhir/sid/cvx", code, display = text)), text))
 

@@ -10,8 +10,6 @@ import com.ibm.ega.android.claim.models.dto.DentalClaimDTO
 import com.ibm.ega.android.claim.models.items.DentalClaim
 import com.ibm.ega.android.common.Cache
 import com.ibm.ega.android.common.model.Quarter
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.HumanNameConverter
 import com.ibm.ega.android.communication.converter.InformationConverter
 import com.ibm.ega.android.communication.converter.MoneyConverter
@@ -27,8 +25,8 @@ import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
 import com.ibm.ega.android.communication.models.dto.coding.CodingDTO
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.meta.MetaDTO
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import javax.crypto.KeyGenerator
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -57,10 +55,8 @@ class DentalClaimInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn(keyPair)
     private val interactor = DentalClaimInteractor(
         DentalClaimRepository(
             DentalClaimNetworkDataSource(
@@ -79,9 +75,6 @@ class DentalClaimInteractorTest {
         )
     )
 
-    init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
-    }
 
     @After
     fun tearDown() = server.shutdown()

@@ -2,12 +2,8 @@ package com.ibm.ega.android.datatransfer
 
 import com.google.gson.reflect.TypeToken
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.http.BodyParser
 import com.ibm.ega.android.communication.models.items.DataPool
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.datatransfer.data.repositories.DataPoolSubscriptionNetworkDataSource
 import com.ibm.ega.android.datatransfer.data.repositories.DataPoolSubscriptionRepository
 import com.ibm.ega.android.datatransfer.interactor.DataPoolSubscriptionInteractor
@@ -17,7 +13,7 @@ import com.ibm.ega.android.datatransfer.models.DataPoolSubscriptionStatus
 import com.ibm.ega.android.datatransfer.models.converter.DataPoolSubscriptionConverter
 import com.ibm.ega.android.datatransfer.models.dto.DataExchangeConsentDTO
 import com.ibm.ega.android.datatransfer.models.dto.DataPoolSubscriptionDTO
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -35,14 +31,10 @@ import org.robolectric.RobolectricTestRunner
 class DataPoolSubscriptionTest {
 
     private val server = MockWebServer().apply { start() }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val interactor: EgaDataPoolSubscriptionInteractor
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val gson = communication.provideDefaultGson()
         interactor = DataPoolSubscriptionInteractor(
             DataPoolSubscriptionRepository(

@@ -2,13 +2,9 @@ package com.ibm.ega.android.datatransfer
 
 import arrow.core.Either
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.ErrorMessageConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.DataPool
 import com.ibm.ega.android.communication.models.items.ExportState
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.datatransfer.data.repositories.DataTransferCreateDataSource
 import com.ibm.ega.android.datatransfer.data.repositories.DataTransferNetworkDataSource
 import com.ibm.ega.android.datatransfer.data.repositories.DataTransferRepository
@@ -16,7 +12,7 @@ import com.ibm.ega.android.datatransfer.interactor.DataTransferInteractor
 import com.ibm.ega.android.datatransfer.models.DataTransferState
 import com.ibm.ega.android.datatransfer.models.ExportInterval
 import com.ibm.ega.android.datatransfer.models.converter.DataTransferStateConverter
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -36,14 +32,10 @@ import org.threeten.bp.LocalDate
 class DataTransferInteractorTest {
 
     private val server = MockWebServer().apply { start() }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val interactor: EgaDataTransferInteractor
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val url = server.url("/api/").toString()
         val session = communication.provideSessionInteractor().connect()
         val client = communication.provideOkHttpClient()

@@ -1,11 +1,7 @@
 package com.ibm.ega.android.gdt
 
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.ConsentStatus
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.gdt.converter.GdtProfileConverter
 import com.ibm.ega.android.gdt.data.repositories.gdt.GdtConsentNetworkDataSource
 import com.ibm.ega.android.gdt.data.repositories.gdt.GdtProfileNetworkDataSource
@@ -17,7 +13,7 @@ import com.ibm.ega.android.gdt.models.item.GdtProfile
 import com.ibm.ega.android.gdt.usecase.GdtRegistrationUseCase
 import com.ibm.ega.android.organization.interactor.EgaOrganizationInteractor
 import com.ibm.ega.android.practitioner.EgaPractitionerInteractor
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -60,14 +56,10 @@ class GdtProfileInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val profiles: EgaGdtProfileInteractor
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         profiles = GdtProfileInteractor(
             GdtProfileRepository(
                 GdtProfileNetworkDataSource(

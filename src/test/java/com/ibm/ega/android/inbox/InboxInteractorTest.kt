@@ -2,15 +2,12 @@ package com.ibm.ega.android.inbox
 
 import arrow.core.Either
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.MetaConverter
 import com.ibm.ega.android.communication.converter.coding.CodingConverter
 import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
 import com.ibm.ega.android.communication.factory.MetaDTOFactory
 import com.ibm.ega.android.communication.models.meta.MetaDTO
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.inbox.data.converter.InboxMessageConverter
 import com.ibm.ega.android.inbox.data.repository.inbox.InboxDocumentNetworkDataSource
 import com.ibm.ega.android.inbox.data.repository.inbox.InboxNetworkDataSource
@@ -27,6 +24,7 @@ import com.ibm.ega.document.data.DocumentDatasourceTransformer
 import com.ibm.ega.document.models.document.DocumentDTO
 import com.ibm.ega.document.util.FileUtils
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import javax.crypto.KeyGenerator
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -60,15 +58,12 @@ class InboxInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn(keyPair)
     private val facade = communication.provideEncryptionFascade()
     private val interactor: EgaInboxInteractor
 
     init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val url = server.url("/api/").toString()
         val metaConverter = communication.provideMetaConverter() as MetaConverter
         val documentConverter = DocumentConverter(DocumentTypeConverter(CodingConverter()), DocumentSourceConverter(CodingConverter()), metaConverter)

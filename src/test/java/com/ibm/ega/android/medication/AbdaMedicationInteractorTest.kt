@@ -1,15 +1,11 @@
 package com.ibm.ega.android.medication
 
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.medication.converter.MedicationAbdaConverter
 import com.ibm.ega.android.medication.data.repositories.abda.AbdaMedicationRepository
 import com.ibm.ega.android.medication.di.MedicationModule
 import com.ibm.ega.android.medication.interactor.AbdaMedicationInteractor
 import com.ibm.ega.android.medication.models.form.MedicationForm
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,14 +37,10 @@ class AbdaMedicationInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val interactor: AbdaMedicationInteractor
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val module = MedicationModule.ProviderModule()
         interactor = AbdaMedicationInteractor(
             AbdaMedicationRepository(module.provideAbdaCache(), module.provideAbdaMedicationNetworkDataSource(communication, server.url("/api/").toString()))

@@ -2,14 +2,10 @@ package com.ibm.ega.android.medication
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
 import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.communication.models.items.Insurance
 import com.ibm.ega.android.communication.models.items.ToggleConfig
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.medication.data.repositories.interaction.InteractionNetworkDataSource
 import com.ibm.ega.android.medication.data.repositories.interaction.InteractionNetworkDataSourceTransformer
 import com.ibm.ega.android.medication.data.repositories.interaction.InteractionModelTransformer
@@ -19,8 +15,8 @@ import com.ibm.ega.android.medication.interactor.interaction.MedicationInteracti
 import com.ibm.ega.android.medication.models.medication.item.interaction.InteractionItemType
 import com.ibm.ega.android.medication.models.medication.item.interaction.InteractionSeverityLevel
 import com.ibm.ega.encryption.engine.AsymmetricKeyEncryptor
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.encryption.engine.symmetric.SymmetricAESEncryptionGCM
+import com.ibm.ega.signedIn
 import io.reactivex.Single
 import java.util.Base64
 import javax.crypto.spec.SecretKeySpec
@@ -76,15 +72,11 @@ class MedicationInteractionInteractorTest {
         }
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private var activeFeatures = listOf(EgaFeature.MEDICATION_INTERACTIONS_DRUGS, EgaFeature.MEDICATION_INTERACTIONS_FOOD)
     private val interactor: MedicationInteractionInteractor
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val toggles = object : EgaFeatureToggleInteractor {
             override fun getFeatureConfig() = Single.fromCallable {
                 ToggleConfig(Insurance.TK, activeFeatures, pkv = false, dataPoolSubscription = false)

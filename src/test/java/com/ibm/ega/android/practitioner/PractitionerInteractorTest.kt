@@ -2,8 +2,6 @@ package com.ibm.ega.android.practitioner
 
 import com.ibm.ega.android.common.Cache
 import com.ibm.ega.android.common.ModelTransformer
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.AddressConverter
 import com.ibm.ega.android.communication.converter.CodeableConceptConverter
 import com.ibm.ega.android.communication.converter.ContactPointConverter
@@ -24,7 +22,6 @@ import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.Practitioner
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.practitioner.converter.PractitionerDetailConverter
 import com.ibm.ega.android.practitioner.converter.SurgeryDayConverter
 import com.ibm.ega.android.practitioner.data.repositories.practitioner.PractitionerModelTransformer
@@ -42,6 +39,7 @@ import com.ibm.ega.android.practitioner.models.item.PractitionerDetailType
 import com.ibm.ega.android.practitioner.models.item.SurgeryHour
 import com.ibm.ega.android.practitioner.models.item.SurgeryHourTime
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -59,10 +57,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PractitionerInteractorTest {
 
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn(keyPair)
     private val requests = mutableListOf<String>()
     private var searchResult = "[]"
     private val server = MockWebServer().apply {
@@ -83,7 +79,6 @@ class PractitionerInteractorTest {
     private val details: PractitionerDetailRepository
 
     init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val codeableConcepts = CodeableConceptConverter(CodingConverter())
         val converter = PractitionerConverter(
             AddressConverter(), ContactPointConverter(), HumanNameConverter(), IdentifierConverter(codeableConcepts),

@@ -23,7 +23,6 @@ import com.ibm.ega.android.communication.converter.RepeatConverter
 import com.ibm.ega.android.communication.converter.TimingConverter
 import com.ibm.ega.android.communication.converter.coding.CodingConverter
 import com.ibm.ega.android.communication.converter.coding.CodingPlainConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.models.items.ActivityDefinition
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionStatus
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
@@ -31,7 +30,6 @@ import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.Participant
 import com.ibm.ega.android.communication.models.items.Practitioner
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.procedure.converter.CheckupExaminationConverter
 import com.ibm.ega.android.procedure.converter.CheckupStatusRequestConverter
 import com.ibm.ega.android.procedure.converter.CheckupStatusResponseConverter
@@ -57,7 +55,7 @@ import com.ibm.ega.appointment.models.item.Appointment
 import com.ibm.ega.appointment.models.item.AppointmentType
 import com.ibm.ega.appointment.models.item.Specialty
 import com.ibm.ega.android.procedure.usecase.CheckupExaminationGroupUseCase
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -111,8 +109,7 @@ class ProcedureInteractorTest {
         start()
     }
     private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    private val communication = CommunicationProvider.Factory.get(configuration)
-    private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn()
     private val module = ProcedureModule.ProviderModule()
     private val url = server.url("/api/").toString()
     private val interactor: ProcedureInteractor
@@ -120,7 +117,6 @@ class ProcedureInteractorTest {
     private val definitions: ActivityDefinitionInteractor
 
     init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val codeableConcepts = CodeableConceptConverter(CodingConverter())
         val quantities = QuantityConverter()
         val timings = TimingConverter(codeableConcepts, RepeatConverter(DayOfWeekConverter(), PeriodUnitConverter(), PeriodUnitPlainConverter()))

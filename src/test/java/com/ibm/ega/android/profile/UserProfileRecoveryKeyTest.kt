@@ -1,21 +1,17 @@
 package com.ibm.ega.android.profile
 
 import com.ibm.ega.android.common.ErrorType
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.CodeableConceptPlainConverter
 import com.ibm.ega.android.communication.converter.ConsentConverter
 import com.ibm.ega.android.communication.converter.ConsentLogEntryConverter
 import com.ibm.ega.android.communication.converter.coding.CodingPlainConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.profile.data.repositories.userprofile.UserProfileNetworkDataSource
 import com.ibm.ega.android.profile.exceptions.UserProfileException
 import com.ibm.ega.android.profile.model.converter.CoreDataConverter
 import com.ibm.ega.android.profile.model.converter.ExtendedCoreDataConverter
 import com.ibm.ega.android.profile.model.converter.UserProfileConverter
 import com.ibm.ega.android.profile.model.item.userprofile.KeyItem
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -31,14 +27,10 @@ import org.robolectric.RobolectricTestRunner
 class UserProfileRecoveryKeyTest {
 
     private val server = MockWebServer().apply { start() }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val dataSource: UserProfileNetworkDataSource
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         val meta = communication.provideMetaConverter()
         val extended = ExtendedCoreDataConverter(meta)
         dataSource = UserProfileNetworkDataSource(

@@ -13,7 +13,6 @@ import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
 import com.ibm.ega.android.communication.models.JsonAble
 import com.ibm.ega.android.communication.models.mapper.Base64ValueAdapter
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.timeline.converter.TimelineEncounterDTOConverter
 import com.ibm.ega.android.timeline.data.repositories.PaginatingTimelineNetworkDataSource
 import com.ibm.ega.android.timeline.data.repositories.PaginatingTimelineRepository
@@ -24,6 +23,7 @@ import com.ibm.ega.android.timeline.models.item.TimelineItem
 import com.ibm.ega.android.timeline.usecase.DeleteTimelineItemUseCase
 import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.notification.NotificationProvider
+import com.ibm.ega.signedIn
 import com.ibm.health.common.gson.defaultGsonBuilder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -46,8 +46,8 @@ import org.robolectric.RuntimeEnvironment
 class PaginatingTimelineInteractorTest {
 
     private val configuration = CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    private val communication = CommunicationProvider.Factory.get(configuration)
     private val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
+    private val communication = signedIn(keyPair)
     private val requests = mutableListOf<String>()
     private val pages = mutableMapOf<String, String>()
     private val server = MockWebServer().apply {
@@ -72,7 +72,6 @@ class PaginatingTimelineInteractorTest {
     private val interactor: PaginatingTimelineInteractor
 
     init {
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         pages["1"] = listOf(encounter("e-1", "Cardiology", "2026-05-02T10:00:00.000+00:00"), encounter("e-2", "Dermatology", "2026-04-02T10:00:00.000+00:00"))
             .joinToString(",", "[", "]")
         pages["2"] = listOf(encounter("e-3", "Orthopaedics", "2026-03-02T10:00:00.000+00:00"), """{"type":"ENCOUNTER","timelineObject":{"id":"e-4"}}""")

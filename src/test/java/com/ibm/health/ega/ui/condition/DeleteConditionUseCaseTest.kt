@@ -1,22 +1,18 @@
 package com.ibm.health.ega.ui.condition
 
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.interactor.toggle.EgaFeatureToggleInteractor
 import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.communication.models.items.Insurance
 import com.ibm.ega.android.communication.models.items.ToggleConfig
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.condition.data.repositories.condition.ConditionRepository
 import com.ibm.ega.condition.di.ConditionModule
 import com.ibm.ega.condition.interactor.ConditionInteractor
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
 import com.ibm.ega.medicalcase.converter.MedicalCaseConverter
 import com.ibm.ega.medicalcase.converter.MedicalCaseEntryConverter
 import com.ibm.ega.medicalcase.data.repositories.MedicalCaseRepository
 import com.ibm.ega.medicalcase.di.MedicalCaseModule
 import com.ibm.ega.medicalcase.interactor.MedicalCaseInteractor
+import com.ibm.ega.signedIn
 import com.ibm.health.ega.ui.condition.detail.usecase.DeleteConditionUseCase
 import io.reactivex.Single
 import okhttp3.mockwebserver.Dispatcher
@@ -54,11 +50,7 @@ class DeleteConditionUseCaseTest {
 
     @Test
     fun deleteRemovesAllProviderGeneratedConditionsWithTheirRelations() {
-        val communication = CommunicationProvider.Factory.get(
-            CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-        )
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
+        val communication = signedIn()
         val url = server.url("/api/").toString()
         val meta = communication.provideMetaConverter()
         val medicalCases = MedicalCaseModule.ProviderModule().let { module ->

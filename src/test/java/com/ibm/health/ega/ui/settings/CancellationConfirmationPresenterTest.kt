@@ -1,17 +1,13 @@
 package com.ibm.health.ega.ui.settings
 
 import com.ibm.ega.TestSchedulers
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.LocalUser
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.kvconnect.EgaKvConnectInteractor
 import com.ibm.ega.android.profile.EgaClearProfileUseCase
 import com.ibm.ega.android.profile.data.repositories.cancellation.CancellationNetworkDataSource
 import com.ibm.ega.android.profile.data.repositories.cancellation.CancellationRepository
 import com.ibm.ega.android.profile.interactor.CancelAccountUseCase
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import com.ibm.health.ega.ui.settings.contract.cancellation.confirmation.CancellationConfirmationPresenter
 import com.ibm.health.ega.ui.settings.contract.cancellation.confirmation.CancellationConfirmationView
 import com.ibm.health.ui.dialog.EgaDialog
@@ -38,9 +34,7 @@ class CancellationConfirmationPresenterTest {
         enqueue(MockResponse().setBody("{}"))
         start()
     }
-    private val communication = CommunicationProvider.Factory.get(
-        CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-    )
+    private val communication = signedIn()
     private val calls = mutableListOf<String>()
     private var dialog: EgaDialog? = null
 
@@ -53,8 +47,6 @@ class CancellationConfirmationPresenterTest {
     private val presenter: CancellationConfirmationPresenter
 
     init {
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
         presenter = CancellationConfirmationPresenter(
             CancelAccountUseCase(
                 CancellationRepository(CancellationNetworkDataSource(server.url("/api/").toString(), communication.provideNetworkConnector())),

@@ -5,15 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.reflect.TypeToken
 import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.http.BodyParser
 import com.ibm.ega.android.communication.models.items.DataPool
 import com.ibm.ega.android.communication.models.items.EgaDataPool
 import com.ibm.ega.android.communication.models.items.Insurance
 import com.ibm.ega.android.communication.models.items.ToggleConfig
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.datatransfer.data.repositories.DataPoolSubscriptionNetworkDataSource
 import com.ibm.ega.android.datatransfer.data.repositories.DataPoolSubscriptionRepository
 import com.ibm.ega.android.datatransfer.interactor.DataPoolSubscriptionInteractor
@@ -22,7 +18,7 @@ import com.ibm.ega.android.datatransfer.models.DataPoolSubscription
 import com.ibm.ega.android.datatransfer.models.converter.DataPoolSubscriptionConverter
 import com.ibm.ega.android.datatransfer.models.dto.DataExchangeConsentDTO
 import com.ibm.ega.android.datatransfer.models.dto.DataPoolSubscriptionDTO
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import com.ibm.health.common.android.utils.AndroidDependencies
 import com.ibm.health.common.android.utils.androidDeps
 import com.ibm.health.contract.InsuranceChecker
@@ -91,11 +87,7 @@ class DataPoolSelectionPresenterTest {
 
     @Test
     fun unselectingEveryPoolAsksFirstAndThenRevokesTheSubscriptions() {
-        val communication = CommunicationProvider.Factory.get(
-            CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-        )
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
+        val communication = signedIn()
         val gson = communication.provideDefaultGson()
         val interactor = DataPoolSubscriptionInteractor(
             DataPoolSubscriptionRepository(

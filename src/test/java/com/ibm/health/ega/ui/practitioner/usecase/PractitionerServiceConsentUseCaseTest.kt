@@ -2,15 +2,11 @@ package com.ibm.health.ega.ui.practitioner.usecase
 
 import com.google.gson.reflect.TypeToken
 import com.ibm.ega.android.common.Cache
-import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.ega.android.communication.Environment
 import com.ibm.ega.android.communication.converter.CodeableConceptPlainConverter
 import com.ibm.ega.android.communication.converter.ConsentConverter
 import com.ibm.ega.android.communication.converter.ConsentLogEntryConverter
 import com.ibm.ega.android.communication.converter.coding.CodingPlainConverter
-import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.http.BodyParser
-import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.android.gdt.data.repositories.gdt.GdtConsentNetworkDataSource
 import com.ibm.ega.android.gdt.data.repositories.gdt.GdtRepository
 import com.ibm.ega.android.gdt.interactor.GdtConsentInteractor
@@ -23,7 +19,7 @@ import com.ibm.ega.android.kvconnect.interactor.consent.KvConnectConsentInteract
 import com.ibm.ega.android.kvconnect.models.item.KVConnect
 import com.ibm.ega.document.EgaKvConnectWrapperInteractor
 import com.ibm.ega.document.models.kvconnect.KvConnectMessageDTO
-import com.ibm.ega.encryption.engine.EncryptionKeyFactory
+import com.ibm.ega.signedIn
 import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -70,11 +66,7 @@ class PractitionerServiceConsentUseCaseTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> error("${method.name} not expected") } as T
 
     init {
-        val communication = CommunicationProvider.Factory.get(
-            CommunicationProvider.Configuration(Environment.Test, httpUserAgent = "eGA-Test")
-        )
-        val keyPair = EncryptionKeyFactory.Creator.create().generateKey(2048).let { EgaKeyPair(it.private, it.public) }
-        communication.provideSessionInteractor().signIn(SessionToken("token-1", "refresh-1"), keyPair)
+        val communication = signedIn()
         val gson = communication.provideDefaultGson()
         val url = server.url("/api/").toString()
         val connector = communication.provideNetworkConnector()
