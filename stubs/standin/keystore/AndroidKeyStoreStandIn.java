@@ -3,8 +3,7 @@
 // KeyGenParameterSpec, which is what the login SDK's biometric prompt asks of it. install() also
 // adds BouncyCastle, which serves the device's "AES/CBC/PKCS7Padding" cipher. Key pairs put in with
 // their certificate chain (the EGA's user key pair) are read back as entries without a password, as
-// on the device. Tests and the
-// start command install it; keys live as long as the process.
+// on the device. Tests and the start command install it; keys live as long as the process.
 package standin.keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
