@@ -22,6 +22,9 @@ import com.ibm.ega.notification.model.item.NotificationItem
 import com.ibm.ega.notification.model.item.NotificationType
 import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
 import com.ibm.health.container.combined.HealthContainer
+import com.ibm.health.contract.ConsentTypeContent
+import com.ibm.health.contract.contractDeps
+import com.ibm.health.engine.consents.termsConsent.TermsConsentActivity
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.engine.MainTabActivity
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSensor
 import org.threeten.bp.ZonedDateTime
+import standin.backend.ConsentBackend
 import standin.backend.TestCa
 import standin.iam.IamServer
 import standin.keystore.AndroidKeyStoreStandIn
@@ -49,19 +53,19 @@ import java.security.KeyStore
 import java.time.Duration
 
 /**
- * F5 on the service app's health container: the EGA keeps the user's notifications on the notification backend of
- * its PREPROD environment (behind the proxy tunnel, as in SmartHealthSettingsTest). The main screen's bell shows
- * that some are unread and opens the notification centre, which lists them, marks the shown ones read and hands
- * the chosen entry's tab back to the main screen.
+ * The engine's jobs on the service app's health container that need the health platform's servers: the EGA's
+ * backends of its PREPROD environment behind the proxy tunnel (as in SmartHealthSettingsTest) and the consent
+ * backend (ConsentBackend, reached by ktor over the shared OkHttp client).
  */
 @RunWith(RobolectricTestRunner::class)
-class NotificationCentreTest {
+class SmartHealthShellTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
     /** The notification backend's store: id to the notification as the app posted it (encrypted), with id and read state. */
     private val notifications = linkedMapOf<String, String>()
     private val previous = PROPERTIES.associateWith { System.getProperty(it) }
+    private val consents = ConsentBackend.start()
 
     @Before
     fun setUp() {
@@ -80,15 +84,34 @@ class NotificationCentreTest {
         HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
         // the EGA user signed in, with the features the EGA login read from the backend
         egaDeps.communication.sessionInteractor().signIn(SessionToken("token-1", "refresh-1"), newKeyPair())
+        consents.publish("TERMS-AND-CONDITIONS", "2026-01-15T00:00:00Z", "Terms of use")
+        consents.publish("DATA-PRIVACY", "2026-02-01T00:00:00Z", "Privacy notice")
         EgaFeatureConfigProvider.config.toggleConfig = ToggleConfig(Insurance.HEK, listOf(EgaFeature.TIMELINE, EgaFeature.IMMUNIZATION), pkv = false, dataPoolSubscription = false)
     }
 
     @After
     fun tearDown() {
         egaBackends.close()
+        consents.close()
         previous.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
+    /** F3: accepting terms and privacy stores the versions of the texts the consent backend serves. */
+    @Test
+    fun acceptingTermsAndPrivacyStoresTheServedVersions() {
+        val terms = Robolectric.buildActivity(TermsConsentActivity::class.java).setup().get()
+        listOf(R.id.agb_consent_check_box_terms_conditions, R.id.agb_consent_check_box_data_privacy).forEach {
+            terms.findViewById<View>(it).findViewById<View>(R.id.ega_fs_checkbox).performClick()
+        }
+        terms.findViewById<View>(R.id.agb_consent_save_confirm).performClick()
+
+        val accepted = contractDeps.consentAcceptanceRepository
+        waitFor { accepted.isConsentAccepted(ConsentTypeContent.DATA_PRIVACY) }
+        assertEquals("2026-01-15T00:00:00Z", accepted.getLocalVersion(ConsentTypeContent.TERMS_AND_CONDITIONS))
+        assertEquals("2026-02-01T00:00:00Z", accepted.getLocalVersion(ConsentTypeContent.DATA_PRIVACY))
+    }
+
+    /** F5: the bell shows unread notifications and opens the centre, which marks them read and opens their tab. */
     @Test
     fun theBellOpensTheCentreWhichMarksTheNotificationsReadAndOpensTheirTab() {
         // the EGA's reminder of a measles vaccination due in three days
