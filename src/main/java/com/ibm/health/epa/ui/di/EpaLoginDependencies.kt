@@ -46,7 +46,8 @@ class EpaLoginDependencies(private val application: Application) {
     fun loginUseCase(): LoginUseCase = LoginUseCase(internalEpaUiConfig.authentication)
 
     private fun createKeycloakDatasource(): KeycloakDatasource = KeycloakDatasource(
-        httpClient = baseEpaDeps.httpClient,
+        // the datasource reads the identity provider's redirects itself
+        httpClient = baseEpaDeps.httpClient.newBuilder().followRedirects(false).build(),
         gson = gson,
     )
 
