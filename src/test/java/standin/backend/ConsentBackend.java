@@ -19,26 +19,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-public final class ConsentBackend extends Dispatcher implements AutoCloseable {
+public final class ConsentBackend extends HttpProxyStandIn {
 
-    private final MockWebServer server = new MockWebServer();
     /** Consent type to its current text: version and title. */
     private final Map<String, String[]> texts = new HashMap<>();
     private final List<JSONObject> consents = new ArrayList<>();
-    private final String previousHost = System.getProperty("http.proxyHost");
-    private final String previousPort = System.getProperty("http.proxyPort");
 
     public static ConsentBackend start() throws IOException {
         ConsentBackend backend = new ConsentBackend();
-        backend.server.setDispatcher(backend);
-        backend.server.start();
-        System.setProperty("http.proxyHost", backend.server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(backend.server.getPort()));
+        backend.listen();
         return backend;
     }
 
@@ -54,8 +46,7 @@ public final class ConsentBackend extends Dispatcher implements AutoCloseable {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        // A proxied request names the whole URL in its request line.
-        HttpUrl url = HttpUrl.parse(request.getRequestLine().split(" ")[1]);
+        HttpUrl url = url(request);
         String host = request.getHeader("Host");
         if (url == null || host == null || !host.startsWith("consent-management-backend.")) {
             return new MockResponse().setResponseCode(404);
@@ -98,17 +89,5 @@ public final class ConsentBackend extends Dispatcher implements AutoCloseable {
         }
         consents.add(consent);
         return new MockResponse().setResponseCode(201).setHeader("Content-Type", "application/vnd.healthplatform.consent.v1+json").setBody(consent.toString());
-    }
-
-    @Override
-    public void close() throws IOException {
-        restore("http.proxyHost", previousHost);
-        restore("http.proxyPort", previousPort);
-        server.shutdown();
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key);
-        else System.setProperty(key, value);
     }
 }

@@ -13,12 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-public final class TerminationBackend extends Dispatcher implements AutoCloseable {
+public final class TerminationBackend extends HttpProxyStandIn {
 
     /** One termination the backend accepted: the URL and content type it came with, and its body. */
     public static final class Entry {
@@ -33,17 +31,11 @@ public final class TerminationBackend extends Dispatcher implements AutoCloseabl
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
     private final List<Entry> entries = new ArrayList<>();
-    private final String previousHost = System.getProperty("http.proxyHost");
-    private final String previousPort = System.getProperty("http.proxyPort");
 
     public static TerminationBackend start() throws IOException {
         TerminationBackend backend = new TerminationBackend();
-        backend.server.setDispatcher(backend);
-        backend.server.start();
-        System.setProperty("http.proxyHost", backend.server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(backend.server.getPort()));
+        backend.listen();
         return backend;
     }
 
@@ -54,9 +46,7 @@ public final class TerminationBackend extends Dispatcher implements AutoCloseabl
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        // A proxied request names the whole URL in its request line; RecordedRequest.getPath()
-        // keeps only paths that start with "/" and gives "/" for it.
-        HttpUrl url = HttpUrl.parse(request.getRequestLine().split(" ")[1]);
+        HttpUrl url = url(request);
         if (url == null || !url.host().startsWith("termination-backend.") || !"POST".equals(request.getMethod())
                 || !url.encodedPath().equals("/api/termination")) {
             return new MockResponse().setResponseCode(404);
@@ -73,17 +63,5 @@ public final class TerminationBackend extends Dispatcher implements AutoCloseabl
         }
         entries.add(new Entry(url, request.getHeader("Content-Type"), body));
         return new MockResponse().setResponseCode(201);
-    }
-
-    @Override
-    public void close() throws IOException {
-        restore("http.proxyHost", previousHost);
-        restore("http.proxyPort", previousPort);
-        server.shutdown();
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key);
-        else System.setProperty(key, value);
     }
 }

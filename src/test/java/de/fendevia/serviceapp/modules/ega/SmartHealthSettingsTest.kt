@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,6 +16,7 @@ import com.ibm.health.engine.licenses.OpenSourceActivity
 import com.ibm.health.engine.settings.LegalInformationWebViewActivity
 import com.ibm.health.engine.settings.MainSettingsActivity
 import com.ibm.health.engine.settings.MainSettingsAdapter
+import de.fendevia.serviceapp.testing.PreprodContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSensor
 import com.ibm.ega.android.communication.session.SessionToken
 import com.ibm.ega.newKeyPair
 import com.ibm.health.contract.contractDeps
@@ -38,10 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import standin.backend.TestCa
 import standin.iam.IamServer
-import standin.keystore.AndroidKeyStoreStandIn
 import java.io.File
-import java.io.FileOutputStream
-import java.security.KeyStore
 
 /**
  * The Smart Health settings as the service app's health container sets them up
@@ -55,23 +50,14 @@ class SmartHealthSettingsTest {
     /** The EGA backends of the PREPROD environment (https://<name>-backend.preprod.service.example) behind one proxy tunnel. */
     private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
     private val requests = mutableListOf<String>()
-    private val previous = PROPERTIES.associateWith { System.getProperty(it) }
+    private lateinit var container: PreprodContainer
 
     @Before
     fun setUp() {
         egaBackends.setOtherRequests("/no-iam", object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         })
-        val trustStore = File.createTempFile("ega-ca", ".p12").apply { deleteOnExit() }
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("test-ca", TestCa.certificate())
-            FileOutputStream(trustStore).use { store(it, "stand-in".toCharArray()) }
-        }
-        listOf("127.0.0.1", "${egaBackends.port}", trustStore.path, "PKCS12", "stand-in").zip(PROPERTIES).forEach { (value, key) -> System.setProperty(key, value) }
-        AndroidKeyStoreStandIn.install()
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
+        container = PreprodContainer(app, egaBackends.port)
     }
 
     /** F7: settings → information → open-source licences of both modules and the privacy page; settings → help. */
@@ -150,7 +136,7 @@ class SmartHealthSettingsTest {
     @After
     fun tearDown() {
         egaBackends.close()
-        previous.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        container.close()
     }
 
     private fun answer(request: RecordedRequest): MockResponse {
@@ -200,7 +186,4 @@ class SmartHealthSettingsTest {
         }
     }
 
-    private companion object {
-        val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword")
-    }
 }

@@ -1,8 +1,6 @@
 package de.fendevia.serviceapp.modules.ega
 
 import android.app.Application
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +19,6 @@ import com.ibm.ega.notification.NotificationProvider
 import com.ibm.ega.notification.model.item.NotificationItem
 import com.ibm.ega.notification.model.item.NotificationType
 import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
-import com.ibm.health.container.combined.HealthContainer
 import com.ibm.health.contract.ConsentTypeContent
 import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.consents.termsConsent.TermsConsentActivity
@@ -30,6 +27,7 @@ import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.engine.R
 import com.ibm.health.engine.notificationcenter.NotificationCenterActivity
+import de.fendevia.serviceapp.testing.PreprodContainer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -41,15 +39,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSensor
 import org.threeten.bp.ZonedDateTime
 import standin.backend.ConsentBackend
 import standin.backend.TestCa
 import standin.iam.IamServer
-import standin.keystore.AndroidKeyStoreStandIn
-import java.io.File
-import java.io.FileOutputStream
-import java.security.KeyStore
 import java.time.Duration
 
 /**
@@ -64,7 +57,7 @@ class SmartHealthShellTest {
     private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
     /** The notification backend's store: id to the notification as the app posted it (encrypted), with id and read state. */
     private val notifications = linkedMapOf<String, String>()
-    private val previous = PROPERTIES.associateWith { System.getProperty(it) }
+    private lateinit var container: PreprodContainer
     private val consents = ConsentBackend.start()
 
     @Before
@@ -72,16 +65,7 @@ class SmartHealthShellTest {
         egaBackends.setOtherRequests("/no-iam", object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         })
-        val trustStore = File.createTempFile("ega-ca", ".p12").apply { deleteOnExit() }
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("test-ca", TestCa.certificate())
-            FileOutputStream(trustStore).use { store(it, "stand-in".toCharArray()) }
-        }
-        listOf("127.0.0.1", "${egaBackends.port}", trustStore.path, "PKCS12", "stand-in").zip(PROPERTIES).forEach { (value, key) -> System.setProperty(key, value) }
-        AndroidKeyStoreStandIn.install()
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
+        container = PreprodContainer(app, egaBackends.port)
         // the EGA user signed in, with the features the EGA login read from the backend
         egaDeps.communication.sessionInteractor().signIn(SessionToken("token-1", "refresh-1"), newKeyPair())
         consents.publish("TERMS-AND-CONDITIONS", "2026-01-15T00:00:00Z", "Terms of use")
@@ -93,7 +77,7 @@ class SmartHealthShellTest {
     fun tearDown() {
         egaBackends.close()
         consents.close()
-        previous.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        container.close()
     }
 
     /** F3: accepting terms and privacy stores the versions of the texts the consent backend serves. */
@@ -174,7 +158,4 @@ class SmartHealthShellTest {
         Thread.sleep(10)
     }
 
-    private companion object {
-        val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword")
-    }
 }

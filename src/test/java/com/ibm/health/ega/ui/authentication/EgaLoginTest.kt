@@ -3,8 +3,6 @@ package com.ibm.health.ega.ui.authentication
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -16,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.ibm.ega.android.common.util.toHex
 import com.ibm.ega.android.communication.CommunicationProvider
-import com.ibm.health.container.combined.HealthContainer
 import com.ibm.health.contract.EmbeddedModule
 import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.ega.ui.R
@@ -26,14 +23,10 @@ import com.ibm.health.ega.ui.authentication.ui.authcode.AuthCodeActivity
 import com.ibm.health.ega.ui.authentication.ui.keycloak.KeycloakWebviewActivity
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.ega.android.profile.model.item.authentication.OidcFlowConfig
-import de.fendevia.serviceapp.modules.ega.HekHealthAuthService
-import de.fendevia.serviceapp.modules.ega.HekHealthContainerConfig
-import java.io.File
-import java.io.FileOutputStream
-import java.security.KeyStore
 import java.security.SecureRandom
 import java.time.Duration
 import java.util.Base64
+import de.fendevia.serviceapp.testing.PreprodContainer
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -51,10 +44,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSensor
 import standin.backend.TestCa
 import standin.iam.IamServer
-import standin.keystore.AndroidKeyStoreStandIn
 
 /**
  * G1 and G3: the EGA login as the health container starts it (EgaModule.provideLoginIntent, the host's auth
@@ -67,22 +58,13 @@ class EgaLoginTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = EgaBackend()
     private val tunnel = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
-    private val previous = PROPERTIES.associateWith { System.getProperty(it) }
+    private lateinit var container: PreprodContainer
     private val statuses = mutableListOf<EmbeddedModule.AppStatus>()
 
     @Before
     fun setUp() {
         tunnel.setOtherRequests("/no-iam", backend)
-        val trustStore = File.createTempFile("ega-ca", ".p12").apply { deleteOnExit() }
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("test-ca", TestCa.certificate())
-            FileOutputStream(trustStore).use { store(it, "stand-in".toCharArray()) }
-        }
-        listOf("127.0.0.1", "${tunnel.port}", trustStore.path, "PKCS12", "stand-in").zip(PROPERTIES).forEach { (value, key) -> System.setProperty(key, value) }
-        AndroidKeyStoreStandIn.install()
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
+        container = PreprodContainer(app, tunnel.port)
         // the session and the key store stand-in live as long as the process: logged out, a fresh device holds no EGA keys
         runBlocking { EgaModule.getInstance().reset() }
         egaDeps.profile.clearProfileUseCase().clearAllUsers().blockingAwait()
@@ -91,7 +73,7 @@ class EgaLoginTest {
     @After
     fun tearDown() {
         tunnel.close()
-        previous.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        container.close()
     }
 
     /** G1: a user registered on this device logs in; the profile's public key matches the device's key pair. */
@@ -308,6 +290,5 @@ class EgaLoginTest {
 
     private companion object {
         const val RECOVERY = "com.ibm.health.ega.ui.authentication.recovery.RegistrationRecoveryActivity"
-        val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword")
     }
 }
