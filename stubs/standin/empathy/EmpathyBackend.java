@@ -40,6 +40,9 @@ public final class EmpathyBackend {
 
   public enum AgentState { READY, BUSY, OFFLINE }
 
+  /** The agent page's module, which the page names to the SDK's JavaScript bridge. */
+  static final String PAGE_MODULE = "EmpathyPage";
+
   private static final class Agent {
     final String name;
     AgentState state = AgentState.READY;
@@ -307,7 +310,7 @@ public final class EmpathyBackend {
       + "<script>\n"
       + "var session = '" + session.id + "';\n"
       + "var base = '/agent/' + session;\n"
-      + "var EmpathyPage = {\n"
+      + "var " + PAGE_MODULE + " = {\n"
       + "  deliverMessage: function (payload) {\n"
       + "    fetch(base + '/customer', {method: 'POST', body: payload});\n"
       + "  },\n"
@@ -315,7 +318,7 @@ public final class EmpathyBackend {
       + "    fetch(base + '/customer', {method: 'POST', body: JSON.stringify({Id: 'SmartScan.Image', Parameters: [image]})});\n"
       + "  }\n"
       + "};\n"
-      + "EmpathyJavaScriptInterface.init('EmpathyPage', session);\n"
+      + "EmpathyJavaScriptInterface.init('" + PAGE_MODULE + "', session);\n"
       + "setInterval(function () {\n"
       + "  fetch(base + '/messages').then(function (r) { return r.json(); }).then(function (list) {\n"
       + "    list.forEach(function (m) { EmpathyJavaScriptInterface.deliverMessage(JSON.stringify(m)); });\n"

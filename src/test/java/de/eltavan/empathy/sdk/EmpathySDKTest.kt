@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.util.Base64
 import android.webkit.WebView
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,8 +20,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The live chat of the SDK against the backend stand-in. The SDK's licence holds for no backend
- * here (no key is issued), so the chat itself is driven from behind the licence check.
+ * The SDK's rules and error paths that no screen test takes, against the backend stand-in (the
+ * consultation itself runs in ContactScreenTest). The SDK's licence holds for no backend here (no
+ * key is issued): it refuses the group status and the call; the others are driven from behind the
+ * check.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmpathySDKTest {
@@ -31,7 +32,6 @@ class EmpathySDKTest {
     private lateinit var sdk: EmpathySDK
     private val callStates = mutableListOf<EmpathyCallState>()
     private val groupStatus = mutableListOf<List<Any>>()
-    private val texts = mutableListOf<Pair<String, String>>()
 
     @Before
     fun setUp() {
@@ -41,7 +41,6 @@ class EmpathySDKTest {
         sdk = EmpathySDK()
         sdk.setCallStateHandler { callStates.add(it) }
         sdk.setGetGroupStatusHandler { group, online, busy, ready -> groupStatus.add(listOf(group, online, busy, ready)) }
-        sdk.setReceiveTextMessageHandler { name, message -> texts.add(name to message) }
         activity.fragmentManager.beginTransaction().add(android.R.id.content, sdk, "EMPATHY").commitNow()
         sdk.useBackend(0)
         sdk.startEmpathy()
@@ -51,42 +50,6 @@ class EmpathySDKTest {
     @After
     fun tearDown() {
         backend.shutdown()
-    }
-
-    @Test
-    fun chatWithAnAgentFromGroupStatusToTextMessage() {
-        sdk.requestGroupStatus(TENANT, GROUP)
-        awaitUntil { groupStatus.isNotEmpty() }
-        assertEquals(listOf(GROUP, 1, 0, 1), groupStatus.last())
-
-        sdk.setPreSurveyData(mapOf("CustomerName" to "Max Muster"))
-        sdk.connectToNextAgent(TENANT, GROUP)
-        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
-        awaitUntil { shadowOf(webView).lastLoadedUrl != null }
-        val pageUrl = shadowOf(webView).lastLoadedUrl
-        assertEquals(EmpathyCallState.Connected, sdk.callState)
-        assertTrue(pageUrl, pageUrl.startsWith(backend.url() + "agent/") && pageUrl.contains("&survey="))
-
-        // the page the web view loads, as the backend serves it
-        val page = get(pageUrl)
-        assertTrue(page.contains("EmpathyJavaScriptInterface.init('EmpathyPage'"))
-        val session = URL(pageUrl).path.substringAfterLast('/')
-        assertEquals("Max Muster", backend.surveyOf(session)["CustomerName"])
-
-        // what the page's script does: name its module, then relay the agent's messages
-        val bridge = shadowOf(webView).getJavascriptInterface(EmpathySDK.JS_BRIDGE_NAME) as EmpathyJavaScriptInterface
-        bridge.init("EmpathyPage", session)
-        relayAgentMessages(bridge, session)
-        awaitUntil { callStates.contains(EmpathyCallState.AgentConnected) }
-        assertEquals("Frau Berger", sdk.agentName)
-
-        backend.say(session, "Guten Tag, wie kann ich helfen?")
-        relayAgentMessages(bridge, session)
-        assertEquals(listOf("Frau Berger" to "Guten Tag, wie kann ich helfen?"), texts)
-
-        sdk.sendTextMessage("Ich habe eine Frage.")
-        awaitUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("Ich habe eine Frage.") == true }
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("EmpathyPage.deliverMessage("))
     }
 
     @Test
@@ -113,22 +76,6 @@ class EmpathySDKTest {
         sdk.requestGroupStatus(TENANT, GROUP)
         awaitUntil { groupStatus.size == 2 }
         assertEquals(EmpathyCallState.Ready, sdk.callState)
-    }
-
-    @Test
-    fun hangingUpEndsTheCallAndTellsTheAgentPage() {
-        sdk.connectToNextAgent(TENANT, GROUP)
-        awaitUntil { sdk.callState == EmpathyCallState.Connected }
-        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
-        val bridge = shadowOf(webView).getJavascriptInterface(EmpathySDK.JS_BRIDGE_NAME) as EmpathyJavaScriptInterface
-        bridge.init("EmpathyPage", "session")
-
-        sdk.endCall()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(EmpathyCallState.Disconnected, sdk.callState)
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("ChatMessage.ChatEnd"))
-        assertEquals(Status.OFFLINE, bridge.status)
     }
 
     @Test
@@ -168,14 +115,6 @@ class EmpathySDKTest {
         get(pageUrl)
         val uploadId = backend.surveyOf(URL(pageUrl).path.substringAfterLast('/'))["VIP_passport"]!!
         assertTrue(photo.contentEquals(backend.upload(uploadId)))
-    }
-
-    private fun relayAgentMessages(bridge: EmpathyJavaScriptInterface, session: String) {
-        val messages = JSONArray(get(backend.url() + "agent/$session/messages"))
-        for (i in 0 until messages.length()) {
-            bridge.deliverMessage(messages.getJSONObject(i).toString())
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun get(url: String): String {

@@ -1,11 +1,14 @@
 package de.fendevia.serviceapp.modules.contact
 
 import android.Manifest
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.telephony.TelephonyManager
+import android.view.View
 import android.webkit.WebView
 import de.eltavan.empathy.sdk.EmpathyCallState
+import de.eltavan.empathy.sdk.EmpathyJavaScriptInterface
 import de.eltavan.empathy.sdk.EmpathySDK
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.modules.contact.liveChat.ContactLiveChatTextWebFragment
@@ -14,6 +17,7 @@ import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.testing.AppScreensTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,12 +26,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import standin.backend.InsurerBackend.VIDEO_CHAT_GROUP
+import standin.backend.InsurerBackend.VIDEO_TENANT
+import standin.empathy.AgentPageScript
 
 /**
  * The contact screen of the server-driven menus (SCREEN_CONTACT) and what each of its rows starts:
- * live text chat (E5), video consultation up to the video chat SDK's licence check (E6), the hotline
- * (E7) and an e-mail to the insurer (E8).
+ * live text chat (E5), video consultation (E6: stopped by the video chat SDK's licence check; with an
+ * agent behind it), the hotline (E7) and an e-mail to the insurer (E8).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -67,6 +76,60 @@ class ContactScreenTest : AppScreensTest() {
         // no agent page was loaded: the licence check let no request for the tenant through
         assertNull(shadowOf(sdk.view!!.findViewById<WebView>(de.eltavan.empathy.sdk.R.id.webView)).lastLoadedUrl)
         video.finish()
+    }
+
+    @Test
+    fun videoConsultationWithAnAgentUpToTheHangUp() {
+        standIns.video.addAgent(VIDEO_TENANT, VIDEO_CHAT_GROUP, "Frau Berger")
+        standIns.video.setVideoGroup(VIDEO_TENANT, VIDEO_CHAT_GROUP)
+        tap("Video-Beratung")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val video = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val sdk = video.fragmentManager.findFragmentByTag("EMPATHY_FRAGMENT") as EmpathySDK
+        // started on the backend of the insurer's endpoint; the first poll of the group status is due 2 s later
+        waitFor { sdk.callState == EmpathyCallState.Ready }
+        // this test's own call: the licence answer for that backend and the insurer's tenant, kept as the SDK keeps it
+        @Suppress("UNCHECKED_CAST")
+        val licenceAnswers = EmpathySDK::class.java.getDeclaredField("licenceByBackendAndTenant")
+            .apply { isAccessible = true }.get(sdk) as MutableMap<String, Boolean>
+        synchronized(sdk) { licenceAnswers[sdk.config.backendUrl + "\n" + VIDEO_TENANT] = true }
+
+        // the group status shows a ready agent: the activity places the call with the customer's name
+        val webView = sdk.view!!.findViewById<WebView>(de.eltavan.empathy.sdk.R.id.webView)
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(EmpathyCallState.Connected, sdk.callState)
+        val pageUrl = shadowOf(webView).lastLoadedUrl
+        val page = AgentPageScript(pageUrl, shadowOf(webView).getJavascriptInterface("EmpathyJavaScriptInterface") as EmpathyJavaScriptInterface)
+        assertTrue(page.page, page.page.contains("Agent Frau Berger"))
+        val session = Uri.parse(pageUrl).lastPathSegment!!
+        assertEquals(app.getString(R.string.generic_unknown), standIns.video.surveyOf(session)["CustomerName"])
+
+        // the agent's configuration: agent connected, the connecting overlay goes, camera and microphone on
+        page.relayMessages()
+        settle()
+        assertEquals(EmpathyCallState.AgentConnected, sdk.callState)
+        assertEquals("Frau Berger", sdk.agentName)
+        assertEquals(View.GONE, video.findViewById<View>(R.id.connectingOverlay).visibility)
+        assertTrue(sdk.isCameraEnabled && sdk.isMicrophoneEnabled)
+
+        // the agent's line reaches the activity, which logs it
+        standIns.video.say(session, "Guten Tag, wie kann ich helfen?")
+        page.relayMessages()
+        settle()
+        assertTrue(ShadowLog.getLogsForTag(ContactLiveChatVideoActivity::class.java.name)
+            .any { it.msg == "onReceivedTextMessage name: Frau Berger, message: Guten Tag, wie kann ich helfen?" })
+
+        // hang up: asked first, then the chat's end goes to the agent page and the activity closes on the contact screen
+        video.findViewById<View>(R.id.endCall).performClick()
+        settle()
+        assertEquals(app.getString(R.string.contact_live_chat_generic_really_leave_call), lastDialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        page.evaluate(shadowOf(webView).lastEvaluatedJavascript)
+        assertEquals("ChatMessage.ChatEnd", standIns.video.receivedFromCustomer(session).last().getString("Id"))
+        assertEquals(EmpathyCallState.Disconnected, sdk.callState)
+        waitFor { video.isFinishing }
+        assertTrue(shows("Video-Beratung"))
     }
 
     @Test
