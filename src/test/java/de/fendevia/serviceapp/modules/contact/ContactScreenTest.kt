@@ -84,7 +84,8 @@ class ContactScreenTest : AppScreensTest() {
         standIns.video.setVideoGroup(VIDEO_TENANT, VIDEO_CHAT_GROUP)
         tap("Video-Beratung")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val video = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val video = controller.get()
         val sdk = video.fragmentManager.findFragmentByTag("EMPATHY_FRAGMENT") as EmpathySDK
         // started on the backend of the insurer's endpoint; the first poll of the group status is due 2 s later
         waitFor { sdk.callState == EmpathyCallState.Ready }
@@ -129,6 +130,7 @@ class ContactScreenTest : AppScreensTest() {
         assertEquals("ChatMessage.ChatEnd", standIns.video.receivedFromCustomer(session).last().getString("Id"))
         assertEquals(EmpathyCallState.Disconnected, sdk.callState)
         waitFor { video.isFinishing }
+        controller.pause().stop().destroy()
         assertTrue(shows("Video-Beratung"))
     }
 
