@@ -1,0 +1,111 @@
+// Part of the EGA backends stand-in (see EgaBackends): the plain resources of an EGA backend, one
+// collection per user below one route: POST keeps the resource under a new id and revision (201, its
+// URL as Location), GET lists them or reads one, PUT replaces one with the next revision (its URL as
+// Location, which the app reads back), DELETE removes one, or those of a delete filter
+// (?filter=ALL|PROVIDER_GENERATED: all, or those the user did not enter), HEAD counts them
+// (x-total-count). search() answers a search for the resources that refer to an id (the references
+// are the one plain part of what the app encrypts).
+package standin.health.ega;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public class Resources implements EgaService {
+
+    protected final UserStore store;
+    protected final String collection;
+
+    public Resources(UserStore store, String collection) {
+        this.store = store;
+        this.collection = collection;
+    }
+
+    @Override
+    public MockResponse answer(EgaCall call) {
+        if (call.is("GET")) {
+            return call.json(array(list(call)));
+        }
+        if (call.is("HEAD")) {
+            return EgaCall.status(200).setHeader("x-total-count", list(call).size());
+        }
+        if (call.is("POST")) {
+            JsonObject kept = store.add(call.user, collection, call.object());
+            return call.json(201, kept).setHeader("Location", call.location(call.route + "/" + kept.get("id").getAsString()));
+        }
+        if (call.is("GET", "*")) {
+            JsonObject resource = store.get(call.user, collection, call.rest(0));
+            return resource == null ? EgaCall.error(404, "not found") : call.json(resource);
+        }
+        if (call.is("PUT", "*")) {
+            JsonObject kept = store.put(call.user, collection, call.rest(0), call.object());
+            return kept == null ? EgaCall.error(404, "not found")
+                    : call.json(kept).setHeader("Location", call.location(call.route + "/" + call.rest(0)));
+        }
+        if (call.is("DELETE", "*")) {
+            return EgaCall.status(store.remove(call.user, collection, call.rest(0)) != null ? 204 : 404);
+        }
+        if (call.is("DELETE") && call.query("filter") != null) {
+            removeByFilter(call);
+            return EgaCall.status(204);
+        }
+        return null;
+    }
+
+    /** The user's resources a list request asks for (all of them; a service with filters narrows them). */
+    protected List<JsonObject> list(EgaCall call) {
+        return store.list(call.user, collection);
+    }
+
+    /** Removes what a delete filter names: all resources, or those the user did not enter (PROVIDER_GENERATED). */
+    protected void removeByFilter(EgaCall call) {
+        boolean providerOnly = "PROVIDER_GENERATED".equals(call.query("filter"));
+        store.removeIf(call.user, collection, resource -> !providerOnly || !"USER".equals(UserStore.author(resource)));
+    }
+
+    public static JsonArray array(List<JsonObject> resources) {
+        JsonArray array = new JsonArray();
+        resources.forEach(array::add);
+        return array;
+    }
+
+    /** GET with a query parameter naming an id: the user's resources in the collection that refer to it. */
+    public static EgaService search(UserStore store, String collection, String parameter) {
+        return call -> call.is("GET") ? found(call, store, collection, parameter) : null;
+    }
+
+    /** The user's resources in the collection that refer to the id the query parameter names (null without it). */
+    public static MockResponse found(EgaCall call, UserStore store, String collection, String parameter) {
+        String id = call.query(parameter);
+        return id == null ? null : call.json(array(store.list(call.user, collection).stream()
+                .filter(resource -> refersTo(resource, id)).collect(Collectors.toList())));
+    }
+
+    /** True if a "reference" anywhere in the resource names the id (as it is, or as the last part of a URL). */
+    public static boolean refersTo(JsonElement element, String id) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                if (refersTo(item, id)) {
+                    return true;
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (var entry : element.getAsJsonObject().entrySet()) {
+                if (entry.getKey().equals("reference") && entry.getValue().isJsonPrimitive()) {
+                    String reference = entry.getValue().getAsString();
+                    if (reference.equals(id) || reference.endsWith("/" + id)) {
+                        return true;
+                    }
+                } else if (refersTo(entry.getValue(), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,206 @@
+// Part of the EGA backends stand-in (see EgaBackends): the timeline (timeline-backend, GET timelines).
+// It keeps nothing of its own: it builds the user's timeline items from what the other backends hold
+// for the user (vaccinations, medications, appointments, documents, documents from practices), each
+// a container {type, timelineObject, reference} whose object carries the fields the timeline shows as
+// the app encrypted them (each encrypted value is moved as it is; the stand-in never decrypts), with
+// the record's meta information. Items sort by their date (the meta information's sort date, else its
+// last update, else its creation), newest first, under the token "<instant>_<id>" the app's pagination
+// cache uses; typeFilters narrows the types, pageToken/isEndToken/limit give a page (older than the token,
+// or with isEndToken the ones just newer than it) and X-Page-Next-Token / X-Page-Previous-End-Token say
+// where the older and newer pages begin.
+package standin.health.ega;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class TimelineBackend implements EgaService {
+
+    private static final class Source {
+        final String collection;
+        final String url;
+        final Function<JsonObject, JsonObject> project;
+
+        Source(String collection, String url, Function<JsonObject, JsonObject> project) {
+            this.collection = collection;
+            this.url = url;
+            this.project = project;
+        }
+    }
+
+    private static final class Item implements Comparable<Item> {
+        final String token;
+        final JsonObject container;
+
+        Item(String token, JsonObject container) {
+            this.token = token;
+            this.container = container;
+        }
+
+        @Override
+        public int compareTo(Item other) {
+            return other.token.compareTo(token);
+        }
+    }
+
+    private final UserStore store;
+    /** The timeline types and where their items come from. */
+    private final Map<String, Source> sources = new LinkedHashMap<>();
+
+    public TimelineBackend(UserStore store) {
+        this.store = store;
+        sources.put("IMMUNIZATION", new Source(EgaBackends.IMMUNIZATIONS, "immunization-backend/api/immunizations", TimelineBackend::immunization));
+        sources.put("MEDICATION_DISPENSE", new Source(EgaBackends.MEDICATIONS, "medication-backend/api/medications", TimelineBackend::medication));
+        sources.put("APPOINTMENT", new Source(EgaBackends.APPOINTMENTS, "appointment-backend/api/appointments",
+                appointment -> pick(appointment, "status", "specialty", "appointmentType", "start", "comment", "participant", "indication")));
+        sources.put("DOCUMENT", new Source(EgaBackends.DOCUMENTS, "document-backend/api/documents",
+                document -> pick(document, "title", "docType", "creationDate", "fileName", "fileType")));
+        sources.put("KV_CONNECT_WRAPPER", new Source(EgaBackends.KV_CONNECT_DOCUMENTS, "document-backend/api/kvconnect/documents",
+                wrapper -> pick(wrapper, "title", "docType", "creationDate", "newFlag", "practitionerRef")));
+    }
+
+    /** The record's id, revision and meta information with the named fields as they are kept. */
+    private static JsonObject pick(JsonObject record, String... fields) {
+        JsonObject item = new JsonObject();
+        for (String field : new String[] {"id", "revision", "metaInformation"}) {
+            put(item, field, record.get(field));
+        }
+        for (String field : fields) {
+            put(item, field, record.get(field));
+        }
+        return item;
+    }
+
+    private static void put(JsonObject item, String field, JsonElement value) {
+        if (value != null && !value.isJsonNull()) {
+            item.add(field, value.deepCopy());
+        }
+    }
+
+    /** The value at the path (field names and list positions), or null. */
+    private static JsonElement at(JsonElement element, Object... path) {
+        for (Object step : path) {
+            if (element == null) {
+                return null;
+            }
+            if (step instanceof Integer) {
+                element = element.isJsonArray() && element.getAsJsonArray().size() > (Integer) step ? element.getAsJsonArray().get((Integer) step) : null;
+            } else {
+                element = element.isJsonObject() ? element.getAsJsonObject().get((String) step) : null;
+            }
+        }
+        return element == null || element.isJsonNull() ? null : element;
+    }
+
+    private static JsonObject immunization(JsonObject immunization) {
+        JsonObject item = pick(immunization, "date", "lotNumber");
+        JsonObject vaccineCode = new JsonObject();
+        put(vaccineCode, "text", at(immunization, "vaccineCode", "text"));
+        item.add("vaccineCode", vaccineCode);
+        put(item, "reason", at(immunization, "explanation", "reason", 0, "text"));
+        put(item, "note", at(immunization, "note", 0, "text"));
+        put(item, "practitionerActor", at(immunization, "practitioner", 0, "actor", "name", 0, "text"));
+        return item;
+    }
+
+    private static JsonObject medication(JsonObject dispense) {
+        JsonObject item = pick(dispense, "whenHandedOver");
+        put(item, "name", at(dispense, "medication", "code", "text"));
+        put(item, "form", at(dispense, "medication", "form", "text"));
+        put(item, "manufacturer", at(dispense, "medication", "manufacturer", "name"));
+        put(item, "quantity", at(dispense, "quantity", "value"));
+        put(item, "authoredOn", at(dispense, "authorizingPrescription", 0, "authoredOn"));
+        put(item, "authorizingPrescriptionRequesterAgentName", at(dispense, "authorizingPrescription", 0, "requester", "agent", "name", 0, "text"));
+        return item;
+    }
+
+    /** The record's date: its meta information's sort date, else its last update, else its creation. */
+    private static Instant date(JsonObject record) {
+        JsonObject meta = UserStore.object(record, "metaInformation");
+        for (String field : new String[] {"sortDate", "lastUpdate", "created"}) {
+            String value = UserStore.string(meta, field);
+            if (value != null) {
+                try {
+                    return OffsetDateTime.parse(value.replaceFirst("\\[.*]$", "")).toInstant();
+                } catch (DateTimeParseException e) {
+                    try {
+                        return LocalDate.parse(value).atStartOfDay(ZoneOffset.UTC).toInstant();
+                    } catch (DateTimeParseException ignored) {
+                        // the next field
+                    }
+                }
+            }
+        }
+        return Instant.EPOCH;
+    }
+
+    @Override
+    public MockResponse answer(EgaCall call) {
+        if (!call.is("GET")) {
+            return null;
+        }
+        String domain = call.host.substring(call.host.indexOf('.') + 1);
+        List<String> types = call.queries("typeFilters");
+        List<Item> items = new ArrayList<>();
+        sources.forEach((type, source) -> {
+            if (!types.isEmpty() && !types.contains(type)) {
+                return;
+            }
+            for (JsonObject record : store.list(call.user, source.collection)) {
+                String id = UserStore.string(record, "id");
+                JsonObject container = new JsonObject();
+                container.addProperty("type", type);
+                container.add("timelineObject", source.project.apply(record));
+                container.addProperty("reference", "https://" + source.url.replaceFirst("/", "." + domain + "/") + "/" + id);
+                items.add(new Item(Instant.ofEpochMilli(date(record).toEpochMilli()) + "_" + id, container));
+            }
+        });
+        items.sort(Comparator.naturalOrder());
+
+        String token = call.query("pageToken");
+        boolean towardsNewer = "true".equals(call.query("isEndToken"));
+        int limit = call.query("limit") != null ? Integer.parseInt(call.query("limit")) : 25;
+        List<Item> older = new ArrayList<>();
+        List<Item> newer = new ArrayList<>();
+        for (Item item : items) {
+            (token == null || token.isEmpty() || item.token.compareTo(token) < 0 ? older : newer).add(item);
+        }
+        List<Item> page;
+        boolean moreOlder;
+        boolean moreNewer;
+        if (towardsNewer) {
+            // the newer items nearest to the token
+            page = new ArrayList<>(newer.subList(Math.max(0, newer.size() - limit), newer.size()));
+            moreNewer = newer.size() > limit;
+            moreOlder = !older.isEmpty();
+        } else {
+            page = new ArrayList<>(older.subList(0, Math.min(limit, older.size())));
+            moreOlder = older.size() > limit;
+            moreNewer = !newer.isEmpty();
+        }
+        JsonArray body = new JsonArray();
+        page.forEach(item -> body.add(item.container));
+        MockResponse answer = call.json(body);
+        if (moreOlder) {
+            answer.setHeader("X-Page-Next-Token", page.isEmpty() ? token : page.get(page.size() - 1).token);
+        }
+        if (moreNewer) {
+            answer.setHeader("X-Page-Previous-End-Token", page.isEmpty() ? token : page.get(0).token);
+        }
+        return answer;
+    }
+}
