@@ -182,10 +182,14 @@ public final class EgaBackends {
     /** Answers a request to any EGA backend host "<service>.<EGA env base domain>" (Host header, port stripped). */
     public MockResponse dispatch(RecordedRequest request) {
         String host = request.getHeader("Host") != null ? request.getHeader("Host") : request.getHeader(":authority");
+        return dispatch(host == null ? null : host.replaceFirst(":\\d+$", ""), request);
+    }
+
+    /** Answers a request to the EGA backend host "<service>.<domain>" (for a server that stands for that one host). */
+    public MockResponse dispatch(String host, RecordedRequest request) {
         if (host == null || host.indexOf('.') < 0) {
             return EgaCall.error(400, "no host");
         }
-        host = host.replaceFirst(":\\d+$", "");
         String service = host.substring(0, host.indexOf('.'));
         List<Route> candidates = routes.get(service);
         if (candidates == null) {
@@ -199,7 +203,8 @@ public final class EgaBackends {
                 return EgaCall.error(401, "not signed in");
             }
         }
-        HttpUrl url = HttpUrl.get("https://" + host + request.getPath());
+        String target = request.getPath();
+        HttpUrl url = HttpUrl.get(target.startsWith("http:") || target.startsWith("https:") ? target : "https://" + host + target);
         List<String> path = new ArrayList<>(url.pathSegments());
         if (!path.isEmpty() && path.get(0).equals("api")) {
             path.remove(0);

@@ -176,8 +176,13 @@ public final class TimelineBackend implements EgaService {
         int limit = call.query("limit") != null ? Integer.parseInt(call.query("limit")) : 25;
         List<Item> older = new ArrayList<>();
         List<Item> newer = new ArrayList<>();
+        boolean atToken = false;
         for (Item item : items) {
-            (token == null || token.isEmpty() || item.token.compareTo(token) < 0 ? older : newer).add(item);
+            int side = token == null || token.isEmpty() ? -1 : item.token.compareTo(token);
+            if (side != 0) {
+                (side < 0 ? older : newer).add(item);
+            }
+            atToken |= side == 0;
         }
         List<Item> page;
         boolean moreOlder;
@@ -186,11 +191,11 @@ public final class TimelineBackend implements EgaService {
             // the newer items nearest to the token
             page = new ArrayList<>(newer.subList(Math.max(0, newer.size() - limit), newer.size()));
             moreNewer = newer.size() > limit;
-            moreOlder = !older.isEmpty();
+            moreOlder = atToken || !older.isEmpty();
         } else {
             page = new ArrayList<>(older.subList(0, Math.min(limit, older.size())));
             moreOlder = older.size() > limit;
-            moreNewer = !newer.isEmpty();
+            moreNewer = atToken || !newer.isEmpty();
         }
         JsonArray body = new JsonArray();
         page.forEach(item -> body.add(item.container));

@@ -41,14 +41,12 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.reflect.Proxy
 import javax.inject.Provider
-import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
+import standin.health.ega.EgaBackends
 
-/** Shared setup of the EGA tests: schedulers, sign-in, a resource backend stand-in, recording fakes. */
+/** Shared setup of the EGA tests: schedulers, sign-in, the EGA backends stand-in on a local server, recording fakes. */
 object TestSchedulers : SchedulerProvider {
     override val io: Scheduler = Schedulers.trampoline()
     override val compute: Scheduler = Schedulers.trampoline()
@@ -79,50 +77,24 @@ fun <T> Any.binding(field: String): T =
     (javaClass.getDeclaredField(field).apply { isAccessible = true }.get(this) as Provider<T>).get()
 
 /**
- * A local stand-in of an EGA resource backend under `/api/<collection>`: POST stores the body under a new
- * id `<idPrefix>-<n>` with revision 1, PUT replaces it, GET of an id reads it back, DELETE removes it, GET of
- * the collection answers [list] of what is stored ([latest] for a backend that keeps one resource a user).
+ * The EGA backends stand-in (stubs: standin.health.ega.EgaBackends) for user "user-1", signed in with "token-1",
+ * on a local server that stands for the backend host "<service>.test.service.example" at [url].
  */
-class ResourceServer(
-    private val collection: String,
-    private val idPrefix: String,
-    private val list: (Collection<String>) -> MockResponse = { MockResponse().setBody(it.joinToString(",", "[", "]")) }
-) {
-    val stored = linkedMapOf<String, String>()
+class EgaBackendServer(service: String) {
+    val backends = EgaBackends { if (it == "token-1") "user-1" else null }
     val server = MockWebServer().also {
         it.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answer(request)
+            override fun dispatch(request: RecordedRequest) = backends.dispatch("$service.test.service.example", request)
         }
         it.start()
     }
     val url: String get() = server.url("/api/").toString()
 
-    private fun answer(request: RecordedRequest): MockResponse {
-        val path = request.path!!.substringBefore('?')
-        val id = path.removePrefix("/api/$collection/").takeIf { it != path && it.isNotEmpty() }
-        return when {
-            request.method == "POST" && path == "/api/$collection" -> {
-                val newId = "$idPrefix-${stored.size + 1}"
-                stored[newId] = request.body.readUtf8().replaceFirst("{", """{"id":"$newId","revision":"1",""")
-                MockResponse().setResponseCode(201).setHeader("Location", server.url("/api/$collection/$newId").toString())
-            }
-            request.method == "PUT" && id != null -> MockResponse().setBody(request.body.readUtf8().also { stored[id] = it })
-            request.method == "GET" && id != null -> stored[id]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-            request.method == "GET" && path.startsWith("/api/$collection") -> list(stored.values)
-            request.method == "DELETE" && id != null -> MockResponse().setResponseCode(if (stored.remove(id) != null) 204 else 404)
-            // deleting by filter is the backend's rule: answered, nothing kept changes
-            request.method == "DELETE" && path.startsWith("/api/$collection") -> MockResponse().setResponseCode(204)
-            else -> MockResponse().setResponseCode(405)
-        }
-    }
+    /** What the backend keeps for the user in the collection: id to the resource's JSON, oldest first. */
+    fun stored(collection: String): Map<String, String> =
+        backends.store.list("user-1", collection).associate { it["id"].asString to it.toString() }
 
     fun shutdown() = server.shutdown()
-
-    companion object {
-        val latest = { stored: Collection<String> ->
-            stored.lastOrNull()?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-        }
-    }
 }
 
 /** Fakes of interfaces that answer through a lambda and log each call as `<prefix><method>` with its arguments. */
@@ -168,57 +140,6 @@ fun medicationInteractor(communication: CommunicationProvider, url: String): Med
     )
     val medicalCases = component.medicalCaseInteractor.get()
     return MedicationInteractor(MedicationRepository(dataSource, module.provideMedicationCache(), medicalCases, toggles()), medicalCases, toggles())
-}
-
-/**
- * A local stand-in of the document backend: POST keeps the uploaded document info and (encrypted) file
- * under a new id, GET lists or reads them, DELETE removes a document.
- */
-class DocumentServer {
-    val info = linkedMapOf<String, String>()
-    val content = mutableMapOf<String, ByteArray>()
-    val server = MockWebServer().also {
-        it.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answer(request)
-        }
-        it.start()
-    }
-    val url: String get() = server.url("/api/").toString()
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun answer(request: RecordedRequest): MockResponse {
-        val path = request.path!!
-        return when {
-            request.method == "POST" && path == "/api/documents" -> {
-                val id = "doc-${info.size + 1}"
-                val boundary = request.getHeader("Content-Type")!!.substringAfter("boundary=")
-                MultipartReader(request.body, boundary).use { parts ->
-                    while (true) {
-                        val part = parts.nextPart() ?: break
-                        when (part.headers["Content-Disposition"]!!.substringAfter("name=\"").substringBefore('"')) {
-                            "documentInfo" -> info[id] = part.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
-                            "document" -> content[id] = part.body.readByteArray()
-                        }
-                    }
-                }
-                MockResponse().setResponseCode(201).setHeader("Location", server.url("/api/documents/$id").toString())
-            }
-            request.method == "DELETE" -> path.substringAfterLast('/').substringBefore('?').let { id ->
-                content.remove(id)
-                MockResponse().setResponseCode(if (info.remove(id) != null) 204 else 404)
-            }
-            path == "/api/documents/medicalId" -> json(info.values.joinToString(",", "[", "]"))
-            path.endsWith("/content") -> content[path.split('/')[3]]
-                ?.let { MockResponse().setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
-            path.startsWith("/api/documents/") -> info[path.substringAfterLast('/')]?.let(::json)
-                ?: MockResponse().setResponseCode(404)
-            path == "/api/documents" -> json(info.values.joinToString(",", "[", "]"))
-            else -> MockResponse().setResponseCode(404)
-        }
-    }
-
-    fun shutdown() = server.shutdown()
 }
 
 /** The document module's interactor against the document backend at [url], files kept in [folder], medical cases off. */

@@ -1,6 +1,6 @@
 package com.ibm.ega.document
 
-import com.ibm.ega.DocumentServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.document.file.FileType
 import com.ibm.ega.documentInteractor
 import com.ibm.ega.signedIn
@@ -25,16 +25,14 @@ class DocumentInteractorTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val backend = DocumentServer()
-    private val info = backend.info
-    private val content = backend.content
+    private val backend = EgaBackendServer("document-backend")
     private val server = backend.server
     private val interactor = documentInteractor(signedIn(), backend.url, folder.apply { create() }.newFolder("documents"))
 
-    private fun upload(title: String, bytes: ByteArray) = folder.newFile("$title.pdf").let { file ->
+    private fun upload(title: String, bytes: ByteArray, medicalId: Boolean = false) = folder.newFile("$title.pdf").let { file ->
         file.writeBytes(bytes)
         interactor.create()
-            .flatMap { interactor.save(it.copy(title = title, fileName = title, fileType = FileType.PDF, size = file.length(), file = file)) }
+            .flatMap { interactor.save(it.copy(title = title, fileName = title, fileType = FileType.PDF, size = file.length(), file = file, medicalId = medicalId)) }
             .flatMap { interactor.upload(it) }
             .blockingGet()
     }
@@ -48,20 +46,22 @@ class DocumentInteractorTest {
 
         val uploaded = upload("Befund", pdf)
 
-        assertEquals("doc-1", uploaded.identifier)
-        assertFalse(info.getValue("doc-1").contains("Befund"))
-        assertFalse(String(content.getValue("doc-1")).contains("Befund"))
+        val (id, info) = backend.stored("documents").entries.single()
+        assertEquals(id, uploaded.identifier)
+        assertFalse(info.contains("Befund"))
+        assertFalse(String(backend.backends.store.file("user-1", "documents/$id")).contains("Befund"))
         assertEquals(listOf("Befund"), interactor.refresh().blockingGet().map { it.getOrNull()?.title })
-        val withFile = interactor.documentWithFileContent("doc-1").blockingGet().getOrNull()!!
+        val withFile = interactor.documentWithFileContent(id).blockingGet().getOrNull()!!
         assertArrayEquals(pdf, withFile.file!!.readBytes())
         assertEquals("Bearer token-1", server.takeRequest().getHeader("Authorization"))
     }
 
     @Test
     fun aMedicalIdDocumentThatCannotBeDecryptedIsReportedAloneAndTheOthersAreListed() {
-        upload("Impfpass", byteArrayOf(1, 2, 3))
-        upload("Allergiepass", byteArrayOf(4, 5, 6))
-        info["doc-1"] = info.getValue("doc-1").replace(Regex("\"title\":\"[^\"]*\""), "\"title\":\"AAAA\"")
+        val id = upload("Impfpass", byteArrayOf(1, 2, 3), medicalId = true).identifier
+        upload("Allergiepass", byteArrayOf(4, 5, 6), medicalId = true)
+        val store = backend.backends.store
+        store.put("user-1", "documents", id, store.get("user-1", "documents", id).apply { addProperty("title", "AAAA") })
 
         val documents = interactor.getDocumentsForMedicalId().blockingGet()
 

@@ -1,6 +1,6 @@
 package com.ibm.ega.android.medication
 
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.android.communication.models.ServerFlag
 import com.ibm.ega.medicationInteractor
 import com.ibm.ega.signedIn
@@ -21,7 +21,7 @@ import org.threeten.bp.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 class MedicationInteractorTest {
 
-    private val backend = ResourceServer("medications", "med")
+    private val backend = EgaBackendServer("medication-backend")
     private val server = backend.server
     private val interactor = medicationInteractor(signedIn(), backend.url)
 
@@ -35,9 +35,9 @@ class MedicationInteractorTest {
             .flatMap { interactor.save(it.copy(tradeName = "Ibuprofen 400", pzn = "01016092", whenHandedOver = handedOver)) }
             .flatMap { interactor.upload(it) }.blockingGet()
 
-        assertEquals("med-1", uploaded.identifier)
+        val (id, body) = backend.stored("medications").entries.single()
+        assertEquals(id, uploaded.identifier)
         assertEquals("local-0", uploaded.localIdentifier)
-        val body = backend.stored.getValue("med-1")
         assertFalse(body.contains(Base64.getEncoder().encodeToString("Ibuprofen 400".toByteArray())))
         assertEquals("Bearer token-1", server.takeRequest().getHeader("Authorization"))
 

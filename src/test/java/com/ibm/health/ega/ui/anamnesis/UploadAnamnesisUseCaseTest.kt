@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.anamnesis
 
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.anamnesis.AnamnesisProvider
 import com.ibm.ega.android.anamnesis.data.repositories.anamnesis.AnamnesisRepository
@@ -26,13 +26,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * G24: the answers collected in the questionnaire flow are uploaded from the response store
- * through the upload use case and the anamnesis module's interactor, against a local stand-in of
- * the anamnesis backend that keeps what the app posts.
+ * through the upload use case and the anamnesis module's interactor, against the EGA backends stand-in's
+ * anamnesis backend, which keeps what the app posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadAnamnesisUseCaseTest {
 
-    private val backend = ResourceServer("anamnesis", "qr", ResourceServer.latest)
+    private val backend = EgaBackendServer("anamnesis-backend")
 
     @After
     fun tearDown() = backend.shutdown()
@@ -62,9 +62,9 @@ class UploadAnamnesisUseCaseTest {
 
         val uploaded = UploadAnamnesisUseCase(interactor, responseStore).execute().blockingGet()!!
 
-        assertEquals(listOf("qr-1"), backend.stored.keys.toList())
-        assertFalse(backend.stored.getValue("qr-1").contains("Pollenallergie"))
-        assertEquals("qr-1", uploaded.id)
+        val (id, body) = backend.stored("anamnesis").entries.single()
+        assertFalse(body.contains("Pollenallergie"))
+        assertEquals(id, uploaded.id)
         assertEquals(listOf(Answer("1.1.1", listOf(AnswerValue(valueString = "Pollenallergie")))), uploaded.answers)
     }
 }

@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.appointment
 
 import com.ibm.ega.Fakes
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.Participant
@@ -40,12 +40,12 @@ import org.threeten.bp.ZonedDateTime
 /**
  * G23: the detail screen of an appointment shows it as the backend keeps it, and delete removes it
  * from the backend and the timeline and closes the screen, through the screen's presenter and use
- * cases and the appointment module's interactor, against a local stand-in of the appointment backend.
+ * cases and the appointment module's interactor, against the EGA backends stand-in's appointment backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentDetailPresenterTest {
 
-    private val backend = ResourceServer("appointments", "apt")
+    private val backend = EgaBackendServer("appointment-backend")
     private val fakes = Fakes()
 
     @After
@@ -74,7 +74,7 @@ class AppointmentDetailPresenterTest {
                 )
             )
         }.flatMap { interactor.upload(it) }.blockingGet()
-        assertFalse(backend.stored.getValue("apt-1").contains("Kardiologie"))
+        assertFalse(backend.stored("appointments").getValue(saved.identifier).contains("Kardiologie"))
         interactor.clearCache().blockingAwait()
         val store = MasterStore.temporary().getEntityStore(AppointmentEntity::class.java, TestSchedulers)
         val presenter = AppointmentDetailPresenter(
@@ -97,7 +97,7 @@ class AppointmentDetailPresenterTest {
 
         presenter.onDeleteConfirmed()
 
-        assertEquals(emptyMap<String, String>(), backend.stored)
+        assertEquals(emptyMap<String, String>(), backend.stored("appointments"))
         assertEquals(listOf("timeline.delete", "view.close"), fakes.calls.filter { it == "timeline.delete" || it == "view.close" })
     }
 }

@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.document
 
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.ega.DocumentServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.Fakes
 import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.encryption.EncryptionFacade
@@ -44,7 +44,7 @@ class DocumentDetailPresenterTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val backend = DocumentServer()
+    private val backend = EgaBackendServer("document-backend")
     private val fakes = Fakes()
 
     @After
@@ -56,14 +56,14 @@ class DocumentDetailPresenterTest {
         val interactor = documentInteractor(signedIn(), backend.url, folder.newFolder("documents"))
         val pdf = "%PDF-1.4 Befund Dr. Muster".toByteArray()
         val file = folder.newFile("Befund.pdf").apply { writeBytes(pdf) }
-        interactor.create()
+        val id = interactor.create()
             .flatMap { interactor.save(it.copy(title = "Befund", fileName = "Befund", fileType = FileType.PDF, size = file.length(), file = file, note = "Knie")) }
-            .flatMap { interactor.upload(it) }.blockingGet()
+            .flatMap { interactor.upload(it) }.blockingGet().identifier
         interactor.clearCache().blockingAwait()
         val mapper = DocumentDataEntityMapper()
         val download = DownloadDocumentUseCase(interactor)
         val presenter = DocumentDetailPresenter(
-            "doc-1", mapper, GetDocumentUseCase(interactor), interactor, download,
+            id, mapper, GetDocumentUseCase(interactor), interactor, download,
             GetDocumentDetailPresentationUseCase(interactor, fakes.fake("medicalCases.") { name, _ -> throw UnsupportedOperationException(name) }, DocumentDetailPresentationMapper(EgaFeatureConfigProvider)),
             DeleteDocumentUseCase(interactor, fakes.fake("timeline.") { _, args -> Maybe.just(args[0]) }),
             CreateOrUpdateDocumentUseCase(interactor, fakes.fake("pages.") { name, _ -> throw UnsupportedOperationException(name) }, fakes.fake("multi.") { name, _ -> throw UnsupportedOperationException(name) }, EncryptionFacade()),
@@ -76,12 +76,12 @@ class DocumentDetailPresenterTest {
         assertEquals("Befund", fakes.log.last { it.first == "view.setDetailViewHeaderInfo" }.second[0])
         assertEquals(listOf("Knie"), fakes.log.last { it.first == "view.setNoteValue" }.second)
         // the opened file is the uploaded one, decrypted
-        assertArrayEquals(pdf, download.documentWithFile("doc-1").blockingGet().file!!.readBytes())
+        assertArrayEquals(pdf, download.documentWithFile(id).blockingGet().file!!.readBytes())
 
         presenter.onDeleteAction()
         (fakes.log.last { it.first == "view.showDialog" }.second[0] as EgaDialog).positiveAction!!(ApplicationProvider.getApplicationContext())
 
-        assertEquals(emptyMap<String, String>(), backend.info)
+        assertEquals(emptyMap<String, String>(), backend.stored("documents"))
         assertEquals(listOf("timeline.delete", "view.close"), fakes.calls.filter { it == "timeline.delete" || it == "view.close" })
     }
 }

@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.immunization
 
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.Practitioner
@@ -28,13 +28,13 @@ import org.threeten.bp.LocalDate
 
 /**
  * G28: the detail screen of a vaccination, through the screen's use case and mappers and the
- * immunization module's interactor, against a local stand-in of the immunization backend that
+ * immunization module's interactor, against the EGA backends stand-in's immunization backend that
  * keeps what the app posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImmunizationDetailPresentationUseCaseTest {
 
-    private val backend = ResourceServer("immunizations", "imm")
+    private val backend = EgaBackendServer("immunization-backend")
 
     @After
     fun tearDown() = backend.shutdown()

@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.medicalId
 
 import com.ibm.ega.Fakes
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.TestSchedulers
 import com.ibm.ega.document.EgaDocumentInteractor
 import com.ibm.ega.medicalid.converter.MedicalIdConverter
@@ -23,13 +23,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * G33: creating the emergency medical ID. The summary sheet starts in create mode, saves what the
- * entry screens put into the store encrypted to the medical-ID backend (a local stand-in) and
+ * entry screens put into the store encrypted to the medical-ID backend (the EGA backends stand-in) and
  * closes; the detail tab's use case reads it back.
  */
 @RunWith(RobolectricTestRunner::class)
 class MedicalIdSummaryPresenterTest {
 
-    private val backend = ResourceServer("medical-id", "mid", ResourceServer.latest)
+    private val backend = EgaBackendServer("medical-id-backend")
     private val fakes = Fakes()
 
     @After
@@ -60,7 +60,7 @@ class MedicalIdSummaryPresenterTest {
             listOf("view.setHeaderForCreateNewMedicalId", "view.dismissBottomSheet"),
             fakes.calls.filter { it == "view.setHeaderForCreateNewMedicalId" || it == "view.setHeaderForEditMedicalId" || it == "view.dismissBottomSheet" }
         )
-        assertFalse(backend.stored.getValue("mid-1").contains("Penicillin"))
+        assertFalse(backend.stored("medical-id").values.single().contains("Penicillin"))
         val read = detailUseCase.execute().blockingGet().first
         assertEquals(listOf("Erika Mustermann", "A+", "Penicillin"), listOf(read.name, read.bloodType, read.allergies))
     }

@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.medicalcase
 
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.medicalcase.converter.MedicalCaseConverter
 import com.ibm.ega.medicalcase.converter.MedicalCaseEntryConverter
 import com.ibm.ega.medicalcase.data.repositories.MedicalCaseRepository
@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * G32: a medical case entered in the case summary screen is created, uploaded encrypted and listed
- * again, through the screens' use case and the medical-case module, against a local stand-in of
- * the medical-case backend that keeps what the app posts.
+ * again, through the screens' use case and the medical-case module, against the EGA backends
+ * stand-in's medical-case backend that keeps what the app posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class MedicalCaseUseCaseTest {
 
-    private val backend = ResourceServer("medical-cases", "mc")
+    private val backend = EgaBackendServer("medical-case-backend")
 
     @After
     fun tearDown() = backend.shutdown()
@@ -45,8 +45,9 @@ class MedicalCaseUseCaseTest {
 
         val saved = useCase.saveOrUpdate(MedicalCaseEntity(name = "Knieschmerzen", note = "seit dem Skiurlaub")).blockingGet()
 
-        assertEquals("mc-1", saved.identifier)
-        assertFalse(backend.stored.getValue("mc-1").contains("Knieschmerzen"))
+        val (id, body) = backend.stored("medical-cases").entries.single()
+        assertEquals(id, saved.identifier)
+        assertFalse(body.contains("Knieschmerzen"))
         val listed = useCase.list().blockingGet().single()
         assertEquals("Knieschmerzen", listed.name)
         assertEquals("seit dem Skiurlaub", listed.note)

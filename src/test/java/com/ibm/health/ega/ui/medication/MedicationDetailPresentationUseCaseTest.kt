@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.medication
 
 import com.ibm.ega.Fakes
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.medicationInteractor
 import com.ibm.ega.signedIn
 import com.ibm.health.ega.ui.medication.presentation.MedicationDetailPresentationMapper
@@ -17,12 +17,12 @@ import org.threeten.bp.ZonedDateTime
 
 /**
  * G12: the detail screen of a medication, through the screen's use case and mapper and the
- * medication module's interactor, reading what the medication backend (a local stand-in) keeps.
+ * medication module's interactor, reading what the medication backend (the EGA backends stand-in) keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 class MedicationDetailPresentationUseCaseTest {
 
-    private val backend = ResourceServer("medications", "med")
+    private val backend = EgaBackendServer("medication-backend")
 
     @After
     fun tearDown() = backend.shutdown()

@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.timeline
 
 import arrow.core.Either
 import com.ibm.ega.Fakes
-import com.ibm.ega.ResourceServer
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.communication.models.items.DataPool
 import com.ibm.ega.android.communication.models.meta.Author
@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner
 /**
  * G8: deleting the imported insurer medications (data pool "medication dispense") from the
  * timeline. The provider-generated dispenses are deleted with their relations at the medication
- * backend (a local stand-in), and of the cached timeline items only the insurer's go.
+ * backend (the EGA backends stand-in), and of the cached timeline items only the insurer's go.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteDataPoolUseCaseTest {
 
-    private val backend = ResourceServer("medications", "med")
+    private val backend = EgaBackendServer("medication-backend")
     private val fakes = Fakes()
 
     @After
