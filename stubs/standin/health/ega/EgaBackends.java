@@ -120,7 +120,7 @@ public final class EgaBackends {
         on("organization-backend", "organizations", new Resources(store, "organizations"));
         on("notification-backend", "notifications", new Notifications(store));
         on("condition-backend", "conditions", new Resources(store, "conditions"));
-        on("condition-backend", "conditions/suggestions", new Resources(store, "condition-suggestions"));
+        on("condition-backend", "conditions/suggestions", new SingleResource(store, "condition-suggestions"));
         on("encounter-backend", "encounters", new Resources(store, "encounters"));
         on("claim-backend", "claims/ambulant", new Claims(store, "ambulant-claims"));
         on("claim-backend", "claims/ambulant/analytics", new Resources(store, "ambulant-diagnoses"));

@@ -6,8 +6,9 @@
 // the record's meta information. Items sort by their date (the meta information's sort date, else its
 // last update, else its creation), newest first, under the token "<instant>_<id>" the app's pagination
 // cache uses; typeFilters narrows the types, pageToken/isEndToken/limit give a page (older than the token,
-// or with isEndToken the ones just newer than it) and X-Page-Next-Token / X-Page-Previous-End-Token say
-// where the older and newer pages begin.
+// or with isEndToken the ones just newer than it), whose bounds X-Page-Next-Token (towards older items)
+// and X-Page-Previous-End-Token (towards newer ones) name where there are more, as the app's cache joins
+// pages: a page's bound is the token it was asked from, or its last item's.
 package standin.health.ega;
 
 import java.time.Instant;
@@ -176,35 +177,33 @@ public final class TimelineBackend implements EgaService {
         int limit = call.query("limit") != null ? Integer.parseInt(call.query("limit")) : 25;
         List<Item> older = new ArrayList<>();
         List<Item> newer = new ArrayList<>();
-        boolean atToken = false;
         for (Item item : items) {
             int side = token == null || token.isEmpty() ? -1 : item.token.compareTo(token);
             if (side != 0) {
                 (side < 0 ? older : newer).add(item);
             }
-            atToken |= side == 0;
         }
+        // a page's tokens are its boundaries: the token it was asked from, and the last item's where more follow
         List<Item> page;
-        boolean moreOlder;
-        boolean moreNewer;
+        String next;
+        String previous;
         if (towardsNewer) {
-            // the newer items nearest to the token
             page = new ArrayList<>(newer.subList(Math.max(0, newer.size() - limit), newer.size()));
-            moreNewer = newer.size() > limit;
-            moreOlder = atToken || !older.isEmpty();
+            next = token;
+            previous = newer.size() > limit ? page.get(0).token : null;
         } else {
             page = new ArrayList<>(older.subList(0, Math.min(limit, older.size())));
-            moreOlder = older.size() > limit;
-            moreNewer = atToken || !newer.isEmpty();
+            next = older.size() > limit ? page.get(page.size() - 1).token : null;
+            previous = newer.isEmpty() ? null : token;
         }
         JsonArray body = new JsonArray();
         page.forEach(item -> body.add(item.container));
         MockResponse answer = call.json(body);
-        if (moreOlder) {
-            answer.setHeader("X-Page-Next-Token", page.isEmpty() ? token : page.get(page.size() - 1).token);
+        if (next != null) {
+            answer.setHeader("X-Page-Next-Token", next);
         }
-        if (moreNewer) {
-            answer.setHeader("X-Page-Previous-End-Token", page.isEmpty() ? token : page.get(0).token);
+        if (previous != null) {
+            answer.setHeader("X-Page-Previous-End-Token", previous);
         }
         return answer;
     }
