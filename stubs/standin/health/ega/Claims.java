@@ -2,7 +2,7 @@
 // backend: claims/ambulant, claims/dental, claims/hospital, claims/medications), which the insurer
 // delivers into the user's record: plain resources (the app reads and deletes them), listed whole or
 // by quarter (?quarterYear=Q<n><year>: those whose date falls in it), and search?encounterId or
-// ?medicationDispenseId: those that refer to that record.
+// ?medicationDispenseId: the one (the hospital claims: those) that refer to that record.
 package standin.health.ega;
 
 import java.time.LocalDate;
@@ -15,15 +15,19 @@ import okhttp3.mockwebserver.MockResponse;
 
 public final class Claims extends Resources {
 
-    public Claims(UserStore store, String collection) {
+    private final boolean searchesOne;
+
+    /** searchesOne: a search answers the one claim of the record (the ambulant, dental and medication claims), not a list. */
+    public Claims(UserStore store, String collection, boolean searchesOne) {
         super(store, collection);
+        this.searchesOne = searchesOne;
     }
 
     @Override
     public MockResponse answer(EgaCall call) {
         if (call.is("GET", "search")) {
-            MockResponse found = found(call, store, collection, "encounterId");
-            return found != null ? found : found(call, store, collection, "medicationDispenseId");
+            String parameter = call.query("encounterId") != null ? "encounterId" : "medicationDispenseId";
+            return searchesOne ? foundOne(call, store, collection, parameter) : found(call, store, collection, parameter);
         }
         return super.answer(call);
     }

@@ -95,7 +95,7 @@ public final class EgaBackends {
         on("procedure-backend", "activitydefinitions", checkups);
         on("procedure-backend", "activitydefinitions/consent", moduleConsents.module("CHECKUP"));
         on("appointment-backend", "appointments", new Resources(store, APPOINTMENTS));
-        on("appointment-backend", "appointment/search", Resources.search(store, APPOINTMENTS, "encounterId"));
+        on("appointment-backend", "appointment/search", Resources.searchOne(store, APPOINTMENTS, "encounterId"));
         on("appointment-backend", "specialities", new Catalog("specialities", null));
         on("appointment-backend", "appointmenttypes", new Catalog("appointmenttypes", null));
         on("medical-case-backend", "medical-cases", new MedicalCases(store));
@@ -122,11 +122,11 @@ public final class EgaBackends {
         on("condition-backend", "conditions", new Resources(store, "conditions"));
         on("condition-backend", "conditions/suggestions", new SingleResource(store, "condition-suggestions"));
         on("encounter-backend", "encounters", new Resources(store, "encounters"));
-        on("claim-backend", "claims/ambulant", new Claims(store, "ambulant-claims"));
+        on("claim-backend", "claims/ambulant", new Claims(store, "ambulant-claims", true));
         on("claim-backend", "claims/ambulant/analytics", new Resources(store, "ambulant-diagnoses"));
-        on("claim-backend", "claims/dental", new Claims(store, "dental-claims"));
-        on("claim-backend", "claims/hospital", new Claims(store, "hospital-claims"));
-        on("claim-backend", "claims/medications", new Claims(store, "medication-claims"));
+        on("claim-backend", "claims/dental", new Claims(store, "dental-claims", true));
+        on("claim-backend", "claims/hospital", new Claims(store, "hospital-claims", false));
+        on("claim-backend", "claims/medications", new Claims(store, "medication-claims", true));
         on("data-exchange-backend", "exportContainerRequest", dataExchange);
         on("data-exchange-backend", "exportContainerRequest/subscription", dataExchange);
         on("careprovider-communication-backend", "careproviders", new CareProviders(store));

@@ -3,8 +3,8 @@
 // URL as Location), GET lists them or reads one, PUT replaces one with the next revision (its URL as
 // Location, which the app reads back), DELETE removes one, or those of a delete filter
 // (?filter=ALL|PROVIDER_GENERATED: all, or those the user did not enter), HEAD counts them
-// (x-total-count). search() answers a search for the resources that refer to an id (the references
-// are the one plain part of what the app encrypts).
+// (x-total-count). search() and searchOne() answer a search for the resources (or the one) that refer
+// to an id (the references are the one plain part of what the app encrypts).
 package standin.health.ega;
 
 import java.util.List;
@@ -77,6 +77,18 @@ public class Resources implements EgaService {
     /** GET with a query parameter naming an id: the user's resources in the collection that refer to it. */
     public static EgaService search(UserStore store, String collection, String parameter) {
         return call -> call.is("GET") ? found(call, store, collection, parameter) : null;
+    }
+
+    /** GET with a query parameter naming an id: the user's resource in the collection that refers to it (404 if none). */
+    public static EgaService searchOne(UserStore store, String collection, String parameter) {
+        return call -> call.is("GET") ? foundOne(call, store, collection, parameter) : null;
+    }
+
+    /** The user's first resource in the collection that refers to the id the query parameter names (404 if none; null without it). */
+    public static MockResponse foundOne(EgaCall call, UserStore store, String collection, String parameter) {
+        String id = call.query(parameter);
+        return id == null ? null : store.list(call.user, collection).stream().filter(resource -> refersTo(resource, id)).findFirst()
+                .map(call::json).orElse(EgaCall.error(404, "none refers to " + id));
     }
 
     /** The user's resources in the collection that refer to the id the query parameter names (null without it). */

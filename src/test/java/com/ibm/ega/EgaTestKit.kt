@@ -82,9 +82,12 @@ fun <T> Any.binding(field: String): T =
  */
 class EgaBackendServer(service: String) {
     val backends = EgaBackends { if (it == "token-1") "user-1" else null }
+    /** The requests so far, as "<method> <path>". */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     val server = MockWebServer().also {
         it.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = backends.dispatch("$service.test.service.example", request)
+            override fun dispatch(request: RecordedRequest) =
+                backends.dispatch("$service.test.service.example", request.also { r -> requests += "${r.method} ${r.path}" })
         }
         it.start()
     }

@@ -24,11 +24,8 @@ import com.ibm.ega.notification.model.item.contained.ContainedCheckupStatus
 import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
 import com.ibm.ega.notification.service.NotSameNotificationTypeException
 import com.ibm.ega.notification.service.NotificationService
+import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.signedIn
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,53 +37,18 @@ import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.ZonedDateTime
 
 /**
- * Notifications through the module's interactors and repository, against a local stand-in of the
- * notification backend that keeps what the app posts, deletes and marks read.
+ * Notifications through the module's interactors and repository, against the EGA backends stand-in's
+ * notification backend, which keeps what the app posts, deletes and marks read.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCenterInteractorTest {
 
-    private val stored = linkedMapOf<String, String>()
-    private var posted = 0
-    private val requests = mutableListOf<String>()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path!!
-                requests += "${request.method} ${path.substringBefore("?pageToken").substringBefore("&pageToken")}"
-                return when (request.method) {
-                    "POST" -> if (path.endsWith("/batchDelete")) {
-                        Regex("\"id\":\"([^\"]+)\"").findAll(request.body.readUtf8()).forEach { stored.remove(it.groupValues[1]) }
-                        MockResponse()
-                    } else {
-                        val id = "n-${++posted}"
-                        stored[id] = request.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
-                        MockResponse().setResponseCode(201)
-                    }
-                    "DELETE" -> {
-                        val dtoName = mapOf("IMMUNIZATION_STATUS" to "ContainedImmunizationStatusDTO", "CHECKUP_STATUS" to "ContainedCheckupStatusDTO")
-                            .getValue(path.substringAfter("type="))
-                        stored.entries.removeIf { it.value.contains("\"typeContained\":\"$dtoName\"") }
-                        MockResponse()
-                    }
-                    "PATCH" -> {
-                        Regex("\"([^\"]+)\"").findAll(request.body.readUtf8()).forEach { id ->
-                            stored.computeIfPresent(id.groupValues[1]) { _, json -> json.replace("\"read\":false", "\"read\":true") }
-                        }
-                        MockResponse()
-                    }
-                    "HEAD" -> MockResponse().setHeader("x-total-count", stored.values.count { it.contains("\"read\":false") })
-                    else -> MockResponse().setBody(stored.values.joinToString(",", "[", "]"))
-                }
-            }
-        }
-        start()
-    }
+    private val backend = EgaBackendServer("notification-backend")
     private val communication = signedIn()
     private val repository = NotificationRepository(
         Cache.createStandardCache(NotificationItem::localIdentifier),
         NotificationNetworkDataSource(
-            server.url("/api/").toString(),
+            backend.url,
             communication.provideDefaultGson().newBuilder().registerTypeAdapter(NotificationDTO::class.java, NotificationDTOAdapter()).create(),
             NotificationDataSourceTransformer(
                 NotificationConverter(
@@ -112,15 +74,14 @@ class NotificationCenterInteractorTest {
     )
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = backend.shutdown()
 
     @Test
     fun vaccinationReminderIsStoredEncryptedFetchedAndMarkedRead() {
         val due = ZonedDateTime.now().plusDays(3)
         notifications.update(listOf(vaccination("05", due)), NotificationType.VACCINATION).blockingAwait()
 
-        assertEquals(1, stored.size)
-        assertFalse(stored.getValue("n-1").contains("DUE_IN"))
+        assertFalse(backend.stored("notifications").values.single().contains("DUE_IN"))
         val fetched = center.list().blockingGet().single().getOrNull()!!
         assertEquals(NotificationType.VACCINATION, fetched.type)
         assertEquals("05", fetched.reference)
@@ -145,12 +106,12 @@ class NotificationCenterInteractorTest {
         )
         notifications.update(listOf(checkup), NotificationType.CHECKUP).blockingAwait()
         notifications.update(listOf(vaccination("05", due)), NotificationType.VACCINATION).blockingAwait()
-        requests.clear()
+        backend.requests.clear()
 
         notifications.update(listOf(vaccination("112", due), vaccination("20", due)), NotificationType.VACCINATION).blockingAwait()
 
         // none of the stored vaccination reminders is kept, so all of the type go in one call
-        assertEquals("DELETE /api/notifications?type=IMMUNIZATION_STATUS", requests.first { !it.startsWith("GET") })
+        assertEquals("DELETE /api/notifications?type=IMMUNIZATION_STATUS", backend.requests.first { !it.startsWith("GET") })
         assertEquals(listOf("112", "20", "GU35"), center.list().blockingGet().map { it.getOrNull()!!.reference }.sortedBy { it })
 
         notifications.update(listOf(vaccination("05", due), checkup), NotificationType.VACCINATION).test().await()
