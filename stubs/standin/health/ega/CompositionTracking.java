@@ -27,7 +27,7 @@ public final class CompositionTracking implements EgaService {
     }
 
     @Override
-    public MockResponse answer(EgaCall call) {
+    public synchronized MockResponse answer(EgaCall call) {
         if (call.is("GET", "*")) {
             String day = call.query("effectiveDate");
             return call.json(Resources.array(store.list(call.user, TRACKING).stream()

@@ -36,7 +36,7 @@ public final class DataExchange implements EgaService {
     }
 
     @Override
-    public MockResponse answer(EgaCall call) {
+    public synchronized MockResponse answer(EgaCall call) {
         if (call.route.equals("exportContainerRequest/subscription")) {
             return subscriptions(call);
         }

@@ -2,7 +2,8 @@
 // others send the user: "inbox" the KV-Connect mails (GET lists their references, inbox/<id> reads one:
 // id, raw mail, sender certificate), "inbox/documents" documents practices sent (GET lists or reads,
 // DELETE removes one). The senders (the KV-Connect mail network, the practices' software) are not part
-// of the stand-in, so the inboxes fill only through deliver().
+// of the stand-in, so the inboxes fill only where something puts a mail or document into the user's
+// collection "kvconnect-mails" or "inbox-documents" of the store (EgaBackends.store).
 package standin.health.ega;
 
 import com.google.gson.JsonArray;
@@ -19,11 +20,6 @@ public final class Inbox implements EgaService {
 
     public Inbox(UserStore store) {
         this.store = store;
-    }
-
-    /** A sender delivers a mail (into "kvconnect-mails") or a document (into "inbox-documents") to the user. */
-    public JsonObject deliver(String user, String inbox, JsonObject item) {
-        return store.add(user, inbox, item);
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class MedicalCases extends Resources {
     }
 
     @Override
-    public MockResponse answer(EgaCall call) {
+    public synchronized MockResponse answer(EgaCall call) {
         if (call.is("GET", "search")) {
             Predicate<JsonElement> entry = entryOf(call);
             return call.json(array(store.list(call.user, collection).stream()

@@ -25,7 +25,7 @@ public final class Notifications extends Resources {
     }
 
     @Override
-    public MockResponse answer(EgaCall call) {
+    public synchronized MockResponse answer(EgaCall call) {
         if (call.is("POST")) {
             JsonObject notification = call.object();
             if (!notification.has("read") || notification.get("read").isJsonNull()) {
