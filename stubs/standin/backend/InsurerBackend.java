@@ -128,6 +128,8 @@ public final class InsurerBackend extends Dispatcher {
     private String adviserNews;
     private String downloadCenter;
     private boolean releaseSupported = true;
+    /** Smart Health v2 of smarthealth/v2/configuration: its own setting, apart from the SERVICE_SMARTHEALTH feature. */
+    private boolean smartHealthV2Active = true;
     private long nextId = 1000;
     private volatile boolean closed;
 
@@ -268,6 +270,10 @@ public final class InsurerBackend extends Dispatcher {
 
     public synchronized void setReleaseSupported(boolean supported) {
         releaseSupported = supported;
+    }
+
+    public synchronized void setSmartHealthV2Active(boolean active) {
+        smartHealthV2Active = active;
     }
 
     /** A notice the app shows at the given hook (e.g. APP_START): {broadcast, translations}. */
@@ -736,7 +742,7 @@ public final class InsurerBackend extends Dispatcher {
                 return certificate(request, route.substring("mitgliedsbescheinigung/".length()));
             case "smarthealth/v2/configuration":
                 signedIn(request);
-                return json(new JSONObject().put("smartHealthV2Active", features.get("SERVICE_SMARTHEALTH")));
+                return json(new JSONObject().put("smartHealthV2Active", smartHealthV2Active));
             case "aumio/code":
                 account = signedIn(request);
                 return json(new JSONObject().put("aumioCode", partnerCode("AUMIO", account.kvnr)));

@@ -9,13 +9,19 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.lifecycleScope
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.elvatra.CkCrypt2
 import com.ibm.health.contract.AppResultActivity
 import com.ibm.health.contract.HealthEngine
 import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.engine.IBMHealthEngine
 import de.fendevia.serviceapp.MainActivity
+import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -41,6 +47,7 @@ import java.time.Duration
  * which hands over to the health container: HealthContainer.init builds the engine with the EGA and ePA
  * modules, HealthContainer.start logs in through AppResultActivity, and the engine's first screen is the
  * onboarding (LandingActivity, F2). F9: leaving the onboarding logs out of Smart Health and returns to the app.
+ * With Smart Health v2 off for the insurer (smarthealth/v2/configuration), the checks end on SmartHealthDisabledFragment.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartHealthLaunchTest {
@@ -88,6 +95,29 @@ class SmartHealthLaunchTest {
         assertTrue(login.get().isFinishing)
         assertEquals(0, shadowOf(login.get()).resultCode)
         assertEquals(null, IBMHealthEngine.getInstance().loginTimeStamp)
+    }
+
+    @Test
+    fun smartHealthV2OffShowsTheDisabledScreenInsteadOfTheContainer() {
+        val user = RegisteredUser(standIns)
+        try {
+            val main = user.registerAndLogIn().get()
+            standIns.backend.setSmartHealthV2Active(false)
+
+            // Smart Health was activated on its teaser before: the menu's entry runs the animation screen's checks
+            Preferences.isParticipatingEga = true
+            main.navigator.navigateTo(NavigationTarget.OPEN_SMARTHEALTH)
+            // Robolectric keeps the app's window invisible, so the intro's drawable is not told it is shown, as the
+            // device's visible window tells it; once the intro has ended the checks' result is shown
+            user.waitFor { main.findViewById<View>(R.id.introAnimationView)?.visibility == View.VISIBLE }
+            main.findViewById<LottieAnimationView>(R.id.introAnimationView).drawable.setVisible(true, false)
+
+            user.waitFor { main.supportFragmentManager.findFragmentByTag(SmartHealthDisabledFragment::class.java.name)?.isResumed == true }
+            // no hand-off to the health container
+            assertFalse(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AppResultActivity::class.java.name })
+        } finally {
+            CkCrypt2.setUnlockedForTests(false)
+        }
     }
 
     /** Launches Smart Health from the start screen; returns the container's login screen and the landing. */
