@@ -1,17 +1,26 @@
 package de.fendevia.serviceapp
 
+import android.app.AlertDialog
+import android.os.Looper
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.dynamicmenu.impl.DynamicPageFragment
 import de.fendevia.serviceapp.modules.redesignInfo.RedesignInfoFragment
+import de.fendevia.serviceapp.testing.AppScreensTest
+import iam.mobile.sdk.android.ui.password.PasswordActivity
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
- * A2 leaving the app logs out and coming back asks for the passcode again; A12 the backend forces an update, and
+ * A2 leaving the app logs out and coming back asks for the passcode again; an idle session shows the countdown in
+ * its last minute, "stay logged in" keeps it alive, and its end logs out; A12 the backend forces an update, and
  * after an update the redesign info is shown once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +34,28 @@ class SessionTest : RegisteredUserTest() {
         assertFalse(Preferences.isLoggedIn)
 
         main.restart().resume()
-        user.enterPasscode(user.startedActivity(iam.mobile.sdk.android.ui.password.PasswordActivity::class.java))
-        user.waitFor { Preferences.isLoggedIn }
+        user.enterPasscode(user.startedActivity(PasswordActivity::class.java))
+        // the login's data loading has ended
+        user.waitFor { Preferences.isLoggedIn && !Preferences.isInternalNavigation }
+        user.settle(10)
+
+        // four idle minutes: the countdown of the session's last minute; "stay logged in"
+        idle(Duration.ofSeconds(241))
+        val first = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(first.isShowing)
+        assertEquals(main.get().getString(R.string.auto_logout_notification), shadowOf(first).message)
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppScreensTest.settle()
+        // past the end of the first session: the kept session is still there and warns again
+        idle(Duration.ofSeconds(241))
+        assertTrue(Preferences.isLoggedIn)
+        val second = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotSame(first, second)
+        assertTrue(second.isShowing)
+        // its end logs out and asks for the passcode
+        idle(Duration.ofSeconds(60))
+        assertFalse(Preferences.isLoggedIn)
+        user.startedActivity(PasswordActivity::class.java)
     }
 
     @Test
@@ -47,6 +76,8 @@ class SessionTest : RegisteredUserTest() {
         assertTrue(top(main) is DynamicPageFragment)
         assertFalse(Preferences.showRedesignInfo)
     }
+
+    private fun idle(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
 
     private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 }

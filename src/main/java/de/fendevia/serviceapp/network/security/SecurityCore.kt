@@ -5,6 +5,8 @@ import android.util.Base64
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.build.BuildType
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.events.EventManager
+import de.fendevia.serviceapp.events.eventObjects.TimeoutResetEvent
 import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.network.Error
 import de.fendevia.serviceapp.network.NetworkCore
@@ -15,15 +17,31 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The app's access to the login SDK: sets it up against the IAM server, registers the device,
  * logs in with the passcode and runs the SDK's protected calls (2FA approval, signatures,
  * decryption) behind a login. SecuritySerializer runs these calls one at a time; results reach
- * the callbacks once the calling screen is active.
+ * the callbacks once the calling screen is active. A session ends after SESSION_SECONDS without a
+ * keep-alive: its inactivity timer has MainActivity show the countdown in the last minute, then log
+ * out; "stay logged in" (TimeoutResetEvent) keeps the session alive.
  */
 object SecurityCore {
+
+    private const val SESSION_SECONDS = 300
+    private const val COUNTDOWN_MILLIS = 60_000L
+    private var sessionTimer: Job? = null
+
+    init {
+        EventBus.getDefault().register(this)
+    }
 
     interface IamCallback<T> {
         fun onSuccess(result: T)
@@ -78,8 +96,23 @@ object SecurityCore {
         iamStringResources = IamStringResources(context)
         return EnhancedIam.configureIAMSDKWithClientID(
             context.applicationContext, clientId, secret, url, urlTls, pinnedCertificates(context)
-        )
+        ).also { it.response?.setGlobalSessionDuration(SESSION_SECONDS) }
     }
+
+    /** The session runs from now (login or keep-alive): the countdown and the logout are timed anew. */
+    private fun startSessionTimer() {
+        sessionTimer?.cancel()
+        sessionTimer = GlobalScope.launch(Dispatchers.Main) {
+            delay(SESSION_SECONDS * 1000L - COUNTDOWN_MILLIS)
+            EventManager.postTimeOutNotification()
+            delay(COUNTDOWN_MILLIS)
+            EventManager.postTimeoutLogout()
+        }
+    }
+
+    /** "Stay logged in" and each screen the user opens (TimeoutResetEvent) keep the session alive. */
+    @Subscribe
+    fun onTimeoutReset(event: TimeoutResetEvent) = SecuritySerializer.tryToRefreshSession(null)
 
     // ======== serialized calls (SecuritySerializer) ========
 
@@ -94,6 +127,7 @@ object SecurityCore {
     }
 
     suspend fun logout(context: Context?) {
+        sessionTimer?.cancel()
         IAMMobileSDK.getInstance()?.globalSessionLogout(null)
         Preferences.isLoggedIn = false
     }
@@ -136,6 +170,7 @@ object SecurityCore {
 
     /** Wipes the device's keys, certificates and passcode in the SDK. */
     suspend fun destroy(context: Context?) {
+        sessionTimer?.cancel()
         sdk(context).response?.destroy()
     }
 
@@ -163,17 +198,15 @@ object SecurityCore {
     /** Keeps a running session alive; a session that has ended counts as logged out. */
     suspend fun tryToRefreshSession(context: Context?) {
         val sdk = IAMMobileSDK.getInstance() ?: return
-        if (Preferences.isLoggedIn && !refreshSessionKeepAlive(sdk).isSuccess) {
-            Preferences.isLoggedIn = false
+        if (Preferences.isLoggedIn) {
+            if (refreshSessionKeepAlive(sdk).isSuccess) startSessionTimer() else Preferences.isLoggedIn = false
         }
     }
 
     suspend fun refreshSession(coreUi: CoreUi, callback: IamCallback<Unit>?) {
         val sdk = sdk(coreUi.uiContext).response ?: return runWithSdkBlock(coreUi, callback)
         val result = refreshSessionKeepAlive(sdk)
-        if (!result.isSuccess) {
-            Preferences.isLoggedIn = false
-        }
+        if (result.isSuccess) startSessionTimer() else Preferences.isLoggedIn = false
         runUiSaveBlock(coreUi, callback, result)
     }
 
@@ -266,6 +299,7 @@ object SecurityCore {
     /** Logs in unless the session is still running. */
     private suspend fun login(sdk: IAMMobileSDK, coreUi: CoreUi?): IamCallResult<Unit> {
         if (Preferences.isLoggedIn && loginKeepAlive(sdk).isSuccess) {
+            startSessionTimer()
             return IamCallResult(Unit)
         }
         val result = EnhancedIam.globalSessionLogin(sdk, iamStringResources)
@@ -273,6 +307,7 @@ object SecurityCore {
             return IamCallResult(error = result.error)
         }
         Preferences.isLoggedIn = true
+        startSessionTimer()
         return IamCallResult(Unit)
     }
 
