@@ -15,6 +15,7 @@ import com.ibm.health.contract.HealthEngine
 import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.engine.IBMHealthEngine
 import de.fendevia.serviceapp.MainActivity
+import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
 import kotlinx.coroutines.launch
@@ -96,9 +97,13 @@ class SmartHealthLaunchTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         settle()
 
-        // the animation screen's checks passed for a verified mail address
+        // the animation screen's checks passed; the mail address is not verified yet: the person accepts it
         val communication = MasterDataCommunication("A123456780", "GP123456780", null, null, null, null, null, "erika@example.org")
-        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, true, null) }
+        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, false, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val mail = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.mail_verification_smart_health_new_mail_message, "erika@example.org"), shadowOf(mail).message.toString())
+        mail.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
 
         val login = Robolectric.buildActivity(AppResultActivity::class.java, startedActivity(AppResultActivity::class.java.name)).setup()

@@ -1,5 +1,6 @@
 package de.fendevia.serviceapp.modules.settings.personalInformation
 
+import android.app.AlertDialog
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
@@ -8,15 +9,18 @@ import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUserTest
 import de.fendevia.serviceapp.generic.views.HEKTextInput
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
+import de.fendevia.serviceapp.testing.AppScreensTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * C1 the master data loaded at login on the personal information screen, and the changes made from it (C3 address,
- * C4 e-mail with A9 its verification, C5 phone numbers, C6 bank account), written to the insurer backend stand-in and
+ * C4 e-mail with A9 its verification, its deletion offering a new address, C5 phone numbers, C6 bank account), written to the insurer backend stand-in and
  * shown again; C7 app-only communication.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +87,28 @@ class PersonalInformationTest : RegisteredUserTest() {
         main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
         val verified = main.getString(R.string.personal_information_sub_header_email_verified)
         user.waitFor { cells(top(main)!!, R.id.emailSection).contains(verified) }
+
+        // C4 deleting it asks first; the person verifies a new address instead (A9's dialog checks it)
+        cell(top(main)!!, R.id.emailSection).performClick()
+        user.settle()
+        (top(main) as PersonalInformationMailChangeFragment).requireView().findViewById<View>(R.id.deleteMailButton)
+            .findViewById<View>(R.id.buttonLabel).performClick()
+        AppScreensTest.settle()
+        val delete = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.mail_verification_delete_message), shadowOf(delete).message.toString())
+        delete.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        AppScreensTest.settle()
+        val verify = ShadowDialog.getLatestDialog() as AlertDialog
+        fun field(id: Int) = verify.findViewById<HEKTextInput>(id)!!
+        field(R.id.input1).inputEditText.setText("erika.neu@example")
+        field(R.id.input2).inputEditText.setText("erika.neu@example")
+        verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppScreensTest.settle()
+        assertEquals(main.getString(R.string.mail_verification_invalid_mail_message), field(R.id.input1).inputLayout.error)
+        field(R.id.input1).inputEditText.setText("erika.neu@example.org")
+        field(R.id.input2).inputEditText.setText("erika.neu@example.org")
+        verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        user.waitFor { standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("email") == "erika.neu@example.org" }
     }
 
     @Test
