@@ -1,7 +1,7 @@
 // Stand-in for the IAM server of the login SDK (a sign-in service, not reachable here): a plain
 // local JSON-RPC server on okhttp's MockWebServer that answers the calls JsonRpcClient makes
 // (getAccessToken, registerDevice, requestCertificate, getAuthRequest, approveAuthRequest,
-// denyAuthRequest, getMessages, getOauthAuthorizationCode). It keeps the registered device, its
+// denyAuthRequest, getMessages, getOauthAuthorizationCode) and its status route. It keeps the registered device, its
 // certificates, pending auth requests and codes, and issues certificates for the device's CSRs
 // from a local test CA. It speaks HTTPS as an HTTP proxy tunnel: the JVM's proxy settings
 // (https.proxyHost/https.proxyPort) point the SDK's fixed host at it, and the SDK pins the CA.
@@ -69,6 +69,8 @@ import java.security.spec.MGF1ParameterSpec;
 public final class IamServer implements AutoCloseable {
 
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
+    /** The server's status route that the app probes for its technical support report. */
+    private static final String STATUS_PATH = "/hek/iam/services/mobdevauth/status";
 
     /** A device of the server: what it registered and the certificates issued to it. */
     private static final class Device {
@@ -153,6 +155,9 @@ public final class IamServer implements AutoCloseable {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 if ("CONNECT".equals(request.getMethod())) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
+                if (STATUS_PATH.equals(request.getPath())) {
+                    return new MockResponse().setBody("OK");
                 }
                 if (otherRequests != null && !request.getPath().startsWith(path)) {
                     return otherRequests.dispatch(request);

@@ -28,9 +28,9 @@ import java.util.Collections
 import kotlin.concurrent.thread
 
 /**
- * C9 technical support information: the screen probes the connections and exports them as text. Its
- * internet probe (a plain Socket to a public DNS server) goes through a SOCKS proxy for that one address
- * only, a local listener that answers the CONNECT itself; the backend calls still reach the stand-ins.
+ * C9 technical support information: the screen probes the connections (the login server's status among them) and
+ * exports them as text. Its internet probe (a plain Socket to a public DNS server) goes through a SOCKS proxy for
+ * that one address only, a local listener that answers the CONNECT itself; the backend calls still reach the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -81,7 +81,7 @@ class AppInfoTest : AppScreensTest() {
         val info = screen as AppInfoFragment
         val success = app.getString(R.string.app_info_connection_success)
         fun described(id: Int) = info.requireView().findViewById<HEKStatusCell>(id).findViewById<ImageView>(R.id.image).contentDescription
-        waitFor { described(R.id.statusInternet) == success && described(R.id.statusHek) == success }
+        waitFor { described(R.id.statusInternet) == success && described(R.id.statusHek) == success && described(R.id.statusAuth) == success }
         assertEquals("8.8.8.8:53", asked.first())
         assertTrue(shows(app.getString(R.string.app_info_status_basic)))
 
@@ -92,5 +92,6 @@ class AppInfoTest : AppScreensTest() {
         assertTrue(report, report.contains(app.getString(R.string.app_info_status_label) + ": " + app.getString(R.string.app_info_status_basic) + "\n"))
         assertTrue(report, report.contains(app.getString(R.string.app_info_internet_label) + ": OK\n"))
         assertTrue(report, report.contains(app.getString(R.string.app_info_hek_connection_label) + ": OK\n"))
+        assertTrue(report, report.contains(app.getString(R.string.app_info_auth_label) + ": OK\n"))
     }
 }
