@@ -19,6 +19,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandIns
 import java.time.Duration
@@ -32,6 +33,8 @@ import java.time.Duration
 abstract class AppScreensTest {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var activity: MainActivity
+    /** the lifecycle of [activity] as [start] made it */
+    lateinit var controller: ActivityController<MainActivity>
     lateinit var standIns: StandIns
 
     @Before
@@ -50,7 +53,8 @@ abstract class AppScreensTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9f8e7d6c5b4a3921")
         Preferences.showRegisterInfoOnStart = false
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        activity = controller.get()
         settle()
     }
 

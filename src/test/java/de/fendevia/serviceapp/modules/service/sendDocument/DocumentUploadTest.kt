@@ -2,9 +2,13 @@ package de.fendevia.serviceapp.modules.service.sendDocument
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.zalmerex.core.ZalmeRex
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.data.DatabaseRealm
@@ -29,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * D1: a Basic user scans a page with the app's scanner, checks it, sends it; the OCR (stand-in: no text) and the
- * backend's classification offer the categories, the chosen one goes with the upload, and the user is told the
- * tracking id. The scanning SDK's licence check stays in force: the test begins behind it.
+ * D1: a Basic user scans a page with the app's scanner, checks it, sends it (or picks a PDF and sends it); the OCR
+ * (stand-in: no text; a PDF's pages through the platform's PDF renderer) and the backend's classification offer
+ * the categories, the chosen one goes with the upload, and the user is told the tracking id. The scanning SDK's licence check stays in force: the test begins behind it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -45,23 +49,8 @@ class DocumentUploadTest : AppScreensTest() {
 
     @Test
     fun scannedPageIsSentWithTheChosenCategoryAndTheTrackingIdIsShown() {
-        val kvnr = (0..9).map { "A12345678$it" }.first { InsuranceNumberCheckLogic.getInsuranceNumberFormatError(it) == null }
-        standIns.backend.addInsurant(kvnr, "Erika", "Muster", "1980-05-17", "W", "Hauptstr.", "1", "20095", "Hamburg")
-        ZalmeRex.setLicensedForTests(true)
-        start()
-        // the Basic onboarding stored the insurance number
-        DatabaseRealm.updatePrimaryInsurant(kvnr, "Erika", "Muster", null)
-
-        activity.navigator.navigateTo(NavigationTarget.OPEN_DOCUMENT_UPLOAD)
-        settle()
+        val kvnr = openUploadAndChoose(R.id.selectionScanButton)
         val upload = screen as DocumentUploadFragment
-        upload.requireView().findViewById<ViewGroup>(R.id.filesDisplay).getChildAt(0).performClick()
-        settle()
-        // the hint on several documents, then the choice of scanner or PDF
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.selectionScanButton).performClick()
-        settle()
 
         val scanRequest = shadowOf(app).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, scanRequest.component?.className)
@@ -77,8 +66,51 @@ class DocumentUploadTest : AppScreensTest() {
         assertTrue(screen is DocumentUploadFragment)
         assertEquals("1 / ${FixedDocumentTypes.OTHER.pages.coerceAtMost(8)}", upload.getFileCountView().text.toString())
 
+        sendAsInvoice(kvnr, upload)
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
+    }
+
+    @Test
+    fun pickedPdfIsSentWithTheChosenCategory() {
+        val kvnr = openUploadAndChoose(R.id.selectionPdfButton)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val pdf = File(app.cacheDir, "Rechnung.pdf")
+        PDDocument().use { it.addPage(PDPage()); it.save(pdf) }
+        // the picker covers the app while the person picks
+        controller.pause()
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        controller.resume()
+        settle()
+
+        sendAsInvoice(kvnr, screen as DocumentUploadFragment)
+    }
+
+    /** A Basic user who stored the insurance number opens the upload and picks the source of the first document. */
+    private fun openUploadAndChoose(source: Int): String {
+        val kvnr = (0..9).map { "A12345678$it" }.first { InsuranceNumberCheckLogic.getInsuranceNumberFormatError(it) == null }
+        standIns.backend.addInsurant(kvnr, "Erika", "Muster", "1980-05-17", "W", "Hauptstr.", "1", "20095", "Hamburg")
+        ZalmeRex.setLicensedForTests(true)
+        start()
+        // the Basic onboarding stored the insurance number
+        DatabaseRealm.updatePrimaryInsurant(kvnr, "Erika", "Muster", null)
+
+        activity.navigator.navigateTo(NavigationTarget.OPEN_DOCUMENT_UPLOAD)
+        settle()
+        (screen as DocumentUploadFragment).requireView().findViewById<ViewGroup>(R.id.filesDisplay).getChildAt(0).performClick()
+        settle()
+        // the hint on several documents, then the choice of scanner or PDF
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(source).performClick()
+        settle()
+        return kvnr
+    }
+
+    /** Sends the document; the OCR and the backend's classification offer the categories; "Rechnung" goes with the upload. */
+    private fun sendAsInvoice(kvnr: String, upload: DocumentUploadFragment) {
         upload.getSendButton().findViewById<View>(R.id.buttonLabel).performClick()
-        // the categories the backend offers for the page's text
+        // the categories the backend offers for the document's text
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ViewGroup>(R.id.content)?.childCount == 3 }
         val categories = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.content)
         (0 until 3).map { categories.getChildAt(it) as HEKNavigationButton }.first { it.getTitleView().text.toString() == "Rechnung" }.performClick()
@@ -88,6 +120,5 @@ class DocumentUploadTest : AppScreensTest() {
         assertEquals("Kostenerstattung", sent.getString("VORGANG"))
         assertEquals(1, sent.getInt("files"))
         assertTrue(lastDialogMessage()!!.contains(sent.getString("trackingId")))
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
     }
 }
