@@ -233,6 +233,36 @@ public final class InsurerBackend extends Dispatcher {
         return id;
     }
 
+    /**
+     * The card service makes the requested digital insurance pass: it goes to the person's mailbox and is valid
+     * for a year.
+     */
+    public synchronized void issueInsurancePass(String kvnr) throws Exception {
+        Account account = requestedPass(kvnr);
+        Calendar valid = Calendar.getInstance();
+        valid.add(Calendar.YEAR, 1);
+        String documentId = deliver(account, "Digitaler Versicherungsausweis", "Ihr digitaler Versicherungsausweis",
+                Arrays.asList(account.address.optString("fullname"), "Versichertennummer " + account.kvnr,
+                        "gültig bis " + new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(valid.getTime())), false, null);
+        // validUntil in the form the app reads it back (NetworkCore.getHEKBackendDateOut)
+        account.pass.put("updated", now()).put("documentId", documentId)
+                .put("validUntil", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ROOT).format(valid.getTime()))
+                .put("digEgkState", "AVAILABLE");
+    }
+
+    /** The card service cannot make the requested pass: the request fails until the person resets it. */
+    public synchronized void refuseInsurancePass(String kvnr) throws Exception {
+        requestedPass(kvnr).pass.put("updated", now()).put("digEgkState", "DENIED");
+    }
+
+    private Account requestedPass(String kvnr) {
+        Account account = account(kvnr);
+        if (account.pass == null || !"REQUESTED".equals(account.pass.optString("digEgkState"))) {
+            throw new IllegalStateException("no insurance pass requested for " + kvnr);
+        }
+        return account;
+    }
+
     /** The identification service (video ident) reports the person identified for the case. */
     public synchronized void identify(String nectCaseId) {
         for (Account account : accounts.values()) {
@@ -308,6 +338,11 @@ public final class InsurerBackend extends Dispatcher {
     /** The co-insured family members the person keeps in the app. */
     public synchronized JSONArray additionalInsured(String kvnr) throws Exception {
         return new JSONArray(account(kvnr).additionalInsured.toString());
+    }
+
+    /** The person's messenger conversation as the agents see it. */
+    public synchronized List<JSONObject> messenger(String kvnr) {
+        return new ArrayList<>(account(kvnr).messenger);
     }
 
     public synchronized List<JSONObject> uploads(String kvnr) {
@@ -707,15 +742,8 @@ public final class InsurerBackend extends Dispatcher {
                 return account.pass == null ? ok() : encrypted(account, account.pass);
             case "digitalerversicherungsausweis/request":
                 account = signedIn(request);
-                Calendar valid = Calendar.getInstance();
-                valid.add(Calendar.YEAR, 1);
-                String documentId = deliver(account, "Digitaler Versicherungsausweis", "Ihr digitaler Versicherungsausweis",
-                        Arrays.asList(account.address.optString("fullname"), "Versichertennummer " + account.kvnr,
-                                "gültig bis " + new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(valid.getTime())), false, null);
-                // validUntil in the form the app reads it back (NetworkCore.getHEKBackendDateOut)
-                account.pass = new JSONObject().put("updated", now()).put("kvnr", account.kvnr).put("documentId", documentId)
-                        .put("validUntil", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ROOT).format(valid.getTime()))
-                        .put("digEgkState", "AVAILABLE");
+                // pending until the card service has made the pass (issueInsurancePass) or refused it
+                account.pass = new JSONObject().put("updated", now()).put("kvnr", account.kvnr).put("digEgkState", "REQUESTED");
                 return ok();
             case "digitalerversicherungsausweis/reset":
                 account = signedIn(request);
@@ -876,11 +904,7 @@ public final class InsurerBackend extends Dispatcher {
                 letter(account, body.optString("documentId")).entry.put("folder", TRASH);
                 return ok();
             case "document/delete":
-                letter = letter(account, body.optString("documentId"));
-                if (!TRASH.equals(letter.entry.optString("folder"))) {
-                    throw new Refusal(409, "Nur Dokumente im Papierkorb können gelöscht werden.");
-                }
-                account.mailbox.remove(letter);
+                account.mailbox.remove(letter(account, body.optString("documentId")));
                 return ok();
             default:
                 throw new Refusal(404, "not found: " + route);
@@ -1072,7 +1096,8 @@ public final class InsurerBackend extends Dispatcher {
                 Account account = signedIn(request, body.optString("kvNr", null));
                 long id = nextId++;
                 account.messenger.add(new JSONObject().put("id", id).put("created", now()).put("shipped", now())
-                        .put("sender", account.kvnr).put("recipient", "hek").put("messageContent", body.optString("message")));
+                        .put("sender", account.kvnr).put("recipient", "hek").put("messageContent", body.optString("message"))
+                        .put("inquirerFirstname", body.optString("inquirerFirstname")).put("inquirerSurname", body.optString("inquirerSurname")));
                 return new MockResponse().setResponseCode(200).setBody(String.valueOf(id));
             }
             if ("v2/messages".equals(route)) {

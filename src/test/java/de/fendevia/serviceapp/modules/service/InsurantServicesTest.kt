@@ -4,6 +4,7 @@ import android.widget.EditText
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.modules.DocumentViewerFragment
+import de.fendevia.serviceapp.modules.service.downloadcenter.insurancepass.RequestInsurancePassFailedFragment
 import de.fendevia.serviceapp.modules.service.downloadcenter.insurancepass.RequestInsurancePassInProgressFragment
 import de.fendevia.serviceapp.modules.service.downloadcenter.insurancepass.RequestInsurancePassSmartFragment
 import de.fendevia.serviceapp.modules.service.requestCertificate.RequestCertificateFragment
@@ -22,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * What a registered insurant has the insurer issue from the stored data: a membership certificate
- * (D2), the digital insurance pass (D3) and the reported insurance periods (D4).
+ * (D2), the digital insurance pass (D3: requested, refused and reset, requested again, pending, made and shown) and
+ * the reported insurance periods (D4).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -50,11 +52,19 @@ class InsurantServicesTest : AppScreensTest() {
 
     @Test
     fun insurancePassIsRequestedThenShown() {
+        // a request the card service refuses is reported and reset, and can be made again
+        requestInsurancePass()
+        standIns.backend.refuseInsurancePass(user.kvnr)
         open(NavigationTarget.OPEN_DIGITAL_HEALTH_PASS)
-        waitFor { screen is RequestInsurancePassSmartFragment }
-        tapButton(R.id.requestButton)
-        waitFor { screen is RequestInsurancePassInProgressFragment }
+        waitFor { screen is RequestInsurancePassFailedFragment }
+        assertTrue(shows(app.getString(R.string.request_insurance_pass_failed_text)))
+        tap(app.getString(R.string.generic_ok))
+        requestInsurancePass()
 
+        // pending until the card service has made it
+        open(NavigationTarget.OPEN_DIGITAL_HEALTH_PASS)
+        waitFor { screen is RequestInsurancePassInProgressFragment }
+        standIns.backend.issueInsurancePass(user.kvnr)
         open(NavigationTarget.OPEN_DIGITAL_HEALTH_PASS)
         waitFor { screen is DocumentViewerFragment }
         val pdf = (screen as DocumentViewerFragment).document!!.readText(Charsets.ISO_8859_1)
@@ -77,6 +87,13 @@ class InsurantServicesTest : AppScreensTest() {
         // the employment the insurer has reported since the start of the year before last
         val since = "1.1.${java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2}"
         assertTrue(texts().toString(), texts().any { it.startsWith(since) })
+    }
+
+    private fun requestInsurancePass() {
+        open(NavigationTarget.OPEN_DIGITAL_HEALTH_PASS)
+        waitFor { screen is RequestInsurancePassSmartFragment }
+        tap(app.getString(R.string.request_insurance_pass_request_button))
+        waitFor { screen is RequestInsurancePassInProgressFragment }
     }
 
     private fun open(target: NavigationTarget) {
