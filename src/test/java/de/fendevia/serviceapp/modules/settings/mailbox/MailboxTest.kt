@@ -1,5 +1,6 @@
 package de.fendevia.serviceapp.modules.settings.mailbox
 
+import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import com.rd.PageIndicatorView
@@ -16,10 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The secure mailbox of a registered insurant: reading a letter (E1), archiving it (E2) and writing
- * to the insurer (E3), against the insurer backend stand-in.
+ * The secure mailbox of a registered insurant: reading a letter (E1), archiving it, finding it in the archive and
+ * deleting it (E2) and writing to the insurer (E3), against the insurer backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -37,8 +39,9 @@ class MailboxTest : AppScreensTest() {
     }
 
     @Test
-    fun aLetterIsReadConfirmedAndArchived() {
-        waitFor { shows("Beitragsbescheid") }
+    fun aLetterIsReadConfirmedArchivedAndDeleted() {
+        // each letter is one row of the list
+        waitFor { shows("Beitragsbescheid") && shows("Willkommen beim Online-Postfach") }
         tap("Beitragsbescheid")
         val letter = screen as MailboxDocumentFragment
         waitFor { letter.document?.exists() == true && letter.documentPageCount != null }
@@ -50,6 +53,16 @@ class MailboxTest : AppScreensTest() {
         letter.requireView().findViewById<View>(R.id.actionArchive).performClick()
         waitFor { screen is MailboxFragment }
         assertEquals(listOf("Beitragsbescheid"), standIns.backend.mailbox(user.kvnr, "Archiv").map { it.optString("docTitle") })
+
+        // the archive opened by its folder name (dynamic pages, push) lists it; deleting it there
+        activity.navigator.navigateTo(NavigationTarget.OPEN_MAILBOX_FOLDER, "Archiv", null, null)
+        waitFor { screen is MailboxFragment && shows("Beitragsbescheid") }
+        tap("Beitragsbescheid")
+        waitFor { (screen as? MailboxDocumentFragment)?.document?.exists() == true }
+        tapId(R.id.rightActionButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { screen is MailboxFragment }
+        assertTrue(standIns.backend.mailbox(user.kvnr, "Archiv").isEmpty())
     }
 
     @Test
