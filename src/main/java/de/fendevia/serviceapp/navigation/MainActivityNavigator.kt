@@ -30,6 +30,7 @@ import de.fendevia.serviceapp.modules.WebViewFragment
 import de.fendevia.serviceapp.modules.contact.liveChat.ContactLiveChatTextWebFragment
 import de.fendevia.serviceapp.modules.contact.liveChat.ContactLiveChatVideoActivity
 import de.fendevia.serviceapp.modules.contact.messenger.MessengerFragment
+import de.fendevia.serviceapp.modules.contact.messenger.MessengerNotRegisteredFragment
 import de.fendevia.serviceapp.modules.ega.EgaEpaLauncher
 import de.fendevia.serviceapp.modules.ega.SmartHealthTeaserFragment
 import de.fendevia.serviceapp.modules.infoslides.InfoSlidePagerFragment
@@ -490,7 +491,7 @@ class MainActivityNavigator(
             loadingIndicator = null
         ) {
             showFragment(
-                fragment = MessengerFragment(),
+                fragment = if (RepositoryManager.preferenceRepo.isRegistered) MessengerFragment() else MessengerNotRegisteredFragment(),
                 isUseEnterAnimation = false
             )
         }

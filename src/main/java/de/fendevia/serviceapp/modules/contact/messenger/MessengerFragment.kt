@@ -153,8 +153,8 @@ class MessengerFragment : SecureBaseFragment() {
                     owner = "hek",
                     kvNr = kvNr,
                     message = messageString,
-                    inquirerFirstname = inquirerLastName,
-                    inquirerSurname = inquirerFirstName)
+                    inquirerFirstname = inquirerFirstName,
+                    inquirerSurname = inquirerLastName)
                 isSending = true
                 // The button stays hidden until one of the three callbacks below restores it and
                 // clears the flag.
