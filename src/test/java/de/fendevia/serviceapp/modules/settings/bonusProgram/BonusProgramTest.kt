@@ -35,7 +35,10 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * D7-D10: a registered insurant's bonus programme of the year (as the insurer keeps it: two mandatory
@@ -194,7 +197,8 @@ class BonusProgramTest : AppScreensTest() {
 
         // the programme is now under review: no second submission, no more evidence
         openProgramme()
-        waitFor { shows(app.getString(R.string.bonus_submitted_in_review)) }
+        // with the day it was submitted
+        waitFor { shows(app.getString(R.string.bonus_submitted_in_review, SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(Date()))) }
         assertFalse(activity.findViewById<View>(R.id.sendEvidence).isEnabled)
         assertFalse(activity.findViewById<View>(R.id.scanDocument).isEnabled)
     }
