@@ -1,7 +1,10 @@
 // Starts the stand-ins of the service app's servers in one call and points the app at them (not
-// part of the app): the IAM stand-in (standin.iam.IamServer), the insurer backend stand-in and the
-// video chat backend stand-in (standin.empathy.EmpathyBackend, reached at the SDK's fixed hosts)
-// behind one local HTTPS proxy tunnel, both with TLS certificates from the local test CA (TestCa)
+// part of the app): the IAM stand-in (standin.iam.IamServer), the insurer backend stand-in, the
+// video chat backend stand-in (standin.empathy.EmpathyBackend, reached at the SDK's fixed hosts) and
+// the health platform's servers at the hosts of the environment the service app's health container
+// uses (HekEgaConfig/HekEpaConfig: the EGA identity provider and backends, the ePA web login's
+// identity provider, consent, termination and ALVI backends; standin.health) behind one local HTTPS
+// proxy tunnel, which dispatches by Host header, with TLS certificates from the local test CA (TestCa)
 // that the app's pinned trust stores hold. The JVM settings https.proxyHost/https.proxyPort send
 // the app's fixed hosts (NetworkUrls, IAM URL) to the tunnel with no change to the URLs, on a free
 // port; the JVM's default trust store (and HttpsURLConnection's default) holds the test CA for the
@@ -14,6 +17,7 @@ import java.net.Proxy;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
 import java.security.Security;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,7 +38,17 @@ import okio.Buffer;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import com.ibm.ega.android.communication.Environment;
+import com.ibm.health.ega.ui.config.EgaEnvironment;
+import com.ibm.health.epa.ui.EpaEnvironment;
+import de.fendevia.serviceapp.modules.ega.HekEgaConfig;
+import de.fendevia.serviceapp.modules.ega.HekEpaConfig;
 import standin.empathy.EmpathyBackend;
+import standin.health.AlviBackend;
+import standin.health.ConsentBackend;
+import standin.health.IdentityProvider;
+import standin.health.TerminationBackend;
+import standin.health.ega.EgaBackends;
 import standin.iam.IamServer;
 
 public final class StandIns implements AutoCloseable {
@@ -57,6 +71,17 @@ public final class StandIns implements AutoCloseable {
     public final IamServer iam;
     public final InsurerBackend backend;
     public final EmpathyBackend video;
+    /** The EGA's identity provider (realm of HekEgaConfig's environment) and its resource backends. */
+    public final IdentityProvider egaLogin;
+    public final EgaBackends ega;
+    /** The ePA web login's identity provider and the ePA's consent, termination and ALVI backends. */
+    public final IdentityProvider epaLogin;
+    public final ConsentBackend consents;
+    public final TerminationBackend terminations;
+    public final AlviBackend alvi;
+    private final String egaDomain;
+    private final String epaDomain;
+    private final String alviHost;
     private final Map<String, String> previous = new LinkedHashMap<>();
     private final File trustStore;
     private final SSLSocketFactory previousHttpsFactory;
@@ -67,16 +92,61 @@ public final class StandIns implements AutoCloseable {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
-        iam = new IamServer(IAM_CLIENT_ID, IAM_SECRET, TestCa.keys(), TestCa.certificate(), HOSTS);
+        HekEpaConfig epaConfig = new HekEpaConfig();
+        EpaEnvironment epaEnvironment = epaConfig.getEnvironment();
+        // the container's EGA and ePA configurations split the environments alike
+        Environment egaEnvironment = EgaEnvironment.valueOf(epaEnvironment.name()).getEnvironment();
+        egaDomain = egaEnvironment.baseUrl();
+        epaDomain = epaEnvironment.getBaseDomain();
+        alviHost = epaConfig.getAlviHost();
+        String[] hosts = Arrays.copyOf(HOSTS, HOSTS.length + 2);
+        hosts[HOSTS.length] = "*." + egaDomain;
+        hosts[HOSTS.length + 1] = "*." + epaDomain;
+        iam = new IamServer(IAM_CLIENT_ID, IAM_SECRET, TestCa.keys(), TestCa.certificate(), hosts);
         backend = new InsurerBackend(iam, content);
         video = new EmpathyBackend();
         video.start();
+        egaLogin = new IdentityProvider(egaEnvironment.identityProviderUrl(), HekEgaConfig.Companion.getEgaAuthConfig().getOAuthClientId(),
+                HekEgaConfig.Companion.getEgaAuthConfig().getIdentityProviderTag(), iam, "#", new IdentityProvider.Accounts() {
+                    // the EGA's user profile backend, made just below
+                    @Override
+                    public boolean hasKeys(String user) {
+                        return ega.hasKeys(user);
+                    }
+
+                    @Override
+                    public void depositKeys(String user, String publicKey, String privateKey, String termsVersion, String privacyVersion) {
+                        ega.depositKeys(user, publicKey, privateKey, termsVersion, privacyVersion);
+                    }
+
+                    @Override
+                    public void verifyPhoneNumber(String user, String phoneNumber) {
+                        ega.verifyPhoneNumber(user, phoneNumber);
+                    }
+                });
+        ega = new EgaBackends(egaLogin::userOfAccessToken);
+        epaLogin = new IdentityProvider(epaEnvironment.getIdentityProviderUrl(), epaConfig.getAuthConfiguration().getOAuthClientId(),
+                epaConfig.getAuthConfiguration().getIdentiyProviderTag(), iam, "?", null);
+        consents = new ConsentBackend(epaLogin::userOfAccessToken);
+        terminations = new TerminationBackend();
+        alvi = new AlviBackend(iam);
         OkHttpClient direct = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
         iam.setOtherRequests("/iam/jsonrpc", new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String host = request.getHeader("Host") != null ? request.getHeader("Host") : request.getHeader(":authority");
-                return host != null && host.startsWith("empathy") ? forward(direct, request) : backend.dispatch(request);
+                host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+                if (host.endsWith("." + egaDomain)) {
+                    return host.equals(egaLogin.host()) ? egaLogin.dispatch(request) : ega.dispatch(request);
+                }
+                if (host.endsWith("." + epaDomain)) {
+                    if (host.equals(epaLogin.host())) return epaLogin.dispatch(request);
+                    if (host.equals("consent-management-backend." + epaDomain)) return consents.dispatch(request);
+                    if (host.equals("termination-backend." + epaDomain)) return terminations.dispatch(request);
+                    if (host.equals(alviHost)) return alvi.dispatch(request);
+                    return new MockResponse().setResponseCode(404);
+                }
+                return host.startsWith("empathy") ? forward(direct, request) : backend.dispatch(request);
             }
         });
 

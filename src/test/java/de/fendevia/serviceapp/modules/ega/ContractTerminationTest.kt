@@ -28,22 +28,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
-import standin.backend.TerminationBackend
+import standin.backend.StandIns
 import standin.keystore.AndroidKeyStoreStandIn
 
 /**
  * I24/I25: the Smart Health contract is terminated or revoked from the engine settings of the
- * service app's health container, against the termination backend stand-in.
+ * service app's health container, against the termination backend stand-in (StandIns).
  */
 @RunWith(RobolectricTestRunner::class)
 class ContractTerminationTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: TerminationBackend
+    private val standIns = StandIns.start()
+    private val backend = standIns.terminations
 
     @Before
     fun setUp() {
-        backend = TerminationBackend.start()
         AndroidKeyStoreStandIn.install()
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
@@ -53,7 +53,7 @@ class ContractTerminationTest {
     }
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() = standIns.close()
 
     /** I24: settings → termination → information → terminate → confirm. */
     @Test
@@ -66,7 +66,7 @@ class ContractTerminationTest {
         confirm()
 
         val sent = backend.entries().single()
-        assertEquals("http://termination-backend.${HekEpaConfig().environment.baseDomain}/api/termination", sent.url.toString())
+        assertEquals("https://termination-backend.${HekEpaConfig().environment.baseDomain}/api/termination", sent.url.toString())
         assertEquals("application/vnd.healthplatform.termination.v1+json", sent.contentType)
         assertEquals("Withdrawal", sent.body.getString("type"))
         assertEquals(Activity.RESULT_OK, shadowOf(termination).resultCode)

@@ -17,6 +17,7 @@ import com.ibm.health.engine.IBMHealthEngine
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
+import de.fendevia.serviceapp.testing.SmartHealthUser
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +63,14 @@ class SmartHealthLaunchTest {
     @After
     fun tearDown() {
         standIns.close()
+    }
+
+    /** From the launcher on the stand-ins alone: a registered Smart user opens Smart Health and logs into both records. */
+    @Test
+    fun aRegisteredUserOpensSmartHealthUpToItsMainScreen() {
+        val main = SmartHealthUser(standIns).openSmartHealth()
+
+        assertFalse(main.isFinishing)
     }
 
     @Test

@@ -10,32 +10,23 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.health.container.combined.HealthContainer
 import com.ibm.health.engine.R
 import com.ibm.health.engine.licenses.OpenSourceActivity
 import com.ibm.health.engine.settings.LegalInformationWebViewActivity
 import com.ibm.health.engine.settings.MainSettingsActivity
 import com.ibm.health.engine.settings.MainSettingsAdapter
-import de.fendevia.serviceapp.testing.PreprodContainer
+import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.newKeyPair
-import com.ibm.health.contract.contractDeps
-import com.ibm.health.ega.ui.di.egaDeps
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
+import com.elvatra.CkCrypt2
 import org.junit.After
-import standin.backend.TestCa
-import standin.iam.IamServer
+import standin.backend.StandIns
 import java.io.File
 
 /**
@@ -47,22 +38,13 @@ class SmartHealthSettingsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The EGA backends of the PREPROD environment (https://<name>-backend.preprod.service.example) behind one proxy tunnel. */
-    private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
-    private val requests = mutableListOf<String>()
-    private lateinit var container: PreprodContainer
-
-    @Before
-    fun setUp() {
-        egaBackends.setOtherRequests("/no-iam", object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answer(request)
-        })
-        container = PreprodContainer(app, egaBackends.port)
-    }
+    private val standIns = StandIns.start()
+    private val health = SmartHealthUser(standIns)
 
     /** F7: settings → information → open-source licences of both modules and the privacy page; settings → help. */
     @Test
     fun legalInformationListsTheLicencesAndHelpTheHotline() {
+        health.startContainer()
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
 
         val legal = open(tapEntry(settings, R.string.engine_settings_info_title))
@@ -77,11 +59,12 @@ class SmartHealthSettingsTest {
     }
 
     /**
-     * F6 as far as it runs without the health record's server: settings → data export → storage permission →
+     * F6 before the login: settings → data export → storage permission →
      * file picker → the export of both modules, which fails while the EGA user is not signed in and says so.
      */
     @Test
     fun dataExportAsksForTheFileAndReportsAFailedExport() {
+        health.startContainer()
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         val export = open(tapEntry(settings, R.string.engine_data_export_title))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -98,11 +81,10 @@ class SmartHealthSettingsTest {
         assertEquals(0L, file.length())
     }
 
-    /** F6: the EGA user's data (migration to the ePA pending: the EGA part alone) lands in the chosen ZIP file. */
+    /** F6: the user's health record lands in the chosen ZIP file. */
     @Test
     fun dataExportWritesTheHealthRecordIntoTheChosenFile() {
-        signInEga()
-        contractDeps.healthEngine.isInMigrationMode = true
+        health.openSmartHealth()
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         val export = open(tapEntry(settings, R.string.engine_data_export_title))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -121,40 +103,24 @@ class SmartHealthSettingsTest {
         assertTrue(entries.toString(), entries.any { it.startsWith("ega/") })
     }
 
-    /** F8 needs every module's consents: one that can't reach its consent server (none here) fails the whole list. */
+    /** F8 needs every module's consents: one that can't load them (no one signed in) fails the whole list. */
     @Test
     fun consentHistoryShowsAnErrorWhenAModuleCannotLoadItsConsents() {
+        health.startContainer()
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         val legal = open(tapEntry(settings, R.string.engine_settings_info_title))
         legal.findViewById<TextView>(R.id.ega_legal_information_consents).performClick()
         awaitDialog()
 
-        assertEquals(app.getString(R.string.ega_error_internet_connection_message), dialogMessage())
+        assertEquals(app.getString(R.string.ega_error_app_technical_message), dialogMessage())
         assertEquals(0, legal.findViewById<RecyclerView>(R.id.ega_consents_history_recycler).adapter!!.itemCount)
     }
 
     @After
     fun tearDown() {
-        egaBackends.close()
-        container.close()
+        CkCrypt2.setUnlockedForTests(false)
+        standIns.close()
     }
-
-    private fun answer(request: RecordedRequest): MockResponse {
-        val host = (request.getHeader("Host") ?: request.getHeader(":authority"))!!.substringBefore('.')
-        val path = request.path!!.substringBefore('?')
-        synchronized(requests) { requests += "${request.method} $host$path" }
-        return when {
-            // a new user: no consent history, no medical id, no medication plan yet
-            request.method == "GET" && (path.endsWith("/consent/history") || path.endsWith("/")) -> MockResponse().setResponseCode(404)
-            request.method == "GET" && path == "/api/userprofile" -> MockResponse().setHeader("Content-Type", "application/json")
-                .setBody("""{"id":"profile-1","revision":"1","registrationDate":"2026-01-01T10:00:00Z"}""")
-            request.method == "GET" -> MockResponse().setHeader("Content-Type", "application/json").setBody("[]")
-            else -> MockResponse().setResponseCode(404)
-        }
-    }
-
-    /** The EGA user signed in (session token and key pair), as the EGA login leaves them. */
-    private fun signInEga() = egaDeps.communication.sessionInteractor().signIn(SessionToken("token-1", "refresh-1"), newKeyPair())
 
     private fun tapEntry(settings: Activity, title: Int): Intent {
         val list = settings.findViewById<RecyclerView>(R.id.ega_main_settings_recycler)

@@ -1,20 +1,14 @@
 package de.fendevia.serviceapp.modules.ega
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import com.elvatra.CkCrypt2
 import com.google.android.material.tabs.TabLayout
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionCode
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.Coding
-import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.communication.models.items.ImmunizationStatus
-import com.ibm.ega.android.communication.models.items.Insurance
-import com.ibm.ega.android.communication.models.items.ToggleConfig
-import com.ibm.ega.android.communication.session.SessionToken
-import com.ibm.ega.newKeyPair
 import com.ibm.ega.notification.NotificationProvider
 import com.ibm.ega.notification.model.item.NotificationItem
 import com.ibm.ega.notification.model.item.NotificationType
@@ -22,15 +16,11 @@ import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
 import com.ibm.health.contract.ConsentTypeContent
 import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.consents.termsConsent.TermsConsentActivity
-import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.di.egaDeps
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.engine.R
 import com.ibm.health.engine.notificationcenter.NotificationCenterActivity
-import de.fendevia.serviceapp.testing.PreprodContainer
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
+import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,49 +30,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.ZonedDateTime
-import standin.backend.ConsentBackend
-import standin.backend.TestCa
-import standin.iam.IamServer
+import standin.backend.StandIns
 import java.time.Duration
 
-/**
- * The engine's jobs on the service app's health container that need the health platform's servers: the EGA's
- * backends of its PREPROD environment behind the proxy tunnel (as in SmartHealthSettingsTest) and the consent
- * backend (ConsentBackend, reached by ktor over the shared OkHttp client).
- */
+/** The engine's jobs on the service app's health container that need the health platform's servers (StandIns). */
 @RunWith(RobolectricTestRunner::class)
 class SmartHealthShellTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val egaBackends = IamServer("ega", "ega", TestCa.keys(), TestCa.certificate(), "*.preprod.service.example")
-    /** The notification backend's store: id to the notification as the app posted it (encrypted), with id and read state. */
-    private val notifications = linkedMapOf<String, String>()
-    private lateinit var container: PreprodContainer
-    private val consents = ConsentBackend.start()
-
-    @Before
-    fun setUp() {
-        egaBackends.setOtherRequests("/no-iam", object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answer(request)
-        })
-        container = PreprodContainer(app, egaBackends.port)
-        // the EGA user signed in, with the features the EGA login read from the backend
-        egaDeps.communication.sessionInteractor().signIn(SessionToken("token-1", "refresh-1"), newKeyPair())
-        consents.publish("TERMS-AND-CONDITIONS", "2026-01-15T00:00:00Z", "Terms of use")
-        consents.publish("DATA-PRIVACY", "2026-02-01T00:00:00Z", "Privacy notice")
-        EgaFeatureConfigProvider.config.toggleConfig = ToggleConfig(Insurance.HEK, listOf(EgaFeature.TIMELINE, EgaFeature.IMMUNIZATION), pkv = false, dataPoolSubscription = false)
-    }
+    private val standIns = StandIns.start()
+    private val health = SmartHealthUser(standIns)
 
     @After
     fun tearDown() {
-        egaBackends.close()
-        consents.close()
-        container.close()
+        CkCrypt2.setUnlockedForTests(false)
+        standIns.close()
     }
 
     /** F3: accepting terms and privacy stores the versions of the texts the consent backend serves. */
     @Test
     fun acceptingTermsAndPrivacyStoresTheServedVersions() {
+        standIns.consents.publish("TERMS-AND-CONDITIONS", "2026-01-15T00:00:00Z", "Terms of use")
+        standIns.consents.publish("DATA-PRIVACY", "2026-02-01T00:00:00Z", "Privacy notice")
+        health.startContainer()
         val terms = Robolectric.buildActivity(TermsConsentActivity::class.java).setup().get()
         listOf(R.id.agb_consent_check_box_terms_conditions, R.id.agb_consent_check_box_data_privacy).forEach {
             terms.findViewById<View>(it).findViewById<View>(R.id.ega_fs_checkbox).performClick()
@@ -98,13 +67,14 @@ class SmartHealthShellTest {
     /** F5: the bell shows unread notifications and opens the centre, which marks them read and opens their tab. */
     @Test
     fun theBellOpensTheCentreWhichMarksTheNotificationsReadAndOpensTheirTab() {
+        health.openSmartHealth()
         // the EGA's reminder of a measles vaccination due in three days
         val due = ZonedDateTime.now().plusDays(3)
         val measles = ActivityDefinitionCode(CodeableConceptItem(listOf(Coding("http://hl7.org/fhir/sid/cvx", "05", display = "Masern")), "Masern"))
         val reminder = NotificationItem(identifier = "05", date = due, type = NotificationType.VACCINATION, reference = "05", pushId = 5,
             contained = ContainedImmunizationStatus(ImmunizationStatus.DUE_IN, measles, due))
         val oAuth = egaDeps.egaConfigProvider.config.egaOAuthClientConfig
-        NotificationProvider.Factory.get(NotificationProvider.Configuration(egaDeps.communication.communicationProviderConfig(), app, oAuth.oAuthClientId, oAuth.identityProviderTag))
+        NotificationProvider.Factory.get(NotificationProvider.Configuration(egaDeps.communication.communicationProviderConfig(), health.app, oAuth.oAuthClientId, oAuth.identityProviderTag))
             .provideNotificationInteractor().update(listOf(reminder), NotificationType.VACCINATION).blockingAwait()
 
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
@@ -116,33 +86,13 @@ class SmartHealthShellTest {
         waitFor { (list.adapter?.itemCount ?: 0) > 1 && list.findViewHolderForAdapterPosition(1) != null }
 
         // shown, the reminder is marked read on the backend, and the bell's badge goes
-        waitFor { synchronized(notifications) { notifications.values.all { "\"read\":true" in it } } && main.findViewById<View>(R.id.ega_notification_badge).visibility == View.GONE }
+        waitFor { standIns.ega.store.list(health.user.kvnr, "notifications").all { it["read"].asBoolean } && main.findViewById<View>(R.id.ega_notification_badge).visibility == View.GONE }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(main).receiveResult(opened.intent, shadowOf(centre).resultCode, shadowOf(centre).resultIntent)
         idle()
 
         val tabs = main.findViewById<TabLayout>(R.id.ega_tab_layout_filter)
-        assertEquals(app.getString(R.string.ega_tab_immunization_title), tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
-    }
-
-    /** The notification backend (it keeps what the app posts and marks read) and, for the main screen's tabs, a new user's other backends. */
-    private fun answer(request: RecordedRequest): MockResponse = synchronized(notifications) {
-        val host = (request.getHeader("Host") ?: request.getHeader(":authority"))!!.substringBefore('.')
-        val body = request.body.readUtf8()
-        return when {
-            host != "notification-backend" -> if (request.method == "GET" && request.path!!.startsWith("/api/userprofile")) {
-                MockResponse().setHeader("Content-Type", "application/json").setBody("""{"id":"profile-1","revision":"1","registrationDate":"2026-01-01T10:00:00Z"}""")
-            } else if (request.method == "GET") MockResponse().setHeader("Content-Type", "application/json").setBody("[]") else MockResponse().setResponseCode(404)
-            request.method == "POST" -> MockResponse().setResponseCode(201).also {
-                val id = "n-${notifications.size + 1}"
-                notifications[id] = body.replaceFirst("{", """{"id":"$id","revision":"1",""")
-            }
-            request.method == "PATCH" -> MockResponse().also {
-                Regex("\"([^\"]+)\"").findAll(body).forEach { id -> notifications.computeIfPresent(id.groupValues[1]) { _, json -> json.replace("\"read\":false", "\"read\":true") } }
-            }
-            request.method == "HEAD" -> MockResponse().setHeader("x-total-count", notifications.values.count { "\"read\":false" in it })
-            else -> MockResponse().setHeader("Content-Type", "application/json").setBody(notifications.values.joinToString(",", "[", "]"))
-        }
+        assertEquals(health.app.getString(R.string.ega_tab_immunization_title), tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -14,7 +14,7 @@ fun String.padWithChar(paddingChar: Char, count: Int): String {
     }
 
     return buildString {
-        (1..length).forEach {
+        (1..this@padWithChar.length).forEach {
             append(this@padWithChar[it - 1])
             if (it % count == 0) {
                 append(paddingChar)
