@@ -48,6 +48,7 @@ import standin.keystore.AndroidKeyStoreStandIn
  *
  *     val health = SmartHealthUser(standIns)
  *     val main = health.openSmartHealth()   // MainTabActivity, EGA and ePA logged in
+ *     val main = health.openSmartHealth { ... }   // the same, storing what the main screen is to show first
  *
  * Web views load nothing under Robolectric: [browse] loads each page the app loads through the web view client the
  * app set (its own HTTP client, cookies and redirect handling). Activities the app starts are built as it starts
@@ -82,8 +83,11 @@ class SmartHealthUser(val standIns: StandIns) {
     /** The service app's health container as EgaEpaLauncher.launchSmartHealth starts it, for tests that begin inside it. */
     fun startContainer() = HealthContainer.init(app, HekHealthAuthService(app), HekHealthContainerConfig(app))
 
-    /** Registers and logs in (the service app's start screen), then opens Smart Health up to its main screen. */
-    fun openSmartHealth(): MainTabActivity {
+    /**
+     * Registers and logs in (the service app's start screen), then opens Smart Health up to its main screen;
+     * [loggedIn] runs once both records are logged in, before the main screen reads them.
+     */
+    fun openSmartHealth(loggedIn: () -> Unit = {}): MainTabActivity {
         start = user.registerAndLogIn().get()
         // Robolectric leaves the window of the activity in front hidden to its views (no app visibility is
         // dispatched), so the animation screen's drawables would never play; the platform shows it
@@ -99,6 +103,7 @@ class SmartHealthUser(val standIns: StandIns) {
         val egaLogin = signInAtEga()
         user.waitFor { egaLogin.isFinishing }
         logIntoEpa()
+        loggedIn()
         return open(MainTabActivity::class.java).get().also { user.settle() }
     }
 

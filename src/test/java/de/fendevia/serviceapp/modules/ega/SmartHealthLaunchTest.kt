@@ -8,7 +8,15 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayout
+import com.ibm.epa.client.model.document.Document
+import com.ibm.epa.client.model.document.Metadata
+import com.ibm.epa.client.model.document.MimeType
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import androidx.test.core.app.ApplicationProvider
 import com.ibm.health.contract.AppResultActivity
 import com.ibm.health.contract.HealthEngine
@@ -18,7 +26,11 @@ import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
 import de.fendevia.serviceapp.testing.SmartHealthUser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import org.threeten.bp.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,12 +77,36 @@ class SmartHealthLaunchTest {
         standIns.close()
     }
 
-    /** From the launcher on the stand-ins alone: a registered Smart user opens Smart Health and logs into both records. */
+    /**
+     * Issue 21: from the launcher on the stand-ins alone a registered Smart user opens Smart Health, logs into both
+     * records, and the main screen's tabs list what the stand-ins hold: the EGA's tabs its feature toggles turn on,
+     * and on the patient record's tab the finding the user stored there.
+     */
     @Test
-    fun aRegisteredUserOpensSmartHealthUpToItsMainScreen() {
-        val main = SmartHealthUser(standIns).openSmartHealth()
+    fun aRegisteredUserOpensSmartHealthAndItsTabsListTheRecords() {
+        val health = SmartHealthUser(standIns)
+        val main = health.openSmartHealth {
+            // as the upload sheet sends it: a PDF with the date the user gave
+            val finding = Metadata.forDocumentUpload("Laborbefund.pdf", MimeType.PDF).apply { creationTime = Instant.now() }
+            val upload = CoroutineScope(Dispatchers.IO).async {
+                baseEpaDeps.document.documentUploadUseCase().execute(listOf(Document(finding, "%PDF-1.4 Labor".toByteArray())))
+            }
+            health.user.waitFor { upload.isCompleted }
+            upload.getCompletionExceptionOrNull()?.let { throw it }
+        }
 
-        assertFalse(main.isFinishing)
+        val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        val record = app.getString(com.ibm.health.epa.ui.R.string.epa_patient_record_tab_item_label)
+        assertTrue(titles.toString(), titles.containsAll(listOf(app.getString(com.ibm.health.ega.ui.R.string.ega_tab_immunization_title), record)))
+        tabs.getTabAt(titles.indexOf(record))!!.select()
+        health.user.waitFor { shows(main.window.decorView, "Laborbefund") }
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text && view.isShown
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
     }
 
     @Test

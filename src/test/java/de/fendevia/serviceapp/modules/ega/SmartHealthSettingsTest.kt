@@ -85,6 +85,8 @@ class SmartHealthSettingsTest {
     @Test
     fun dataExportWritesTheHealthRecordIntoTheChosenFile() {
         health.openSmartHealth()
+        // the dialogs the way there showed are answered
+        ShadowDialog.reset()
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         val export = open(tapEntry(settings, R.string.engine_data_export_title))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

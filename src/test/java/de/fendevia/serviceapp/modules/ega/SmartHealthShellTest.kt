@@ -17,7 +17,6 @@ import com.ibm.health.contract.ConsentTypeContent
 import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.consents.termsConsent.TermsConsentActivity
 import com.ibm.health.ega.ui.di.egaDeps
-import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.engine.R
 import com.ibm.health.engine.notificationcenter.NotificationCenterActivity
 import de.fendevia.serviceapp.testing.SmartHealthUser
@@ -67,17 +66,16 @@ class SmartHealthShellTest {
     /** F5: the bell shows unread notifications and opens the centre, which marks them read and opens their tab. */
     @Test
     fun theBellOpensTheCentreWhichMarksTheNotificationsReadAndOpensTheirTab() {
-        health.openSmartHealth()
-        // the EGA's reminder of a measles vaccination due in three days
-        val due = ZonedDateTime.now().plusDays(3)
-        val measles = ActivityDefinitionCode(CodeableConceptItem(listOf(Coding("http://hl7.org/fhir/sid/cvx", "05", display = "Masern")), "Masern"))
-        val reminder = NotificationItem(identifier = "05", date = due, type = NotificationType.VACCINATION, reference = "05", pushId = 5,
-            contained = ContainedImmunizationStatus(ImmunizationStatus.DUE_IN, measles, due))
-        val oAuth = egaDeps.egaConfigProvider.config.egaOAuthClientConfig
-        NotificationProvider.Factory.get(NotificationProvider.Configuration(egaDeps.communication.communicationProviderConfig(), health.app, oAuth.oAuthClientId, oAuth.identityProviderTag))
-            .provideNotificationInteractor().update(listOf(reminder), NotificationType.VACCINATION).blockingAwait()
-
-        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val main = health.openSmartHealth {
+            // the EGA's reminder of a measles vaccination due in three days
+            val due = ZonedDateTime.now().plusDays(3)
+            val measles = ActivityDefinitionCode(CodeableConceptItem(listOf(Coding("http://hl7.org/fhir/sid/cvx", "05", display = "Masern")), "Masern"))
+            val reminder = NotificationItem(identifier = "05", date = due, type = NotificationType.VACCINATION, reference = "05", pushId = 5,
+                contained = ContainedImmunizationStatus(ImmunizationStatus.DUE_IN, measles, due))
+            val oAuth = egaDeps.egaConfigProvider.config.egaOAuthClientConfig
+            NotificationProvider.Factory.get(NotificationProvider.Configuration(egaDeps.communication.communicationProviderConfig(), health.app, oAuth.oAuthClientId, oAuth.identityProviderTag))
+                .provideNotificationInteractor().update(listOf(reminder), NotificationType.VACCINATION).blockingAwait()
+        }
         waitFor { main.findViewById<View>(R.id.ega_notification_badge)?.visibility == View.VISIBLE }
         main.findViewById<View>(R.id.ega_notification_root).performClick()
         val opened = shadowOf(main).nextStartedActivityForResult
