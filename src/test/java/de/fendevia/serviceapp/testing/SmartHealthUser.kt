@@ -172,11 +172,20 @@ class SmartHealthUser(val standIns: StandIns) {
         return authentication
     }
 
-    /** The ePA's login: the web login at its identity provider, then the health card (CAN, PIN, card to the phone). */
-    private fun logIntoEpa() {
+    /**
+     * The ePA's login from the screen the module's login intent opens up to the choice of the login method: the web
+     * login at its identity provider. Returns the login's start screen, which the login's end comes back to.
+     */
+    fun signInAtEpa(): ActivityController<EpaLoginStartActivity> {
         open<Activity>(EPA_TRIGGER)
         val loginStart = open(EpaLoginStartActivity::class.java)
         browse(open<Activity>(EPA_WEB_LOGIN).get(), EPA_WEB_VIEW)
+        return loginStart
+    }
+
+    /** The ePA's login: the web login, then the health card (CAN, PIN, card to the phone). */
+    private fun logIntoEpa() {
+        val loginStart = signInAtEpa()
 
         val choice = open<Activity>(EPA_LOGIN_CHOICE).get()
         choice.click(com.ibm.health.epa.ui.R.id.epa_nfc_login_card)
@@ -190,6 +199,11 @@ class SmartHealthUser(val standIns: StandIns) {
         open<Activity>(EPA_CARD)
         // the card held to the phone: the NFC screen hands its IsoDep to the SDK
         user.waitFor { runCatching { baseEpaDeps.login.loginUseCase().setNfcConnection(card.isoDep()) {} }.isSuccess }
+        endEpaLogin(loginStart)
+    }
+
+    /** The ePA's login ends on its start screen again ([signInAtEpa]), which reports it to the module. */
+    fun endEpaLogin(loginStart: ActivityController<EpaLoginStartActivity>) {
         loginStart.newIntent(next(EpaLoginStartActivity::class.java.name))
         user.settle()
     }
