@@ -18,12 +18,17 @@ import com.ibm.epa.client.model.document.Metadata
 import com.ibm.epa.client.model.document.MimeType
 import com.ibm.health.epa.ui.di.baseEpaDeps
 import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.elvatra.CkCrypt2
 import com.ibm.health.contract.AppResultActivity
 import com.ibm.health.contract.HealthEngine
 import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.engine.IBMHealthEngine
 import de.fendevia.serviceapp.MainActivity
+import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import kotlinx.coroutines.CoroutineScope
@@ -54,6 +59,7 @@ import java.time.Duration
  * which hands over to the health container: HealthContainer.init builds the engine with the EGA and ePA
  * modules, HealthContainer.start logs in through AppResultActivity, and the engine's first screen is the
  * onboarding (LandingActivity, F2). F9: leaving the onboarding logs out of Smart Health and returns to the app.
+ * With Smart Health v2 off for the insurer (smarthealth/v2/configuration), the checks end on SmartHealthDisabledFragment.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartHealthLaunchTest {
@@ -135,15 +141,42 @@ class SmartHealthLaunchTest {
         assertEquals(null, IBMHealthEngine.getInstance().loginTimeStamp)
     }
 
+    @Test
+    fun smartHealthV2OffShowsTheDisabledScreenInsteadOfTheContainer() {
+        val user = RegisteredUser(standIns)
+        try {
+            val main = user.registerAndLogIn().get()
+            standIns.backend.setSmartHealthV2Active(false)
+
+            // Smart Health was activated on its teaser before: the menu's entry runs the animation screen's checks
+            Preferences.isParticipatingEga = true
+            main.navigator.navigateTo(NavigationTarget.OPEN_SMARTHEALTH)
+            // Robolectric keeps the app's window invisible, so the intro's drawable is not told it is shown, as the
+            // device's visible window tells it; once the intro has ended the checks' result is shown
+            user.waitFor { main.findViewById<View>(R.id.introAnimationView)?.visibility == View.VISIBLE }
+            main.findViewById<LottieAnimationView>(R.id.introAnimationView).drawable.setVisible(true, false)
+
+            user.waitFor { main.supportFragmentManager.findFragmentByTag(SmartHealthDisabledFragment::class.java.name)?.isResumed == true }
+            // no hand-off to the health container
+            assertFalse(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AppResultActivity::class.java.name })
+        } finally {
+            CkCrypt2.setUnlockedForTests(false)
+        }
+    }
+
     /** Launches Smart Health from the start screen; returns the container's login screen and the landing. */
     private fun openSmartHealth(): Pair<ActivityController<AppResultActivity>, ActivityController<Activity>> {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         settle()
 
-        // the animation screen's checks passed for a verified mail address
+        // the animation screen's checks passed; the mail address is not verified yet: the person accepts it
         val communication = MasterDataCommunication("A123456780", "GP123456780", null, null, null, null, null, "erika@example.org")
-        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, true, null) }
+        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, false, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val mail = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.mail_verification_smart_health_new_mail_message, "erika@example.org"), shadowOf(mail).message.toString())
+        mail.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
 
         val login = Robolectric.buildActivity(AppResultActivity::class.java, startedActivity(AppResultActivity::class.java.name)).setup()
