@@ -148,10 +148,10 @@ class SmartHealthUser(val standIns: StandIns) {
 
     /**
      * The EGA's login from the login screen the module's login intent opens: its identity provider brokers the
-     * host's login; a user without a key deposit makes a new key pair and notes its security key. Returns the login
-     * screen once the web login is done.
+     * host's login; a user without a key deposit makes a new key pair and notes its security key ([keySave] runs on
+     * the key's save screen before it is confirmed). Returns the login screen once the web login is done.
      */
-    fun signInAtEga(): Activity {
+    fun signInAtEga(keySave: (Activity) -> Unit = {}): Activity {
         open<Activity>(EGA_AUTH_CODE)
         val authentication = open<Activity>(EGA_AUTHENTICATION).get()
         browse(open<Activity>(EGA_WEB_LOGIN).get(), EGA_WEB_VIEW)
@@ -162,6 +162,7 @@ class SmartHealthUser(val standIns: StandIns) {
             val fingerprint = save.findViewById<TextView>(com.ibm.health.ega.ui.R.id.ega_hui_registration_key_save_fingerprint)
             user.waitFor { fingerprint.text.isNotBlank() }
             securityKey = fingerprint.text.toString().replace(" ", "")
+            keySave(save)
             save.findViewById<View>(com.ibm.health.ega.ui.R.id.ega_hui_registration_key_save_check)
                 .findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
             save.click(com.ibm.health.ega.ui.R.id.ega_hui_registration_key_save_confirm)

@@ -1,6 +1,9 @@
 package com.ibm.health.ega.ui.authentication
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,7 +18,9 @@ import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.recovery.options.manual.ManualSecurityKeyHuiBottomSheet
 import com.ibm.health.ega.ui.authentication.ui.AuthenticationActivity
 import com.ibm.health.ega.ui.di.egaDeps
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import de.fendevia.serviceapp.testing.SmartHealthUser
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,10 +37,10 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandIns
 
 /**
- * G1 and G3: the EGA login as the health container starts it (EgaModule.provideLoginIntent: the host's auth code,
+ * G1, G2 and G3: the EGA login as the health container starts it (EgaModule.provideLoginIntent: the host's auth code,
  * AuthenticationActivity), through the identity provider stand-in (broker login in the web view, code for token) to
- * the user's key pair on the device; on a new device through the key recovery. A registered user of the service app
- * registered in the EGA before: a first login, which deposited a new key pair.
+ * the user's key pair on the device; the first login makes a new key pair, deposits it and shows the security key to
+ * save; on a new device the login recovers the key pair with the security key. A registered user of the service app.
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaLoginTest {
@@ -46,14 +51,10 @@ class EgaLoginTest {
     private lateinit var host: FragmentActivity
 
     @Before
-    fun registerInTheEga() {
+    fun startTheContainer() {
         health.user.registerAndLogIn()
         health.startContainer()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        logIn()
-        until { EmbeddedModule.AppStatus.LoggedIn in statuses }
-        statuses.clear()
-        runBlocking { EgaModule.getInstance().reset() }
     }
 
     @After
@@ -62,34 +63,51 @@ class EgaLoginTest {
         standIns.close()
     }
 
-    /** G1: a user registered on this device logs in; the profile's public key matches the device's key pair. */
-    @Test
-    fun aRegisteredUserLogsInThroughTheIdentityProvider() {
-        val auth = logIn()
+    /** The user's first EGA login (a new key pair deposited); [keySave] runs on the key's save screen. */
+    private fun registerInTheEga(keySave: (Activity) -> Unit = {}) {
+        logIn(keySave)
+        until { EmbeddedModule.AppStatus.LoggedIn in statuses }
+        statuses.clear()
+        runBlocking { EgaModule.getInstance().reset() }
+    }
 
+    @Test
+    fun aNewUserSavesTheSecurityKeyAsPdfAndLogsInAgain() {
+        val pdf = File(health.app.filesDir, "security-key.pdf")
+        registerInTheEga { save ->
+            // G2: "save" → "save as PDF" (storage permission given) → the system's file picker names the file
+            shadowOf(health.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            save.findViewById<View>(R.id.ega_hui_registration_key_save_btn).performClick()
+            val types = await { save.find<RecyclerView>(R.id.ega_list_recyclerview)?.takeIf { it.adapter?.itemCount == 4 } }
+            types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            types.layout(0, 0, 1080, 2000)
+            types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val picker = await { shadowOf(save).nextStartedActivityForResult }
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+            assertEquals("application/pdf", picker.intent.type)
+            shadowOf(save).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+            val success = health.app.getString(R.string.ega_registration_save_key_success_message)
+            health.user.waitForDialog { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == success }
+            health.user.confirmDialog()
+            // the sheet with the security key is written as a one-page PDF (its view is drawn with the platform's
+            // text layout, whose glyph runs the stand-in PDF writer does not take as texts)
+            assertEquals(1, PDDocument.load(pdf).use { it.numberOfPages })
+        }
+
+        // G1: the registered user logs in again; the profile's public key matches the device's key pair
+        val auth = logIn()
         until { EmbeddedModule.AppStatus.LoggedIn in statuses }
         assertTrue(auth.isFinishing)
         assertTrue(egaDeps.profile.sessionInteractor().connect().blockingFirst().isSignedIn)
     }
 
-    /** G3: the same user on a new device enters the key noted at registration and is logged in with the recovered key pair. */
+    /**
+     * G3: the same user on a new device: a key that is no hex number of 64 digits is refused at once, one that is not
+     * the deposit's unlocks nothing; the key noted at registration recovers the key pair and logs in.
+     */
     @Test
-    fun onANewDeviceTheKeyIsRecoveredWithTheSecurityKey() {
-        egaDeps.profile.clearProfileUseCase().clearAllUsers().blockingAwait()
-
-        logIn()
-        val recovery = openManualKeyEntry()
-        recovery.confirmKey(health.securityKey!!.chunked(4).joinToString(" "))
-
-        health.finished(recovery)
-        assertEquals(Activity.RESULT_OK, shadowOf(recovery).resultCode)
-        until { EmbeddedModule.AppStatus.LoggedIn in statuses }
-        assertTrue(egaDeps.profile.authenticationInteractor().isKeyPairPresent().blockingGet())
-    }
-
-    /** A key that is no hex number of 64 digits is refused at once; one that is not the deposit's unlocks nothing. */
-    @Test
-    fun aWrongSecurityKeyIsRefusedAndNothingIsStored() {
+    fun onANewDeviceAWrongKeyIsRefusedAndTheSecurityKeyRecoversTheKeyPair() {
+        registerInTheEga()
         val recoveryKey = health.securityKey!!
         egaDeps.profile.clearProfileUseCase().clearAllUsers().blockingAwait()
         logIn()
@@ -106,11 +124,19 @@ class EgaLoginTest {
         assertFalse(recovery.isFinishing)
         assertFalse(egaDeps.profile.authenticationInteractor().isKeyPairPresent().blockingGet())
         assertEquals(emptyList<EmbeddedModule.AppStatus>(), statuses)
+
+        ShadowDialog.getShownDialogs().drop(before).forEach { it.dismiss() }
+        recovery.confirmKey(recoveryKey.chunked(4).joinToString(" "))
+        health.finished(recovery)
+        assertEquals(Activity.RESULT_OK, shadowOf(recovery).resultCode)
+        until { EmbeddedModule.AppStatus.LoggedIn in statuses }
+        assertTrue(egaDeps.profile.authenticationInteractor().isKeyPairPresent().blockingGet())
     }
 
     /** A login the identity provider refuses (no code of the host's IAM for it) opens no session, even with the key on the device. */
     @Test
     fun aRefusedLoginOpensNoSession() {
+        registerInTheEga()
         host.startActivity(AuthenticationActivity.createIntent(host, EgaModule.getInstance().config.egaConfigurationService!!(), "not-issued"))
         health.open<Activity>(AuthenticationActivity::class.java.name)
         health.browse(health.open<Activity>(WEB_LOGIN).get(), R.id.wv_keycloak)
@@ -124,9 +150,9 @@ class EgaLoginTest {
     }
 
     /** The engine starts the module's login (the host's code, the web login at the identity provider); returns the login screen. */
-    private fun logIn(): Activity {
+    private fun logIn(keySave: (Activity) -> Unit = {}): Activity {
         host.startActivity(EgaModule.getInstance().provideLoginIntent(host) { statuses += it })
-        return health.signInAtEga()
+        return health.signInAtEga(keySave)
     }
 
     /** The recovery screen the login started: enter key → manual entry. */

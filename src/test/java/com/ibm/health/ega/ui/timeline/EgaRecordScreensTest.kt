@@ -1,0 +1,226 @@
+package com.ibm.health.ega.ui.timeline
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.elvatra.CkCrypt2
+import com.google.android.material.tabs.TabLayout
+import com.ibm.ega.appointment.models.item.AppointmentStatus
+import com.ibm.ega.appointment.models.item.AppointmentType
+import com.ibm.ega.appointment.models.item.Specialty
+import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.appointment.AppointmentEntity
+import com.ibm.health.ega.ui.datarequest.careprovider.consent.CareProviderConsentFragment
+import com.ibm.health.ega.ui.datarequest.careprovider.list.CareProvidersFragment
+import com.ibm.health.ega.ui.datarequest.careprovider.summary.CareProviderSummaryFragment
+import com.ibm.health.ega.ui.datarequest.datasourceselection.DataSourceSelectionFragment
+import com.ibm.health.ega.ui.datarequest.insurance.DataPoolSelectionFragment
+import com.ibm.health.ega.ui.datarequest.insurance.consent.DataPoolConsentFragment
+import com.ibm.health.ega.ui.datarequest.practitioner.consent.PractitionerServiceConsentFragment
+import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.coupling.KVConnectCouplingFragment
+import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.datamatrix.KvConnectDataMatrixFragment
+import com.ibm.health.ega.ui.di.egaDeps
+import de.fendevia.serviceapp.testing.SmartHealthUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.threeten.bp.ZonedDateTime
+import standin.backend.StandIns
+
+/**
+ * G4, G5, G6 and G7 from the Smart Health main screen on the service app's container and the stand-ins: the timeline
+ * and its filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EgaRecordScreensTest {
+
+    private val standIns = StandIns.start()
+    private val health = SmartHealthUser(standIns)
+    /** the main screen, for the failure message */
+    private var screen: Activity? = null
+
+    @After
+    fun tearDown() {
+        CkCrypt2.setUnlockedForTests(false)
+        standIns.close()
+    }
+
+    @Test
+    fun theTimelineListsAndPagesAndTheDataRequestReachesInsurerHospitalAndPractice() {
+        val main = health.openSmartHealth {
+            // twelve appointments the user entered before (the appointment flow is issue G22's)
+            val appointments = egaDeps.appointment.interactor()
+            repeat(12) { i ->
+                val saved = appointments.save(appointments.create().blockingGet().copy(status = AppointmentStatus.Booked,
+                    specialty = listOf(Specialty(emptyList(), "Hausarzt")), appointmentType = AppointmentType(emptyList(), "Kontrolle"),
+                    start = ZonedDateTime.now().minusDays(i + 1L), participant = listOf(AppointmentEntity.EMPTY_PARTICIPANT))).blockingGet()
+                appointments.upload(saved).blockingGet()
+            }
+        }
+        screen = main
+        val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
+
+        // G4: "All" lists the first page (ten entries), scrolled to its end it pages on to the older two
+        val all = main.find<RecyclerView>(R.id.ega_timeline_fragment_recycler)!!
+        until("1") { days(all).size == 10 }
+        assertEquals((1..10).map { dayOf(it) }, days(all))
+        // (the user scrolls down again while the first page's own request is still on its way)
+        until("2") { scrollToTheEnd(all); days(all).size == 12 }
+        assertEquals((1..12).map { dayOf(it) }, days(all))
+
+        // G4: the appointments tab lists them too, the documents tab shows its empty state
+        tabs.getTabAt(tab(tabs, R.string.ega_tab_appointment_title))!!.select()
+        health.user.settle(5)
+        val appointmentList = main.fragments().filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView().findViewById<RecyclerView>(R.id.ega_timeline_fragment_recycler)
+        until("3") { days(appointmentList).size == 10 }
+        tabs.getTabAt(tab(tabs, R.string.ega_tab_document_title))!!.select()
+        health.user.settle(5)
+        val documents = main.fragments().filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView()
+        until("4") { texts(documents).contains(health.app.getString(R.string.ega_document_empty_entry_title)) }
+        assertTrue(days(documents.findViewById(R.id.ega_timeline_fragment_recycler)).isEmpty())
+        tabs.getTabAt(0)!!.select()
+
+        // G5: "+" → request data → the insurer → all data pools chosen → consent → the insurer has one export a pool
+        openDataRequest(main)
+        pick(main, DataSourceSelectionFragment::class.java, 0)
+        val pools = main.fragments().filterIsInstance<DataPoolSelectionFragment>().single().requireView()
+        until("5") { listOf(R.string.ega_datarequest_ambulant_claim, R.string.ega_datarequest_disability).all { texts(pools).contains(health.app.getString(it)) } }
+        fab(main)
+        consent(main, DataPoolConsentFragment::class.java)
+        until("6") { standIns.ega.store.list(health.user.kvnr, "data-exchange").size == 5 }
+        assertEquals(setOf("AMBULANT_CLAIM", "MEDICATION_DISPENSE", "DENTAL_CLAIM", "HOSPITAL_CLAIM", "DISABILITY"),
+            standIns.ega.store.list(health.user.kvnr, "data-exchange").map { it["dataPool"].asString }.toSet())
+        closeSheets(main)
+
+        // G7: "+" → request data → hospitals → the first → consent → the summary (the stand-in's profile holds no
+        // insurer core data, so the request carries no insurance number and the hospital answers none: README)
+        openDataRequest(main)
+        pick(main, DataSourceSelectionFragment::class.java, 1)
+        pick(main, CareProvidersFragment::class.java, 0)
+        fab(main)
+        consent(main, CareProviderConsentFragment::class.java)
+        until("7") { main.fragments().any { it is CareProviderSummaryFragment && it.isResumed } }
+        closeSheets(main)
+
+        // G6: "+" → request data → practitioners → consent → KV-Connect: the app registers with KV-Connect and shows
+        // its address as a code for the practice to scan
+        openDataRequest(main)
+        pick(main, DataSourceSelectionFragment::class.java, 2)
+        consent(main, PractitionerServiceConsentFragment::class.java)
+        pick(main, KVConnectCouplingFragment::class.java, 1)
+        until("9") { main.fragments().any { it is KvConnectDataMatrixFragment && it.view?.findViewById<TextView>(R.id.ega_text_mail)?.text?.isNotBlank() == true } }
+        val mail = main.fragments().filterIsInstance<KvConnectDataMatrixFragment>().single().requireView().findViewById<TextView>(R.id.ega_text_mail).text.toString()
+        assertTrue(mail, mail.endsWith("@kv-connect.example"))
+    }
+
+    private fun openDataRequest(main: Activity) {
+        main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
+        health.user.settle(5)
+        val button = com.ibm.health.engine.R.id.ega_fragment_service_types_button_datarequest
+        until("10") { main.find<View>(button) != null }
+        main.find<View>(button)!!.performClick()
+        until("11") { main.fragments().any { it is DataSourceSelectionFragment && lists(it.requireView()).any { list -> (list.adapter?.itemCount ?: 0) == 3 } } }
+    }
+
+    /** Taps entry [position] of the list on the screen [type]. */
+    private fun pick(main: Activity, type: Class<out Fragment>, position: Int) {
+        until("12") { main.fragments().any { type.isInstance(it) && it.isResumed && lists(it.requireView()).any { list -> (list.adapter?.itemCount ?: 0) > position } } }
+        val list = lists(main.fragments().last { type.isInstance(it) }.requireView()).first { (it.adapter?.itemCount ?: 0) > position }
+        layOut(list)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        health.user.settle(5)
+    }
+
+    /** Ticks the consent of the screen [type] and confirms it with the sheet's button. */
+    private fun consent(main: Activity, type: Class<out Fragment>) {
+        until("13") { main.fragments().any { type.isInstance(it) && it.isResumed } }
+        val screen = main.fragments().last { type.isInstance(it) }
+        screen.requireView().findViewById<View>(R.id.ega_consent_checkbox).findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
+        health.user.settle(5)
+        // the button scrolls down first where the text is longer than the sheet
+        until("14") { if (screen.isResumed) fab(main); !screen.isResumed }
+    }
+
+    private fun fab(main: Activity) {
+        main.fragments().mapNotNull { it.view?.findViewById<View>(com.ibm.health.ui.R.id.ega_bottomsheet_fab) }.last().performClick()
+        health.user.settle(5)
+    }
+
+    /** Back closes the data request's sheet (the "+" sheet below it stays). */
+    private fun closeSheets(main: Activity) {
+        repeat(5) {
+            if (main.fragments().any { it is com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment }) {
+                main.onBackPressed()
+                health.user.settle(5)
+            }
+        }
+    }
+
+    /** The days of the month the timeline's appointment entries show, top to bottom. */
+    private fun days(list: RecyclerView): List<String> {
+        layOut(list)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.ega_day_item)?.text?.toString() }
+    }
+
+    private fun dayOf(daysAgo: Int) = "%02d".format(ZonedDateTime.now().minusDays(daysAgo.toLong()).dayOfMonth)
+
+    private fun tab(tabs: TabLayout, title: Int) = (0 until tabs.tabCount).single { tabs.getTabAt(it)!!.text == health.app.getString(title) }
+
+    /** The user drags the list on a phone's screen to its last entry, where it comes to rest. */
+    private fun scrollToTheEnd(list: RecyclerView) {
+        layOut(list, SCREEN)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        layOut(list, SCREEN)
+        listOf(RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE).forEach {
+            ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ClassParameter.from(Int::class.javaPrimitiveType, it))
+        }
+        health.user.settle(5)
+    }
+
+    private fun until(step: String, condition: () -> Boolean) = try {
+        health.user.waitFor(condition)
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("step $step: " + screen?.fragments()?.map { it.javaClass.simpleName + if (it.isResumed) "+" else "-" }, e)
+    }
+
+    /** Lays the view out on a screen of [height] (by default one tall enough for every entry). */
+    private fun layOut(view: View, height: Int = 20000) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts the view shows (lists laid out first). */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is RecyclerView -> { layOut(view); (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        /** a phone screen's height: the timeline's first page fills more than it */
+        const val SCREEN = 2000
+    }
+
+    private fun Activity.fragments(): List<Fragment> {
+        fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::all)
+        return (this as FragmentActivity).supportFragmentManager.fragments.flatMap(::all)
+    }
+
+    private fun <V : View> Activity.find(id: Int): V? = findViewById(id) ?: fragments().firstNotNullOfOrNull { it.view?.findViewById<V>(id) }
+}
