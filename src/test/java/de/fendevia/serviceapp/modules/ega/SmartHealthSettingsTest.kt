@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ApplicationProvider
 import com.ibm.health.engine.R
 import com.ibm.health.engine.licenses.OpenSourceActivity
@@ -81,12 +82,35 @@ class SmartHealthSettingsTest {
         assertEquals(0L, file.length())
     }
 
-    /** F6: the user's health record lands in the chosen ZIP file. */
+    /**
+     * Both modules logged in, the user grants the medication plan agreement on the medication tab; then
+     * F6 the export holds both modules' records and F8 the consent history lists each module's consents and opens them.
+     */
     @Test
-    fun dataExportWritesTheHealthRecordIntoTheChosenFile() {
-        health.openSmartHealth()
+    fun withBothModulesTheExportAndTheConsentHistoryHoldTheUsersData() {
+        val main = health.openSmartHealth()
         // the dialogs the way there showed are answered
         ShadowDialog.reset()
+
+        // the medication tab's card "load medication plan" → scan → the medication plan agreement, accepted
+        val tabs = main.findViewById<TabLayout>(R.id.ega_tab_layout_filter)
+        val medication = app.getString(com.ibm.health.ega.ui.R.string.ega_tab_medication_title)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == medication }.select()
+        health.user.waitFor { main.find(com.ibm.health.ega.ui.R.id.ega_medication_scan_card)?.let { it.isShown && it.hasOnClickListeners() } == true }
+        main.find(com.ibm.health.ega.ui.R.id.ega_medication_scan_card)!!.performClick()
+        val choices = main.waitForView(com.ibm.health.ega.ui.R.id.ega_medication_plan_selection_rv) as RecyclerView
+        layOut(choices)
+        choices.findViewHolderForAdapterPosition(choices.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val consent = main.waitForView(com.ibm.health.ega.ui.R.id.ega_consent_checkbox)
+        health.user.waitFor { consent.isEnabled }
+        consent.findViewById<View>(R.id.ega_fs_checkbox).performClick()
+        health.user.settle(2)
+        main.fragments().last { it.view?.findViewById<View>(com.ibm.health.ega.ui.R.id.ega_consent_checkbox) != null && it.view?.findViewById<View>(R.id.ega_bottomsheet_fab) != null }
+            .requireView().findViewById<View>(R.id.ega_bottomsheet_fab).performClick()
+        health.user.waitFor { main.fragments().none { it is com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment && it.isResumed } }
+        ShadowDialog.reset()
+
+        // F6 settings → data export → permission → file picker: the ZIP holds both modules' parts
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         val export = open(tapEntry(settings, R.string.engine_data_export_title))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -101,8 +125,58 @@ class SmartHealthSettingsTest {
         awaitDialog()
 
         assertEquals(app.getString(R.string.engine_alert_export_save_success_message), dialogMessage())
-        val entries = java.util.zip.ZipInputStream(zip.toByteArray().inputStream()).use { generateSequence { it.nextEntry?.name }.toList() }
-        assertTrue(entries.toString(), entries.any { it.startsWith("ega/") })
+        val entries = unzip(zip.toByteArray())
+        // the EGA's records in its own archive, the ePA's consents beside it
+        assertTrue(entries.keys.toString(), "epa/consents.json" in entries.keys)
+        val ega = unzip(entries.getValue("ega/ega.zip"))
+        // among them the medication plan agreement the user just gave
+        assertTrue(ega.keys.toString(), ega["ConsentDTO-consents.json"]!!.toString(Charsets.UTF_8).contains("MEDICATION_PLAN"))
+        ShadowDialog.reset()
+
+        // F8 settings → information → consent history: each module's consents (the ePA answers its own list)
+        val legal = open(tapEntry(settings, R.string.engine_settings_info_title))
+        legal.findViewById<TextView>(R.id.ega_legal_information_consents).performClick()
+        val history = legal.findViewById<RecyclerView>(R.id.ega_consents_history_recycler)
+        health.user.waitFor { (history.adapter?.itemCount ?: 0) > 0 }
+        layOut(history)
+        val rows = (0 until history.adapter!!.itemCount).mapNotNull { history.findViewHolderForAdapterPosition(it)?.itemView }
+            .filter { it.findViewById<TextView>(R.id.ega_consent_item_title) != null }
+            .associateBy { it.findViewById<TextView>(R.id.ega_consent_item_title).text.toString() }
+        val agreement = app.getString(com.ibm.health.ega.ui.R.string.ega_medication_plan_service_agreement_headline)
+        assertTrue(rows.keys.toString(), agreement in rows.keys)
+
+        // the medication plan agreement's row opens its own screen with the agreement's texts
+        rows.getValue(agreement).performClick()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == AGREEMENT }
+        val details = open(started)
+        assertEquals(app.getString(com.ibm.health.ega.ui.R.string.ega_medication_plan_service_agreement_description),
+            details.findViewById<TextView>(R.id.ega_agreement_medication_plan_description).text.toString())
+        health.user.waitFor { details.findViewById<TextView>(R.id.ega_agreement_medication_plan_cancellation).text.isNotBlank() }
+
+        // another consent's row opens the consent's details in the list's place
+        rows.entries.first { it.key != agreement }.value.performClick()
+        val text = legal.waitForView(R.id.ega_consent_history_details_activity_text) as TextView
+        health.user.waitFor { text.text.isNotBlank() }
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+    }
+
+    private fun unzip(bytes: ByteArray): Map<String, ByteArray> = java.util.zip.ZipInputStream(bytes.inputStream())
+        .use { zip -> generateSequence { zip.nextEntry?.let { it.name to zip.readBytes() } }.toMap() }
+
+    private fun Activity.find(id: Int): View? = findViewById(id) ?: fragments().firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
+
+    private fun Activity.waitForView(id: Int): View {
+        health.user.waitFor { find(id) != null }
+        return find(id)!!
+    }
+
+    private fun Activity.fragments(): List<androidx.fragment.app.Fragment> {
+        fun all(fragment: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::all)
+        return (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap(::all)
     }
 
     /** F8 needs every module's consents: one that can't load them (no one signed in) fails the whole list. */
@@ -143,6 +217,10 @@ class SmartHealthSettingsTest {
     private fun awaitDialog() {
         val end = System.currentTimeMillis() + 40_000
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) idle()
+    }
+
+    private companion object {
+        const val AGREEMENT = "com.ibm.health.engine.consents.history.details.agreement.AgreementMedicationPlanActivity"
     }
 
     private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()

@@ -29,8 +29,8 @@ abstract class AndroidDependencies {
     fun currentActivityOrApplication(): Context = currentActivityOrNull() ?: application
 
     open val resourceProvider: ResourceProvider = object : ResourceProvider {
-        override fun getString(id: Int, vararg formatArgs: Any?): String =
-            currentActivityOrApplication().resources.getString(id, *formatArgs)
+        override fun getString(id: Int, vararg formatArgs: Any?): String = currentActivityOrApplication().resources
+            .run { if (formatArgs.isEmpty()) getString(id) else getString(id, *formatArgs) }
 
         override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String =
             currentActivityOrApplication().resources.getQuantityString(id, quantity, *formatArgs)
