@@ -38,6 +38,7 @@ import okio.Buffer;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import com.ibm.epa.nativeC.ShadowNativeHook;
 import com.ibm.ega.android.communication.Environment;
 import com.ibm.health.ega.ui.config.EgaEnvironment;
 import com.ibm.health.epa.ui.EpaEnvironment;
@@ -127,6 +128,7 @@ public final class StandIns implements AutoCloseable {
         ega = new EgaBackends(egaLogin::userOfAccessToken);
         epaLogin = new IdentityProvider(epaEnvironment.getIdentityProviderUrl(), epaConfig.getAuthConfiguration().getOAuthClientId(),
                 epaConfig.getAuthConfiguration().getIdentiyProviderTag(), iam, "?", null);
+        epaLogin.onEmailConfirmed((user, email) -> ShadowNativeHook.confirmEmail(email));
         consents = new ConsentBackend(epaLogin::userOfAccessToken);
         terminations = new TerminationBackend();
         alvi = new AlviBackend(iam);

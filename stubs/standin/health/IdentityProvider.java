@@ -8,7 +8,8 @@
 // form, unsigned, carrying the user, the insurant number and the login's nonce). Per user it keeps
 // the required actions still to do (set by a test, e.g. EPA_MIGRATION for a user who is to move to
 // the ePA; DEPOSIT_KEYS while the user has no key deposit, where the realm registers users in
-// accounts: the EGA's user profile) and the answers the app gave to them. The EGA realm and the ePA
+// accounts: the EGA's user profile) and the answers the app gave to them; an e-mail address the user
+// confirmed (EPA_DATA_VERIFICATION with its "email") goes to the realm's mail listener. The EGA realm and the ePA
 // web login's realm are two of these.
 package standin.health;
 
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -75,6 +77,7 @@ public final class IdentityProvider {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private BiConsumer<String, String> confirmedEmails = (user, email) -> { };
 
     /**
      * realmUrl: the realm's URL ending in "/" (the app's identityProviderUrl); clientId and brokerAlias: the app's
@@ -103,6 +106,11 @@ public final class IdentityProvider {
         entry[0] = action;
         System.arraycopy(parameters, 0, entry, 1, parameters.length);
         user(user).actions.add(entry);
+    }
+
+    /** Where the e-mail addresses users confirm (EPA_DATA_VERIFICATION) go: user and address. */
+    public void onEmailConfirmed(BiConsumer<String, String> listener) {
+        confirmedEmails = listener;
     }
 
     /** The parameters the app answered the user's last action of that name with, or null. */
@@ -198,6 +206,11 @@ public final class IdentityProvider {
         if (action[0].equals("VERIFY_PHONE_NUMBER") && accounts != null && answer.get("phone_number") != null) {
             accounts.verifyPhoneNumber(session.user, answer.get("phone_number"));
         }
+        if (action[0].equals("EPA_DATA_VERIFICATION")) {
+            for (int i = 1; i + 1 < action.length; i += 2) {
+                if (action[i].equals("email")) confirmedEmails.accept(session.user, action[i + 1]);
+            }
+        }
         user.actions.remove();
         user.answers.put(action[0], answer);
         return next(session);
@@ -215,7 +228,8 @@ public final class IdentityProvider {
             StringBuilder location = new StringBuilder("ega://login" + redirectSeparator + "required_action=" + action[0]
                     + "&action_uri=" + URLEncoder.encode(actionUri, StandardCharsets.UTF_8));
             for (int i = 1; i + 1 < action.length; i += 2) {
-                location.append('&').append(action[i]).append('=').append(URLEncoder.encode(action[i + 1], StandardCharsets.UTF_8));
+                // "@" may stand in a query as it is (the app reads the e-mail parameter undecoded)
+                location.append('&').append(action[i]).append('=').append(URLEncoder.encode(action[i + 1], StandardCharsets.UTF_8).replace("%40", "@"));
             }
             return redirect(location.toString());
         }

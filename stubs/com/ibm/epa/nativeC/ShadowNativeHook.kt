@@ -446,6 +446,11 @@ class ShadowNativeHook {
     @Implementation
     fun getNotificationInfoNative(): List<String> {
         checkLoggedIn()
+        // the addresses the insurant confirmed since (the insurer's data verification) are the record's active one
+        generateSequence { confirmedEmails.poll() }.forEach { email ->
+            notificationChannels.removeIf { json.readTree(it).path("emailAddress").asText() == email }
+            notificationChannels.add(json.createObjectNode().put("state", "ACTIVATED").put("emailAddress", email).toString())
+        }
         return notificationChannels.toList()
     }
 
@@ -674,6 +679,18 @@ class ShadowNativeHook {
         @JvmStatic
         @Implementation
         fun __staticInitializer__() {
+        }
+
+        /**
+         * The insurer's data verification: an e-mail address the insurant confirmed at the ePA web login's identity
+         * provider (EPA_DATA_VERIFICATION, wired by StandIns) becomes the active notification address of the record
+         * (the stand-in keeps the one record of the device's insurant).
+         */
+        private val confirmedEmails = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
+        @JvmStatic
+        fun confirmEmail(email: String) {
+            confirmedEmails.add(email)
         }
 
         private const val RECOMMENDED = 3

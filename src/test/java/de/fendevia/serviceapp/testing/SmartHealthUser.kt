@@ -234,9 +234,10 @@ class SmartHealthUser(val standIns: StandIns) {
 
     /**
      * Loads each page the web view is told to load through the web view client the app set, as the platform's web
-     * view does, until the activity finishes; then hands its result back.
+     * view does, until the activity finishes (or [until] holds: the app asks the user something); then hands its
+     * result back.
      */
-    fun browse(activity: Activity, webViewId: Int) {
+    fun browse(activity: Activity, webViewId: Int, until: () -> Boolean = { activity.isFinishing }) {
         val webView = activity.findViewById<WebView>(webViewId)
         var loaded: String? = null
         user.waitFor {
@@ -245,9 +246,9 @@ class SmartHealthUser(val standIns: StandIns) {
                 loaded = url
                 webView.webViewClient.shouldInterceptRequest(webView, PageRequest(url))
             }
-            activity.isFinishing
+            until()
         }
-        finished(activity)
+        if (activity.isFinishing) finished(activity)
     }
 
     private fun next(className: String): Intent {
