@@ -459,7 +459,8 @@ class ShadowNativeHook {
         checkLoggedIn()
         val email = channel.trim()
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ValidationException("Not an e-mail address: $channel")
-        notificationChannels.clear()
+        // the active address stays until the new one is confirmed; a new address replaces one still pending
+        notificationChannels.removeIf { json.readTree(it).path("state").asText() != "ACTIVATED" }
         notificationChannels.add(json.createObjectNode().put("state", "ACTIVATION_PENDING").put("emailAddress", email).toString())
         log("AUTHORIZATION_MANAGEMENT_INSURANT__PUT_NOTIFICATION_INFO", recordId, null)
     }

@@ -29,6 +29,7 @@ import com.ibm.health.epa.ui.login.verifyMail.MailIncorrectActivity
 import com.ibm.health.epa.ui.login.verifyMail.VerifyMailActivity
 import com.ibm.health.epa.ui.settings.SettingsActivity
 import com.ibm.health.epa.ui.settings.notification.email.NotificationEmailActivity
+import com.ibm.health.epa.ui.settings.notification.email.change.ChangeEmailFragment
 import com.ibm.health.ui.FragmentWrapperActivity
 import com.ibm.health.ui.HuiFsCheckbox
 import com.ibm.health.ui.consent.BaseConsentFragment
@@ -125,6 +126,18 @@ class EpaAlviLoginTest {
         health.user.waitFor { email.viewModel.email.isNotEmpty() }
         assertEquals(MAIL, email.viewModel.email)
         assertFalse(email.viewModel.pendingEmail)
+        // I22 change: the new address waits for its confirmation, the confirmed one stays active
+        email.findViewById<View>(R.id.epa_settings_notification_email_change).performClick()
+        health.user.settle()
+        val change = fragments(email).filterIsInstance<ChangeEmailFragment>().single()
+        change.requireView().findViewById<TextView>(R.id.epa_change_email_address_edit).text = NEW_MAIL
+        change.requireParentFragment().requireView().findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_action_button).performClick()
+        health.user.waitFor { email.viewModel.pendingEmail }
+        email.finish()
+        epaSettings.findViewById<View>(R.id.epa_change_notification_address_button).performClick()
+        val reopened = health.open<NotificationEmailActivity>(NotificationEmailActivity::class.java.name).get()
+        health.user.waitFor { reopened.viewModel.pendingEmail }
+        assertEquals(MAIL, reopened.viewModel.email)
 
         // I11 the document list as PDF: its consent sheet, then the PDF opened in the device's viewer
         val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
@@ -260,6 +273,7 @@ class EpaAlviLoginTest {
 
     companion object {
         private const val MAIL = "versicherte@example.org"
+        private const val NEW_MAIL = "neu@example.org"
         private const val TRIGGER = "com.ibm.health.epa.ui.login.tiggerepalogin.TriggerEpaLoginActivity"
         private const val WEB_LOGIN = "com.ibm.health.epa.ui.login.keycloak.KeycloakWebviewActivity"
     }
