@@ -1,6 +1,5 @@
 package com.ibm.ega.android.communication.converter
 
-import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.models.dto.TimingDTO
 import com.ibm.ega.android.communication.models.items.Timing
 import javax.inject.Inject
@@ -17,15 +16,11 @@ class TimingConverter @Inject constructor(
     }
 
     /**
-     * Repeat is required and code is optional. A DTO without repeat fails with MappingException
-     * instead of producing a Timing.
+     * Repeat and code are optional, as [from] writes them.
      */
     override fun to(objFrom: TimingDTO): Timing {
-        val repeat = objFrom.repeat
-            ?: throw NetworkError.MappingException("repeat is null in TimingDTO")
-
         return Timing(
-            repeatConverter.to(repeat),
+            objFrom.repeat?.let { repeatConverter.to(it) },
             objFrom.code?.let { codeableConceptConverter.to(it) }
         )
     }
