@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G25 and G26 from the main screen (see [HealthRecordScreens]). */
+/** G25 and G26, then G22, from the main screen (see [HealthRecordScreens]). */
 @RunWith(RobolectricTestRunner::class)
 class CheckupScreensTest : HealthRecordScreens() {
 
@@ -83,5 +83,27 @@ class CheckupScreensTest : HealthRecordScreens() {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_view_checkup_delete).performClick()
         confirm()
         user.waitFor { standIns.ega.store.list(kvnr, "procedures").isEmpty() }
+        group.finish()
+
+        // G22: "+" → appointment → specialty, day, clock, the summary's type, doctor and note → saved
+        val appointments = standIns.ega.store.list(kvnr, "appointments").size
+        addEntry(main, R.string.ega_icon_appointment_title)
+        tapText(sheetContent(main), "Hautarzt")
+        at(main, "AppointmentDateFragment")
+        pickDay(main, 10)
+        fab(main)
+        at(main, "AppointmentTimeFragment")
+        setTime(main, 10, 6)
+        fab(main)
+        at(main, "AppointmentSummaryFragment")
+        sheetContent(main).findViewById<View>(R.id.ega_appointment_type_field).performClick()
+        user.settle()
+        tapText(sheetContent(main), "Routinetermin")
+        at(main, "AppointmentSummaryFragment")
+        assertTrue(texts(sheetContent(main)).toString(), texts(sheetContent(main)).containsAll(listOf("Hautarzt", "Routinetermin", "10:30")))
+        type(sheetContent(main), R.id.ega_appointment_doctor_field_edit, "Dr. Weber")
+        type(sheetContent(main), R.id.ega_appointment_note_field_edit, "Nüchtern kommen")
+        fab(main)
+        user.waitFor { standIns.ega.store.list(kvnr, "appointments").size == appointments + 1 }
     }
 }
