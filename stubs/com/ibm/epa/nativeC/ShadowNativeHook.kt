@@ -308,7 +308,7 @@ class ShadowNativeHook {
     }
 
     @Implementation
-    fun getCodeFromEventTypeNative(eventType: String): String = eventType
+    fun getCodeFromEventTypeNative(eventType: String): String = EVENT_CODES[eventType] ?: eventType
 
     @Implementation
     fun getDisplayNameFromEventTypeNative(eventType: String): String =
@@ -374,10 +374,14 @@ class ShadowNativeHook {
     @Implementation
     fun queryDirectoryServiceNative(query: String): List<String> {
         checkLoggedIn()
-        val name = json.readTree(query).path("name").textOrNull()?.lowercase()
-        return DIRECTORY.filter { name == null || it.second.lowercase().contains(name) }.map { (id, commonName, city) ->
+        val asked = json.readTree(query)
+        fun matches(field: String, value: String) = asked.path(field).textOrNull()?.let { value.lowercase().contains(it.lowercase()) } ?: true
+        return DIRECTORY.filter { (_, commonName, _, postalCode, city) ->
+            matches("name", commonName) && matches("postalCode", postalCode) && matches("localityName", city)
+        }.map { (id, commonName, street, postalCode, city) ->
             json.createObjectNode().put("telematikId", id).put("commonName", commonName).put("displayName", commonName)
-                .put("localityName", city).set<ObjectNode>("certificates", json.createArrayNode()).toString()
+                .put("streetAddress", street).put("postalCode", postalCode).put("localityName", city)
+                .set<ObjectNode>("certificates", json.createArrayNode()).toString()
         }
     }
 
@@ -688,6 +692,23 @@ class ShadowNativeHook {
             "CONFIDENTIALITY_CODES" to "2.16.840.1.113883.5.25"
         )
 
+        /** The record's event codes of the event types it logs. */
+        private val EVENT_CODES = mapOf(
+            "AUTHENTICATION_INSURANT__LOGIN_CREATE_TOKEN" to "PHR-110",
+            "AUTHENTICATION_INSURANT__LOGOUT_TOKEN" to "PHR-120",
+            "AUTHENTICATION_INSURANT__GET_AUDIT_EVENTS" to "PHR-220",
+            "AUTHORIZATION_MANAGEMENT_INSURANT__PUT_AUTHORIZATION_KEY" to "PHR-410",
+            "AUTHORIZATION_MANAGEMENT_INSURANT__REPLACE_AUTHORIZATION_KEY" to "PHR-430",
+            "AUTHORIZATION_MANAGEMENT_INSURANT__DELETE_AUTHORIZATION_KEY" to "PHR-440",
+            "AUTHORIZATION_MANAGEMENT_INSURANT__GET_AUTHORIZATION_LIST" to "PHR-450",
+            "AUTHORIZATION_MANAGEMENT_INSURANT__PUT_NOTIFICATION_INFO" to "PHR-460",
+            "AUTHORIZATION_MANAGEMENT_INSURANT__DEVICE_MANAGEMENT" to "PHR-470",
+            "DOCUMENT_MANAGEMENT_INSURANT__PROVIDE_AND_REGISTER_DOCUMENT_SET" to "PHR-610",
+            "DOCUMENT_MANAGEMENT_INSURANT__REGISTRY_STORED_QUERY" to "PHR-620",
+            "DOCUMENT_MANAGEMENT_INSURANT__RETRIEVE_DOCUMENT_SET" to "PHR-630",
+            "DOCUMENT_MANAGEMENT_INSURANT__REMOVE_DOCUMENTS" to "PHR-640"
+        )
+
         /** The value sets the record accepts, code to display name. */
         private val CODES = mapOf(
             "CLASS_CODES" to linkedMapOf("DOK" to "Dokument", "BEF" to "Befundbericht", "BIL" to "Bilddaten"),
@@ -711,9 +732,9 @@ class ShadowNativeHook {
 
         /** The directory of providers the record can give permissions to: telematik id, name, city. */
         private val DIRECTORY = listOf(
-            Triple("1-20014567", "Praxis Dr. Anna Berger", "Berlin"),
-            Triple("1-20019876", "Praxis Dr. Jonas Keller", "Hamburg"),
-            Triple("5-2-KH-Nord", "Klinikum Nord", "Köln")
+            listOf("1-20014567", "Praxis Dr. Anna Berger", "Friedrichstr. 12", "10117", "Berlin"),
+            listOf("1-20019876", "Praxis Dr. Jonas Keller", "Mönckebergstr. 7", "20095", "Hamburg"),
+            listOf("5-2-KH-Nord", "Klinikum Nord", "Neusser Str. 270", "50733", "Köln")
         )
     }
 }

@@ -17,6 +17,7 @@ class ShadowStandInIsoDep : ShadowStandInTagTechnology() {
 
     @Implementation
     fun __constructor__(tag: Tag?) {
+        card = StandInHealthCard.tags[tag]
     }
 
     @Implementation

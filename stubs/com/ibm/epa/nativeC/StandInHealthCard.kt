@@ -2,14 +2,18 @@
 // (life cycle status, PACE with the CAN, secure messaging, PIN verify/change, PUK reset, reading
 // the authentication certificate and signing) with the plain crypto of PlainCardCrypto. The PIN and
 // PUK retry counters are kept: a wrong PIN counts down and blocks, the PUK unblocks.
-// ShadowStandInIsoDep hands an android.nfc.tech.IsoDep (final in the framework) to it.
+// ShadowStandInIsoDep hands an android.nfc.tech.IsoDep (final in the framework) to it, also one got
+// from the tag the card shows itself as when held to the phone (tag()).
 package com.ibm.epa.nativeC
 
 import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.nfc.tech.IsoDep
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 import java.security.SecureRandom
+import java.util.WeakHashMap
 
 class StandInHealthCard(
     private val can: String,
@@ -40,6 +44,13 @@ class StandInHealthCard(
         Shadow.extract<ShadowStandInIsoDep>(isoDep).card = this
         return isoDep
     }
+
+    /** The card as the tag a device discovers when it is held to the phone (NfcAdapter.EXTRA_TAG); IsoDep.get(tag) talks to this card. */
+    fun tag(): Tag = ReflectionHelpers.callStaticMethod<Tag>(Tag::class.java, "createMockTag",
+        ReflectionHelpers.ClassParameter.from(ByteArray::class.java, certificate.copyOf(7)),
+        ReflectionHelpers.ClassParameter.from(IntArray::class.java, intArrayOf(TagTechnology.ISO_DEP)),
+        ReflectionHelpers.ClassParameter.from(Array<Bundle>::class.java, arrayOf(Bundle())),
+        ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType!!, 0L)).also { tags[it] = this }
 
     /** A new contact: the card starts without secure messaging and without a verified PIN. */
     fun reset() {
@@ -214,5 +225,7 @@ class StandInHealthCard(
         const val PUK_TRIES = 10
         private const val PACE_ALGORITHM = "04007F00070202040202"
         private const val CARD_ACCESS = "31143012060A" + PACE_ALGORITHM + "020102020108"
+        /** The tags handed out by [tag], with their card. */
+        internal val tags = WeakHashMap<Tag, StandInHealthCard>()
     }
 }
