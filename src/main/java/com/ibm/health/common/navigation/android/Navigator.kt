@@ -75,18 +75,18 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
 
     /**
      * Like [popUntil], with a [selector] that stops at its first non-null result and returns it.
+     * The screens above an entry are removed before it is offered, so a screen the selector pushes
+     * lands on that entry.
      */
     fun <T> popUntilFound(includePredicate: Boolean = false, selector: (Any?) -> T?): T? {
-        val stack = entries().asReversed()
-        stack.forEachIndexed { index, entry ->
+        entries().asReversed().forEachIndexed { index, entry ->
+            if (index > 0) popCount(1)
             selector(entry)?.let { found ->
-                popCount(if (includePredicate) index + 1 else index)
+                if (includePredicate) popCount(entries().size - entries().indexOf(entry))
                 return found
             }
         }
-        val found = selector(activity)
-        popCount(stack.size - 1)
-        return found
+        return selector(activity)
     }
 
     /** The topmost screen [predicate] holds for. */
