@@ -8,16 +8,34 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayout
+import com.ibm.epa.client.model.document.Document
+import com.ibm.epa.client.model.document.Metadata
+import com.ibm.epa.client.model.document.MimeType
+import com.ibm.health.epa.ui.di.baseEpaDeps
 import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.elvatra.CkCrypt2
 import com.ibm.health.contract.AppResultActivity
 import com.ibm.health.contract.HealthEngine
 import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.engine.IBMHealthEngine
 import de.fendevia.serviceapp.MainActivity
+import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.network.service.secureStore.dto.MasterDataCommunication
+import de.fendevia.serviceapp.testing.SmartHealthUser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import org.threeten.bp.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +59,7 @@ import java.time.Duration
  * which hands over to the health container: HealthContainer.init builds the engine with the EGA and ePA
  * modules, HealthContainer.start logs in through AppResultActivity, and the engine's first screen is the
  * onboarding (LandingActivity, F2). F9: leaving the onboarding logs out of Smart Health and returns to the app.
+ * With Smart Health v2 off for the insurer (smarthealth/v2/configuration), the checks end on SmartHealthDisabledFragment.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartHealthLaunchTest {
@@ -62,6 +81,38 @@ class SmartHealthLaunchTest {
     @After
     fun tearDown() {
         standIns.close()
+    }
+
+    /**
+     * Issue 21: from the launcher on the stand-ins alone a registered Smart user opens Smart Health, logs into both
+     * records, and the main screen's tabs list what the stand-ins hold: the EGA's tabs its feature toggles turn on,
+     * and on the patient record's tab the finding the user stored there.
+     */
+    @Test
+    fun aRegisteredUserOpensSmartHealthAndItsTabsListTheRecords() {
+        val health = SmartHealthUser(standIns)
+        val main = health.openSmartHealth {
+            // as the upload sheet sends it: a PDF with the date the user gave
+            val finding = Metadata.forDocumentUpload("Laborbefund.pdf", MimeType.PDF).apply { creationTime = Instant.now() }
+            val upload = CoroutineScope(Dispatchers.IO).async {
+                baseEpaDeps.document.documentUploadUseCase().execute(listOf(Document(finding, "%PDF-1.4 Labor".toByteArray())))
+            }
+            health.user.waitFor { upload.isCompleted }
+            upload.getCompletionExceptionOrNull()?.let { throw it }
+        }
+
+        val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        val record = app.getString(com.ibm.health.epa.ui.R.string.epa_patient_record_tab_item_label)
+        assertTrue(titles.toString(), titles.containsAll(listOf(app.getString(com.ibm.health.ega.ui.R.string.ega_tab_immunization_title), record)))
+        tabs.getTabAt(titles.indexOf(record))!!.select()
+        health.user.waitFor { shows(main.window.decorView, "Laborbefund") }
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text && view.isShown
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
     }
 
     @Test
@@ -90,15 +141,42 @@ class SmartHealthLaunchTest {
         assertEquals(null, IBMHealthEngine.getInstance().loginTimeStamp)
     }
 
+    @Test
+    fun smartHealthV2OffShowsTheDisabledScreenInsteadOfTheContainer() {
+        val user = RegisteredUser(standIns)
+        try {
+            val main = user.registerAndLogIn().get()
+            standIns.backend.setSmartHealthV2Active(false)
+
+            // Smart Health was activated on its teaser before: the menu's entry runs the animation screen's checks
+            Preferences.isParticipatingEga = true
+            main.navigator.navigateTo(NavigationTarget.OPEN_SMARTHEALTH)
+            // Robolectric keeps the app's window invisible, so the intro's drawable is not told it is shown, as the
+            // device's visible window tells it; once the intro has ended the checks' result is shown
+            user.waitFor { main.findViewById<View>(R.id.introAnimationView)?.visibility == View.VISIBLE }
+            main.findViewById<LottieAnimationView>(R.id.introAnimationView).drawable.setVisible(true, false)
+
+            user.waitFor { main.supportFragmentManager.findFragmentByTag(SmartHealthDisabledFragment::class.java.name)?.isResumed == true }
+            // no hand-off to the health container
+            assertFalse(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AppResultActivity::class.java.name })
+        } finally {
+            CkCrypt2.setUnlockedForTests(false)
+        }
+    }
+
     /** Launches Smart Health from the start screen; returns the container's login screen and the landing. */
     private fun openSmartHealth(): Pair<ActivityController<AppResultActivity>, ActivityController<Activity>> {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         settle()
 
-        // the animation screen's checks passed for a verified mail address
+        // the animation screen's checks passed; the mail address is not verified yet: the person accepts it
         val communication = MasterDataCommunication("A123456780", "GP123456780", null, null, null, null, null, "erika@example.org")
-        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, true, null) }
+        activity.lifecycleScope.launch { EgaEpaLauncher.launchSmartHealth(activity, communication, false, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val mail = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.mail_verification_smart_health_new_mail_message, "erika@example.org"), shadowOf(mail).message.toString())
+        mail.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
 
         val login = Robolectric.buildActivity(AppResultActivity::class.java, startedActivity(AppResultActivity::class.java.name)).setup()
