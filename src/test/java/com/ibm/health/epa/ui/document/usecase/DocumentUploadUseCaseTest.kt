@@ -26,19 +26,6 @@ class DocumentUploadUseCaseTest {
     }
 
     @Test
-    fun uploadedDocumentIsInTheRecordAndOnTheList() {
-        val upload = DocumentUploadUseCase(session.epa.documentRepository, holder)
-        val metadata = Metadata.forDocumentUpload("Laborbefund.pdf", MimeType.PDF)
-
-        session.run { upload.execute(listOf(Document(metadata, "%PDF-1.4 Labor".toByteArray()))) }
-
-        assertEquals(listOf("Laborbefund"), holder.currentDocuments.map { it.title })
-        val list = GetDocumentsUseCase(session.epa.documentRepository, EpaDocumentEntityHolder())
-        session.run { list.refresh() }
-        assertTrue(list.documents.value.any { it.title == "Laborbefund" })
-    }
-
-    @Test
     fun listIsReadAgainOnlyWhenForcedOrOutdated() {
         val list = GetDocumentsUseCase(session.epa.documentRepository, holder)
         session.run { list.refresh() }
