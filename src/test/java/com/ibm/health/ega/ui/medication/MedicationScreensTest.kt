@@ -26,10 +26,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import standin.backend.StandIns
 
 /** The Medication tab's jobs (issue 26) from the Smart Health main screen through its screens, on StandIns. */
+// a phone's height: below the tab's header frame its list gets the room to show its rows
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class MedicationScreensTest {
 
@@ -44,7 +47,7 @@ class MedicationScreensTest {
         standIns.close()
     }
 
-    /** G12 the Medication tab opens; G13 a medication added from the "+" sheet by its package's code. */
+    /** G12 the Medication tab opens and lists it; G13 a medication added from the "+" sheet by its package's code. */
     @Test
     fun theMedicationTabOpensAndAScannedPackageIsAdded() {
         main = health.openSmartHealth()
@@ -77,6 +80,9 @@ class MedicationScreensTest {
         fab(main)
         // (the record is end-to-end encrypted: the stand-in holds it as the app wrote it)
         user.waitFor { standIns.ega.store.list(kvnr, "medications").size == 1 }
+        // G12: the tab lists it
+        val list = fragment<MedicationFragment>(main)
+        user.waitFor { texts(list.requireView()).contains("Ibuprofen 400 mg Filmtabletten") }
     }
 
     /** A camera frame (grey, one byte a pixel) showing [text] as a Code 39 barcode. */
