@@ -46,7 +46,8 @@ final class AuthenticationDispatcher<T, R> implements Function<T, R> {
             // subscribes to the result.
             loginFunction.owner.setPin(pin);
             loginFunction.owner.setCan(can);
-            loginFunction.owner.setFirstCredential(smartCardData.getRecordId());
+            // the own record (no represented one) is the insurant's
+            loginFunction.owner.setFirstCredential(smartCardData.getRecordId() != null ? smartCardData.getRecordId() : smartCardData.getInsurantId());
             loginFunction.owner.setSecondCredential(smartCardData.getInstitutionId());
             loginFunction.owner.startAuthentication();
             // Completes when the card wait completes, and then resets the session.

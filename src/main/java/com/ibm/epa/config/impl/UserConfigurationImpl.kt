@@ -101,10 +101,10 @@ class UserConfigurationImpl(
 
     /**
      * The period is stored as a JSON string. It is serialised on every write and parsed again on
-     * every read.
+     * every read; none stored reads null.
      */
     override var notificationPeriod: NotificationPeriod?
-        get() = jsonConversionUtils.fromJson(getNotificationPeriodCommand.getSetting(mRecordId), NotificationPeriod::class.java)
+        get() = getNotificationPeriodCommand.getSetting(mRecordId)?.let { jsonConversionUtils.fromJson(it, NotificationPeriod::class.java) }
         set(notificationPeriod) = setNotificationPeriodCommand.storeSetting(mRecordId, jsonConversionUtils.toJson(notificationPeriod))
 
     override val recordConfiguration: RecordConfiguration = internalRecordConfiguration

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -15,11 +16,14 @@ import com.google.android.material.tabs.TabLayout
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.engine.bottomsheet.MainTabBottomSheet
 import com.ibm.health.epa.ui.R
+import com.ibm.health.ui.HuiFsPickerField
+import com.ibm.health.ui.HuiFsSwitch
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,6 +79,34 @@ class EpaScreensTest {
         // I6: the ePA tab lists it
         selectTab(main, R.string.epa_patient_record_tab_item_label)
         user.waitFor { shows(main.window.decorView, "Befund Kardiologie") }
+
+        // I23: the ePA settings: notification period "2 weeks" picked, the permission hint switched; reopened they show both
+        shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
+        val mainSettings = health.open<Activity>("com.ibm.health.engine.settings.MainSettingsActivity").get()
+        var settings = openEpaSettings(mainSettings)
+        settings.findViewById<View>(R.id.epa_adjust_activity_notifications_period_picker).performClick()
+        user.settle()
+        tapText(sheetContent(settings), app.getString(R.string.epa_notifications_timerange_custom_period))
+        val pickers = sheetContent(settings)
+        pickers.findViewById<NumberPicker>(R.id.epa_number_picker).value = 2
+        pickers.findViewById<NumberPicker>(R.id.epa_period_type_picker).value = 0 // weeks
+        action(settings)
+        action(settings)
+        val hint = settings.findViewById<HuiFsSwitch>(R.id.show_authorization_information_switch)
+        val shown = hint.isChecked
+        hint.findViewById<View>(R.id.ega_component_fs_switch_switch).performClick()
+        user.settle()
+        settings.finish()
+        user.settle()
+        settings = openEpaSettings(mainSettings)
+        val weeks = "2 " + app.getString(R.string.epa_predefined_notification_time_range_popup_weeks_item)
+        assertEquals(weeks, settings.findViewById<HuiFsPickerField>(R.id.epa_adjust_activity_notifications_period_picker).text)
+        assertEquals(!shown, settings.findViewById<HuiFsSwitch>(R.id.show_authorization_information_switch).isChecked)
+    }
+
+    private fun openEpaSettings(mainSettings: Activity): Activity {
+        tapText(mainSettings.window.decorView, app.getString(R.string.epa_patient_record_settings_title))
+        return health.open<Activity>("com.ibm.health.epa.ui.settings.SettingsActivity").get()
     }
 
     private fun selectTab(main: MainTabActivity, title: Int) {
