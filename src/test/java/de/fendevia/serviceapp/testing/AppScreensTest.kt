@@ -100,9 +100,9 @@ abstract class AppScreensTest {
     }
 
     companion object {
-        /** Waits (60 s at most, for a loaded machine) until [done], letting the main looper run meanwhile. */
+        /** Waits (120 s at most, for a loaded machine) until [done], letting the main looper run meanwhile. */
         fun waitFor(confirmsEveryAlert: Boolean = false, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
+            val end = System.currentTimeMillis() + 120_000
             while (!done()) {
                 check(System.currentTimeMillis() < end) { "timed out" }
                 settle(1, confirmsEveryAlert)
