@@ -174,6 +174,11 @@ public final class EgaBackends {
         profiles.verifyPhoneNumber(user, phoneNumber);
     }
 
+    /** How a deliverer ([author], e.g. the insurer's systems) encrypts a record for the user's deposited key (SealedForUser). */
+    public SealedForUser sealedFor(String user, String author) {
+        return new SealedForUser(profiles.publicKey(user), author);
+    }
+
     /** Sets the user's feature toggles (the insurer's configuration otherwise; see FeatureToggles). */
     public void configure(String user, JsonObject toggles) {
         this.toggles.configure(user, toggles);

@@ -1,7 +1,9 @@
 // Part of the EGA backends stand-in (see EgaBackends): the user-profile backend (user-profile-backend,
 // route "userprofile"). It keeps each registered user's profile: registration date, phone number, the
 // key deposit (the public key and the private key encrypted with the user's security key, as the EGA
-// login and the key recovery read them back), the extended core data as the app encrypted them, and
+// login and the key recovery read them back), the core data the platform writes from the login (the
+// insurance number of the login's insurant, signed and encrypted for the deposited key: SealedForUser),
+// the extended core data as the app encrypted them, and
 // the consents given at registration. GET userprofile (404 for a user who never registered),
 // PUT userprofile/encryptionKeyPair (a new key pair after a key reset), PUT and DELETE
 // userprofile/extendedCoreData, GET userprofile/consent/history (404 while there is none),
@@ -61,10 +63,20 @@ public final class UserProfileBackend implements EgaService {
         pair.add("privateKey", key(privateKey, "pkcs1"));
         JsonObject profile = profile(user);
         profile.add("encryptionKeyPair", pair);
+        coreData(user, profile);
         bump(profile);
         consents.grant(user, "REGISTRATION", null, null);
         consents.grant(user, "TERMS_AND_CONDITIONS", termsVersion, null);
         consents.grant(user, "DATA_PRIVACY", privacyVersion, null);
+    }
+
+    /** The core data for the user's deposited key: the insurance number (the login's insurant: the user). */
+    private void coreData(String user, JsonObject profile) {
+        SealedForUser sealed = new SealedForUser(UserStore.string(UserStore.object(UserStore.object(profile, "encryptionKeyPair"), "publicKey"), "key"), "EGA");
+        JsonObject coreData = new JsonObject();
+        coreData.add("insuranceNumber", sealed.signed(user));
+        coreData.add("metaInformation", sealed.meta());
+        profile.add("coreData", coreData);
     }
 
     synchronized void verifyPhoneNumber(String user, String phoneNumber) {
@@ -97,6 +109,7 @@ public final class UserProfileBackend implements EgaService {
         if (call.is("PUT", "encryptionKeyPair")) {
             JsonObject pair = call.object();
             profile.add("encryptionKeyPair", pair);
+            coreData(call.user, profile);
             bump(profile);
             return EgaCall.status(200);
         }

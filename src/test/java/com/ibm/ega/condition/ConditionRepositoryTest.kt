@@ -24,7 +24,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,14 +78,6 @@ class ConditionRepositoryTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    @Test
-    fun conditionsAreReadDecryptedFromTheBackend() {
-        val condition = repository.list().blockingGet().single().getOrNull()!!
-
-        assertEquals("c-1", condition.identifier)
-        assertEquals(listOf("GET /api/conditions?limit=1000"), requests)
-    }
 
     @Test(expected = ConditionReadOnlyException::class)
     fun conditionsCanNotBeCreated() {

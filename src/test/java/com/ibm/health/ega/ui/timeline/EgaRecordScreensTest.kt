@@ -24,6 +24,18 @@ import com.ibm.health.ega.ui.datarequest.practitioner.consent.PractitionerServic
 import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.coupling.KVConnectCouplingFragment
 import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.datamatrix.KvConnectDataMatrixFragment
 import com.ibm.health.ega.ui.di.egaDeps
+import com.ibm.ega.android.communication.converter.ConditionConverter
+import com.ibm.ega.android.communication.encryption.Base64Value
+import com.ibm.ega.android.communication.models.dto.ConditionDTO
+import com.ibm.ega.android.communication.models.dto.PeriodDTO
+import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
+import com.ibm.ega.android.communication.models.dto.coding.CodingDTO
+import com.ibm.health.ega.ui.appointment.createSuggestion.CreateSuggestionBottomSheet
+import com.ibm.health.ega.ui.condition.detail.ConditionDetailActivity
+import androidx.appcompat.app.AlertDialog
+import de.fendevia.serviceapp.modules.ega.EgaScreens
+import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.LocalDate
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +49,10 @@ import org.threeten.bp.ZonedDateTime
 import standin.backend.StandIns
 
 /**
- * G4, G5, G6 and G7 from the Smart Health main screen on the service app's container and the stand-ins: the timeline
- * and its filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners).
+ * G4, G5, G6, G7 and G10 from the Smart Health main screen on the service app's container and the stand-ins: the
+ * timeline and its filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners), then
+ * a sick-leave certificate the insurer delivered (its suggestion accepted and declined, its detail, deleted). One login a
+ * JVM: the ePA SDK keeps its login for the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaRecordScreensTest {
@@ -55,7 +69,7 @@ class EgaRecordScreensTest {
     }
 
     @Test
-    fun theTimelineListsAndPagesAndTheDataRequestReachesInsurerHospitalAndPractice() {
+    fun theTimelineListsAndPagesTheDataRequestReachesInsurerHospitalAndPracticeAndADeliveredSickLeaveIsHandled() {
         val main = health.openSmartHealth {
             // twelve appointments the user entered before (the appointment flow is issue G22's)
             val appointments = egaDeps.appointment.interactor()
@@ -101,14 +115,16 @@ class EgaRecordScreensTest {
             standIns.ega.store.list(health.user.kvnr, "data-exchange").map { it["dataPool"].asString }.toSet())
         closeSheets(main)
 
-        // G7: "+" → request data → hospitals → the first → consent → the summary (the stand-in's profile holds no
-        // insurer core data, so the request carries no insurance number and the hospital answers none: README)
+        // G7: "+" → request data → hospitals → the first → consent → the summary: the request reached the hospital
+        // with the insurance number of the user's core data (the login's insurant), which the hospital read
         openDataRequest(main)
         pick(main, DataSourceSelectionFragment::class.java, 1)
         pick(main, CareProvidersFragment::class.java, 0)
         fab(main)
         consent(main, CareProviderConsentFragment::class.java)
         until("7") { main.fragments().any { it is CareProviderSummaryFragment && it.isResumed } }
+        until("8") { standIns.ega.store.list(health.user.kvnr, "careprovider-logs").size == 1 }
+        assertEquals("DOCUMENT_REQUEST", standIns.ega.store.list(health.user.kvnr, "careprovider-logs").single()["type"].asString)
         closeSheets(main)
 
         // G6: "+" → request data → practitioners → consent → KV-Connect: the app registers with KV-Connect and shows
@@ -120,6 +136,58 @@ class EgaRecordScreensTest {
         until("9") { main.fragments().any { it is KvConnectDataMatrixFragment && it.view?.findViewById<TextView>(R.id.ega_text_mail)?.text?.isNotBlank() == true } }
         val mail = main.fragments().filterIsInstance<KvConnectDataMatrixFragment>().single().requireView().findViewById<TextView>(R.id.ega_text_mail).text.toString()
         assertTrue(mail, mail.endsWith("@kv-connect.example"))
+        closeSheets(main)
+
+        // G10: the insurer's systems deliver a sick-leave certificate of the disability data pool (G5), encrypted for
+        // the user; "All" shows it when the user comes back to it
+        val start = LocalDate.now().minusDays(10)
+        val sealed = standIns.ega.sealedFor(health.user.kvnr, INSURER)
+        val sickLeave = ConditionDTO(code = CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from(ConditionConverter.CODE_SICKLEAVE),
+            display = Base64Value.from("Arbeitsunfähigkeit"))), Base64Value.from("Arbeitsunfähigkeit")),
+            onsetPeriod = PeriodDTO(Base64Value.from(start.toString()), Base64Value.from(start.plusDays(7).toString())), metaInformation = null)
+        standIns.ega.store.add(health.user.kvnr, "conditions", sealed.record(sickLeave))
+        tabs.getTabAt(tab(tabs, R.string.ega_tab_document_title))!!.select()
+        health.user.settle(5)
+        tabs.getTabAt(0)!!.select()
+        health.user.settle(5)
+        val screens = EgaScreens(health)
+        val startLabel = health.app.getString(R.string.ega_sickleave_start_label)
+
+        // G10 view: "All" lists its start and end, and the suggestion of a follow-up appointment
+        until("20") { texts(all).containsAll(listOf(startLabel, health.app.getString(R.string.ega_sickleave_end_label))) && suggestion(all) != null }
+
+        // G10 accept: the suggestion's appointment sheet opens
+        suggestion(all)!!.findViewById<View>(R.id.image_view_accept).performClick()
+        health.user.settle(5)
+        until("21") { main.fragments().any { it is CreateSuggestionBottomSheet } }
+        closeSheets(main)
+
+        // G10 decline: the answered onset date is kept, the suggestion goes (the list shows the certificate only)
+        suggestion(all)!!.findViewById<View>(R.id.image_view_decline).performClick()
+        until("22") { standIns.ega.store.list(health.user.kvnr, "condition-suggestions").isNotEmpty() }
+        // (one answered date, encrypted)
+        assertEquals(1, standIns.ega.store.list(health.user.kvnr, "condition-suggestions").single()["processedStartDates"].asJsonArray.size())
+        until("23") { suggestion(all) == null }
+
+        // G10 detail and delete: the start entry opens the certificate, its menu deletes the imported certificates
+        layOut(all)
+        (0 until all.childCount).map { all.getChildAt(it) }.first { texts(it).contains(startLabel) }.performClick()
+        health.user.settle(5)
+        val detail = health.open(ConditionDetailActivity::class.java).get()
+        screens.waitFor("detail") { screens.find(detail.window.decorView, "Arbeitsunfähigkeit") != null }
+        screens.menu(detail, R.string.ega_entry_delete_label)
+        screens.confirm()
+        screens.confirm()
+        // "deactivate the subscription?" no: the data pool stays subscribed
+        screens.waitFor("last dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_NEGATIVE)?.isShown == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        until("24") { standIns.ega.store.list(health.user.kvnr, "conditions").isEmpty() && detail.isFinishing }
+    }
+
+    /** The appointment suggestion the list shows, or null. */
+    private fun suggestion(list: RecyclerView): View? {
+        layOut(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.image_view_accept) != null }
     }
 
     private fun openDataRequest(main: Activity) {
@@ -215,6 +283,8 @@ class EgaRecordScreensTest {
     private companion object {
         /** a phone screen's height: the timeline's first page fills more than it */
         const val SCREEN = 2000
+        /** an insurer without a signing key of its own in the app's PreProd certificates (the insurer's signature can't be made here) */
+        const val INSURER = "EXTERNAL_SAMPLE"
     }
 
     private fun Activity.fragments(): List<Fragment> {
