@@ -1,6 +1,7 @@
 // Part of the EGA backends stand-in (see EgaBackends): the timeline (timeline-backend, GET timelines).
 // It keeps nothing of its own: it builds the user's timeline items from what the other backends hold
-// for the user (vaccinations, medications, appointments, documents, documents from practices), each
+// for the user (vaccinations, medications, appointments, documents, documents from practices, doctor visits:
+// the encounters no dental or hospital claim refers to), each
 // a container {type, timelineObject, reference} whose object carries the fields the timeline shows as
 // the app encrypted them (each encrypted value is moved as it is; the stand-in never decrypts), with
 // the record's meta information. Items sort by their date (the meta information's sort date, else its
@@ -21,6 +22,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 import java.util.function.Function;
 
 import com.google.gson.JsonArray;
@@ -35,11 +37,18 @@ public final class TimelineBackend implements EgaService {
         final String collection;
         final String url;
         final Function<JsonObject, JsonObject> project;
+        /** which of the user's records are of the type */
+        final BiPredicate<String, JsonObject> holds;
 
         Source(String collection, String url, Function<JsonObject, JsonObject> project) {
+            this(collection, url, project, (user, record) -> true);
+        }
+
+        Source(String collection, String url, Function<JsonObject, JsonObject> project, BiPredicate<String, JsonObject> holds) {
             this.collection = collection;
             this.url = url;
             this.project = project;
+            this.holds = holds;
         }
     }
 
@@ -72,6 +81,9 @@ public final class TimelineBackend implements EgaService {
                 document -> pick(document, "title", "docType", "creationDate", "fileName", "fileType")));
         sources.put("KV_CONNECT_WRAPPER", new Source(EgaBackends.KV_CONNECT_DOCUMENTS, "document-backend/api/kvconnect/documents",
                 wrapper -> pick(wrapper, "title", "docType", "creationDate", "newFlag", "practitionerRef")));
+        sources.put("ENCOUNTER", new Source("encounters", "encounter-backend/api/encounters", TimelineBackend::encounter,
+                (user, encounter) -> List.of("dental-claims", "hospital-claims").stream().flatMap(claims -> store.list(user, claims).stream())
+                        .noneMatch(claim -> Resources.refersTo(claim, UserStore.string(encounter, "id")))));
     }
 
     /** The record's id, revision and meta information with the named fields as they are kept. */
@@ -115,6 +127,14 @@ public final class TimelineBackend implements EgaService {
         put(item, "reason", at(immunization, "explanation", "reason", 0, "text"));
         put(item, "note", at(immunization, "note", 0, "text"));
         put(item, "practitionerActor", at(immunization, "practitioner", 0, "actor", "name", 0, "text"));
+        return item;
+    }
+
+    private static JsonObject encounter(JsonObject encounter) {
+        JsonObject item = pick(encounter);
+        put(item, "specialistTitle", at(encounter, "participant", 0, "individual", "qualification", 0, "code", "text"));
+        put(item, "serviceProvisionDate", at(encounter, "period", "start"));
+        put(item, "practitionerName", at(encounter, "participant", 0, "individual", "name", 0, "text"));
         return item;
     }
 
@@ -162,6 +182,9 @@ public final class TimelineBackend implements EgaService {
                 return;
             }
             for (JsonObject record : store.list(call.user, source.collection)) {
+                if (!source.holds.test(call.user, record)) {
+                    continue;
+                }
                 String id = UserStore.string(record, "id");
                 JsonObject container = new JsonObject();
                 container.addProperty("type", type);

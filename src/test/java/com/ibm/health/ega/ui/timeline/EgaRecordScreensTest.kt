@@ -36,6 +36,19 @@ import androidx.appcompat.app.AlertDialog
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
+import com.ibm.ega.android.claim.models.dto.AmbulantClaimDTO
+import com.ibm.ega.android.claim.models.dto.DiagnosisDTO
+import com.ibm.ega.android.communication.models.dto.HumanNameDTO
+import com.ibm.ega.android.communication.models.dto.ItemDTO
+import com.ibm.ega.android.communication.models.dto.MoneyDTO
+import com.ibm.ega.android.communication.models.dto.ParticipantDTO
+import com.ibm.ega.android.communication.models.dto.PractitionerDTO
+import com.ibm.ega.android.communication.models.dto.QualificationCodeDTO
+import com.ibm.ega.android.communication.models.dto.ReferenceDTO
+import com.ibm.ega.encounter.models.encounter.dto.EncounterDTO
+import com.ibm.health.ega.ui.encounter.ambulant.EncounterAmbulantDetailActivity
+import com.ibm.health.ega.ui.encounter.ambulant.costs.EncounterAmbulantCostsDetailActivity
+import com.ibm.health.ega.ui.encounter.ambulant.diagnoses.EncounterAmbulantDiagnosesDetailActivity
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,10 +62,10 @@ import org.threeten.bp.ZonedDateTime
 import standin.backend.StandIns
 
 /**
- * G4, G5, G6, G7 and G10 from the Smart Health main screen on the service app's container and the stand-ins: the
- * timeline and its filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners), then
- * a sick-leave certificate the insurer delivered (its suggestion accepted and declined, its detail, deleted). One login a
- * JVM: the ePA SDK keeps its login for the process.
+ * G4–G10 from the Smart Health main screen on the service app's container and the stand-ins: the timeline and its
+ * filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners), then what the insurer
+ * delivered: a sick-leave certificate (its suggestion accepted and declined, its detail, deleted) and a doctor's visit
+ * with its bill (detail, costs, diagnoses, deleted). One login a JVM: the ePA SDK keeps its login for the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaRecordScreensTest {
@@ -69,7 +82,7 @@ class EgaRecordScreensTest {
     }
 
     @Test
-    fun theTimelineListsAndPagesTheDataRequestReachesInsurerHospitalAndPracticeAndADeliveredSickLeaveIsHandled() {
+    fun theTimelineListsAndPagesTheDataRequestReachesInsurerHospitalAndPracticeAndTheInsurersRecordsAreShownAndDeleted() {
         val main = health.openSmartHealth {
             // twelve appointments the user entered before (the appointment flow is issue G22's)
             val appointments = egaDeps.appointment.interactor()
@@ -182,7 +195,67 @@ class EgaRecordScreensTest {
         screens.waitFor("last dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_NEGATIVE)?.isShown == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         until("24") { standIns.ega.store.list(health.user.kvnr, "conditions").isEmpty() && detail.isFinishing }
+
+        // G9: the insurer's systems deliver a doctor's visit of the ambulant claims data pool (G5) with its bill
+        val visit = LocalDate.now().minusDays(2)
+        val doctor = PractitionerDTO(name = listOf(HumanNameDTO(text = Base64Value.from("Dr. Anna Hausarzt"))),
+            qualification = listOf(QualificationCodeDTO(CodeableConceptDTO(null, Base64Value.from("Allgemeinmedizin")))))
+        val period = PeriodDTO(Base64Value.from(visit.toString()), Base64Value.from(visit.toString()))
+        val encounter = standIns.ega.sealedFor(health.user.kvnr, INSURER).record(EncounterDTO(id = null, type = null, status = null,
+            participant = listOf(ParticipantDTO(doctor, null, null)), period = period, serviceProvider = null, revision = null, metaInformation = null))
+        encounter["metaInformation"].asJsonObject.addProperty("sortDate", visit.toString())
+        val encounterId = standIns.ega.store.add(health.user.kvnr, "encounters", encounter)["id"].asString
+        val diagnosis = CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from("J06.9"), display = Base64Value.from("Akute Infektion der oberen Atemwege"))),
+            Base64Value.from("Akute Infektion der oberen Atemwege"))
+        val claim = standIns.ega.sealedFor(health.user.kvnr, INSURER).record(AmbulantClaimDTO(id = null, metaInformation = null, type = null,
+            billablePeriod = period, total = MoneyDTO(Base64Value.from("42.5"), null, Base64Value.from("EUR")), provider = doctor,
+            diagnosis = listOf(DiagnosisDTO(1, diagnosis)), organization = null,
+            item = listOf(ItemDTO(1, null, MoneyDTO(Base64Value.from("42.5"), null, Base64Value.from("EUR")),
+                CodeableConceptDTO(null, Base64Value.from("Ordinationspauschale")), Base64Value.from(visit.toString()), null,
+                listOf(ReferenceDTO(encounterId, null)))), revision = null))
+        claim["metaInformation"].asJsonObject.addProperty("sortDate", visit.toString())
+        standIns.ega.store.add(health.user.kvnr, "ambulant-claims", claim)
+        tabs.getTabAt(tab(tabs, R.string.ega_tab_document_title))!!.select()
+        health.user.settle(5)
+        tabs.getTabAt(0)!!.select()
+        health.user.settle(5)
+
+        // G9: "All" lists the visit; its detail names the doctor, its costs and diagnoses come from the bill
+        until("30") { texts(all).contains("Allgemeinmedizin") }
+        tapText(all, "Allgemeinmedizin")
+        val visitDetail = health.open(EncounterAmbulantDetailActivity::class.java).get()
+        screens.waitFor("visit") { screens.find(visitDetail.window.decorView, "Dr. Anna Hausarzt") != null }
+        visitDetail.findViewById<View>(R.id.ega_encounter_ambulant_navigation_costs).performClick()
+        health.user.settle(5)
+        val costs = health.open(EncounterAmbulantCostsDetailActivity::class.java).get()
+        screens.waitFor("costs") { texts(costs.window.decorView).let { shown -> "Ordinationspauschale" in shown && shown.any { it.contains("42.5") && it.contains("EUR") } } }
+        costs.finish()
+        visitDetail.findViewById<View>(R.id.ega_encounter_ambulant_navigation_diagnoses).performClick()
+        health.user.settle(5)
+        val diagnoses = health.open(EncounterAmbulantDiagnosesDetailActivity::class.java).get()
+        screens.waitFor("diagnoses") { texts(diagnoses.window.decorView).any { it.contains("Akute Infektion der oberen Atemwege") } }
+        diagnoses.finish()
+        visitDetail.finish()
+        health.user.settle(5)
+
+        // G8: the visit's delete in the list deletes the imported doctor's visits (the ambulant claims data pool)
+        layOut(all)
+        (0 until all.childCount).map { all.getChildAt(it) }.first { texts(it).contains("Allgemeinmedizin") }.findViewById<View>(R.id.image_view_delete_imported).performClick()
+        screens.confirm()
+        until("31") { standIns.ega.store.list(health.user.kvnr, "encounters").isEmpty() }
+        until("32") { !texts(all).contains("Allgemeinmedizin") }
     }
+
+    /** Taps the list's entry showing [text] where it takes taps (its card, above the swipe menu). */
+    private fun tapText(list: RecyclerView, text: String) {
+        layOut(list)
+        var view: View? = views(list).first { it is TextView && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        health.user.settle(5)
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** The appointment suggestion the list shows, or null. */
     private fun suggestion(list: RecyclerView): View? {
