@@ -1,6 +1,19 @@
 package com.ibm.health.ega.ui.timeline
 
 import android.app.Activity
+import android.Manifest
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.ibm.health.ega.ui.datarequest.practitioner.gdt.gdtbarcode.GDTBarcodeFragment
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.SourceData
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -151,6 +164,28 @@ class EgaRecordScreensTest {
         assertTrue(mail, mail.endsWith("@kv-connect.example"))
         closeSheets(main)
 
+        // G6 GDT: "+" → request data → practitioners → "scan the practice's code": the camera sees the QR code the
+        // practice software shows (the fields the app reads: name, street, number, zip, city, qualification, LANR,
+        // BSNR, client id); the app uploads the GDT profile, the practice and the practitioner, and says so
+        shadowOf(health.app).grantPermissions(Manifest.permission.CAMERA)
+        openDataRequest(main)
+        pick(main, DataSourceSelectionFragment::class.java, 2)
+        until("15") { main.fragments().any { (it is PractitionerServiceConsentFragment || it is KVConnectCouplingFragment) && it.isResumed } }
+        if (main.fragments().any { it is PractitionerServiceConsentFragment && it.isResumed }) consent(main, PractitionerServiceConsentFragment::class.java)
+        pick(main, KVConnectCouplingFragment::class.java, 0)
+        until("16") { main.fragments().any { it is GDTBarcodeFragment && it.isResumed } }
+        scanQr(main, ";;Praxis Dr. Berg;Hauptstraße;12;10115;Berlin;010;123456601;987654300;gdt-client-7")
+        until("17") { standIns.ega.store.list(health.user.kvnr, "practitioners").isNotEmpty() }
+        // (end-to-end encrypted; the practitioner refers to the practice and the GDT profile the stand-in stored)
+        val profile = standIns.ega.store.list(health.user.kvnr, "gdt-profiles").single()["id"].asString
+        val practice = standIns.ega.store.list(health.user.kvnr, "organizations").single()["id"].asString
+        val references = standIns.ega.store.list(health.user.kvnr, "practitioners").single()["extension"].asJsonArray
+            .map { it.asJsonObject["valueReference"].asJsonObject["reference"].asString.substringAfterLast('/') }
+        assertEquals(listOf(practice, profile), references)
+        until("18") { ShadowToast.getTextOfLatestToast() == health.app.getString(R.string.ega_gdt_success_message) }
+        until("19") { main.fragments().none { it is GDTBarcodeFragment } }
+        closeSheets(main)
+
         // G10: the insurer's systems deliver a sick-leave certificate of the disability data pool (G5), encrypted for
         // the user; "All" shows it when the user comes back to it
         val start = LocalDate.now().minusDays(10)
@@ -244,6 +279,23 @@ class EgaRecordScreensTest {
         screens.confirm()
         until("31") { standIns.ega.store.list(health.user.kvnr, "encounters").isEmpty() }
         until("32") { !texts(all).contains("Allgemeinmedizin") }
+    }
+
+    /** The camera's picture of [text] as a QR code, read by the scanner's own decoder and handed to its callback. */
+    private fun scanQr(main: Activity, text: String) {
+        val scanner = main.find<DecoratedBarcodeView>(R.id.barcode_scanner)!!.barcodeView
+        val width = 640
+        val height = 480
+        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width / 2, height / 2)
+        // a grey camera frame (NV21: one byte a pixel, then the colour plane), the code in its middle
+        val frame = ByteArray(width * height * 3 / 2) { if (it < width * height) 0xFF.toByte() else 0x80.toByte() }
+        for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
+            if (matrix[x, y]) frame[(y + height / 4) * width + x + width / 4] = 0
+        }
+        val source = SourceData(frame, width, height, ImageFormat.NV21, 0).apply { cropRect = Rect(0, 0, width, height) }
+        val result = scanner.decoderFactory.createDecoder(emptyMap<DecodeHintType, Any>()).decode(source.createSource())!!
+        ReflectionHelpers.getField<BarcodeCallback>(scanner, "callback").barcodeResult(BarcodeResult(result, source))
+        health.user.settle(5)
     }
 
     /** Taps the list's entry showing [text] where it takes taps (its card, above the swipe menu). */
