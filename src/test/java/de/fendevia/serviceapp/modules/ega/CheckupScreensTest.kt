@@ -1,18 +1,18 @@
 package de.fendevia.serviceapp.modules.ega
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.daimajia.swipe.SwipeLayout
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity
+import com.ibm.health.ega.ui.timeline.TimelineFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G25 and G26, then G22, from the main screen (see [HealthRecordScreens]). */
+/** G25 and G26, then G22 and G23, from the main screen (see [HealthRecordScreens]). */
 @RunWith(RobolectricTestRunner::class)
 class CheckupScreensTest : HealthRecordScreens() {
 
@@ -36,6 +36,8 @@ class CheckupScreensTest : HealthRecordScreens() {
         fab(main)
         // the checkup and the appointment ("Vorsorge") it is held at
         user.waitFor { standIns.ega.store.list(kvnr, "procedures").size == 1 && standIns.ega.store.list(kvnr, "appointments").size == 1 }
+        // G23 link: that appointment refers to the checkup (its one indication)
+        assertEquals(1, standIns.ega.store.list(kvnr, "appointments").single()["indication"].asJsonArray.size())
 
         // G26 reminders consent: the checkups tab's hint card opens the consent; given, the card goes
         selectTab(main, R.string.ega_tab_procedure_title)
@@ -44,25 +46,12 @@ class CheckupScreensTest : HealthRecordScreens() {
         hint.performClick()
         user.settle()
         // the EGA profile has no birth date and gender yet: the consent asks for them first
-        at(main, "CheckupConsentPrerequisitesFragment")
-        sheetContent(main).findViewById<View>(R.id.ega_consent_patient_birthdate).performClick()
-        user.settle()
-        val birthDate = fragments(main).filterIsInstance<MaterialDatePicker<*>>().single()
-        user.waitFor { birthDate.dialog?.isShowing == true }
-        birthDate.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        user.settle()
-        tapText(sheetContent(main), main.getString(R.string.ega_gender_female))
-        fab(main)
-        giveConsent(main)
+        giveConsentWithProfile(main, "CheckupConsentPrerequisitesFragment")
         user.waitFor { !hint.isShown }
 
         // G26: the tab lists the checkup under its group, the group lists it, the detail shows it
-        tapText(main.window.decorView, "Hautkrebs-Screening")
-        val group = health.open(CheckupGroupActivity::class.java).get()
-        val rows = group.findViewById<RecyclerView>(R.id.ega_checkup_list)
-        user.waitFor { (rows.adapter?.itemCount ?: 0) == 1 && rows.findViewHolderForAdapterPosition(0) != null }
-        (rows.findViewHolderForAdapterPosition(0)!!.itemView as SwipeLayout).surfaceView.performClick()
-        val detail = health.open(CheckupDetailActivity::class.java).get()
+        val (group, rows) = openGroup(main, "Hautkrebs-Screening", CheckupGroupActivity::class.java, R.id.ega_checkup_list)
+        val detail = openRow(rows, CheckupDetailActivity::class.java)
         user.waitFor { shows(detail.window.decorView, "Hautkrebs-Screening") && texts(detail.window.decorView).any { it.startsWith("Dr. Weber") } }
         detail.finish()
 
@@ -74,8 +63,7 @@ class CheckupScreensTest : HealthRecordScreens() {
         type(sheetContent(group), R.id.ega_checkup_note_field_edit, "Muttermal am Rücken")
         fab(group)
         user.waitFor { standIns.ega.store.list(kvnr, "procedures").single()["revision"].asString == "2" }
-        (rows.findViewHolderForAdapterPosition(0)!!.itemView as SwipeLayout).surfaceView.performClick()
-        val edited = health.open(CheckupDetailActivity::class.java).get()
+        val edited = openRow(rows, CheckupDetailActivity::class.java)
         user.waitFor { shows(edited.window.decorView, "Muttermal am Rücken") }
         edited.finish()
 
@@ -87,6 +75,7 @@ class CheckupScreensTest : HealthRecordScreens() {
 
         // G22: "+" → appointment → specialty, day, clock, the summary's type, doctor and note → saved
         val appointments = standIns.ega.store.list(kvnr, "appointments").size
+        val before = standIns.ega.store.list(kvnr, "appointments").map { it["id"].asString }
         addEntry(main, R.string.ega_icon_appointment_title)
         tapText(sheetContent(main), "Hautarzt")
         at(main, "AppointmentDateFragment")
@@ -105,5 +94,25 @@ class CheckupScreensTest : HealthRecordScreens() {
         type(sheetContent(main), R.id.ega_appointment_note_field_edit, "Nüchtern kommen")
         fab(main)
         user.waitFor { standIns.ega.store.list(kvnr, "appointments").size == appointments + 1 }
+        val id = standIns.ega.store.list(kvnr, "appointments").map { it["id"].asString }.single { it !in before }
+
+        // G23 view: the appointments tab lists it; tapped, its detail shows type and note
+        selectTab(main, R.string.ega_tab_appointment_title)
+        tapText(fragments(main).filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView(), "Hautarzt")
+        val appointment = health.open(AppointmentDetailActivity::class.java).get()
+        user.waitFor { shows(appointment.window.decorView, "Routinetermin") && shows(appointment.window.decorView, "Nüchtern kommen") }
+
+        // G23 edit: the header menu's "edit" opens its summary; the new note is stored and shown
+        EgaScreens(health).menu(appointment, R.string.ega_entry_edit_label)
+        at(appointment, "AppointmentSummaryFragment")
+        type(sheetContent(appointment), R.id.ega_appointment_note_field_edit, "Überweisung mitbringen")
+        fab(appointment)
+        user.waitFor { standIns.ega.store.get(kvnr, "appointments", id)["revision"].asString == "2" }
+        user.waitFor { shows(appointment.window.decorView, "Überweisung mitbringen") }
+
+        // G23 delete: the header menu's "delete", confirmed: gone from the backend, the detail closes
+        EgaScreens(health).menu(appointment, R.string.ega_entry_delete_label)
+        confirm()
+        user.waitFor { standIns.ega.store.list(kvnr, "appointments").none { it["id"].asString == id } && appointment.isFinishing }
     }
 }

@@ -21,8 +21,11 @@ class EgaScreens(private val health: SmartHealthUser) {
     }
 
     /** Opens the screen's header menu and picks the item. */
-    fun menu(activity: Activity, item: Int) {
-        val button = views(activity.window.decorView).filterIsInstance<EgaPopupMenu>().first { it.isShown }
+    fun menu(activity: Activity, item: Int) = menu(activity.window.decorView, item)
+
+    /** Opens the header menu shown within [root] and picks the item. */
+    fun menu(root: View, item: Int) {
+        val button = views(root).filterIsInstance<EgaPopupMenu>().first { it.isShown }
         button.performClick()
         val list = shadowOf(app).latestPopupWindow.contentView as ListView
         list.performItemClick(null, button.getItems().indexOfFirst { it.textRes == item }, 0)

@@ -9,6 +9,9 @@ import android.widget.TimePicker
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.daimajia.swipe.SwipeLayout
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.elvatra.CkCrypt2
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
@@ -119,6 +122,38 @@ abstract class HealthRecordScreens {
             user.settle(5)
         }
         check(!box!!.isShown) { "consent still shown: ${fragments(activity).filterIsInstance<BaseBottomSheetFragment>().map { it.bottomBarState }}" }
+    }
+
+    /**
+     * The consent behind a tab's hint card for a profile without birth date and gender: the page [prerequisites] asks
+     * for them first (the picker's day, female), then the consent is given ([giveConsent]).
+     */
+    protected fun giveConsentWithProfile(main: MainTabActivity, prerequisites: String) {
+        at(main, prerequisites)
+        sheetContent(main).findViewById<View>(R.id.ega_consent_patient_birthdate).performClick()
+        user.settle()
+        val birthDate = fragments(main).filterIsInstance<MaterialDatePicker<*>>().single()
+        user.waitFor { birthDate.dialog?.isShowing == true }
+        birthDate.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        user.settle()
+        tapText(sheetContent(main), main.getString(R.string.ega_gender_female))
+        fab(main)
+        giveConsent(main)
+    }
+
+    /** Taps the group [title] on the tab shown; its screen ([type]) once its list [list] shows its one row. */
+    protected fun openGroup(main: MainTabActivity, title: String, type: Class<out Activity>, list: Int): Pair<Activity, RecyclerView> {
+        tapText(main.window.decorView, title)
+        val group = health.open(type).get()
+        val rows = group.findViewById<RecyclerView>(list)
+        user.waitFor { (rows.adapter?.itemCount ?: 0) == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        return group to rows
+    }
+
+    /** Taps the first row of a group's list (its swipe layout's surface); the detail screen [type] it opens. */
+    protected fun <T : Activity> openRow(rows: RecyclerView, type: Class<T>): T {
+        (rows.findViewHolderForAdapterPosition(0)!!.itemView as SwipeLayout).surfaceView.performClick()
+        return health.open(type).get()
     }
 
     /** Answers the dialog shown with its positive button. */
