@@ -1,18 +1,21 @@
 package de.fendevia.serviceapp.modules.ega
 
 import android.view.View
+import android.widget.ExpandableListView
 import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity
 import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity
 import com.ibm.health.ega.ui.timeline.TimelineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G25 and G26, then G22 and G23, from the main screen (see [HealthRecordScreens]). */
+/** G25 and G26, then G22, G23 and G24, from the main screen (see [HealthRecordScreens]). */
 @RunWith(RobolectricTestRunner::class)
 class CheckupScreensTest : HealthRecordScreens() {
 
@@ -114,5 +117,25 @@ class CheckupScreensTest : HealthRecordScreens() {
         EgaScreens(health).menu(appointment, R.string.ega_entry_delete_label)
         confirm()
         user.waitFor { standIns.ega.store.list(kvnr, "appointments").none { it["id"].asString == id } && appointment.isFinishing }
+
+        // G24: the appointments tab's medical-history card, its hint, then the questionnaire's sections
+        tapText(fragments(main).filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView(), main.getString(R.string.ega_anamnese_action_card_title))
+        at(main, "AnamnesisHintFragment")
+        fab(main)
+        val anamnesis = health.open(AnamnesisDetailActivity::class.java).get()
+        val sections = anamnesis.findViewById<ExpandableListView>(R.id.ega_anamnesis_detail_expand_list)
+        user.waitFor { find(sections, "Vorerkrankungen") != null }
+        val history = find(sections, "Vorerkrankungen")!!
+        sections.performItemClick(history, sections.getPositionForView(history), 1)
+        user.settle()
+        // G24 fill in and upload: the section's add button, "Bluthochdruck" picked: the response is stored (encrypted)
+        all(sections).first { it.id == R.id.ega_anamnesis_question_group_empty_add_button && it.isShown }.performClick()
+        at(anamnesis, "AnamnesisSelectionListFragment")
+        tapText(sheetContent(anamnesis), "Bluthochdruck")
+        fab(anamnesis)
+        user.waitFor { standIns.ega.store.list(kvnr, "anamnesis").size == 1 }
+        assertFalse(standIns.ega.store.list(kvnr, "anamnesis").single().toString().contains("Bluthochdruck"))
+        // G24 view: the section lists the answer
+        user.waitFor { shows(sections, "Bluthochdruck") }
     }
 }
