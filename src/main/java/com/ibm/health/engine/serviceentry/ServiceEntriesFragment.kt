@@ -113,12 +113,14 @@ class ServiceEntriesFragment : CommonBaseFragment(), ServiceEntriesView {
      */
     private fun showInBottomSheet(fragment: Fragment) {
 
-        // Pop the parent bottom sheet before showing 'fragment' as the top bottom sheet.
+        // Pop the parent bottom sheet before showing 'fragment' as the top bottom sheet (the
+        // navigator is taken first: the pop detaches this fragment).
+        val navigator = findNavigator ()
         (parentFragment as HuiBottomSheetFragment).popBackstack ()
 
 
         GeneralBottomSheetFragment
-            .showBottomSheet(findNavigator (), fragment)
+            .showBottomSheet(navigator, fragment)
     }
 
 }

@@ -18,7 +18,8 @@ import com.ibm.health.common.navigation.android.databinding.NavigatorModalOverla
 /**
  * Moves between the fragment screens of one activity. Each pushed screen lies in [containerId];
  * the first one is the root, every later one goes onto the back stack. An [OverlayNavigation]
- * screen is laid over the screen below it, above the modal overlay it asks for.
+ * screen is laid over the screen below it (the activity's own one when it comes first), above the
+ * modal overlay it asks for; it is never the root.
  */
 class Navigator(private val activity: FragmentActivity, @IdRes private val containerId: Int = android.R.id.content) {
 
@@ -34,7 +35,7 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
     fun push(fragment: Fragment) {
         val root = fragmentManager.findFragmentByTag(ROOT_TAG)
         fragmentManager.beginTransaction().apply {
-            if (root == null) {
+            if (root == null && fragment !is OverlayNavigation<*>) {
                 replace(containerId, fragment, ROOT_TAG)
             } else {
                 val tag = "${fragment.getTagName()}#${fragmentManager.backStackEntryCount + 1}"
@@ -67,7 +68,8 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
 
     /**
      * Removes screens from the top until [predicate] holds for one (that one goes too when
-     * [inclusive]; the root stays). The activity is offered to the predicate after the root.
+     * [inclusive]; the root stays). The activity is offered to the predicate after the root, then
+     * the screen it shows beneath the navigator's (its resumed fragments, e.g. the current tab).
      */
     fun popUntil(inclusive: Boolean = false, predicate: (Any?) -> Boolean) {
         popUntilFound(inclusive) { entry -> entry.takeIf(predicate) }
@@ -86,7 +88,8 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
                 return found
             }
         }
-        return selector(activity)
+        popOverlays()
+        return selector(activity) ?: fragmentManager.fragments.filter { it.isResumed && it !in entries() }.firstNotNullOfOrNull(selector)
     }
 
     /** The topmost screen [predicate] holds for. */
@@ -109,8 +112,8 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
 
     /** The pushed screens, root first. */
     private fun entries(): List<Fragment> {
-        val root = fragmentManager.findFragmentByTag(ROOT_TAG) ?: return emptyList()
-        return listOf(root) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
+        val root = fragmentManager.findFragmentByTag(ROOT_TAG)
+        return listOfNotNull(root) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
             fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(it).name)
         }
     }

@@ -33,8 +33,7 @@ import org.threeten.bp.LocalDateTime
 
 /**
  * G14: the last step of adding a medication by hand. The summary screen keeps quantity and unit
- * together in the entry store, and Next creates the medication, uploads it, puts it on the
- * timeline and then offers to add it to the active medication.
+ * together in the entry store (the save itself: MedicationScreensTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class ManualMedicationSummaryPresenterTest {
@@ -134,25 +133,5 @@ class ManualMedicationSummaryPresenterTest {
         presenter.onQuantityChanged()
         assertEquals(null, view.unitPosition)
         assertEquals(null to null, stored().packageQuantity to stored().unit)
-    }
-
-    @Test
-    fun nextCreatesUploadsAndTimelinesTheMedicationThenOffersActiveMedication() {
-        store.save(
-            MedicationEntity(
-                medicationState = MedicationState.CREATE,
-                dateTime = LocalDateTime.of(2024, 3, 5, 9, 30),
-                title = "Ramipril 5 mg"
-            )
-        ).blockingGet()
-        presenter.bind(view)
-
-        // The first Next only reveals the optional fields.
-        presenter.onNext()
-        assertEquals(emptyList<String>(), calls)
-
-        presenter.onNext()
-        assertEquals(listOf("create", "save", "upload", "timeline.save"), calls)
-        assertEquals("med-1" to "Ramipril 5 mg", view.addAlert)
     }
 }

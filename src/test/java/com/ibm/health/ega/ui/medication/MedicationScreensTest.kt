@@ -1,68 +1,55 @@
 package com.ibm.health.ega.ui.medication
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.elvatra.CkCrypt2
-import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.scanning.EgaBarcodeViewFotoApparat
+import com.ibm.health.ega.ui.medication.detail.MedicationDetailActivity
 import com.ibm.health.ega.ui.medication.entryflow.scan.MedicationScanFragment
 import com.ibm.health.ega.ui.medication.entryflow.scan.allinput.MedicationScanAllInputFragment
 import com.ibm.health.ega.ui.medication.entryflow.scan.date.MedicationScanDateFragment
 import com.ibm.health.ega.ui.medication.entryflow.scan.resultdescription.MedicationScanResultDescriptionFragment
 import com.ibm.health.ega.ui.medication.list.MedicationFragment
-import com.ibm.health.engine.MainTabActivity
-import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
-import de.fendevia.serviceapp.testing.SmartHealthUser
+import de.fendevia.serviceapp.modules.ega.EgaScreens
+import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
-import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import standin.backend.StandIns
 
 /** The Medication tab's jobs (issue 26) from the Smart Health main screen through its screens, on StandIns. */
 // a phone's height: below the tab's header frame its list gets the room to show its rows
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
-class MedicationScreensTest {
+class MedicationScreensTest : HealthRecordScreens() {
 
-    private val standIns = StandIns.start()
-    private val health = SmartHealthUser(standIns)
-    private val user = health.user
-    private lateinit var main: MainTabActivity
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
-
-    /** G12 the Medication tab opens and lists it; G13 a medication added from the "+" sheet by its package's code. */
+    /**
+     * G12 the Medication tab lists the medications, a row opens its details; G13 one added by its package's code, G14 one
+     * by the ABDA search and one by hand; G15 that one edited and deleted; G16 one added by hand taken into active
+     * medication with its schedule. (One login: a second one in the process finds the
+     * ePA's session of the first.)
+     */
     @Test
-    fun theMedicationTabOpensAndAScannedPackageIsAdded() {
-        main = health.openSmartHealth()
-        val kvnr = health.user.kvnr
+    fun medicationsAreAddedEditedDeletedAndTakenIntoActiveMedication() {
+        val main = health.openSmartHealth()
+        val stored = { standIns.ega.store.list(kvnr, "medications") }
         // G12: the Medication tab opens (its action card in the header frame)
-        val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
-        val title = main.getString(R.string.ega_tab_medication_title)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == title }.select()
-        user.settle()
-        fragment<MedicationFragment>(main)
+        selectTab(main, R.string.ega_tab_medication_title)
+        val list = fragment<MedicationFragment>(main)
 
         // G13: "+" → Medication → the camera sees the package's code (decoded frames handed in as the camera gives them)
-        main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
-        user.settle()
-        tapText(main, main.getString(R.string.ega_icon_medication_title))
+        addEntry(main, R.string.ega_icon_medication_title)
         val scan = fragment<MedicationScanFragment>(main)
         val camera = scan.requireView().findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view)
         val frames = ReflectionHelpers.getField<(Frame) -> Unit>(camera, "frameAction")
@@ -76,13 +63,125 @@ class MedicationScreensTest {
         fab(main)
         val summary = fragment<MedicationScanAllInputFragment>(main)
         summary.requireView().findViewById<TextView>(R.id.ega_medication_note_edit).text = "Nach dem Essen"
-        tapText(main, main.getString(R.string.ega_no))
+        tapText(sheetContent(main), main.getString(R.string.ega_no))
         fab(main)
         // (the record is end-to-end encrypted: the stand-in holds it as the app wrote it)
-        user.waitFor { standIns.ega.store.list(kvnr, "medications").size == 1 }
+        user.waitFor { stored().size == 1 }
         // G12: the tab lists it
-        val list = fragment<MedicationFragment>(main)
         user.waitFor { texts(list.requireView()).contains("Ibuprofen 400 mg Filmtabletten") }
+
+        // G14 by search: "+" → Medication → the search beside the camera, the name typed, the result picked
+        addEntry(main, R.string.ega_icon_medication_title)
+        at(main, "MedicationScanFragment")
+        sideButton(main, com.ibm.health.ui.R.id.ega_bottomsheet_right_action)
+        at(main, "MedicationSearchFragment")
+        type(sheetContent(main), com.ibm.health.ui.R.id.ega_search_field_value, "Paracetamol")
+        tapText(sheetContent(main), "Paracetamol 500 mg Tabletten")
+        at(main, "MedicationScanResultDescriptionFragment")
+        fab(main)
+        at(main, "MedicationScanDateFragment")
+        fab(main)
+        at(main, "MedicationScanAllInputFragment")
+        tapText(sheetContent(main), main.getString(R.string.ega_no))
+        fab(main)
+        user.waitFor { stored().size == 2 }
+
+        // G14 by hand: the pen beside the camera; the day (today), the name, the form from its list, not active
+        addByHand(main, "Hustensaft", active = false)
+        user.waitFor { stored().size == 3 }
+        user.waitFor { texts(list.requireView()).containsAll(listOf("Paracetamol 500 mg Tabletten", "Hustensaft")) }
+
+        // G12 details: the row opens the medication's page
+        tapText(list.requireView(), "Hustensaft")
+        val detail = health.open(MedicationDetailActivity::class.java).get()
+        val screens = EgaScreens(health)
+        screens.waitFor("details") { screens.shown(detail).containsAll(listOf("Hustensaft", "Kapseln")) }
+
+        // G15 edit: the header menu's edit, a note added, saved; the stand-in's record is rewritten
+        val before = stored().map { it.toString() }
+        screens.menu(detail, R.string.ega_entry_edit_label)
+        at(detail, "ManualMedicationSummaryFragment")
+        type(sheetContent(detail), R.id.ega_medication_note_edit, "Abends")
+        fab(detail)
+        user.waitFor { stored().size == 3 && stored().map { it.toString() } != before }
+        screens.waitFor("note") { screens.shown(detail).contains("Abends") }
+
+        // G15 delete: the header menu's delete, confirmed; the page closes and the tab lists it no more
+        screens.menu(detail, R.string.ega_entry_delete_label)
+        screens.confirm()
+        user.waitFor { detail.isFinishing && stored().size == 2 }
+        user.waitFor { !texts(list.requireView()).contains("Hustensaft") }
+
+        // G16: one added by hand with "yes" to active medication; the tab's alert opens the schedule
+        addByHand(main, "Nasenspray", active = true)
+        user.waitFor { stored().size == 3 }
+        action(main, "ExtensionAlertBottomSheet")
+        // the start (today, as the picker offers it), 7 days, daily
+        val schedule = hui(main, "MedicationExtensionEditBottomSheet").requireView()
+        schedule.findViewById<View>(R.id.intake_start_date_edit).performClick()
+        user.settle()
+        val picker = hui(main, "HuiDatePickerBottomSheet").requireView().findViewById<View>(com.ibm.health.ui.R.id.general_calendar_view)
+        find(picker, java.time.LocalDate.now().dayOfMonth.toString())!!.performClick()
+        user.settle()
+        action(main, "HuiDatePickerBottomSheet")
+        tapText(schedule, main.getString(R.string.ega_active_medication_7days))
+        schedule.findViewById<View>(R.id.intake_interval_nav_field).performClick()
+        user.settle()
+        tapText(hui(main, "IntervalSelectionBottomSheet").requireView(), main.getString(R.string.ega_medication_add_active_medication_intake_daily))
+        action(main, "MedicationExtensionEditBottomSheet")
+        // the dosages: one "Hub" in the morning and in the evening
+        val dosages = hui(main, "ExtensionDosagesBottomSheet").requireView()
+        dosages.findViewById<View>(R.id.ega_intake_unit).performClick()
+        user.settle()
+        tapText(hui(main, "ExtensionsUnitSelectionBottomSheet").requireView(), "Hub")
+        dosages.findViewById<View>(R.id.ega_morning_dosage).findViewById<TextView>(R.id.ega_intake_count).text = "1"
+        dosages.findViewById<View>(R.id.ega_evening_dosage).findViewById<TextView>(R.id.ega_intake_count).text = "1"
+        user.settle()
+        action(main, "ExtensionDosagesBottomSheet")
+        // the active medication (the record is end-to-end encrypted: the stand-in holds the schedule as the app wrote it)
+        user.waitFor { standIns.ega.store.list(kvnr, "compositions").size == 1 }
+
+        // the reminders offered after the schedule: not now
+        user.waitForDialog { it is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        user.settle()
+        // (the "+" sheet's entry no longer closes the main screen)
+        assertFalse(main.isFinishing)
+    }
+
+    /** "+" → Medication → the pen beside the camera; the day (today), the name, the form from its list, active or not, saved. */
+    private fun addByHand(main: FragmentActivity, name: String, active: Boolean) {
+        addEntry(main as com.ibm.health.engine.MainTabActivity, R.string.ega_icon_medication_title)
+        at(main, "MedicationScanFragment")
+        sideButton(main, com.ibm.health.ui.R.id.ega_bottomsheet_left_action)
+        at(main, "MedicationDateFragment")
+        fab(main)
+        at(main, "ManualMedicationSummaryFragment")
+        type(sheetContent(main), R.id.ega_medication_entry_name_edit, name)
+        sheetContent(main).findViewById<View>(R.id.ega_medication_dosage_form).performClick()
+        user.settle()
+        at(main, "MedicationFormFragment")
+        tapText(sheetContent(main), "Kapseln")
+        at(main, "ManualMedicationSummaryFragment")
+        tapText(sheetContent(main), main.getString(if (active) R.string.ega_yes else R.string.ega_no))
+        fab(main)
+    }
+
+    /** The simple bottom sheet of that class in front. */
+    private fun hui(on: FragmentActivity, type: String): Fragment {
+        try {
+            user.waitFor { fragments(on).any { it.javaClass.simpleName == type && it.isResumed && it.view != null } }
+        } catch (e: IllegalStateException) {
+            throw IllegalStateException("no $type: ${fragments(on).map { it.javaClass.simpleName + ":" + it.isResumed }}", e)
+        }
+        user.settle(2)
+        return fragments(on).last { it.javaClass.simpleName == type && it.isResumed && it.view != null }
+    }
+
+    /** Taps the round button of the simple bottom sheet [type]. */
+    private fun action(on: FragmentActivity, type: String) {
+        hui(on, type).requireView().findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_action_button).performClick()
+        user.settle()
     }
 
     /** A camera frame (grey, one byte a pixel) showing [text] as a Code 39 barcode. */
@@ -103,42 +202,9 @@ class MedicationScreensTest {
         return fragments(on).last { it is T && it.view != null } as T
     }
 
-    private fun fragments(on: FragmentActivity): List<Fragment> {
-        fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::all)
-        return on.supportFragmentManager.fragments.flatMap(::all)
-    }
-
-    /** The bottom bar's button of the sheet in front. */
-    private fun fab(on: FragmentActivity) {
-        val sheet = fragments(on).last { it is BaseBottomSheetFragment } as BaseBottomSheetFragment
-        sheet.requireView().findViewById<View>(com.ibm.health.ui.R.id.ega_bottomsheet_fab).performClick()
+    /** Taps a button beside the sheet's round one. */
+    private fun sideButton(on: FragmentActivity, id: Int) {
+        sheet(on)!!.requireView().findViewById<View>(id).performClick()
         user.settle()
-    }
-
-    /** Taps the view showing [text] (or the clickable row it sits in) on the screens in front. */
-    private fun tapText(on: FragmentActivity, text: String) {
-        var view: View? = null
-        user.waitFor { view = fragments(on).mapNotNull { it.view }.reversed().firstNotNullOfOrNull { find(it, text) }; view != null }
-        tap(view!!)
-    }
-
-    private fun tap(view: View) {
-        var target = view
-        while (!target.isClickable && target.parent is View) target = target.parent as View
-        target.performClick()
-        user.settle()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
