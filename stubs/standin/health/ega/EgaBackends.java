@@ -80,7 +80,7 @@ public final class EgaBackends {
         on("ega-configuration-backend", "configuration", toggles);
         on("consent-backend", "consent", consents);
         on("consent-backend", "consents", consents);
-        on("key-exchange-backend", "keys", new KeyExchange());
+        open("key-exchange-backend", "keys", new KeyExchange());
         on("timeline-backend", "timelines", new TimelineBackend(store));
         on("immunization-backend", "immunizations", new Resources(store, IMMUNIZATIONS));
         on("immunization-backend", "immunizations/status", Recommendations.immunizations(groups.entries(), vaccinations));

@@ -1,6 +1,7 @@
 // Part of the EGA backends stand-in (see EgaBackends): the key exchange with third-party apps
-// (key-exchange-backend, route "keys"): a third-party app deposits its public key (POST keys: key,
-// scope, encryptionAlgorithm, validUntil, apiKey; answered with the key id), and the EGA app reads it
+// (key-exchange-backend, route "keys", no EGA sign-in: the third-party app names itself by its API key): a
+// third-party app deposits its key (POST keys: key, scope, encryptionAlgorithm, validUntil, apiKey;
+// answered with the key id), and the EGA app reads it
 // with the id and API key the third-party app handed over (GET keys/<keyId>?apiKey=..; 404 otherwise).
 package standin.health.ega;
 

@@ -5,12 +5,13 @@ enum class FileType(
     val extension: String? = "",
     private val magicBytes: ByteArray? = null
 ) {
-    JPEG("image/jpeg", "jpg", byteArrayOf()),
-    JPG("image/jpg", "jpg", byteArrayOf()),
-    PNG("image/png", "png", byteArrayOf()),
-    GIF("image/gif", "gif", byteArrayOf()),
-    WEBP("", "", byteArrayOf()),
-    PDF("application/pdf", "pdf", byteArrayOf()),
+    JPEG("image/jpeg", "jpg", byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte())),
+    JPG("image/jpg", "jpg", byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte())),
+    PNG("image/png", "png", byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)),
+    GIF("image/gif", "gif", byteArrayOf(0x47, 0x49, 0x46, 0x38)),
+    // RIFF, 4 bytes of size (0x00: any), WEBP
+    WEBP("", "", byteArrayOf(0x52, 0x49, 0x46, 0x46, 0, 0, 0, 0, 0x57, 0x45, 0x42, 0x50)),
+    PDF("application/pdf", "pdf", byteArrayOf(0x25, 0x50, 0x44, 0x46)),
     PKCS7MIME("application/pkcs7-mime", ""),
     UNKNOWN("application/octet-stream");
 
