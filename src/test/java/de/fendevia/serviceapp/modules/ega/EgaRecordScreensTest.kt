@@ -2,18 +2,16 @@ package de.fendevia.serviceapp.modules.ega
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
+import android.graphics.Bitmap
 import android.view.View
-import android.webkit.MimeTypeMap
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
-import com.elvatra.CkCrypt2
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
-import de.fendevia.serviceapp.testing.SmartHealthUser
-import org.junit.After
+import io.fotoapparat.Fotoapparat
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.StandIns
 import java.io.File
 
 /**
@@ -30,31 +27,18 @@ import java.io.File
  * StandIns (SmartHealthUser logs in). One login a JVM: the ePA SDK keeps its login for the process.
  */
 @RunWith(RobolectricTestRunner::class)
-class EgaRecordScreensTest {
-
-    private val standIns = StandIns.start()
-    private val health = SmartHealthUser(standIns)
-    private val app = health.app
-    private val screens = EgaScreens(health)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class EgaRecordScreensTest : EgaScreensTest() {
 
     /**
      * From the "+" sheet: G32 a medical case with the title typed, stored and listed on the Cases tab; G30 a PDF picked
      * in the files app, uploaded with the title typed, listed on the Documents tab; G31 its detail opened from the
-     * list, then deleted from its menu.
+     * list, its file downloaded to the viewer, its title edited, then deleted from its menu; G30 a photo of two pages
+     * taken with the camera, cropped, uploaded as one PDF and listed.
      */
     @Test
-    fun aMedicalCaseAndAPickedDocumentAreStoredListedOpenedAndDeleted() {
+    fun aMedicalCaseAndDocumentsAreStoredListedOpenedEditedAndDeleted() {
         val main = health.openSmartHealth()
         ShadowDialog.reset()
-        // the device: the files app answers the picker, its type map knows PDF
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         val picked = File(app.filesDir, "Laborwerte.pdf").also { file -> PDDocument().use { it.addPage(PDPage()); it.save(file) } }
 
         // G32: a medical case from the "+" sheet, listed on the Cases tab
@@ -71,19 +55,8 @@ class EgaRecordScreensTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == cases }.select()
         screens.waitFor("case listed") { screens.find(main.window.decorView, "Knie links") != null }
 
-        // G30: "+" → Document → PDF → the file picked
-        main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
-        screens.tapText(main, app.getString(R.string.ega_icon_document_title))
-        screens.tapText(main, app.getString(R.string.ega_document_typepdf_label))
-        val picker = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        // the summary: the user's title, the optional fields, then save
-        screens.waitFor("summary") { main.findViewById<TextView>(R.id.ega_document_entry_title_edit)?.isShown == true }
-        main.findViewById<TextView>(R.id.ega_document_entry_title_edit).text = "Blutbild März"
-        screens.tapFab(main)
-        screens.waitFor("optionals") { main.findViewById<View>(R.id.ega_document_picker_note)?.isShown == true }
-        screens.tapFab(main)
+        // G30: "+" → Document → PDF → the file picked, titled, saved
+        screens.addPdf(main, picked, "Blutbild März")
         screens.waitFor("upload") { standIns.ega.store.list(health.user.kvnr, "documents").size == 1 }
         val stored = standIns.ega.store.list(health.user.kvnr, "documents").single()
         assertTrue(standIns.ega.store.file(health.user.kvnr, "documents/" + stored["id"].asString)!!.isNotEmpty())
@@ -91,12 +64,55 @@ class EgaRecordScreensTest {
         // the Documents tab lists it
         screens.waitFor("listed") { screens.find(main.window.decorView, "Blutbild März") != null }
 
-        // G31: opened, its detail shows the document; deleted from its menu, after the confirmation
+        // G31: opened, its detail shows the document
         screens.tapText(main, "Blutbild März")
         val detail = health.open<Activity>("com.ibm.health.ega.ui.document.detail.DocumentDetailActivity").get()
         screens.waitFor("detail") { screens.find(detail.window.decorView, "Blutbild März") != null }
+        // G31 download: its attachment reaches the PDF viewer as the file picked (downloaded, decrypted)
+        assertArrayEquals(picked.readBytes(), screens.openAttachment(detail).readBytes())
+        // G31 edit: a new title typed in the edit sheet is stored and shown
+        screens.menu(detail, R.string.ega_entry_edit_label)
+        screens.waitFor("edit sheet") { detail.findViewById<TextView>(R.id.ega_document_entry_title_edit)?.text?.toString() == "Blutbild März" }
+        detail.findViewById<TextView>(R.id.ega_document_entry_title_edit).text = "Blutbild April"
+        // (a stored document's summary shows its optional fields at once)
+        screens.tapFab(detail)
+        screens.waitFor("edited") { standIns.ega.store.list(health.user.kvnr, "documents").single().toString() != stored.toString() }
+        screens.waitFor("shown") { screens.find(detail.window.decorView, "Blutbild April") != null }
+        // G31 delete: from its menu, after the confirmation
         screens.menu(detail, R.string.ega_entry_delete_label)
         screens.confirm()
         screens.waitFor("deleted") { standIns.ega.store.list(health.user.kvnr, "documents").isEmpty() && detail.isFinishing }
+
+        // G30 photo: "+" → Document → Camera; the camera sees a page; each picture cropped, then another page, then done
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        Fotoapparat.sceneForTests = File(app.cacheDir, "page.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
+        screens.tapText(main, app.getString(R.string.ega_icon_document_title))
+        screens.tapText(main, app.getString(R.string.ega_document_typecamera_label))
+        for (page in 1..2) {
+            screens.waitFor("camera $page") { main.findViewById<View>(R.id.ega_document_camera_preview)?.isShown == true }
+            screens.tapFab(main)
+            screens.waitFor("crop $page") { main.findViewById<View>(R.id.cropView)?.isShown == true }
+            screens.tapFab(main)
+            screens.waitFor("result $page") { main.findViewById<View>(R.id.ega_document_image_view)?.isShown == true }
+            screens.tapFab(main)
+            // the dialog's "no" takes another page, "yes" goes on to the title
+            screens.confirm(if (page == 1) AlertDialog.BUTTON_NEGATIVE else AlertDialog.BUTTON_POSITIVE)
+        }
+        screens.waitFor("summary") { screens.shownView(main, R.id.ega_document_entry_title_edit) != null }
+        assertTrue(screens.shown(main).contains("2 " + app.getString(R.string.ega_document_fotos_title)))
+        (screens.shownView(main, R.id.ega_document_entry_title_edit) as TextView).text = "Überweisung"
+        screens.tapFabOf(main, R.id.ega_document_entry_title_edit)
+        screens.waitFor("optionals") { screens.shownView(main, R.id.ega_document_picker_note) != null }
+        screens.tapFabOf(main, R.id.ega_document_entry_title_edit)
+        screens.waitFor("sheet closed") { screens.shownView(main, R.id.ega_document_entry_title_edit) == null }
+        screens.waitFor("photos uploaded") { standIns.ega.store.list(health.user.kvnr, "documents").size == 1 }
+        screens.waitFor("photos listed") { screens.find(main.window.decorView, "Überweisung") != null }
+        // one PDF of both pages, as the viewer gets it
+        screens.tapText(main, "Überweisung")
+        val photos = health.open<Activity>("com.ibm.health.ega.ui.document.detail.DocumentDetailActivity").get()
+        assertEquals(2, PDDocument.load(screens.openAttachment(photos)).use { it.numberOfPages })
     }
 }

@@ -1,5 +1,6 @@
 package de.fendevia.serviceapp.modules.ega
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -7,48 +8,45 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.elvatra.CkCrypt2
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ui.HuiEgaFsPickerField
 import com.ibm.health.ui.HuiLabelContainer
-import de.fendevia.serviceapp.testing.SmartHealthUser
-import org.junit.After
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.StandIns
 import standin.health.ega.Catalog
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.SecureRandom
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Issue 29, G33–G36 and G38: from Smart Health's main screen its settings (EGA profile, notifications), a third-party
  * app's link and the Medical ID tab, on the service app's container and StandIns (SmartHealthUser logs in).
  */
 @RunWith(RobolectricTestRunner::class)
-class EgaSettingsScreensTest {
-
-    private val standIns = StandIns.start()
-    private val health = SmartHealthUser(standIns)
-    private val app = health.app
-    private val screens = EgaScreens(health)
-
-    @After
-    fun tearDown() {
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
-    }
+class EgaSettingsScreensTest : EgaScreensTest() {
 
     /**
-     * From the main screen's settings: G35 the EGA profile shows the user's EGA id; G36 the notifications entry
-     * says that no reminder service is on (none granted yet); G38 a third-party app's link opens the EGA's
-     * consent sheet with the data it asks for; G33 the Medical ID tab: created (name, blood type,
-     * allergies), shown, edited; G34 shared as PDF (no documents in it).
+     * From the main screen's settings: G35 the EGA profile shows the user's EGA id; G36 the notifications entry says
+     * that no reminder service is on (none granted yet); G35 the age and gender the checkup consent asked for shown in
+     * the profile, then deleted; G38 a third-party app's link opens the EGA's consent sheet with the data it asks for;
+     * given, the app gets the EGA id encrypted with its key; G33 the Medical ID tab: created (name, blood type,
+     * allergies), shown, edited; G34 shared as PDF, without documents, then with a document added for it.
      */
     @Test
     fun profileNotificationsAppLinkAndMedicalId() {
@@ -74,14 +72,58 @@ class EgaSettingsScreensTest {
         screens.waitFor("no service") { screens.find(notifications.window.decorView, app.getString(R.string.ega_notification_no_service_title)) != null }
         notifications.finish()
 
-        // G38: the third-party app's link reaches the EGA's link handler, which asks for the consent to the scope
+        // G35: the checkup reminders' consent puts a birth date and gender into the profile; shown there, they are
+        // deleted after the dialog that names the service using them, and the profile read again has none
+        giveCheckupConsent(main)
+        screens.tapText(settings, app.getString(R.string.ega_settings_profile_title))
+        val profileAgain = health.open<Activity>("com.ibm.health.ega.ui.settings.profile.ProfileActivity").get()
+        val ageAndGender = profileAgain.findViewById<HuiLabelContainer>(R.id.ega_profile_personal_data_age_gender)
+        val female = app.getString(R.string.ega_gender_female).lowercase()
+        screens.waitFor("age and gender") { ageAndGender.isShown && ageAndGender.value.contains(female) }
+        ageAndGender.findViewById<View>(com.ibm.health.ui.R.id.ega_label_container_icon).performClick()
+        health.user.settle(2)
+        val service = app.getString(R.string.ega_procedure_service_title)
+        screens.waitFor("service named") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { d -> screens.views(d.window!!.decorView).any { (it as? TextView)?.text?.contains(service) == true } } == true }
+        screens.confirm()
+        screens.waitFor("deleted") { !ageAndGender.isShown }
+        profileAgain.finish()
+
+        // G38: the third-party app deposits its key (AES) at the key exchange and names it in its link, which reaches
+        // the EGA's link handler; it asks for the consent to the scope
+        val appKey = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val deposit = URL("https://key-exchange-backend.preprod.service.example/api/keys").openConnection() as HttpURLConnection
+        deposit.requestMethod = "POST"
+        deposit.doOutput = true
+        deposit.setRequestProperty("Content-Type", "application/json")
+        deposit.outputStream.use { it.write(JsonObject().apply {
+            addProperty("key", Base64.getEncoder().encodeToString(appKey))
+            addProperty("scope", "ega.id.readonly")
+            addProperty("encryptionAlgorithm", "AES")
+            addProperty("validUntil", "2099-12-31T00:00:00Z")
+            addProperty("apiKey", "a1")
+        }.toString().toByteArray()) }
+        val keyId = JsonParser.parseString(deposit.inputStream.reader().readText()).asJsonObject["keyId"].asString
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("serviceapp://ega/oauth2redirect?client_id=fitness-app&package_name=org.example.fitness" +
-            "&redirect_uri=fitnessapp://ega&scope=ega.id.readonly&code_challenge=c2FtcGxl&code_challenge_method=S256&key_id=k1&api_key=a1"))
+            "&redirect_uri=fitnessapp://ega&scope=ega.id.readonly&code_challenge=c2FtcGxl&code_challenge_method=S256&key_id=$keyId&api_key=a1"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         val handler = app.packageManager.resolveActivity(link, 0)!!.activityInfo
         assertEquals("com.ibm.health.ega.ui.app2app.DeepLinkHandlerActivity", handler.name)
         val deepLink = Robolectric.buildActivity(Class.forName(handler.name) as Class<Activity>, link.setClassName(app, handler.name)).setup().get()
         screens.waitFor("consent") { screens.find(deepLink.window.decorView, "eGA ID") != null }
+        // G38 past the consent: given (the storage permission granted), the EGA reads the app's key, writes the user's
+        // EGA id encrypted with it to the exchange file and sends the user back to the app with the file's reference;
+        // the app decrypts the id (AES-GCM: 12 bytes IV, then the cipher text)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        giveConsent(deepLink)
+        var back: Intent? = null
+        screens.waitFor("back to the app") { back = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.scheme == "fitnessapp" }; back != null }
+        val exchange = JsonParser.parseString(File(back!!.data!!.getQueryParameter("file_reference")!!).readText()).asJsonObject
+        val sealed = exchange["ega_user_id"].asString.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val id = Cipher.getInstance("AES/GCM/NoPadding").run {
+            init(Cipher.DECRYPT_MODE, SecretKeySpec(appKey, "AES"), GCMParameterSpec(128, sealed, 0, 12))
+            String(doFinal(sealed, 12, sealed.size - 12))
+        }
+        assertEquals(egaId.value, id)
 
         // G33: the Medical ID tab
         val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
@@ -98,6 +140,7 @@ class EgaSettingsScreensTest {
         main.findViewById<View>(R.id.ega_blood_type_field).performClick()
         screens.tapText(main, "A+")
         screens.waitFor("blood type") { main.findViewById<HuiEgaFsPickerField>(R.id.ega_blood_type_field)?.let { it.isShown && it.fieldValue == "A+" } == true }
+        health.user.settle(2)
         screens.tapFab(main)
         screens.waitFor("saved") { standIns.ega.store.list(health.user.kvnr, "medical-id").size == 1 }
         // the backend keeps it encrypted
@@ -115,13 +158,27 @@ class EgaSettingsScreensTest {
         val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
         shadowOf(app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        fun shared(): File {
+            var share: Intent? = null
+            screens.waitFor("share") { share = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }; share != null }
+            val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("application/pdf", sent.type)
+            val name = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
+            return listOf(app.cacheDir, app.filesDir).flatMap { it.walk().toList() }.first { it.name == name }
+        }
         screens.menu(main, R.string.ega_medical_id_share_label)
-        var share: Intent? = null
-        screens.waitFor("share") { share = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }; share != null }
-        val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("application/pdf", sent.type)
-        val name = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
-        val pdf = listOf(app.cacheDir, app.filesDir).flatMap { it.walk().toList() }.first { it.name == name }
-        assertTrue(String(pdf.readBytes().copyOf(5)) == "%PDF-")
+        assertEquals(1, PDDocument.load(shared()).use { it.numberOfPages })
+
+        // G34 with documents: a PDF of two pages added for the Medical ID; shared with it, the ID's page comes first
+        val letter = File(app.filesDir, "Notfallbrief.pdf").also { file -> PDDocument().use { it.addPage(PDPage()); it.addPage(PDPage()); it.save(file) } }
+        screens.addPdf(main, letter, "Notfallbrief", forMedicalId = true)
+        screens.waitFor("upload for the Medical ID") { standIns.ega.store.list(health.user.kvnr, "documents").singleOrNull()?.get("medicalId")?.asBoolean == true }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == title }.select()
+        health.user.settle(2)
+        ShadowDialog.reset()
+        screens.menu(main, R.string.ega_medical_id_share_label)
+        // the choice: with the documents
+        screens.confirm()
+        assertEquals(3, PDDocument.load(shared()).use { it.numberOfPages })
     }
 }
