@@ -3,6 +3,7 @@ package de.fendevia.serviceapp.modules.ega
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity
@@ -37,7 +38,23 @@ class CheckupScreensTest : HealthRecordScreens() {
         user.waitFor { standIns.ega.store.list(kvnr, "procedures").size == 1 && standIns.ega.store.list(kvnr, "appointments").size == 1 }
 
         // G26 reminders consent: the checkups tab's hint card opens the consent; given, the card goes
-        giveCheckupConsent(main)
+        selectTab(main, R.string.ega_tab_procedure_title)
+        val hint = main.findViewById<View>(R.id.ega_show_hint_btn)
+        user.waitFor { hint.isShown }
+        hint.performClick()
+        user.settle()
+        // the EGA profile has no birth date and gender yet: the consent asks for them first
+        at(main, "CheckupConsentPrerequisitesFragment")
+        sheetContent(main).findViewById<View>(R.id.ega_consent_patient_birthdate).performClick()
+        user.settle()
+        val birthDate = fragments(main).filterIsInstance<MaterialDatePicker<*>>().single()
+        user.waitFor { birthDate.dialog?.isShowing == true }
+        birthDate.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        user.settle()
+        tapText(sheetContent(main), main.getString(R.string.ega_gender_female))
+        fab(main)
+        giveConsent(main)
+        user.waitFor { !hint.isShown }
 
         // G26: the tab lists the checkup under its group, the group lists it, the detail shows it
         tapText(main.window.decorView, "Hautkrebs-Screening")

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -74,7 +75,22 @@ class EgaSettingsScreensTest : EgaScreensTest() {
 
         // G35: the checkup reminders' consent puts a birth date and gender into the profile; shown there, they are
         // deleted after the dialog that names the service using them, and the profile read again has none
-        giveCheckupConsent(main)
+        selectTab(main, R.string.ega_tab_procedure_title)
+        val hint = main.findViewById<View>(R.id.ega_show_hint_btn)
+        user.waitFor { hint.isShown }
+        hint.performClick()
+        user.settle()
+        at(main, "CheckupConsentPrerequisitesFragment")
+        sheetContent(main).findViewById<View>(R.id.ega_consent_patient_birthdate).performClick()
+        user.settle()
+        val birthDate = fragments(main).filterIsInstance<MaterialDatePicker<*>>().single()
+        user.waitFor { birthDate.dialog?.isShowing == true }
+        birthDate.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        user.settle()
+        tapText(sheetContent(main), main.getString(R.string.ega_gender_female))
+        fab(main)
+        giveConsent(main)
+        user.waitFor { !hint.isShown }
         screens.tapText(settings, app.getString(R.string.ega_settings_profile_title))
         val profileAgain = health.open<Activity>("com.ibm.health.ega.ui.settings.profile.ProfileActivity").get()
         val ageAndGender = profileAgain.findViewById<HuiLabelContainer>(R.id.ega_profile_personal_data_age_gender)

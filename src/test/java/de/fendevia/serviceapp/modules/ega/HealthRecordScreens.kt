@@ -10,7 +10,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvatra.CkCrypt2
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
 import com.ibm.health.engine.MainTabActivity
@@ -116,35 +115,11 @@ abstract class HealthRecordScreens {
         generateSequence(box) { it.parent as? View }.filterIsInstance<NestedScrollView>().first().fullScroll(View.FOCUS_DOWN)
         user.settle(2)
         repeat(5) {
-            if (box!!.isAttachedToWindow && !activity.isFinishing) sheet.findViewById<View>(R.id.ega_bottomsheet_fab).performClick()
+            if (box!!.isAttachedToWindow) sheet.findViewById<View>(R.id.ega_bottomsheet_fab).performClick()
             user.settle(5)
         }
         // (a consent that ends its screen finishes the activity)
         check(!box!!.isShown || activity.isFinishing) { "consent still shown: ${fragments(activity).filterIsInstance<BaseBottomSheetFragment>().map { it.bottomBarState }}" }
-    }
-
-    /**
-     * The checkup reminders' consent, from the checkups tab's hint card; the EGA profile has no birth date and gender
-     * yet, so the consent asks for them first (the picker's date, female). Given, the card goes.
-     */
-    protected fun giveCheckupConsent(main: MainTabActivity) {
-        selectTab(main, R.string.ega_tab_procedure_title)
-        val hint = main.findViewById<View>(R.id.ega_show_hint_btn)
-        user.waitFor { hint.isShown }
-        hint.performClick()
-        user.settle()
-        // the EGA profile has no birth date and gender yet: the consent asks for them first
-        at(main, "CheckupConsentPrerequisitesFragment")
-        sheetContent(main).findViewById<View>(R.id.ega_consent_patient_birthdate).performClick()
-        user.settle()
-        val birthDate = fragments(main).filterIsInstance<MaterialDatePicker<*>>().single()
-        user.waitFor { birthDate.dialog?.isShowing == true }
-        birthDate.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        user.settle()
-        tapText(sheetContent(main), main.getString(R.string.ega_gender_female))
-        fab(main)
-        giveConsent(main)
-        user.waitFor { !hint.isShown }
     }
 
     /** Answers the dialog shown with its positive button. */
