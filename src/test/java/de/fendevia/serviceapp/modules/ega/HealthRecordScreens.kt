@@ -121,7 +121,8 @@ abstract class HealthRecordScreens {
             if (box!!.isAttachedToWindow) sheet.findViewById<View>(R.id.ega_bottomsheet_fab).performClick()
             user.settle(5)
         }
-        check(!box!!.isShown) { "consent still shown: ${fragments(activity).filterIsInstance<BaseBottomSheetFragment>().map { it.bottomBarState }}" }
+        // (a consent that ends its screen finishes the activity)
+        check(!box!!.isShown || activity.isFinishing) { "consent still shown: ${fragments(activity).filterIsInstance<BaseBottomSheetFragment>().map { it.bottomBarState }}" }
     }
 
     /**
