@@ -179,22 +179,35 @@ class SmartHealthUser(val standIns: StandIns) {
      */
     fun signInAtEpa(): ActivityController<EpaLoginStartActivity> {
         open<Activity>(EPA_TRIGGER)
+        return webLogIn()
+    }
+
+    /** The ePA login's start screen the app started, and the web login it goes on to. */
+    private fun webLogIn(): ActivityController<EpaLoginStartActivity> {
         val loginStart = open(EpaLoginStartActivity::class.java)
         browse(open<Activity>(EPA_WEB_LOGIN).get(), EPA_WEB_VIEW)
         return loginStart
     }
 
     /** The ePA's login: the web login, then the health card (CAN, PIN, card to the phone). */
-    private fun logIntoEpa() {
-        val loginStart = signInAtEpa()
+    private fun logIntoEpa() = authenticateWithCard(signInAtEpa())
 
+    /**
+     * The ePA's card authentication from its start screen ([loginStart]; by default the one the app starts when an
+     * operation, such as granting a permission, asks for it, and its web login): the health card as the method, CAN
+     * and PIN, the card held to the phone; it ends on its start screen ([endEpaLogin]).
+     */
+    fun authenticateWithCard(loginStart: ActivityController<EpaLoginStartActivity> = webLogIn()) {
         val choice = open<Activity>(EPA_LOGIN_CHOICE).get()
         choice.click(com.ibm.health.epa.ui.R.id.epa_nfc_login_card)
         choice.click(com.ibm.health.epa.ui.R.id.epa_login_next_btn)
 
         val codes = open<Activity>(EPA_CODES).get()
-        codes.enter(CAN)
-        codes.click(com.ibm.health.epa.ui.R.id.can_continue)
+        // the CAN is asked at the card's first use; later the app knows it
+        if (codes.fragments().any { it.view?.findViewById<View>(com.ibm.health.epa.ui.R.id.can_continue) != null }) {
+            codes.enter(CAN)
+            codes.click(com.ibm.health.epa.ui.R.id.can_continue)
+        }
         codes.enter(PIN)
         codes.click(com.ibm.health.epa.ui.R.id.epa_input_pin_code_action_button)
         open<Activity>(EPA_CARD)

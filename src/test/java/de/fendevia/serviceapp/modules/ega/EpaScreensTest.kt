@@ -20,6 +20,19 @@ import com.ibm.health.ui.HuiFsPickerField
 import com.ibm.health.ui.HuiFsSwitch
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
+import com.ibm.health.epa.ui.internalEpaUiConfig
+import com.ibm.epa.client.model.permission.Permission
+import android.content.ComponentName
+import android.content.IntentFilter
+import com.ibm.health.ui.consent.BaseConsentFragment
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import org.junit.Assert.assertTrue
+import com.ibm.epa.client.model.device.Device
+import com.ibm.epa.client.model.device.DeviceState
+import androidx.recyclerview.widget.RecyclerView
+import com.ibm.epa.client.model.permission.PolicySet
+import org.threeten.bp.LocalDate
+import java.util.EnumSet
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,19 +51,15 @@ import java.io.File
  * files the app hands on.
  */
 @RunWith(RobolectricTestRunner::class)
-class EpaScreensTest {
+class EpaScreensTest : HealthRecordScreens() {
 
-    private val standIns = StandIns.start()
-    private val health = SmartHealthUser(standIns)
-    private val user = health.user
     private val app = health.app
 
     @After
-    fun tearDown() {
-        // the record's SDK and its login live with the process, as they wouldn't outlive the app
+    fun logOutOfEpa() {
+        // the record's SDK and its login live with the process, as they wouldn't outlive the app (runs before
+        // HealthRecordScreens' tear-down closes the stand-ins)
         runBlocking { EpaAuthenticationHandler.instance.logout() }
-        CkCrypt2.setUnlockedForTests(false)
-        standIns.close()
     }
 
     @Test
@@ -64,14 +73,14 @@ class EpaScreensTest {
         main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
         user.settle()
         tapText(main.window.decorView, app.getString(R.string.epa_upload_document_popup_item_label))
-        sheetContent(main).findViewById<View>(R.id.epa_document_selection_upload_pdf_text_view).performClick()
+        sheetPage(main).findViewById<View>(R.id.epa_document_selection_upload_pdf_text_view).performClick()
         user.settle()
         val picker = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_OPEN_DOCUMENT }
         val uri = Uri.fromFile(picked)
         shadowOf(app.contentResolver).registerInputStream(uri, picked.inputStream())
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         user.settle()
-        type(sheetContent(main), R.id.epa_document_upload_general_add_title_input_edit, "Befund Kardiologie")
+        type(sheetPage(main), R.id.epa_document_upload_general_add_title_input_edit, "Befund Kardiologie")
         action(main)
         action(main)
         user.waitFor { sheets(main).all { it is MainTabBottomSheet } }
@@ -80,14 +89,23 @@ class EpaScreensTest {
         selectTab(main, R.string.epa_patient_record_tab_item_label)
         user.waitFor { shows(main.window.decorView, "Befund Kardiologie") }
 
+        // I6: the search bar's screen lists it for a part of its title
+        main.findViewById<View>(R.id.epa_documents_search_bar).performClick()
+        user.settle()
+        val search = health.open<Activity>(WRAPPER).get()
+        type(search.window.decorView, R.id.epa_search_bar_text, "kardio")
+        user.waitFor { shows(search.findViewById(R.id.epa_search_results), "Befund Kardiologie") }
+        search.finish()
+        user.settle()
+
         // I23: the ePA settings: notification period "2 weeks" picked, the permission hint switched; reopened they show both
         shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
         val mainSettings = health.open<Activity>("com.ibm.health.engine.settings.MainSettingsActivity").get()
         var settings = openEpaSettings(mainSettings)
         settings.findViewById<View>(R.id.epa_adjust_activity_notifications_period_picker).performClick()
         user.settle()
-        tapText(sheetContent(settings), app.getString(R.string.epa_notifications_timerange_custom_period))
-        val pickers = sheetContent(settings)
+        tapText(sheetPage(settings), app.getString(R.string.epa_notifications_timerange_custom_period))
+        val pickers = sheetPage(settings)
         pickers.findViewById<NumberPicker>(R.id.epa_number_picker).value = 2
         pickers.findViewById<NumberPicker>(R.id.epa_period_type_picker).value = 0 // weeks
         action(settings)
@@ -104,16 +122,146 @@ class EpaScreensTest {
         assertEquals(!shown, settings.findViewById<HuiFsSwitch>(R.id.show_authorization_information_switch).isChecked)
     }
 
+    @Test
+    fun permissionIsGrantedChangedAndDeleted() {
+        val main = health.openSmartHealth()
+        selectTab(main, R.string.epa_patient_record_tab_item_label)
+
+        // I14: the ePA tab's permissions card → "+" → a practice searched by name and picked → 18 months → continue →
+        // confirm: the record holds the practice's permission until then
+        user.waitFor { main.findViewById<View>(R.id.epa_permissions_action_card)?.isShown == true }
+        main.findViewById<View>(R.id.epa_permissions_action_card).performClick()
+        user.settle()
+        val permissions = health.open<Activity>(WRAPPER).get()
+        permissions.findViewById<View>(R.id.epa_permissions_action_card).performClick()
+        user.settle()
+        type(sheetPage(permissions), R.id.epa_permission_name_search_field, "Berger")
+        action(permissions)
+        tapText(sheetPage(permissions), "Praxis Dr. Anna Berger")
+        tapText(sheetPage(permissions), app.getString(R.string.epa_permission_list_item_valid_duration_eigteen_months))
+        action(permissions)
+        action(permissions)
+        // the grant is signed with the health card: the ePA's web login, then PIN and card
+        health.authenticateWithCard()
+        action(permissions) // the access it gives, shown
+        var granted = recordPermissions().single()
+        assertEquals("1-20014567", granted.subject!!.id)
+        assertEquals(LocalDate.now().plusMonths(18), granted.validTo)
+        assertEquals(EnumSet.of(PolicySet.HCPO), granted.policySets)
+
+        // I13: the list of who may access the record shows the practice; exported, the list is the PDF handed on
+        user.waitFor { sheets(permissions).isEmpty() }
+        user.waitFor { shows(permissions.window.decorView, "Praxis Dr. Anna Berger") }
+        val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("application/pdf")
+        })
+        EgaScreens(health).menu(permissions, R.string.epa_popup_menu_item_save)
+        user.waitFor { fragments(permissions).any { it is BaseConsentFragment } }
+        val consent = fragments(permissions).filterIsInstance<BaseConsentFragment>().single().requireView()
+        consent.findViewById<View>(com.ibm.health.ui.R.id.consent_check_box).findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
+        consent.findViewById<View>(com.ibm.health.ui.R.id.consent_save_confirm).performClick()
+        var pdf: Intent? = null
+        user.waitFor { pdf = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; pdf != null }
+        assertEquals("application/pdf", pdf!!.type)
+        val page = app.contentResolver.openInputStream(pdf!!.data!!)!!.use { PDDocument.load(it).use { d -> String(d.getPage(0).contents.readBytes()) } }
+        assertTrue(page, page.contains("Praxis Dr. Anna Berger"))
+
+        // I15 change (and restrict): the practice's detail → change → 7 days, the insurant ("me") too → continue →
+        // confirm: the record's permission is replaced
+        tapText(permissions.window.decorView, "Praxis Dr. Anna Berger")
+        permissions.findViewById<View>(com.ibm.health.ui.R.id.ega_left_title_view).performClick()
+        user.settle()
+        tapText(sheetPage(permissions), app.getString(R.string.epa_permission_list_item_valid_duration_seven_days))
+        sheetPage(permissions).findViewById<HuiFsSwitch>(R.id.epa_permission_change_me_switch)
+            .findViewById<View>(R.id.ega_component_fs_switch_switch).performClick()
+        user.settle()
+        action(permissions)
+        action(permissions)
+        health.authenticateWithCard()
+        action(permissions)
+        granted = recordPermissions().single()
+        assertEquals(LocalDate.now().plusDays(7), granted.validTo)
+        assertEquals(EnumSet.of(PolicySet.HCPO, PolicySet.INSURANT), granted.policySets)
+
+        // I15 delete: the detail's delete, confirmed: the record holds no permission, the list none
+        user.waitFor { shows(permissions.window.decorView, "Praxis Dr. Anna Berger") }
+        tapText(permissions.window.decorView, "Praxis Dr. Anna Berger")
+        permissions.findViewById<View>(com.ibm.health.ui.R.id.ega_right_title_view).performClick()
+        user.settle()
+        user.waitForDialog { it.isShowing }
+        user.confirmDialog()
+        user.waitForDialog { it.isShowing }
+        user.confirmDialog()
+        assertEquals(emptyList<Permission>(), recordPermissions())
+        user.waitFor { !shows(permissions.window.decorView, "Praxis Dr. Anna Berger") }
+    }
+
+    @Test
+    fun devicesAreRenamedLockedUnlockedAndDeleted() {
+        val main = health.openSmartHealth()
+        shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
+        val mainSettings = health.open<Activity>("com.ibm.health.engine.settings.MainSettingsActivity").get()
+        openEpaSettings(mainSettings).findViewById<View>(R.id.epa_registered_end_devices_button).performClick()
+        user.settle()
+        val devices = health.open<Activity>("com.ibm.health.epa.ui.settings.devices.DeviceListActivity").get()
+        val rows = devices.findViewById<RecyclerView>(R.id.epa_devices_recycler_view)
+        user.waitFor { rows.childCount == 1 }
+
+        // I21 rename: the phone's row → rename → a new name → save: the record and the list hold it
+        rows.getChildAt(0).performClick()
+        user.settle()
+        sheetPage(devices).findViewById<View>(R.id.epa_edit_device_name_button).performClick()
+        user.settle()
+        type(sheetPage(devices), R.id.epa_device_name_input_edit, "Annas Telefon")
+        action(devices)
+        user.waitFor { sheets(devices).isEmpty() }
+        assertEquals("Annas Telefon", recordDevices().single().name)
+        user.waitFor { shows(rows, "Annas Telefon") }
+
+        // I21 lock: this phone's lock asks first; confirmed, the record has it locked and its sheet offers "unlock"
+        rows.getChildAt(0).performClick()
+        user.settle()
+        sheetPage(devices).findViewById<View>(R.id.epa_change_device_state_button).performClick()
+        user.settle()
+        user.waitForDialog { it.isShowing }
+        user.confirmDialog()
+        user.waitFor { sheets(devices).isEmpty() }
+        assertEquals(DeviceState.LOCKED, recordDevices().single().state)
+        rows.getChildAt(0).performClick()
+        user.settle()
+        val state = sheetPage(devices).findViewById<TextView>(R.id.epa_change_device_state_button)
+        assertEquals(app.getString(R.string.epa_device_management_item_unlock), state.text.toString())
+
+        // I21 unlock: the record has it active again
+        state.performClick()
+        user.settle()
+        user.waitFor { sheets(devices).isEmpty() }
+        assertEquals(DeviceState.ACTIVATED, recordDevices().single().state)
+
+        // I21 delete, confirmed: the record knows no device, the list shows none
+        rows.getChildAt(0).performClick()
+        user.settle()
+        sheetPage(devices).findViewById<View>(R.id.epa_delete_device_button).performClick()
+        user.settle()
+        user.waitForDialog { it.isShowing }
+        user.confirmDialog()
+        user.waitFor { sheets(devices).isEmpty() }
+        assertEquals(emptyList<Device>(), recordDevices())
+        user.waitFor { rows.childCount == 0 }
+    }
+
+    /** The devices the record knows, as the ePA SDK reads them from the record (the native stand-in). */
+    private fun recordDevices(): List<Device> = internalEpaUiConfig.deviceRepository.getAll().blockingGet()
+
+    /** The permissions the record holds, as the ePA SDK reads them from the record (the native stand-in). */
+    private fun recordPermissions(): List<Permission> = internalEpaUiConfig.permissionRepository.get().blockingGet()
+
     private fun openEpaSettings(mainSettings: Activity): Activity {
         tapText(mainSettings.window.decorView, app.getString(R.string.epa_patient_record_settings_title))
         return health.open<Activity>("com.ibm.health.epa.ui.settings.SettingsActivity").get()
-    }
-
-    private fun selectTab(main: MainTabActivity, title: Int) {
-        val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
-        val name = main.getString(title)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == name }.select()
-        user.settle()
     }
 
     /** The bottom sheets shown, the top one last. */
@@ -121,7 +269,7 @@ class EpaScreensTest {
         fragments(activity).filterIsInstance<HuiBottomSheetFragment>().filter { it.isAdded && it.view != null }
 
     /** The screen shown in the bottom sheet on top. */
-    private fun sheetContent(activity: Activity): View {
+    private fun sheetPage(activity: Activity): View {
         var view: View? = null
         user.waitFor {
             view = sheets(activity).lastOrNull()?.let { it.childFragmentManager.findFragmentById(R.id.ega_hui_bottom_sheet_content)?.view ?: it.view }
@@ -137,31 +285,7 @@ class EpaScreensTest {
         user.settle()
     }
 
-    private fun type(root: View, field: Int, text: String) {
-        user.waitFor { root.findViewById<View>(field) != null }
-        root.findViewById<EditText>(field).setText(text)
-        user.settle(2)
-    }
-
-    /** Taps the view showing [text] (or the nearest of its parents that takes taps). */
-    private fun tapText(root: View, text: String) {
-        user.waitFor { find(root, text) != null }
-        var view = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        checkNotNull(view) { "nothing to tap shows $text" }.performClick()
-        user.settle()
-    }
-
-    private fun shows(root: View, text: String) = find(root, text) != null
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun fragments(activity: Activity): List<Fragment> {
-        fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::all)
-        return (activity as FragmentActivity).supportFragmentManager.fragments.flatMap(::all)
+    companion object {
+        private const val WRAPPER = "com.ibm.health.ui.FragmentWrapperActivity"
     }
 }

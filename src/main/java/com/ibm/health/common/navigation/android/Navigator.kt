@@ -17,7 +17,7 @@ import com.ibm.health.common.navigation.android.databinding.NavigatorModalOverla
 
 /**
  * Moves between the fragment screens of one activity. Each pushed screen lies in [containerId];
- * the first one is the root, every later one goes onto the back stack. An [OverlayNavigation]
+ * the first one that is no overlay is the root, every other one goes onto the back stack. An [OverlayNavigation]
  * screen is laid over the screen below it, above the modal overlay it asks for.
  */
 class Navigator(private val activity: FragmentActivity, @IdRes private val containerId: Int = android.R.id.content) {
@@ -34,7 +34,8 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
     fun push(fragment: Fragment) {
         val root = fragmentManager.findFragmentByTag(ROOT_TAG)
         fragmentManager.beginTransaction().apply {
-            if (root == null) {
+            // an overlay is never the root: it lies over the activity's own views and goes again like any overlay
+            if (root == null && fragment !is OverlayNavigation<*>) {
                 replace(containerId, fragment, ROOT_TAG)
             } else {
                 val tag = "${fragment.getTagName()}#${fragmentManager.backStackEntryCount + 1}"
@@ -102,15 +103,14 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
         val stack = entries()
         val top = stack.lastOrNull() ?: return Continue
         if ((top as? OnBackPressedNavigation)?.onBackPressed() == Abort) return Abort
-        if (stack.size == 1) return Continue
+        if (fragmentManager.backStackEntryCount == 0) return Continue
         pop()
         return Abort
     }
 
     /** The pushed screens, root first. */
     private fun entries(): List<Fragment> {
-        val root = fragmentManager.findFragmentByTag(ROOT_TAG) ?: return emptyList()
-        return listOf(root) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
+        return listOfNotNull(fragmentManager.findFragmentByTag(ROOT_TAG)) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
             fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(it).name)
         }
     }

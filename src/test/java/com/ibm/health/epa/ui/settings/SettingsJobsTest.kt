@@ -2,7 +2,6 @@ package com.ibm.health.epa.ui.settings
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.epa.client.model.device.DeviceState
 import com.ibm.epa.client.model.error.smartCard.PINBlockedException
 import com.ibm.epa.client.model.notification.NotificationChannelState
 import com.ibm.health.common.android.utils.ResourceProvider
@@ -10,20 +9,14 @@ import com.ibm.health.epa.ui.StandInCardSession
 import com.ibm.health.epa.ui.StandInCardSession.Companion.CAN
 import com.ibm.health.epa.ui.StandInCardSession.Companion.PUK
 import com.ibm.health.epa.ui.config.EpaConfigurationProvider
-import com.ibm.health.epa.ui.settings.mapper.DeviceEntityMapper
 import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodEntity
 import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodEntityMapper
 import com.ibm.health.epa.ui.settings.notification.period.predefined.TimeRangeTypeItem
 import com.ibm.health.epa.ui.settings.notification.period.timerange.TimeRangeListItem
 import com.ibm.health.epa.ui.settings.usecase.ChangeEmailUseCase
 import com.ibm.health.epa.ui.settings.usecase.ChangePinUseCase
-import com.ibm.health.epa.ui.settings.usecase.DeleteDeviceUseCase
-import com.ibm.health.epa.ui.settings.usecase.GetDeviceListUseCase
 import com.ibm.health.epa.ui.settings.usecase.GetEmailUseCase
-import com.ibm.health.epa.ui.settings.usecase.LockDeviceUseCase
-import com.ibm.health.epa.ui.settings.usecase.RenameDeviceUseCase
 import com.ibm.health.epa.ui.settings.usecase.UnblockPinUseCase
-import com.ibm.health.epa.ui.settings.usecase.UnlockDeviceUseCase
 import kotlinx.coroutines.rx2.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** ePA settings: PUK unblock (I20), registered devices (I21), notification e-mail (I22), notification period (I23). */
+/** ePA settings: PUK unblock (I20), notification e-mail (I22), notification period (I23). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -47,24 +40,6 @@ class SettingsJobsTest {
         session.run { UnblockPinUseCase(session.epa.smartCard).execute(session.card.isoDep(), CAN, PUK, NEW_PIN) {}.await() }
 
         session.run { changePin.execute(session.card.isoDep(), CAN, NEW_PIN, "975318") {}.await() }
-    }
-
-    @Test
-    fun deviceIsRenamedLockedUnlockedAndDeleted() {
-        session.logIn()
-        val repository = session.epa.deviceRepository
-        val mapper = DeviceEntityMapper()
-        val list = { session.run { GetDeviceListUseCase(repository).execute().await() }.mapIndexed { i, d -> mapper.deviceToEntity(d, i + 1) } }
-        val device = list().single().apply { displayName = "Tablet" }
-
-        session.run { RenameDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
-        session.run { LockDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
-        assertEquals("Tablet" to DeviceState.LOCKED, list().single().let { it.displayName to it.state })
-        session.run { UnlockDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
-        assertEquals(DeviceState.ACTIVATED, list().single().state)
-
-        session.run { DeleteDeviceUseCase(repository).execute(mapper.entityToDevice(device)).await() }
-        assertTrue(list().isEmpty())
     }
 
     @Test
