@@ -17,7 +17,7 @@ import com.ibm.health.common.navigation.android.databinding.NavigatorModalOverla
 
 /**
  * Moves between the fragment screens of one activity. Each pushed screen lies in [containerId];
- * the first one that is no overlay is the root, every other one goes onto the back stack. An [OverlayNavigation]
+ * the first one is the root, every later one goes onto the back stack. An [OverlayNavigation]
  * screen is laid over the screen below it, above the modal overlay it asks for.
  */
 class Navigator(private val activity: FragmentActivity, @IdRes private val containerId: Int = android.R.id.content) {
@@ -34,8 +34,7 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
     fun push(fragment: Fragment) {
         val root = fragmentManager.findFragmentByTag(ROOT_TAG)
         fragmentManager.beginTransaction().apply {
-            // an overlay is never the root: it lies over the activity's own views and goes again like any overlay
-            if (root == null && fragment !is OverlayNavigation<*>) {
+            if (root == null) {
                 replace(containerId, fragment, ROOT_TAG)
             } else {
                 val tag = "${fragment.getTagName()}#${fragmentManager.backStackEntryCount + 1}"
@@ -63,8 +62,11 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
         fragmentManager.findFragmentByTag(ROOT_TAG)?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
     }
 
-    /** Removes the overlays lying on top, down to the first screen that is none. */
-    fun popOverlays() = popCount(entries().asReversed().takeWhile { it is OverlayNavigation<*> }.size)
+    /** Removes the overlays lying on top, down to the first screen that is none (a root that is an overlay too). */
+    fun popOverlays() {
+        popCount(entries().asReversed().takeWhile { it is OverlayNavigation<*> }.size)
+        entries().singleOrNull()?.takeIf { it is OverlayNavigation<*> }?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
+    }
 
     /**
      * Removes screens from the top until [predicate] holds for one (that one goes too when
@@ -103,14 +105,15 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
         val stack = entries()
         val top = stack.lastOrNull() ?: return Continue
         if ((top as? OnBackPressedNavigation)?.onBackPressed() == Abort) return Abort
-        if (fragmentManager.backStackEntryCount == 0) return Continue
+        if (stack.size == 1) return Continue
         pop()
         return Abort
     }
 
     /** The pushed screens, root first. */
     private fun entries(): List<Fragment> {
-        return listOfNotNull(fragmentManager.findFragmentByTag(ROOT_TAG)) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
+        val root = fragmentManager.findFragmentByTag(ROOT_TAG) ?: return emptyList()
+        return listOf(root) + (0 until fragmentManager.backStackEntryCount).mapNotNull {
             fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(it).name)
         }
     }
