@@ -279,13 +279,13 @@ class SmartHealthUser(val standIns: StandIns) {
         return terms.findViewById<View>(com.ibm.health.engine.R.id.agb_consent_save_confirm).isEnabled
     }
 
-    private fun Activity.click(id: Int) {
+    fun Activity.click(id: Int) {
         (findViewById(id) ?: fragments().firstNotNullOf { it.view?.findViewById<View>(id) }).performClick()
         this@SmartHealthUser.user.settle(2)
     }
 
     /** Types [text] into the input of the screen's current step (one character a field where it has one field a character). */
-    private fun Activity.enter(text: String) {
+    fun Activity.enter(text: String) {
         this@SmartHealthUser.user.waitFor { fragments().lastOrNull()?.view?.let(::editTexts)?.isNotEmpty() == true }
         val fields = editTexts(fragments().last().requireView())
         if (fields.size > 1) text.forEachIndexed { i, c -> fields[i].setText(c.toString()) } else fields.single().setText(text)

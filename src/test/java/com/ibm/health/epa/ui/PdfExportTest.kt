@@ -86,19 +86,6 @@ class PdfExportTest {
         assertTrue(texts(pdf).contains(practice.displayName.orEmpty()))
     }
 
-    @Test
-    fun accessLogPdfListsTheUpload() {
-        val metadata = Metadata.forDocumentUpload("Impfpass.pdf", MimeType.PDF)
-        session.run { session.epa.documentRepository.upload(listOf(Document(metadata, "%PDF-1.4".toByteArray()))).await() }
-        val mapper = EventDataEntityMapper(resources, EpaConfigurationProvider())
-        val events = session.run { GetEventListUseCase(session.epa.eventRepository).execute() }.map { mapper.eventToEntity(it) }
-
-        val pdf = session.run { epaDeps.protocol.protocolAsPdfUseCase().execute(events, "protocols_list") }
-
-        val upload = EventType.DOCUMENT_MANAGEMENT_INSURANT__PROVIDE_AND_REGISTER_DOCUMENT_SET.displayName
-        assertTrue(texts(pdf).any { it.contains(": $upload, ") })
-    }
-
     /** The strings the pages show, read from their content streams. */
     private fun texts(pdf: File): List<String> = PDDocument.load(pdf).use { document ->
         document.pages.flatMap { page ->

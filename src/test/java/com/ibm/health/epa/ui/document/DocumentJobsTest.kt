@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The documents tab: list and filter (I6), open a document (I7). */
+/** The documents tab: list and filter (I6). */
 @RunWith(RobolectricTestRunner::class)
 class DocumentJobsTest {
 
@@ -61,16 +61,6 @@ class DocumentJobsTest {
 
         assertEquals(listOf("Impfpass"), own.map { it.title })
         assertEquals(listOf("Arztbrief"), byProviders.map { it.title })
-    }
-
-    @Test
-    fun openedDocumentHasTheRecordsBytes() {
-        val entity = EpaDocumentEntityMapper(resources, defaults, PermissionsFilterUseCase(defaults))
-            .metadataToEntity(list.documents.value.first { it.title == "Impfpass" }, emptyList())
-
-        val opened = session.run { DownloadDocumentUseCase(session.epa.documentRepository, XmlDocumentParser(), resources).execute(entity) }
-        assertArrayEquals(PDF, opened.data)
-        assertEquals("Impfpass.pdf", opened.attachmentEntity.fileName)
     }
 
     private companion object {

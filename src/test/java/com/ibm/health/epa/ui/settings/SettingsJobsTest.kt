@@ -31,23 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** ePA settings: PUK unblock (I20), registered devices (I21), notification e-mail (I22), notification period (I23). */
+/** ePA settings: registered devices (I21), notification e-mail (I22), notification period (I23). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
     private val session = StandInCardSession()
-
-    @Test
-    fun blockedPinIsUnblockedWithThePuk() {
-        val changePin = ChangePinUseCase(session.epa.smartCard)
-        val wrong = { runCatching { session.run { changePin.execute(session.card.isoDep(), CAN, "135799", NEW_PIN) {}.await() } }.exceptionOrNull() }
-        repeat(3) { wrong() }
-        assertTrue(wrong() is PINBlockedException)
-
-        session.run { UnblockPinUseCase(session.epa.smartCard).execute(session.card.isoDep(), CAN, PUK, NEW_PIN) {}.await() }
-
-        session.run { changePin.execute(session.card.isoDep(), CAN, NEW_PIN, "975318") {}.await() }
-    }
 
     @Test
     fun deviceIsRenamedLockedUnlockedAndDeleted() {

@@ -24,12 +24,13 @@ class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>) : H
     private var statusIcon: Int = 0
 
     /**
-     * Updates the shown status; a call before the view exists is shown once it is created.
+     * Updates the shown status on the main thread (the SDK reports the card's status from its worker thread); a call
+     * before the view exists is shown once it is created.
      */
     val statusCallback: (String, Int) -> Unit = { text, iconRes ->
         statusText = text
         statusIcon = iconRes
-        showStatus()
+        view?.post(::showStatus)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

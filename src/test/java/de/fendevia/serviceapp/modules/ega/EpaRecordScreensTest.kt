@@ -1,0 +1,325 @@
+package de.fendevia.serviceapp.modules.ega
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.nfc.NfcAdapter
+import android.widget.EditText
+import com.ibm.health.epa.ui.settings.pin.ChangePinActivity
+import com.ibm.health.epa.ui.settings.pin.error.EgkErrorActivity
+import com.ibm.health.epa.ui.settings.pin.input.InputCodesActivity
+import com.ibm.health.epa.ui.settings.pin.processing.PinProcessingActivity
+import com.ibm.health.epa.ui.settings.pin.success.ChangePinSuccessActivity
+import de.fendevia.serviceapp.testing.SmartHealthUser
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ibm.epa.client.Epa
+import com.ibm.epa.client.model.document.ConfidentialityCode
+import com.ibm.epa.client.model.document.Document
+import com.ibm.epa.client.model.document.Metadata
+import com.ibm.epa.client.model.document.MimeType
+import com.ibm.epa.client.model.event.EventType
+import com.ibm.health.engine.MainTabActivity
+import com.ibm.health.epa.ui.R
+import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
+import com.ibm.health.epa.ui.protocol.list.action.ProtocolListAdapter
+import com.ibm.health.ui.FragmentWrapperActivity
+import com.ibm.health.ui.HuiFsCheckbox
+import com.ibm.health.ui.popupmenu.EgaPopupMenu
+import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
+import com.ibm.health.ui.consent.BaseConsentFragment
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import androidx.test.platform.app.InstrumentationRegistry
+
+/**
+ * The patient record's documents and access log through the screens of the main screen's ePA tab (issue 30): one
+ * card login ([de.fendevia.serviceapp.testing.SmartHealthUser]), then the jobs in sequence on documents a practice
+ * put into the record; results are read from what the screens list, the files the app hands to the viewer and what
+ * the EGA's stand-in then holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EpaRecordScreensTest : HealthRecordScreens() {
+
+    private val app get() = health.app
+
+    @After
+    fun logOut() {
+        // the record's SDK and its login live with the process
+        runBlocking { EpaAuthenticationHandler.instance.logout() }
+    }
+
+    /**
+     * I7 open a document, I8 copy it into the EGA, I10 delete one (its detail) and several (the list's selection), I16
+     * the access log with an event's details and documents, I18 the access log as PDF.
+     */
+    @Test
+    fun documentsOpenedCopiedDeletedAndLogged() {
+        val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("application/pdf")
+        })
+        val main = health.openSmartHealth {
+            // a practice's documents in the record
+            upload(TITLES.map { Document(Metadata.forDocumentUpload("$it.pdf", MimeType.PDF)
+                .apply { confidentialityCodes = mutableListOf(ConfidentialityCode.hcpo()) }, pdf(it)) })
+        }
+        selectTab(main, R.string.epa_patient_record_tab_item_label)
+        layOut(main.window.decorView)
+        user.waitFor { TITLES.all { shows(main.window.decorView, it) } }
+
+        // I7: the row opens the document's detail; its attachment opens the record's file in the device's PDF viewer
+        tapText(main.window.decorView, "Arztbrief")
+        val detail = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
+        val file = detail.findViewById<View>(R.id.epa_document_detail_attachment)
+        user.waitFor { all(file).any { it is TextView && it.text.endsWith(".pdf") } && detail.findViewById<View>(R.id.epa_two_action_card).isShown }
+        file.findViewById<View>(R.id.epa_attachment_file_container).performClick()
+        consent(detail)
+        val opened = nextStarted(Intent.ACTION_VIEW)
+        assertEquals("application/pdf", opened.type)
+        assertArrayEquals(pdf("Arztbrief"), app.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() })
+
+        // I8: "copy into the EGA", its consent sheet: the document arrives in the EGA's documents
+        detail.findViewById<View>(R.id.ega_doc_right_action_view).performClick()
+        user.settle()
+        consent(detail)
+        user.waitFor { standIns.ega.store.list(kvnr, "documents").size == 1 }
+        val copied = standIns.ega.store.list(kvnr, "documents").single()
+        assertTrue(standIns.ega.store.file(kvnr, "documents/" + copied["id"].asString)!!.isNotEmpty())
+        // the sheet's success page is closed
+        val shared = fragments(detail).filterIsInstance<HuiBottomSheetFragment>().last { it.view != null }
+        shared.requireView().findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_close).performClick()
+        user.waitFor { shared.view == null }
+
+        // I10 one: the detail's menu "delete", confirmed: the detail closes, the list no longer shows it
+        headerMenu(detail.window.decorView, 0)
+        confirm()
+        user.waitFor { detail.isFinishing }
+        resumed(main)
+        layOut(main.window.decorView)
+        user.waitFor { !shows(main.window.decorView, "Arztbrief") }
+
+        // I10 several: the list's menu "select", two documents ticked, deleted
+        headerMenu(main.window.decorView, 1)
+        val selection = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
+        layOut(selection.window.decorView)
+        tapText(selection.window.decorView, "Laborbefund")
+        tapText(selection.window.decorView, "Röntgenbefund")
+        selection.findViewById<View>(R.id.documents_delete_button).performClick()
+        user.settle()
+        confirm()
+        layOut(selection.window.decorView)
+        user.waitFor { !shows(selection.window.decorView, "Laborbefund") && !shows(selection.window.decorView, "Röntgenbefund") }
+        selection.findViewById<View>(R.id.documents_delete_close).performClick()
+        user.waitFor { selection.isFinishing }
+        resumed(main)
+        layOut(main.window.decorView)
+        user.waitFor { !shows(main.window.decorView, "Laborbefund") && !shows(main.window.decorView, "Röntgenbefund") }
+        assertTrue(shows(main.window.decorView, "Impfpass"))
+
+        // I16: the list's menu "access log" → the actions; the practice's upload, its details and those of its documents
+        // the record still holds
+        headerMenu(main.window.decorView, 2)
+        val protocols = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
+        val choices = protocols.findViewById<RecyclerView>(R.id.epa_protocols_recyclerview)
+        layOut(choices)
+        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        user.settle()
+        val log = fragments(protocols).last { it.view?.findViewById<View>(R.id.epa_expert_mode_switch) != null }.requireView()
+        val events = log.findViewById<RecyclerView>(R.id.epa_protocols_recyclerview)
+        user.waitFor { (events.adapter?.itemCount ?: 0) > 0 }
+        layOut(events)
+        val uploadedTitle = app.getString(R.string.epa_event_title_phr_610)
+        val listed = (events.adapter as ProtocolListAdapter).events
+        val uploaded = listed.indexOfFirst { it.title == uploadedTitle && it.documents.size == 4 }
+        events.findViewHolderForAdapterPosition(uploaded)!!.itemView.performClick()
+        user.settle()
+        user.waitFor { protocols.findViewById<View>(R.id.epa_protocol_detail_multiple_documents)?.isShown == true }
+        protocols.findViewById<View>(R.id.epa_protocol_detail_multiple_documents).performClick()
+        user.settle()
+        layOut(protocols.window.decorView)
+        user.waitFor { fragments(protocols).any { it.view?.findViewById<View>(R.id.epa_protocol_documents_list) != null } }
+        layOut(protocols.findViewById(R.id.epa_protocol_documents_list))
+        user.waitFor { shows(protocols.window.decorView, app.getString(R.string.epa_protocol_documents_entries, 1)) && shows(protocols.window.decorView, "Impfpass") }
+        assertTrue(!shows(protocols.window.decorView, "Laborbefund"))
+        protocols.onBackPressed()
+        user.settle()
+        protocols.onBackPressed()
+        user.settle()
+
+        // I18: the access log as PDF (its menu "save"), opened in the viewer, names the deletions
+        val deleted = EventType.DOCUMENT_MANAGEMENT_INSURANT__REMOVE_DOCUMENTS.displayName
+        headerMenu(protocols.window.decorView, 0)
+        consent(protocols)
+        val pdf = nextStarted(Intent.ACTION_VIEW)
+        val page = app.contentResolver.openInputStream(pdf.data!!)!!.use { PDDocument.load(it).use { d -> String(d.getPage(0).contents.readBytes()) } }
+        assertTrue(page, page.contains(": $deleted, "))
+    }
+
+    /**
+     * The ePA settings' "change PIN": I19 CAN, current PIN, new PIN twice, the card held to the phone, the success
+     * screen; I20 the old PIN no longer opens the card: wrong three times (the error screen's "try again"), then
+     * blocked, the PUK and a new PIN unblock it.
+     */
+    @Test
+    fun pinChangedThenUnblockedWithThePuk() {
+        val main = health.openSmartHealth()
+        shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
+        val mainSettings = health.open<Activity>("com.ibm.health.engine.settings.MainSettingsActivity").get()
+        tapText(mainSettings.window.decorView, app.getString(R.string.epa_patient_record_settings_title))
+        val settings = health.open<Activity>("com.ibm.health.epa.ui.settings.SettingsActivity").get()
+        settings.findViewById<View>(R.id.epa_change_pin_button).performClick()
+        user.settle()
+        val changePin = health.open<Activity>(ChangePinActivity::class.java.name).get()
+
+        // I19: the PIN changed on the card; the success screen closes with its button
+        var codes = startPinChange(changePin)
+        code(codes, R.id.epa_input_pin_code_input_view, SmartHealthUser.PIN, R.id.epa_input_pin_code_action_button)
+        newPin(codes, NEW_PIN)
+        holdCard()
+        val success = health.open<Activity>(ChangePinSuccessActivity::class.java.name).get()
+        success.findViewById<View>(R.id.epa_settings_change_pin_success_button).performClick()
+        user.waitFor { success.isFinishing }
+        codes.finish()
+
+        // I20: the old PIN is refused until the card blocks it; the PUK and a new PIN unblock it
+        codes = startPinChange(changePin)
+        while (true) {
+            val blocked = health.card.pinRetries == 0
+            code(codes, R.id.epa_input_pin_code_input_view, SmartHealthUser.PIN, R.id.epa_input_pin_code_action_button)
+            newPin(codes, NEW_PIN)
+            holdCard()
+            if (blocked) break
+            // the error screen's button leads back to the change-PIN screen, to start again
+            val error = health.open<Activity>(EgkErrorActivity::class.java.name).get()
+            error.findViewById<View>(R.id.epa_settings_change_pin_error_button).performClick()
+            health.finished(error)
+            codes.finish()
+            codes = startPinChange(health.open<Activity>(ChangePinActivity::class.java.name).get())
+        }
+        code(codes, R.id.epa_puk_input, SmartHealthUser.PUK, R.id.epa_puk_continue)
+        newPin(codes, UNBLOCKED_PIN)
+        holdCard()
+        health.open<Activity>(ChangePinSuccessActivity::class.java.name)
+        assertEquals(3, health.card.pinRetries)
+        assertEquals(9, health.card.pukRetries)
+    }
+
+    /** The change-PIN screen's button opens the code input at its CAN step, the CAN typed. */
+    private fun startPinChange(changePin: Activity): Activity {
+        changePin.findViewById<View>(R.id.epa_settings_change_pin).performClick()
+        user.settle()
+        val codes = health.open<Activity>(InputCodesActivity::class.java.name).get()
+        with(health) {
+            codes.enter(SmartHealthUser.CAN)
+            codes.click(R.id.can_continue)
+        }
+        return codes
+    }
+
+    /** Types [text] into the code field [field] of the step shown, then continues with [next]. */
+    private fun code(codes: Activity, field: Int, text: String, next: Int) {
+        var input: View? = null
+        try {
+            user.waitFor { input = all(codes.window.decorView).lastOrNull { it.id == field && it.isShown }; input != null }
+        } catch (e: IllegalStateException) {
+            throw IllegalStateException("no code field at ${fragments(codes).map { it.javaClass.simpleName + ":" + it.isVisible }}, card retries ${health.card.pinRetries}, finishing ${codes.isFinishing}", e)
+        }
+        all(input!!).filterIsInstance<EditText>().single().setText(text)
+        user.settle(2)
+        all(codes.window.decorView).last { it.id == next && it.isShown }.performClick()
+        user.settle()
+    }
+
+    /** Types the new PIN and its repetition, then continues. */
+    private fun newPin(codes: Activity, pin: String) {
+        user.waitFor { codes.findViewById<View>(R.id.epa_input_new_pin_code_input_view)?.isShown == true }
+        listOf(R.id.epa_input_new_pin_code_input_view, R.id.epa_input_new_pin_code_confirmation_view).forEach { field ->
+            all(codes.findViewById(field)).filterIsInstance<EditText>().single().setText(pin)
+        }
+        user.settle(2)
+        codes.findViewById<View>(R.id.epa_input_new_pin_code_action_button).performClick()
+        user.settle()
+    }
+
+    /** The card held to the phone on the processing screen: the tag it discovers; the screen's result goes back. */
+    private fun holdCard() {
+        val processing = health.open(PinProcessingActivity::class.java)
+        processing.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, health.card.tag()))
+        health.finished(processing.get())
+    }
+
+    /** Puts the documents into the record as a practice's system does (the SDK's upload, the card login done). */
+    private fun upload(documents: List<Document>) {
+        val uploaded = Epa.instance.documentRepository.upload(documents).subscribeOn(Schedulers.io()).test()
+        user.waitFor { uploaded.isTerminated }
+        uploaded.assertNoErrors()
+    }
+
+    /** The consent sheet shown (ticked, confirmed). */
+    private fun consent(activity: Activity) {
+        user.waitFor { fragments(activity).any { it is BaseConsentFragment && it.view != null } }
+        val sheet = fragments(activity).filterIsInstance<BaseConsentFragment>().last { it.view != null }.requireView()
+        val box = sheet.findViewById<HuiFsCheckbox>(com.ibm.health.ui.R.id.consent_check_box)
+        user.waitFor { box.isEnabled }
+        box.findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
+        sheet.findViewById<View>(com.ibm.health.ui.R.id.consent_save_confirm).performClick()
+        user.settle()
+    }
+
+    /** Taps the item at [position] of the header's (or its toolbar's) menu shown in [root]. */
+    private fun headerMenu(root: View, position: Int) {
+        all(root).filterIsInstance<EgaPopupMenu>().first { it.isShown && it.getItems().isNotEmpty() }.performClick()
+        val list = shadowOf(app).latestPopupWindow.contentView as ListView
+        list.performItemClick(null, position, position.toLong())
+        user.settle()
+    }
+
+    /** The screen above [activity] closed: the platform pauses and resumes it, it is in front again. */
+    private fun resumed(activity: Activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        user.settle()
+    }
+
+    /** One long screen holds every entry. */
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 20000)
+        user.settle()
+    }
+
+    private fun nextStarted(action: String): Intent {
+        var intent: Intent? = null
+        user.waitFor {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == action }
+            intent != null
+        }
+        return intent!!
+    }
+
+    private fun pdf(title: String) = "%PDF-1.4 $title".toByteArray()
+
+    private companion object {
+        val TITLES = listOf("Arztbrief", "Laborbefund", "Röntgenbefund", "Impfpass")
+        const val NEW_PIN = "582047"
+        const val UNBLOCKED_PIN = "730915"
+    }
+}
