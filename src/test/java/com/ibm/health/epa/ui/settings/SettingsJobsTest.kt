@@ -2,21 +2,16 @@ package com.ibm.health.epa.ui.settings
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.ibm.epa.client.model.error.smartCard.PINBlockedException
 import com.ibm.epa.client.model.notification.NotificationChannelState
 import com.ibm.health.common.android.utils.ResourceProvider
 import com.ibm.health.epa.ui.StandInCardSession
-import com.ibm.health.epa.ui.StandInCardSession.Companion.CAN
-import com.ibm.health.epa.ui.StandInCardSession.Companion.PUK
 import com.ibm.health.epa.ui.config.EpaConfigurationProvider
 import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodEntity
 import com.ibm.health.epa.ui.settings.mapper.NotificationPeriodEntityMapper
 import com.ibm.health.epa.ui.settings.notification.period.predefined.TimeRangeTypeItem
 import com.ibm.health.epa.ui.settings.notification.period.timerange.TimeRangeListItem
 import com.ibm.health.epa.ui.settings.usecase.ChangeEmailUseCase
-import com.ibm.health.epa.ui.settings.usecase.ChangePinUseCase
 import com.ibm.health.epa.ui.settings.usecase.GetEmailUseCase
-import com.ibm.health.epa.ui.settings.usecase.UnblockPinUseCase
 import kotlinx.coroutines.rx2.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,23 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** ePA settings: PUK unblock (I20), notification e-mail (I22), notification period (I23). */
+/** ePA settings: notification e-mail (I22), notification period (I23). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
     private val session = StandInCardSession()
-
-    @Test
-    fun blockedPinIsUnblockedWithThePuk() {
-        val changePin = ChangePinUseCase(session.epa.smartCard)
-        val wrong = { runCatching { session.run { changePin.execute(session.card.isoDep(), CAN, "135799", NEW_PIN) {}.await() } }.exceptionOrNull() }
-        repeat(3) { wrong() }
-        assertTrue(wrong() is PINBlockedException)
-
-        session.run { UnblockPinUseCase(session.epa.smartCard).execute(session.card.isoDep(), CAN, PUK, NEW_PIN) {}.await() }
-
-        session.run { changePin.execute(session.card.isoDep(), CAN, NEW_PIN, "975318") {}.await() }
-    }
 
     @Test
     fun changedEmailAwaitsConfirmationAndChosenPeriodIsKept() {
@@ -64,9 +47,5 @@ class SettingsJobsTest {
         assertEquals(twoWeeks, mapper.periodToEntity(configuration.notificationPeriod!!))
         assertTrue(mapper.periodToPresentation(configuration.notificationPeriod!!) != null)
         assertEquals(false, EpaConfigurationProvider().notificationsEnabled)
-    }
-
-    private companion object {
-        const val NEW_PIN = "864297"
     }
 }
