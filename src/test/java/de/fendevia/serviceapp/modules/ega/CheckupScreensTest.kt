@@ -1,5 +1,9 @@
 package de.fendevia.serviceapp.modules.ega
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
 import android.widget.ExpandableListView
 import com.ibm.health.ega.ui.R
@@ -8,12 +12,14 @@ import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity
 import com.ibm.health.ega.ui.timeline.TimelineFragment
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** G25 and G26, then G22, G23 and G24, from the main screen (see [HealthRecordScreens]). */
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +143,25 @@ class CheckupScreensTest : HealthRecordScreens() {
         assertFalse(standIns.ega.store.list(kvnr, "anamnesis").single().toString().contains("Bluthochdruck"))
         // G24 view: the section lists the answer
         user.waitFor { shows(sections, "Bluthochdruck") }
+
+        // G24 PDF: "send to doctor", the sheet's button, the share confirmation, the document consent: the
+        // questionnaire's PDF is written and handed to the share sheet, with the filled-in section (its question's label
+        // is printed only for a section answered; the answers are laid-out text, which the PDF stand-in leaves off)
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(anamnesis.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(anamnesis.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        anamnesis.findViewById<View>(R.id.ega_anamnesis_stage_view).performClick()
+        at(anamnesis, "AnamnesisPdfFragment")
+        fab(anamnesis)
+        confirm()
+        giveConsent(anamnesis)
+        var share: Intent? = null
+        user.waitFor { share = generateSequence { shadowOf(anamnesis).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }; share != null }
+        val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", sent.type)
+        val name = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
+        val pdf = anamnesis.cacheDir.walk().first { it.name == name }
+        val text = PDDocument.load(pdf).use { d -> d.pages.joinToString("\n") { String(it.contents.readBytes()) } }
+        assertTrue(text, text.contains("(Haben oder hatten Sie Vorerkrankungen?)"))
     }
 }
