@@ -145,6 +145,9 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.waitForDialog { it is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         user.settle()
+        // G16: the tab lists it among the active medications
+        val active = list.requireView().findViewById<View>(R.id.ega_medications_medication_fragment_active_medication_rv)
+        user.waitFor { texts(active).contains("Nasenspray") }
         // (the "+" sheet's entry no longer closes the main screen)
         assertFalse(main.isFinishing)
     }

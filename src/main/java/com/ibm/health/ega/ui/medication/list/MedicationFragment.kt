@@ -338,6 +338,7 @@ class MedicationFragment : BaseFragment(), MedicationView, ActiveMedicationCallB
 
     override fun onAddToActiveMedicationComplete() {
         presenter.refreshMedications()
+        presenter.refresh()
     }
 
     override fun onCreateView(
