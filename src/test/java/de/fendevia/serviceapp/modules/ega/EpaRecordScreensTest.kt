@@ -26,6 +26,8 @@ import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.ibm.health.epa.ui.protocol.list.action.ProtocolListAdapter
+import com.ibm.health.epa.ui.protocol.list.dataexport.ProtocolDataExportFragment
+import com.ibm.health.epa.ui.protocol.selection.ProtocolSelectionFragment
 import com.ibm.health.ui.FragmentWrapperActivity
 import com.ibm.health.ui.HuiFsCheckbox
 import com.ibm.health.ui.popupmenu.EgaPopupMenu
@@ -170,6 +172,22 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         val pdf = nextStarted(Intent.ACTION_VIEW)
         val page = app.contentResolver.openInputStream(pdf.data!!)!!.use { PDDocument.load(it).use { d -> String(d.getPage(0).contents.readBytes()) } }
         assertTrue(page, page.contains(": $deleted, "))
+
+        // I18 data export protocol: the selection's second entry lists I8's copy into the EGA
+        protocols.onBackPressed()
+        user.settle()
+        val selectionList = fragments(protocols).last { it is ProtocolSelectionFragment && it.view != null }.requireView()
+            .findViewById<RecyclerView>(R.id.epa_protocols_recyclerview)
+        layOut(selectionList)
+        selectionList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        user.settle()
+        user.waitFor { fragments(protocols).any { it is ProtocolDataExportFragment && it.view != null } }
+        val exports = fragments(protocols).last { it is ProtocolDataExportFragment }.requireView()
+        val exported = exports.findViewById<RecyclerView>(R.id.epa_protocols_recyclerview)
+        user.waitFor { (exported.adapter?.itemCount ?: 0) == 3 }
+        layOut(exported)
+        assertTrue(texts(exported).toString(), shows(exported, app.getString(R.string.epa_protocol_export_document)) && shows(exported, "Arztbrief.pdf"))
+
     }
 
     /**
