@@ -102,13 +102,13 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
 
     /**
      * Back goes to the top screen first; if it lets back through, the top screen is removed.
-     * [Continue] means only the root is left, so the activity handles back itself.
+     * [Continue] means only the root is left (or nothing), so the activity handles back itself.
      */
     fun onBackPressed(): Abortable {
         val stack = entries()
         val top = stack.lastOrNull() ?: return Continue
         if ((top as? OnBackPressedNavigation)?.onBackPressed() == Abort) return Abort
-        if (stack.size == 1) return Continue
+        if (fragmentManager.backStackEntryCount == 0) return Continue
         pop()
         return Abort
     }
