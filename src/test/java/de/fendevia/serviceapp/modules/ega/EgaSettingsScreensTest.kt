@@ -8,13 +8,15 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.medicalId.entryflow.summary.MedicalIdSummaryFragment
 import com.ibm.health.ui.HuiEgaFsPickerField
 import com.ibm.health.ui.HuiLabelContainer
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
+import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
@@ -80,16 +82,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         user.waitFor { hint.isShown }
         hint.performClick()
         user.settle()
-        at(main, "CheckupConsentPrerequisitesFragment")
-        sheetContent(main).findViewById<View>(R.id.ega_consent_patient_birthdate).performClick()
-        user.settle()
-        val birthDate = fragments(main).filterIsInstance<MaterialDatePicker<*>>().single()
-        user.waitFor { birthDate.dialog?.isShowing == true }
-        birthDate.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        user.settle()
-        tapText(sheetContent(main), main.getString(R.string.ega_gender_female))
-        fab(main)
-        giveConsent(main)
+        giveConsentWithProfile(main, "CheckupConsentPrerequisitesFragment")
         user.waitFor { !hint.isShown }
         screens.tapText(settings, app.getString(R.string.ega_settings_profile_title))
         val profileAgain = health.open<Activity>("com.ibm.health.ega.ui.settings.profile.ProfileActivity").get()
@@ -151,6 +144,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.waitFor("action card") { main.findViewById<View>(R.id.ega_medical_id_action_card)?.isShown == true }
         main.findViewById<View>(R.id.ega_medical_id_action_card).performClick()
         screens.waitFor("entry") { main.findViewById<TextView>(R.id.ega_medical_id_name_field_edit)?.isShown == true }
+        loaded(main, R.string.ega_medical_id_add_header_title)
         main.findViewById<TextView>(R.id.ega_medical_id_name_field_edit).text = "Erika Mustermann"
         main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit).text = "Penicillin"
         main.findViewById<View>(R.id.ega_blood_type_field).performClick()
@@ -166,6 +160,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         // G33: edited from the tab's menu
         screens.menu(main, R.string.ega_medical_id_edit_label)
         screens.waitFor("edit") { main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit)?.isShown == true }
+        loaded(main, R.string.ega_medical_id_add_header_edit_title)
         main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit).text = "Penicillin, Latex"
         screens.tapFab(main)
         screens.waitFor("edited") { screens.find(main.window.decorView, "Penicillin, Latex") != null }
@@ -196,5 +191,14 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         // the choice: with the documents
         screens.confirm()
         assertEquals(3, PDDocument.load(shared()).use { it.numberOfPages })
+    }
+
+    /**
+     * Waits until the Medical ID sheet has loaded the ID (its header reads [title]) and offers its "Ok": a tap while it
+     * loads is ignored (loading button) or saves an entity not loaded yet.
+     */
+    private fun loaded(main: Activity, title: Int) = screens.waitFor("loaded") {
+        fragments(main).filterIsInstance<MedicalIdSummaryFragment>().any { it.isResumed && it.header == main.getString(title) } &&
+            fragments(main).filterIsInstance<BaseBottomSheetFragment>().any { it.bottomBarState == BottomSheet.BottomBarState.Ok }
     }
 }
