@@ -218,8 +218,10 @@ class EgaRecordScreensTest {
         until("23") { suggestion(all) == null }
 
         // G10 detail and delete: the start entry opens the certificate, its menu deletes the imported certificates
-        layOut(all)
-        (0 until all.childCount).map { all.getChildAt(it) }.first { texts(it).contains(startLabel) }.performClick()
+        // (the list is rebuilt after the decline: the start entry is tapped once it is listed again)
+        fun startEntry(): View? = (0 until all.childCount).map { all.getChildAt(it) }.firstOrNull { texts(it).contains(startLabel) }
+        until("23b") { layOut(all); startEntry() != null }
+        startEntry()!!.performClick()
         health.user.settle(5)
         val detail = health.open(ConditionDetailActivity::class.java).get()
         screens.waitFor("detail") { screens.find(detail.window.decorView, "Arbeitsunfähigkeit") != null }
