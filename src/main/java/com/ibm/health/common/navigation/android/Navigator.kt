@@ -63,11 +63,8 @@ class Navigator(private val activity: FragmentActivity, @IdRes private val conta
         fragmentManager.findFragmentByTag(ROOT_TAG)?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
     }
 
-    /** Removes the overlays lying on top, down to the first screen that is none (a root that is an overlay too). */
-    fun popOverlays() {
-        popCount(entries().asReversed().takeWhile { it is OverlayNavigation<*> }.size)
-        entries().singleOrNull()?.takeIf { it is OverlayNavigation<*> }?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
-    }
+    /** Removes the overlays lying on top, down to the first screen that is none (an overlay is never the root). */
+    fun popOverlays() = popCount(entries().asReversed().takeWhile { it is OverlayNavigation<*> }.size)
 
     /**
      * Removes screens from the top until [predicate] holds for one (that one goes too when
