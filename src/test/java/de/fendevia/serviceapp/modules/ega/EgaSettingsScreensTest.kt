@@ -151,6 +151,8 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.tapText(main, "A+")
         screens.waitFor("blood type") { main.findViewById<HuiEgaFsPickerField>(R.id.ega_blood_type_field)?.let { it.isShown && it.fieldValue == "A+" } == true }
         health.user.settle(2)
+        // back from the picker, the sheet loads the ID again (what was typed: its header now offers editing)
+        loaded(main, null)
         screens.tapFab(main)
         screens.waitFor("saved") { standIns.ega.store.list(health.user.kvnr, "medical-id").size == 1 }
         // the backend keeps it encrypted
@@ -194,11 +196,11 @@ class EgaSettingsScreensTest : EgaScreensTest() {
     }
 
     /**
-     * Waits until the Medical ID sheet has loaded the ID (its header reads [title]) and offers its "Ok": a tap while it
-     * loads is ignored (loading button) or saves an entity not loaded yet.
+     * Waits until the Medical ID sheet has loaded the ID (its header reads [title], any with null) and offers its "Ok": a
+     * tap while it loads is ignored (loading button) or saves an entity not loaded yet.
      */
-    private fun loaded(main: Activity, title: Int) = screens.waitFor("loaded") {
-        fragments(main).filterIsInstance<MedicalIdSummaryFragment>().any { it.isResumed && it.header == main.getString(title) } &&
+    private fun loaded(main: Activity, title: Int?) = screens.waitFor("loaded") {
+        fragments(main).filterIsInstance<MedicalIdSummaryFragment>().any { it.isResumed && (title == null || it.header == main.getString(title)) } &&
             fragments(main).filterIsInstance<BaseBottomSheetFragment>().any { it.bottomBarState == BottomSheet.BottomBarState.Ok }
     }
 }

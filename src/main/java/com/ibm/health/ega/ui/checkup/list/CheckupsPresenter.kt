@@ -28,6 +28,7 @@ import com.ibm.health.ega.ui.immunization.UserProfileHelper
 import com.ibm.health.ui.dialog.EgaDialog
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -136,15 +137,14 @@ class CheckupsPresenter(
         buildCheckupPresentations(examinations, true)
 
     /**
-     * Only the first profile feeds the filter. An empty list throws, and the expression is null
-     * when no filter can be built.
+     * Only the first profile feeds the filter. An empty list throws; when no filter can be built
+     * (birth date or gender missing), the status result is empty, as in the group screen.
      */
     private fun fetchStatusExaminations(profiles: List<UserProfile>) =
-        UserProfileHelper.createActivityDefinitionFilter(profiles.first())?.let {
-            checkupExaminationGroupStatusUseCase.list(it)
-                .map { mapStatusExaminations(it) }
-                .toObservable()
-        }
+        (UserProfileHelper.createActivityDefinitionFilter(profiles.first())?.let { checkupExaminationGroupStatusUseCase.list(it) }
+            ?: Single.just(GroupedCheckupStatusExaminations(emptyList(), emptyList(), emptyList())))
+            .map { mapStatusExaminations(it) }
+            .toObservable()
 
     /**
      * With recommendations on and consent granted, groups without examinations are kept so they

@@ -22,6 +22,7 @@ import com.ibm.health.ega.ui.immunization.UserProfileHelper
 import com.ibm.health.ega.ui.immunization.hints.ImmunizationConsentBottomSheet
 import com.ibm.health.ega.ui.immunization.hints.ImmunizationConsentPrerequisitesBottomSheet
 import com.ibm.health.ui.dialog.EgaDialog
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
@@ -170,12 +171,13 @@ internal class ImmunizationsPresenter(
 
     /**
      * Only the first profile is used. first() throws on an empty list, and inside flatMap that
-     * error reaches onError in loadImmunizations.
+     * error reaches onError in loadImmunizations. Without birth date or gender the status result
+     * is empty, as in the group screen.
      */
     private fun List<UserProfile>.groupedStatusSource() =
-        UserProfileHelper.createActivityDefinitionFilter(first())?.let {
-            immunizationStatusGroupUseCase.list(it).map { result -> result.constructStatusPresentationList() }.toObservable()
-        }
+        (UserProfileHelper.createActivityDefinitionFilter(first())?.let(immunizationStatusGroupUseCase::list)
+            ?: Single.just(GroupedImmunizationStatus(emptyList(), emptyList(), emptyList())))
+            .map { result -> result.constructStatusPresentationList() }.toObservable()
 
     private fun ImmunizationGroupingResult.constructPresentationList(): List<ImmunizationPresentation> {
         // Groups without immunizations are dropped and each section is sorted by name.
