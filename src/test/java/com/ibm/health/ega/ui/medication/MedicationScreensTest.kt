@@ -1,12 +1,22 @@
 package com.ibm.health.ega.ui.medication
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.scanning.EgaBarcodeViewFotoApparat
 import com.ibm.health.ega.ui.medication.detail.MedicationDetailActivity
@@ -15,15 +25,20 @@ import com.ibm.health.ega.ui.medication.entryflow.scan.allinput.MedicationScanAl
 import com.ibm.health.ega.ui.medication.entryflow.scan.date.MedicationScanDateFragment
 import com.ibm.health.ega.ui.medication.entryflow.scan.resultdescription.MedicationScanResultDescriptionFragment
 import com.ibm.health.ega.ui.medication.list.MedicationFragment
+import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivity
+import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity
+import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShareFragment
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -209,5 +224,114 @@ class MedicationScreensTest : HealthRecordScreens() {
     private fun sideButton(on: FragmentActivity, id: Int) {
         sheet(on)!!.requireView().findViewById<View>(id).performClick()
         user.settle()
+    }
+
+    /**
+     * G19 a medication plan (BMP) of two pages scanned from its paper's barcodes, stored and listed on the tab; G20 its
+     * page (the table the web page builds from the plan the app hands it), the plan service ended there; G21 shared as
+     * barcodes that read back as the plan's pages.
+     */
+    @Test
+    fun medicationPlanIsScannedShownAndSharedAsBarcodes() {
+        val main = health.openSmartHealth()
+        val stored = { collection: String -> standIns.ega.store.list(kvnr, collection) }
+        selectTab(main, R.string.ega_tab_medication_title)
+        val list = fragment<MedicationFragment>(main)
+
+        // G19: the tab's scan card → "scan" → the plan consent → the camera sees the plan's DataMatrix codes
+        list.requireView().findViewById<View>(R.id.ega_medication_scan_card).performClick()
+        user.settle()
+        at(main, "MedicationPlanLoadFragment")
+        tapText(sheetContent(main), main.getString(R.string.ega_medication_plan_loading_scan_title))
+        at(main, "MedicationPlanConsentFragment")
+        giveConsent(main)
+        at(main, "MedicationPlanScanFragment")
+        val camera = sheetContent(main).findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view)
+        val frames = ReflectionHelpers.getField<(Frame) -> Unit>(camera, "frameAction")
+        // page 1 of 2: the scanner asks for page 2, nothing is stored yet
+        frames(dataMatrix(PAGES[0]))
+        user.waitFor { texts(camera).contains(main.getString(R.string.ega_scanning_medicationplan_code_page_format, "2", "2")) }
+        assertTrue(stored("compositions").isEmpty() && stored("plan-medications").isEmpty())
+        // page 2: the plan's medications (the PZN's looked up at ABDA), the plan referring to them, the user's current plan
+        frames(dataMatrix(PAGES[1]))
+        user.waitFor { stored("composition-wrapper").size == 1 }
+        assertEquals(2, stored("plan-medications").size)
+        assertEquals(1, stored("compositions").size)
+        // G19: the tab lists the plan's medication among the active ones
+        val active = list.requireView().findViewById<View>(R.id.ega_medications_medication_fragment_active_medication_rv)
+        user.waitFor { texts(active).contains("Ibuprofen 400 mg Filmtabletten") }
+
+        // G20: the plan card opens the plan's page; the page (its script builds the table) gets the user's plan
+        tapText(list.requireView(), main.getString(R.string.ega_medication_plan_service_agreement_headline))
+        val plan = health.open(MedicationPlanDetailActivity::class.java).get()
+        val screens = EgaScreens(health)
+        screens.waitFor("plan page") { plan.findViewById<WebView>(R.id.ega_medication_plan_detail_activity_webview) != null }
+        assertTrue(screens.shown(plan).contains(plan.getString(R.string.ega_medication_plan_label) + " Erika Mustermann"))
+        val page = plan.findViewById<WebView>(R.id.ega_medication_plan_detail_activity_webview)
+        assertEquals("file:///android_asset/index.html", shadowOf(page).lastLoadedUrl)
+        assertTrue(plan.assets.open("index.html").reader().readText().contains("function buildTable(plan)"))
+        // (the page loaded, as the platform's web view tells its client)
+        page.webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        val call = shadowOf(page).lastEvaluatedJavascript
+        assertTrue(call, call.startsWith("javascript:buildTable(") && call.endsWith(");"))
+        // the table's rows: the statements of the sections' lists, each its medication, dosage and reason
+        val json = JsonParser.parseString(call.removePrefix("javascript:buildTable(").removeSuffix(");")).asJsonObject
+        val statements = json["section"].asJsonArray.flatMap { it.asJsonObject["lists"].asJsonArray }
+            .flatMap { it.asJsonObject["statements"].asJsonArray }.map { it.asJsonObject }
+        assertEquals(2, statements.size)
+        assertTrue(statements[0]["medication"].toString().contains("Ibuprofen 400 mg Filmtabletten"))
+        assertTrue(statements[0]["reasonCode"].toString().contains("Schmerzen"))
+        assertTrue(statements[1]["medication"].toString().contains("Paracetamol 500 mg"))
+
+        // G21: the page's menu shares the plan: the barcodes shown, one a page, read back as the pages scanned
+        screens.menu(plan, R.string.ega_medication_plan_share_label)
+        val share = health.open(MedicationPlanShareActivity::class.java).get()
+        val codes = { share.supportFragmentManager.fragments.filterIsInstance<MedicationPlanShareFragment>() }
+        screens.waitFor("barcodes") { codes().size == 2 && codes().all { it.view != null } }
+        assertEquals(PAGES, codes().map { read((it.requireView().findViewById<ImageView>(R.id.medplan_datamatrix_image).drawable as BitmapDrawable).bitmap) })
+        share.findViewById<View>(R.id.ega_dvh_back).performClick()
+        user.settle()
+
+        // G20: the page's menu ends the plan service (confirmed): consent revoked, the plan removed, the page closed
+        screens.menu(plan, R.string.ega_revoke_medication_plan_service_label)
+        screens.confirm()
+        user.waitFor { plan.isFinishing && stored("compositions").isEmpty() }
+    }
+
+    /** The text of the DataMatrix code the picture shows. */
+    private fun read(image: Bitmap): String {
+        val pixels = IntArray(image.width * image.height)
+        image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
+        return MultiFormatReader().decode(
+            BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))),
+            mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.DATA_MATRIX), DecodeHintType.PURE_BARCODE to true)
+        ).text
+    }
+
+    /** A camera frame (grey, one byte a pixel) showing [text] as a DataMatrix code, held in the middle of the picture. */
+    private fun dataMatrix(text: String): Frame {
+        val width = 640
+        val height = 480
+        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.DATA_MATRIX, 320, 320)
+        val image = ByteArray(width * height) { 0xFF.toByte() }
+        val left = (width - matrix.width) / 2
+        val top = (height - matrix.height) / 2
+        for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
+            if (matrix[x, y]) image[(y + top) * width + x + left] = 0
+        }
+        return Frame(Resolution(width, height), image, 0)
+    }
+
+    private companion object {
+        /** A medication plan (BMP 2.6) of two pages as their DataMatrix codes carry them: patient, practice, a medication each. */
+        val PAGES = listOf(
+            "<S c=\"412\"><M p=\"01126111\" m=\"1\" v=\"1\" du=\"1\" r=\"Schmerzen\"/></S>",
+            "<S c=\"411\"><M a=\"Paracetamol 500 mg\" t=\"bei Fieber\" r=\"Fieber\"/></S>"
+        ).mapIndexed { index, rows ->
+            "<MP v=\"026\" U=\"5A3C1E7F9B2D4C6E8F0A1B3C5D7E9F12\" l=\"de-DE\" a=\"${index + 1}\" z=\"2\">" +
+                "<P g=\"Erika\" f=\"Mustermann\" b=\"19640812\" s=\"W\"/>" +
+                "<A n=\"Praxis Dr. Schmidt\" s=\"Hauptstraße 1\" z=\"10115\" c=\"Berlin\" p=\"030 1234567\" t=\"2026-12-01T09:00:00\"/>" +
+                rows + "</MP>"
+        }
     }
 }

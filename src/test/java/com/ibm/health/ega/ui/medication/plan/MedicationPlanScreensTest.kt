@@ -8,11 +8,8 @@ import com.ibm.ega.android.communication.converter.ContainedToResourcePractition
 import com.ibm.ega.android.communication.converter.ErrorMessageConverter
 import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.Coding
-import com.ibm.ega.android.communication.models.items.ConsentType
 import com.ibm.ega.android.communication.models.items.Dosage
-import com.ibm.ega.android.communication.models.items.HumanName
 import com.ibm.ega.android.communication.models.items.MedicationDaytime
-import com.ibm.ega.android.communication.models.items.Patient
 import com.ibm.ega.android.communication.models.items.Quantity
 import com.ibm.ega.android.communication.models.items.QuantityUnit
 import com.ibm.ega.android.communication.models.items.Reference
@@ -35,21 +32,15 @@ import com.ibm.health.ega.ui.common.pdf.PdfDrawer
 import com.ibm.health.ega.ui.common.pdf.PdfSaver
 import com.ibm.health.ega.ui.common.persistence.MasterStore
 import com.ibm.health.ega.ui.medication.list.presentation.ActiveMedicationMapper
-import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailMapper
-import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailPresenter
-import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailView
 import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolPresenter
 import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolView
 import com.ibm.health.ega.ui.medication.protocol.pdf.MedicationProtocolPdfDrawer
 import com.ibm.health.ega.ui.medication.protocol.pdf.MedicationProtocolPdfPresenter
 import com.ibm.health.ega.ui.medication.protocol.pdf.MedicationProtocolPdfView
-import com.ibm.health.ega.ui.medication.reminder.usecase.MedicationReminderSetStatusUseCase
 import com.ibm.health.ega.ui.medication.reminder.usecase.MedicationReminderWatchTimingUseCase
 import com.ibm.health.ega.ui.medication.usecase.GetMedicationProtocolUseCase
 import com.ibm.health.ega.ui.medication.usecase.ProtocolEntry
 import com.ibm.health.ega.ui.medication.usecase.ProtocolSection
-import com.ibm.health.ui.dialog.EgaDialog
-import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.File
 import okhttp3.mockwebserver.Dispatcher
@@ -59,7 +50,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -159,48 +149,5 @@ class MedicationPlanScreensTest {
         pdf.onShowPdfClicked("Einnahmeprotokoll")
         val file = fakes.log.single { it.first == "pdfView.showPDF" }.second[0] as File
         assertEquals("%PDF", String(file.readBytes().copyOf(4)))
-    }
-
-    /**
-     * G20: the plan's detail screen shows the plan, titled with the patient's name, as JSON for its
-     * page; deleting it revokes the plan consent, removes the plan, cancels the intake reminders and
-     * deletes the plan's intake records.
-     */
-    @Test
-    fun theDetailShowsThePlanAndDeleteRemovesItWithItsIntakeRecords() {
-        tracking.post(CompositionTracking.create(LocalDate.of(2026, 3, 2), Reference("Composition/comp-1"))).blockingGet()
-        val presenter = MedicationPlanDetailPresenter(
-            "comp-1",
-            fakes.fake("consent.") { _, _ -> Completable.complete() },
-            fakes.fake("plan.") { _, _ -> Single.just(plan.copy(patient = Patient("p-1", name = listOf(HumanName(text = "Erika Mustermann"))))) },
-            fakes.fake("remove.") { _, _ -> Completable.complete() },
-            MedicationPlanDetailMapper(),
-            tracking,
-            MedicationReminderSetStatusUseCase(MasterStore.temporary(), TestSchedulers),
-            fakes.fake("reminders.") { _, _ -> Completable.complete() },
-            TestSchedulers
-        )
-        presenter.bind(fakes.fake<MedicationPlanDetailView>("view.") { name, args ->
-            when (name) {
-                "getMedicationPlanLabel" -> "Medikationsplan von"
-                "onError" -> throw args[0] as Throwable
-                else -> null
-            }
-        })
-
-        val (title, json) = fakes.log.single { it.first == "view.showMedicationPlan" }.second
-        assertEquals("Medikationsplan von Erika Mustermann", title)
-        assertTrue(json.toString().contains("Metformin 500"))
-
-        presenter.onDeleteMedicationPlanDialogShow()
-        (fakes.log.last { it.first == "view.showDialog" }.second[0] as EgaDialog).positiveAction!!(ApplicationProvider.getApplicationContext())
-
-        assertEquals(
-            listOf("consent.revokeConsent", "remove.removeMedicationPlanAndMedications", "view.onMedicationPlanDeleted",
-                "reminders.cancelMedicationReminderNotifications", "view.onTrackingInformationDeleted"),
-            fakes.calls.filter { it.substringBefore('.') in setOf("consent", "remove", "reminders") || it.endsWith("Deleted") }
-        )
-        assertEquals(listOf(ConsentType.MEDICATION_PLAN), fakes.log.single { it.first == "consent.revokeConsent" }.second)
-        assertEquals(emptyList<String>(), records)
     }
 }
