@@ -28,10 +28,13 @@ import com.ibm.health.ega.ui.medication.list.MedicationFragment
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivity
 import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity
 import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShareFragment
+import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +51,13 @@ import org.robolectric.util.ReflectionHelpers
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class MedicationScreensTest : HealthRecordScreens() {
+
+    @After
+    fun logOutOfEpa() {
+        // the record's SDK and its login live with the process: the next method logs in anew (runs before
+        // HealthRecordScreens' tear-down closes the stand-ins)
+        runBlocking { EpaAuthenticationHandler.instance.logout() }
+    }
 
     /**
      * G12 the Medication tab lists the medications, a row opens its details; G13 one added by its package's code, G14 one
