@@ -17,6 +17,10 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.ibm.epa.client.Epa
+import com.ibm.epa.client.model.document.Document
+import com.ibm.epa.client.model.document.FormatCode
+import com.ibm.epa.client.model.document.Metadata
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.scanning.EgaBarcodeViewFotoApparat
 import com.ibm.health.ega.ui.medication.detail.MedicationDetailActivity
@@ -29,10 +33,13 @@ import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivit
 import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity
 import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShareFragment
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
+import com.ibm.health.epa.ui.provider.consent.DataProviderConsentFragment
+import com.ibm.health.ui.HuiFsCheckbox
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import standin.health.ega.Catalog
 
 /** The Medication tab's jobs (issue 26) from the Smart Health main screen through its screens, on StandIns. */
 // a phone's height: below the tab's header frame its list gets the room to show its rows
@@ -243,7 +251,17 @@ class MedicationScreensTest : HealthRecordScreens() {
      */
     @Test
     fun medicationPlanIsScannedShownAndSharedAsBarcodes() {
-        val main = health.openSmartHealth()
+        // the insurer has the exchange with the patient record on for the user; a practice put a plan into the record
+        val toggles = Catalog.data("toggles").asJsonObject.deepCopy()
+        toggles.getAsJsonArray("activeFeatures").add("DX_EPA_EGA")
+        standIns.ega.configure(kvnr, toggles)
+        val main = health.openSmartHealth {
+            val metadata = Metadata.forStructuredUpload("medikationsplan.xml", FormatCode.medicationPlan())
+            val uploaded = Epa.instance.documentRepository.upload(listOf(Document(metadata, RECORD_PLAN.toByteArray())))
+                .subscribeOn(Schedulers.io()).test()
+            user.waitFor { uploaded.isTerminated }
+            uploaded.assertNoErrors()
+        }
         val stored = { collection: String -> standIns.ega.store.list(kvnr, collection) }
         selectTab(main, R.string.ega_tab_medication_title)
         val list = fragment<MedicationFragment>(main)
@@ -306,6 +324,26 @@ class MedicationScreensTest : HealthRecordScreens() {
         screens.menu(plan, R.string.ega_revoke_medication_plan_service_label)
         screens.confirm()
         user.waitFor { plan.isFinishing && stored("compositions").isEmpty() }
+
+        // G19 from the patient record (the plan as XML): the tab shown anew → its scan card → the record's plan → the
+        // record's share consent: the record's plan is stored and listed
+        selectTab(main, R.string.ega_tab_timeline_title)
+        selectTab(main, R.string.ega_tab_medication_title)
+        val tab = fragment<MedicationFragment>(main).requireView()
+        user.waitFor { tab.findViewById<View>(R.id.ega_medication_scan_card).isShown }
+        tab.findViewById<View>(R.id.ega_medication_scan_card).performClick()
+        user.settle()
+        at(main, "MedicationPlanLoadFragment")
+        tapText(sheetContent(main), main.getString(R.string.ega_medication_plan_loading_ePA_title))
+        user.waitFor { fragments(main).any { it is DataProviderConsentFragment && it.view != null } }
+        val consent = fragments(main).filterIsInstance<DataProviderConsentFragment>().last { it.view != null }.requireView()
+        val box = consent.findViewById<HuiFsCheckbox>(com.ibm.health.ui.R.id.consent_check_box)
+        user.waitFor { box.isEnabled }
+        box.findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
+        consent.findViewById<View>(com.ibm.health.ui.R.id.consent_save_confirm).performClick()
+        user.settle()
+        user.waitFor { stored("compositions").size == 1 && stored("plan-medications").size == 3 }
+        user.waitFor { texts(tab.findViewById(R.id.ega_medications_medication_fragment_active_medication_rv)).contains("Metoprolol 47,5 mg") }
     }
 
     /** The text of the DataMatrix code the picture shows. */
@@ -333,6 +371,11 @@ class MedicationScreensTest : HealthRecordScreens() {
     }
 
     private companion object {
+        /** A one-page plan as a practice's system puts it into the patient record (XML). */
+        const val RECORD_PLAN = "<MP v=\"026\" U=\"0B4D2F6A8C1E3A5C7E9B0D2F4A6C8E13\" l=\"de-DE\">" +
+            "<P g=\"Erika\" f=\"Mustermann\" b=\"19640812\" s=\"W\"/><A n=\"Praxis Dr. Schmidt\" t=\"2026-12-10T10:00:00\"/>" +
+            "<S c=\"412\"><M a=\"Metoprolol 47,5 mg\" m=\"1\" du=\"1\" r=\"Bluthochdruck\"/></S></MP>"
+
         /** A medication plan (BMP 2.6) of two pages as their DataMatrix codes carry them: patient, practice, a medication each. */
         val PAGES = listOf(
             "<S c=\"412\"><M p=\"01126111\" m=\"1\" v=\"1\" du=\"1\" r=\"Schmerzen\"/></S>",
