@@ -1,10 +1,18 @@
 package com.ibm.health.ega.ui.medication
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TimePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.ibm.health.ega.ui.R
@@ -15,18 +23,29 @@ import com.ibm.health.ega.ui.medication.entryflow.scan.allinput.MedicationScanAl
 import com.ibm.health.ega.ui.medication.entryflow.scan.date.MedicationScanDateFragment
 import com.ibm.health.ega.ui.medication.entryflow.scan.resultdescription.MedicationScanResultDescriptionFragment
 import com.ibm.health.ega.ui.medication.list.MedicationFragment
+import com.ibm.health.ega.ui.notification.NotificationHandlerActivity
+import com.ibm.health.engine.MainTabActivity
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 
 /** The Medication tab's jobs (issue 26) from the Smart Health main screen through its screens, on StandIns. */
 // a phone's height: below the tab's header frame its list gets the room to show its rows
@@ -37,7 +56,8 @@ class MedicationScreensTest : HealthRecordScreens() {
     /**
      * G12 the Medication tab lists the medications, a row opens its details; G13 one added by its package's code, G14 one
      * by the ABDA search and one by hand; G15 that one edited and deleted; G16 one added by hand taken into active
-     * medication with its schedule. (One login: a second one in the process finds the
+     * medication with its schedule; G17 its reminder set, the alarm fired, the intake recorded in the tracking dialog.
+     * (One login: a second one in the process finds the
      * ePA's session of the first.)
      */
     @Test
@@ -150,6 +170,78 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.waitFor { texts(active).contains("Nasenspray") }
         // (the "+" sheet's entry no longer closes the main screen)
         assertFalse(main.isFinishing)
+
+        // G17: the card's bell opens the reminders; the switch itself tapped (a touch: only the user's press counts)
+        // shows the hint on notifications
+        list.requireView().findViewById<View>(R.id.ega_medication_info_card).findViewById<View>(com.ibm.health.ui.R.id.ega_right_icon_image_view).performClick()
+        user.settle()
+        val reminders = hui(main, "MedicationReminderBottomSheet").requireView()
+        touch(reminders.findViewById<View>(R.id.ega_medication_reminder_switch).findViewById(com.ibm.health.ui.R.id.ega_component_fs_switch_switch))
+        val hint = user.waitForDialog { it is AlertDialog && it.isShowing } as AlertDialog
+        assertEquals(main.getString(R.string.ega_medication_plan_intake_reminder_notification_text), hint.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        user.settle()
+        // the evening's reminder late, the morning's at the next full minute (a minute more when it is close)
+        remindAt(main, reminders, "18:00", LocalTime.of(23, 59))
+        val now = LocalDateTime.now()
+        val morning = now.plusMinutes(if (now.second < 40) 1 else 2).truncatedTo(ChronoUnit.MINUTES)
+        remindAt(main, reminders, "07:00", morning.toLocalTime())
+        action(main, "MedicationReminderBottomSheet")
+        // G17 alarms: each dose's next intake at the time chosen, exact, for the receiver the manifest names
+        val alarms = shadowOf(main.application.getSystemService(AlarmManager::class.java))
+        val at = { time: LocalDateTime -> time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        user.waitFor { alarms.scheduledAlarms.any { it.triggerAtMs == at(morning) } }
+        val alarm = alarms.scheduledAlarms.single { it.triggerAtMs == at(morning) }
+        assertTrue(alarms.scheduledAlarms.any { it.triggerAtMs == at(LocalDate.now().atTime(23, 59)) })
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        val fired = shadowOf(alarm.operation).savedIntent
+        val receiver = main.packageManager.getReceiverInfo(fired.component!!, 0)
+        // fired at its time as Android fires it: the broadcast handed to the receiver, which posts the notification
+        user.waitFor { System.currentTimeMillis() > at(morning) }
+        (Class.forName(receiver.name).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(main.applicationContext, fired)
+        val title = main.getString(R.string.ega_notification_medication_reminder_title)
+        val notification = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+        // (the receiver set the next one: tomorrow at the same time)
+        assertTrue(alarms.scheduledAlarms.any { it.triggerAtMs == at(morning.plusDays(1)) })
+        // the notification tapped: its handler (over the main screen, paused) starts the main screen's Medication tab,
+        // which the platform hands to the running main screen (single task): new intent, resumed
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(main)
+        val handler = Robolectric.buildActivity(NotificationHandlerActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        assertTrue(handler.isFinishing)
+        val started = generateSequence { shadowOf(main.application).nextStartedActivity }.last { it.component?.className == MainTabActivity::class.java.name }
+        instrumentation.callActivityOnNewIntent(main, started)
+        ReflectionHelpers.callInstanceMethod<Any>(main, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "notification"))
+        user.settle()
+        // G17 tracking: the tab asks for the morning's intake of the active medication; taken
+        val tracking = hui(main, "MedicationTrackingDialog").requireView()
+        assertEquals(main.getString(R.string.ega_medication_plan_morning_label), tracking.findViewById<TextView>(R.id.ega_medication_tracking_dialog_subtitle).text.toString())
+        assertTrue(texts(tracking).contains("Nasenspray"))
+        tracking.findViewById<View>(R.id.ega_medication_tracking_dialog_button_confirm).performClick()
+        user.settle()
+        // the intake stored at the tracking backend for the day (the record is end-to-end encrypted)
+        user.waitFor { standIns.ega.store.list(kvnr, "composition-tracking").size == 1 }
+        // G18: the intake protocol and its PDF are offered (header menu) only for a scanned medication plan (G19)
+    }
+
+    /** Touches [view] as a finger does (down, up), so it is pressed when it takes the tap. */
+    private fun touch(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        user.settle()
+    }
+
+    /** The reminder row showing [shown] opens the clock; [time] set and saved, the row shows it. */
+    private fun remindAt(main: FragmentActivity, reminders: View, shown: String, time: LocalTime) {
+        tapText(reminders, shown)
+        val clock = hui(main, "MedicationReminderTimeBottomSheet").requireView().findViewById<TimePicker>(R.id.ega_medication_reminder_time_picker)
+        clock.hour = time.hour
+        clock.minute = time.minute
+        action(main, "MedicationReminderTimeBottomSheet")
+        user.waitFor { shows(reminders, time.toString()) }
     }
 
     /** "+" → Medication → the pen beside the camera; the day (today), the name, the form from its list, active or not, saved. */
