@@ -221,8 +221,14 @@ class MedicationScreensTest : HealthRecordScreens() {
         assertTrue(texts(tracking).contains("Nasenspray"))
         tracking.findViewById<View>(R.id.ega_medication_tracking_dialog_button_confirm).performClick()
         user.settle()
-        // the intake stored at the tracking backend for the day (the record is end-to-end encrypted)
+        // the intake stored at the tracking backend: today's record of the active medication, one entry (the morning's;
+        // its fields are end-to-end encrypted)
         user.waitFor { standIns.ega.store.list(kvnr, "composition-tracking").size == 1 }
+        val intake = standIns.ega.store.list(kvnr, "composition-tracking").single()
+        assertEquals(LocalDate.now().toString(), intake.get("effectiveDate").asString)
+        val composition = standIns.ega.store.list(kvnr, "compositions").single().get("id").asString
+        assertTrue(intake.getAsJsonObject("compositionReference").get("reference").asString.endsWith("/$composition"))
+        assertEquals(1, intake.getAsJsonArray("compositionTrackingEntries").size())
         // G18: the intake protocol and its PDF are offered (header menu) only for a scanned medication plan (G19)
     }
 
