@@ -1,7 +1,8 @@
 // Part of the EGA backends stand-in (see EgaBackends): the timeline (timeline-backend, GET timelines).
 // It keeps nothing of its own: it builds the user's timeline items from what the other backends hold
 // for the user (vaccinations, medications, appointments, documents, documents from practices, doctor visits:
-// the encounters no dental or hospital claim refers to), each
+// the encounters no dental or hospital claim refers to; dentist's visits and hospital stays: those a dental or
+// hospital claim refers to), each
 // a container {type, timelineObject, reference} whose object carries the fields the timeline shows as
 // the app encrypted them (each encrypted value is moved as it is; the stand-in never decrypts), with
 // the record's meta information. Items sort by their date (the meta information's sort date, else its
@@ -22,6 +23,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.BiPredicate;
 import java.util.function.Function;
 
@@ -36,7 +38,8 @@ public final class TimelineBackend implements EgaService {
     private static final class Source {
         final String collection;
         final String url;
-        final Function<JsonObject, JsonObject> project;
+        /** the item's object from the user's record */
+        final BiFunction<String, JsonObject, JsonObject> project;
         /** which of the user's records are of the type */
         final BiPredicate<String, JsonObject> holds;
 
@@ -45,6 +48,10 @@ public final class TimelineBackend implements EgaService {
         }
 
         Source(String collection, String url, Function<JsonObject, JsonObject> project, BiPredicate<String, JsonObject> holds) {
+            this(collection, url, (user, record) -> project.apply(record), holds);
+        }
+
+        Source(String collection, String url, BiFunction<String, JsonObject, JsonObject> project, BiPredicate<String, JsonObject> holds) {
             this.collection = collection;
             this.url = url;
             this.project = project;
@@ -67,6 +74,11 @@ public final class TimelineBackend implements EgaService {
         }
     }
 
+    private static final String DENTAL_CLAIMS = "dental-claims";
+    private static final String HOSPITAL_CLAIMS = "hospital-claims";
+    /** the extension of an encounter's hospitalization that names the discharging department */
+    private static final String DISCHARGE_DEPARTMENT = "http://fhir.ega.de/StructureDefinition/encounter-dischargedepartment-en";
+
     private final UserStore store;
     /** The timeline types and where their items come from. */
     private final Map<String, Source> sources = new LinkedHashMap<>();
@@ -82,8 +94,16 @@ public final class TimelineBackend implements EgaService {
         sources.put("KV_CONNECT_WRAPPER", new Source(EgaBackends.KV_CONNECT_DOCUMENTS, "document-backend/api/kvconnect/documents",
                 wrapper -> pick(wrapper, "title", "docType", "creationDate", "newFlag", "practitionerRef")));
         sources.put("ENCOUNTER", new Source("encounters", "encounter-backend/api/encounters", TimelineBackend::encounter,
-                (user, encounter) -> List.of("dental-claims", "hospital-claims").stream().flatMap(claims -> store.list(user, claims).stream())
-                        .noneMatch(claim -> Resources.refersTo(claim, UserStore.string(encounter, "id")))));
+                (user, encounter) -> claim(user, DENTAL_CLAIMS, encounter) == null && claim(user, HOSPITAL_CLAIMS, encounter) == null));
+        sources.put("DENTAL_ENCOUNTER", new Source("encounters", "encounter-backend/api/encounters",
+                (user, encounter) -> dental(encounter, claim(user, DENTAL_CLAIMS, encounter)), (user, encounter) -> claim(user, DENTAL_CLAIMS, encounter) != null));
+        sources.put("HOSPITAL_ENCOUNTER", new Source("encounters", "encounter-backend/api/encounters", TimelineBackend::hospital,
+                (user, encounter) -> claim(user, HOSPITAL_CLAIMS, encounter) != null));
+    }
+
+    /** The user's claim of that kind that refers to the encounter, or null. */
+    private JsonObject claim(String user, String claims, JsonObject encounter) {
+        return store.list(user, claims).stream().filter(claim -> Resources.refersTo(claim, UserStore.string(encounter, "id"))).findFirst().orElse(null);
     }
 
     /** The record's id, revision and meta information with the named fields as they are kept. */
@@ -138,6 +158,34 @@ public final class TimelineBackend implements EgaService {
         return item;
     }
 
+    /** A dentist's visit: the treatment's type from its dental claim, the day and dentist from the encounter. */
+    private static JsonObject dental(JsonObject encounter, JsonObject claim) {
+        JsonObject item = pick(encounter);
+        put(item, "typeOfTreatmentText", at(claim, "type", "text"));
+        put(item, "typeOfTreatmentCode", at(claim, "type", "coding", 0, "code"));
+        put(item, "serviceProvisionDate", at(encounter, "period", "start"));
+        put(item, "practitionerName", at(encounter, "participant", 0, "individual", "name", 0, "text"));
+        return item;
+    }
+
+    /** A hospital stay: the hospital, its admission and discharge and the discharging department from the encounter. */
+    private static JsonObject hospital(JsonObject encounter) {
+        JsonObject item = pick(encounter);
+        put(item, "hospitalName", at(encounter, "serviceProvider", "name"));
+        put(item, "admissionDate", at(encounter, "period", "start"));
+        put(item, "dischargeDate", at(encounter, "period", "end"));
+        JsonElement extensions = at(encounter, "_hospitalization", "extension");
+        if (extensions != null) {
+            for (JsonElement extension : extensions.getAsJsonArray()) {
+                if (DISCHARGE_DEPARTMENT.equals(UserStore.string(extension.getAsJsonObject(), "url"))) {
+                    put(item, "dischargeDepartmentName", at(extension, "valueCoding", "display"));
+                    break;
+                }
+            }
+        }
+        return item;
+    }
+
     private static JsonObject medication(JsonObject dispense) {
         JsonObject item = pick(dispense, "whenHandedOver");
         put(item, "name", at(dispense, "medication", "code", "text"));
@@ -188,7 +236,7 @@ public final class TimelineBackend implements EgaService {
                 String id = UserStore.string(record, "id");
                 JsonObject container = new JsonObject();
                 container.addProperty("type", type);
-                container.add("timelineObject", source.project.apply(record));
+                container.add("timelineObject", source.project.apply(call.user, record));
                 container.addProperty("reference", "https://" + source.url.replaceFirst("/", "." + domain + "/") + "/" + id);
                 items.add(new Item(Instant.ofEpochMilli(date(record).toEpochMilli()) + "_" + id, container));
             }
