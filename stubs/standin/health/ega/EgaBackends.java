@@ -55,13 +55,14 @@ public final class EgaBackends {
     private final List<Consumer<String>> forgetters = new ArrayList<>();
     private final UserProfileBackend profiles = new UserProfileBackend(this::cancel);
     private final FeatureToggles toggles = new FeatureToggles();
+    private final KvConnect kvConnect;
 
     /** userOfToken: the user id the identity provider issued this bearer access token to, or null (then 401). */
     public EgaBackends(Function<String, String> userOfToken) {
         this.userOfToken = userOfToken;
         ConsentBackend consents = new ConsentBackend();
         Consents moduleConsents = new Consents();
-        KvConnect kvConnect = new KvConnect(moduleConsents);
+        kvConnect = new KvConnect(moduleConsents);
         DataExchange dataExchange = new DataExchange(store);
         forgetters.add(profiles::forget);
         forgetters.add(consents::forget);
@@ -134,6 +135,7 @@ public final class EgaBackends {
         on("inbox-backend", "inbox", new Inbox(store));
         on("inbox-backend", "inbox/documents", new Inbox(store));
         open("static-content", "", new StaticContent());
+        open("kvconnect-ca", "crl", kvConnect::revocations);
     }
 
     /** Registers the service that answers the requests to host "<service>.<domain>" below path (relative to "/api/"). */
@@ -177,6 +179,11 @@ public final class EgaBackends {
     /** How a deliverer ([author], e.g. the insurer's systems) encrypts a record for the user's deposited key (SealedForUser). */
     public SealedForUser sealedFor(String user, String author) {
         return new SealedForUser(profiles.publicKey(user), author);
+    }
+
+    /** A practice's KV-Connect account ([name], [address]) that sends letters to the users' KV-Connect addresses (KvConnectMail). */
+    public KvConnectMail kvConnectPractice(String name, String address) throws Exception {
+        return new KvConnectMail(store, kvConnect, name, address);
     }
 
     /** Sets the user's feature toggles (the insurer's configuration otherwise; see FeatureToggles). */

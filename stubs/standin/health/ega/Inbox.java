@@ -1,9 +1,9 @@
 // Part of the EGA backends stand-in (see EgaBackends): the user's inboxes (inbox-backend) for what
 // others send the user: "inbox" the KV-Connect mails (GET lists their references, inbox/<id> reads one:
 // id, raw mail, sender certificate), "inbox/documents" documents practices sent (GET lists or reads,
-// DELETE removes one). The senders (the KV-Connect mail network, the practices' software) are not part
-// of the stand-in, so the inboxes fill only where something puts a mail or document into the user's
-// collection "kvconnect-mails" or "inbox-documents" of the store (EgaBackends.store).
+// DELETE removes one, or a KV-Connect mail). KV-Connect mails come from practices' KV-Connect accounts
+// (KvConnectMail); the practices' software is not part of the stand-in, so "inbox/documents" fills only where
+// something puts a document into the user's collection "inbox-documents" of the store (EgaBackends.store).
 package standin.health.ega;
 
 import com.google.gson.JsonArray;
@@ -33,7 +33,8 @@ public final class Inbox implements EgaService {
                 return document == null ? EgaCall.error(404, "no such document") : call.json(document);
             }
             if (call.is("DELETE", "*")) {
-                return EgaCall.status(store.remove(call.user, DOCUMENTS, call.rest(0)) != null ? 204 : 404);
+                // (the app removes a KV-Connect mail it has stored this way too)
+                return EgaCall.status(store.remove(call.user, DOCUMENTS, call.rest(0)) != null || store.remove(call.user, MAILS, call.rest(0)) != null ? 204 : 404);
             }
             return null;
         }

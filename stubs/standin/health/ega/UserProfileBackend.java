@@ -8,7 +8,8 @@
 // PUT userprofile/encryptionKeyPair (a new key pair after a key reset), PUT and DELETE
 // userprofile/extendedCoreData, GET userprofile/consent/history (404 while there is none),
 // DELETE userprofile (the account is cancelled: everything the user had in the EGA backends goes).
-// The identity provider registers users through depositKeys and verifyPhoneNumber.
+// The identity provider registers users through depositKeys and verifyPhoneNumber. The profile names the
+// user's partner id (the insurer's number of the user: the login's insurant).
 package standin.health.ega;
 
 import java.time.Instant;
@@ -38,6 +39,7 @@ public final class UserProfileBackend implements EgaService {
             profile.addProperty("id", UUID.randomUUID().toString());
             profile.addProperty("revision", "1");
             profile.addProperty("registrationDate", Instant.now().toString());
+            profile.addProperty("partnerId", u);
             return profile;
         });
     }
