@@ -4,7 +4,6 @@ import arrow.core.Either
 import com.ibm.ega.TestSchedulers
 import com.ibm.ega.android.communication.models.items.Reference
 import com.ibm.ega.android.timeline.converter.TimelineKvConnectWrapperConverter
-import com.ibm.ega.android.timeline.models.item.KvConnectWrapperTimelineItem
 import com.ibm.ega.document.models.kvconnect.KvConnectWrapperResource
 import com.ibm.health.contract.components.progress.Progress
 import com.ibm.health.contract.components.progress.ProgressDistributor
@@ -18,9 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G11: doctor letters received through KV-Connect. On start, when the account is registered and
- * new mail is waiting, the inbox is fetched again (progress from the inbox count), every letter
- * lands on the timeline under its sending practitioner, and the progress bar is finished.
+ * G11's branch no screen test takes (the letters themselves: EgaRecordScreensTest): without new mail
+ * nothing is loaded, and the progress bar is finished.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadKvConnectMessagesUseCaseTest {
@@ -62,19 +60,6 @@ class LoadKvConnectMessagesUseCaseTest {
         override fun updateProgress(progress: Progress) { this@LoadKvConnectMessagesUseCaseTest.progress += progress }
         override fun finishProgress() { progress += "finished" }
         override fun progressObservable() = Observable.never<Progress>()
-    }
-
-    @Test
-    fun newLettersAreFetchedAgainAndPutOnTheTimeline() {
-        useCase(newMail = true).execute(distributor)
-
-        assertEquals(
-            listOf("Arztbrief" to "Dr. Brandt", "Befund" to "Dr. Yilmaz"),
-            timeline.map { (it as KvConnectWrapperTimelineItem).let { item -> item.title to item.description } }
-        )
-        assertEquals(listOf("kv-1", "kv-2"), timeline.map { (it as KvConnectWrapperTimelineItem).identifier })
-        assertEquals(listOf("cache cleared", "inbox fetched"), calls.filter { it == "cache cleared" || it == "inbox fetched" })
-        assertEquals(listOf(Progress(1, 2), "finished"), progress)
     }
 
     @Test

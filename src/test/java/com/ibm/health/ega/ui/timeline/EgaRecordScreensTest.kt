@@ -50,6 +50,18 @@ import de.fendevia.serviceapp.modules.ega.EgaScreens
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import com.ibm.ega.android.claim.models.dto.AmbulantClaimDTO
+import com.ibm.ega.android.claim.models.dto.DentalClaimDTO
+import com.ibm.ega.android.claim.models.dto.HospitalClaimDTO
+import com.ibm.ega.android.communication.models.dto.ExtensionDTO
+import com.ibm.ega.android.communication.models.dto.OrganizationDTO
+import com.ibm.ega.encounter.models.encounter.dto.ExtensionHospitalizationDTO
+import com.ibm.ega.encounter.models.encounter.dto.DiagnosisDTO as EncounterDiagnosisDTO
+import com.ibm.health.ega.ui.encounter.dental.EncounterDentalDetailActivity
+import com.ibm.health.ega.ui.encounter.dental.costs.EncounterDentalCostsDetailActivity
+import com.ibm.health.ega.ui.encounter.hospital.EncounterHospitalDetailActivity
+import com.ibm.health.ega.ui.kvconnect.KvConnectWrapperDetailActivity
+import com.ibm.health.engine.MainTabActivity
+import org.robolectric.Robolectric
 import com.ibm.ega.android.claim.models.dto.DiagnosisDTO
 import com.ibm.ega.android.communication.models.dto.HumanNameDTO
 import com.ibm.ega.android.communication.models.dto.ItemDTO
@@ -64,6 +76,7 @@ import com.ibm.health.ega.ui.encounter.ambulant.costs.EncounterAmbulantCostsDeta
 import com.ibm.health.ega.ui.encounter.ambulant.diagnoses.EncounterAmbulantDiagnosesDetailActivity
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,12 +86,15 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.threeten.bp.ZonedDateTime
 import standin.backend.StandIns
+import standin.health.ega.SealedForUser
 
 /**
- * G4–G10 from the Smart Health main screen on the service app's container and the stand-ins: the timeline and its
+ * G4–G11 from the Smart Health main screen on the service app's container and the stand-ins: the timeline and its
  * filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners), then what the insurer
- * delivered: a sick-leave certificate (its suggestion accepted and declined, its detail, deleted) and a doctor's visit
- * with its bill (detail, costs, diagnoses, deleted). One login a JVM: the ePA SDK keeps its login for the process.
+ * delivered: a sick-leave certificate (its suggestion accepted and declined, its detail, deleted), a doctor's visit
+ * with its bill (detail, costs, diagnoses, deleted), a dentist's visit and a hospital stay with theirs; then a
+ * practice's letter through KV-Connect (loaded when the main screen starts, listed, its detail). One login a JVM: the
+ * ePA SDK keeps its login for the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaRecordScreensTest {
@@ -281,6 +297,101 @@ class EgaRecordScreensTest {
         screens.confirm()
         until("31") { standIns.ega.store.list(health.user.kvnr, "encounters").isEmpty() }
         until("32") { !texts(all).contains("Allgemeinmedizin") }
+
+        // G9 dentist: the insurer delivers a dentist's visit (encounter) with the dental claim that refers to it (one delivery,
+        // one key: the timeline's entry takes the treatment's type from the claim)
+        val dentalDelivery = standIns.ega.sealedFor(health.user.kvnr, INSURER)
+        val dentist = PractitionerDTO(name = listOf(HumanNameDTO(text = Base64Value.from("Dr. Zahn"))),
+            qualification = listOf(QualificationCodeDTO(CodeableConceptDTO(null, Base64Value.from("Zahnmedizin")))))
+        val dentalDay = LocalDate.now().minusDays(3)
+        val dentalPeriod = PeriodDTO(Base64Value.from(dentalDay.toString()), Base64Value.from(dentalDay.toString()))
+        val dentalId = insurerRecord(dentalDelivery, "encounters", dentalDay, EncounterDTO(id = null, type = null, status = null,
+            participant = listOf(ParticipantDTO(dentist, null, null)), period = dentalPeriod, serviceProvider = null, revision = null, metaInformation = null))
+        insurerRecord(dentalDelivery, "dental-claims", dentalDay, DentalClaimDTO(id = null, metaInformation = null, revision = null,
+            type = CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from("BEMA1"), display = null)), Base64Value.from("Konservierende Behandlung")),
+            billablePeriod = dentalPeriod, provider = dentist, total = MoneyDTO(Base64Value.from("80"), null, Base64Value.from("EUR")),
+            item = listOf(ItemDTO(1, null, MoneyDTO(Base64Value.from("80"), null, Base64Value.from("EUR")),
+                CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from("13b"), display = null)), Base64Value.from("Füllung zweiflächig")),
+                Base64Value.from(dentalDay.toString()), null, listOf(ReferenceDTO(dentalId, null)))), information = null))
+        // G9 hospital: a hospital stay (encounter: hospital, admission, discharge, discharging department, its principal
+        // diagnosis as a contained condition) with the hospital claim that refers to it
+        val admission = LocalDate.now().minusDays(9)
+        val stay = PeriodDTO(Base64Value.from(admission.toString()), Base64Value.from(admission.plusDays(4).toString()))
+        val fracture = ConditionDTO(id = "fracture", category = listOf(CodeableConceptDTO(listOf(CodingDTO(null,
+            Base64Value.from(ConditionConverter.CATEGORY_ENCOUNTER_DIAGNOSIS), display = null)), null)), code = CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from("S72.0"), display = null)),
+            Base64Value.from("Schenkelhalsfraktur")), metaInformation = null)
+        val hospitalDelivery = standIns.ega.sealedFor(health.user.kvnr, INSURER)
+        val hospitalId = insurerRecord(hospitalDelivery, "encounters", admission, EncounterDTO(id = null, type = null, status = null, period = stay,
+            serviceProvider = OrganizationDTO(name = Base64Value.from("Klinikum Nord")), contained = listOf(fracture),
+            diagnosis = listOf(EncounterDiagnosisDTO(Base64Value.from("1"), ReferenceDTO("#fracture", null))),
+            _hospitalization = ExtensionHospitalizationDTO(listOf(ExtensionDTO("http://fhir.ega.de/StructureDefinition/encounter-dischargedepartment-en",
+                valueCoding = CodingDTO(null, Base64Value.from("1600"), display = Base64Value.from("Unfallchirurgie"))))),
+            revision = null, metaInformation = null))
+        insurerRecord(hospitalDelivery, "hospital-claims", admission, HospitalClaimDTO(id = null, revision = null, metaInformation = null, type = null,
+            billablePeriod = stay, total = MoneyDTO(Base64Value.from("3980"), null, Base64Value.from("EUR")), organization = null,
+            item = listOf(ItemDTO(1, null, MoneyDTO(Base64Value.from("3980"), null, Base64Value.from("EUR")),
+                CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from("I08B"), display = null)), Base64Value.from("Hüftgelenksoperation")),
+                Base64Value.from(admission.toString()), null, listOf(ReferenceDTO(hospitalId, null))))))
+        tabs.getTabAt(tab(tabs, R.string.ega_tab_document_title))!!.select()
+        health.user.settle(5)
+        tabs.getTabAt(0)!!.select()
+        health.user.settle(5)
+
+        // G9 dentist: "All" lists the treatment's type (on the list's next page, as the user scrolls on); its detail names
+        // the dentist and the treatment, its costs the bill
+        until("33") { scrollToTheEnd(all); texts(all).containsAll(listOf("Konservierende Behandlung", "Unfallchirurgie")) }
+        tapText(all, "Konservierende Behandlung")
+        val dentalDetail = health.open(EncounterDentalDetailActivity::class.java).get()
+        screens.waitFor("dentist") { texts(dentalDetail.window.decorView).let { shown -> "Dr. Zahn" in shown && shown.any { it.contains("Füllung zweiflächig") } } }
+        dentalDetail.findViewById<View>(R.id.ega_encounter_dental_navigation_costs).performClick()
+        health.user.settle(5)
+        val dentalCosts = health.open(EncounterDentalCostsDetailActivity::class.java).get()
+        screens.waitFor("dental costs") { texts(dentalCosts.window.decorView).any { it.contains("80") } }
+        dentalCosts.finish()
+        dentalDetail.finish()
+        health.user.settle(5)
+
+        // G9 hospital: "All" lists the discharging department; its detail shows the hospital, the principal diagnosis,
+        // the billed service and the bill's total
+        tapText(all, "Unfallchirurgie")
+        val hospitalDetail = health.open(EncounterHospitalDetailActivity::class.java).get()
+        screens.waitFor("hospital") { texts(hospitalDetail.window.decorView).let { shown -> shown.any { it.contains("Klinikum Nord") } &&
+            shown.any { it.contains("S72.0 - Schenkelhalsfraktur") } && shown.any { it.contains("I08B - Hüftgelenksoperation") } && shown.any { it.contains("3,980") } } }
+        hospitalDetail.finish()
+        health.user.settle(5)
+
+        // G11: a practice sends the user (registered with KV-Connect in G6) a doctor's letter through KV-Connect: the
+        // letter signed and encrypted for the user, in a mail signed and encrypted again (certificates of the stand-in's
+        // KV-Connect CA, the chain the user's KV-Connect profile names)
+        val letter = "%PDF-1.4 Arztbrief".toByteArray()
+        standIns.ega.kvConnectPractice("Praxis Dr. Berg", "praxis.berg@kv-connect.example")
+            .send(health.user.kvnr, "Arztbrief", "Anbei der Arztbrief.", "Arztbrief.pdf", "application/pdf", letter)
+        // G11 loaded on start: the main screen, started again, loads the KV-Connect inbox (decrypts and verifies the
+        // mail, keeps the letter among the KV-Connect documents, empties the inbox) and "All" lists the letter
+        val restarted = Robolectric.buildActivity(MainTabActivity::class.java, main.intent).setup().get()
+        screen = restarted
+        health.user.settle(5)
+        until("40") { standIns.ega.store.list(health.user.kvnr, "kvconnect-mails").isEmpty() &&
+            standIns.ega.store.list(health.user.kvnr, "kvconnect-documents").size == 1 }
+        val letters = restarted.find<RecyclerView>(R.id.ega_timeline_fragment_recycler)!!
+        val received = health.app.getString(R.string.ega_entry_source_KV_message_label)
+        until("41") { texts(letters).contains(received) }
+        // G11 detail: the letter's sender and attachment; the attachment (the user allows reading files) opens as sent
+        tapText(letters, received)
+        val letterDetail = health.open(KvConnectWrapperDetailActivity::class.java).get()
+        screens.waitFor("letter") { texts(letterDetail.window.decorView).containsAll(listOf("Praxis Dr. Berg", "Arztbrief.pdf")) }
+        shadowOf(health.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        assertArrayEquals(letter, screens.openAttachment(letterDetail).readBytes())
+    }
+
+    /**
+     * Puts [record] into the user's [collection] as the insurer's systems deliver it (encrypted for the user with the key
+     * of [delivery], dated [day]); its id.
+     */
+    private fun insurerRecord(delivery: SealedForUser, collection: String, day: LocalDate, record: Any): String {
+        val sealed = delivery.record(record)
+        sealed["metaInformation"].asJsonObject.addProperty("sortDate", day.toString())
+        return standIns.ega.store.add(health.user.kvnr, collection, sealed)["id"].asString
     }
 
     /** The camera's picture of [text] as a QR code, read by the scanner's own decoder and handed to its callback. */
