@@ -3,7 +3,7 @@
 // video chat backend stand-in (standin.empathy.EmpathyBackend, reached at the SDK's fixed hosts) and
 // the health platform's servers at the hosts of the environment the service app's health container
 // uses (HekEgaConfig/HekEpaConfig: the EGA identity provider and backends, the ePA web login's
-// identity provider, consent, termination and ALVI backends; standin.health) behind one local HTTPS
+// identity provider, consent, termination and ALVI backends, its medication database; standin.health) behind one local HTTPS
 // proxy tunnel, which dispatches by Host header, with TLS certificates from the local test CA (TestCa)
 // that the app's pinned trust stores hold. The JVM settings https.proxyHost/https.proxyPort send
 // the app's fixed hosts (NetworkUrls, IAM URL) to the tunnel with no change to the URLs, on a free
@@ -80,6 +80,8 @@ public final class StandIns implements AutoCloseable {
     public final ConsentBackend consents;
     public final TerminationBackend terminations;
     public final AlviBackend alvi;
+    /** The ePA's medication database (abda-service.<ePA domain>): the EGA stand-in's ABDA data, signed in with the ePA's tokens. */
+    private final EgaBackends epaAbda;
     private final String egaDomain;
     private final String epaDomain;
     private final String alviHost;
@@ -130,6 +132,7 @@ public final class StandIns implements AutoCloseable {
                 epaConfig.getAuthConfiguration().getIdentiyProviderTag(), iam, "?", null);
         epaLogin.onEmailConfirmed((user, email) -> ShadowNativeHook.confirmEmail(email));
         consents = new ConsentBackend(epaLogin::userOfAccessToken);
+        epaAbda = new EgaBackends(epaLogin::userOfAccessToken);
         terminations = new TerminationBackend();
         alvi = new AlviBackend(iam);
         OkHttpClient direct = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
@@ -146,6 +149,7 @@ public final class StandIns implements AutoCloseable {
                     if (host.equals("consent-management-backend." + epaDomain)) return consents.dispatch(request);
                     if (host.equals("termination-backend." + epaDomain)) return terminations.dispatch(request);
                     if (host.equals(alviHost)) return alvi.dispatch(request);
+                    if (host.equals("abda-service." + epaDomain)) return epaAbda.dispatch(request);
                     return new MockResponse().setResponseCode(404);
                 }
                 return host.startsWith("empathy") ? forward(direct, request) : backend.dispatch(request);

@@ -101,10 +101,16 @@ public final class EgaCall {
         return "https://" + host + "/api/" + relative;
     }
 
-    /** A JSON answer in the media type the request accepts (application/json where it asks for no JSON type). */
+    /** A JSON answer in the (first) JSON media type the request accepts (application/json where it asks for none). */
     public MockResponse json(int code, JsonElement body) {
         String accept = header("Accept");
-        String type = accept != null && accept.contains("json") ? accept : "application/json";
+        String type = "application/json";
+        for (String accepted : accept == null ? new String[0] : accept.split(",")) {
+            if (accepted.contains("json")) {
+                type = accepted.trim();
+                break;
+            }
+        }
         return new MockResponse().setResponseCode(code).setHeader("Content-Type", type).setBody(body.toString());
     }
 
