@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.nfc.NfcAdapter
+import android.webkit.WebView
 import android.widget.EditText
 import com.ibm.health.epa.ui.settings.pin.ChangePinActivity
 import com.ibm.health.epa.ui.settings.pin.error.EgkErrorActivity
@@ -18,6 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ibm.epa.client.Epa
 import com.ibm.epa.client.model.document.ConfidentialityCode
+import com.ibm.epa.client.model.document.FormatCode
 import com.ibm.epa.client.model.document.Document
 import com.ibm.epa.client.model.document.Metadata
 import com.ibm.epa.client.model.document.MimeType
@@ -25,6 +27,8 @@ import com.ibm.epa.client.model.event.EventType
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
+import com.ibm.health.epa.ui.medication.plan.MedicationPlanFragment
+import com.ibm.health.epa.ui.medication.plan.MedicationPlanJsBridge
 import com.ibm.health.epa.ui.protocol.list.action.ProtocolListAdapter
 import com.ibm.health.epa.ui.protocol.list.dataexport.ProtocolDataExportFragment
 import com.ibm.health.epa.ui.protocol.selection.ProtocolSelectionFragment
@@ -40,13 +44,16 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import androidx.test.platform.app.InstrumentationRegistry
+import standin.health.ega.Catalog
 
 /**
  * The patient record's documents and access log through the screens of the main screen's ePA tab (issue 30): one
@@ -54,6 +61,8 @@ import androidx.test.platform.app.InstrumentationRegistry
  * put into the record; results are read from what the screens list, the files the app hands to the viewer and what
  * the EGA's stand-in then holds.
  */
+// the documents' method first: the EGA keeps the feature toggles of the process's first login (I12 needs its user's)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class EpaRecordScreensTest : HealthRecordScreens() {
 
@@ -67,7 +76,8 @@ class EpaRecordScreensTest : HealthRecordScreens() {
 
     /**
      * I7 open a document, I8 copy it into the EGA, I10 delete one (its detail) and several (the list's selection), I16
-     * the access log with an event's details and documents, I18 the access log as PDF.
+     * the access log with an event's details and documents, I18 the access log as PDF, I12 the medication plan (its
+     * information screen, its table page) and its sharing with the EGA's Medication tab.
      */
     @Test
     fun documentsOpenedCopiedDeletedAndLogged() {
@@ -77,10 +87,18 @@ class EpaRecordScreensTest : HealthRecordScreens() {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataType("application/pdf")
         })
+        // the insurer offers this user the exchange between the ePA and the EGA (I12's sharing)
+        val toggles = Catalog.data("toggles").asJsonObject.deepCopy()
+        toggles.getAsJsonArray("activeFeatures").add("DX_EPA_EGA")
+        standIns.ega.configure(kvnr, toggles)
         val main = health.openSmartHealth {
             // a practice's documents in the record
             upload(TITLES.map { Document(Metadata.forDocumentUpload("$it.pdf", MimeType.PDF)
                 .apply { confidentialityCodes = mutableListOf(ConfidentialityCode.hcpo()) }, pdf(it)) })
+            // and the medication plan a practice keeps there (the eMP: the plan's XML)
+            upload(listOf(Document(Metadata.forDocumentUpload("Medikationsplan.xml", MimeType.XML)
+                .apply { confidentialityCodes = mutableListOf(ConfidentialityCode.hcpo()); formatCode = FormatCode.medicationPlan() },
+                PLAN.toByteArray())))
         }
         selectTab(main, R.string.epa_patient_record_tab_item_label)
         layOut(main.window.decorView)
@@ -188,6 +206,51 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         layOut(exported)
         assertTrue(texts(exported).toString(), shows(exported, app.getString(R.string.epa_protocol_export_document)) && shows(exported, "Arztbrief.pdf"))
 
+        // I12: the practice's medication plan opens from its row: the detail, its attachment after the consent, the
+        // plan's information screen (its medication under the name the medication database gives its PZN)
+        protocols.finish()
+        resumed(main)
+        layOut(main.window.decorView)
+        tapText(main.window.decorView, "Medikationsplan")
+        val plan = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
+        val planFile = plan.findViewById<View>(R.id.epa_document_detail_attachment)
+        user.waitFor { texts(planFile).contains(app.getString(R.string.epa_medicationplan_open)) }
+        planFile.findViewById<View>(R.id.epa_attachment_file_container).performClick()
+        consent(plan)
+        user.waitFor { texts(plan.window.decorView).any { it.contains(": Ibuprofen 400 mg Filmtabletten") } }
+        // I12 as a table: the info screen's row opens the plan's page; loaded, the page gets the plan's XML, and the
+        // drugs' data for the PZNs its script asks for (Robolectric's web view runs no script: the test makes the
+        // page's calls, as a device's web view would)
+        val table = plan.findViewById<View>(R.id.epa_document_info_mp_attachment)
+        assertTrue(texts(table).contains(app.getString(R.string.epa_medicationplan_medication_astable)))
+        table.findViewById<View>(R.id.epa_attachment_file_container).performClick()
+        user.settle()
+        user.waitFor { fragments(plan).any { it is MedicationPlanFragment && it.view != null } }
+        val planPage = plan.findViewById<WebView>(R.id.epa_medication_plan_webview)
+        assertEquals(PLAN_PAGE, shadowOf(planPage).lastLoadedUrl)
+        assertEquals("Medikationsplan", plan.findViewById<TextView>(R.id.epa_dvh_title).text.toString())
+        planPage.webViewClient.onPageFinished(planPage, PLAN_PAGE)
+        user.settle()
+        assertEquals("javascript:window.NativeBridge.loadXmlPlan('$PLAN');", shadowOf(planPage).lastLoadedUrl)
+        (shadowOf(planPage).getJavascriptInterface("NativeAndroid") as MedicationPlanJsBridge).getByAllPzn("[\"01126111\"]")
+        user.waitFor { shadowOf(planPage).lastLoadedUrl.startsWith("javascript:window.NativeBridge.loadAbdaData('[") }
+        assertTrue(shadowOf(planPage).lastLoadedUrl, shadowOf(planPage).lastLoadedUrl.contains("\"longName\":\"Ibuprofen 400 mg Filmtabletten\""))
+
+        // I12 shared with the EGA: the Medication tab's card → "from the ePA" → the ePA's consent sheet (granted); the EGA
+        // holds the plan (its composition and medication, encrypted)
+        plan.finish()
+        resumed(main)
+        selectTab(main, com.ibm.health.ega.ui.R.string.ega_tab_medication_title)
+        layOut(main.window.decorView)
+        user.waitFor { main.findViewById<View>(com.ibm.health.ega.ui.R.id.ega_medication_scan_card)?.isShown == true }
+        main.findViewById<View>(com.ibm.health.ega.ui.R.id.ega_medication_scan_card).performClick()
+        at(main, "MedicationPlanLoadFragment")
+        layOut(main.window.decorView)
+        tapText(sheetContent(main), app.getString(com.ibm.health.ega.ui.R.string.ega_medication_plan_loading_ePA_title))
+        consent(main)
+        user.waitFor { standIns.ega.store.list(kvnr, "compositions").size == 1 }
+        assertEquals(1, standIns.ega.store.list(kvnr, "plan-medications").size)
+        assertTrue(standIns.consents.consents(kvnr).any { it.getString("type") == "SHARE-MEDICATION-PLAN" })
     }
 
     /**
@@ -339,5 +402,10 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         val TITLES = listOf("Arztbrief", "Laborbefund", "Röntgenbefund", "Impfpass")
         const val NEW_PIN = "582047"
         const val UNBLOCKED_PIN = "730915"
+        const val PLAN_PAGE = "file:///android_asset/webapp/index.html"
+        /** a practice's medication plan (eMP, one line): one medication, by its PZN */
+        const val PLAN = """<MP v="026" U="0A1B2C3D4E5F60718293A4B5C6D7E8F9" l="de-DE" llcs="de" lccs="DE" iv="2.8" oid="1.2.276.0.76.7.7" on="Praxissoftware" so="Praxis">""" +
+            """<P g="Erika" f="Mustermann" egk="A123456780" b="19640812" s="W" sd="1"/><A t="2026-12-01T10:00:00" n="Dr. Anna Berg"/>""" +
+            """<S t="Dauermedikation"><M bmp="1" hi="0" p="01126111" m="1" v="1" r="Schmerzen"/></S></MP>"""
     }
 }
