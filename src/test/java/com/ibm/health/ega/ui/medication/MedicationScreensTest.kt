@@ -4,6 +4,10 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
@@ -45,6 +49,7 @@ import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.ibm.health.epa.ui.provider.consent.DataProviderConsentFragment
 import com.ibm.health.ui.HuiFsCheckbox
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
 import io.fotoapparat.parameter.Resolution
@@ -260,7 +265,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         val composition = standIns.ega.store.list(kvnr, "compositions").single().get("id").asString
         assertTrue(intake.getAsJsonObject("compositionReference").get("reference").asString.endsWith("/$composition"))
         assertEquals(1, intake.getAsJsonArray("compositionTrackingEntries").size())
-        // G18: the intake protocol and its PDF are offered (header menu) only for a scanned medication plan (G19)
+        // (G18, the intake protocol and its PDF, is offered only for a medication plan: see the plan's method)
     }
 
     /** Touches [view] as a finger does (down, up), so it is pressed when it takes the tap. */
@@ -341,7 +346,8 @@ class MedicationScreensTest : HealthRecordScreens() {
     }
 
     /**
-     * G19 a medication plan (BMP) of two pages scanned from its paper's barcodes, stored and listed on the tab; G20 its
+     * G19 a medication plan (BMP) of two pages scanned from its paper's barcodes, stored and listed on the tab; G18 an
+     * intake of it recorded in the tab's tracking dialog, listed in its protocol and exported as PDF; G20 its
      * page (the table the web page builds from the plan the app hands it), the plan service ended there; G21 shared as
      * barcodes that read back as the plan's pages.
      */
@@ -385,10 +391,51 @@ class MedicationScreensTest : HealthRecordScreens() {
         val active = list.requireView().findViewById<View>(R.id.ega_medications_medication_fragment_active_medication_rv)
         user.waitFor { texts(active).contains("Ibuprofen 400 mg Filmtabletten") }
 
+        // G18: an intake of the plan recorded as a user does: the card's bell → reminders on (the hint answered), the
+        // morning's time set to midnight (so it is past today), saved; the tab asks for the morning's intake: taken
+        list.requireView().findViewById<View>(R.id.ega_medication_info_card).findViewById<View>(com.ibm.health.ui.R.id.ega_right_icon_image_view).performClick()
+        user.settle()
+        val reminders = hui(main, "MedicationReminderBottomSheet").requireView()
+        touch(reminders.findViewById<View>(R.id.ega_medication_reminder_switch).findViewById(com.ibm.health.ui.R.id.ega_component_fs_switch_switch))
+        (user.waitForDialog { it is AlertDialog && it.isShowing } as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        user.settle()
+        remindAt(main, reminders, "07:00", LocalTime.MIDNIGHT)
+        action(main, "MedicationReminderBottomSheet")
+        val tracking = hui(main, "MedicationTrackingDialog").requireView()
+        assertTrue(texts(tracking).contains("Ibuprofen 400 mg Filmtabletten"))
+        tracking.findViewById<View>(R.id.ega_medication_tracking_dialog_button_confirm).performClick()
+        user.settle()
+        user.waitFor { stored("composition-tracking").size == 1 }
+        // G18 protocol: the tab's header menu → intake history: the plan's page opens on its protocol, which lists the
+        // morning's intake: the plan's medication, taken
+        val screens = EgaScreens(health)
+        screens.menu(list.requireView(), R.string.ega_medication_plan_intake_history_menu_item)
+        val history = health.open(MedicationPlanDetailActivity::class.java).get()
+        val confirmed = main.getString(R.string.ega_medication_plan_intake_status_confirmed)
+        screens.waitFor("protocol") { screens.shown(history).containsAll(listOf("Ibuprofen 400 mg Filmtabletten", confirmed)) }
+        assertTrue(screens.shown(history).contains(main.getString(R.string.ega_medication_plan_intake_history)))
+        // G18 PDF: the protocol's menu → export → the sheet's button → the share alert confirmed: the PDF is written and
+        // handed to the device's share sheet; it holds the protocol's intake
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(main.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(main.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        screens.menu(history, R.string.ega_medication_plan_export_intake_history_menu_item)
+        fab(history)
+        screens.confirm()
+        var sheet: Intent? = null
+        user.waitFor { sheet = generateSequence { shadowOf(main.application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }; sheet != null }
+        val sent = sheet!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", sent.type)
+        val name = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
+        val pdf = main.cacheDir.walk().first { it.name == name }
+        val content = PDDocument.load(pdf).use { d -> (0 until d.numberOfPages).joinToString { String(d.getPage(it).contents.readBytes()) } }
+        assertTrue(content, content.contains("Ibuprofen 400 mg Filmtabletten") && content.contains(confirmed))
+        history.findViewById<View>(R.id.ega_dvh_back).performClick()
+        user.settle()
+
         // G20: the plan card opens the plan's page; the page (its script builds the table) gets the user's plan
         tapText(list.requireView(), main.getString(R.string.ega_medication_plan_service_agreement_headline))
         val plan = health.open(MedicationPlanDetailActivity::class.java).get()
-        val screens = EgaScreens(health)
         screens.waitFor("plan page") { plan.findViewById<WebView>(R.id.ega_medication_plan_detail_activity_webview) != null }
         assertTrue(screens.shown(plan).contains(plan.getString(R.string.ega_medication_plan_label) + " Erika Mustermann"))
         val page = plan.findViewById<WebView>(R.id.ega_medication_plan_detail_activity_webview)
