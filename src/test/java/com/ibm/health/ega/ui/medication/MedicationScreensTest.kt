@@ -406,6 +406,11 @@ class MedicationScreensTest : HealthRecordScreens() {
         tracking.findViewById<View>(R.id.ega_medication_tracking_dialog_button_confirm).performClick()
         user.settle()
         user.waitFor { stored("composition-tracking").size == 1 }
+        // (the morning back at 07:00: the reminder times outlive the method, the other one starts from them)
+        list.requireView().findViewById<View>(R.id.ega_medication_info_card).findViewById<View>(com.ibm.health.ui.R.id.ega_right_icon_image_view).performClick()
+        user.settle()
+        remindAt(main, hui(main, "MedicationReminderBottomSheet").requireView(), "00:00", LocalTime.of(7, 0))
+        action(main, "MedicationReminderBottomSheet")
         // G18 protocol: the tab's header menu → intake history: the plan's page opens on its protocol, which lists the
         // morning's intake: the plan's medication, taken
         val screens = EgaScreens(health)
