@@ -49,6 +49,7 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -80,6 +81,8 @@ class EpaRecordScreensTest : HealthRecordScreens() {
      * information screen, its table page) and its sharing with the EGA's Medication tab.
      */
     @Test
+    // a phone's height: on Robolectric's default screen the Medication tab's active list gets no height (I12)
+    @Config(qualifiers = "w411dp-h891dp")
     fun documentsOpenedCopiedDeletedAndLogged() {
         val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
@@ -251,6 +254,9 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.waitFor { standIns.ega.store.list(kvnr, "compositions").size == 1 }
         assertEquals(1, standIns.ega.store.list(kvnr, "plan-medications").size)
         assertTrue(standIns.consents.consents(kvnr).any { it.getString("type") == "SHARE-MEDICATION-PLAN" })
+        // I12: the tab, reloaded as the sheet closes, lists the shared plan's medication among the active medications
+        val active = main.findViewById<View>(com.ibm.health.ega.ui.R.id.ega_medications_medication_fragment_active_medication_rv)
+        user.waitFor { texts(active).contains("Ibuprofen 400 mg Filmtabletten") }
     }
 
     /**
