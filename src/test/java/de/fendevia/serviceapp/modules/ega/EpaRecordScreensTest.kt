@@ -33,10 +33,8 @@ import com.ibm.health.epa.ui.protocol.list.action.ProtocolListAdapter
 import com.ibm.health.epa.ui.protocol.list.dataexport.ProtocolDataExportFragment
 import com.ibm.health.epa.ui.protocol.selection.ProtocolSelectionFragment
 import com.ibm.health.ui.FragmentWrapperActivity
-import com.ibm.health.ui.HuiFsCheckbox
 import com.ibm.health.ui.popupmenu.EgaPopupMenu
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
-import com.ibm.health.ui.consent.BaseConsentFragment
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
@@ -357,17 +355,6 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         val uploaded = Epa.instance.documentRepository.upload(documents).subscribeOn(Schedulers.io()).test()
         user.waitFor { uploaded.isTerminated }
         uploaded.assertNoErrors()
-    }
-
-    /** The consent sheet shown (ticked, confirmed). */
-    private fun consent(activity: Activity) {
-        user.waitFor { fragments(activity).any { it is BaseConsentFragment && it.view != null } }
-        val sheet = fragments(activity).filterIsInstance<BaseConsentFragment>().last { it.view != null }.requireView()
-        val box = sheet.findViewById<HuiFsCheckbox>(com.ibm.health.ui.R.id.consent_check_box)
-        user.waitFor { box.isEnabled }
-        box.findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
-        sheet.findViewById<View>(com.ibm.health.ui.R.id.consent_save_confirm).performClick()
-        user.settle()
     }
 
     /** Taps the item at [position] of the header's (or its toolbar's) menu shown in [root]. */

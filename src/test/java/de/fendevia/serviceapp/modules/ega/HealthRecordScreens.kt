@@ -16,6 +16,8 @@ import com.elvatra.CkCrypt2
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
 import com.ibm.health.engine.MainTabActivity
+import com.ibm.health.ui.HuiFsCheckbox
+import com.ibm.health.ui.consent.BaseConsentFragment
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
@@ -123,6 +125,17 @@ abstract class HealthRecordScreens {
         }
         // (a consent that ends its screen finishes the activity)
         check(!box!!.isShown || activity.isFinishing) { "consent still shown: ${fragments(activity).filterIsInstance<BaseBottomSheetFragment>().map { it.bottomBarState }}" }
+    }
+
+    /** The UI kit's consent sheet (the ePA's) shown: ticked, confirmed. */
+    protected fun consent(activity: Activity) {
+        user.waitFor { fragments(activity).any { it is BaseConsentFragment && it.view != null } }
+        val sheet = fragments(activity).filterIsInstance<BaseConsentFragment>().last { it.view != null }.requireView()
+        val box = sheet.findViewById<HuiFsCheckbox>(com.ibm.health.ui.R.id.consent_check_box)
+        user.waitFor { box.isEnabled }
+        box.findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
+        sheet.findViewById<View>(com.ibm.health.ui.R.id.consent_save_confirm).performClick()
+        user.settle()
     }
 
     /**

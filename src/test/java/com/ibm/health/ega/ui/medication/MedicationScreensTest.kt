@@ -47,8 +47,6 @@ import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShare
 import com.ibm.health.ega.ui.notification.NotificationHandlerActivity
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
-import com.ibm.health.epa.ui.provider.consent.DataProviderConsentFragment
-import com.ibm.health.ui.HuiFsCheckbox
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import de.fendevia.serviceapp.modules.ega.EgaScreens
 import de.fendevia.serviceapp.modules.ega.HealthRecordScreens
@@ -483,13 +481,8 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.settle()
         at(main, "MedicationPlanLoadFragment")
         tapText(sheetContent(main), main.getString(R.string.ega_medication_plan_loading_ePA_title))
-        user.waitFor { fragments(main).any { it is DataProviderConsentFragment && it.view != null } }
-        val consent = fragments(main).filterIsInstance<DataProviderConsentFragment>().last { it.view != null }.requireView()
-        val box = consent.findViewById<HuiFsCheckbox>(com.ibm.health.ui.R.id.consent_check_box)
-        user.waitFor { box.isEnabled }
-        box.findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
-        consent.findViewById<View>(com.ibm.health.ui.R.id.consent_save_confirm).performClick()
-        user.settle()
+        // the record's share consent (DataProviderConsentFragment)
+        consent(main)
         user.waitFor { stored("compositions").size == 1 && stored("plan-medications").size == 3 }
         user.waitFor { texts(tab.findViewById(R.id.ega_medications_medication_fragment_active_medication_rv)).contains("Metoprolol 47,5 mg") }
     }
