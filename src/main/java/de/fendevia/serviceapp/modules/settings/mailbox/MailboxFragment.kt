@@ -168,10 +168,10 @@ class MailboxFragment: SecureBaseFragment() {
         }
         else {
             view!!.findViewById<ConstraintLayout>(R.id.noEntriesInfoView).visibility = View.GONE
-
-            (view?.findViewById<RecyclerView>(R.id.mailContainer)?.adapter as MailboxAdapter)
-                .items = selectedFolder.items.reversed()
         }
+
+        (view?.findViewById<RecyclerView>(R.id.mailContainer)?.adapter as MailboxAdapter)
+            .items = selectedFolder.items.reversed()
     }
 
     private fun fillTabBar() {

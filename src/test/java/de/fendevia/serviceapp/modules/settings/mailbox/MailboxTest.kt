@@ -42,6 +42,12 @@ class MailboxTest : AppScreensTest() {
     fun aLetterIsReadConfirmedArchivedAndDeleted() {
         // each letter is one row of the list
         waitFor { shows("Beitragsbescheid") && shows("Willkommen beim Online-Postfach") }
+        // an empty folder shows its "no entries" text in place of the list, and no letter of the folder before
+        val noneSent = activity.getString(R.string.mailbox_no_entries_description, activity.getString(R.string.mailbox_no_entries_sent))
+        tap("Gesendet")
+        assertTrue(shows(noneSent) && !shows("Willkommen beim Online-Postfach"))
+        tap("Eingang")
+        assertTrue(shows("Willkommen beim Online-Postfach") && !shows(noneSent))
         tap("Beitragsbescheid")
         val letter = screen as MailboxDocumentFragment
         waitFor { letter.document?.exists() == true && letter.documentPageCount != null }
