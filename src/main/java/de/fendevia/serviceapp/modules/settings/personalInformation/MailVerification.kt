@@ -179,11 +179,11 @@ class MailVerification {
                         email,
                         progressView,
                     )
+                    // verifyEmailOnServer already shows the success and the server-failure dialog.
                     if (error == null) {
-                        showVerificationSuccess(coreUi)
                         return true
                     } else {
-                        showVerificationFailed(coreUi, error)
+                        if (error != Error.SERVER_FAILURE) showVerificationFailed(coreUi, error)
                         return false
                     }
                 }

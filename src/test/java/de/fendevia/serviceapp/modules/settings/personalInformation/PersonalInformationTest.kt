@@ -11,6 +11,7 @@ import de.fendevia.serviceapp.generic.views.HEKTextInput
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.testing.AppScreensTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +71,8 @@ class PersonalInformationTest : RegisteredUserTest() {
 
     @Test
     fun aNewEmailIsWrittenAndShownVerifiedOnceItsLinkIsOpened() {
-        val main = user.registerAndLogIn().get()
+        val login = user.registerAndLogIn()
+        var main = login.get()
         main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
         user.settle()
         cell(top(main)!!, R.id.emailSection).performClick()
@@ -82,9 +84,23 @@ class PersonalInformationTest : RegisteredUserTest() {
         user.waitFor { top(main) is PersonalInformationFragment }
         assertEquals("erika@example.org", standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("email"))
 
+        // A9: the next start prompts to verify the stored address; after its "OK" the "mail sent" dialog shows once
+        login.pause().stop().destroy()
+        main = user.logIn().get()
+        val prompt = user.waitForDialog { it.findViewById<View>(R.id.input2) != null } as AlertDialog
+        prompt.findViewById<HEKTextInput>(R.id.input2)!!.inputEditText.setText("erika@example.org")
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppScreensTest.waitFor { ShadowDialog.getLatestDialog().let { it.isShowing && it !== prompt } }
+        val sent = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.mail_verification_mail_send_message), shadowOf(sent).message.toString())
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppScreensTest.settle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
         // A9: the person opens the link of the verification mail
         standIns.backend.confirmEmailLink(user.kvnr)
         main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
+        user.settle()
         val verified = main.getString(R.string.personal_information_sub_header_email_verified)
         user.waitFor { cells(top(main)!!, R.id.emailSection).contains(verified) }
 
