@@ -54,6 +54,8 @@ class MainActivityNavigatorTest : AppScreensTest() {
             activity.navigator.navigateTo(target, null, null, null)
             settle()
             assertEquals(target.name, shown, screen?.javaClass)
+            // the registration's first screen names its two buttons
+            if (target == NavigationTarget.START_REGISTRATION) assertEquals(listOf("Next", "Cancel"), texts(screen!!.requireView()))
         }
         activity.navigator.navigateTo(NavigationTarget.OPEN_SCREEN, "SCREEN_CONTACT", null, null)
         settle()

@@ -122,6 +122,7 @@ class SmartHealthLaunchTest {
         assertTrue(HealthEngine.getInstance() is IBMHealthEngine)
         assertTrue(EgaModule.getInstance().config is HekEgaConfig)
         assertEquals("com.ibm.health.engine.landing.LandingActivity", landing.get().javaClass.name)
+        assertEquals("Continue", landing.get().findViewById<TextView>(com.ibm.health.engine.R.id.ega_landing_action_button).text.toString())
         assertFalse(landing.get().isFinishing)
     }
 
