@@ -6,10 +6,14 @@ import androidx.core.text.HtmlCompat
 import com.ibm.health.ui.config.huiDeps
 
 /**
- * Fills the format arguments into this HTML text, if any are given, and parses the result.
+ * Fills the format arguments into this HTML text, if any are given, and parses the result. The UI
+ * kit's link form `#text::link#` becomes a link too.
  */
 fun String.getSpanned(vararg formatArgs: Any?): Spanned =
-    HtmlCompat.fromHtml(if (formatArgs.isEmpty()) this else format(*formatArgs), HtmlCompat.FROM_HTML_MODE_LEGACY)
+    HtmlCompat.fromHtml(
+        (if (formatArgs.isEmpty()) this else format(*formatArgs)).replace(Regex("#([^#]*?)::([^#]*)#"), "<a href=\"$2\">$1</a>"),
+        HtmlCompat.FROM_HTML_MODE_LEGACY
+    )
 
 /**
  * Reads the string resource with its format arguments and parses it as HTML.

@@ -7,6 +7,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -55,10 +56,12 @@ class ContractTerminationTest {
     @After
     fun tearDown() = standIns.close()
 
-    /** I24: settings → termination → information → terminate → confirm. */
+    /** I24: settings → termination → information (its hotline a tel: link) → terminate → confirm. */
     @Test
     fun terminationIsSentAndConfirmed() {
         val information = openInformation()
+        val phoneNumber = app.getString(R.string.epa_insurer_phone_number)
+        assertEquals("tel:$phoneNumber", information.findViewById<TextView>(R.id.ega_contract_phone_number).urls.single().url)
         information.findViewById<View>(R.id.epa_contract_termination_btn).performClick()
         val termination = open(shadowOf(information).nextStartedActivityForResult.intent) as TerminationActivity
         termination.findViewById<View>(R.id.epa_termination_button).performClick()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvatra.CkCrypt2
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.contract.EmbeddedModule
+import com.ibm.health.contract.contractDeps
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.engine.settings.MainSettingsActivity
 import com.ibm.health.engine.settings.MainSettingsAdapter
@@ -181,7 +182,7 @@ class EpaAlviLoginTest {
         assertEquals(View.VISIBLE, protocols.findViewById<View>(R.id.epa_not_empty_list_view).visibility)
     }
 
-    /** I5: on a device the record doesn't know, the ALVI login opens the device-unknown screen. */
+    /** I5: on a device the record doesn't know, the ALVI login opens the device-unknown screen, its legal links linked. */
     @Test
     fun alviLoginOnAnUnknownDeviceShowsTheDeviceUnknownScreen() {
         health.user.registerAndLogIn()
@@ -194,8 +195,13 @@ class EpaAlviLoginTest {
         chooseAlviAndConsent(health.open<Activity>(EpaLoginActivity::class.java.name).get())
         health.open<Activity>(AlviTokenResultActivity::class.java.name)
 
-        assertEquals(false, health.open<Activity>(DeviceUnknownActivity::class.java.name).get().isFinishing)
+        val unknown = health.open<Activity>(DeviceUnknownActivity::class.java.name).get()
+        assertEquals(false, unknown.isFinishing)
         assertNull(status)
+        val legal = contractDeps.legalModule
+        assertEquals(listOf(legal.provideTermsAndConditionsLink(), legal.provideDataPrivacyLink(), legal.provideVendorInformationLink()),
+            listOf(R.id.epa_hui_terms_link, R.id.epa_hui_data_protection_link, R.id.epa_hui_imprint_link)
+                .map { unknown.findViewById<TextView>(it).urls.single().url })
     }
 
     /** The login screen's choice of ALVI and its consent sheet: confirmable once the text is there and the box ticked. */
