@@ -3,6 +3,7 @@ package de.fendevia.serviceapp.modules.settings.personalInformation
 import android.app.AlertDialog
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
@@ -43,6 +44,7 @@ class PersonalInformationTest : RegisteredUserTest() {
         input(change, R.id.addressNumber).inputEditText.setText("7")
         input(change, R.id.addressZip).inputEditText.setText("20259")
         input(change, R.id.addressCity).inputEditText.setText("Hamburg")
+        assertEquals("Save", change.requireView().findViewById<View>(R.id.submitButton).findViewById<TextView>(R.id.buttonLabel).text.toString())
         change.requireView().findViewById<View>(R.id.submitButton).findViewById<View>(R.id.buttonLabel).performClick()
         user.waitFor { top(main) is PersonalInformationFragment }
 
