@@ -105,7 +105,7 @@ public final class EgaBackends {
         on("document-backend", "documenttypes", new Catalog("documenttypes", null));
         on("document-backend", "documentorigins", new Catalog("documentorigins", null));
         on("document-backend", "kvconnect/documents", new KvConnectDocuments(store));
-        on("medication-backend", "medications", new Resources(store, MEDICATIONS));
+        on("medication-backend", "medications", new Resources(store, MEDICATIONS, "medication-claims"));
         on("medication-backend", "medicationforms", new Catalog("medicationforms", null));
         on("medication-backend", "medications/plans/compositions", new Resources(store, "compositions"));
         on("medication-backend", "medications/plans/compositions/wrapper", new SingleResource(store, "composition-wrapper"));
@@ -122,7 +122,7 @@ public final class EgaBackends {
         on("notification-backend", "notifications", new Notifications(store));
         on("condition-backend", "conditions", new Resources(store, "conditions"));
         on("condition-backend", "conditions/suggestions", new SingleResource(store, "condition-suggestions"));
-        on("encounter-backend", "encounters", new Resources(store, "encounters"));
+        on("encounter-backend", "encounters", new Encounters(store));
         on("claim-backend", "claims/ambulant", new Claims(store, "ambulant-claims", true));
         on("claim-backend", "claims/ambulant/analytics", new Resources(store, "ambulant-diagnoses"));
         on("claim-backend", "claims/dental", new Claims(store, "dental-claims", true));

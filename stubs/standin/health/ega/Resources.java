@@ -2,7 +2,9 @@
 // collection per user below one route: POST keeps the resource under a new id and revision (201, its
 // URL as Location), GET lists them or reads one, PUT replaces one with the next revision (its URL as
 // Location, which the app reads back), DELETE removes one, or those of a delete filter
-// (?filter=ALL|PROVIDER_GENERATED: all, or those the user did not enter), HEAD counts them
+// (?filter=ALL|PROVIDER_GENERATED: all, or those the user did not enter; of the types typeFilters names,
+// where a service tells types apart; &includeRelations=true: with the resources of the related
+// collections that refer to them), HEAD counts them
 // (x-total-count). search() and searchOne() answer a search for the resources (or the one) that refer
 // to an id (the references are the one plain part of what the app encrypts).
 package standin.health.ega;
@@ -20,10 +22,13 @@ public class Resources implements EgaService {
 
     protected final UserStore store;
     protected final String collection;
+    /** the collections whose resources refer to this one's (a delete filter's relations) */
+    private final List<String> relations;
 
-    public Resources(UserStore store, String collection) {
+    public Resources(UserStore store, String collection, String... relations) {
         this.store = store;
         this.collection = collection;
+        this.relations = List.of(relations);
     }
 
     @Override
@@ -62,10 +67,24 @@ public class Resources implements EgaService {
         return store.list(call.user, collection);
     }
 
-    /** Removes what a delete filter names: all resources, or those the user did not enter (PROVIDER_GENERATED). */
+    /**
+     * Removes what a delete filter names: all resources, or those the user did not enter (PROVIDER_GENERATED), of its
+     * types (ofType); with includeRelations also the related collections' resources that refer to a removed one.
+     */
     protected void removeByFilter(EgaCall call) {
         boolean providerOnly = "PROVIDER_GENERATED".equals(call.query("filter"));
-        store.removeIf(call.user, collection, resource -> !providerOnly || !"USER".equals(UserStore.author(resource)));
+        List<String> removed = store.list(call.user, collection).stream()
+                .filter(resource -> (!providerOnly || !"USER".equals(UserStore.author(resource))) && ofType(call, resource))
+                .map(resource -> UserStore.string(resource, "id")).collect(Collectors.toList());
+        removed.forEach(id -> store.remove(call.user, collection, id));
+        if ("true".equals(call.query("includeRelations"))) {
+            relations.forEach(related -> store.removeIf(call.user, related, resource -> removed.stream().anyMatch(id -> refersTo(resource, id))));
+        }
+    }
+
+    /** True if the resource is of a type the delete filter names (all are, unless a service tells types apart). */
+    protected boolean ofType(EgaCall call, JsonObject resource) {
+        return true;
     }
 
     public static JsonArray array(List<JsonObject> resources) {

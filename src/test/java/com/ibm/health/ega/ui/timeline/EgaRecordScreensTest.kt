@@ -291,13 +291,6 @@ class EgaRecordScreensTest {
         visitDetail.finish()
         health.user.settle(5)
 
-        // G8: the visit's delete in the list deletes the imported doctor's visits (the ambulant claims data pool)
-        layOut(all)
-        (0 until all.childCount).map { all.getChildAt(it) }.first { texts(it).contains("Allgemeinmedizin") }.findViewById<View>(R.id.image_view_delete_imported).performClick()
-        screens.confirm()
-        until("31") { standIns.ega.store.list(health.user.kvnr, "encounters").isEmpty() }
-        until("32") { !texts(all).contains("Allgemeinmedizin") }
-
         // G9 dentist: the insurer delivers a dentist's visit (encounter) with the dental claim that refers to it (one delivery,
         // one key: the timeline's entry takes the treatment's type from the claim)
         val dentalDelivery = standIns.ega.sealedFor(health.user.kvnr, INSURER)
@@ -359,6 +352,18 @@ class EgaRecordScreensTest {
             shown.any { it.contains("S72.0 - Schenkelhalsfraktur") } && shown.any { it.contains("I08B - Hüftgelenksoperation") } && shown.any { it.contains("3,980") } } }
         hospitalDetail.finish()
         health.user.settle(5)
+
+        // G8: the visit's delete in the list deletes the imported doctor's visits (the ambulant claims data pool) with their
+        // bills; the dentist's visit and the hospital stay (their own pools) stay at the stand-in and listed
+        layOut(all)
+        (0 until all.childCount).map { all.getChildAt(it) }.first { texts(it).contains("Allgemeinmedizin") }.findViewById<View>(R.id.image_view_delete_imported).performClick()
+        screens.confirm()
+        until("31") { standIns.ega.store.list(health.user.kvnr, "encounters").map { it["id"].asString }.toSet() == setOf(dentalId, hospitalId) &&
+            standIns.ega.store.list(health.user.kvnr, "ambulant-claims").isEmpty() }
+        tabs.getTabAt(tab(tabs, R.string.ega_tab_document_title))!!.select()
+        health.user.settle(5)
+        tabs.getTabAt(0)!!.select()
+        until("32") { scrollToTheEnd(all); !texts(all).contains("Allgemeinmedizin") && texts(all).containsAll(listOf("Konservierende Behandlung", "Unfallchirurgie")) }
 
         // G11: a practice sends the user (registered with KV-Connect in G6) a doctor's letter through KV-Connect: the
         // letter signed and encrypted for the user, in a mail signed and encrypted again (certificates of the stand-in's
