@@ -26,6 +26,7 @@ import com.ibm.epa.client.model.document.MimeType
 import com.ibm.epa.client.model.event.EventType
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.R
+import com.ibm.health.epa.ui.document.filter.DocumentFilterFragment
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.ibm.health.epa.ui.medication.plan.MedicationPlanFragment
 import com.ibm.health.epa.ui.medication.plan.MedicationPlanJsBridge
@@ -100,10 +101,19 @@ class EpaRecordScreensTest : HealthRecordScreens() {
             upload(listOf(Document(Metadata.forDocumentUpload("Medikationsplan.xml", MimeType.XML)
                 .apply { confidentialityCodes = mutableListOf(ConfidentialityCode.hcpo()); formatCode = FormatCode.medicationPlan() },
                 PLAN.toByteArray())))
+            // and one the user put there (the insurant's code, as the app's upload gives it)
+            upload(listOf(Document(Metadata.forDocumentUpload("Blutdruck.pdf", MimeType.PDF)
+                .apply { confidentialityCodes = mutableListOf(ConfidentialityCode.insurant()) }, pdf("Blutdruck"))))
         }
         selectTab(main, R.string.epa_patient_record_tab_item_label)
         layOut(main.window.decorView)
-        user.waitFor { TITLES.all { shows(main.window.decorView, it) } }
+        user.waitFor { (TITLES + "Blutdruck").all { shows(main.window.decorView, it) } }
+
+        // I6 filter: the filter sheet's "me" lists the user's document only, "doctors" the practice's only
+        filterDocuments(main, R.string.epa_confidentiality_me_text)
+        user.waitFor { layOut(main.window.decorView); shows(main.window.decorView, "Blutdruck") && TITLES.none { shows(main.window.decorView, it) } }
+        filterDocuments(main, R.string.epa_documents_filter_confidentiality_doctors_text)
+        user.waitFor { layOut(main.window.decorView); !shows(main.window.decorView, "Blutdruck") && TITLES.all { shows(main.window.decorView, it) } }
 
         // I7: the row opens the document's detail; its attachment opens the record's file in the device's PDF viewer
         tapText(main.window.decorView, "Arztbrief")
@@ -355,6 +365,17 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         val uploaded = Epa.instance.documentRepository.upload(documents).subscribeOn(Schedulers.io()).test()
         user.waitFor { uploaded.isTerminated }
         uploaded.assertNoErrors()
+    }
+
+    /** The documents list's filter sheet: the source [source] picked, confirmed. */
+    private fun filterDocuments(main: Activity, source: Int) {
+        main.findViewById<View>(R.id.epa_documents_filter_button).performClick()
+        user.waitFor { fragments(main).any { it is DocumentFilterFragment && it.view != null } }
+        val sheet = fragments(main).filterIsInstance<DocumentFilterFragment>().last { it.view != null }.requireView()
+        tapText(sheet, app.getString(source))
+        user.waitFor { sheet.findViewById<View>(R.id.ega_hui_bottom_sheet_action_button).isEnabled }
+        sheet.findViewById<View>(R.id.ega_hui_bottom_sheet_action_button).performClick()
+        user.settle()
     }
 
     /** Taps the item at [position] of the header's (or its toolbar's) menu shown in [root]. */

@@ -129,14 +129,14 @@ class DocumentFilterFragment : HuiBottomSheetFragment(), HuiBottomSheetDelegate,
     }
 
     /**
-     * The current filter goes to the first DocumentFilterListener fragment found. If there is
-     * none, the result is dropped.
+     * The sheet closes and the current filter goes to the first DocumentFilterListener below it (the
+     * tab's documents list). If there is none, the result is dropped.
      */
     override fun onActionButtonClicked(): Boolean {
-        findNavigator().findFragment<DocumentFilterListener>()
+        findNavigator().popUntilFound { it as? DocumentFilterListener }
             ?.onNewFilterSet(filter)
 
-        return true
+        return false
     }
 
     private fun showStartDate(date: ZonedDateTime?) {
