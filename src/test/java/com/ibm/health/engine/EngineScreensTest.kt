@@ -62,6 +62,7 @@ class EngineScreensTest {
     fun `accepting terms and privacy stores both served versions and hands on to the host`() {
         val terms = Robolectric.buildActivity(TermsConsentActivity::class.java).setup().get()
         val save = terms.findViewById<MaterialButton>(R.id.agb_consent_save_confirm)
+        assertTrue(!save.isEnabled && save.text.isNotBlank())
         terms.findViewById<android.view.View>(R.id.agb_consent_check_box_terms_conditions)
             .findViewById<android.view.View>(R.id.ega_fs_checkbox).performClick()
         assertEquals(false, save.isEnabled)
