@@ -75,6 +75,9 @@ class EgaLoginTest {
     fun aNewUserSavesTheSecurityKeyAsPdfAndLogsInAgain() {
         val pdf = File(health.app.filesDir, "security-key.pdf")
         registerInTheEga { save ->
+            // G2: both buttons labelled, "confirm" off while "I have saved my key" is unticked
+            val confirm = save.findViewById<TextView>(R.id.ega_hui_registration_key_save_confirm)
+            assertTrue(!confirm.isEnabled && confirm.text.isNotBlank() && save.findViewById<TextView>(R.id.ega_hui_registration_key_save_btn).text.isNotBlank())
             // G2: "save" → "save as PDF" (storage permission given) → the system's file picker names the file
             shadowOf(health.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             save.findViewById<View>(R.id.ega_hui_registration_key_save_btn).performClick()
