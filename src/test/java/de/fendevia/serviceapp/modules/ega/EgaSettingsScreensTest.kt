@@ -49,7 +49,8 @@ class EgaSettingsScreensTest : EgaScreensTest() {
      * that no reminder service is on (none granted yet); G35 the age and gender the checkup consent asked for shown in
      * the profile, then deleted; G38 a third-party app's link opens the EGA's consent sheet with the data it asks for;
      * given, the app gets the EGA id encrypted with its key; G33 the Medical ID tab: created (name, blood type,
-     * allergies), shown, edited; G34 shared as PDF, without documents, then with a document added for it.
+     * allergies), shown, edited (an emergency contact added, listed in the summary and on the tab); G34 shared as PDF,
+     * without documents, then with a document added for it.
      */
     @Test
     fun profileNotificationsAppLinkAndMedicalId() {
@@ -164,8 +165,19 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.waitFor("edit") { main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit)?.isShown == true }
         loaded(main, R.string.ega_medical_id_add_header_edit_title)
         main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit).text = "Penicillin, Latex"
+        // G33: an emergency contact added, listed in the sheet's summary and, saved, on the tab
+        main.findViewById<View>(R.id.ega_medical_id_contacts_button).performClick()
+        val contact = mapOf(R.id.ega_medical_id_contact_first_name_edit to "Max", R.id.ega_medical_id_contact_surname_edit to "Mustermann",
+            R.id.ega_medical_id_contact_relationship_edit to "Bruder", R.id.ega_medical_id_contact_phone_1_edit to "0171 2345678")
+        screens.waitFor("contact") { main.findViewById<View>(R.id.ega_medical_id_contact_first_name_edit)?.isShown == true }
+        contact.forEach { (field, text) -> main.findViewById<TextView>(field).text = text }
+        screens.tapFabOf(main, R.id.ega_medical_id_contact_first_name_edit)
+        val listed = listOf("Max Mustermann", "Bruder", "0171 2345678")
+        screens.waitFor("in the summary") { lists(main, R.id.ega_contact_list, listed) }
+        loaded(main, null)
         screens.tapFab(main)
         screens.waitFor("edited") { screens.find(main.window.decorView, "Penicillin, Latex") != null }
+        screens.waitFor("on the tab") { lists(main, R.id.ega_medical_id_emergency_contact_fragment_recycler, listed) }
 
         // G34: shared as PDF (the ID has no documents, so no choice is asked) through the device's share sheet
         val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
@@ -194,6 +206,11 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.confirm()
         assertEquals(3, PDDocument.load(shared()).use { it.numberOfPages })
     }
+
+    /** The [list] shows each of [texts] in a view of some size (its names trail a space). */
+    private fun lists(main: Activity, list: Int, texts: List<String>) = main.findViewById<View>(list)?.let { root ->
+        texts.all { text -> screens.views(root).any { it is TextView && it.text.trim() == text && it.isShown && it.width > 0 && it.height > 0 } }
+    } == true
 
     /**
      * Waits until the Medical ID sheet has loaded the ID (its header reads [title], any with null) and offers its "Ok": a
