@@ -36,6 +36,8 @@ class PersonalInformationTest : RegisteredUserTest() {
         val overview = top(main) as PersonalInformationFragment
         assertTrue(cells(overview, R.id.nameSection).contains("Erika Muster"))
         assertTrue(cells(overview, R.id.addressSection).contains("20095"))
+        val name = cell(overview, R.id.nameSection).findViewById<TextView>(R.id.value)
+        assertTrue("the name is laid out with a size", name.text.toString() == "Erika Muster" && name.width > 0 && name.height > 0)
 
         cell(overview, R.id.addressSection).performClick()
         user.settle()
