@@ -113,6 +113,7 @@ class DocumentUploadTest : AppScreensTest() {
         // the categories the backend offers for the document's text
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ViewGroup>(R.id.content)?.childCount == 3 }
         val categories = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.content)
+        assertTrue("the categories are laid out with a size", (0 until 3).all { categories.getChildAt(it).height > 0 })
         (0 until 3).map { categories.getChildAt(it) as HEKNavigationButton }.first { it.getTitleView().text.toString() == "Rechnung" }.performClick()
         waitFor { standIns.backend.uploads(kvnr).isNotEmpty() && lastDialogMessage()?.contains("SA") == true }
 

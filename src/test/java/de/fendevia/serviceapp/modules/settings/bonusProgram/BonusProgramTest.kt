@@ -91,6 +91,7 @@ class BonusProgramTest : AppScreensTest() {
         waitFor { screen is BonusProgramFragment && shows("Zahnvorsorge") }
         assertTrue(texts().toString(), shows("Gesundheits-Check-up") && shows("Wahlleistungen") && shows("Schutzimpfung"))
         assertTrue(shows(app.getString(R.string.bonus_proof_progress, "0/3")))
+        assertTrue("the activities are laid out with a size", activity.findViewById<View>(R.id.leistungen).height > 0)
         assertFalse(activity.findViewById<View>(R.id.sendEvidence).isEnabled)
     }
 
