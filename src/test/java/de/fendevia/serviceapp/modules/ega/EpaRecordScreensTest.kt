@@ -125,6 +125,8 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         val opened = nextStarted(Intent.ACTION_VIEW)
         assertEquals("application/pdf", opened.type)
         assertArrayEquals(pdf("Arztbrief"), app.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() })
+        // the attachment's file name is laid out with a width (EpaAttachment stacks its tiles in a column)
+        assertTrue(all(file).first { it is TextView && it.text.endsWith(".pdf") }.width > 0)
 
         // I8: "copy into the EGA", its consent sheet: the document arrives in the EGA's documents
         detail.findViewById<View>(R.id.ega_doc_right_action_view).performClick()
