@@ -457,7 +457,9 @@ class EgaRecordScreensTest {
         val screen = main.fragments().last { type.isInstance(it) }
         screen.requireView().findViewById<View>(R.id.ega_consent_checkbox).findViewById<View>(com.ibm.health.ui.R.id.ega_fs_checkbox).performClick()
         health.user.settle(5)
-        // the button scrolls down first where the text is longer than the sheet
+        // the button scrolls down first where the text is longer than the sheet (the reader's own scroll to the end just
+        // before it: Robolectric draws no frames, so the button's smooth scroll alone would never move)
+        screen.requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.ega_consent_nested_scroll_view).fullScroll(View.FOCUS_DOWN)
         until("14") { if (screen.isResumed) fab(main); !screen.isResumed }
     }
 
