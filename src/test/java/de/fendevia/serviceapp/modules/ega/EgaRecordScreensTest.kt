@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.di.egaDeps
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import io.fotoapparat.Fotoapparat
@@ -44,10 +45,16 @@ class EgaRecordScreensTest : EgaScreensTest() {
         // G32: a medical case from the "+" sheet, listed on the Cases tab
         main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
         screens.tapText(main, app.getString(R.string.ega_icon_cases_title))
-        screens.waitFor("case entry") { main.findViewById<TextView>(R.id.ega_medical_case_title_field_edit)?.isShown == true }
+        // (the sheet is ready when its heading shows: the draft the typed title goes to is made)
+        screens.waitFor("case entry") { main.findViewById<TextView>(R.id.ega_medical_case_title_field_edit)?.isShown == true &&
+            screens.find(main.window.decorView, app.getString(R.string.ega_cases_title)) != null }
         main.findViewById<TextView>(R.id.ega_medical_case_title_field_edit).text = "Knie links"
+        // (the draft takes the title in the background, as a user types; saving reads the draft)
+        screens.waitFor("title kept") { egaDeps.medicalCase.store().load().blockingGet()?.name == "Knie links" }
         screens.tapFab(main)
-        screens.waitFor("case saved") { standIns.ega.store.list(health.user.kvnr, "medical-cases").size == 1 }
+        // saved when the sheet has closed (the user waits for that before tapping "+" again)
+        screens.waitFor("case saved") { standIns.ega.store.list(health.user.kvnr, "medical-cases").size == 1 &&
+            main.findViewById<View>(R.id.ega_medical_case_title_field_edit)?.isShown != true }
         // the backend keeps it encrypted
         assertFalse(standIns.ega.store.list(health.user.kvnr, "medical-cases").single().toString().contains("Knie links"))
         val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
