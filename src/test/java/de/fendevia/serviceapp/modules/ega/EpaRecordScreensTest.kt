@@ -26,6 +26,7 @@ import com.ibm.epa.client.model.document.MimeType
 import com.ibm.epa.client.model.event.EventType
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.R
+import com.ibm.health.epa.ui.document.detail.share.ShareDocumentSuccessFragment
 import com.ibm.health.epa.ui.document.filter.DocumentFilterFragment
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.ibm.health.epa.ui.medication.plan.MedicationPlanFragment
@@ -135,7 +136,8 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.waitFor { standIns.ega.store.list(kvnr, "documents").size == 1 }
         val copied = standIns.ega.store.list(kvnr, "documents").single()
         assertTrue(standIns.ega.store.file(kvnr, "documents/" + copied["id"].asString)!!.isNotEmpty())
-        // the sheet's success page is closed
+        // the sheet's success page is closed, once it shows
+        user.waitFor { fragments(detail).any { it is ShareDocumentSuccessFragment && it.view != null } }
         val shared = fragments(detail).filterIsInstance<HuiBottomSheetFragment>().last { it.view != null }
         shared.requireView().findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_close).performClick()
         user.waitFor { shared.view == null }
