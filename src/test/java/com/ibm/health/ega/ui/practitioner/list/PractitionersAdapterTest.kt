@@ -39,6 +39,8 @@ class PractitionersAdapterTest {
         activity.setTheme(de.fendevia.serviceapp.R.style.AppTheme)
         // the practitioners screen's own list, which takes its layout manager from the layout
         activity.setContentView(R.layout.ega_practitioner_practitioners_fragment)
+        // (its header's action cards, which the presenter shows one at a time, are left out)
+        activity.findViewById<View>(R.id.ega_practitioners_content).visibility = View.GONE
         val list = activity.findViewById<RecyclerView>(R.id.ega_practitioners_fragment_recycler)
         list.adapter = adapter
         adapter.displayPractitioners(mutableListOf(weber, connected), null)
