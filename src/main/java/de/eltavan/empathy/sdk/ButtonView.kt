@@ -148,7 +148,7 @@ internal class ButtonView : ConstraintLayout {
         val d = this
         val cfg = this.getConfig?.invoke() ?: return
 
-        (!cfg.areConversationUIElementsSupposedToBeVisible()).let { shouldHide ->
+        (!cfg.areConversationUIElementsSupposedToBeVisible() || !cfg.isButtonViewSupposedToBeVisible()).let { shouldHide ->
             if (shouldHide) {
                 // An empty ConstraintSet clears every constraint before hiding, and the early
                 // return skips the icon refresh.

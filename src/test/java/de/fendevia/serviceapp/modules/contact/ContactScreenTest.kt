@@ -112,6 +112,11 @@ class ContactScreenTest : AppScreensTest() {
         assertEquals("Frau Berger", sdk.agentName)
         assertEquals(View.GONE, video.findViewById<View>(R.id.connectingOverlay).visibility)
         assertTrue(sdk.isCameraEnabled && sdk.isMicrophoneEnabled)
+        // a tap on the video slides the toolbar in: the video area and the toolbar's four buttons have a size
+        video.findViewById<View>(R.id.touchOverlay).performClick()
+        settle()
+        assertTrue(listOf(R.id.empathyFragmentContainer, R.id.enableCamera, R.id.enableMicrophone, R.id.toggleCamera, R.id.endCall)
+            .map { video.findViewById<View>(it) }.all { it.width > 0 && it.height > 0 })
 
         // the agent's line reaches the activity, which logs it
         standIns.video.say(session, "Guten Tag, wie kann ich helfen?")
