@@ -22,6 +22,7 @@ import com.ibm.health.engine.notificationcenter.NotificationCenterActivity
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,8 @@ class SmartHealthShellTest {
                 .provideNotificationInteractor().update(listOf(reminder), NotificationType.VACCINATION).blockingAwait()
         }
         waitFor { main.findViewById<View>(R.id.ega_notification_badge)?.visibility == View.VISIBLE }
+        // the bell is laid out where a user can tap it
+        main.findViewById<View>(R.id.ega_notification_root).let { assertTrue(it.width > 0 && it.height > 0) }
         main.findViewById<View>(R.id.ega_notification_root).performClick()
         val opened = shadowOf(main).nextStartedActivityForResult
         val centre = Robolectric.buildActivity(NotificationCenterActivity::class.java, opened.intent).setup().get()
