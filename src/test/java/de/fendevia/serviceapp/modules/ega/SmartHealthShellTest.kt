@@ -22,6 +22,7 @@ import com.ibm.health.engine.notificationcenter.NotificationCenterActivity
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +54,9 @@ class SmartHealthShellTest {
         health.startContainer()
         val terms = Robolectric.buildActivity(TermsConsentActivity::class.java).setup().get()
         listOf(R.id.agb_consent_check_box_terms_conditions, R.id.agb_consent_check_box_data_privacy).forEach {
-            terms.findViewById<View>(it).findViewById<View>(R.id.ega_fs_checkbox).performClick()
+            val box = terms.findViewById<View>(it).findViewById<View>(R.id.ega_fs_checkbox)
+            assertTrue("the consent's box is laid out with a size", box.width > 0)
+            box.performClick()
         }
         terms.findViewById<View>(R.id.agb_consent_save_confirm).performClick()
 
