@@ -376,6 +376,10 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         main.findViewById<View>(R.id.epa_documents_filter_button).performClick()
         user.waitFor { fragments(main).any { it is DocumentFilterFragment && it.view != null } }
         val sheet = fragments(main).filterIsInstance<DocumentFilterFragment>().last { it.view != null }.requireView()
+        layOut(main.window.decorView)
+        val title = sheet.findViewById<View>(R.id.ega_hui_bottom_sheet_title)
+        val content = sheet.findViewById<View>(R.id.ega_hui_bottom_sheet_content)
+        assertTrue("the filter sheet's title lies above its content", title.bottom <= content.top && title.top < content.top)
         tapText(sheet, app.getString(source))
         user.waitFor { sheet.findViewById<View>(R.id.ega_hui_bottom_sheet_action_button).isEnabled }
         sheet.findViewById<View>(R.id.ega_hui_bottom_sheet_action_button).performClick()
