@@ -16,6 +16,7 @@ import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.BonusScanInformations
 import de.fendevia.serviceapp.generic.views.HEKTextInput
+import de.fendevia.serviceapp.modules.DocumentViewerFragment
 import de.fendevia.serviceapp.modules.service.sendDocument.scanner.genius.ScanActivity
 import de.fendevia.serviceapp.modules.settings.personalInformation.PersonalInformationBankAddFragment
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
@@ -93,6 +94,9 @@ class BonusProgramTest : AppScreensTest() {
         assertTrue(shows(app.getString(R.string.bonus_proof_progress, "0/3")))
         assertTrue("the activities are laid out with a size", activity.findViewById<View>(R.id.leistungen).height > 0)
         assertFalse(activity.findViewById<View>(R.id.sendEvidence).isEnabled)
+        // the participation conditions' link opens them in the viewer
+        tapId(R.id.participationRequirementsLink)
+        waitFor { screen is DocumentViewerFragment }
     }
 
     @Test
