@@ -43,8 +43,8 @@ class CheckupScreensTest : HealthRecordScreens() {
         at(main, "CheckupAllInputFragment")
         type(sheetContent(main), R.id.ega_checkup_practitioner_field_edit, "Dr. Weber")
         fab(main)
-        // the checkup and the appointment ("Vorsorge") it is held at
-        user.waitFor { standIns.ega.store.list(kvnr, "procedures").size == 1 && standIns.ega.store.list(kvnr, "appointments").size == 1 }
+        // the checkup and the appointment ("Vorsorge") it is held at; the sheet closes once the app has done with it
+        user.waitFor { standIns.ega.store.list(kvnr, "procedures").size == 1 && standIns.ega.store.list(kvnr, "appointments").size == 1 && sheet(main) == null }
         // G23 link: that appointment refers to the checkup (its one indication)
         assertEquals(1, standIns.ega.store.list(kvnr, "appointments").single()["indication"].asJsonArray.size())
 
@@ -71,7 +71,8 @@ class CheckupScreensTest : HealthRecordScreens() {
         assertTrue(texts(sheetContent(group)).toString(), texts(sheetContent(group)).contains("09:30"))
         type(sheetContent(group), R.id.ega_checkup_note_field_edit, "Muttermal am Rücken")
         fab(group)
-        user.waitFor { standIns.ega.store.list(kvnr, "procedures").single()["revision"].asString == "2" }
+        // (stored before the app's own steps after it end: the sheet closes, the group reloads its list)
+        user.waitFor { standIns.ega.store.list(kvnr, "procedures").single()["revision"].asString == "2" && sheet(group) == null }
         val edited = openRow(rows, CheckupDetailActivity::class.java)
         user.waitFor { shows(edited.window.decorView, "Muttermal am Rücken") }
         edited.finish()
@@ -99,6 +100,8 @@ class CheckupScreensTest : HealthRecordScreens() {
         tapText(sheetContent(main), "Routinetermin")
         at(main, "AppointmentSummaryFragment")
         assertTrue(texts(sheetContent(main)).toString(), texts(sheetContent(main)).containsAll(listOf("Hautarzt", "Routinetermin", "10:30")))
+        // the first OK shows the optional doctor and note
+        fab(main)
         type(sheetContent(main), R.id.ega_appointment_doctor_field_edit, "Dr. Weber")
         type(sheetContent(main), R.id.ega_appointment_note_field_edit, "Nüchtern kommen")
         fab(main)

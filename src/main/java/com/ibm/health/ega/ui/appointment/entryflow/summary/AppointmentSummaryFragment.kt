@@ -99,6 +99,23 @@ internal class AppointmentSummaryFragment : BaseFragment(), BottomSheetDelegate,
         requireView().findViewById<TextInputEditText>(R.id.ega_appointment_time_field_edit).setOnClickListener {
             presenter.onAppointmentTimePressed()
         }
+        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_appointment_type_field).setOnClearAction {
+            presenter.onAppointmentTypeCleared()
+        }
+        requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).setOnClickListener {
+            presenter.onTypeClickedAction()
+        }
+        // This is the default size. onStart may widen it for an existing appointment.
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
+    }
+
+    /**
+     * The text watchers are added once the fields' saved text is restored (on return from a page
+     * presented over this one), so that restoring writes nothing to the store; written then, it
+     * raced the presenter's first read of the store and the optional fields showed or not by chance.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         requireView().findViewById<TextView>(R.id.ega_appointment_doctor_field_edit)
             .addTextChangedListener(object : TextWatcher {
                 // This also fires when the presenter writes practitioner, because that setter
@@ -122,14 +139,6 @@ internal class AppointmentSummaryFragment : BaseFragment(), BottomSheetDelegate,
 
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-        requireView().findViewById<HuiEgaFsPickerField>(R.id.ega_appointment_type_field).setOnClearAction {
-            presenter.onAppointmentTypeCleared()
-        }
-        requireView().findViewById<HuiFsHeader>(R.id.ega_appointment_summary_header).setOnClickListener {
-            presenter.onTypeClickedAction()
-        }
-        // This is the default size. onStart may widen it for an existing appointment.
-        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
     }
 
     override var appointmentType: String
