@@ -182,6 +182,10 @@ class MedicationScreensTest : HealthRecordScreens() {
         schedule.findViewById<View>(R.id.intake_interval_nav_field).performClick()
         user.settle()
         tapText(hui(main, "IntervalSelectionBottomSheet").requireView(), main.getString(R.string.ega_medication_add_active_medication_intake_daily))
+        // the schedule's OK lies inside the window, below its scrolling fields
+        val ok = schedule.findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_action_button)
+        val okAt = IntArray(2).also { ok.getLocationInWindow(it) }
+        assertTrue("OK at ${okAt[1]}", ok.height > 0 && okAt[1] >= 0 && okAt[1] + ok.height <= main.window.decorView.height)
         action(main, "MedicationExtensionEditBottomSheet")
         // the dosages: one "Hub" in the morning and in the evening
         val dosages = hui(main, "ExtensionDosagesBottomSheet").requireView()
