@@ -505,10 +505,10 @@ class EgaRecordScreensTest {
         throw IllegalStateException("step $step: " + screen?.fragments()?.map { it.javaClass.simpleName + if (it.isResumed) "+" else "-" }, e)
     }
 
-    /** Lays the view out on a screen of [height] (by default one tall enough for every entry). */
+    /** Lays the view out on a screen of [height] (by default one tall enough for every entry), where its parent placed it. */
     private fun layOut(view: View, height: Int = 20000) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, height)
+        view.layout(view.left, view.top, view.left + 1080, view.top + height)
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
