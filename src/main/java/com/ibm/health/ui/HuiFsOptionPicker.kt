@@ -79,6 +79,18 @@ class HuiFsOptionPicker @JvmOverloads constructor(
         attributes.recycle()
     }
 
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // A scrolling parent measures with UNSPECIFIED but hands on the height left in its window;
+        // the list's LinearLayoutManager lays out no more options than that height holds, so the
+        // hint is dropped and every option is laid out.
+        val heightSpec = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        } else {
+            heightMeasureSpec
+        }
+        super.onMeasure(widthMeasureSpec, heightSpec)
+    }
+
     override fun onSelectionChanged(position: Int?) {
         selectionListener?.onSelectionChanged(position)
     }

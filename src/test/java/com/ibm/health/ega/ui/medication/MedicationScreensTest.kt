@@ -118,6 +118,10 @@ class MedicationScreensTest : HealthRecordScreens() {
         val summary = fragment<MedicationScanAllInputFragment>(main)
         summary.requireView().findViewById<TextView>(R.id.ega_medication_note_edit).text = "Nach dem Essen"
         tapText(sheetContent(main), main.getString(R.string.ega_no))
+        // every package count is laid out in the scrolling summary, not only those the window's height holds
+        val quantities = summary.requireView().findViewById<View>(R.id.ega_medication_quantity_of_packages)
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(com.ibm.health.ui.R.id.ega_fs_option_list)
+        assertEquals(quantities.adapter!!.itemCount, quantities.childCount)
         fab(main)
         // (the record is end-to-end encrypted: the stand-in holds it as the app wrote it)
         user.waitFor { stored().size == 1 }
