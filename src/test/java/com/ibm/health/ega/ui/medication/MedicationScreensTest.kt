@@ -181,6 +181,8 @@ class MedicationScreensTest : HealthRecordScreens() {
         tapText(schedule, main.getString(R.string.ega_active_medication_7days))
         schedule.findViewById<View>(R.id.intake_interval_nav_field).performClick()
         user.settle()
+        // the custom-period row names its picker
+        assertTrue(shows(hui(main, "IntervalSelectionBottomSheet").requireView(), main.getString(R.string.ega_medication_add_active_medication_custom_intake_interval)))
         tapText(hui(main, "IntervalSelectionBottomSheet").requireView(), main.getString(R.string.ega_medication_add_active_medication_intake_daily))
         // the schedule's OK lies inside the window, below its scrolling fields
         val ok = schedule.findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_action_button)
