@@ -55,7 +55,8 @@ abstract class AppScreensTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         activity = controller.get()
-        settle()
+        // the start screen shows once the start's update (on other threads) is done; a screen opened before it is replaced
+        waitFor { screen != null }
     }
 
     /** The screen in the main container. */
