@@ -3,6 +3,7 @@ package de.fendevia.serviceapp.testing
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
@@ -28,6 +29,7 @@ import de.fendevia.serviceapp.modules.ega.HekHealthAuthService
 import de.fendevia.serviceapp.modules.ega.HekHealthContainerConfig
 import com.ibm.health.container.combined.HealthContainer
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -206,6 +208,11 @@ class SmartHealthUser(val standIns: StandIns) {
         // the CAN is asked at the card's first use; later the app knows it
         if (codes.fragments().any { it.view?.findViewById<View>(com.ibm.health.epa.ui.R.id.can_continue) != null }) {
             codes.enter(CAN)
+            // each whole field shown: laid out with a size, not cut by a container or the window's edge
+            val fields = editTexts(codes.findViewById(com.ibm.health.epa.ui.R.id.can_input))
+            assertTrue("the CAN's six fields have a size and lie inside the window", fields.size == 6 && fields.all { field ->
+                Rect().let { field.width > 0 && field.height > 0 && field.getGlobalVisibleRect(it) && it.width() == field.width && it.height() == field.height }
+            })
             codes.click(com.ibm.health.epa.ui.R.id.can_continue)
         }
         codes.enter(PIN)
