@@ -19,6 +19,7 @@ import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.modules.register.RegisterFragment3NectLaunch
 import de.fendevia.serviceapp.modules.settings.InsuranceNumberCheckLogic
 import de.fendevia.serviceapp.network.NetworkCore
+import de.fendevia.serviceapp.network.security.SecuritySerializer
 import de.fendevia.serviceapp.network.security.safetynet.CheckBiometricRequirementsActivity
 import de.fendevia.serviceapp.network.service.secureStore.SecureStoreService
 import de.fendevia.serviceapp.testing.AppScreensTest
@@ -27,7 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.backend.StandIns
+import java.util.Queue
 
 /**
  * Test helper: brings the app to "registered and logged in" through its own screens against the stand-ins
@@ -61,6 +64,10 @@ class RegisteredUser(
     init {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9f8e7d6c5b4a3921")
         CkCrypt2.setUnlockedForTests(true)
+        // each test's Application is a new process: a security request that a test before left unfinished (its work on
+        // that test's main looper, which Robolectric clears) would hold back every later one in the app's serial queue
+        ReflectionHelpers.setField(SecuritySerializer, "isRequestRunning", false)
+        ReflectionHelpers.getField<Queue<*>>(SecuritySerializer, "requestQueue").clear()
         standIns.backend.addInsurant(kvnr, firstname, lastname, "1980-05-17", "W", "Hauptstr.", "1", "20095", "Hamburg")
         // The stand-ins must be up before the app builds its network clients (README); under Robolectric the
         // Application started first, so its clients are built again now.
