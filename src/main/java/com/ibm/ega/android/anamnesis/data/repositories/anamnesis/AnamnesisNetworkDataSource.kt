@@ -73,14 +73,12 @@ class AnamnesisNetworkDataSource(httpClient: OkHttpClient,
         }
         .map { questionnaireProgressBodyParser.dtoFromResponse(it.first) }
         .map { questionnaireProgressConverter.to(it) }
-        .doOnError {
-            if (it is NetworkError.RequestFailedException) {
-                val statusCode = it.error.code
-                if (statusCode == 404) {
-                    throw AnamnesisError.QuestionnaireProgressNotFoundError(fetchDto(version))
-                }
+        .onErrorResumeNext { error: Throwable ->
+            if (error is NetworkError.RequestFailedException && error.error.code == 404) {
+                Single.error(AnamnesisError.QuestionnaireProgressNotFoundError(fetchDto(version)))
+            } else {
+                Single.error(error)
             }
-            throw it
         }
 
     // Parses the response body, decrypts it with the response's key pair and converts it to the item
