@@ -48,15 +48,20 @@ class StandardPaginatingCache<K, V, T, F>(
         list: PaginatedList<out V, out T>,
         pageForward: Boolean
     ): Single<PaginatedList<V, T>> {
-        // Items enter itemCache under the lock, but the stored list is read, merged and written
-        // only when the returned Single is subscribed.
+        // Items enter itemCache under the lock at once; the stored list is read, merged and written
+        // under the lock when the returned Single is subscribed.
         return runSynchronized {
             list.items.forEach { itemCache.update(it, isSynchronized) }
 
-            paginatedList(filter)
-                .map { mergeLists(list, pageForward, it) }
-                .defaultIfEmpty(list)
-                .flatMapSingle { storeList(filter, it) }
+            Single.fromCallable {
+                runSynchronized {
+                    paginatedList(filter)
+                        .map { mergeLists(list, pageForward, it) }
+                        .defaultIfEmpty(list)
+                        .flatMapSingle { storeList(filter, it) }
+                        .blockingGet()
+                }
+            }
         }
     }
 
