@@ -162,11 +162,13 @@ open class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, F
                         .toMaybe()
                 }
                 .switchIfEmpty(
-                    dataSource.update(item) // update
-                        .flatMap {
-                            transformer.processUploadedExisting(item, it)
-                        } // map to cache item
-                        .toMaybe()
+                    Maybe.defer {
+                        dataSource.update(item) // update
+                            .flatMap {
+                                transformer.processUploadedExisting(item, it)
+                            } // map to cache item
+                            .toMaybe()
+                    }
                 )
         }
         .flatMapSingle { cache.save(it) }
