@@ -186,15 +186,15 @@ open class StandardPaginatingRepository<K: Any, E : EgaError, V : Any, T: Any, F
     override fun discard(item: V): Completable = cache.discard(item)
 
     /**
-     * New items never reach the data source and go straight to cache removal. toSingle turns an
-     * empty cache.remove result into a NoSuchElementException error.
+     * New items never reach the data source and go straight to cache removal. An item the cache
+     * does not hold still resolves to the removed item.
      */
     override fun remove(item: V): Single<Either<E, V>> = Single.just(item).filter { transformer.itemIsNew(item).not() }
         .flatMap {
             dataSource.remove(it).toMaybe()
         }.defaultIfEmpty(item)
         .flatMap {
-            cache.remove(it)
+            cache.remove(it).defaultIfEmpty(it)
         }
         .toSingle()
         .toEither(errorConverter)

@@ -55,7 +55,7 @@ open class StandardRepository<K, V, E : EgaError> private constructor(
             .filter { !transformer.itemIsNew(it) }
             .flatMap { dataSource.remove(it).toMaybe() }
             .defaultIfEmpty(item)
-            .flatMap { removed -> cache.remove(removed).map { removed } }
+            .flatMap { removed -> cache.remove(removed).map { removed }.defaultIfEmpty(removed) }
             .toSingle()
     }
 
