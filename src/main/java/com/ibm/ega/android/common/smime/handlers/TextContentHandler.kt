@@ -21,6 +21,8 @@ open class TextContentHandler : BaseContentHandler() {
                 ?.let { Charset.forName(it) } ?: Charsets.US_ASCII
         } catch (e: ParseException) {
             Charsets.US_ASCII
+        } catch (e: IllegalArgumentException) {
+            Charsets.US_ASCII
         }
     }
 
