@@ -93,9 +93,14 @@ class XmlTextContentHandler : TextContentHandler() {
                 val transformer = factory.newTransformer()
                 // A DataSource is read through its input stream. Any other object reaching here is
                 // a Source, because of the type check above.
-                val source: Source? = (obj as? DataSource)?.let { StreamSource(it.inputStream) }
-                transformer.transform(
-                    source ?: obj as Source, StreamResult(os))
+                val input: InputStream? = (obj as? DataSource)?.inputStream
+                try {
+                    val source: Source? = input?.let { StreamSource(it) }
+                    transformer.transform(
+                        source ?: obj as Source, StreamResult(os))
+                } finally {
+                    input?.close()
+                }
             } catch (e: Exception) {
                 // Every failure, including transformer errors, is reported as IOException.
                 throw IOException("Unable to transform stream.", e)
