@@ -44,8 +44,8 @@ class PractitionerConverter @Inject constructor(
     }
 
     /**
-     * A missing id gives "NONE" for both id and key. Only the first name, qualification, address
-     * and identifier are kept, and the rest are dropped.
+     * A missing id gives "NONE" for both id and key. Only the first name, qualification and
+     * address are kept, and the rest are dropped.
      */
     override fun to(objFrom: PractitionerDTO): Practitioner = Practitioner(
         identifier = objFrom.id ?: "NONE",
@@ -55,7 +55,7 @@ class PractitionerConverter @Inject constructor(
         qualification = objFrom.qualification?.firstOrNull()?.let { qualificationCodeConverter.to(it) },
         address = objFrom.address?.firstOrNull()?.let { addressConverter.to(it) },
         telecom = objFrom.telecom?.map { contactPointConverter.to(it) } ?: emptyList(),
-        identifiers = objFrom.identifier?.asSequence()?.take(1)?.map { identifierConverter.to(it) }?.toList()
+        identifiers = objFrom.identifier?.asSequence()?.map { identifierConverter.to(it) }?.toList()
             ?: emptyList(),
         extension = objFrom.extension?.map { extensionConverter.to(it) } ?: emptyList(),
         active = objFrom.active?.decoded?.toBoolean() ?: true,

@@ -104,7 +104,7 @@ class PractitionerConversionTest {
     }
 
     @Test
-    fun readingBackFillsDefaultsAndKeepsOnlyTheFirstIdentifier() {
+    fun readingBackFillsDefaultsAndKeepsEveryIdentifier() {
         val dto = PractitionerDTO(
             id = "p-7",
             revision = "3",
@@ -117,7 +117,7 @@ class PractitionerConversionTest {
 
         assertEquals("p-7", item.identifier)
         assertEquals("p-7", item.localIdentifier)
-        assertEquals(listOf(practitioner.identifiers.first()), item.identifiers)
+        assertEquals(practitioner.identifiers + Identifier(Identifier.SYSTEM_PRACTITIONER_BTMNR, "9", null), item.identifiers)
         assertEquals("3", item.serverFlag.revisionId())
         assertTrue(item.active)
         assertEquals(emptyList<ContactPoint>(), item.telecom)
