@@ -6,14 +6,14 @@ import okhttp3.Response
 class UserAgentHeaderInterceptor(private val userAgent: String) : Interceptor {
 
     /**
-     * addHeader appends rather than replaces, so a User-Agent already on the request stays
-     * alongside this one.
+     * header replaces rather than appends, so a User-Agent already on the request is
+     * replaced by this one.
      */
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         val original = chain.request()
 
         val requestBuilder = original.newBuilder()
-            .addHeader("User-Agent", userAgent)
+            .header("User-Agent", userAgent)
 
         val request = requestBuilder.build()
         return chain.proceed(request)
