@@ -103,9 +103,10 @@ data class Practitioner(
         uriReferencePrefix: String
     ): Practitioner {
 
-        // The organization link is appended. An earlier organization extension is kept, and
+        // The organization link is appended. An earlier organization extension is removed, as
         // getOrganizationId reads only the first match in list order.
         val extension = extension.toMutableList().apply {
+            removeAll { it.url == Extension.Urls.PRACTITIONER_ORGANIZATION.value }
             add(
                 Extension(
                     url = Extension.Urls.PRACTITIONER_ORGANIZATION.value,
