@@ -44,8 +44,8 @@ internal fun ZonedDateTime.toDtoValue(): String {
     // 2020-03-05T10:15:30.000+01:00.
     val pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
     val formatted = DateTimeFormatter.ofPattern(pattern).format(this)
-    val offset = formatted.substringAfter("+")
-    val dateTimeWithOffset = formatted.substringBefore("+") + StringBuilder(offset).insert(0, "+").insert(3, ":")
+    val offset = formatted.takeLast(5)
+    val dateTimeWithOffset = formatted.dropLast(5) + StringBuilder(offset).insert(3, ":")
     return dateTimeWithOffset
 }
 
