@@ -17,6 +17,7 @@ class TokenInterceptor(
     /**
      * Holds the pending session token refresh, if any.
      */
+    @Volatile
     private var pendingRefresh: AsyncSubject<SessionState>? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -32,13 +33,13 @@ class TokenInterceptor(
         // Only 401 and 403 trigger a refresh and one retry; the retry's response is returned as
         // is, even if it fails again.
         return if (!response.isSuccessful && (response.code == 401 || response.code == 403)) {
+            // The first response must be closed before proceeding again, or its connection is held
+            // open.
+            response.close()
             // Blocks this OkHttp thread until the shared refresh finishes; a refresh error is
             // rethrown here, and token() throws if the resulting state is signed out.
             val sessionState = refreshSession().blockingFirst()
             builder.header("Authorization", "Bearer ${sessionState.token().token}")
-            // The first response must be closed before proceeding again, or its connection is held
-            // open.
-            response.close()
             proceed(builder, chain)
         } else {
             response
@@ -61,6 +62,7 @@ class TokenInterceptor(
      *
      * If an error occurs, the error will be propagated.
      */
+    @Synchronized
     private fun refreshSession(): AsyncSubject<SessionState> {
         // Reuses an in-flight refresh so concurrent 401s start only one refresh.
         pendingRefresh?.let { return it }
