@@ -53,7 +53,7 @@ class DataTransferCreateDataSource(
         .flatMapMaybe { response ->
             Single.just(response)
                 .filter { it.isSuccessful }
-                .map { item }
+                .map { it.close(); item }
                 .switchIfEmpty(
                     Maybe.error(
                         response.handleResponseError(gson, errorMessageConverter)
