@@ -179,7 +179,10 @@ class DataTransferNetworkDataSource(
             .flatMap { response ->
                 Single.just(response)
                     .filter { it.isSuccessful }
-                    .map { dataTransferItem as DataTransferState }
+                    .map {
+                        it.close()
+                        dataTransferItem as DataTransferState
+                    }
                     .toSingleOrError(response.handleResponseError(gson, errorMessageConverter))
             }
 
