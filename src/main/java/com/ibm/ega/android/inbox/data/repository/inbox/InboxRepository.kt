@@ -129,7 +129,8 @@ class InboxRepository @Inject constructor(
         messageNetworkSource.getMessage(id).fold().flatMap { saveMessage(it) }
 
 
-    private fun listAll(completable: Completable): Single<List<Either<EgaError, InboxMessage>>> = list()
+    private fun listAll(completable: Completable): Single<List<Either<EgaError, InboxMessage>>> =
+        completable.andThen(Single.defer { list() })
 
     private fun removeMessage(message: InboxMessage): Maybe<InboxMessage> = cache.remove(message)
 
