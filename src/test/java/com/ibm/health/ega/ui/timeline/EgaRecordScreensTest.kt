@@ -387,6 +387,15 @@ class EgaRecordScreensTest {
         screens.waitFor("letter") { texts(letterDetail.window.decorView).containsAll(listOf("Praxis Dr. Berg", "Arztbrief.pdf")) }
         shadowOf(health.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         assertArrayEquals(letter, screens.openAttachment(letterDetail).readBytes())
+
+        // G11 again: a second letter, sent once the first is loaded, is loaded on the next start as well
+        standIns.ega.kvConnectPractice("Praxis Dr. Berg", "praxis.berg@kv-connect.example")
+            .send(health.user.kvnr, "Befund", "Anbei der Befund.", "Befund.pdf", "application/pdf", letter)
+        val again = Robolectric.buildActivity(MainTabActivity::class.java, main.intent).setup().get()
+        screen = again
+        health.user.settle(5)
+        until("42") { standIns.ega.store.list(health.user.kvnr, "kvconnect-mails").isEmpty() &&
+            standIns.ega.store.list(health.user.kvnr, "kvconnect-documents").size == 2 }
     }
 
     /**

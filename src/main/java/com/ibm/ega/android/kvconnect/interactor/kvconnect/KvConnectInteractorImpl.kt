@@ -132,7 +132,7 @@ class KvConnectInteractorImpl @Inject constructor(
                     }
                     .map { cachedMessageIds ->
 
-                        referenceIds.sameElements(cachedMessageIds)
+                        !referenceIds.sameElements(cachedMessageIds)
                     }
                     // If cache is empty, return true
                     .switchIfEmpty(Single.just(true))
