@@ -29,7 +29,7 @@ class MedicationAbdaConverter @Inject constructor() : ModelConverter<AbdaMedicat
      * Example: "500 mg" -> 500.0,
      *          "0,5 ml" -> 0.5
      */
-    private fun String.parseAmount() = this.replace(",", ".").substringBefore(" ", this).toDouble()
+    private fun String.parseAmount() = this.replace(",", ".").substringBefore(" ").toDouble()
 
     /**
      * Examples: "500 mg" -> "mg"
