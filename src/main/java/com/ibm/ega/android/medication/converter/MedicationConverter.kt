@@ -216,7 +216,7 @@ class MedicationConverter @Inject constructor(
                         itemCodeableConcept = CodeableConceptDTO(
                             coding = listOf(
                                 CodingDTO(
-                                    system = "http://fhir.ibmega.net/CodeSystem/ega-organizationtypes-de",
+                                    system = "http://www.ifaffm.de/pzn/",
                                     code = (item.pzn?.plainStringToBase64Value() ?: "n.a.".plainStringToBase64Value()),
                                     null,
                                     display = "n.a.".plainStringToBase64Value()
