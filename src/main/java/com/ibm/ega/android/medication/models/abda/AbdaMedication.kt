@@ -56,7 +56,7 @@ data class AbdaMedication(
      */
     fun getNoOfUnitsDoubleValue(): Double = noOfUnits?.let { source ->
         if (source.contains("X", true))
-            source.substringBefore("X").toDouble() * source.substringAfter("X").toDouble() else
+            source.split("X", ignoreCase = true, limit = 2).let { it[0].toDouble() * it[1].toDouble() } else
             source.toDouble()
     } ?: 0.0
 
