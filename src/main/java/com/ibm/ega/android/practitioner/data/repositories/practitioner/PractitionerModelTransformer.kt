@@ -46,11 +46,10 @@ class PractitionerModelTransformer @Inject constructor() : StandardModelTransfor
             Single.just(item).map(::withPendingDeleteFlag)
 
     /**
-     * Existing items are returned exactly as the server sent them; only new items get the old
-     * local identifier copied over.
+     * Existing and new items both get the old local identifier copied over.
      */
     override fun processUploadedExisting(oldValue: Practitioner, uploadedValue: Practitioner): Single<Practitioner> =
-            Single.just(uploadedValue)
+            Single.just(uploadedValue).map { withLocalIdentifier(oldValue, it) }
 
     override fun processUploadedNew(oldValue: Practitioner, uploadedValue: Practitioner): Single<Practitioner> =
             Single.just(uploadedValue).map { withLocalIdentifier(oldValue, it) }
