@@ -417,7 +417,7 @@ class GeneratePractitionersUseCase @Inject constructor(
         }
 
         fun hasValidOrganizationState(): Boolean {
-            return organization == null || organization?.getOrNull()?.identifier != "NONE"
+            return organization == null || organization?.getOrNull()?.let { it.identifier != "NONE" } == true
         }
 
         fun isDentist(): Boolean {
