@@ -101,11 +101,11 @@ class GetProcedureOfAppointmentUseCase @Inject constructor(
      * Maps the list of references to a list of procedure ids
      */
     private fun toProcedureIds(appointment: Appointment): ((List<Reference>) -> List<String>) {
-        // All references are parsed before the first is taken. One unparseable reference therefore
-        // fails the whole lookup, even when an earlier one would have parsed.
+        // Only the first non-empty reference is parsed; later references are not read.
         return { references ->
             references
                 .filter { !it.reference.isNullOrEmpty() }
+                .take(1)
                 .map { procedureIdFromReference(it, appointment.identifier) }
         }
     }
