@@ -96,7 +96,7 @@ class KeyResetNetworkDataSource(
      */
     private fun checkResponse(pair: Pair<Response, EgaKeyPair>, item: KeyItemPair) =
         when {
-            pair.first.isSuccessful -> Single.just(item)
+            pair.first.isSuccessful -> Single.just(item).also { pair.first.body?.close() }
             else -> Single.just(throwResponseError(pair.first))
         }
 
