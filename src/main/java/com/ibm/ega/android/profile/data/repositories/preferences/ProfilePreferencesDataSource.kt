@@ -99,7 +99,7 @@ class ProfilePreferencesDataSource(
                     .fromCallable {
                         encryptedPreferences.contains(newKey)
                     }
-            ).filter { true }
+            ).filter { it }
             .map {
                 encryptedPreferences.loadHexValue(newKey)
             }
@@ -117,7 +117,7 @@ class ProfilePreferencesDataSource(
                         encryptedPreferences
                             .contains(newKey)
                     }
-            ).filter { true }
+            ).filter { it }
             .map {
                 encryptedPreferences.loadHexValue(newKey)
             }
