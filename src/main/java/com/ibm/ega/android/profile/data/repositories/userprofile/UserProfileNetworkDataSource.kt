@@ -303,7 +303,10 @@ class UserProfileNetworkDataSource(httpClient: OkHttpClient, baseUrl: String,
         metaInformation = null
     )
 
-    private fun ExtendedCoreDataDTO.withoutKeyMaterial(): ExtendedCoreDataDTO = copy(metaInformation = null)
+    private fun ExtendedCoreDataDTO.withoutKeyMaterial(): ExtendedCoreDataDTO = copy(
+        securityModel = securityModel?.let { it.copy(ownerKey = it.ownerKey.copy(symKey = Base64Value(""))) },
+        metaInformation = null
+    )
 
     /**
      * The rebuilt meta uses the default version and takes its creation time from the owner
