@@ -38,7 +38,7 @@ class TimelineAppointmentDTOConverter(
             title = objFrom.indication?.firstOrNull()?.let { referenceConverter.to(it) }?.display
                 ?: codeableConceptConverter.to(objFrom.specialty.orEmpty().first()).text,
             date = objFrom.start?.decoded?.toZonedDateTime(),
-            description = objFrom.participant?.firstOrNull()?.actor?.name?.first()?.text?.decoded
+            description = objFrom.participant?.firstOrNull()?.actor?.name?.firstOrNull()?.text?.decoded
                 ?: "",
             serverFlag = ServerFlag.Synced(
                 metaInformation?.creationDate,
