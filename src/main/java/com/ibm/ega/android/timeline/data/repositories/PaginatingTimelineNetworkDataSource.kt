@@ -128,7 +128,7 @@ class PaginatingTimelineNetworkDataSource(
                 parseToken(response, "X-Page-Previous-End-Token", false),
                 parseToken(response, "X-Page-Next-Token", true)
             ),
-            parseContainers(response.toReader() ?: throw IOException("no response body"))
+            response.use { parseContainers(it.toReader() ?: throw IOException("no response body")) }
         )
     }
 
@@ -142,9 +142,9 @@ class PaginatingTimelineNetworkDataSource(
 
     // Remove the brackets in the header values if present
     private fun Response.getHeaderValue(name: String): String? {
-        // The regex is greedy, so everything from the first '[' to the last ']' is removed:
-        // "a[1]b[2]" becomes "a".
-        return header(name)?.replace(("\\[.+]").toRegex(), "")
+        // Every '[' and ']' character is removed and the rest is kept:
+        // "a[1]b[2]" becomes "a1b2".
+        return header(name)?.replace(("[\\[\\]]").toRegex(), "")
     }
 
     private fun parseContainers(reader: Reader): List<TimelineContainerDTO> =
