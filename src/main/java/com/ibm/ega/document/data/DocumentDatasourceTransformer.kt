@@ -69,7 +69,7 @@ class DocumentDatasourceTransformer(
             // the document's creation date wins, otherwise fall back to the meta timestamps
             d.copy(
                 metaInformation = m.copy(
-                    created = item.creationDate?.toDtoValue() ?: m.lastUpdate ?: m.created
+                    created = item.creationDate?.toDtoValue() ?: m.created ?: m.lastUpdate
                 )
             )
         }
