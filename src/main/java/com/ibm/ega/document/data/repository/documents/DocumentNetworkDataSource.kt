@@ -215,9 +215,10 @@ class DocumentNetworkDataSource(
             .map { it.token().token }
             .map { documentRequest(it, baseUrl, id) }
             .flatMap { httpClient.singleRequest(it) }
-            .filter { it.isSuccessfulContentType(JSON_MIME_TYPE) }
-            .map { it.toReader() }
-            .map { base64Gson.fromJson(it, DocumentDTO::class.java) }
+            .filter { response ->
+                response.isSuccessfulContentType(JSON_MIME_TYPE).also { if (!it) response.close() }
+            }
+            .map { response -> response.use { base64Gson.fromJson(it.toReader(), DocumentDTO::class.java) } }
             .map { Pair(it, session.keyPair()) }
             .flatMapSingle { dtoWithKeys: Pair<DocumentDTO, EgaKeyPair> ->
                 Single.just(dtoWithKeys)
