@@ -282,7 +282,7 @@ class KvConnectWrapperNetworkDataSource(
     ): KvConnectAttachment {
         val file = createTempAttachmentFile(kvAttachment.fileType.extension)
         // use() closes the decrypted stream after the copy.
-        decryptedStream.use { it.transferTo(FileOutputStream(file)) }
+        decryptedStream.use { input -> FileOutputStream(file).use { input.transferTo(it) } }
         // The size is taken from the written file, so it is the decrypted length.
         return kvAttachment.copy(file = file, size = file.length())
     }
