@@ -41,7 +41,7 @@ class DocumentSourceNetworkDataSource(private val httpClient: OkHttpClient,
                             .map { it.token().token }
                             .map { buildOriginsRequest(it, baseUrl) }
                             .flatMap { httpClient.singleRequest(it) }
-                            .filter { it.isSuccessfulContentType("application/json") }
+                            .filter { response -> response.isSuccessfulContentType("application/json").also { if (!it) response.close() } }
                             .map(Response::toReader)
                             .map {
                                 // A parse failure fails the Single; elements are never returned as
