@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.CountDownLatch
 
 @Deprecated("Will be removed in further releases. Use the Interactors instead.")
 class DocumentSyncService : IntentService(name) {
@@ -39,6 +40,11 @@ class DocumentSyncService : IntentService(name) {
         documentInteractor = (application as DocumentInteractorProvider).documentInteractor
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     /**
      * The intent's contents are ignored. Every intent starts the same full sync of cached
      * documents.
@@ -55,6 +61,7 @@ class DocumentSyncService : IntentService(name) {
             .flatMapObservable {
                 it.sequenceObservable()
             }.share()
+        val done = CountDownLatch(2)
 
         disposables.add(sharedList
             .flatMap { it.flattenUploads() }
@@ -62,7 +69,7 @@ class DocumentSyncService : IntentService(name) {
             .flatMapSingle {
                 // flatMapSingle can run several uploads at once, so they may finish out of order.
                 uploadDocument(it)
-            }.subscribeBy(onError = Lumber.Companion::e))
+            }.doFinally(done::countDown).subscribeBy(onError = Lumber.Companion::e))
 
         disposables.add(sharedList
             .flatMap { it.flattenDeletes() }
@@ -70,7 +77,8 @@ class DocumentSyncService : IntentService(name) {
                 it.serverFlag.isReadyToDelete()
             }.flatMapSingle {
                 removeDocument(it)
-            }.subscribeBy(onError = Lumber.Companion::e))
+            }.doFinally(done::countDown).subscribeBy(onError = Lumber.Companion::e))
+        done.await()
     }
 
     private fun List<Either<EgaError, Document>>.sequenceObservable(): Observable<List<Document>> {
