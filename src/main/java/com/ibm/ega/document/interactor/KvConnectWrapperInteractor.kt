@@ -88,11 +88,12 @@ class KvConnectWrapperInteractor(
     override fun resetNewFlag(wrapperId: String): Single<KvConnectWrapperResource> = get(wrapperId).flatMapSingle { wrapper ->
         Single.just(wrapper)
             .filter { it.newFlag }
-            .flatMapSingle { wrapper.copy(newFlag = false, serverFlag = wrapper.serverFlag.toEditing()).let { update(it) } }
-            .flatMap { upload(it) }
-            .flatMap { wrapper ->
+            .flatMapSingleElement { wrapper.copy(newFlag = false, serverFlag = wrapper.serverFlag.toEditing()).let { update(it) } }
+            .flatMapSingleElement { upload(it) }
+            .flatMapSingleElement { wrapper ->
                 wrapper.attachPractitionerReference().onErrorResumeNext { e -> Single.just(wrapper) }
             }
+            .toSingle(wrapper)
     }
 
     /**
