@@ -8,7 +8,7 @@ enum class EncounterStatus(val rawType: String) {
      * Each status keeps its string form in rawType, separate from the constant name.
      */
     PLANNED("planned"),
-    ARRIVED("arrvied"),
+    ARRIVED("arrived"),
     TRIAGED("triaged"),
     IN_PROGRESS("in-progress"),
     ON_LEAVE("onleave"),
