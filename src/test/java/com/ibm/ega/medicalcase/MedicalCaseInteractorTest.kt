@@ -7,6 +7,7 @@ import com.ibm.ega.medicalcase.data.repositories.MedicalCaseRepository
 import com.ibm.ega.medicalcase.di.MedicalCaseModule
 import com.ibm.ega.medicalcase.interactor.MedicalCaseInteractor
 import com.ibm.ega.medicalcase.models.ObjectType
+import com.ibm.ega.medicalcase.models.item.MedicalCaseEntry
 import com.ibm.ega.signedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -39,6 +40,7 @@ class MedicalCaseInteractorTest {
                         stored[id] = request.body.readUtf8().replaceFirst("{", """{"id":"$id","revision":"1",""")
                         MockResponse().setResponseCode(201).setHeader("Location", url("/api/medical-cases/$id").toString())
                     }
+                    request.method == "POST" && path.endsWith("/entries") -> MockResponse().setResponseCode(201)
                     request.method == "GET" && path.startsWith("/api/medical-cases/search") ->
                         MockResponse().setBody(stored.values.joinToString(",", "[", "]"))
                     request.method == "GET" -> stored[path.substringAfterLast('/')]
@@ -82,6 +84,15 @@ class MedicalCaseInteractorTest {
         val search = server.takeRequest().let { server.takeRequest() }.let { server.takeRequest() }
         assertEquals("/api/medical-cases/search?objectId=enc-7&egaObjectType=AMBULANT_ENCOUNTER", search.path)
         assertEquals("Bearer token-1", search.getHeader("Authorization"))
+    }
+
+    @Test
+    fun anEntryIsAddedToACaseThatIsNoLongerCached() {
+        val saved = interactor.create().flatMap { interactor.save(it.copy(name = "Knieschmerzen")) }.flatMap { interactor.upload(it) }.blockingGet()
+        interactor.removeFromCacheOnly(saved).blockingGet()
+
+        val entry = MedicalCaseEntry(null, "doc-1", ObjectType.DOCUMENT, null, "Befund", null)
+        assertTrue(interactor.addMedicalCaseEntry("mc-1", saved.meta!!, entry).blockingGet().isRight())
     }
 
     @Test

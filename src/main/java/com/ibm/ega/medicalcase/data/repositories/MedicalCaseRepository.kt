@@ -54,14 +54,14 @@ class MedicalCaseRepository @Inject constructor(
             entryConverter.from(medicalCaseEntry)
         ).flatMap { either ->
             cache[medicalCaseId]
-                .flatMapSingle { mc ->
+                .flatMapSingleElement { mc ->
                     cache.save(mc.copy(medicalCaseEntries = mc.medicalCaseEntries?.toMutableList()?.also {
                         // The entry is appended to a copy of the cached list, and a null entry
                         // list stays null. The cache is updated after the network call, and the
                         // network Either is passed through unchanged.
                         it.add(medicalCaseEntry)
                     }?.toList()))
-                }.flatMap { Single.just(either) }
+                }.ignoreElement().andThen(Single.just(either))
         }
 
     /**
