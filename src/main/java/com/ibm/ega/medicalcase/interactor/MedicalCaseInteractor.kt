@@ -74,10 +74,13 @@ class MedicalCaseInteractor @Inject constructor(
                     // If no case refers to the entry, the update request is never sent.
                     Completable.complete()
                 } else {
-                    // Eviction starts once the update emits, whether the result is Left or Right.
-                    // Only an error signal stops it. A failed eviction fails the whole
-                    // Completable.
+                    // Eviction starts once the update emits a Right result. A Left result or an
+                    // error signal stops it and fails the Completable. A failed eviction fails
+                    // the whole Completable.
                     repository.updateMedicalCaseEntry(metaObject, newEntry)
+                        .doOnSuccess { result ->
+                            result.fold({ error -> throw error.asException() }, {})
+                        }
                         .flatMapObservable { either ->
                             Observable.just(list)
                                 .flatMapIterable { it }
