@@ -1058,14 +1058,17 @@ class MedicationPlanCompositionConverter @Inject constructor() : ModelConverter<
     }
 
     /**
-     * Accepts an ISO local date-time without offset and treats it as UTC. Otherwise it tries
+     * Accepts an ISO date-time; one with an offset or zone is converted to UTC, and one without
+     * is treated as UTC. Otherwise it tries
      * toLocalDate and uses the start of that day in UTC. Any failure rethrows the first
      * DateTimeParseException, so callers see the original parse error; this never returns null.
      */
     private fun parseDateTime(input: String): ZonedDateTime {
         return try {
-            LocalDateTime.parse(input, DateTimeFormatter.ISO_LOCAL_DATE_TIME)
-                .atZone(ZoneOffset.UTC)
+            when (val parsed = DateTimeFormatter.ISO_DATE_TIME.parseBest(input, ZonedDateTime.FROM, LocalDateTime.FROM)) {
+                is ZonedDateTime -> parsed.withZoneSameInstant(ZoneOffset.UTC)
+                else -> LocalDateTime.from(parsed).atZone(ZoneOffset.UTC)
+            }
         } catch (e: DateTimeParseException) {
             try {
                 when (val localDate = input.toLocalDate()) {
