@@ -19,6 +19,9 @@ class MedicationPlanXMLParser() {
 
     private val pages: MutableList<Medicationplan> = mutableListOf()
 
+    // Puts back each parsed page's own rows, since merging writes the joined rows into a page.
+    private val rowRestores: MutableList<() -> Unit> = mutableListOf()
+
     /**
      * Null when no page is parsed yet. Falls back to the first page's current page number, then to
      * 1.
@@ -102,6 +105,9 @@ class MedicationPlanXMLParser() {
             if (pages.any { it.currentPage == result.currentPage })
                 throw MedicationPlanXMLParserException.DuplicatePageException(result.currentPage)
 
+            val page = result
+            val pageRows = page.rows
+            rowRestores.add { page.rows = pageRows }
             pages.add(result)
         } catch (e: MedicationPlanXMLParserException) {
             // Domain errors pass through unchanged; only the parser failures below are logged and
@@ -130,6 +136,7 @@ class MedicationPlanXMLParser() {
         if (pages.size > 1)
             // Pages without a current page number sort first.
             pages.sortBy { it.currentPage }
+        rowRestores.forEach { it() }
         // Merging mutates the first sorted page in place: the earliest page with a non-null value
         // wins for each field, and rows are joined in page order. An empty list makes reduce
         // throw.
@@ -193,6 +200,7 @@ class MedicationPlanXMLParser() {
      */
     fun reset(){
         pages.clear()
+        rowRestores.clear()
     }
 
 }
