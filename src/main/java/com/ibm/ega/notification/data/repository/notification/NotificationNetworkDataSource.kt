@@ -113,6 +113,7 @@ class NotificationNetworkDataSource(private val baseUrl: String,
                     contentHeader = "application/json"
             )
                     .toResponseOrError(networkConnector)
+                    .doOnSuccess { it.first.close() }
                     .ignoreElement()
 
     /**
@@ -138,6 +139,7 @@ class NotificationNetworkDataSource(private val baseUrl: String,
     private fun Single<Response>.handleReturnErrors(): Single<Either<EgaError, Unit>> =
             flatMap {
                 if (it.isSuccessful) {
+                    it.close()
                     Single.just(Either.Right(Unit))
                 } else {
                     // Throwing inside flatMap fails the Single. So this never emits Either.Left,
