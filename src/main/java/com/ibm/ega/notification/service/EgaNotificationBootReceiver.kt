@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.ibm.ega.notification.EgaNotificationService
+import com.ibm.health.common.logging.Lumber
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 
@@ -29,6 +30,6 @@ public open class EgaNotificationBootReceiver : BroadcastReceiver() {
         notificationService.rescheduleNotifications()
                 .subscribeOn(workingScheduler)
                 .observeOn(workingScheduler)
-                .subscribe()
+                .subscribe({}, { error -> Lumber.e(error) { "Rescheduling notifications failed" } })
     }
 }
