@@ -29,6 +29,11 @@ open class Mat() {
         data = ByteArray(rows * cols * CvType.channels(type))
     }
 
+    /** Frees the pixels; the image is empty afterwards. */
+    fun release() {
+        create(0, 0, type)
+    }
+
     internal fun copyTo(target: Mat) {
         target.create(rows, cols, type)
         data.copyInto(target.data)

@@ -67,6 +67,7 @@ object ImageProcessingUtil {
         )
         val source = Mat()
         Utils.bitmapToMat(argbBitmap, source)
+        argbBitmap.recycle()
 
         return source
     }
@@ -146,7 +147,14 @@ object ImageProcessingUtil {
      *
      * @return corners of the object.
      */
-    fun recognizeFrame(bitmap: Bitmap): Array<Point> = detectCorners(bitmapToMat(bitmap))
+    fun recognizeFrame(bitmap: Bitmap): Array<Point> {
+        val source = bitmapToMat(bitmap)
+        try {
+            return detectCorners(source)
+        } finally {
+            source.release()
+        }
+    }
 
     /**
      * Function used to rotate image.
