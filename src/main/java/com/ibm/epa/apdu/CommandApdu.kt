@@ -65,12 +65,12 @@ class CommandApdu private constructor(
         val hexLeShort = hexLe.substring(2)
         return when (this.apduCase) {
             ApduCase.CASE_1 -> hexCla + hexIns + hexP1 + hexP2
-            ApduCase.CASE_2S -> hexCla + hexIns + hexP1 + hexP2 + "00" + hexLe
-            ApduCase.CASE_2E -> hexCla + hexIns + hexP1 + hexP2 + hexLeShort
-            ApduCase.CASE_3S -> hexCla + hexIns + hexP1 + hexP2 + "00" + hexLc + hexData
-            ApduCase.CASE_3E -> hexCla + hexIns + hexP1 + hexP2 + hexLcShort + hexData
-            ApduCase.CASE_4S -> hexCla + hexIns + hexP1 + hexP2 + "00" + hexLc + hexData + hexLe
-            ApduCase.CASE_4E -> hexCla + hexIns + hexP1 + hexP2 + hexLcShort + hexData + hexLeShort
+            ApduCase.CASE_2S -> hexCla + hexIns + hexP1 + hexP2 + hexLeShort
+            ApduCase.CASE_2E -> hexCla + hexIns + hexP1 + hexP2 + "00" + hexLe
+            ApduCase.CASE_3S -> hexCla + hexIns + hexP1 + hexP2 + hexLcShort + hexData
+            ApduCase.CASE_3E -> hexCla + hexIns + hexP1 + hexP2 + "00" + hexLc + hexData
+            ApduCase.CASE_4S -> hexCla + hexIns + hexP1 + hexP2 + hexLcShort + hexData + hexLeShort
+            ApduCase.CASE_4E -> hexCla + hexIns + hexP1 + hexP2 + "00" + hexLc + hexData + hexLe
             else -> this.apduCase.toString()
         }
     }
