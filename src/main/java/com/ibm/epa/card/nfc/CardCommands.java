@@ -188,6 +188,8 @@ public final class CardCommands {
         ResponseApdu mseResponse = transmit(cardCommands, isoDep, mseCommand, true, false, 8);
         cardCommands.apduFormatter.intToHex(mseResponse.getStatusWord());
         mseResponse.getDataHex();
+        if (mseResponse.getStatusWord() != 36864)
+            throw new InternalErrorException("Manage security environment failed. Received trailer: " + cardCommands.apduFormatter.intToHex(mseResponse.getStatusWord()));
 
         // Perform security operation: compute digital signature
         CommandApdu chaCommand = new CommandApdu((byte) 0, (byte) 42, (byte) 158, (byte) 154, cardCommands.apduFormatter.hexToBytes(pkiApp), 0);
