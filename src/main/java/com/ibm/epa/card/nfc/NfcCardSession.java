@@ -110,7 +110,7 @@ public final class NfcCardSession implements NfcCardChannel {
         byte third = bytesWithSerial[2];
         // Example below the limit: 04 02 05 gives 262144 + 512 + 5 = 262661, so the card is
         // reported as outdated.
-        int value = (first * 65536) + (second * 256) + third;
+        int value = ((first & 0xFF) * 65536) + ((second & 0xFF) * 256) + (third & 0xFF);
         boolean isOld = value < 262912;
         if (isOld) {
             throw new OutdatedCardException();
