@@ -37,7 +37,7 @@ abstract class CodedValue(
     /**
      * Uses the same two fields as equals.
      */
-    override fun hashCode(): Int {
+    final override fun hashCode(): Int {
         return Objects.hash(code, codeSystem)
     }
 
