@@ -20,7 +20,7 @@ class MicrophoneRecorder @Inject constructor(listener:AudioRecord.OnRecordPositi
         val config = MicrophoneConfig.defaultConfig()
         // The period is counted in frames while bufferSize is in bytes; with mono 16-bit, one
         // frame is two bytes.
-        this.setPositionNotificationPeriod(config.bufferSize);
+        this.setPositionNotificationPeriod(config.bufferSize / 2);
         this.setRecordPositionUpdateListener(listener);
     }
 
