@@ -19,7 +19,9 @@ public final class SecureConfigurationStorage implements ConfigurationStorageSer
 
     @Override
     public void storeConfiguration(byte[] configuration) {
-            String encodedConfiguration = Base64.encodeToString(configuration, Base64.NO_WRAP);
+            String encodedConfiguration = configuration == null
+                    ? null
+                    : Base64.encodeToString(configuration, Base64.NO_WRAP);
             // apply() persists asynchronously; the new value is visible at once but may not yet be
             // on disk.
             this.preferences.edit().putString("config", encodedConfiguration).apply();
