@@ -37,6 +37,9 @@ class PaceAuthenticator(
         val nonceCmd = CommandApdu(0x10, 0x86.toByte(), 0x00, 0x00, getNonce, 0x00)
         "genAuth1Command: $nonceCmd"
         val nonceResponse = dep.transceive(codec.hexToBytes(nonceCmd.toString()))
+        if (nonceResponse.size < 6) {
+            throw InvalidCardException("PACE nonce request failed: " + codec.bytesToHex(nonceResponse))
+        }
 
         val nonceResultCombined = codec.bytesToHex(nonceResponse)
         val ecryptedNonce = codec.bytesToHex(nonceResponse)
@@ -54,6 +57,9 @@ class PaceAuthenticator(
         /// send command and process the results
         val step2cmd = codec.hexToBytes(step2output1)
         val step2Response = sendGenAuthStep(dep, step2cmd)
+        if (step2Response.size < 7) {
+            throw InvalidCardException("PACE key exchange failed: " + codec.bytesToHex(step2Response))
+        }
         codec.bytesToHex(step2Response)
 
         val step2output = step2Response.copyOfRange(4, step2Response.size - 2)
@@ -72,6 +78,9 @@ class PaceAuthenticator(
         val icstCmd = codec.hexToBytes(icstCmdString)
 
         val step3 = sendGenAuthStep(dep, icstCmd)
+        if (step3.size < 7) {
+            throw InvalidCardException("PACE key agreement failed: " + codec.bytesToHex(step3))
+        }
         val icst = step3.copyOfRange(4, step3.size - 2)
         val ths = codec.bytesToHex(icst)
         val kicctpublic = ths.substring(2)
@@ -101,6 +110,9 @@ class PaceAuthenticator(
         // 6300 - The CAN value is incorrect
         if (step4Response.contentEquals(byteArrayOf(0x63, 0x00))) {
             throw ValidationException("Auth Error 6300. Wrong CAN entered")
+        }
+        if (step4Response.size < 6) {
+            throw ValidationException("Auth Error " + codec.bytesToHex(step4Response))
         }
 
         val time = codec.bytesToHex(step4Response.copyOfRange(4, step4Response.size - 2))
