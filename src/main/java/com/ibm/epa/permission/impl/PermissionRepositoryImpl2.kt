@@ -149,7 +149,10 @@ class PermissionRepositoryImpl2(
             )
                 .retrySmartCardOperation(authentication, schedulerProvider)
 
-                .doOnError { permission.policyDocumentUniqueId = previousId }
+                .doOnError {
+                    permission.policyDocumentUniqueId = previousId
+                    permission.validFrom = previousDate
+                }
 
                 .doOnComplete { permission.originalValidTo = null }
 
