@@ -15,7 +15,7 @@ class SessionData(
     }
 
     override fun equals(other: Any?): Boolean {
-        return (this === other) || (other is SessionData && version == other.version && certificate == other.certificate)
+        return (this === other) || (other is SessionData && version == other.version && certificate.contentEquals(other.certificate))
     }
 
     /**
