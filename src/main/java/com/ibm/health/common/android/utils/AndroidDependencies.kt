@@ -33,7 +33,9 @@ abstract class AndroidDependencies {
             .run { if (formatArgs.isEmpty()) getString(id) else getString(id, *formatArgs) }
 
         override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String =
-            currentActivityOrApplication().resources.getQuantityString(id, quantity, *formatArgs)
+            currentActivityOrApplication().resources.run {
+                if (formatArgs.isEmpty()) getQuantityString(id, quantity) else getQuantityString(id, quantity, *formatArgs)
+            }
     }
 }
 
