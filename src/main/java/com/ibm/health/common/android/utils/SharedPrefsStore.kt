@@ -31,6 +31,7 @@ class SharedPrefsStore(private val sharedPreferences: SharedPreferences) {
             is Float -> getFloat(key, defaultValue)
             is String -> getString(key, defaultValue)
             is Set<*> -> getStringSet(key, defaultValue as Set<String>)
+            null -> all[key]
             else -> throw IllegalArgumentException("Unsupported preference type for $key")
         } as T
     }
