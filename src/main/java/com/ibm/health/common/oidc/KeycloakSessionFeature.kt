@@ -40,15 +40,20 @@ class KeycloakSessionFeature(
             return
         }
         refreshMutex.withLock {
-            refreshDeferred = CompletableDeferred()
-            // Replacing the delegate's token means later requests pick up the new access token.
-            delegate.sessionToken = repository.refreshToken(
-                delegate.tokenUrl,
-                delegate.clientId,
-                token.refreshToken
-            )
-            refreshDeferred?.complete(Unit)
-            refreshDeferred = null
+            if (delegate.sessionToken != token) return
+            val deferred = CompletableDeferred<Unit>()
+            refreshDeferred = deferred
+            try {
+                // Replacing the delegate's token means later requests pick up the new access token.
+                delegate.sessionToken = repository.refreshToken(
+                    delegate.tokenUrl,
+                    delegate.clientId,
+                    token.refreshToken
+                )
+            } finally {
+                deferred.complete(Unit)
+                refreshDeferred = null
+            }
         }
     }
 
@@ -65,21 +70,24 @@ class KeycloakSessionFeature(
     companion object : HttpClientFeature<Config, KeycloakSessionFeature> {
         override val key = AttributeKey<KeycloakSessionFeature>("KeycloakSessionFeature")
 
+        private val RetriedKey = AttributeKey<Unit>("KeycloakSessionRetried")
+
         override fun prepare(block: Config.() -> Unit) = Config().apply(block).build()
 
         override fun install(feature: KeycloakSessionFeature, scope: HttpClient) {
             val delegate = feature.delegate
             scope.requestPipeline.intercept(HttpRequestPipeline.Before) {
-                // Without a stored session, requests go out with no Authorization header.
-                val token = delegate.sessionToken ?: return@intercept
                 // Requests wait here until any running refresh has finished.
                 feature.refreshDeferred?.await()
+                // Without a stored session, requests go out with no Authorization header.
+                val token = delegate.sessionToken ?: return@intercept
                 context.headers[HttpHeaders.Authorization] = "Bearer ${token.accessToken}"
             }
 
             scope.receivePipeline.intercept(HttpReceivePipeline.After) { _ ->
                 val token = delegate.sessionToken ?: return@intercept
                 val call = context
+                if (call.request.attributes.contains(RetriedKey)) return@intercept
                 // Only 401 and 403 responses trigger a refresh and resend; all others pass through
                 // unchanged.
                 if (call.response.status !in listOf(
@@ -94,6 +102,7 @@ class KeycloakSessionFeature(
                 // The original request is copied and sent again after the refresh, and its
                 // response replaces the failed one.
                 val request = HttpRequestBuilder().takeFrom(call.request)
+                request.attributes.put(RetriedKey, Unit)
                 val statement = HttpStatement(request, client)
                 proceedWith(statement.execute())
             }
