@@ -123,6 +123,7 @@ private class SafeAndroidWebViewClient(
                 view.post { view.loadUrl(target) }
                 return emptyResponse(204, "No Content")
             }
+            if (!isAllowed(target)) return emptyResponse(403, "Forbidden")
             return load(view, target, HttpMethod.Get, null, headers, false)
         }
         if (status >= 400) onMain { client.onError(WebViewError.HttpError(url, response), isPageLoad) }
