@@ -27,7 +27,7 @@ interface HealthEngine {
      */
     fun login(activity: AppCompatActivity, requestCode: Int = DEFAULT_REQUEST_CODE) {
         val loginIntent = Intent(activity, AppResultActivity::class.java)
-        activity.startActivityForResult(loginIntent, DEFAULT_REQUEST_CODE)
+        activity.startActivityForResult(loginIntent, requestCode)
     }
 
     /**
@@ -180,7 +180,7 @@ interface HealthEngine {
         }
 
         const val DEFAULT_ACTION_URI_EXTRA_KEY = "action_uri"
-        // Request code that login passes when starting AppResultActivity.
+        // Default request code that login passes when starting AppResultActivity.
         const val DEFAULT_REQUEST_CODE = 6534
 
         // Unique request code for required action requests
