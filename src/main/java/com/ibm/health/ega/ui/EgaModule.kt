@@ -9,6 +9,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.ensody.reactivestate.dispatchers
 import com.ibm.ega.android.communication.models.items.DataPool
 import com.ibm.ega.android.communication.models.items.EgaFeature
@@ -692,7 +694,7 @@ class EgaModule(
      */
     override fun subscribeOnProgress(progressView: HuiLoadingNotification, targetActivity: FragmentActivity) {
         (targetActivity as? ProgressDistributor)?.let {
-            it.progressObservable().applySchedulers(schedulerProvider())
+            val progressDisposable = it.progressObservable().applySchedulers(schedulerProvider())
                 .doFinally { hideProgress(progressView) }
                 .subscribeBy(
                     onError = { logError(it) },
@@ -708,6 +710,11 @@ class EgaModule(
                         }
                     }
                 )
+            targetActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    progressDisposable.dispose()
+                }
+            })
         }
     }
 
