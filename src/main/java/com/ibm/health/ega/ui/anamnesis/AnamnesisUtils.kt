@@ -21,6 +21,6 @@ fun QuestionInputType.toInputType(): Int =
         QuestionInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
         QuestionInputType.TEXT -> InputType.TYPE_CLASS_TEXT
         QuestionInputType.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
-        QuestionInputType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        QuestionInputType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         QuestionInputType.UNKNOWN -> InputType.TYPE_CLASS_TEXT
     }
