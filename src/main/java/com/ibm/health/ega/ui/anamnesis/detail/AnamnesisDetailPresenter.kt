@@ -7,6 +7,7 @@ import com.ibm.ega.android.anamnesis.models.item.QuestionType
 import com.ibm.ega.android.anamnesis.models.item.QuestionnaireResponseResource
 import com.ibm.ega.android.anamnesis.models.item.QuestionnaireSection
 import com.ibm.ega.android.common.rx.SchedulerProvider
+import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.interactor.consent.EgaConsentInteractor
 import com.ibm.ega.android.communication.models.items.ConsentType
 import com.ibm.ega.android.communication.models.items.Reference
@@ -196,7 +197,14 @@ class AnamnesisDetailPresenter(
         disposeOnUnbind(
             getAndSaveUseCase.execute()
                 .flatMap { loadResponses(it) }
-                .onErrorReturnItem(ResponseEntity(QuestionnaireResponseResource.create(Reference())))
+                // Only a response the server does not have (404) is deleted as an empty one.
+                .onErrorResumeNext { error: Throwable ->
+                    if ((error as? NetworkError.RequestFailedException)?.error?.code == 404) {
+                        Single.just(ResponseEntity(QuestionnaireResponseResource.create(Reference())))
+                    } else {
+                        Single.error(error)
+                    }
+                }
                 .flatMap { deleteResponse(it) }
                 .flatMap { removeResource(it) }
                 .flatMap { deleteEntity(it) }
@@ -276,15 +284,14 @@ class AnamnesisDetailPresenter(
                 .onErrorReturnItem(ResponseEntity(QuestionnaireResponseResource.create(Reference())))
                 .map { buildPresentations(entity, receiver, it) }
 
-        // Answers are matched to a section by a plain linkId prefix test. For section "s1" the
-        // answers "s1", "s1.2" and also "s10" are all included, and one answer can land in several
-        // sections.
+        // Answers are matched to a section by its linkId or a dotted linkId prefix. For section "s1"
+        // the answers "s1" and "s1.2" are included, but "s10" is not.
         private fun buildPresentations(entity: QuestionnaireEntity, presenter: AnamnesisDetailPresenter, responseEntity: ResponseEntity) =
             responseEntity.responseResource.answers.orEmpty().let { answers ->
                 entity.sections.map {
                     presenter.anamnesisDetailPresentationMapper.toPresentation(
                         it,
-                        answers.filter { answer -> answer.linkId.startsWith(it.linkId) }
+                        answers.filter { answer -> answer.linkId == it.linkId || answer.linkId.startsWith(it.linkId + ".") }
                     )
                 }
             }

@@ -183,7 +183,7 @@ class AnamnesisOverviewListPresenter(
         // onError; an empty list displays an empty list.
         return entity.responseResource.answers?.filter { answer ->
             val id: String? = view?.sectionId
-            (answer.linkId.startsWith(id ?: "") ||
+            (id.isNullOrEmpty() || answer.linkId == id || answer.linkId.startsWith("$id.") ||
                     answer.linkId == view?.getAnswerID()) &&
                     !answer.answerValues.isNullOrEmpty()
         } ?: throw IllegalStateException("answer not found")
