@@ -63,6 +63,7 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 // to the same listener.
                 view.findViewById<TextView>(R.id.ega_anamnesis_question_single_answer_value_edit).visibility = View.GONE
             } else {
+                view.findViewById<LinearLayout>(R.id.ega_anamnesis_question_group_empty_root).visibility = View.GONE
                 with(view.findViewById<TextView>(R.id.ega_anamnesis_question_single_answer_value_edit)) {
                     visibility = View.VISIBLE
                     setOnClickListener { onEditClickListener(detailPresentation.section) }
@@ -102,10 +103,12 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
         private val onEditClickListener: (QuestionnaireSection) -> Unit
     ) : AnamnesisDetailViewHolder(view) {
 
+        // Inflating with attachToRoot true returns the parent itself, so questionContainer is
+        // this holder's view. The cast requires the item view to be a ViewGroup. The container is
+        // inflated once per holder.
+        private val questionContainer: View by lazy { inflateQuestionContainer(view as ViewGroup) }
+
         override fun bind(detailPresentation: AnamnesisDetailPresentation, isExpanded: Boolean) {
-            // Inflating with attachToRoot true returns the parent itself, so questionContainer is
-            // this holder's view. The cast requires the item view to be a ViewGroup.
-            val questionContainer = inflateQuestionContainer(view as ViewGroup)
 
             questionContainer.findViewById<LinearLayout>(R.id.ega_anamnesis_question_multiple_answer_values_container)
                 .removeAllViews()
@@ -114,10 +117,13 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 questionContainer.findViewById<HuiInfoBlock>(R.id.ega_section_warning_text)
                     .setTextOrHide(detailPresentation.section.additionalWarningText)
                 questionContainer.findViewById<HuiInfoBlock>(R.id.ega_section_warning_text).visibility = View.VISIBLE
+            } else {
+                questionContainer.findViewById<HuiInfoBlock>(R.id.ega_section_warning_text).visibility = View.GONE
             }
             if (shouldShowEmptyView(detailPresentation)) {
                 showEmptyView(view, detailPresentation, onEditClickListener)
             } else {
+                view.findViewById<LinearLayout>(R.id.ega_anamnesis_question_group_empty_root).visibility = View.GONE
                 with(view.findViewById<HuiEgaAttachmentAddButton>(R.id.ega_anamnesis_question_multiple_answer_values_container_add_button)) {
                     visibility = View.VISIBLE
                     setOnClickListener { onEditClickListener(detailPresentation.section) }
@@ -200,7 +206,7 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
      */
     fun shouldShowEmptyView(detailPresentation: AnamnesisDetailPresentation) =
         detailPresentation.answers.filter { answer ->
-            answer.answerValues.isNullOrEmpty() && (answer.answerValues?.any { it.valueBoolean == false } ?: true)
+            answer.answerValues.isNullOrEmpty() || answer.answerValues.orEmpty().all { it.valueBoolean == false }
         }.size == detailPresentation.answers.size
 
     internal fun showEmptyView(
