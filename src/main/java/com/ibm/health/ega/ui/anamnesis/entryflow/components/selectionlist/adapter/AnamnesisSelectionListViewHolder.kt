@@ -35,12 +35,11 @@ sealed class AnamnesisSelectionListViewHolder(view: View) : RecyclerView.ViewHol
             AnamnesisSelectionListType.SINGLE_CHOICE -> {
                 primaryItemClickListener?.invoke(presentation, adapterPosition)
             }
-            // Toggles the item in place, then redraws the first row whose title matches. If titles
-            // repeat, only the first of those rows is redrawn.
+            // Toggles the item in place, then redraws the row that holds this same item.
             AnamnesisSelectionListType.MULTI_CHOICE -> {
                 presentation.updateIsSelected()
                 items.indexOfFirst {
-                    it.title == presentation.title
+                    it === presentation
                 }.also {
                     notifyItemChangedListener(it)
                 }
