@@ -35,6 +35,8 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
                         Editable.Factory.getInstance()
                             .newEditable(anamnesisQuestionsListPresentation.value!!.toStandardDateString())
                     )
+                } else {
+                    editText?.setText("")
                 }
                 editText?.setOnClickListener {
                     dateListener(anamnesisQuestionsListPresentation)
@@ -56,7 +58,7 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
                 hint = anamnesisQuestionsListPresentation.title
                 // Surrounding whitespace is trimmed only for display. The presentation keeps its
                 // value unchanged.
-                anamnesisQuestionsListPresentation.value?.let { fieldValue = it.trim() }
+                fieldValue = anamnesisQuestionsListPresentation.value?.trim() ?: ""
                 setOnClickListener { handleClick(anamnesisQuestionsListPresentation) }
                 setOnClearAction { clearListener.invoke(anamnesisQuestionsListPresentation) }
             }
