@@ -136,7 +136,7 @@ class SingleChoiceListPresenter(
                 .flatMap { it.items }
                 .firstOrNull { it.isSelected }?.also { previouslySelectedItem ->
                     val previouslySelectedItemIndex = deselectPresentation(previouslySelectedItem, presentations)
-                    presentation.isSelected = previouslySelectedItemIndex != adapterPosition
+                    presentation.isSelected = previouslySelectedItem !== presentation
                     // Nested items are not in the top-level list, so indexOf gives -1 and the
                     // whole list is refreshed.
                     if (previouslySelectedItemIndex == -1) {
