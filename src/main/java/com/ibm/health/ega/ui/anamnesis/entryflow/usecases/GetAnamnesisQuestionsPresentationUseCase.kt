@@ -104,7 +104,7 @@ class GetAnamnesisQuestionsPresentationUseCase(
                         AnamnesisQuestionsListPresentation.StringItemPresentation(
                             question.linkId,
                             question.title ?: "",
-                            answer?.answerValues?.first()?.valueString,
+                            answer?.answerValues?.firstOrNull()?.valueString,
                             question.keyboardInputType
                         )
                     )
@@ -139,7 +139,7 @@ class GetAnamnesisQuestionsPresentationUseCase(
                             question.title ?: "",
                             options,
                             options.indexOf(
-                                Option(answer?.answerValues?.first()?.valueString ?: "")
+                                Option(answer?.answerValues?.firstOrNull()?.valueString ?: "")
                             )
                         )
                     )
@@ -154,7 +154,7 @@ class GetAnamnesisQuestionsPresentationUseCase(
                             question.options?.toFsOptions() ?: emptyList(),
                             question.options?.toFsOptions()
                                 ?.indexOf(
-                                    Option(answer?.answerValues?.first()?.valueString ?: "")
+                                    Option(answer?.answerValues?.firstOrNull()?.valueString ?: "")
                                 )
                         )
                     )
@@ -164,7 +164,7 @@ class GetAnamnesisQuestionsPresentationUseCase(
                         AnamnesisQuestionsListPresentation.DateItemPresentation(
                             question.linkId,
                             question.title ?: "",
-                            answer?.answerValues?.first()?.valueDate
+                            answer?.answerValues?.firstOrNull()?.valueDate
                         )
                     )
 
