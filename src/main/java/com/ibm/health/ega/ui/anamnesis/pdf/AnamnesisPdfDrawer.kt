@@ -106,7 +106,7 @@ class AnamnesisPdfDrawer(
         val mutableResponseCopy = response.toMutableList()
         for (presentation in response) {
 
-            if (isPageFull(yLinePosition, presentation.anamnesisProperty)) {
+            if (yLinePosition > pageBottomPadding && isPageFull(yLinePosition, presentation.anamnesisProperty)) {
                 // Continues on a new page by recursion. The return ends this loop so nothing is
                 // drawn twice, and the recursive call finishes the last page.
                 continueOnNewPage(pdfDocument, mutableResponseCopy)
@@ -158,13 +158,6 @@ class AnamnesisPdfDrawer(
                 )
                 canvas.writeNewLine(
                     answer,
-                    yLinePosition,
-                    contentPaint,
-                    spacer
-                )
-                val describeAnswer = describeAnswer(property.content)
-                canvas.writeNewLine(
-                    describeAnswer ?: "",
                     yLinePosition,
                     contentPaint,
                     spacer
