@@ -24,7 +24,7 @@ class AnamnesisPdfFragment :
 
         /**
          * This is the only place resultCallback is set. It is lateinit, so an instance created any
-         * other way throws when it reports a result.
+         * other way does not report results.
          */
         fun createInstance(callback: (ResultAction) -> Unit) =
             AnamnesisPdfFragment().also { fragment ->
@@ -59,7 +59,7 @@ class AnamnesisPdfFragment :
                 positiveButtonText = R.string.ega_ok,
                 negativeButtonText = R.string.ega_cancel,
                 positiveAction = {
-                    resultCallback(ResultAction.SHARE)
+                    if (::resultCallback.isInitialized) resultCallback(ResultAction.SHARE)
                 }
             )
         )
@@ -96,7 +96,7 @@ class AnamnesisPdfFragment :
             actionIcon = null,
             fileName = getString(R.string.ega_anamnese_action_card_title),
             onClickListener = {
-                resultCallback(ResultAction.OPEN)
+                if (::resultCallback.isInitialized) resultCallback(ResultAction.OPEN)
             },
             onActionClickListener = NoOpAttachmentListener
         )
