@@ -24,9 +24,9 @@ class App2AppConsentUseCase(
             .flatMap { userProfile: UserProfile -> encryptExchangeKey(keyExchange, userProfile) }
             .flatMap { encryptedKey: String ->
                 try {
-                    val fileWriter = FileWriter(exchangeFile)
-                    fileWriter.write(gson.toJson(mapOf(exchangeReference to encryptedKey)))
-                    fileWriter.close()
+                    FileWriter(exchangeFile).use { fileWriter ->
+                        fileWriter.write(gson.toJson(mapOf(exchangeReference to encryptedKey)))
+                    }
                     Single.just(exchangeFile)
                 } catch (e: IOException) {
                     Single.error<File>(e)
