@@ -15,7 +15,8 @@ sealed class DeeplinkRequest(open val packageName: String?) {
         override val packageName: String?
     ) : DeeplinkRequest(packageName) {
 
-        fun addFileRefQueryParameter(fileRef: String) = "$redirectUri?file_reference=$fileRef"
+        fun addFileRefQueryParameter(fileRef: String): String =
+            Uri.parse(redirectUri.orEmpty()).buildUpon().appendQueryParameter("file_reference", fileRef).build().toString()
     }
 
     data class Data(
@@ -25,7 +26,8 @@ sealed class DeeplinkRequest(open val packageName: String?) {
         override val packageName: String?
     ) : DeeplinkRequest(packageName) {
 
-        fun addFileRefQueryParameter(fileRef: String) = "$redirectUri?file_reference=$fileRef"
+        fun addFileRefQueryParameter(fileRef: String): String =
+            Uri.parse(redirectUri.orEmpty()).buildUpon().appendQueryParameter("file_reference", fileRef).build().toString()
     }
 
     companion object {
