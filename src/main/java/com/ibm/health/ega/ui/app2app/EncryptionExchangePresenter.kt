@@ -18,12 +18,14 @@ class EncryptionExchangePresenter(
 
     fun handleEncryptionRequest() {
         dataRequest?.keyId?.let {
-            encryptionInteractor.getEncryptionKey(it, "").applySchedulers(scheduler).subscribeBy(
-                onError = { view?.onError(it) },
-                onSuccess = {
-                    DeepLinkHandler.resetData()
-                    sendKeyExchange(it)
-                }
+            disposeOnUnbind(
+                encryptionInteractor.getEncryptionKey(it, "").applySchedulers(scheduler).subscribeBy(
+                    onError = { view?.onError(it) },
+                    onSuccess = {
+                        DeepLinkHandler.resetData()
+                        sendKeyExchange(it)
+                    }
+                )
             )
         }
     }
