@@ -17,9 +17,9 @@ class FileDataExchangeUseCase(private val gson: Gson) {
 
     private fun writeJsonFile(file: File, data: Map<String, String>): Single<File> {
         return try {
-            val fileWriter = FileWriter(file)
-            fileWriter.write(gson.toJson(data))
-            fileWriter.close()
+            FileWriter(file).use { fileWriter ->
+                fileWriter.write(gson.toJson(data))
+            }
             Single.just(file)
         } catch (e: IOException) {
             Single.error(e)
