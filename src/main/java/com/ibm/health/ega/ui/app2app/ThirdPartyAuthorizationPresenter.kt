@@ -59,10 +59,10 @@ internal class ThirdPartyAuthorizationPresenter constructor(
     }
 
     fun isRedirectUri(url: String?): Boolean {
-        // "code=" is checked first. A check that fails falls through to the next one. The result
-        // is true only when one matched and its finish call ran.
+        // A "code" parameter is checked first. A check that fails falls through to the next one.
+        // The result is true only when one matched and its finish call ran.
         return (
-            url?.contains("code=")
+            url?.contains(Regex("[?&#]code="))
                 ?.takeIfTrue()
                 ?.apply { view?.finishWithRedirect(url) }
                 ?: url?.contains("error=access_denied")
