@@ -20,6 +20,8 @@ class CreateSuggestionBottomSheet : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        // A restored child fragment already holds the user's view; only add one on first creation.
+        if (savedInstanceState != null) return
         // replace keeps a single child in the content container even if this runs again.
         childFragmentManager.beginTransaction()
                 .replace(R.id.ega_roundedsheet_content, startView.getFragment(), "AppointmentEdit")
