@@ -167,7 +167,7 @@ class AppointmentSummaryPresenter(
     fun onNoteTextChanged(note: String) {
         addDisposable(store.load().toSingle()
             .flatMap { entity ->
-                store.update { entity.copy(comment = note) }
+                store.update { current -> current.copy(comment = note) }
             }
             .subscribeOn(schedulers.compute)
             .subscribeBy(onError = { view?.onError(it) })
@@ -229,7 +229,7 @@ class AppointmentSummaryPresenter(
      */
     override fun afterBind(view: AppointmentSummaryView) {
         handleLoading()
-        this.view?.appointmentId?.let {
+        this.view?.appointmentId?.takeIf { it.isNotBlank() }?.let {
             addDisposable(
                 store.loadOrInitialize(interactor.get(it).toSingle().map {
                     entity ->
