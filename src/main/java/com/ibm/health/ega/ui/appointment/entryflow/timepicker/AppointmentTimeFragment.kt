@@ -95,7 +95,7 @@ internal class AppointmentTimeFragment : BaseFragment(),
         }
         set(current) {
             requireView().findViewById<TimePicker>(R.id.ega_clock_view).currentHour = current.hour
-            requireView().findViewById<TimePicker>(R.id.ega_clock_view).currentMinute = current.minute
+            requireView().findViewById<TimePicker>(R.id.ega_clock_view).currentMinute = current.minute / 5
         }
 
     override fun setCurrentTime(localTime: LocalTime) {
