@@ -17,6 +17,7 @@ import com.ibm.health.ega.ui.config.EgaEnvironment
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ega.ui.config.EgaOAuthClientConfig
 import io.reactivex.rxkotlin.subscribeBy
+import java.util.UUID
 
 /**
  * Drives the login screen. Every async step only logs its errors and never reports them to the
@@ -50,7 +51,7 @@ class LoginPresenter(private val wipeAllUsersUseCase: WipeAllUsersUseCase,
     private fun buildSampleInsurerAuthUrl(): String? {
         // IDP authorization url
         return if (oAuthClient?.identityProviderTag == "sample-insurer") {
-            "https://sso.login.example/auth/realms/sample/protocol/openid-connect/auth?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https%3A%2F%2Fsso.login.example%2Fauth%2Frealms%2Fdev%2Fbroker%2Fsample-insurer%2Fendpoint&scope=openid&nonce=88fb817d2bec28f534493087058d19ef"
+            "https://sso.login.example/auth/realms/sample/protocol/openid-connect/auth?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https%3A%2F%2Fsso.login.example%2Fauth%2Frealms%2Fdev%2Fbroker%2Fsample-insurer%2Fendpoint&scope=openid&nonce=${UUID.randomUUID().toString().replace("-", "")}"
         } else null
     }
 
