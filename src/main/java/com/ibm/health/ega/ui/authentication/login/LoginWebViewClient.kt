@@ -20,7 +20,7 @@ class LoginWebViewClient (private val onCodeReceived: (String) -> Unit) : SafeWe
             uri.getQueryParameter("code")?.let { onCodeReceived(it) }
             view.stopLoading()
             view.visibility = View.GONE
-            return false
+            return true
         } else
             view.loadUrl(url)
 
