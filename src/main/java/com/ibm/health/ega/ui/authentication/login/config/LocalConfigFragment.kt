@@ -64,9 +64,10 @@ class LocalConfigFragment : BaseFragment(), BottomSheetDelegate, LocalConfigView
     }
 
     override fun showConfigOptions(options: List<Pair<String, Boolean>>) {
+        val container = view?.findViewById<View>(R.id.ega_local_config_switches_container) as LinearLayout
         options.forEach {
-            // A name already in activeOptions gets no new switch.
-            if (!activeOptions.contains(it.first)) {
+            // A name already in activeOptions, or already shown as a switch, gets no new switch.
+            if (!activeOptions.contains(it.first) && (0 until container.childCount).none { i -> (container.getChildAt(i) as? HuiFsSwitch)?.title == it.first }) {
                 val optionSwitch = HuiFsSwitch(requireContext())
                 optionSwitch.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Without an available config every option starts enabled
