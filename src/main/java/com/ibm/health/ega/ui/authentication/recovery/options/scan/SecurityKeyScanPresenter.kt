@@ -67,15 +67,15 @@ internal class SecurityKeyScanPresenter(
     }
 
     /**
-     * processing is set before the format check, so a non-QR barcode also blocks scans until a
-     * dialog closes or the view is rebound.
+     * processing is set only for QR codes, so a non-QR barcode leaves scanning and the timeout
+     * running.
      */
     fun onQRCodeScanned(result: BarcodeResult) {
         if (processing) {
             return
         }
-        processing = true
         if (result.barcodeFormat == BarcodeFormat.QR_CODE) {
+            processing = true
             disposeOnUnbind(recoverEgaKeyPairUsecase.execute(result.text ?: "")
                 .applySchedulers(scheduler)
                 .subscribeBy(
@@ -90,7 +90,7 @@ internal class SecurityKeyScanPresenter(
                 )
             )
 
-            Lumber.d { "Scanned: ${result.text}" }
+            Lumber.d { "Scanned a QR code." }
         } else {
             Lumber.w { "Scanned barcode is not a QR code but a ${result.barcodeFormat}." }
         }
