@@ -46,14 +46,17 @@ internal class RegistrationCoreDataConsentPresenter(
     }
 
     /**
-     * The loading state is raised before the call. It is cleared only on success, together with
-     * granting consent. An error is only logged, so loading stays true.
+     * The loading state is raised before the call. It is cleared on success, together with
+     * granting consent. An error is logged and the loading state is cleared.
      */
     override fun onConsentGiven() {
         loadingSubject.onNext(true)
         prerequisitesUseCase.setPrerequisitesFulfilled()
             .applySchedulers(schedulerProvider)
-            .subscribeBy(onError = Lumber::e) {
+            .subscribeBy(onError = {
+                Lumber.e(it)
+                loadingSubject.onNext(false)
+            }) {
                 loadingSubject.onNext(false)
                 isConsentGrantedSubject.onNext(true)
             }.disposeOnUnbind()
