@@ -177,8 +177,8 @@ internal class RegistrationContractActivity : BaseRegistrationActivity(), Regist
         //change icon despite declaring the icon in the menu
         val helpIcon = ContextCompat.getDrawable(this@RegistrationContractActivity, R.drawable.ega_help)
         if(helpIcon != null) {
-            DrawableCompat.wrap(helpIcon).apply { setTint(ContextCompat.getColor(this@RegistrationContractActivity, R.color.ega_hui_onBrandBase)) }
-            menu?.getItem(0)?.let { it.icon = helpIcon }
+            val wrappedHelpIcon = DrawableCompat.wrap(helpIcon).apply { setTint(ContextCompat.getColor(this@RegistrationContractActivity, R.color.ega_hui_onBrandBase)) }
+            menu?.getItem(0)?.let { it.icon = wrappedHelpIcon }
         }
 
         // Returning true shows the menu.

@@ -56,7 +56,7 @@ internal class RegistrationPrerequisitesActivity : BaseActivity(),
       DrawableCompat.wrap(helpIcon).also { wrapped ->
         wrapped.setTint(ContextCompat.getColor(this, R.color.ega_hui_onBrandBase))
         // Index 0 expects the help entry to be the first item of ega_menu_help.
-        menu?.getItem(0)?.icon = helpIcon
+        menu?.getItem(0)?.icon = wrapped
       }
     }
     return true

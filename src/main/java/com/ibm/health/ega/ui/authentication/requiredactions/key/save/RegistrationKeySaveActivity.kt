@@ -205,8 +205,9 @@ class RegistrationKeySaveActivity :
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.ega_menu_help, menu)
         ContextCompat.getDrawable(this, R.drawable.ega_help)?.let { drawable ->
-            DrawableCompat.wrap(drawable).setTint(ContextCompat.getColor(this, R.color.ega_hui_onBrandBase))
-            menu?.getItem(0)?.icon = drawable
+            val wrapped = DrawableCompat.wrap(drawable)
+            wrapped.setTint(ContextCompat.getColor(this, R.color.ega_hui_onBrandBase))
+            menu?.getItem(0)?.icon = wrapped
         }
         return true
     }
