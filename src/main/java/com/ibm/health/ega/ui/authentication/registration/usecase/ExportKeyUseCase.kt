@@ -104,7 +104,7 @@ class ExportKeyUseCase {
      * @param file the target file
      */
     private fun savePhotoToFile(view: View, file: File) {
-        writePhotoAsJpeg(view, FileOutputStream(file))
+        FileOutputStream(file).use { writePhotoAsJpeg(view, it) }
     }
 
     /**
