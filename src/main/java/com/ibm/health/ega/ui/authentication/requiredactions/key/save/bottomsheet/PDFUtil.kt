@@ -43,8 +43,11 @@ internal object PDFUtil {
         // The page must be finished before writeTo.
         pdfDocument.finishPage(page)
 
-        pdfDocument.writeTo(fileOutputStream)
-        pdfDocument.close()
-        fileOutputStream.close()
+        try {
+            pdfDocument.writeTo(fileOutputStream)
+        } finally {
+            pdfDocument.close()
+            fileOutputStream.close()
+        }
     }
 }
