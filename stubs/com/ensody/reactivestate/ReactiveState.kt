@@ -124,8 +124,9 @@ class WhileUsed<T>(private val builder: () -> T) {
     }
 }
 
-/** The dispatchers the code runs blocking work on. */
+/** The dispatchers the code runs blocking work and view calls on. */
 object dispatchers {
+    val main: CoroutineDispatcher get() = Dispatchers.Main
     val io: CoroutineDispatcher = Dispatchers.IO
     val default: CoroutineDispatcher = Dispatchers.Default
 }

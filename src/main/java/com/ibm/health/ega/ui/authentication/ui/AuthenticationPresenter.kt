@@ -438,6 +438,7 @@ class AuthenticationPresenter(
                 .doOnSubscribe { consentSubject.onNext(true) }
                 .doOnError { consentSubject.onNext(false) }
                 .doOnComplete { consentSubject.onNext(false) }
+                .doOnSuccess { consentSubject.onNext(false) }
                 .observeOn(schedulers.main)
                 .subscribeOn(schedulers.io)
                 .subscribeBy(
@@ -536,7 +537,7 @@ class AuthenticationPresenter(
             EgaFeatureConfigProvider.useServerConfig(config)
             // With data pool subscription turned off, go straight on without a consent request.
             if (!EgaFeatureConfigProvider.checkIfDataPoolSubscriptionIsActivated()) {
-                view?.navigateToNextView()
+                withContext(dispatchers.main) { view?.navigateToNextView() }
                 return@withContext
             }
 
@@ -556,7 +557,7 @@ class AuthenticationPresenter(
             // it.
             dataPools = newSubscriptionDataPools
 
-            view?.requestDataPools(dataPools)
+            withContext(dispatchers.main) { view?.requestDataPools(dataPools) }
         }
     }
 
@@ -566,6 +567,7 @@ class AuthenticationPresenter(
                 .requiredActionFlowCompleted(requiredAction)
                 .doOnSubscribe { consentSubject.onNext(true) }
                 .doOnError { consentSubject.onNext(false) }
+                .doOnSuccess { consentSubject.onNext(false) }
                 .observeOn(schedulers.main)
                 .subscribeOn(schedulers.io)
                 .subscribeBy(onError = {
