@@ -155,7 +155,7 @@ class KeycloakWebviewPresenter(
         Lumber.w {
             "Webview Error: (Code: $errorCode, Description: $description)"
         }
-        view?.loadUrl(URL_ON_ERROR)
+        view?.loadUrlInWebview(URL_ON_ERROR)
         view?.onError(exception)
     }
 
