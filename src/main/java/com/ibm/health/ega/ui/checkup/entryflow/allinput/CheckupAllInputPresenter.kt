@@ -113,6 +113,7 @@ internal class CheckupAllInputPresenter(
             .observeOn(scheduler.main)
             .subscribeBy(onError = {
                 Lumber.e(it)
+                loadingSubject.onNext(false)
                 view?.onError(it)
             }, onSuccess = {
                 loadingSubject.onNext(false)
@@ -311,6 +312,7 @@ internal class CheckupAllInputPresenter(
                     onError = {
                         Lumber.e(it)
                         view?.onError(it)
+                        view?.hideFabLoading()
                     },
                     onNext = {
                         view?.dismissBottomSheet(true)
