@@ -8,6 +8,7 @@ import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 internal class DocumentAddBottomSheet : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) return
 
         // Replace, not add, keeps a single type selection fragment in the sheet content under the
         // tag "DocumentAdd".

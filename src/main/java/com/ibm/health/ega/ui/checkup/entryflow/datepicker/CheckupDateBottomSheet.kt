@@ -9,10 +9,12 @@ internal class CheckupDateBottomSheet : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Runs on every onActivityCreated with no saved-state check, so each call puts a fresh
-        // date picker in the content pane.
-        childFragmentManager.beginTransaction().sheetPaneAnimation()
-            .replace(R.id.ega_roundedsheet_content, CheckupDatePickerFragment.createInstance(), "DATE_FRAGMENT")
-            .commit()
+        // Runs only when there is no saved state, so a fresh date picker is put in the content
+        // pane on first creation and a restored child fragment is kept.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().sheetPaneAnimation()
+                .replace(R.id.ega_roundedsheet_content, CheckupDatePickerFragment.createInstance(), "DATE_FRAGMENT")
+                .commit()
+        }
     }
 }

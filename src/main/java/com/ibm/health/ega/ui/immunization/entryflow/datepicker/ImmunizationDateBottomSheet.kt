@@ -8,6 +8,7 @@ class ImmunizationDateBottomSheet : BaseBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) return
         // Shows the date step in modal mode, so tapping the header never navigates back.
         childFragmentManager
             .beginTransaction()

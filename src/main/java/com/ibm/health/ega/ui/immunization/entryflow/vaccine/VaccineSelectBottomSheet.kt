@@ -10,8 +10,8 @@ import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 class VaccineSelectBottomSheet : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Replace keeps exactly one child in the content container when this runs again. The
-        // filter limits the list to combined vaccines.
+        if (savedInstanceState != null) return
+        // The filter limits the list to combined vaccines.
         childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(
                 R.id.ega_roundedsheet_content,
