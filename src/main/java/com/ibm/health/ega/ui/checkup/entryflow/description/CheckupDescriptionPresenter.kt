@@ -48,16 +48,15 @@ internal class CheckupDescriptionPresenter constructor(
             .subscribeOn(schedulers.io)
             .observeOn(schedulers.main)
             .doOnSubscribe(::showLoading)
+            .map { definitions -> definitions.first { it.title == entity.title } }
             .subscribeBy(
                 onError = {
                     Lumber.e(it)
                     view?.onError(it)
                     view?.navigateBack()
                 },
-                onSuccess = { definitions ->
-                    definitions.first { it.title == entity.title }.let { definition ->
-                        updateStoreDataAndDisplayDescription(definition)
-                    }
+                onSuccess = { definition ->
+                    updateStoreDataAndDisplayDescription(definition)
                 }
             )
         )
