@@ -28,7 +28,7 @@ internal class CheckupTimeFragment : BaseFragment(), CheckupTimeView {
         get() = LocalTime.of(ega_clock_view.currentHour, ega_clock_view.currentMinute * 5)
         set(value) {
             ega_clock_view.currentHour = value.hour
-            ega_clock_view.currentMinute = value.minute
+            ega_clock_view.currentMinute = value.minute / 5
         }
 
     override var title: String
