@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.ExpandableListView
+import android.widget.TimePicker
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity
 import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity
@@ -39,6 +40,15 @@ class CheckupScreensTest : HealthRecordScreens() {
         fab(main)
         at(main, "CheckupTimeFragment")
         setTime(main, 9, 6)
+        fab(main)
+        at(main, "CheckupAllInputFragment")
+        // the date again from the inputs leads back to the clock: it shows the time picked, not the current time
+        sheetContent(main).findViewById<View>(R.id.ega_checkup_date_field_edit).performClick()
+        at(main, "CheckupDatePickerFragment")
+        fab(main)
+        at(main, "CheckupTimeFragment")
+        val clock = sheetContent(main).findViewById<TimePicker>(R.id.ega_clock_view)
+        assertEquals(9 to 6, clock.hour to clock.minute)
         fab(main)
         at(main, "CheckupAllInputFragment")
         type(sheetContent(main), R.id.ega_checkup_practitioner_field_edit, "Dr. Weber")

@@ -23,9 +23,8 @@ internal class CheckupTimePresenter(
                     onError = Lumber::e,
                     onSuccess = {
                         view.title = it.title
-                        it.time?.let { view.selectedTime = it }
                         view.setTimePicker(minuteValues())
-                        view.setCurrentTime(roundedNowTime())
+                        it.time?.let { view.selectedTime = it } ?: view.setCurrentTime(roundedNowTime())
                     }
                 )
         )
@@ -41,15 +40,16 @@ internal class CheckupTimePresenter(
     fun roundedNowTime(): LocalTime {
         // For example, 10:07 gives index 2 (10:10), 10:55 gives index 11, 10:57 gives index 0 with
         // hour 11, and 23:58 gives 00:00.
+        val now = LocalTime.now()
         val minuteIndex =
-            if (LocalTime.now().minute != 0 && LocalTime.now().minute <= 55) {
-                if (LocalTime.now().minute % 5 == 0) LocalTime.now().minute / 5
-                else if (LocalTime.now().minute <= 55) (LocalTime.now().minute / 5 * 5 + 5) / 5
+            if (now.minute != 0 && now.minute <= 55) {
+                if (now.minute % 5 == 0) now.minute / 5
+                else if (now.minute <= 55) (now.minute / 5 * 5 + 5) / 5
                 else 0
             } else 0
         return LocalTime.of(
-            if (LocalTime.now().minute <= 55 || LocalTime.now().hour != 23) {
-                if (LocalTime.now().minute > 55) LocalTime.now().hour + 1 else LocalTime.now().hour
+            if (now.minute <= 55 || now.hour != 23) {
+                if (now.minute > 55) now.hour + 1 else now.hour
             } else 0,
             minuteIndex
         )
