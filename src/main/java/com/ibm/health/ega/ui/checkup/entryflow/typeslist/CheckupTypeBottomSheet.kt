@@ -11,10 +11,12 @@ class CheckupTypeBottomSheet : BaseBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Puts the types list into the sheet's content container under the "DATE_FRAGMENT" tag,
-        // replacing anything already there.
-        childFragmentManager.beginTransaction().sheetPaneAnimation()
-            .replace(R.id.ega_roundedsheet_content, CheckupTypesListFragment.createInstance(), "DATE_FRAGMENT")
-            .commit()
+        // Puts the types list into the sheet's content container under the "DATE_FRAGMENT" tag
+        // on first creation; restored content is kept.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().sheetPaneAnimation()
+                .replace(R.id.ega_roundedsheet_content, CheckupTypesListFragment.createInstance(), "DATE_FRAGMENT")
+                .commit()
+        }
     }
 }
