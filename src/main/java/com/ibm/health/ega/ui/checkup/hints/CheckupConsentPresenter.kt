@@ -49,8 +49,8 @@ internal class CheckupConsentPresenter(
     }
 
     /**
-     * The subscription is disposed on unbind. Loading is cleared and the grant reported only on
-     * completion. An error is only logged and leaves both subjects untouched.
+     * The subscription is disposed on unbind. The grant is reported only on completion. Loading is
+     * cleared on completion and on error; an error is logged and shown.
      */
     override fun executeConsent() {
         disposeOnUnbind(
@@ -58,7 +58,11 @@ internal class CheckupConsentPresenter(
                 .grantConsent()
                 .applySchedulers(scheduler)
                 .subscribeBy(
-                    onError = Lumber::e,
+                    onError = {
+                        Lumber.e(it)
+                        loadingSubject.onNext(false)
+                        view?.onError(it)
+                    },
                     onComplete = {
                         loadingSubject.onNext(false)
                         isConsentGrantedSubject.onNext(true)
