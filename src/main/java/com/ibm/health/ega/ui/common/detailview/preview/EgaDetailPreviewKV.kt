@@ -136,7 +136,7 @@ class EgaDetailPreviewKV @JvmOverloads constructor(
      */
     fun setMessages(attachments: List<Message>) {
         findViewById<AppCompatTextView>(R.id.ega_kv_preview_left_title).visibility =
-                attachments.isNotEmpty().toVisibility()
+                View.VISIBLE
         if (attachments.isEmpty()) {
             findViewById<AppCompatTextView>(R.id.ega_kv_preview_left_title).text =
                     context.getText(R.string.ega_doctors_no_documents_section_label)
