@@ -99,6 +99,11 @@ class EgaListFragment<T : EgaListItemPresentation> : BaseFragment(R.layout.ega_c
         requireView().findViewById<RecyclerView>(R.id.ega_list_recyclerview).isNestedScrollingEnabled = false
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.ega_list_recyclerview)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun showLoading() {
         requireView().findViewById<ViewSwitcher>(R.id.ega_list_view_switcher).displayedChild = 0
     }
