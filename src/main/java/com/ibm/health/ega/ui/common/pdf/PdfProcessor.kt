@@ -37,36 +37,40 @@ class PdfProcessor(private val context: Context) {
 
   fun attachPdfToPdf(pdf: A4PdfDocument, file: File) {
     val handledPdf = PdfPageIterator(file)
-    while (handledPdf.hasNext()) {
-      val handledPdfPage = handledPdf.next()
-      val rectHandler = getEgaDeps().useCases.rectTransformer()
+    try {
+      while (handledPdf.hasNext()) {
+        val handledPdfPage = handledPdf.next()
+        val rectHandler = getEgaDeps().useCases.rectTransformer()
 
-      // Page size scaled from the default PDF resolution to the render resolution
-      val srcRect: Rect =
-        rectHandler.scaleRect(
-          Rect(0, 0, handledPdfPage.width, handledPdfPage.height),
-          DEFAULT_PDF_DPI,
-          150
-        )
-      // Uses the unscaled page size, since only its aspect ratio decides the fitted rectangle.
-      val destRect: Rect =
-        rectHandler.fitSourceInsideTarget(
-          handledPdfPage.width,
-          handledPdfPage.height,
-          A4PdfDocument.PAGE_WIDTH,
-          A4PdfDocument.PAGE_HEIGHT,
-        )
-      // Renders at 150 dpi; an A4 page of 595 x 842 pt becomes 1239 x 1754 px. drawBitmap then
-      // scales this down into destRect.
-      val bitmap = Bitmap.createBitmap(srcRect.width(), srcRect.height(), Bitmap.Config.ARGB_8888)
+        // Page size scaled from the default PDF resolution to the render resolution
+        val srcRect: Rect =
+          rectHandler.scaleRect(
+            Rect(0, 0, handledPdfPage.width, handledPdfPage.height),
+            DEFAULT_PDF_DPI,
+            150
+          )
+        // Uses the unscaled page size, since only its aspect ratio decides the fitted rectangle.
+        val destRect: Rect =
+          rectHandler.fitSourceInsideTarget(
+            handledPdfPage.width,
+            handledPdfPage.height,
+            A4PdfDocument.PAGE_WIDTH,
+            A4PdfDocument.PAGE_HEIGHT,
+          )
+        // Renders at 150 dpi; an A4 page of 595 x 842 pt becomes 1239 x 1754 px. drawBitmap then
+        // scales this down into destRect.
+        val bitmap = Bitmap.createBitmap(srcRect.width(), srcRect.height(), Bitmap.Config.ARGB_8888)
 
-      handledPdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
-      val page = pdf.nextPage()
-      page.canvas.drawBitmap(bitmap, srcRect, destRect, null)
-      pdf.finishPage(page)
-      // Must be closed before the next next() call, which opens another page.
-      handledPdfPage.close()
-      bitmap.recycle()
+        handledPdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
+        val page = pdf.nextPage()
+        page.canvas.drawBitmap(bitmap, srcRect, destRect, null)
+        pdf.finishPage(page)
+        // Must be closed before the next next() call, which opens another page.
+        handledPdfPage.close()
+        bitmap.recycle()
+      }
+    } finally {
+      handledPdf.close()
     }
   }
 
