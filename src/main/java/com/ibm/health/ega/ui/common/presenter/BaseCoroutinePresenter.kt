@@ -28,7 +28,7 @@ abstract class BaseCoroutinePresenter<T : BaseEvents>(
      */
     private val loadingCounter = MutableValueFlow(AtomicInteger(0))
 
-    override val loading: MutableValueFlow<Int> get() = MutableValueFlow(0)
+    override val loading: MutableValueFlow<Int> = MutableValueFlow(0)
 
     private val isLoadingState = derived {
         get(loading) + get(loadingCounter).get() > 0
