@@ -188,6 +188,7 @@ abstract class BasePresenter<T : BaseEvents>(
 
         var loaded = false
         var timerDisposable: Disposable? = null
+        var minimumTimerDisposable: Disposable? = null
 
         return this
             .timeInterval()
@@ -219,7 +220,7 @@ abstract class BasePresenter<T : BaseEvents>(
                     // of timeInterval runs from subscribe to the first item. With the defaults, an
                     // item after 400 ms keeps loading on for another 1000 - 400 = 600 ms, so an
                     // indicator shown at 16 ms stays up until 1000 ms.
-                    Completable.timer(loadingMinDurationMs - timed.time(), TimeUnit.MILLISECONDS, scheduler.main)
+                    minimumTimerDisposable = Completable.timer(loadingMinDurationMs - timed.time(), TimeUnit.MILLISECONDS, scheduler.main)
                         .subscribeBy(
                             onError = Lumber::e,
                             onComplete = {
@@ -230,9 +231,15 @@ abstract class BasePresenter<T : BaseEvents>(
             }
             .doOnError { error ->
                 timerDisposable?.dispose()
-                // The threshold timer is disposed first, so a late true cannot override this
+                minimumTimerDisposable?.dispose()
+                // Both timers are disposed first, so a late event cannot override this
                 // value. With keepLoadingOnError the indicator stays on beside the error.
                 loadingSubject.onNext(keepLoadingOnError)
+            }.doOnComplete {
+                if (!loaded) {
+                    timerDisposable?.dispose()
+                    loadingSubject.onNext(false)
+                }
             }.map { timed ->
                 timed.value()
             }
