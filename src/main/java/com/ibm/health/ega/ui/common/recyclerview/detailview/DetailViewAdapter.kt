@@ -279,6 +279,7 @@ open class DetailViewAdapter(
                     // Builds one line from start, the resolved separator string and end, e.g.
                     // start "Jan", separator "to", end "Mar" gives "Jan to Mar".
                     rowView.setValue("${it.start} ${rowView.context.getString(it.separator)} ${it.end}")
+                    rowView.setTitleInfo("")
                 }
             } else if (rowData is DetailViewPresentation.TextResViewDetailPresentation) {
                 (rowData as DetailViewPresentation.TextResViewDetailPresentation).let {
