@@ -6,7 +6,7 @@ fun Address.formatted(): String {
     // Null parts are dropped and only the first address line is used, e.g. "Main St 1\n12345
     // Town\nDE".
     return arrayOf(
-        line?.get(0),
+        line?.firstOrNull(),
         city?.let { postalCode?.let { returnValue -> "$returnValue $city" } ?: city },
         country
     ).filterNotNull().joinToString("\n")
@@ -17,7 +17,7 @@ fun Address.formatted(): String {
  */
 fun Address.formattedSingleLine(): String {
     return arrayOf(
-        line?.get(0),
+        line?.firstOrNull(),
         city?.let { postalCode?.let { returnValue -> "$returnValue $city" } ?: city },
         country
     ).filterNotNull().joinToString()
