@@ -87,7 +87,7 @@ class WebViewHelper(private val whitelist: WebViewWhitelist) {
     private fun noLegalProtocolMessage() = "Either no legal protocol could be found in a specification string"
 
     private fun stripWww(hostname: String) =
-        if (hostname.startsWith("www")) hostname.substring(4) else hostname
+        if (hostname.startsWith("www.")) hostname.substring(4) else hostname
 
     /**
      * Entries may be full URLs or bare hosts. For "example.com/info", URL() throws because there
@@ -162,14 +162,15 @@ class WebViewHelper(private val whitelist: WebViewWhitelist) {
      */
     private fun readWhitelistFile(fileName: String): String? {
         return try {
-            val bufferedReader = BufferedReader(InputStreamReader(FileInputStream("../ibmhealth-ega-ui/src/main/assets/$fileName")))
-            val stringBuilder = StringBuilder()
-            var line = bufferedReader.readLine()
-            while (line != null) {
-                stringBuilder.append(line)
-                line = bufferedReader.readLine()
+            BufferedReader(InputStreamReader(FileInputStream("../ibmhealth-ega-ui/src/main/assets/$fileName"))).use { bufferedReader ->
+                val stringBuilder = StringBuilder()
+                var line = bufferedReader.readLine()
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = bufferedReader.readLine()
+                }
+                stringBuilder.toString()
             }
-            stringBuilder.toString()
         } catch (e: IOException) {
             Lumber.e { ioErrorMessage(e) }
             null
