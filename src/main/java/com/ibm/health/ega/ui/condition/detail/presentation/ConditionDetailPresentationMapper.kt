@@ -61,11 +61,11 @@ class ConditionDetailPresentationMapper(private val resourceProvider: ResourcePr
         diag: ConditionEncounterDiagnosis,
         condition: ConditionSickLeave
     ): String {
-        // The asserter reference is compared with contained ids exactly as it is, with no
-        // character removed.
+        // The asserter reference has its leading character removed before it is compared with
+        // contained ids.
         val practitioner = diag.condition?.asserter?.reference.let { assertorRef ->
             condition.contained.orEmpty().filterIsInstance<ContainedPractitioner>().let { list ->
-                list.find { it.id == assertorRef }
+                list.find { it.id == assertorRef?.drop(1) }
                     ?: list.firstOrNull()
             }
         }
