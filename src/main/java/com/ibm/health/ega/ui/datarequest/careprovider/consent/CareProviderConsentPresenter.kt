@@ -38,13 +38,17 @@ class CareProviderConsentPresenter(
 
     override fun onConsentGiven() {
         view?.let {
-            // Nothing is sent if there is no view or no consent text. Only completion clears
-            // loading and marks consent as granted. Errors are only logged.
+            // Nothing is sent if there is no view or no consent text. Completion clears
+            // loading and marks consent as granted. Errors are logged, clear loading and are shown.
             it.unformattedConsentText()?.also { consent ->
                 consentInteractor.grantConsent(consent,
                         ConsentType.CARE_PROVIDER)
                         .applySchedulers(schedulerProvider)
-                        .subscribeBy(onError = Lumber::e, onComplete = {
+                        .subscribeBy(onError = { error ->
+                            Lumber.e(error)
+                            loadingSubject.onNext(false)
+                            view?.onError(error)
+                        }, onComplete = {
                             loadingSubject.onNext(false)
                             isConsentGrantedSubject.onNext(true)
                         })
