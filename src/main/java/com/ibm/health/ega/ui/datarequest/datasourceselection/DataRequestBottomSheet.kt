@@ -12,6 +12,7 @@ internal class DataRequestBottomSheet : BaseBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) return
         // The fragment is tagged with its class name, so it can be looked up later by that name in
         // the child fragment manager.
         val fragment = EgaModule.getInstance().provideDataRequestFragment()
