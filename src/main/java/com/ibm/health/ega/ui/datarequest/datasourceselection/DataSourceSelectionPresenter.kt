@@ -81,7 +81,7 @@ class DataSourceSelectionPresenter(
             // When the feature is off, the count is never touched and stays 0.
             EgaFeatureConfigProvider.checkIfDataPoolSubscriptionIsActivated().not() -> InsuranceType.DESCRIPTION
             else -> {
-                subscriptionList.countGrantedSubscriptions()
+                subscriptionList.filterConfigured().countGrantedSubscriptions()
                 if (activeSubscriptionCount != 0) InsuranceType.ACTIVE_SUBSCRIPTION
                 else InsuranceType.NOT_ACTIVE_SUBSCRIPTION
             }
