@@ -118,12 +118,15 @@ class DataPoolConsentPresenter(
                 }
 
                 // Errors from the Rx chain surface here asynchronously, outside launchSafely's
-                // try. They are only logged, and consent is signalled only on completion.
+                // try. They are logged and shown on the view, and consent is signalled only on completion.
                 disposeOnUnbind(dataRequest
                     .subscribeOn(schedulerProvider.io)
                     .observeOn(schedulerProvider.main)
                     .subscribeBy(
-                        onError = { Lumber.e(it) },
+                        onError = {
+                            Lumber.e(it)
+                            view?.onError(it)
+                        },
                         onComplete = {
                             isConsentGrantedSubject.onNext(true)
                         }
