@@ -11,8 +11,8 @@ import com.ibm.health.ui.permission.PermissionManager
 import com.ibm.health.ui.permission.PermissionResponse
 
 /**
- * Hosts the document import screen. The presenter asks for storage read permission on each bind
- * and opens a file picker once it is granted.
+ * Hosts the document import screen. The presenter asks for storage read permission on its first
+ * bind and opens a file picker once it is granted.
  */
 internal class InsertDocumentActivity : BaseActivity(),
     InsertDocumentView,
@@ -35,8 +35,6 @@ internal class InsertDocumentActivity : BaseActivity(),
 
     override fun onStart() {
         super.onStart()
-        // Binding in onStart means the permission request repeats each time the activity becomes
-        // visible again.
         presenter.bind(this)
     }
 

@@ -9,10 +9,14 @@ import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.permission.PermissionResponse
 
 class InsertDocumentPresenter : BasePresenter<InsertDocumentView>() {
+    private var permissionRequested = false
+
     /**
-     * Runs on every bind, so permission is requested again whenever the view is reattached.
+     * Runs on every bind, but permission is requested only on the first bind of this presenter.
      */
     override fun afterBind(view: InsertDocumentView) {
+        if (permissionRequested) return
+        permissionRequested = true
         view.permissionManager.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
