@@ -38,7 +38,11 @@ class DocumentConsentPresenter(
         consentInteractor.grantConsent(view?.unformattedConsentText().orEmpty(), ConsentType.OPEN_EGA_DOC)
             .applySchedulers(scheduler)
             .subscribeBy(
-                onError = Lumber.Companion::e,
+                onError = {
+                    Lumber.e(it)
+                    loadingSubject.onNext(false)
+                    view?.onError(it)
+                },
                 onComplete = {
                     loadingSubject.onNext(false)
                     isConsentGrantedSubject.onNext(true)
