@@ -43,6 +43,8 @@ class CameraCaptureFragment : BaseFragment(), CameraCaptureView {
     private lateinit var camera: Fotoapparat
     private var cameraCapabilities: Capabilities? = null
     private var flashEnabled = false
+    private val previewHandler by lazy { Handler() }
+    private val startPreviewRunnable = Runnable { startCameraPreview() }
 
     private val presenter by lazy {
         CameraCapturePresenter(
@@ -105,7 +107,7 @@ class CameraCaptureFragment : BaseFragment(), CameraCaptureView {
         requireActivity().window.hideStatusBar()
         // The preview starts 200 ms later on the main thread, not at once. startCameraPreview then
         // loads capabilities, so the flash button can only appear after this delay.
-        Handler().postDelayed(::startCameraPreview, 200)
+        previewHandler.postDelayed(startPreviewRunnable, 200)
         configureBottomSheet()
 
         presenter.bind(this)
@@ -151,6 +153,7 @@ class CameraCaptureFragment : BaseFragment(), CameraCaptureView {
     }
 
     override fun onDestroyView() {
+        previewHandler.removeCallbacks(startPreviewRunnable)
         presenter.unbind()
         bottomSheet()?.hideSideButtons()
         super.onDestroyView()
