@@ -80,7 +80,7 @@ class ImageCropFragment : BaseFragment(), ImageCropView {
 
     private fun configureBottomSheet() {
         bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
-        bottomSheet()?.bottomBarState is BottomSheet.BottomBarState.Ok
+        bottomSheetBarState(BottomSheet.BottomBarState.Ok)
     }
 
     companion object {
