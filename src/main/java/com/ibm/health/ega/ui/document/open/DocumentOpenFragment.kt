@@ -85,6 +85,8 @@ class DocumentOpenFragment : BaseFragment(), DocumentOpenView, PermissionHandler
             } else {
                 Lumber.w { permissionDeniedMessage() }
             }
+            pendingDocumentId = null
+            pendingAttachment = null
         }
     }
 
