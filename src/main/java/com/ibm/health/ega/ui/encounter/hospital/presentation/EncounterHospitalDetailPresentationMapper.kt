@@ -107,10 +107,10 @@ class EncounterHospitalDetailPresentationMapper {
     private fun serviceItems(
         claim: List<Either<EgaError, HospitalClaim>>
     ): String? {
-        // Requires a non-empty claim list because first() throws NoSuchElementException, unlike
-        // the firstOrNull() used for the insurer and total. Only the first claim's items are
+        // An empty claim list yields null, like the firstOrNull() used for the insurer and
+        // total. Only the first claim's items are
         // listed, and a Left claim yields null.
-        return claim.first().getOrNull()?.items?.filter { it.item.service != null }
+        return claim.firstOrNull()?.getOrNull()?.items?.filter { it.item.service != null }
             ?.joinToString("\n") { item -> "${item.item.service?.coding?.firstOrNull()?.code} - ${item.item.service?.text}" }
             ?.nullIfEmpty()
     }
