@@ -22,9 +22,9 @@ interface EgaEmbeddedTab : EmbeddedTab {
         var featurePromotionItem: FeaturePromotionItem? = null
         var sectionPromotionItem: SectionPromotionItem? = null
 
-        // autoRun re-runs whenever an observed repository emits. The feature block is only
+        // autoRun re-runs whenever an observed repository emits. There the feature block is only
         // re-rendered when the promoted item differs from the last one, and a change to null hides
-        // it.
+        // it. Each resume renders it again on the current view.
         fragment.autoRun {
             val promotedFeature = get(featurePromotionRepository.promotedFeatures()).firstOrNull { it.featureTab == featureTab }
             if (promotedFeature != featurePromotionItem) {
@@ -45,6 +45,7 @@ interface EgaEmbeddedTab : EmbeddedTab {
             fun onResume() {
                 // Runs on every resume, so the current feature promotion is marked seen each time
                 // the tab comes back.
+                fragment.view?.showFeaturePromotion(featurePromotionItem)
                 featurePromotionItem?.let { featurePromotionRepository.setSeenByUser(it) }
 
                 sectionPromotionItem?.let {
