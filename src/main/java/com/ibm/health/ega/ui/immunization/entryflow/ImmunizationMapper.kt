@@ -7,13 +7,13 @@ import com.ibm.health.ui.util.toLocalDateTime
 class ImmunizationMapper {
     companion object {
         /**
-         * The identifier comes from localIdentifier, and identfier is not carried over. A missing
+         * The identifier comes from identfier, or from localIdentifier when it is missing. A missing
          * vaccine code becomes ImmunizationVaccineCode.empty, and toLocalDate drops the time of
          * day.
          */
         fun entityToImmunization(entity: ImmunizationDataEntity) : Immunization = entity.run {
             Immunization(
-                identifier = localIdentifier,
+                identifier = identfier ?: localIdentifier,
                 localIdentifier = localIdentifier,
                 patient = null,
                 vaccineCode = vaccineCode ?: ImmunizationVaccineCode.empty,
