@@ -66,7 +66,11 @@ class VaccineSelectPresenter(
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribeBy(
-                    onError = { e -> Lumber.e(e) },
+                    onError = { e ->
+                        Lumber.e(e)
+                        view.hideLoading()
+                        view.onError(e)
+                    },
                     onSuccess = { entity -> loadVaccines(view, entity.vaccineCodes) }
                 )
         )
