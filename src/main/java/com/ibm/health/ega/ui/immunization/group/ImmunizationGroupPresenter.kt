@@ -95,8 +95,7 @@ class ImmunizationGroupPresenter(
         disposeOnUnbind(
                 fetchGroupingResult()
                         .wrapWithDelayedLoading(loadingSubject, scheduler)
-                        .map { toGroupedImmunizations(it)!! }
-                        .map(::updateVaccineCodesAndSort)
+                        .map { toGroupedImmunizations(it)?.let(::updateVaccineCodesAndSort) ?: emptyList() }
                         .map(::toPresentations)
                         .applySchedulers(scheduler)
                         .doOnSubscribe { view?.hideStageView() }
