@@ -53,12 +53,16 @@ class ImmunizationConsentPresenter(
     }
 
     override fun executeConsent() {
-        // The subscription is held until unbind, then disposed. Only completion clears loading and
-        // publishes the granted flag; an error is logged and emits nothing.
+        // The subscription is held until unbind, then disposed. Completion clears loading and
+        // publishes the granted flag; an error is logged, clears loading and reaches the view.
         disposeOnUnbind(
             consentInteractor.grantConsent()
                 .applySchedulers(scheduler)
-                .subscribeBy(onError = { e -> Lumber.e(e) },
+                .subscribeBy(onError = { e ->
+                        Lumber.e(e)
+                        loadingSubject.onNext(false)
+                        view?.onError(e)
+                    },
                     onComplete = {
                         loadingSubject.onNext(false)
                         isConsentGrantedSubject.onNext(true)
