@@ -36,12 +36,14 @@ class EmergencyContactListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(parent.inflate(viewType)).apply {
-            // `layoutPosition` is read when the click happens, not when the holder is created.
+            // `adapterPosition` is read when the click happens, not when the holder is created.
             // This keeps the position right after the holder is rebound to another row.
-            onItemClick { listView.onClickItem(layoutPosition) }
+            onItemClick {
+                adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { listView.onClickItem(it) }
+            }
             // The contact is looked up in the adapter's current list when the delete icon is
             // tapped. The deletion then applies to whatever that row shows at that moment.
-            onItemDelete { listView.onDeleteItem(items[layoutPosition]) }
+            onItemDelete { items.getOrNull(adapterPosition)?.let { listView.onDeleteItem(it) } }
         }
     }
 
