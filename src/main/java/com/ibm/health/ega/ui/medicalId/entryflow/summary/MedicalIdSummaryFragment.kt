@@ -96,7 +96,7 @@ class MedicalIdSummaryFragment private constructor(private val documentFragment:
 
         // The isAdded check adds the document fragment at most once, even when the view is
         // recreated while the child is still attached.
-        if (isVisible && !documentFragment.isAdded) {
+        if (!documentFragment.isAdded) {
             addChildFragment(documentFragment, "DocumentOpenFragment")
         }
 
