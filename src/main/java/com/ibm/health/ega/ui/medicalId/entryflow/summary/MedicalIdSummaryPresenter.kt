@@ -116,7 +116,7 @@ class MedicalIdSummaryPresenter(
     }
 
     fun onNext() {
-        // The FAB spinner is turned on right away. Only the completion path turns it off.
+        // The FAB spinner is turned on right away. Both the completion and error paths turn it off.
         view?.toggleFabLoading(true)
         // Saves the medical ID and re-uploads each deleted document as one merged Completable. The
         // sheet is dismissed only after all of them complete.
@@ -128,7 +128,10 @@ class MedicalIdSummaryPresenter(
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribeBy(
-                    onError = { view?.onError(it) },
+                    onError = {
+                        view?.toggleFabLoading(false)
+                        view?.onError(it)
+                    },
                     onComplete = {
                         view?.toggleFabLoading(false)
                         view?.dismissBottomSheet()
