@@ -94,13 +94,13 @@ class MedicalCaseDetailPresenter(private var medicalCaseId: String,
             // label.
             medicalCase.medicalCaseEntries == null -> null
             medicalCase.medicalCaseEntries?.isEmpty() == true -> "${view?.getString(R.string.ega_cases_empty_state_label)}"
-            medicalCase.medicalCaseEntries?.size == 1 -> medicalCase.medicalCaseEntries?.first()?.meta?.sortDate?.toDayMonthYearDate().toString()
+            medicalCase.medicalCaseEntries?.size == 1 -> medicalCase.medicalCaseEntries?.first()?.meta?.sortDate?.toDayMonthYearDate()
             else -> {
                 // The label joins the first and last dates of this sort with " - ", e.g. "<first>
                 // - <last>".
                 val sortedEntries = medicalCase.medicalCaseEntries?.sortListByDate(true)
-                val firstdate = sortedEntries?.first()?.meta?.sortDate?.toDayMonthYearDate().toString()
-                val lastDate = sortedEntries?.last()?.meta?.sortDate?.toDayMonthYearDate().toString()
+                val firstdate = sortedEntries?.first()?.meta?.sortDate?.toDayMonthYearDate().orEmpty()
+                val lastDate = sortedEntries?.last()?.meta?.sortDate?.toDayMonthYearDate().orEmpty()
                 "$firstdate - $lastDate"
             }
         } ?: "${view?.getString(R.string.ega_cases_empty_state_label)}"

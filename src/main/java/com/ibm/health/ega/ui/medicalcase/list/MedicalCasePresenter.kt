@@ -178,13 +178,13 @@ class MedicalCasePresenter(private val useCase: MedicalCaseUseCase,
             when {
                 medicalCaseEntries.isEmpty() -> view?.getString(R.string.ega_cases_empty_state_label).toString()
                 // With one entry, no sort is needed; its own sort date is the whole label.
-                medicalCaseEntries.size == 1 -> medicalCaseEntries.first().meta?.sortDate?.toDayMonthYearDate().toString()
+                medicalCaseEntries.size == 1 -> medicalCaseEntries.first().meta?.sortDate?.toDayMonthYearDate()
                 else -> {
                     // The label's two ends come from the first and last entries after sorting.
-                    // Entries without meta or a sort date print as "null".
+                    // Entries without meta or a sort date leave their end empty.
                     val sortedList: List<MedicalCaseEntry> = medicalCaseEntries.sortListByDate(true)
-                    val itFirst = sortedList.first().meta?.sortDate?.toDayMonthYearDate()
-                    val itLast = sortedList.last().meta?.sortDate?.toDayMonthYearDate()
+                    val itFirst = sortedList.first().meta?.sortDate?.toDayMonthYearDate().orEmpty()
+                    val itLast = sortedList.last().meta?.sortDate?.toDayMonthYearDate().orEmpty()
                     "$itFirst - $itLast"
                 }
             }
