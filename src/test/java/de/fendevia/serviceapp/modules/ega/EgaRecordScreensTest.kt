@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.di.egaDeps
+import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import io.fotoapparat.Fotoapparat
@@ -48,6 +49,10 @@ class EgaRecordScreensTest : EgaScreensTest() {
         // (the sheet is ready when its heading shows: the draft the typed title goes to is made)
         screens.waitFor("case entry") { main.findViewById<TextView>(R.id.ega_medical_case_title_field_edit)?.isShown == true &&
             screens.find(main.window.decorView, app.getString(R.string.ega_cases_title)) != null }
+        // a title of blanks only is none: the sheet offers no saving for it
+        main.findViewById<TextView>(R.id.ega_medical_case_title_field_edit).text = "   "
+        health.user.settle()
+        assertEquals(BottomSheet.BottomBarState.Cancel, sheet(main)!!.bottomBarState)
         main.findViewById<TextView>(R.id.ega_medical_case_title_field_edit).text = "Knie links"
         // (the draft takes the title in the background, as a user types; saving reads the draft)
         screens.waitFor("title kept") { egaDeps.medicalCase.store().load().blockingGet()?.name == "Knie links" }

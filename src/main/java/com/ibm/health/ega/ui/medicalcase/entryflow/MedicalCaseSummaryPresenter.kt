@@ -112,7 +112,7 @@ internal class MedicalCaseSummaryPresenter(
 
     fun onTitleChanged() {
         updateEntity { it.copy(name = view?.title) }
-        if (view?.title.isNullOrEmpty()) view?.setBottomBarState(BottomSheet.BottomBarState.Cancel) else view?.setBottomBarState(
+        if (view?.title.isNullOrBlank()) view?.setBottomBarState(BottomSheet.BottomBarState.Cancel) else view?.setBottomBarState(
             BottomSheet.BottomBarState.Ok
         )
 
