@@ -70,7 +70,7 @@ class MedicalCaseLinkPresenter(
                 .doOnSubscribe {
                     setLoading(true)
                 }
-                .doOnComplete {
+                .doOnTerminate {
                     setLoading(false)
                 }
                 .subscribeBy(
