@@ -155,9 +155,9 @@ class MedicalCasePresenter(private val useCase: MedicalCaseUseCase,
      * @return String in the format of "1 objects"
      */
     private fun getEntryCountLabel(medicalCase: MedicalCase): String {
-        // This is null when the entry list is null. A null count is not 1, so it takes the plural
+        // This is zero when the entry list is null. A zero count is not 1, so it takes the plural
         // branch. Only exactly one entry uses the singular string.
-        val count = medicalCase.medicalCaseEntries?.size
+        val count = medicalCase.medicalCaseEntries?.size ?: 0
         return if (count == 1) {
             "${count} ${view?.getString(R.string.ega_cases_list_picker_sg)}"
         } else {
