@@ -52,7 +52,7 @@ class MedicalCaseSaveUseCase(private val interactor: EgaMedicalCaseInteractor) :
         )
 
     private fun MedicalCaseEntity.mapEntity(medicalCase: MedicalCase) =
-        Single.just(MedicalCaseMapper.entityToMedicalCase(this))
+        Single.just(medicalCase.applyEntityFields(this))
 
     /**
      * Runs before saveMedicalCase, so save receives what upload emitted.
