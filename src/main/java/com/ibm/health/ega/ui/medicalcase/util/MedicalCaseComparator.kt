@@ -39,7 +39,7 @@ class MedicalCaseComparator : Comparator<MedicalCase> {
         val otherSortDate = otherEntries.firstOrNull()?.meta?.sortDate
 
         // Negated so the case with the more recent entry sorts first; a null date counts as equal.
-        return (selfSortDate?.compareTo(otherSortDate) ?: 0) * -1
+        return (otherSortDate?.let { selfSortDate?.compareTo(it) } ?: 0) * -1
     }
 
     companion object {
