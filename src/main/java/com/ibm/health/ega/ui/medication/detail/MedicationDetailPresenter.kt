@@ -376,15 +376,15 @@ internal class MedicationDetailPresenter(
 
 
     /**
-     * The entry is removed from the composition first and then deleted. Delete errors are reported
-     * through doOnError, and await rethrows them, so close is only reached when both steps
-     * succeed.
+     * The entry is removed from the composition first and then deleted. await rethrows delete
+     * errors, which launch reports through doOnError on the screen's thread, so close is only
+     * reached when both steps succeed.
      */
     internal fun deleteWithActiveMedication() {
         launch {
             withContext(dispatchers.io) {
                 activeMedicationUseCase.removeFromComposition(entryId)
-                deleteMedication().doOnError { doOnError(it) }.await()
+                deleteMedication().await()
             }
             view?.close()
         }
