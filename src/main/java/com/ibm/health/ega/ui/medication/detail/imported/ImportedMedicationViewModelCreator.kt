@@ -33,9 +33,9 @@ class ImportedMedicationViewModelCreator {
             medicationClaimDetails.forEach { detail ->
                 detail.text.takeIfNotBlank()?.let { name ->
                     names += name
-                    // The cost is added even when null, so the two joined columns stay aligned row
+                    // A missing cost is added as empty text, so the two joined columns stay aligned row
                     // by row with the names.
-                    costs += detail.money?.text
+                    costs += detail.money?.text ?: ""
                 }
             }
             // Details may exist without any usable name, which leaves nothing to show.
