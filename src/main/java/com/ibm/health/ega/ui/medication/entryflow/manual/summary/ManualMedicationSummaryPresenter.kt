@@ -382,7 +382,7 @@ class ManualMedicationSummaryPresenter
         when (unit) {
             view?.getString(R.string.ega_medication_unit_value1) -> 0
             view?.getString(R.string.ega_medication_unit_value2) -> 1
-            view?.getString(R.string.ega_medication_unit_value3) -> 3
+            view?.getString(R.string.ega_medication_unit_value3) -> 2
             view?.getString(R.string.ega_medication_unit_value0) -> 3
             else -> null
         }
