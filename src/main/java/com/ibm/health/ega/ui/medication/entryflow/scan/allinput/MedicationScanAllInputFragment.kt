@@ -238,18 +238,6 @@ internal class MedicationScanAllInputFragment :
       presenter.onPharmacyChanged()
     }
 
-    requireView().findViewById<TextView>(R.id.ega_medication_prescriber_edit).addTextChangedListener(
-      object : TextWatcher {
-        override fun afterTextChanged(s: Editable?) {
-          presenter.onPrescriberChanged(s.toString())
-        }
-
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-      }
-    )
-
     requireView().findViewById<TextInputEditText>(R.id.ega_medication_pzn_edit).setOnFocusChangeListener { v, hasFocus ->
       if (hasFocus) {
         requireView().findViewById<ScrollView>(R.id.ega_medication_scrollview).also {
