@@ -298,6 +298,7 @@ class MedicationScanAllInputPresenter(
             entityStore.load()
                 .toSingle()
                 .flatMap { entity -> fetchMedicationItem(entity) }
+                .flatMap { failIfServerError(it) }
                 .observeOn(schedulerProvider.main)
                 .subscribeOn(schedulerProvider.io)
                 .doOnSubscribe { view?.showLoading() }
