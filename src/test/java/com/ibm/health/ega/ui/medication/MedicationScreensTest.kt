@@ -133,6 +133,12 @@ class MedicationScreensTest : HealthRecordScreens() {
         at(main, "MedicationScanFragment")
         sideButton(main, com.ibm.health.ui.R.id.ega_bottomsheet_right_action)
         at(main, "MedicationSearchFragment")
+        // a query cut short before its search has answered: that answer no longer fills the list
+        val query = sheetContent(main).findViewById<TextView>(com.ibm.health.ui.R.id.ega_search_field_value)
+        query.text = "Paracetamol"
+        query.text = "Pa"
+        user.settle(10)
+        assertFalse(shows(sheetContent(main), "Paracetamol 500 mg Tabletten"))
         type(sheetContent(main), com.ibm.health.ui.R.id.ega_search_field_value, "Paracetamol")
         tapText(sheetContent(main), "Paracetamol 500 mg Tabletten")
         at(main, "MedicationScanResultDescriptionFragment")

@@ -38,6 +38,11 @@ class MedicationSearchPresenter(
 
     private val loadingSubject = BehaviorSubject.createDefault(false)
 
+    /**
+     * The query entered last; only its search may set the list.
+     */
+    private var latestQuery: String? = null
+
     override fun afterBind(view: MedicationSearchView) {
         toggleLoading()
 
@@ -70,10 +75,11 @@ class MedicationSearchPresenter(
     }
 
     fun onSearchTextEntered(query: String) {
+        latestQuery = query
         // Searching starts only from three characters on
         if (query.length >= 3) {
-            // Each search adds its own subscription and earlier ones are not cancelled, so
-            // whichever search finishes last sets the list.
+            // Each search adds its own subscription and earlier ones are not cancelled; the
+            // results of a query that is no longer the latest are dropped.
             addDisposable(interactor.search(query)
                 .map { it.map { info -> info.toPresentation() } }
                 .wrapWithDelayedLoading(loadingSubject, scheduler)
@@ -81,7 +87,7 @@ class MedicationSearchPresenter(
                 .observeOn(scheduler.main)
                 .subscribeBy(
                     onError = { view?.onError(it) },
-                    onSuccess = { presentationsSubject.onNext(it) }
+                    onSuccess = { if (query == latestQuery) presentationsSubject.onNext(it) }
                 )
             )
         } else {
