@@ -128,10 +128,10 @@ internal class ExtensionsEditState(
         startDate.value?.let {
             val index = when {
                 endDate.value != null -> {
-                    // Counts both ends of the range, so a start on the 1st and an end on the 5th
-                    // gives 4 + 1 = 5 days. Any count other than 5 or 7 keeps the explicit end
-                    // date and preselects nothing.
-                    when (Duration.between(it, endDate.value).toDays() + 1) {
+                    // Counts the days between start and end, as resolveEndDate adds them, so a
+                    // start on the 1st and an end on the 6th gives 5 days. Any count other than
+                    // 5 or 7 keeps the explicit end date and preselects nothing.
+                    when (Duration.between(it, endDate.value).toDays()) {
                         5L -> {
                             // updateIntakeValue clears endDate, so the end is from then on derived
                             // from the option in resolveEndDate.
