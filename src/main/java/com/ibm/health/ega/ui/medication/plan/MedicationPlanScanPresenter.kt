@@ -91,6 +91,7 @@ class MedicationPlanScanPresenter(
         // This is set before the chain starts, so onNextFrame skips frames while this barcode is
         // handled. Only a missing later page or a closed dialog clears it again.
         handlingBarcode = true
+        processing = true
 
         // The stored entity collects every scanned page. parseAndUpload always gets all results so
         // far, not just this barcode.
@@ -116,6 +117,8 @@ class MedicationPlanScanPresenter(
                         } else {
                             // Scanning resumes for the next page. For example, missingPages [2, 3]
                             // of 3 gives displayStatus(2, 3).
+                            startTimeout()
+                            processing = false
                             handlingBarcode = false
                             view?.displayStatus(it.missingPages.first(), it.totalPages)
                         }
