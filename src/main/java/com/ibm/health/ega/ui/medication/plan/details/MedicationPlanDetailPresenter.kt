@@ -140,12 +140,12 @@ class MedicationPlanDetailPresenter(
             compositionTrackingInteractor.delete(compositionId)
                 .applySchedulers(scheduler)
                 .subscribeBy(
-                    onError = { view?.onError(it) }
+                    onError = { view?.onError(it) },
+                    // The view is told only once the delete completes. A failure reaches the view
+                    // through onError.
+                    onComplete = { view?.onTrackingInformationDeleted() }
                 )
         )
-        // This runs right after the delete is subscribed, without waiting for it to complete. A
-        // failure reaches the view later through onError.
-        view?.onTrackingInformationDeleted()
     }
 
     /**
