@@ -9,11 +9,13 @@ class MedicationPlanLoadBottomSheet : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // replace() clears whatever already sits in the content container, so a restored child is
-        // swapped out, not stacked.
-        childFragmentManager.beginTransaction()
-            .sheetPaneAnimation()
-            .replace(R.id.ega_roundedsheet_content, MedicationPlanLoadFragment.createInstance(), "MedicationPlanLoadFragment")
-            .commit()
+        // replace() clears whatever already sits in the content container, so it only runs on first
+        // creation; a restored child is kept as it was.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .sheetPaneAnimation()
+                .replace(R.id.ega_roundedsheet_content, MedicationPlanLoadFragment.createInstance(), "MedicationPlanLoadFragment")
+                .commit()
+        }
     }
 }
