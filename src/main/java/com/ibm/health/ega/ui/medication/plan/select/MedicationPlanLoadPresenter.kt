@@ -48,6 +48,7 @@ class MedicationPlanLoadPresenter(
         disposeOnUnbind(
             consentInteractor.getConsent(ConsentType.MEDICATION_PLAN).applySchedulers(schedulerProvider).subscribeBy(
                 onError = {
+                    view?.setProgress(false)
                     view?.onError(it)
                 },
                 onSuccess = {
