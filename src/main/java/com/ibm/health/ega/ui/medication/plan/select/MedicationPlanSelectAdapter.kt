@@ -40,10 +40,12 @@ class MedicationPlanSelectAdapter(
         holder.listpicker.apply {
             title = item.title
             subtitle2 = item.description
+            isChecked = position == selectedPosition
 
             setOnClickListener {
                 // The row is checked visually before the listener runs.
                 holder.listpicker.isChecked = true
+                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { selectedPosition = it }
                 clickListener(item)
             }
         }
