@@ -40,5 +40,6 @@ class MedicationPlanShareViewPagerAdapter internal constructor(
             }
         // Allows the commit after state has been saved, where a plain commit throws.
         fragmentTransaction.commitAllowingStateLoss()
+        fragments.clear()
     }
 }
