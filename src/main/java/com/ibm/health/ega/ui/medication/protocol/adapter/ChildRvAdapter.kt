@@ -1,6 +1,7 @@
 package com.ibm.health.ega.ui.medication.protocol.adapter
 
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,8 @@ internal class ChildRvAdapter(private val entries: List<ProtocolEntry>) : Recycl
         // Odd positions (1, 3, 5…) get the primary background to stripe the rows.
         if (position % 2 == 1) {
             holder.container.setBackgroundColor(resources.getColor(R.color.ega_hui_backgroundPrimary))
+        } else {
+            holder.container.background = holder.defaultBackground?.newDrawable(resources)
         }
     }
 
@@ -54,6 +57,7 @@ internal class ChildRvAdapter(private val entries: List<ProtocolEntry>) : Recycl
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val container: ConstraintLayout = itemView.findViewById(R.id.ega_row_container)
+        val defaultBackground: Drawable.ConstantState? = container.background?.constantState
         val label: TextView = itemView.findViewById(R.id.ega_medication_label)
         val amountLabel: TextView = itemView.findViewById(R.id.ega_medication_amount_label)
         val statusLabel: TextView = itemView.findViewById(R.id.ega_medication_status_label)
