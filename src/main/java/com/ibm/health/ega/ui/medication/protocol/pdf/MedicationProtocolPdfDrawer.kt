@@ -144,7 +144,7 @@ class MedicationProtocolPdfDrawer(val context: Context, private val pdfDrawer: P
         val mutableResponseCopy = response.toMutableList()
 
         for (section in response) {
-            if (needsNewPage(yLinePosition, section.protocolEntryList)) {
+            if (yLinePosition > CONTENT_TOP && needsNewPage(yLinePosition, section.protocolEntryList)) {
                 // The recursive call draws the rest and finishes the last page. Returning keeps
                 // this loop from drawing further sections onto the finished page.
                 continueOnNewPage(a4PdfDocument, mutableResponseCopy)
@@ -178,8 +178,9 @@ class MedicationProtocolPdfDrawer(val context: Context, private val pdfDrawer: P
         val rect = Rect()
 
         for (entry in entries) {
-            canvas.drawText(entry.title.ellipsize(LETTER_LIMIT), MARGIN, yLinePosition, contentTextPaint)
-            titlePaint.getTextBounds(entry.title, 0, entry.title.length, rect)
+            val shownTitle = entry.title.ellipsize(LETTER_LIMIT)
+            canvas.drawText(shownTitle, MARGIN, yLinePosition, contentTextPaint)
+            titlePaint.getTextBounds(shownTitle, 0, shownTitle.length, rect)
             // The amount starts one margin right of the measured title. For example, a title 60
             // wide puts it at 24 + 60 + 24 = 108.
             canvas.drawText(entry.amountDescription, (rect.width() + MARGIN + MARGIN), yLinePosition, contentTextPaint)
