@@ -45,6 +45,7 @@ import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivit
 import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity
 import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShareFragment
 import com.ibm.health.ega.ui.notification.NotificationHandlerActivity
+import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -439,6 +440,8 @@ class MedicationScreensTest : HealthRecordScreens() {
         shadowOf(main.packageManager).addActivityIfNotPresent(chooser)
         shadowOf(main.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         screens.menu(history, R.string.ega_medication_plan_export_intake_history_menu_item)
+        // (the sheet's button takes the tap once the protocol's PDF is drawn)
+        user.waitFor { sheet(history)?.bottomBarState is BottomSheet.BottomBarState.Text }
         fab(history)
         screens.confirm()
         var sheet: Intent? = null

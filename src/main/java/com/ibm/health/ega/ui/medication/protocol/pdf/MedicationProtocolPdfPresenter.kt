@@ -46,6 +46,8 @@ class MedicationProtocolPdfPresenter(
             getMedicationProtocolUseCase.loadProtocolEntries(compositionId = compositionId)
                 .flatMap { response -> drawDocument(response) }
                 .applySchedulers(scheduler)
+                .doOnSubscribe { loadingState.onNext(true) }
+                .doFinally { loadingState.onNext(false) }
                 .subscribeBy(
                     onError = {
                         view?.onError(it)
