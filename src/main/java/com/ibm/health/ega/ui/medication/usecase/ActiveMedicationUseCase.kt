@@ -172,7 +172,7 @@ class ActiveMedicationUseCase(
         // unlinked from the wrapper and removed.
         if (selfAddedMedicationComposition != null && selfAddedMedicationItems.isNullOrEmpty() && medicationStatements.isNullOrEmpty()) {
             uploadCompositionWrapperUseCase.uploadToCompositionWrapper(wrapper.medicationPlanComposition, null).await()
-            removeMedicationPlanUseCase.removeComposition(selfAddedMedicationComposition)
+            removeMedicationPlanUseCase.removeComposition(selfAddedMedicationComposition).await()
         }
         // Each plan item becomes one copy per dosage of its matching statements, else stays as is;
         // self-added items follow. Two matching statements with one dosage each turn one plan item
