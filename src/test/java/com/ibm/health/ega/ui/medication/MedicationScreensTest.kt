@@ -45,6 +45,7 @@ import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivit
 import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity
 import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShareFragment
 import com.ibm.health.ega.ui.notification.NotificationHandlerActivity
+import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -133,6 +134,12 @@ class MedicationScreensTest : HealthRecordScreens() {
         at(main, "MedicationScanFragment")
         sideButton(main, com.ibm.health.ui.R.id.ega_bottomsheet_right_action)
         at(main, "MedicationSearchFragment")
+        // a query cut short before its search has answered: that answer no longer fills the list
+        val query = sheetContent(main).findViewById<TextView>(com.ibm.health.ui.R.id.ega_search_field_value)
+        query.text = "Paracetamol"
+        query.text = "Pa"
+        user.settle(10)
+        assertFalse(shows(sheetContent(main), "Paracetamol 500 mg Tabletten"))
         type(sheetContent(main), com.ibm.health.ui.R.id.ega_search_field_value, "Paracetamol")
         tapText(sheetContent(main), "Paracetamol 500 mg Tabletten")
         at(main, "MedicationScanResultDescriptionFragment")
@@ -433,6 +440,8 @@ class MedicationScreensTest : HealthRecordScreens() {
         shadowOf(main.packageManager).addActivityIfNotPresent(chooser)
         shadowOf(main.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         screens.menu(history, R.string.ega_medication_plan_export_intake_history_menu_item)
+        // (the sheet's button takes the tap once the protocol's PDF is drawn)
+        user.waitFor { sheet(history)?.bottomBarState is BottomSheet.BottomBarState.Text }
         fab(history)
         screens.confirm()
         var sheet: Intent? = null

@@ -155,9 +155,9 @@ class MedicalCasePresenter(private val useCase: MedicalCaseUseCase,
      * @return String in the format of "1 objects"
      */
     private fun getEntryCountLabel(medicalCase: MedicalCase): String {
-        // This is null when the entry list is null. A null count is not 1, so it takes the plural
+        // This is zero when the entry list is null. A zero count is not 1, so it takes the plural
         // branch. Only exactly one entry uses the singular string.
-        val count = medicalCase.medicalCaseEntries?.size
+        val count = medicalCase.medicalCaseEntries?.size ?: 0
         return if (count == 1) {
             "${count} ${view?.getString(R.string.ega_cases_list_picker_sg)}"
         } else {
@@ -178,13 +178,13 @@ class MedicalCasePresenter(private val useCase: MedicalCaseUseCase,
             when {
                 medicalCaseEntries.isEmpty() -> view?.getString(R.string.ega_cases_empty_state_label).toString()
                 // With one entry, no sort is needed; its own sort date is the whole label.
-                medicalCaseEntries.size == 1 -> medicalCaseEntries.first().meta?.sortDate?.toDayMonthYearDate().toString()
+                medicalCaseEntries.size == 1 -> medicalCaseEntries.first().meta?.sortDate?.toDayMonthYearDate()
                 else -> {
                     // The label's two ends come from the first and last entries after sorting.
-                    // Entries without meta or a sort date print as "null".
+                    // Entries without meta or a sort date leave their end empty.
                     val sortedList: List<MedicalCaseEntry> = medicalCaseEntries.sortListByDate(true)
-                    val itFirst = sortedList.first().meta?.sortDate?.toDayMonthYearDate()
-                    val itLast = sortedList.last().meta?.sortDate?.toDayMonthYearDate()
+                    val itFirst = sortedList.first().meta?.sortDate?.toDayMonthYearDate().orEmpty()
+                    val itLast = sortedList.last().meta?.sortDate?.toDayMonthYearDate().orEmpty()
                     "$itFirst - $itLast"
                 }
             }
