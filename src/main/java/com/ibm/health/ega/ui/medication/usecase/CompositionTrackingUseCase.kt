@@ -111,6 +111,7 @@ class CompositionTrackingUseCase(
                         customTimeStamp = LocalDateTime.of(
                             tracking.effectiveDate.toLocalDate(),
                             medicationTimings?.getTime(daytime)
+                                ?: return@let Completable.error(IllegalStateException("No time configured for $daytime"))
                         ).format(DateTimeFormatter.ISO_DATE_TIME)
                     )
 
