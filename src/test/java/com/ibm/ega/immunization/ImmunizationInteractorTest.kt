@@ -1,5 +1,11 @@
 package com.ibm.ega.immunization
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.notification.EgaNotificationReceiver
+import com.ibm.health.engine.MainTabActivity
 import com.ibm.ega.android.common.Cache
 import com.ibm.ega.android.communication.converter.CodeableConceptConverter
 import com.ibm.ega.android.communication.converter.CodeableConceptPlainConverter
@@ -29,11 +35,13 @@ import com.ibm.ega.notification.model.dto.NotificationDTO
 import com.ibm.ega.notification.model.item.NotificationItem
 import com.ibm.ega.notification.model.item.NotificationType
 import com.ibm.ega.notification.model.item.contained.ContainedImmunizationStatus
+import com.ibm.ega.notification.service.NotificationPreferences
 import com.ibm.ega.notification.service.NotificationService
 import com.ibm.ega.notification.service.NotificationStorage
 import com.ibm.ega.notification.usecase.ImmunizationNotificationUseCase
 import com.ibm.ega.signedIn
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import com.ibm.ega.android.common.model.Gender
@@ -265,6 +273,14 @@ class ImmunizationInteractorTest {
         // the alarm on the device rings at nine on the due date
         val alarm = NotificationStorage(RuntimeEnvironment.getApplication()).getAllNotificationsFromStorageByType(NotificationType.VACCINATION).single()
         assertEquals(LocalDateTime.of(2030, 1, 1, 9, 0), alarm.date.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
+        // it rings: the EGA UI's receiver posts the reminder under the reminder's title, its text below
+        val app = RuntimeEnvironment.getApplication()
+        NotificationPreferences(app).persistActivityClassName(MainTabActivity::class.java)
+        val rung = shadowOf(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().operation).savedIntent
+        EgaNotificationReceiver().onReceive(app, rung)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().extras
+        assertEquals(app.getString(R.string.ega_notification_immunization_title), shown.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(app.getString(R.string.ega_notification_immunization_body), shown.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     private companion object {

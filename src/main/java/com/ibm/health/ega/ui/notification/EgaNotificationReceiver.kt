@@ -89,8 +89,8 @@ class EgaNotificationReceiver : BroadcastReceiver() {
         val notificationType: NotificationType?
         when (notificationItem.type) {
             NotificationType.VACCINATION -> {
-                title = context.getString(R.string.ega_notification_immunization_title)
-                content = context.getString(R.string.ega_notification_immunization_body)
+                title = context.getString(R.string.ega_notification_immunization_body)
+                content = context.getString(R.string.ega_notification_immunization_title)
                 channelId = notificationChannelManager.getImmunizationChannelId()
                 notificationType = NotificationType.VACCINATION
             }
@@ -131,9 +131,9 @@ class EgaNotificationReceiver : BroadcastReceiver() {
         }
         val destinationPendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationItem.pushId,
             NotificationHandlerActivityNav(notificationType).toIntent(context),
-            0
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ega_info_bubble)
@@ -265,7 +265,7 @@ class EgaNotificationReceiver : BroadcastReceiver() {
             )
         } else {
             // largeIcon has a smaller height or width than the drawable
-            drawable.setBounds(0, 0, canvas.height, canvas.width)
+            drawable.setBounds(0, 0, canvas.width, canvas.height)
         }
 
         drawable.draw(canvas)
