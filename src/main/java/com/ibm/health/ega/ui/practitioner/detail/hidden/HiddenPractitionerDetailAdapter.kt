@@ -42,7 +42,7 @@ class HiddenPractitionerDetailAdapter(
         val newItems = items.toMutableList()
         // Matches by identifier rather than equals, so an updated copy of a practitioner still
         // finds its row.
-        val itemToRemove = items.firstOrNull { it.identifier == practitioner.identifier }
+        val itemToRemove = items.firstOrNull { it.identifier == practitioner.identifier } ?: return
         newItems.remove(itemToRemove)
         // The position is looked up in the old list before it is replaced.
         notifyItemRemoved(items.indexOf(itemToRemove))
