@@ -81,10 +81,10 @@ class PractitionersAdapter(
             // The listeners look up the item by layoutPosition at click time, so a recycled holder
             // reports its current row.
             R.layout.ega_practitioner_swipeable_row -> viewHolder.initSwipeView(
-                { onItemClickListener.invoke(practitioners[viewHolder.layoutPosition]) },
-                { onItemMenuOpenedListener.invoke(practitioners[viewHolder.layoutPosition]) },
-                { onHideClickListener.invoke(practitioners[viewHolder.layoutPosition]) })
-            else -> viewHolder.itemView.setOnClickListener { onItemClickListener.invoke(practitioners[viewHolder.layoutPosition]) }
+                { practitioners.getOrNull(viewHolder.layoutPosition)?.let { onItemClickListener.invoke(it) } },
+                { practitioners.getOrNull(viewHolder.layoutPosition)?.let { onItemMenuOpenedListener.invoke(it) } },
+                { practitioners.getOrNull(viewHolder.layoutPosition)?.let { onHideClickListener.invoke(it) } })
+            else -> viewHolder.itemView.setOnClickListener { practitioners.getOrNull(viewHolder.layoutPosition)?.let { onItemClickListener.invoke(it) } }
         }
         return viewHolder
     }
