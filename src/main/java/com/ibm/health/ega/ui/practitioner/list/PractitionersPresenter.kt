@@ -123,6 +123,7 @@ class PractitionersPresenter(
                         .subscribeBy(
                                 onError = { e ->
                                     view?.onError(if (e is CompositeException) e.exceptions.first() else e)
+                                    view?.enableGenerateButton()
                                     view?.toggleStageView(false)
                                     view?.hideLoadingForImportedPractitioners()
                                 },
