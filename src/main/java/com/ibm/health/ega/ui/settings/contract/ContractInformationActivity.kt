@@ -52,7 +52,7 @@ public class ContractInformationActivity :
         // The bullets are rebuilt on every start. Each first picks the PKV or GKV text for the
         // user's insurance, then orHealthConnectText chooses between that and the 2021 text.
         val insuranceAlternativeBullet2 = orHealthConnectText(presenter.getInsuranceAlternative(R.string.ega_settings_contract_description_bullet_2_PKV, R.string.ega_settings_contract_description_bullet_2_GKV), R.string.ega_settings_contract_description_bullet_2_2021)
-        val insuranceAlternativeBullet3 = orHealthConnectText(presenter.getInsuranceAlternative(R.string.ega_settings_contract_description_bullet_3_PKV, R.string.ega_settings_contract_description_bullet_3_GKV), R.string.ega_settings_contract_description_bullet_2_2021)
+        val insuranceAlternativeBullet3 = orHealthConnectText(presenter.getInsuranceAlternative(R.string.ega_settings_contract_description_bullet_3_PKV, R.string.ega_settings_contract_description_bullet_3_GKV), R.string.ega_settings_contract_description_bullet_3_2021)
         val insuranceAlternativeBullet4 = orHealthConnectText(presenter.getInsuranceAlternative(R.string.ega_settings_contract_description_bullet_4_PKV, R.string.ega_settings_contract_description_bullet_4_GKV), R.string.ega_settings_contract_description_bullet_4_2021)
 
         // The bullet strings carry markup, so they pass through getSpanned before they are set.
