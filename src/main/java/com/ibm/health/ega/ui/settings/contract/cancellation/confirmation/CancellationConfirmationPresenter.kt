@@ -40,26 +40,34 @@ internal class CancellationConfirmationPresenter(
                 },
                 onComplete = {
                     updateButtonState(ButtonState.DONE)
-                    view?.showDialog(EgaDialog.Message(
-                        messageRes = R.string.ega_settings_contract_terminate_done_message,
-                        positiveAction = { _ -> view?.clearProfile() },
-                        isCancelable = false
-                    ))
+                    showDoneDialog()
                 }
             )
             .disposeOnUnbind()
     }
 
+    private fun showDoneDialog() {
+        view?.showDialog(EgaDialog.Message(
+            messageRes = R.string.ega_settings_contract_terminate_done_message,
+            positiveAction = { _ -> view?.clearProfile() },
+            isCancelable = false
+        ))
+    }
+
     /**
-     * Clearing runs on the io scheduler and reports on main. A failure is only logged, so the user
-     * stays on this screen with the button still disabled from DONE.
+     * Clearing runs on the io scheduler and reports on main. A failure is logged and reported, and
+     * the completion dialog is shown again so the user can retry clearing.
      */
     fun onClearProfile() {
         addDisposable(clearProfileUseCase.clear(localUser)
             .observeOn(schedulerProvider.main)
             .subscribeOn(schedulerProvider.io)
             .subscribeBy(
-                onError = { Lumber.e(it) },
+                onError = {
+                    Lumber.e(it)
+                    view?.onError(it)
+                    showDoneDialog()
+                },
                 onComplete = { view?.navigateToLogin() }
             ))
     }
