@@ -80,16 +80,18 @@ class EgaLegalModule(
 
     /**
      * Bullet order is fixed: title, forename, name, insurance number, then the ID bullet, which is
-     * always present. The title and forename bullets depend only on name being non-null, because
-     * both helpers return a non-null string.
+     * always present. The title and forename bullets are listed only when the helpers return a
+     * non-empty string.
      */
     private fun listProfileBullets(profile: UserProfile): List<Int> {
         return listOfNotNull(
             profile.name
                 ?.let { processPrefixes(it) }
+                ?.takeIf { it.isNotEmpty() }
                 ?.let { R.string.ega_settings_disclosure_profile_title_bullet },
             profile.name
                 ?.let { processGivenNames(it) }
+                ?.takeIf { it.isNotEmpty() }
                 ?.let { R.string.ega_settings_disclosure_profile_forename_bullet },
             profile.name
                 ?.family?.let { R.string.ega_settings_disclosure_profile_name_bullet },
@@ -99,25 +101,27 @@ class EgaLegalModule(
         )
     }
 
-    // The concatenated parts are discarded; the result is always empty.
+    // Returns the given names concatenated; empty when there are none.
     private fun processGivenNames(humanName: HumanName): String {
         val givenNames = humanName.given
+        var result = ""
         if (givenNames != null) {
             for (given in givenNames) {
-                "" + given
+                result += given
             }
         }
-        return ""
+        return result
     }
 
-    // The concatenated parts are discarded; the result is always empty.
+    // Returns the prefixes concatenated; empty when there are none.
     private fun processPrefixes(humanName: HumanName): String {
         val prefixes = humanName.prefix
+        var result = ""
         if (prefixes != null) {
             for (prefix in prefixes) {
-                "" + prefix
+                result += prefix
             }
         }
-        return ""
+        return result
     }
 }
