@@ -270,7 +270,7 @@ class ConsentHistoryEntriesMapper(
                 privacyTerm.version,
                 null,
                 ConsentValidity.PERMANENT,
-                ConsentType.TERMS_AND_CONDITIONS
+                ConsentType.DATA_PROTECTION
             )
         )
 
