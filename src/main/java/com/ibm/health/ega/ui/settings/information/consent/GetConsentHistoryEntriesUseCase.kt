@@ -126,10 +126,10 @@ class GetConsentHistoryEntriesUseCase internal constructor(
             }
 
     /**
-     * "\n" is replaced before "\r", so a CRLF pair becomes two breaks. For example, "a\r\nb" turns
-     * into "a<br><br>b".
+     * A CRLF pair is replaced before "\n" and "\r", so it becomes one break. For example, "a\r\nb"
+     * turns into "a<br>b".
      */
-    private fun String.toHtmlLineBreaks(): String = replace("\n", "<br>").replace("\r", "<br>")
+    private fun String.toHtmlLineBreaks(): String = replace("\r\n", "<br>").replace("\n", "<br>").replace("\r", "<br>")
 
     /**
      * Only a CRLF ends the title. Text that has only bare "\n" breaks, or no break at all, gives
