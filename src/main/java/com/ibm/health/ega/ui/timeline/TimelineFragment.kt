@@ -170,9 +170,9 @@ class TimelineFragment : BaseFragment(), TimelineView, EgaEmbeddedTab, Refreshab
     /**
      * The presenter is unbound before the superclass teardown runs.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         presenter.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     class DiffUtilCallback(
