@@ -265,14 +265,14 @@ sealed class TimelinePresentation : Identifiable {
 
     /**
      * A timeline item's identifier wins. Headers get the class name plus their text, and other
-     * entries without an item fall back to the interface default. A PositionInTimeHeader has no
-     * sortDate, so its suffix is always UNKNOWN.
+     * entries without an item fall back to the interface default. A PositionInTimeHeader uses its
+     * title resource as the suffix.
      */
     override fun identify(): String {
         val id = timelineItem?.identifier
         return id ?: when (this) {
             is MonthYearHeader -> javaClass.name + monthYear
-            is PositionInTimeHeader -> javaClass.name + getPositionInTime().name
+            is PositionInTimeHeader -> javaClass.name + titleRes
 
             else -> super.identify()
         }
