@@ -266,7 +266,7 @@ class ListTimelineItemsUseCase(
      */
     private fun fetchConditions(): Observable<List<TimelinePresentation>> =
         conditionInteractor.refresh().toObservable()
-            .withLatestFrom(
+            .zipWith(
                 suggestionInteractor.load().toObservable()
                     .onErrorReturnItem(Suggestion(emptyList())),
                 BiFunction { conditions, suggestions ->
@@ -327,10 +327,12 @@ class ListTimelineItemsUseCase(
         val startDate = this.onsetPeriod?.start?.toLocalDate()
         // MONTHS.between counts whole months only, so an onset 3 months and 20 days ago gives 3
         // and still qualifies.
-        val startDateMonthsDiff = ChronoUnit.MONTHS.between(
-            startDate,
-            LocalDate.now()
-        )
+        val startDateMonthsDiff = startDate?.let {
+            ChronoUnit.MONTHS.between(
+                it,
+                LocalDate.now()
+            )
+        } ?: 0L
 
         val containsSuggestionDate: Boolean =
             suggestion.processedStartDates.containsDate(this.onsetPeriod?.start)
