@@ -43,6 +43,8 @@ class TimelineComparator : Comparator<TimelinePresentation> {
                     -1
                 } else if (selfIsStartDateAndOtherIsEndDate && otherHasSameDateConditionPresentation) {
                     1
+                } else if (selfIsEndDateAndOtherIsStartDate && otherHasSameDateConditionPresentation) {
+                    -1
                 } else if (selfIsEndDateAndOtherIsStartDate && !otherHasSameDateConditionPresentation) {
                     1
                 } else if (selfIsStartDateAndOtherIsEndDate && !otherHasSameDateConditionPresentation) {
