@@ -24,7 +24,7 @@ open class TimelineSwipeableItemHolder(itemView: View) : BaseTimelineViewHolder(
         set(value) {
             // Unregister the earlier swipe listener so its callback stops firing once a different
             // one is assigned.
-            if (field != value && itemView is TimelineItemView) {
+            if (itemView is TimelineItemView) {
                 swipeListener?.let { (itemView as TimelineItemView).removeSwipeListener(it) }
             }
             if (value != null && itemView is TimelineItemView) {
