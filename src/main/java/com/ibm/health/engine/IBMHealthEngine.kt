@@ -113,7 +113,7 @@ class IBMHealthEngine(
      */
     override val logoutDelay: Long
         get() = HealthEngine.getInstance().loginTimeStamp?.let {
-            val difference = LOGOUT_DELAY_IN_MILLIS - Duration.between(it, LocalTime.now()).toMillis()
+            val difference = LOGOUT_DELAY_IN_MILLIS - elapsedSince(it).toMillis()
             difference
         } ?: kotlin.run {
             throw LoginTimestampNotSetException()
@@ -125,9 +125,18 @@ class IBMHealthEngine(
      */
     override fun shouldLogout(): Boolean {
         return HealthEngine.getInstance().loginTimeStamp?.let {
-            val difference = Duration.between(it, LocalTime.now()).toMillis()
+            val difference = elapsedSince(it).toMillis()
             difference >= LOGOUT_DELAY_IN_MILLIS
         } ?: false
+    }
+
+    /**
+     * Time elapsed since the given time of day, assuming a login before midnight counts from the
+     * previous day.
+     */
+    private fun elapsedSince(loginTime: LocalTime): Duration {
+        val elapsed = Duration.between(loginTime, LocalTime.now())
+        return if (elapsed.isNegative) elapsed.plusDays(1) else elapsed
     }
 
     override fun configure(config: HealthEngineConfig) {
