@@ -245,7 +245,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
                 binding.egaActivityHomeAppbar.outlineProvider = null
                 val behavior = headerLayoutParams.behavior as AppBarLayout.Behavior?
                 if (behavior == null) {
-                    AppBarLayout.Behavior().apply {
+                    headerLayoutParams.behavior = AppBarLayout.Behavior().apply {
                         setDragCallback(
                             object : AppBarLayout.Behavior.DragCallback() {
                                 // Prevent dragging the app bar
@@ -300,7 +300,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
                 )
                 val color = ContextCompat.getColor(this@MainTabActivity, R.color.ega_hui_onBrandBase)
                 drawable?.setTint(color)
-                setHomeAsUpIndicator(drawableResId)
+                setHomeAsUpIndicator(drawable)
             }
         }
 
@@ -340,7 +340,6 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
         // The adapter has to be set before TabLayoutMediator.attach(), which throws if the
         // ViewPager2 has no adapter yet.
         binding.egaActivityHomePager.adapter = tabAdapter
-        adjustTabPadding()
 
         // The arguments are autoRefresh = true, so tabs are rebuilt when the adapter data changes,
         // and smoothScroll = false for tab clicks.
@@ -352,6 +351,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
         ) { tab: TabLayout.Tab, position: Int ->
             setTabTitle(tab, position)
         }.attach()
+        adjustTabPadding()
 
         binding.egaTabLayoutFilter.addOnTabSelectedListener(createTabSelectedListener())
 
