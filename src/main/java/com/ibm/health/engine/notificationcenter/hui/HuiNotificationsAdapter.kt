@@ -55,9 +55,10 @@ class HuiNotificationsAdapter(
             ContextCompat.getDrawable(
                 context,
                 centerPresentationType.drawable
-            )?.apply {
-                val wrapped = DrawableCompat.wrap(this)
-                wrapped.setTint(ContextCompat.getColor(context, R.color.ega_hui_brandAccent70))
+            )?.let {
+                val wrapped = DrawableCompat.wrap(it)
+                DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, R.color.ega_hui_brandAccent70))
+                wrapped
             }
         } catch (e: Resources.NotFoundException) {
             Lumber.e(e)
