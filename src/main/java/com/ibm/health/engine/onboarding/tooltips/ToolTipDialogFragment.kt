@@ -38,6 +38,11 @@ class ToolTipDialogFragment : DialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::maskSetup.isInitialized) {
+            // A recreated instance has no setup and cannot rebuild its mask, so it is closed.
+            dismissAllowingStateLoss()
+            return
+        }
         (view as? ToolTipMaskView)?.let(maskSetup)
     }
 
@@ -48,7 +53,7 @@ class ToolTipDialogFragment : DialogFragment() {
     fun showSafe(supportFragmentManager: FragmentManager) {
         (supportFragmentManager.findFragmentByTag(TAG) as? DialogFragment)
             ?.dismissAllowingStateLoss()
-        show(supportFragmentManager, TAG)
+        supportFragmentManager.beginTransaction().add(this, TAG).commitAllowingStateLoss()
     }
 
     companion object {
