@@ -217,7 +217,7 @@ class ToolTipMaskView (context: Context) : FrameLayout(context) {
 
                 with (arrowPath) {
                     moveTo(dialogStart, arrowY);
-                    lineTo(dialogStart, arrowSizePx + arrowTip);
+                    lineTo(dialogStart, arrowTip);
                     lineTo(dialogStart + arrowSizePx, arrowTip);
                 }
             }
@@ -226,7 +226,7 @@ class ToolTipMaskView (context: Context) : FrameLayout(context) {
 
                 with (arrowPath) {
                     moveTo(dialogEnd, arrowY);
-                    lineTo(dialogEnd, arrowSizePx + arrowTip);
+                    lineTo(dialogEnd, arrowTip);
                     lineTo(dialogEnd - arrowSizePx, arrowTip);
                 }
             }
