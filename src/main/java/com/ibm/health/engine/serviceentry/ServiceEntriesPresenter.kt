@@ -1,5 +1,6 @@
 package com.ibm.health.engine.serviceentry
 
+import com.ibm.health.common.logging.Lumber
 import com.ibm.health.contract.EmbeddedServiceEntry
 import com.ibm.health.contract.SchedulerProvider
 import com.ibm.health.engine.IBMHealthEngine
@@ -46,7 +47,7 @@ class ServiceEntriesPresenter(
             .execute ()
             .subscribeOn  (schedulers.io)
             .observeOn    (schedulers.main)
-            .subscribeBy  (onSuccess = this::showEntries)
+            .subscribeBy  (onSuccess = this::showEntries, onError = { Lumber.e(it) })
             .let { disposables.add(it) }
     }
 
