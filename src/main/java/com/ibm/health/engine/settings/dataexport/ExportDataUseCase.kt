@@ -5,6 +5,7 @@ import com.ibm.health.contract.DataExportModule
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class ExportDataUseCase(private val exportModule: DataExportModule) {
@@ -18,6 +19,8 @@ class ExportDataUseCase(private val exportModule: DataExportModule) {
                         exportModule.provideExportData(it)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Failures from opening, writing or closing all reach callers as
                 // DataExportShareException.
