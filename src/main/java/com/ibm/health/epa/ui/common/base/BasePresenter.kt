@@ -145,7 +145,7 @@ abstract class BasePresenter<T : BaseEvents>(
      * Wraps the execution of an completable in an ui state management.
      */
     protected fun Completable.toggleLoading(loadingController: (Boolean) -> Unit) =
-            doOnSubscribe { loadingController(true) }.doOnComplete { loadingController(false) }
+            doOnSubscribe { loadingController(true) }.doOnEvent { loadingController(false) }
 
     /**
      * Composes the [this] observable with a delayer for a loading state message.
