@@ -71,7 +71,7 @@ interface EpaIPdfDrawer {
     fun Canvas.drawPageNumber(pageNumber: String) {
         // The baseline sits at 786, which is 32 points below PAGE_END, so it stays clear of
         // content kept above that limit.
-        drawText(pageNumber, width / 2f, PAGE_NUMBER_POSITION, contentPaint)
+        drawText(pageNumber, width / 2f - contentPaint.measureText(pageNumber) / 2f, PAGE_NUMBER_POSITION, contentPaint)
     }
 
     /**
