@@ -151,7 +151,9 @@ class EpaAttachment @JvmOverloads constructor(
                 } else {
                     this.setText(R.string.ega_document_foto_title)
                 }
+                isVisible = true
             }
+            findViewById<TextView>(R.id.epa_attachment_empty)?.isGone = true
             // The whole tile is clickable here, whereas setAttachments binds only the file
             // container.
             setOnClickListener {
