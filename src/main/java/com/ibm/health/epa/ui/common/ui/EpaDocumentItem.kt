@@ -30,17 +30,6 @@ class EpaDocumentItem @JvmOverloads constructor(
     init {
         inflate(context, R.layout.epa_document_item, this)
 
-        // Each assignment goes through its property setter, so layout attributes reach the child
-        // views; this must run after the inflate above.
-        attrs?.readAttributes(R.styleable.EpaDocumentItem, context) {
-            icon = it.getDrawable(R.styleable.EpaDocumentItem_epa_icon)
-            title = it.getString(R.styleable.EpaDocumentItem_epa_title)
-            subtitle = it.getString(R.styleable.EpaDocumentItem_epa_subtitle)
-            text = it.getString(R.styleable.EpaDocumentItem_epa_text)
-            date = it.getString(R.styleable.EpaDocumentItem_epa_date)
-            persons = it.getInt(R.styleable.EpaDocumentItem_epa_persons, 0)
-        }
-
         // Relative compound drawables come as start, top, end, bottom, so index 2 is the end icon.
         // That slot may be null, hence the safe call. SRC_IN keeps the icon's shape and replaces
         // its colour.
@@ -125,6 +114,19 @@ class EpaDocumentItem @JvmOverloads constructor(
             // Null is shown as "0"; the count is never hidden in this row.
             findViewById<AppCompatTextView>(R.id.epa_document_item_persons).text = "${value ?: 0}"
         }
+
+    init {
+        // Each assignment goes through its property setter, so layout attributes reach the child
+        // views; this must run after the inflate above and after the property initializers.
+        attrs?.readAttributes(R.styleable.EpaDocumentItem, context) {
+            icon = it.getDrawable(R.styleable.EpaDocumentItem_epa_icon)
+            title = it.getString(R.styleable.EpaDocumentItem_epa_title)
+            subtitle = it.getString(R.styleable.EpaDocumentItem_epa_subtitle)
+            text = it.getString(R.styleable.EpaDocumentItem_epa_text)
+            date = it.getString(R.styleable.EpaDocumentItem_epa_date)
+            persons = it.getInt(R.styleable.EpaDocumentItem_epa_persons, 0)
+        }
+    }
 
     var onRemoveClickListener: (() -> Unit)? = null
     var onOpenListener: (() -> Unit)? = null

@@ -34,17 +34,6 @@ class EpaDocumentSelectableItem @JvmOverloads constructor(
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setBackgroundResource(R.color.ega_hui_backgroundSecondary)
 
-        // Reads the EpaDocumentItem attribute set, so the same epa_ attributes apply to both row
-        // types.
-        attrs?.readAttributes(R.styleable.EpaDocumentItem, context) {
-            isChecked = it.getBoolean(R.styleable.EpaDocumentItem_epa_is_checked, false)
-            title = it.getString(R.styleable.EpaDocumentItem_epa_title)
-            subtitle = it.getString(R.styleable.EpaDocumentItem_epa_subtitle)
-            text = it.getString(R.styleable.EpaDocumentItem_epa_text)
-            date = it.getString(R.styleable.EpaDocumentItem_epa_date)
-            persons = it.getInt(R.styleable.EpaDocumentItem_epa_persons, 0)
-        }
-
         setOnClickListener(::onItemClicked)
     }
 
@@ -89,6 +78,19 @@ class EpaDocumentSelectableItem @JvmOverloads constructor(
             // Null and zero both hide the count.
             personsView.isVisible = persons > 0
         }
+
+    init {
+        // Reads the EpaDocumentItem attribute set, so the same epa_ attributes apply to both row
+        // types. Runs after the property initializers, which would otherwise reset the values.
+        attrs?.readAttributes(R.styleable.EpaDocumentItem, context) {
+            isChecked = it.getBoolean(R.styleable.EpaDocumentItem_epa_is_checked, false)
+            title = it.getString(R.styleable.EpaDocumentItem_epa_title)
+            subtitle = it.getString(R.styleable.EpaDocumentItem_epa_subtitle)
+            text = it.getString(R.styleable.EpaDocumentItem_epa_text)
+            date = it.getString(R.styleable.EpaDocumentItem_epa_date)
+            persons = it.getInt(R.styleable.EpaDocumentItem_epa_persons, 0)
+        }
+    }
 
     var onCheckedChangeListener: ((Boolean) -> Unit)? = null
 
