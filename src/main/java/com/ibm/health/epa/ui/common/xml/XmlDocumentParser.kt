@@ -44,7 +44,7 @@ class XmlDocumentParser {
         // A null file becomes a null stream. DocumentBuilder.parse rejects a null stream with
         // IllegalArgumentException, which neither catch block below handles. A missing file throws
         // FileNotFoundException here, before the try.
-        return getXmlType(xmlFile?.let { FileInputStream(it) })
+        return xmlFile?.let { FileInputStream(it) }.use { getXmlType(it) }
     }
 
     /**
