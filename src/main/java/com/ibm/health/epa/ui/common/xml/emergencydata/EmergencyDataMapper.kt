@@ -120,7 +120,7 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                             "${context.getString(R.string.epa_document_info_ingredient_potency)} ${ingredient.potency1}"
                         ) + getOptional(
                             ingredient.potency2,
-                             "${context.getString(R.string.epa_document_info_ingredient_potency)} ${ingredient.potency2}"
+                             "${getOptional(ingredient.potency1, "\n")}${context.getString(R.string.epa_document_info_ingredient_potency)} ${ingredient.potency2}"
                         )
                     },
                     prescription = getOptional(
