@@ -154,9 +154,10 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
     }
 
     private fun EMPMedication.toMedicationPresentation(): MPMedicationPresentation {
-        // Throws NoSuchElementException unless every medication's padded PZN has an ABDA entry.
+        // Throws NoSuchElementException unless every medication with a PZN has an ABDA entry for
+        // its padded PZN; a medication without a PZN has no entry.
         // Reads abdaModels, so it only works after toMedicationPlanPresentation has stored them.
-        val abda = abdaModels.first {
+        val abda = if (pzn == null) null else abdaModels.first {
             // ABDA PZNs are zero-padded to a fixed length
             it.pzn == pzn?.let { medicationPzn ->
                 if (medicationPzn.length < ABDA_PZN_LENGTH)
@@ -169,7 +170,7 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
             medication = formatMedicationSummary(this),
             medicationHint = notes,
             comment = comment,
-            ingredients = abda.activeIngredients.map { ActiveIngredient ->
+            ingredients = abda?.activeIngredients.orEmpty().map { ActiveIngredient ->
                 IngredientPresentation(formatIngredient(ActiveIngredient))
             },
             intake = formatIntakeDates(this),
@@ -230,7 +231,7 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
     private fun formatMedicationSummary(medication: EMPMedication): String {
         // Same lookup and precondition as in toMedicationPresentation; the PZN line below prints
         // the medication's unpadded value, not the padded one used to match.
-        val abda = abdaModels.first {
+        val abda = if (medication.pzn == null) null else abdaModels.first {
             // ABDA PZNs are zero-padded to a fixed length
             it.pzn == medication.pzn?.let { medicationPzn ->
                 if (medicationPzn.length < ABDA_PZN_LENGTH)
@@ -239,9 +240,10 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
             }
         }
         // The name line always carries its label, so the result is never empty; PZN, codable PZN,
-        // dosage and dosage code follow on their own lines when present.
+        // dosage and dosage code follow on their own lines when present. Without a PZN the plan's
+        // own name is shown.
         var medName: String =
-            getString(R.string.epa_medicationplan_medication_name) + ": " + abda.longName
+            getString(R.string.epa_medicationplan_medication_name) + ": " + (abda?.longName ?: medication.name).orEmpty()
         val pzn = medication.pzn?.let {
             "${getString(R.string.epa_medicationplan_medication_pzn)}: ${medication.pzn}"
         } ?: ""
@@ -422,9 +424,9 @@ class MedicationPlanMapper : ResourceProvider by huiDeps.resourceProvider {
         }
 
     private fun formatPatientName(patient: EMPPatient): String {
-        // A null title becomes a single space, so the title-less branch is taken only when title
-        // is exactly empty.
-        val title = patient.title ?: " "
+        // A null title becomes empty, so the title-less branch is taken when title is null or
+        // exactly empty.
+        val title = patient.title ?: ""
 
         val name = if (title.isEmpty())
             patient.firstName
