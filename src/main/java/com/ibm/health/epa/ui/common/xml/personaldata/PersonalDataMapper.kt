@@ -38,7 +38,7 @@ class PersonalDataMapper(private val context: Context) : XmlDataMapper(context) 
                 PowerOfAttorneyPresentation(
                     powerOfAttorneyInfo = mapInfo(personalData.powerOfAttorney.mainInfo),
                     powerOfAttorneyAddress = mapAddress(personalData.powerOfAttorney.address),
-                    representative = personalData.powerOfAttorney.isEmpty()
+                    representative = personalData.powerOfAttorney.representative.isEmpty()
                         .takeIfFalse()?.let {
                             RepresentativePresentation(
                                 representativeName = personalData.powerOfAttorney.representative.firstName
