@@ -20,6 +20,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.etag
+import io.ktor.http.isSuccess
 
 /**
  * Implementation of the [ConsentService]
@@ -40,9 +41,15 @@ internal class ConsentServiceImpl(client: HttpClient, serverHost: String) : Cons
         expectSuccess = false
     }
 
-    override suspend fun getConsents(validity: String) = client.get<List<ConsentDTO>>("/api/consents") {
+    override suspend fun getConsents(validity: String) = client.get<HttpResponse>("/api/consents") {
         accept(ContentType.parse("application/json"))
         parameter("validity", validity)
+    }.let { response ->
+        if (!response.status.isSuccess()) {
+            throw BadConsentResponseException(response)
+        }
+
+        gson.fromJson(response.readText(), Array<ConsentDTO>::class.java).toList()
     }
 
     override suspend fun getPermanentConsent(consentId: String): EtaggedData<ConsentDTO> {
@@ -78,7 +85,7 @@ internal class ConsentServiceImpl(client: HttpClient, serverHost: String) : Cons
         gson.fromJson(response.readText(), ConsentDTO::class.java)
     }
 
-    override suspend fun updatePermanentConsent(dto: ConsentDTO, etag: String) = client.put<ConsentDTO> {
+    override suspend fun updatePermanentConsent(dto: ConsentDTO, etag: String) = client.put<HttpResponse> {
         url {
             path("api/consents/permanent", dto.type ?: "")
         }
@@ -89,5 +96,11 @@ internal class ConsentServiceImpl(client: HttpClient, serverHost: String) : Cons
         // only if its copy is unchanged since that read.
         header(HttpHeaders.IfMatch, etag)
         body = dto
+    }.let { response ->
+        if (!response.status.isSuccess()) {
+            throw BadConsentResponseException(response)
+        }
+
+        gson.fromJson(response.readText(), ConsentDTO::class.java)
     }
 }
