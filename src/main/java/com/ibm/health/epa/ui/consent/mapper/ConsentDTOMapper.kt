@@ -17,7 +17,7 @@ class ConsentDTOMapper {
         created = consent.created?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
         state = ConsentStateDTO(
             status = consent.state.status.value,
-            created = consent.created?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            created = consent.state.created?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
             version = consent.state.version
         )
     )
