@@ -72,13 +72,13 @@ class DocumentInfoState(
         withContext(dispatchers.io) {
             when (documentType) {
                 DocumentType.PERSONAL_DATA -> {
-                    loadPersonalData(FileInputStream(file))
+                    FileInputStream(file).use { loadPersonalData(it) }
                 }
                 DocumentType.EMERGENCY_DATA -> {
-                    loadEmergencyData(FileInputStream(file))
+                    FileInputStream(file).use { loadEmergencyData(it) }
                 }
                 DocumentType.MEDICATION_PLAN -> {
-                    loadMedicationPlan(FileInputStream(file))
+                    FileInputStream(file).use { loadMedicationPlan(it) }
                 }
                 // These types have no XML mapper here, so they report a parsing error and `data`
                 // stays null.
