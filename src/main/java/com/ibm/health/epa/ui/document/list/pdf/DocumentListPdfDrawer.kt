@@ -145,8 +145,9 @@ internal class DocumentListPdfDrawer(
             if (confCodeList.contains(ConfidentialityCode.hcpoEquivalent())) {
                 if (isNotEmpty()) append("; ")
                 append(context.resources.getString(R.string.epa_document_lea_code_label))
-                append(".")
             }
+
+            if (isNotEmpty()) append(".")
         }.toString()
 
     /**
