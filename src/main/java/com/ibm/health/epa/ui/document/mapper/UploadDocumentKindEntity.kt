@@ -22,7 +22,7 @@ data class UploadDocumentKindEntity(
      * Two entities are equal when class, type and language codes all match.
      */
     override fun equals(other: Any?): Boolean {
-        other as UploadDocumentKindEntity
+        if (other !is UploadDocumentKindEntity) return false
         if (classCode != other.classCode) return false
         if (typeCode != other.typeCode) return false
         if (languageCode != other.languageCode) return false
