@@ -28,7 +28,7 @@ data class UploadDocumentSourceEntity(
      * as equal.
      */
     override fun equals(other: Any?): Boolean {
-        other as UploadDocumentSourceEntity
+        if (other !is UploadDocumentSourceEntity) return false
         if (startTime != other.startTime) return false
         if (endTime != other.endTime) return false
         if (healthCareFacilityTypeCode != other.healthCareFacilityTypeCode) return false
