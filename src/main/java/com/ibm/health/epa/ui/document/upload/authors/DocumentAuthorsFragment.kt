@@ -82,7 +82,9 @@ internal class DocumentAuthorsFragment : BaseFragment(), HuiBottomSheetDelegate,
             presenterLazy.deleteAuthor(it)
         }.also { it.items = authors }
 
-        recyclerView.addDefaultItemDecoration()
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addDefaultItemDecoration()
+        }
     }
 
     override fun onNewAuthorConfirmed(authorEntity: UploadDocumentAuthorEntity) {
