@@ -13,6 +13,8 @@ internal class DocumentAuthorsPresenter(
 
     private var authors = mutableListOf<UploadDocumentAuthorEntity>()
 
+    private var authorsLoaded = false
+
     /**
      * Confirming is allowed only while at least one author is listed.
      */
@@ -52,11 +54,12 @@ internal class DocumentAuthorsPresenter(
     }
 
     /**
-     * Loads the argument list only while the working list is empty, so additions survive an
+     * Loads the argument list only on the first bind, so additions and deletions survive an
      * onStop/onStart rebind.
      */
     override fun afterBind(view: DocumentAuthorsView) {
-        if (authors.isEmpty()) {
+        if (!authorsLoaded) {
+            authorsLoaded = true
             view.setUserName(buildUserName())
             authors = view.list.toMutableList()
             view.setAdapterData(authors.map { mapper.toDocumentAuthorPresentation(it) })
