@@ -43,6 +43,10 @@ class DocumentUploadGeneralPresenter(
      * Stays empty until renameFileForDate runs for a combined view.
      */
     private var newFileName: String = ""
+    /**
+     * Where the file lies on disk after the last successful rename, or null before any rename.
+     */
+    private var renamedFilePath: String? = null
 
     /**
      * Only combined documents get the chosen date in their name. Example: "scan.pdf" with a chosen
@@ -103,15 +107,17 @@ class DocumentUploadGeneralPresenter(
 
     /**
      * Has a side effect: when the view is combined, renames the file on disk to newFileName in the
-     * same directory. If the rename fails or the view is not combined, the original path is
-     * returned. Example: "/dir/scan.pdf" becomes "/dir/" followed by newFileName.
+     * same directory, starting from where the last rename put it. If the rename fails or the view
+     * is not combined, the file's current path is returned. Example: "/dir/scan.pdf" becomes
+     * "/dir/" followed by newFileName.
      */
     private fun getRenamedFilePath(): String {
         val isCombined = view?.isCombined ?: false
-        val filePath = view?.filePath ?: ""
+        val filePath = renamedFilePath ?: view?.filePath ?: ""
         if (isCombined) {
             val newFilePath = "${File(filePath).parent}${"/"}${newFileName}"
             if (File(filePath).renameTo(File(newFilePath))){
+                renamedFilePath = newFilePath
                 return newFilePath
             }
         }
