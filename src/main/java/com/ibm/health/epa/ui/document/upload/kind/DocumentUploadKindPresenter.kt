@@ -78,7 +78,7 @@ class DocumentUploadKindPresenter(private val languagesProvider: LanguagesProvid
     private fun applyType(type: String) {
         entity?.let { it.typeCode = type }
         view?.let {
-            val titleStringResourceId = if (type.isBlank()) R.string.epa_document_details_info_item_document_type_accessibility else R.string.epa_document_details_info_item_document_type
+            val titleStringResourceId = if (type.isBlank()) R.string.epa_document_details_info_item_choose_document_type else R.string.epa_document_details_info_item_document_type
             it.selectedType = type
             it.setSelectedTypeTitle(titleStringResourceId)
         }
