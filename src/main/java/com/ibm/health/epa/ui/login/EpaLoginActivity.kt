@@ -90,13 +90,13 @@ class EpaLoginActivity : BaseLoginActivity(), EpaLoginView {
 
 			// The card stays selected while NFC is off, but the user is asked to enable it.
 			// Cancelling clears the choice, which disables Next again.
-			if (!nfcProvider.isNfcEnabled()) {
+			if (cardViewIsSelected && !nfcProvider.isNfcEnabled()) {
 				val dialog = EpaDialogHelper.getEnableNfcLoginDialog(
 					positiveAction = {
 						openNfcSettings(nfcProvider.nfcSettingsIntent)
 					},
 					negativeAction = {
-						presenter.loginType.value = null
+						updateLoginType(false, LoginType.EGK)
 					}
 				)
 				showDialog(dialog)
