@@ -11,8 +11,14 @@ class EpaLoginStartActivity : CommonBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A fresh launch always starts the login, whatever its args.
-        EpaAuthenticationHandler.instance.onLoginStarted()
+        // A fresh launch ends the flow if its args ask to terminate, and otherwise starts the login.
+        if (intent.getOptionalArgs<EpaLoginStartActivityNav>()?.terminate == true) {
+            Lumber.d { describeLoginDone }
+            EpaAuthenticationHandler.instance.onLoginDone()
+            finish()
+        } else {
+            EpaAuthenticationHandler.instance.onLoginStarted()
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
