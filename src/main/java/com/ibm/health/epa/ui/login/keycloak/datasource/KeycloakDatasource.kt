@@ -96,13 +96,14 @@ class KeycloakDatasource(
                     .build()
             )
             .build()
-        // The body is parsed as SessionToken whatever the HTTP status is.
+        // The body is parsed as SessionToken only for a successful HTTP status.
         return httpClient.newCall(request).execute().use { response ->
             with(response) {
+                if (!isSuccessful) throw KeycloakError("token request failed with status $code")
                 gson.fromJson(
-                    body?.string(),
+                    body?.string() ?: throw KeycloakError("token response body is missing"),
                     SessionToken::class.java
-                )
+                ) ?: throw KeycloakError("token response body is empty")
             }
         }
     }
