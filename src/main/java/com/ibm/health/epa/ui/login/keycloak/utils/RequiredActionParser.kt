@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 
 class RequiredActionParser {
-    fun getRequiredAction(url: String): String = extractQueryParam(url, "required_action").toUpperCase(Locale.getDefault())
+    fun getRequiredAction(url: String): String = extractQueryParam(url, "required_action").toUpperCase(Locale.ROOT)
     /**
      * Only this value is percent-decoded as UTF-8; the other getters return the text as it appears
      * in the URL.
