@@ -110,7 +110,7 @@ class MedicationPlanState(
 
     // outputStream() truncates any existing file, and use closes the stream even if copying fails.
     tempFile.outputStream().use { outputStream ->
-      medicationPlanContent.byteInputStream().copyTo(outputStream)
+      (medPlanContent.value ?: medicationPlanContent).byteInputStream().copyTo(outputStream)
     }
 
     return tempFile
