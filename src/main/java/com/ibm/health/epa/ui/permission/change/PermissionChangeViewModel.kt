@@ -27,6 +27,8 @@ class PermissionChangeViewModel(
 ) : BaseEpaState<PermissionChangeView>(scope) {
 
     private val permissionModelState = MutableValueFlow(permission)
+    private val originalPolicySets = permission?.policySets?.toSet()
+    private val originalPermissionMembers = permission?.permissionMembers
     val permissionModel: MutableValueFlow<PermissionEntity?>
         get() = permissionModelState
 
@@ -77,7 +79,10 @@ class PermissionChangeViewModel(
     }
 
     fun isDataChanged(): Boolean {
-        return permissionModelState.value != permission
+        val current = permissionModelState.value
+        return current != permission
+                || current?.policySets?.toSet() != originalPolicySets
+                || current?.permissionMembers != originalPermissionMembers
     }
 
     fun onActionButtonClicked() {
