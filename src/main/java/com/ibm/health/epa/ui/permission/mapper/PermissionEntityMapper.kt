@@ -71,7 +71,7 @@ class PermissionEntityMapper(private val resourceProvider: ResourceProvider) {
             permission.policySets!!.clone(),
             toPolicyDisplayNames(permission.policySets!!),
             getExpireWarning(permission.validTo),
-            "${hcpo?.streetAddress}\n${hcpo?.postalCode} ${hcpo?.localityName}",
+            hcpo?.let { "${it.streetAddress}\n${it.postalCode} ${it.localityName}" } ?: "",
             hcpo?.streetAddress ?: "",
             hcpo?.postalCode ?: "",
             hcpo?.localityName ?: ""
