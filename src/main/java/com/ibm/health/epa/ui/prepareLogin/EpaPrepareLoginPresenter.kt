@@ -80,6 +80,7 @@ internal class EpaPrepareLoginPresenter(
         if (alternative) {
             // Microphone collection needs RECORD_AUDIO. It starts from onPermissionResponse only
             // when the permission is granted.
+            entropyDisposable?.dispose()
             view?.permissionManager?.requestPermission(Manifest.permission.RECORD_AUDIO)
         } else {
             collectEntropy()
@@ -91,6 +92,7 @@ internal class EpaPrepareLoginPresenter(
         // updating progress.
         entropyDisposable?.dispose()
         entropyDisposable = repository.getEntropy(alternative).subscribe(::onEntropyProgress, ::onEntropyError)
+            .also { disposeOnUnbind(it) }
     }
 
     private fun onEntropyProgress(progress: Double) {
