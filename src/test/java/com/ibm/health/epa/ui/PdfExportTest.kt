@@ -71,6 +71,28 @@ class PdfExportTest {
     }
 
     @Test
+    fun documentListPdfSavedAgainNumbersItsPagesFromOne() {
+        val metadata = (1..20).map { Metadata.forDocumentUpload("Befund $it.pdf", MimeType.PDF) }
+        session.run { session.epa.documentRepository.upload(metadata.map { Document(it, "%PDF-1.4".toByteArray()) }).await() }
+        val list = GetDocumentsUseCase(session.epa.documentRepository, EpaDocumentEntityHolder())
+        session.run { list.refresh(force = true) }
+        val defaults = UploadDocumentDefaultEntityProvider()
+        val documents = EpaDocumentEntityMapper(resources, defaults, PermissionsFilterUseCase(defaults))
+            .metadataToEntities(list.documents.value, emptyList())
+        // the documents screen keeps its use case: a second save draws with the same drawer
+        val export = epaDeps.document.getDocumentAsListPdfUseCase()
+        val first = session.run { export.execute(documents, "document_list") }
+        assertTrue(PDDocument.load(first).use { it.numberOfPages } > 1)
+
+        val again = session.run { export.execute(documents, "document_list") }
+
+        val firstPage = PDDocument.load(again).use { document ->
+            PDFStreamParser(document.getPage(0)).apply { parse() }.tokens.filterIsInstance<COSString>().map { it.string }
+        }
+        assertTrue(firstPage.toString(), firstPage.contains("1") && !firstPage.contains("2"))
+    }
+
+    @Test
     fun permissionListPdfNamesTheGrantedPractice() {
         val repository = session.epa.permissionRepository
         val directory = GetDirectoryServicesUseCase(repository)

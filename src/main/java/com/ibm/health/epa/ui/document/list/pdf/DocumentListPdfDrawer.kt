@@ -36,6 +36,7 @@ internal class DocumentListPdfDrawer(
     private var extraHeight = 0F
 
     fun drawPresentationPdf(documents: List<EpaDocument>): EpaA4PdfDocument {
+        pageNumber = 1
         val doc = EpaA4PdfDocument()
         val page = doc.nextPage()
         val canvas = doc.page.canvas

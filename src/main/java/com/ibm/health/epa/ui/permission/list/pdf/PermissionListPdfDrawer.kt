@@ -40,6 +40,7 @@ class PermissionListPdfDrawer(
      * entries.
      */
     fun drawPresentationPdf(permissions: List<PermissionEntity>): EpaA4PdfDocument {
+        pageNumber = 1
         val pdfDocument = EpaA4PdfDocument()
         val page1 = pdfDocument.nextPage()
         val canvas = pdfDocument.page.canvas

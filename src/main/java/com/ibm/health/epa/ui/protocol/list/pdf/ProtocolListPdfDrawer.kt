@@ -46,6 +46,7 @@ open class ProtocolListPdfDrawer(val context: Context, private val pdfDrawer: Ep
     fun drawPresentationPdf(events: List<EventDataEntity>): EpaA4PdfDocument {
         titleY = 0F
         cursorY = 0F
+        pageNumber = 1
         val pdf = EpaA4PdfDocument()
         val firstPage: PdfDocument.Page = pdf.nextPage()
         val firstCanvas: Canvas = pdf.page.canvas
