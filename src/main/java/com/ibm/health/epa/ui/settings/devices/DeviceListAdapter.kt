@@ -41,6 +41,9 @@ class DeviceListAdapter(
     fun update(device: DeviceEntity) {
         // Rows are matched by id, so an entity with changed fields still finds its row.
         val index = devices.indexOfFirst { it.id == device.id }
+        if (index != -1) {
+            devices = devices.toMutableList().also { it[index] = device }
+        }
         notifyItemChanged(index)
     }
 
