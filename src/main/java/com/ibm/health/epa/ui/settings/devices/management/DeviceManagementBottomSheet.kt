@@ -43,8 +43,8 @@ class DeviceManagementBottomSheet : HuiBottomSheetFragment(), DeviceManagementBo
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Fails early on attach when the host activity does not implement DeviceCallback.
-        when (requireActivity()) {
-            is DeviceCallback -> Unit
+        when (val activity = requireActivity()) {
+            is DeviceCallback -> if (deviceCallback == null) deviceCallback = activity
             else -> throw IllegalStateException("Activity must implement DeviceCallback")
         }
     }

@@ -1,5 +1,6 @@
 package com.ibm.health.epa.ui.settings.devices.management.name
 
+import android.content.Context
 import android.os.Bundle
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.settings.devices.management.DeviceCallback
@@ -9,6 +10,12 @@ import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 internal class ChangeDeviceNameBottomSheet : HuiBottomSheetFragment() {
 
     private var callback: DeviceCallback? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A sheet the platform recreates has lost the callback; the host activity implements it.
+        if (callback == null) callback = requireActivity() as? DeviceCallback
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
