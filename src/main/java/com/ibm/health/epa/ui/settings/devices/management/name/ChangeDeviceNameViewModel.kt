@@ -37,13 +37,19 @@ internal class ChangeDeviceNameViewModel(
         }
 
         launch {
-            // The entity takes the new name before the request; if the await throws, the update
-            // callback and dismiss below never run.
+            // The entity takes the new name before the request; if the await throws, the old name
+            // is restored and the update callback and dismiss below never run.
+            val previousName = deviceEntity.displayName
             deviceEntity.displayName = this@with
             val device = deviceMapper.entityToDevice(deviceEntity)
 
-            withContext(dispatchers.io) {
-                renameDeviceUseCase.execute(device).await()
+            try {
+                withContext(dispatchers.io) {
+                    renameDeviceUseCase.execute(device).await()
+                }
+            } catch (e: Throwable) {
+                deviceEntity.displayName = previousName
+                throw e
             }
 
             // Listeners hear of the new name only after the rename request has completed.
