@@ -15,7 +15,7 @@ class DeviceEntityMapper {
             device.deviceId!!,
             device.name.orEmpty(),
             device.state!!,
-            ZonedDateTime.ofInstant(device.lastUsed, ZoneId.systemDefault()),
+            device.lastUsed?.let { ZonedDateTime.ofInstant(it, ZoneId.systemDefault()) },
             ZonedDateTime.ofInstant(device.added, ZoneId.systemDefault()),
             number
         )
