@@ -133,7 +133,7 @@ class ChangeEmailFragment : CommonBaseFragment(), HuiBottomSheetDelegate, Change
         var isChanged = false
         if (view?.findViewById<TextInputEditText>(R.id.epa_change_email_address_edit)!!.text.toString().isNotEmpty()) {
             val currentEmail = getEmail()
-            val newEmail = view?.findViewById<TextInputEditText>(R.id.epa_change_email_address_edit)!!.text.toString()
+            val newEmail = view?.findViewById<TextInputEditText>(R.id.epa_change_email_address_edit)!!.text.toString().trim()
             if (currentEmail != newEmail) {
                 isChanged = true
             }
