@@ -286,9 +286,16 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         settings.findViewById<View>(R.id.epa_change_pin_button).performClick()
         user.settle()
         val changePin = health.open<Activity>(ChangePinActivity::class.java.name).get()
+        // NFC off: the button asks to turn it on in the system's settings, which answer no OK; back, NFC is on
+        val nfc = shadowOf(NfcAdapter.getDefaultAdapter(app))
+        nfc.setEnabled(false)
+        changePin.findViewById<View>(R.id.epa_settings_change_pin).performClick()
+        confirm()
+        nfc.setEnabled(true)
+        shadowOf(changePin).receiveResult(shadowOf(changePin).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
 
         // I19: the PIN changed on the card; the success screen closes with its button
-        var codes = startPinChange(changePin)
+        var codes = startPinChange(changePin, clicked = true)
         code(codes, R.id.epa_input_pin_code_input_view, SmartHealthUser.PIN, R.id.epa_input_pin_code_action_button)
         newPin(codes, NEW_PIN)
         holdCard()
@@ -320,9 +327,9 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         assertEquals(9, health.card.pukRetries)
     }
 
-    /** The change-PIN screen's button opens the code input at its CAN step, the CAN typed. */
-    private fun startPinChange(changePin: Activity): Activity {
-        changePin.findViewById<View>(R.id.epa_settings_change_pin).performClick()
+    /** The change-PIN screen's button (unless [clicked] already) opens the code input at its CAN step, the CAN typed. */
+    private fun startPinChange(changePin: Activity, clicked: Boolean = false): Activity {
+        if (!clicked) changePin.findViewById<View>(R.id.epa_settings_change_pin).performClick()
         user.settle()
         val codes = health.open<Activity>(InputCodesActivity::class.java.name).get()
         with(health) {

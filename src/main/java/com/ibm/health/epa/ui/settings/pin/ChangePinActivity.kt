@@ -26,16 +26,16 @@ class ChangePinActivity : CommonBaseActivity(), ChangePinView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Only an OK result continues to the PIN change screen; any other result leaves the
-            // user on this screen.
-            NFC_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
+            // Only NFC being enabled on return continues to the PIN change screen; otherwise the
+            // user stays on this screen.
+            NFC_REQUEST_CODE -> if (isNfcEnabled) {
                 presenter.onNfcEnabled()
             }
         }
     }
 
     override val isNfcEnabled: Boolean
-        get() = NfcAdapter.getDefaultAdapter(this).isEnabled
+        get() = NfcAdapter.getDefaultAdapter(this)?.isEnabled == true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
