@@ -29,7 +29,8 @@ fun Uri.getFileName(): String {
 fun Uri.getFileExtension(): String {
     return (this.path ?: "").run {
         val cut = this.lastIndexOf('.')
-        this.substring(cut + 1)
+        if (cut != -1) this.substring(cut + 1)
+        else ""
     }
 }
 
