@@ -1408,7 +1408,7 @@ private val thirdImmunizationExampleXml = """<Bundle xmlns="http://hl7.org/fhir"
                 <reference value="urn:uuid:94d7738c-bb68-4156-822b-59a9ced61d63" />
               </entry>
               <entry>
-                <reference value="urn:uuid:2d2a1ad2-0k58-33fa-82a4-28c55635857b" />
+                <reference value="urn:uuid:2d2a1ad2-0a58-33fa-82a4-28c55635857b" />
               </entry>
             </section>
             <section>
@@ -2157,10 +2157,10 @@ private val thirdImmunizationExampleXml = """<Bundle xmlns="http://hl7.org/fhir"
         </resource>
       </entry>
       <entry>
-        <fullUrl value="urn:uuid:2d2a1ad2-0k58-33fa-82a4-28c55635857b" />
+        <fullUrl value="urn:uuid:2d2a1ad2-0a58-33fa-82a4-28c55635857b" />
         <resource>
           <Immunization>
-            <id value="2d2a1ad2-0k58-33fa-82a4-28c55635857b" />
+            <id value="2d2a1ad2-0a58-33fa-82a4-28c55635857b" />
             <meta>
               <profile value="https://fhir.kbv.de/StructureDefinition/KBV_PR_MIO_Vaccination_Record_Prime|1.1.0" />
             </meta>
@@ -2376,7 +2376,7 @@ private val thirdImmunizationExampleXml = """<Bundle xmlns="http://hl7.org/fhir"
                   <display value="Measles (disorder)">
                     <extension url="https://fhir.kbv.de/StructureDefinition/KBV_EX_Base_Terminology_German">
                       <extension url="content">
-                        <valueString value="Masernimpfstoff" />
+                        <valueString value="Masern" />
                       </extension>
                     </extension>
                   </display>
