@@ -39,9 +39,9 @@ class AnimatedPullToRefreshLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Intercept only downward pulls while the list is scrolled to the top
                 (ev.y - touchStartY).let {
-                    // isAtTop only changes in onScrolled, so no pull is intercepted before the
-                    // list has scrolled once.
-                    !(it < 0) && it > 0 && isAtTop
+                    // isAtTop only changes in onScrolled, so the list is also asked directly
+                    // before it has scrolled once.
+                    !(it < 0) && it > 0 && (isAtTop || (getChildAt(1) as? RecyclerView)?.canScrollVertically(-1) == false)
                 }
             }
             else -> super.onInterceptTouchEvent(ev)
@@ -91,7 +91,7 @@ class AnimatedPullToRefreshLayout @JvmOverloads constructor(
                     yDistance.toInt().takeIf { it < overScrollRange }?.let {
                         (getChildAt(1) as? RecyclerView)?.let {
                             recyclerLayoutParams = (it.layoutParams as MarginLayoutParams).apply {
-                                topMargin = yDistance.toInt()
+                                topMargin = yDistance.toInt().coerceAtLeast(0)
                             }
                             it.layoutParams = recyclerLayoutParams
                         }
@@ -101,12 +101,12 @@ class AnimatedPullToRefreshLayout @JvmOverloads constructor(
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 (event.y - touchStartY).toInt().apply {
                     // A short release animates back from the pulled distance. With range 200, a
-                    // release at 250 calls onPageForward and animates 200 to 0.
+                    // release at 250 calls onPageForward and animates the last margin to 0.
                     if (this < overScrollRange) {
-                        animateReset((event.y - touchStartY).toInt())
+                        animateReset((event.y - touchStartY).toInt().coerceAtLeast(0))
                     } else {
-                        onPaginationType?.onPageForward()
-                        animateReset(overScrollRange)
+                        if (event.action == MotionEvent.ACTION_UP) onPaginationType?.onPageForward()
+                        animateReset(((getChildAt(1) as? RecyclerView)?.layoutParams as? MarginLayoutParams)?.topMargin ?: overScrollRange)
                     }
                 }
             }
