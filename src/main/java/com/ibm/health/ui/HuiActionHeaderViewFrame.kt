@@ -185,8 +185,8 @@ class HuiActionHeaderViewFrame @JvmOverloads constructor(
         activity.supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(showHomeAsUp)
             setDisplayShowTitleEnabled(false)
-            val backArrow = com.ibm.health.ui.R.drawable.ega_common_back_arrow
-            ContextCompat.getDrawable(activity, backArrow)?.setTint(
+            val backArrow = ContextCompat.getDrawable(activity, com.ibm.health.ui.R.drawable.ega_common_back_arrow)
+            backArrow?.setTint(
                 ContextCompat.getColor(activity, com.ibm.health.ui.R.color.ega_hui_onBrandBase)
             )
             setHomeAsUpIndicator(backArrow)
