@@ -30,7 +30,9 @@ class HuiCenteredTitleToolbar @JvmOverloads constructor(
         // within the toolbar's own bounds.
         screenWidth = ScreenUtil.getScreenSize(context).x
 
-        titleView = TextView(context)
+        if (!::titleView.isInitialized) {
+            titleView = TextView(context)
+        }
         TextViewCompat.setTextAppearance(titleView, R.style.EgaToolbarTitleDark)
 
         addView(titleView)
@@ -55,6 +57,9 @@ class HuiCenteredTitleToolbar @JvmOverloads constructor(
     }
 
     override fun setTitle(title: CharSequence?) {
+        if (!::titleView.isInitialized) {
+            titleView = TextView(context)
+        }
         titleView.text = title
     }
 }
