@@ -21,10 +21,12 @@ class HuiEmptySpaceView @JvmOverloads constructor(
 	}
 
 	fun setGap(dimensionRes: Int) {
-		findViewById<View>(R.id.empty_space_gap).layoutParams.apply {
+		val gap = findViewById<View>(R.id.empty_space_gap)
+		gap.layoutParams.apply {
 			// Rounds the dimension to whole pixels; it edits the existing params in place.
 			height = resources.getDimensionPixelSize(dimensionRes)
 		}
+		gap.requestLayout()
 	}
 
 	fun setGapColor(@ColorRes resId: Int) =
