@@ -53,7 +53,7 @@ class HuiExpandableLayout @JvmOverloads constructor(
 					val scrollY = descendantRect.top
 					(layout.scrollableParent as? NestedScrollView)?.smoothScrollTo(0, scrollY)
 					(layout.scrollableParent as? ScrollView)?.smoothScrollTo(0, scrollY)
-					(layout.scrollableParent as? RecyclerView)?.scrollTo(0, scrollY)
+					(layout.scrollableParent as? RecyclerView)?.smoothScrollBy(0, scrollY)
 				}
 			}
 		}
