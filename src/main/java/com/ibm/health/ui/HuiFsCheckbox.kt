@@ -92,7 +92,7 @@ class HuiFsCheckbox @JvmOverloads constructor(context: Context,
      */
     private fun createCheckedDrawable(@ColorInt color: Int): LayerDrawable {
         val layerDrawable = ContextCompat
-                .getDrawable(context, R.drawable.ega_common_fs_checkbox_checked) as LayerDrawable
+                .getDrawable(context, R.drawable.ega_common_fs_checkbox_checked)!!.mutate() as LayerDrawable
         (layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_circle) as GradientDrawable)
                 .setStroke(1.toPx(resources), color)
         (layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_inner_icon) as VectorDrawable)
@@ -104,7 +104,7 @@ class HuiFsCheckbox @JvmOverloads constructor(context: Context,
      * Only the ring is colored; this drawable has no inner icon layer to tint.
      */
     private fun createUncheckedDrawable(@ColorInt color: Int): LayerDrawable {
-        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_unchecked) as LayerDrawable
+        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_unchecked)!!.mutate() as LayerDrawable
         (layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_circle) as GradientDrawable)
                 .setStroke(1.toPx(resources), color)
         return layerDrawable
