@@ -46,7 +46,7 @@ open class HuiFsListPicker @JvmOverloads constructor(
      */
     private fun getTextById(viewId: Int): String? {
         val view = findViewById<View>(viewId)
-        return if (view is TextView) view.text?.toString() else null
+        return if (view is TextView) view.text?.toString()?.takeIf { it.isNotEmpty() } else null
     }
 
     /**
@@ -62,6 +62,7 @@ open class HuiFsListPicker @JvmOverloads constructor(
             findViewById<TextView>(viewId).text = value
         } else if (value == null || value.isBlank()) {
             view.visibility = View.GONE
+            (view as? TextView)?.text = null
         } else {
             view.visibility = View.VISIBLE
             (view as? TextView)?.text = value
