@@ -286,9 +286,8 @@ class HuiFsPickerField @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_hui_fs_picker_field_subtitle).visibility =
             if (this.subtitle.isNotEmpty()) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).visibility =
-            if (this.subtitle.isEmpty() && !ignoreHint) View.INVISIBLE else View.VISIBLE
-        findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).visibility =
-            if (this.noTextMode) View.GONE else View.VISIBLE
+            if (this.noTextMode) View.GONE
+            else if (this.subtitle.isEmpty() && !ignoreHint) View.INVISIBLE else View.VISIBLE
 
         // Only noIconMode changes the icon here, and turning it off does not make the icon visible
         // again.
