@@ -19,7 +19,7 @@ class HuiHeaderInfoBlock @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     var text: String = ""
-        get() = findViewById<TextView>(R.id.ega_header_info_block_text).text as String
+        get() = findViewById<TextView>(R.id.ega_header_info_block_text).text.toString()
         set(value) {
             field = value
             findViewById<TextView>(R.id.ega_header_info_block_text).text = value
