@@ -21,16 +21,16 @@ class HuiLabelContainer @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
-     * The getter reads the ImageView, and setting null only hides it, so after null the getter
-     * still returns the old drawable.
+     * The getter reads the ImageView, and setting null clears and hides it.
      */
     var icon: Drawable? = null
         get() = findViewById<ImageView>(R.id.ega_label_container_icon).drawable
         set(value) {
             field = value
-            if (value == null)
+            if (value == null) {
+                findViewById<ImageView>(R.id.ega_label_container_icon).setImageDrawable(null)
                 findViewById<ImageView>(R.id.ega_label_container_icon).isVisible = false
-            else {
+            } else {
                 findViewById<ImageView>(R.id.ega_label_container_icon).setImageDrawable(value)
                 findViewById<ImageView>(R.id.ega_label_container_icon).isVisible = true
             }
@@ -55,6 +55,15 @@ class HuiLabelContainer @JvmOverloads constructor(
             findViewById<TextView>(R.id.ega_label_container_title).text = value
         }
 
+    // Initialized before the init block, so the value read from attrs is kept
+    @get:ColorInt
+    var iconColor = ContextCompat.getColor(context, defaultIconColor)
+        set(value) {
+            field = value
+            // The single-color filter tints the whole drawable.
+            findViewById<ImageView>(R.id.ega_label_container_icon).setColorFilter(value)
+        }
+
     init {
         inflate(context, R.layout.ega_common_label_container, this)
 
@@ -67,8 +76,7 @@ class HuiLabelContainer @JvmOverloads constructor(
 
             icon = it.getDrawable(R.styleable.HuiLabelContainer_ega_icon)
 
-            // The setter applies the color filter now; the later initializer resets only the
-            // backing field, not the filter.
+            // The setter stores the color and applies the color filter.
             iconColor = it.getColor(
                 R.styleable.HuiLabelContainer_ega_icon_color,
                 ContextCompat.getColor(context, defaultIconColor)
@@ -77,15 +85,6 @@ class HuiLabelContainer @JvmOverloads constructor(
             it.recycle()
         }
     }
-
-    // Initialized after the init block, so the stored value is the default color
-    @get:ColorInt
-    var iconColor = ContextCompat.getColor(context, defaultIconColor)
-        set(value) {
-            field = value
-            // The single-color filter tints the whole drawable.
-            findViewById<ImageView>(R.id.ega_label_container_icon).setColorFilter(value)
-        }
 
     companion object {
         @ColorRes
