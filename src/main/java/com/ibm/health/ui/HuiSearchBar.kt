@@ -60,7 +60,7 @@ class HuiSearchBar : AppCompatEditText {
         // Goes through the setter, so input is capped at 60 characters from the start.
         this.maxLength = DEFAULT_MAX_LENGTH
         this.setSingleLine()
-        this.setInputType(EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+        this.setInputType(EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         this.setupTextWatcher()
         this.setupRightIconClick()
         // getDimension already returns pixels, so the size is applied as PX to avoid a second
@@ -94,12 +94,12 @@ class HuiSearchBar : AppCompatEditText {
     private fun setupRightIconClick() {
         this.setOnTouchListener(object : OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                // An ACTION_UP counts as a right-icon tap when rawX is at least right minus the
+                // An ACTION_UP counts as a right-icon tap when the view-relative x is at least width minus the
                 // drawable's width. Returning true keeps the edit text from handling that release;
                 // other events fall through.
                 val rightDrawable = compoundDrawables[RIGHT]
                 if (event?.action == MotionEvent.ACTION_UP
-                    && rightDrawable != null && event.rawX >= (right - rightDrawable.bounds.width())
+                    && rightDrawable != null && event.x >= (width - rightDrawable.bounds.width())
                 ) {
                     onRightIconClicked?.invoke()
                     v?.performClick()
