@@ -49,7 +49,7 @@ class HuiTlNotification @JvmOverloads constructor(
                 lambda()
             }
         } ?: run {
-            findViewById<ImageButton>(R.id.ega_component_tl_notification_button).setOnTouchListener(null)
+            findViewById<ImageButton>(R.id.ega_component_tl_notification_button).setOnClickListener(null)
         }
     }
 
