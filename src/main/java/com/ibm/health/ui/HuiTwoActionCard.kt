@@ -126,7 +126,7 @@ class HuiTwoActionCard @JvmOverloads constructor(context: Context, attrs: Attrib
         iconLeft.setImageDrawable(drawable)
         // Every icon gets the same brand accent tint, whatever its own colors are. The tint is set
         // after the drawable is assigned, so it applies to the new one.
-        iconLeft.drawable.colorFilter = createTintFilter(R.color.ega_hui_brandAccent70)
+        iconLeft.drawable?.colorFilter = createTintFilter(R.color.ega_hui_brandAccent70)
     }
 
     /**
@@ -167,7 +167,7 @@ class HuiTwoActionCard @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setRightIcon(drawable: Drawable?) {
         iconRight.setImageDrawable(drawable)
-        iconRight.drawable.colorFilter = createTintFilter(R.color.ega_hui_brandAccent70)
+        iconRight.drawable?.colorFilter = createTintFilter(R.color.ega_hui_brandAccent70)
     }
 
     /**
