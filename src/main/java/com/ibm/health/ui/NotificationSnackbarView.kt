@@ -34,7 +34,7 @@ class NotificationSnackbarView @JvmOverloads constructor(
     }
 
     fun setBackground(backgroundResource: Int) {
-        findViewById<LinearLayout>(R.id.ega_snackbar_root_view).setBackgroundColor(backgroundResource)
+        findViewById<LinearLayout>(R.id.ega_snackbar_root_view).setBackgroundResource(backgroundResource)
     }
 
     fun setIcon(iconResource: Int) {
