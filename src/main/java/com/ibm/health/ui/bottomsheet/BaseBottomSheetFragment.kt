@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
@@ -30,6 +31,8 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
     private var keyboardVisible: Boolean = false
     private var keyboardHeight: Int = 0
     private var infoDialog: InfoDialogFragment? = null
+    private var sheetTopPadding: Int = 0
+    private val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener { observeKeyboardVisibility(this) }
 
     /**
      * Writes to bottomSheetLayout, so setting this before onCreateView throws because the lateinit
@@ -98,12 +101,14 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
             if (value == BottomSheet.ContentMode.FULL_SCREEN) {
                 layoutParams.topMargin = -radius
                 requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).apply {
+                    if (field != BottomSheet.ContentMode.FULL_SCREEN) sheetTopPadding = paddingTop
                     setPadding(paddingLeft, radius, paddingRight, paddingBottom)
                 }
             } else {
                 layoutParams.topMargin = margin
                 requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).apply {
-                    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                    val top = if (field == BottomSheet.ContentMode.FULL_SCREEN) sheetTopPadding else paddingTop
+                    setPadding(paddingLeft, top, paddingRight, paddingBottom)
                 }
             }
             requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).layoutParams.height = layoutHeight
@@ -229,11 +234,15 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Registered once and never removed, so keyboard checks run on every layout pass of the
-        // sheet for the life of this view tree.
-        bottomSheetLayout.viewTreeObserver.addOnGlobalLayoutListener {
-            observeKeyboardVisibility(this)
-        }
+        // Keyboard checks run on every layout pass of the sheet until its view is destroyed.
+        bottomSheetLayout.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
+    }
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so the listener is removed from the window's
+        // observer, which every view of the window shares.
+        activity?.window?.peekDecorView()?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener)
+        super.onDestroyView()
     }
 
     private fun observeKeyboardVisibility(fragment: BaseBottomSheetFragment) {
