@@ -11,7 +11,7 @@ class GeneralBottomSheetFragment : BaseBottomSheetFragment() {
     companion object {
         /**
          * Only one fragment can be pending: a second call before the view is created replaces the
-         * first. It is never cleared.
+         * first. It is cleared once a sheet has taken it.
          */
         private var pendingFragment: Fragment? = null
 
@@ -27,10 +27,12 @@ class GeneralBottomSheetFragment : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Throws if no fragment was set through [showBottomSheet] beforehand.
+        // Only a newly pushed sheet takes the fragment set through [showBottomSheet]; a restored sheet keeps its child.
+        val fragment = pendingFragment.takeIf { savedInstanceState == null } ?: return
+        pendingFragment = null
         childFragmentManager.beginTransaction()
             .sheetPaneAnimation()
-            .replace(R.id.ega_roundedsheet_content, pendingFragment!!, pendingFragment!!.tag)
+            .replace(R.id.ega_roundedsheet_content, fragment, fragment.tag)
             .commit()
     }
 }
