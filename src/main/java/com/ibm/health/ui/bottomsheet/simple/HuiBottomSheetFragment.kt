@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -61,6 +62,7 @@ open class HuiBottomSheetFragment :
     private var rootView: View? = null
     private var inputFieldView: View? = null
     private var lastContentHeight: Int = 0
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { observeKeyboard() }
 
     /**
      * The child fragment in the content frame is checked before this fragment, so a content
@@ -80,7 +82,14 @@ open class HuiBottomSheetFragment :
         }
 
     private fun observeLayoutChanges() {
-        view?.viewTreeObserver?.addOnGlobalLayoutListener { observeKeyboard() }
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so the listener is removed from the window's
+        // observer, which every view of the window shares.
+        activity?.window?.peekDecorView()?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        super.onDestroyView()
     }
 
     private fun hideKeyboard() {
