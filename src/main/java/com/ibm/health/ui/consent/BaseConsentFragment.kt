@@ -63,6 +63,7 @@ public abstract class BaseConsentFragment : CommonBaseFragment(), ConsentBottomS
     public override fun setChecked(checked: Boolean) {
         // The confirm button is enabled only while the box is checked.
         checkedState = checked
+        if (consent_check_box.checked != checked) consent_check_box.checked = checked
         setConsentEnabled(checked)
     }
 
