@@ -120,12 +120,12 @@ class EgaDetailViewHeader @JvmOverloads constructor(
 
             headerBackgroundColor = attributes.getColor(
                 R.styleable.EgaDetailViewHeader_ega_dvh_background_color,
-                DEFAULT_HEADER_BACKGROUND_COLOR
+                ContextCompat.getColor(context, DEFAULT_HEADER_BACKGROUND_COLOR)
             )
 
             iconsAndTextColor = attributes.getColor(
                 R.styleable.EgaDetailViewHeader_ega_dvh_icons_and_text_color,
-                DEFAULT_ICON_AND_TEXT_COLOR
+                ContextCompat.getColor(context, DEFAULT_ICON_AND_TEXT_COLOR)
             )
             attributes.getString(R.styleable.EgaDetailViewHeader_ega_dvh_title_text)?.let { title ->
                 this.title = title
