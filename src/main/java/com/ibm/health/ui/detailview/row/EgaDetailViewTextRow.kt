@@ -153,6 +153,7 @@ class EgaDetailViewTextRow : ConstraintLayout, EgaTextRow {
             findViewById<TextView>(R.id.ega_detail_title).visibility = INVISIBLE
         } else {
             findViewById<TextView>(R.id.ega_detail_title).text = title
+            findViewById<TextView>(R.id.ega_detail_title).visibility = VISIBLE
         }
     }
 
@@ -182,7 +183,10 @@ class EgaDetailViewTextRow : ConstraintLayout, EgaTextRow {
      * Passing the Spanned keeps its styling spans on the subtitle.
      */
     fun setValueOrHide(value: Spanned?) {
-        findViewById<TextView>(R.id.ega_detail_subtitle).text = value
+        visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
+        if (!value.isNullOrBlank()) {
+            findViewById<TextView>(R.id.ega_detail_subtitle).text = value
+        }
     }
 
     /**
