@@ -171,6 +171,7 @@ class TextDialogFragment : DialogFragment() {
         if(dialogModel.message2 != null) {
             dialogView.findViewById<TextView>(R.id.ega_alert_text_2)?.text =
                 dialogModel.message2
+            dialogView.findViewById<TextView>(R.id.ega_alert_text_2)?.visibility = View.VISIBLE
         }
         else {
             dialogModel.message2Res?.toInt()?.let {message2Res ->
