@@ -87,7 +87,7 @@ constructor(
   private fun getPopupHorizontalOffset(): Int =
     -adapter.measureContentWidth() + context.resources.getDimension(R.dimen.ega_grid_three).toInt()
 
-  private fun getPopupVerticalOffset(): Int = -context.resources.getDimension(R.dimen.ega_grid_one).toInt().toPx(context.resources)
+  private fun getPopupVerticalOffset(): Int = -context.resources.getDimension(R.dimen.ega_grid_one).toInt()
 
   fun dismissPopup() {
     popupWindow.dismiss()
