@@ -17,8 +17,16 @@ class FileProcessor(private val resolver: ContentResolver) {
     fun copyFile(srcUri: Uri?, dstUri: Uri?): Boolean {
         // Opening either URI may throw FileNotFoundException, which escapes here; a null URI
         // returns false without opening anything.
-        return if (srcUri != null && dstUri != null)
-            copyFile(resolver.openInputStream(srcUri), resolver.openOutputStream(dstUri)) else false
+        return if (srcUri != null && dstUri != null) {
+            val src = resolver.openInputStream(srcUri)
+            val dst = try {
+                resolver.openOutputStream(dstUri)
+            } catch (e: Exception) {
+                src?.close()
+                throw e
+            }
+            copyFile(src, dst)
+        } else false
     }
 
     /** Copies the content from [src] to [dst], returns `true` if successful. */
@@ -26,6 +34,7 @@ class FileProcessor(private val resolver: ContentResolver) {
         try {
             if (src == null || dst == null) {
                 src?.close()
+                dst?.close()
                 return false
             }
             // use closes both streams even when the copy throws.
