@@ -158,10 +158,8 @@ object FileUtils {
                 if (chooser) it.createChooserIntent() else it.intent
             }
             .apply {
-                addFlags(
-                    Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                            Intent.FLAG_ACTIVITY_NEW_TASK
-                )
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                if (requestCode == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
         // Without a handler no external app will read the file, so the cache is cleaned at once
