@@ -167,5 +167,5 @@ val View.firstAndLastVisibleItemsPosition: Pair<Int, Int>?
 
 val View.listOfVisibleItemsPosition: List<Int>?
     get() = firstAndLastVisibleItemsPosition?.let { positions ->
-        (positions.first until positions.second).toList()
+        if (positions.first == RecyclerView.NO_POSITION) emptyList() else (positions.first..positions.second).toList()
     }
