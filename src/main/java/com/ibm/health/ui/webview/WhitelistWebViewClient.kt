@@ -83,10 +83,11 @@ class WhitelistWebViewClient(
 
             result.throwToErrorView(statusCode)
         } ?: run {
-            // Non-HTTP errors reach the error view without logging or the host state check.
+            // Non-HTTP errors reach the error view without logging.
             val e = error.error
 
-            webViewErrorView.showTechnicalErrorForWebView(e
+            if (!containingView.isFinishing() && !containingView.isDestroyed())
+                webViewErrorView.showTechnicalErrorForWebView(e
                 ?: RuntimeException()
             )
         }
