@@ -27,6 +27,8 @@ class AsyncGetGroupStatus extends AsyncTask<String, Void, Void> {
     private int estimatedWaitingTime = -1;
     private String groupHash = "";
 
+    private boolean skipped = false;
+
     private SDKConfig sdkConfig;
 
     private Consumer<EmpathyCallState> updateCallState;
@@ -52,9 +54,10 @@ class AsyncGetGroupStatus extends AsyncTask<String, Void, Void> {
 
     @Override
     protected Void doInBackground(String... params) {
-        // Only one poll runs at a time per config. onPostExecute still runs after this early
-        // return, clearing the flag and sending the -1 defaults with an empty group hash.
+        // Only one poll runs at a time per config. A skipped task leaves the flag and the
+        // handlers untouched in onPostExecute.
         if(sdkConfig.isGetGroupStatusRunning()) {
+            skipped = true;
             return null;
         }
 
@@ -119,6 +122,9 @@ class AsyncGetGroupStatus extends AsyncTask<String, Void, Void> {
 
     @Override
     protected void onPostExecute(Void unused) {
+        if (skipped) {
+            return;
+        }
         // Cleared before the handlers run, so a handler can start the next poll.
         this.sdkConfig.groupStatusRunning(false);
         // The handler collections are fetched at this point, so handlers added while the poll ran
