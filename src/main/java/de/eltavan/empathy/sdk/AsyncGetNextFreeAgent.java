@@ -77,6 +77,9 @@ class AsyncGetNextFreeAgent extends AsyncTask<String, Void, Void> {
             return null;
 
         String baseUrl = params[0];
+        if(!baseUrl.endsWith("/")) {
+            baseUrl += "/";
+        }
         String tenantHash = params[1];
         String groupHash = params[2];
 

@@ -99,6 +99,18 @@ class EmpathySDKTest {
     }
 
     @Test
+    fun surveyReachesTheAgentAlsoFromABackendUrlWithoutSlash() {
+        sdk.config.setBackendUrl(backend.url().removeSuffix("/"))
+        sdk.setPreSurveyData(mapOf("CustomerName" to "Erika Muster"))
+        sdk.connectToNextAgent(TENANT, GROUP)
+        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
+        awaitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val pageUrl = shadowOf(webView).lastLoadedUrl
+        get(pageUrl)
+        assertEquals("Erika Muster", backend.surveyOf(URL(pageUrl).path.substringAfterLast('/'))?.get("CustomerName"))
+    }
+
+    @Test
     fun uploadedPhotoGoesUpInChunksAndItsIdWithTheNextSurvey() {
         val photo = ByteArray(150_000) { (it % 251).toByte() }
         val done = mutableListOf<Pair<String, String>>()
