@@ -97,6 +97,7 @@ class AsyncGetPinConnectResult extends AsyncTask<String, Void, Void> {
             errorMessage = json.getString("ErrorMessage");
         } catch (Exception e) {
             Log.e("EmpathySDK", "Could not start call: " + e.getMessage());
+            finalUrl = "";
             onDone.accept(EmpathyCallState.NetworkError);
             updatePinConnect.accept(EmpathyPinResult.Error);
             endCall.run();
@@ -137,7 +138,8 @@ class AsyncGetPinConnectResult extends AsyncTask<String, Void, Void> {
             try {
                 // Sends the fixed group value PINCONNECT together with the PIN instead of a group
                 // hash.
-                String data = readInputStreamToString((HttpURLConnection) new URL(baseUrl + "AppFrontendService.svc" + "/SetPreSurveyData?tenantHash=" + tenantHash + "&pin=" + pin + "&groupHash=PINCONNECT" + "&surveyData=" + urlEncodedSurveyData).openConnection());
+                urlConnection = (HttpURLConnection) new URL(baseUrl + "AppFrontendService.svc" + "/SetPreSurveyData?tenantHash=" + tenantHash + "&pin=" + pin + "&groupHash=PINCONNECT" + "&surveyData=" + urlEncodedSurveyData).openConnection();
+                String data = readInputStreamToString(urlConnection);
                 json = (JSONObject) new JSONTokener(data).nextValue();
                 String guid = json.getString("Guid");
                 finalUrl += "&survey=" + guid;
