@@ -61,6 +61,12 @@ public class AsyncUploadImage extends AsyncTask<String, Void, String> {
 
             do {
                 bytesRead = bis.read(buffer, 0, buffer.length);
+                if(bytesRead < 0) {
+                    if(uploadId != null) {
+                        break;
+                    }
+                    bytesRead = 0;
+                }
                 byte[] processBufer = buffer;
                 if(bytesRead < buffer.length)
                 {

@@ -129,6 +129,15 @@ class EmpathySDKTest {
         assertTrue(photo.contentEquals(backend.upload(uploadId)))
     }
 
+    @Test
+    fun photoOfExactlyOneChunkUploads() {
+        val photo = ByteArray(65_536) { (it % 251).toByte() }
+        val done = mutableListOf<Pair<String, String>>()
+        sdk.uploadImage(Base64.encodeToString(photo, Base64.NO_WRAP), "card") { id, result -> done.add(id to result) }
+        awaitUntil { done.isNotEmpty() }
+        assertEquals(listOf("card" to ""), done)
+    }
+
     private fun get(url: String): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
