@@ -134,9 +134,8 @@ object ConsultPeerConfiguration {
                 when (it) {
                     PeerConnection.IceConnectionState.CONNECTED -> sdk.onIceConnected()
                     PeerConnection.IceConnectionState.DISCONNECTED -> sdk.onIceDisconnected()
-                    // FAILED throws before onWebRTCStatusChanged, so that state is never reported
-                    // to the SDK.
-                    PeerConnection.IceConnectionState.FAILED -> throw RuntimeException("ICE connection failed.")
+                    // FAILED is logged and then reported to the SDK through onWebRTCStatusChanged.
+                    PeerConnection.IceConnectionState.FAILED -> Logger().withDefaultLogTag("ConsultPeer").e("ICE connection failed.")
                     else -> {}
                 }
                 sdk.onWebRTCStatusChanged(it)
