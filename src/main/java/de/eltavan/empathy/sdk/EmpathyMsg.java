@@ -73,6 +73,7 @@ public final class EmpathyMsg
             empathyMsg.timestamp = json.getLong("Timestamp");
 
         } catch (JSONException e) {
+            empathyMsg = null;
             if(EmpathySDK.debugMode)
             {
                 Log.w("EmpathyMessageDecoder", "Failed to decode Empathy Message: " + e.getMessage());
