@@ -16,6 +16,7 @@ final class EmpathyWebChrome extends WebChromeClient
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, final JsResult result)
     {
+        result.confirm();
         return true;
     }
 }
