@@ -39,5 +39,6 @@ final class EmpathyWebClient extends WebViewClient
         {
             Log.e("WebClient", "SSL Error " + error.toString());
         }
+        handler.cancel();
     }
 }
