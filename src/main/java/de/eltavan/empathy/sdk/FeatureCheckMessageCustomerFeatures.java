@@ -34,7 +34,7 @@ final class FeatureCheckMessageCustomerFeatures implements IEmpathyMessageHandle
                         final int minorVersion = Integer.parseInt(browser.getString("iosMinorVersion"));
                         final boolean videoCallEnabled = (minorVersion < 2 && majorVersion <= 12) || majorVersion < 12;
                         ejsi.getSDKInterface().getConfig().getPeerConnectionParams().setVideoCallEnabled(videoCallEnabled);
-                        config.setVideoCodecHandshakeFailed(videoCallEnabled);
+                        config.setVideoCodecHandshakeFailed(!videoCallEnabled);
                     }
                 } else {
                     ejsi.getSDKInterface().getConfig().getPeerConnectionParams().setVideoCallEnabled(true);
