@@ -77,13 +77,16 @@ final class HttpUtil
                 final byte[] buffer = new byte[8192];
                 int len;
 
-                while ((len = stream.read(buffer)) > 0)
-                {
-                    baos.write(buffer, 0, len);
-                }
+                try {
+                    while ((len = stream.read(buffer)) > 0)
+                    {
+                        baos.write(buffer, 0, len);
+                    }
 
-                baos.close();
-                stream.close();
+                    baos.close();
+                } finally {
+                    stream.close();
+                }
 
                 byte[] bytes = baos.toByteArray();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -105,9 +108,14 @@ final class HttpUtil
                 final URL url = new URL(urlString);
                 final InputStream stream = url.openStream();
 
-                onDecoded.accept(BitmapUtil.fromInputStream(stream));
-
-                stream.close();
+                try
+                {
+                    onDecoded.accept(BitmapUtil.fromInputStream(stream));
+                }
+                finally
+                {
+                    stream.close();
+                }
             }
             catch (IOException e)
             {
@@ -137,7 +145,7 @@ final class HttpUtil
         final boolean isWWW = url.startsWith("https://www.") || url.startsWith("http://www.") || url.startsWith("www.");
 
         String returnHost = host;
-        if (isWWW) {
+        if (isWWW && !host.startsWith("www.")) {
             returnHost = "www." + host;
         }
 
