@@ -64,7 +64,7 @@ data class ImgSource private constructor(
     fun from(src: ImgSource) {
         if (src.id != null) id = src.id
         else if (src.bitmap != null) bitmap = src.bitmap
-        else if (src.drawable != null) _drawable = src._drawable
+        else if (src.drawable != null) drawable = src._drawable
         else {
             id = null
             drawable = null
