@@ -82,12 +82,12 @@ class LocalPeer(val client: PeerConnectionClient) : VideoSink,
             return it
         }
         _localMediaStream = client.factory!!.createLocalMediaStream("ARDAMS")
-        // Tracks are added only for video calls; videoTrack is whatever obtainLocalVideoTrack has
-        // produced so far.
+        // The video track is added only for video calls; videoTrack is whatever
+        // obtainLocalVideoTrack has produced so far.
         if (client.connectionParams.videoCallEnabled) {
             _localMediaStream?.addTrack(videoTrack)
-            _localMediaStream?.addTrack(obtainLocalAudioTrack())
         }
+        _localMediaStream?.addTrack(obtainLocalAudioTrack())
         return _localMediaStream!!
     }
 
@@ -270,12 +270,24 @@ class LocalPeer(val client: PeerConnectionClient) : VideoSink,
     }
 
     fun dispose() {
+        try {
+            // If the current thread is interrupted, capture is left running and isCapturing keeps
+            // its value.
+            if (Thread.currentThread().isAlive && !Thread.interrupted() && !Thread.currentThread().isInterrupted) {
+                isCapturing = false
+                videoCapturerWithMetaData?.capturer?.stopCapture()
+            }
+        } catch (e: InterruptedException) {
+            logger.warn(Companion.toString(), e.message)
+        } catch (e: IllegalStateException) {
+        }
         videoSource?.dispose()
         try {
             audioTrack?.dispose()
         } catch (e: IllegalStateException) {
             logger.w("Attempt to dispose audioTrack failed:\n\t${e.message}")
         }
+        audioSource?.dispose()
         try {
             videoTrack?.dispose()
         } catch (e: IllegalStateException) {
@@ -284,20 +296,11 @@ class LocalPeer(val client: PeerConnectionClient) : VideoSink,
         textureHelper?.dispose()
         videoSink = null
         videoSource = null
+        videoTrack = null
         audioTrack = null
+        audioSource = null
         textureHelper = null
         conntectedVia.forEach { it.closeInternal() }
-        try {
-            // If the current thread is interrupted, capture is left running and isCapturing keeps
-            // its value.
-            if (!Thread.currentThread().isAlive || Thread.interrupted() || Thread.currentThread().isInterrupted)
-                return
-            isCapturing = false
-            videoCapturerWithMetaData?.capturer?.stopCapture()
-        } catch (e: InterruptedException) {
-            logger.warn(Companion.toString(), e.message)
-        } catch (e: IllegalStateException) {
-        }
     }
 
     fun stopAndDisposeCapturing() {
@@ -314,7 +317,7 @@ class LocalPeer(val client: PeerConnectionClient) : VideoSink,
 
     fun hasFlashLight(): Boolean {
         if (currentCameraName == null) return false
-        val capturer = videoCapturerWithMetaData as? Camera1Capturer
+        val capturer = videoCapturerWithMetaData?.capturer as? Camera1Capturer
             ?: return false
         val cam = capturer.getCamera()
             ?: return false
@@ -323,7 +326,7 @@ class LocalPeer(val client: PeerConnectionClient) : VideoSink,
 
     fun setFlashLight(isEnabled: Boolean) {
         if (currentCameraName == null) return
-        val capturer = videoCapturerWithMetaData as? Camera1Capturer
+        val capturer = videoCapturerWithMetaData?.capturer as? Camera1Capturer
             ?: return
         capturer.enableFlashFlight(isEnabled)
     }
