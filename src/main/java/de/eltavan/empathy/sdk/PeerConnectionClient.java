@@ -136,8 +136,8 @@ public class PeerConnectionClient {
      * is null by now.
      */
     private PeerConnectionFactory createPeerConnectionFactoryInternal(PeerConnectionFactory.Options options) {
-        WebRtcAudioUtils.setWebRtcBasedAcousticEchoCanceler(getConnectionParams().getDisableBuiltInNS());
-        WebRtcAudioUtils.setWebRtcBasedNoiseSuppressor(getConnectionParams().getDisableBuiltInAEC());
+        WebRtcAudioUtils.setWebRtcBasedAcousticEchoCanceler(getConnectionParams().getDisableBuiltInAEC());
+        WebRtcAudioUtils.setWebRtcBasedNoiseSuppressor(getConnectionParams().getDisableBuiltInNS());
 
         AudioDeviceModule adm = JavaAudioDeviceModule.builder(Objects.requireNonNull(sdkConfig.getAppContext()))
                 .setAudioTrackErrorCallback(audioTrackErrorCallback)
@@ -269,6 +269,7 @@ public class PeerConnectionClient {
         this.isConnectingTo.put(with, p);
         PeerConnectionClient.executor.execute(() -> {
             if (factory == null) {
+                isConnectingTo.remove(with);
                 p.err(new RuntimeException("PeerConnection factory is not initialized"));
                 return;
             }
@@ -310,15 +311,15 @@ public class PeerConnectionClient {
     private void closeInternal() {
         if (executor.isTerminated() || executor.isShutdown())
             return;
-        if (factory != null) {
-            factory.dispose();
-        }
-        factory = null;
         try {
             localPeer.dispose();
         } catch (IllegalStateException ict) {
 
         }
+        if (factory != null) {
+            factory.dispose();
+        }
+        factory = null;
         disposePeerConnectionFactoryWithoutExecutor();
     }
 
