@@ -36,7 +36,7 @@ data class PeerConnectionParams constructor(
             "VP9" -> "VP9"
             "H264 High" -> "H264"
             "H264 Baseline" -> "H264"
-            "H264" -> "H264"
+            "H264", "h264" -> "H264"
             else -> "VP8"
         }
     }
