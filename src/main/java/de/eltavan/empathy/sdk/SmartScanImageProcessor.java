@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 
@@ -138,11 +139,13 @@ public class SmartScanImageProcessor {
             return new SmartScanActivityResult(null, resultCode, true, false);
         }
 
-        try {
-            final InputStream imageStream = activity.getContentResolver().openInputStream(fileUri);
+        try (final InputStream imageStream = activity.getContentResolver().openInputStream(fileUri)) {
             bitmap = BitmapFactory.decodeStream(imageStream);
+            if (bitmap == null) {
+                throw new IllegalArgumentException("Captured image could not be decoded");
+            }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
-        } catch (final IllegalArgumentException | FileNotFoundException ex) {
+        } catch (final IllegalArgumentException | IOException ex) {
             fileUri = null;
             return new SmartScanActivityResult(ex, resultCode, false, false);
         }
