@@ -8,8 +8,10 @@ import org.webrtc.EglBase
 import org.webrtc.GlRectDrawer
 import org.webrtc.RendererCommon
 import org.webrtc.SurfaceEglRenderer
+import org.webrtc.ThreadUtils
 import org.webrtc.VideoFrame
 import org.webrtc.VideoSink
+import java.util.concurrent.CountDownLatch
 
 /**
  * Renders a video track into a TextureView (which, unlike a SurfaceView, can be moved, scaled and
@@ -73,7 +75,9 @@ class TextureViewRenderer : TextureView, VideoSink, TextureView.SurfaceTextureLi
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        eglRenderer.releaseEglSurface {}
+        val completionLatch = CountDownLatch(1)
+        eglRenderer.releaseEglSurface { completionLatch.countDown() }
+        ThreadUtils.awaitUninterruptibly(completionLatch)
         return true
     }
 
