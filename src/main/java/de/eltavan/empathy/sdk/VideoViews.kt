@@ -156,8 +156,8 @@ internal object VideoViews {
       remoteBounds = videoFrame.frameSize
     }
     if(remoteBounds != params.videoView.frameSize) {
-      // Integer division applies first, so a frame width of 1080 gives x = -540.
-      val x = (videoFrame.frameSize.width/2)*-1
+      // The shift is half the overflow, so a scaled width of 1920 in a frame 1080 wide gives x = -420.
+      val x = ((remoteBounds.width - videoFrame.frameSize.width)/2)*-1
       VideoLayout.logger.info("VideoViews", "Setting remote X position to $x")
       videoFrame.setDimensions(x, 0, remoteBounds.width, remoteBounds.height)
     }
@@ -201,7 +201,7 @@ internal object VideoViews {
             when (config.participantsCount) {
               1, 2, 3 -> {
                 val availableWidth = size.width / 3 * 2
-                videoFrame.setDimensions(availableWidth , 0, size.width / 3, size.height / 3)
+                videoFrame.setDimensions(availableWidth , 0, size.width / 3, size.height)
               }
               else -> videoFrame.setDimensions(0, 0, 0, 0)
             }
