@@ -623,6 +623,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             .setTitle(R.string.generic_error)
             .setMessage(R.string.generic_no_network_request_error_message)
             .setNegativeButton(R.string.generic_cancel) { _, _ -> it.resume(false) }
+            .setOnCancelListener { _ -> it.resume(false) }
             .setPositiveButton(R.string.generic_repeat) { _, _ -> it.resume(true) }
             .show()
     }
