@@ -20,7 +20,7 @@ import timber.log.Timber
 
 /**
  * Holds only Insurant and MessengerMessage records in the default Realm. Every public call opens
- * its own instance and closes it before returning, except sortedMessages.
+ * its own instance and closes it before returning.
  */
 object DatabaseRealm {
     /**
@@ -262,14 +262,13 @@ object DatabaseRealm {
         val realm = Realm.getDefaultInstance()
 
         realm.executeTransaction { r ->
-            try {
-                // A duplicate id ends the loop. Messages inserted before it are still committed
-                // and the rest of the list is skipped.
-                messageList.forEach { message ->
+            // A duplicate id skips only that message; the rest of the list is still inserted.
+            messageList.forEach { message ->
+                try {
                     r.insert(message)
-                }
-            } catch (ignore: RealmPrimaryKeyConstraintException) {
-            } // message already in database
+                } catch (ignore: RealmPrimaryKeyConstraintException) {
+                } // message already in database
+            }
         }
 
         realm.close()
@@ -294,9 +293,10 @@ object DatabaseRealm {
 
     val sortedMessages: List<MessengerMessage>
         get() {
-            // The instance stays open because the returned results are live and read from it. They
-            // are usable only on the calling thread.
-            val messages = Realm.getDefaultInstance().where<MessengerMessage>().findAll().sort("id", Sort.ASCENDING)
+            // Detached copies stay readable after close; managed results would not.
+            val realm = Realm.getDefaultInstance()
+            val messages = realm.copyFromRealm(realm.where<MessengerMessage>().findAll().sort("id", Sort.ASCENDING))
+            realm.close()
             return messages
         }
 
