@@ -93,7 +93,7 @@ open class Insurant : RealmObject(), Parcelable {
         }
 
         if (insurantNumber != null) {
-            result += insurantNumber as String
+            result += " $insurantNumber"
         }
 
         // Trimming every char up to ' ' also strips control characters. If nothing else remains,
