@@ -79,7 +79,7 @@ object AdviserFeedRepository {
 
                     items.add(adviserFeedItem)
                 } catch (e: Exception) {
-                    Timber.e("Exception while parsing adviser feed item ${jsonObject[ATTRIBUTE_TITLE].asString ?: "without a title"}")
+                    Timber.e("Exception while parsing adviser feed item ${jsonObject[ATTRIBUTE_TITLE]?.takeIf { it.isJsonPrimitive }?.asString ?: "without a title"}")
                 }
             }
         } catch (e: Exception) {
