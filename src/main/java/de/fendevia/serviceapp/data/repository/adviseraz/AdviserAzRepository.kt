@@ -109,7 +109,7 @@ object AdviserAzRepository {
             } catch (e: Exception) {
                 // A malformed item is skipped. Its title, if present, is only used for the log
                 // line.
-                val itemTitle = it.asJsonObject.get(ATTRIBUTE_TITLE)?.asString ?: "without a title"
+                val itemTitle = (it as? JsonObject)?.get(ATTRIBUTE_TITLE)?.takeIf { t -> t.isJsonPrimitive }?.asString ?: "without a title"
                 Timber.e("Exception while parsing adviser A-Z item $itemTitle")
                 null
             }
