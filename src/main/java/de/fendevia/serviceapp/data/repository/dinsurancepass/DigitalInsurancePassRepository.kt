@@ -66,5 +66,8 @@ object DigitalInsurancePassRepository {
 
     fun clear(isPostOnSuccess: Boolean = true) {
         metaData = null
+        if (isPostOnSuccess) {
+            EventManager.postInsurancePassChanged()
+        }
     }
 }
