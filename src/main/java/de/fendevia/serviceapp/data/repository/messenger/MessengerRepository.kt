@@ -11,6 +11,7 @@ import de.fendevia.serviceapp.network.service.secureStore.SecureStoreCallback
 import de.fendevia.serviceapp.network.service.secureStore.SecureStoreService
 import de.fendevia.serviceapp.network.service.secureStore.dto.MessengerMessageDto
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -68,8 +69,10 @@ object MessengerRepository {
             } else {
                 throw RepositoryManager.UpdateFailedException()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            Timber.e("failed to update Messenger", e)
+            Timber.e(e, "failed to update Messenger")
             throw RepositoryManager.UpdateFailedException()
         }
     }
