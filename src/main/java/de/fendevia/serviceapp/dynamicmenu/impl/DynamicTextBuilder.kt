@@ -48,11 +48,11 @@ class DynamicTextBuilder {
 
         var text = data["text"]?.asString
         when (data["align"]?.asString ?: ALIGNMENT_LEFT) {
-            ALIGNMENT_CENTER -> text = "<p style=\"text-align: center\">$text</p>"
+            ALIGNMENT_CENTER -> text = text?.let { "<p style=\"text-align: center\">$it</p>" }
         }
 
         textView.setTextColor(parent.context.getColor(R.color.hek_black))
-        text?.let { handlePlaceholdersInText(textView, it) }
+        handlePlaceholdersInText(textView, text)
 
         ScreenBuilder.setDefaultPadding(textView, parent.context)
         parent.addView(textView)
