@@ -72,7 +72,7 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
         val size = runCatching {
             HEKCardButton.CardButtonSize.valueOf(data.get("size")?.asString ?: HEKCardButton.CardButtonSize.BIG.name)
         }.getOrElse {
-            Timber.e("Unknown size value for CARD_BUTTON", it)
+            Timber.e(it, "Unknown size value for CARD_BUTTON")
             HEKCardButton.CardButtonSize.BIG
         }
 
@@ -143,14 +143,14 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
         val size = runCatching {
             HEKButton.ButtonSize.valueOf(data.get("size")?.asString ?: HEKButton.ButtonSize.BIG.name)
         }.getOrElse {
-            Timber.e("Invalid size value of button: ", it)
+            Timber.e(it, "Invalid size value of button: ")
             HEKButton.ButtonSize.BIG
         }
 
         val style = runCatching {
             HEKButton.ButtonStyle.valueOf(data.get("style")?.asString ?: HEKButton.ButtonStyle.FILLED.name)
         }.getOrElse {
-            Timber.e("Invalid size value of button: ", it)
+            Timber.e(it, "Invalid size value of button: ")
             HEKButton.ButtonStyle.FILLED
         }
 
@@ -211,7 +211,7 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
         val rowSize = runCatching {
             RowSize.valueOf(data.get("space")?.asString ?: RowSize.MEDIUM.name)
         }.getOrElse {
-            Timber.e("Invalid size value for row: ", it)
+            Timber.e(it, "Invalid size value for row: ")
             RowSize.MEDIUM.name
         }
         val items = data.get("items")?.asJsonArray

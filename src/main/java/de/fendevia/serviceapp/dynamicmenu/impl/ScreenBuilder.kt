@@ -147,7 +147,7 @@ class ScreenBuilder constructor(
             layoutParams.weight = 1f
             parent.addView(space, layoutParams)
         } catch (error: Exception) {
-            Timber.e("used unknown size in space object", error)
+            Timber.e(error, "used unknown size in space object")
         }
     }
 
