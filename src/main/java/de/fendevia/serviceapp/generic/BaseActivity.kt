@@ -19,6 +19,10 @@ abstract class BaseActivity : LifecycleCallbackActivity(), EasyPermissions.Permi
     protected val LOG_TAG: String = this.javaClass.name
     private var defaultUEH: Thread.UncaughtExceptionHandler? = null
 
+    private companion object {
+        private var uncaughtHandlerInstalled = false
+    }
+
     abstract fun getContentViewId(): Int
 
     override val uiContext: Context
@@ -52,15 +56,18 @@ abstract class BaseActivity : LifecycleCallbackActivity(), EasyPermissions.Permi
     }
 
     private fun setupUncaughtExceptionHandler() {
+        if (uncaughtHandlerInstalled) return
+        uncaughtHandlerInstalled = true
         // Keeps the previous default handler so crashes still reach it after logging.
         this.defaultUEH = Thread.getDefaultUncaughtExceptionHandler()
+        val previousUEH = this.defaultUEH
 
         Thread.setDefaultUncaughtExceptionHandler(Thread.UncaughtExceptionHandler { thread, e ->
             DeviceLogManager.e(DeviceLogCategory.UNCAUGHT_EXCEPTION, e.toString())
 
             // Forwarding keeps the normal crash handling; with no previous handler, only the log
             // entry remains.
-            defaultUEH?.uncaughtException(thread, e)
+            previousUEH?.uncaughtException(thread, e)
         })
     }
 
