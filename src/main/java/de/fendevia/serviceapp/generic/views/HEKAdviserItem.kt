@@ -59,6 +59,7 @@ class HEKAdviserItem: ConstraintLayout {
             // to REGULAR.
             itemSize = itemSizeFromInt(array.getInt(0, Size.REGULAR.value)) ?: Size.REGULAR
         }
+        array.recycle()
         val id = when (itemSize) {
             Size.BIG -> R.layout.hek_adviser_feed_item_big
             Size.REGULAR -> R.layout.hek_adviser_feed_item_regular
