@@ -85,6 +85,7 @@ class HEKBadgeView : HEKTextView {
         if (backgroundDrawable is ShapeDrawable) {
             backgroundDrawable.paint.color = color
         } else if (backgroundDrawable is GradientDrawable) {
+            backgroundDrawable.mutate()
             backgroundDrawable.setColor(color)
         } else if (backgroundDrawable is ColorDrawable) {
             backgroundDrawable.color = color
