@@ -125,6 +125,7 @@ class HEKCardButton : ConstraintLayout, Progressable {
 				)
 			)
 		}
+		attributes.recycle()
 	}
 
 	private val layoutId: Int
