@@ -32,6 +32,7 @@ class HEKHorizontalValueCell : LinearLayout {
 		// Index 0 is the label and 1 is the value; a missing attribute gives null.
 		this.setLabel(typedArray.getString(0))
 		this.setValue(typedArray.getString(1))
+		typedArray.recycle()
 	}
 
 	fun setLabel(label: String?) {
