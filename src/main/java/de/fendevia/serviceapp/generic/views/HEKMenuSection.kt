@@ -28,7 +28,11 @@ class HEKMenuSection : LinearLayout {
         if (attrs != null) {
             val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.HEKMenuSection, 0, 0)
             // A null name becomes empty header text.
-            setSectionName(attributes.getString(0))
+            try {
+                setSectionName(attributes.getString(0))
+            } finally {
+                attributes.recycle()
+            }
         }
     }
 
