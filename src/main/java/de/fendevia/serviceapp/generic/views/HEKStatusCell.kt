@@ -32,6 +32,7 @@ class HEKStatusCell : LinearLayout {
             // Without an image attribute, the transparent color resource is shown, so the image
             // area stays blank.
             setImage(attributes.getResourceId(0, R.color.transparent))
+            attributes.recycle()
         }
     }
 
