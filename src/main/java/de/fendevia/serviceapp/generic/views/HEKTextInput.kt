@@ -392,13 +392,14 @@ class HEKTextInput : ConstraintLayout, Progressable {
         }
         else {
             val isInternational = text.startsWith("+")
-            // Keeps digits only, then turns the first matching prefix into +49. For example, "0171
-            // 12" becomes "+4917112" and "0044 20" becomes "+4420".
+            // Keeps digits only, then turns a 00 prefix into + and a 49 or 0 prefix into +49. For
+            // example, "0171 12" becomes "+4917112" and "0044 20" becomes "+4420".
             var tempText = text.replace("[^0-9]".toRegex(), "")
 
             val isEmpty = tempText.isEmpty()
 
-            tempText = tempText.replace("^(0049|049|49|00|0)".toRegex(), "+49")
+            tempText = tempText.replace("^00".toRegex(), "+")
+            tempText = tempText.replace("^(49|0)".toRegex(), "+49")
             // Input that began with "+" and matched no prefix keeps its plus sign. For example,
             // "+1 555" becomes "+1555".
             if (!isEmpty && isInternational && !tempText.startsWith("+")) {

@@ -66,10 +66,16 @@ class PersonalInformationTest : RegisteredUserTest() {
         val change = top(main) as PersonalInformationCommunicationChangeFragment
         // a lone second number moves into the first slot, written in international form
         input(change, R.id.communicationMobile2).inputEditText.setText("0170 1234567")
+        // a national number whose area code starts with 49, and one abroad
+        input(change, R.id.communicationLandline1).inputEditText.setText("0491 123456")
+        input(change, R.id.communicationLandline2).inputEditText.setText("0044 20 7946 0000")
         change.requireView().findViewById<View>(R.id.submitButton).findViewById<View>(R.id.buttonLabel).performClick()
         user.waitFor { top(main) is PersonalInformationFragment }
 
-        assertEquals("+491701234567", standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("mobil1"))
+        val communication = standIns.backend.masterData(user.kvnr).getJSONObject("communication")
+        assertEquals("+491701234567", communication.getString("mobil1"))
+        assertEquals("+49491123456", communication.getString("telefon1"))
+        assertEquals("+442079460000", communication.getString("telefon2"))
         assertTrue(cells(top(main) as PersonalInformationFragment, R.id.phoneSection).contains("+491701234567"))
     }
 
