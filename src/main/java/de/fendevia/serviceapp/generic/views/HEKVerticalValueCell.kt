@@ -58,6 +58,7 @@ class HEKVerticalValueCell : ConstraintLayout {
             if(ta.getBoolean(0, false)) {
                 findViewById<ImageView>(R.id.arrow).visibility = View.GONE
             }
+            ta.recycle()
         }
     }
 
