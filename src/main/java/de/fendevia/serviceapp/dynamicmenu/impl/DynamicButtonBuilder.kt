@@ -262,7 +262,7 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
                 navigator.navigateTo(navigationTarget, param, loadingIndicator)
             }
             catch (e: java.lang.IllegalArgumentException) {
-                Timber.e("unknown navigation target:$target", e)
+                Timber.e(e, "unknown navigation target:$target")
             }
         }
     }
@@ -285,7 +285,7 @@ class DynamicButtonBuilder(private val textBuilder: DynamicTextBuilder, private 
                     val navigationTarget = Navigator.NavigationTarget.valueOf(target)
                     navigator.navigateTo(navigationTarget, param)
                 } catch (e: java.lang.IllegalArgumentException) {
-                    Timber.e("unknown navigation target:$target", e)
+                    Timber.e(e, "unknown navigation target:$target")
                 }
             }
         }

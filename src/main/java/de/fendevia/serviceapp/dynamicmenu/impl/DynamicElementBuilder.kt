@@ -56,7 +56,7 @@ class DynamicElementBuilder(val navigator: Navigator) {
                     val navigationTarget = NavigationTarget.valueOf(target)
                     navigator.navigateTo(navigationTarget, param)
                 } catch (e: IllegalArgumentException) {
-                    Timber.e("unknown navigation target:$target", e)
+                    Timber.e(e, "unknown navigation target:$target")
                 }
             }
         }

@@ -70,7 +70,7 @@ class MailPreviewAdapter(val navigator: Navigator) : RecyclerView.Adapter<MailPr
                         }
                 )
             } catch (e: IllegalArgumentException) {
-                Timber.e("unknown navigation target:$target", e)
+                Timber.e(e, "unknown navigation target:$target")
             }
         }
     }
@@ -87,8 +87,8 @@ class MailPreviewAdapter(val navigator: Navigator) : RecyclerView.Adapter<MailPr
         val dateDating = sdf.parse(sdf.format(date))
         // abs treats future dates like past ones. Three days ago and three days ahead both give 3.
         val diff = abs(dateDating.time - currentDate.time)
-        // The conversion truncates, so 47 h becomes 1 day.
-        val diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)
+        // Rounding to whole days absorbs daylight-saving shifts, so 23 h and 25 h both become 1 day.
+        val diffDays = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1))
 
         // For 2 days or more, the count is wrapped in <b> for the HTML date label.
         return when (diffDays) {
