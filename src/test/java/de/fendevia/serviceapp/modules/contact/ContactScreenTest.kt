@@ -67,6 +67,11 @@ class ContactScreenTest : AppScreensTest() {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val video = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, started).setup().get()
+        // a video call asks for the microphone too, and goes on once the person allows it
+        val asked = shadowOf(video).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO))
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        video.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         // the endpoint comes from the insurer backend; the first poll of the group status is due after 2 s
         val outdated = app.getString(R.string.contact_live_chat_generic_outdated_error)
         waitFor { lastDialogMessage() == outdated }
@@ -83,7 +88,7 @@ class ContactScreenTest : AppScreensTest() {
         standIns.video.addAgent(VIDEO_TENANT, VIDEO_CHAT_GROUP, "Frau Berger")
         standIns.video.setVideoGroup(VIDEO_TENANT, VIDEO_CHAT_GROUP)
         tap("Video-Beratung")
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val controller = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         val video = controller.get()
         val sdk = video.fragmentManager.findFragmentByTag("EMPATHY_FRAGMENT") as EmpathySDK

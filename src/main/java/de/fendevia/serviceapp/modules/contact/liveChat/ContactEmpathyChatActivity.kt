@@ -172,7 +172,7 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
 
     @AfterPermissionGranted(4000)
     fun requestPermissionsAndStartEmpathy() {
-        val requiredPermissions = arrayOf(Manifest.permission.CAMERA)
+        val requiredPermissions = if (isCameraAndAudioPermissionsRequired) arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) else arrayOf(Manifest.permission.CAMERA)
         if (EasyPermissions.hasPermissions(this, *requiredPermissions)) {
             callOnceWhenBecameActive { checkEndpointAndStart() }
         } else {
