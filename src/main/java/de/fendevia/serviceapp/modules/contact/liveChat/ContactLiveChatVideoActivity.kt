@@ -135,6 +135,7 @@ class ContactLiveChatVideoActivity : ContactEmpathyChatActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
