@@ -145,6 +145,7 @@ class SmartHealthAnimationFragment : BaseFragment() {
     }
 
     private fun listenForAnimationEnd(animationView: LottieAnimationView?) {
+        animationView?.removeAllAnimatorListeners()
         animationView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 // Ignore
