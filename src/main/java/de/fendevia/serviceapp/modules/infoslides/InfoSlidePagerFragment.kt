@@ -39,6 +39,7 @@ class InfoSlidePagerFragment : BaseFragment() {
     val adapter = IntroSlidePagerAdapter(childFragmentManager, this)
 
     (view?.findViewById<View>(R.id.pager) as ViewPager).adapter = adapter
+    (view?.findViewById<View>(R.id.pager) as ViewPager).clearOnPageChangeListeners()
     (view?.findViewById<View>(R.id.pager) as ViewPager)
       .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         var lastOffset = 0F;
