@@ -62,6 +62,7 @@ class RegisterFragment4Finalize : BaseFragment() {
                 // Cleared as soon as registration starts, so the deep-link check in onViewCreated
                 // cannot start a second registration.
                 isOpenedFromNectDeepLink = false
+                arguments?.putBoolean(ARG_IS_OPENED_FROM_NECT_DEEP_LINK, false)
 
                 view!!.findViewById<HEKButton>(R.id.continueAction).setProgressShowing(true)
                 lockNavigation()
