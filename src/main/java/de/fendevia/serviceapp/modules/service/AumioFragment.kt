@@ -136,7 +136,7 @@ class AumioFragment : BaseFragment() {
         return try {
             // Only CRLF pairs are stripped. Lone LF line breaks in the PEM are passed to
             // stringToPublicKey as they are.
-            val publicKeyPem = requireContext().assets.open(PUBLIC_KEY_ASSET_PATH).bufferedReader().readText().replace("\r\n","")
+            val publicKeyPem = requireContext().assets.open(PUBLIC_KEY_ASSET_PATH).bufferedReader().use { it.readText() }.replace("\r\n","")
             val key = RSACipher.stringToPublicKey(publicKeyPem)
             val encrypted = RSACipher().encrypt(json, key)
             // URL-safe Base64 without padding
