@@ -132,7 +132,7 @@ class FormWebViewFragment : BaseFragment() {
     private fun buildUrl(masterDataAddress: MasterDataAddress? = null): String {
         val builder = Uri.parse(url)
             .buildUpon()
-            .appendQueryParameter("a", GlobalInsurantRepository.primaryKvNr)
+        GlobalInsurantRepository.primaryKvNr?.let { builder.appendQueryParameter("a", it) }
 
         // Only fields present in the address are appended; missing ones are left out of the url.
         if (masterDataAddress != null) {
@@ -243,6 +243,9 @@ class FormWebViewFragment : BaseFragment() {
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) {
+                return
+            }
 
             // Confirming the load error leaves the form through exitForm, which skips the exit
             // warning.
