@@ -142,7 +142,10 @@ class ManageInsurancePassPresenter(
                     downloadInsurancePass(metaData.documentId)
                 }
             }
-            else -> {}
+            else -> {
+                isInsurancePassLoading = false
+                showServiceNotAvailable()
+            }
         }
     }
 
