@@ -73,6 +73,7 @@ class QrCodeFragment : BaseFragment() {
             false
         )
         barcodeView = fragmentView.findViewById(R.id.barcode_scanner)
+        barcodeView?.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE))
         val viewFinder = fragmentView.findViewById<CustomViewfinderView>(R.id.viewfinder_view)
         viewFinder?.cameraPreview = barcodeView
 
@@ -156,9 +157,13 @@ class QrCodeFragment : BaseFragment() {
                     if (checkForValidLink(result.text)) {
                         showFragment(WebViewFragment.createInstance(url.toString()))
                     } else {
+                        barcodeView?.pause()
                         AlertDialog.Builder(requireContext())
                             .setMessage(R.string.service_item_scan_qr_external_url_message)
-                            .setNegativeButton(R.string.service_item_scan_qr_external_url_retry, null)
+                            .setNegativeButton(R.string.service_item_scan_qr_external_url_retry) { _, _ ->
+                                barcodeView?.resume()
+                            }
+                            .setOnCancelListener { barcodeView?.resume() }
                             .setPositiveButton(R.string.generic_ok) { _, _ ->
                                 (activity as MainActivity).navigator.navigateToStartScreen()
                             }
