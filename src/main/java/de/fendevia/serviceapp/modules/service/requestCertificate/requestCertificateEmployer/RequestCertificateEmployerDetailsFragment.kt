@@ -60,8 +60,8 @@ class RequestCertificateEmployerDetailsFragment : BaseFragment() {
                 }
             })
 
-        // Starts disabled. Only text changes made after the watchers are attached re-evaluate it.
-        requireView().findViewById<HEKButton>(R.id.requestCertificate).isEnabled = false
+        // Starts from the restored entries. Text changes made after the watchers are attached re-evaluate it.
+        updateButtonState()
         requireView().findViewById<HEKTextInput>(R.id.since).inputEditText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -146,7 +146,7 @@ class RequestCertificateEmployerDetailsFragment : BaseFragment() {
 
     /**
      * Today minus four years, then moved to 1 January of that year. For example, any day in year Y
-     * gives 1 January of Y-4. The time of day is taken from now.
+     * gives 1 January of Y-4. The time of day is set to midnight.
      */
     private val minDate: Date
         get() {
@@ -154,6 +154,10 @@ class RequestCertificateEmployerDetailsFragment : BaseFragment() {
             now.setTime(Date())
             now.add(Calendar.YEAR, -4) // four years back is allowed
             now.set(Calendar.DAY_OF_YEAR, 1) // use first day of year
+            now.set(Calendar.HOUR_OF_DAY, 0)
+            now.set(Calendar.MINUTE, 0)
+            now.set(Calendar.SECOND, 0)
+            now.set(Calendar.MILLISECOND, 0)
             return now.getTime()
         }
 
