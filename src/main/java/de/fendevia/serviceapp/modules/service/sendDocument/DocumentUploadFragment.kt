@@ -108,7 +108,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
             } else {
                 ocr.getOcrFromPdf(files[0])
             }
-                Log.d("OCR", text)
+                Log.d("OCR", "recognized text length: ${text.length}")
                 // The network is checked only after OCR, so an offline device aborts before the
                 // classification request.
                 if (!NetworkCore.isNetworkAvailable(requireContext())) {
