@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -58,7 +59,7 @@ class HekOcr(val context: Context) {
         var text = ""
 
         var currentPage: PdfRenderer.Page? = null
-        var fileDescriptor: ParcelFileDescriptor?
+        var fileDescriptor: ParcelFileDescriptor? = null
         var renderer: PdfRenderer? = null
 
         try {
@@ -84,10 +85,12 @@ class HekOcr(val context: Context) {
         } catch (exception: Exception) {
             // If a page fails, the text gathered from earlier pages is still returned.
             currentPage?.close()
-            Timber.w("Failed to parse pdf for ocr", exception)
+            if (exception is CancellationException) throw exception
+            Timber.w(exception, "Failed to parse pdf for ocr")
         } finally {
-            // The renderer owns the file descriptor and closes it too.
-            renderer?.close()
+            // The renderer owns the file descriptor and closes it too. If the renderer could not be
+            // created, the descriptor is closed directly.
+            if (renderer != null) renderer.close() else fileDescriptor?.close()
         }
 
         return text
@@ -119,7 +122,8 @@ class HekOcr(val context: Context) {
 
             text = getOcrForAllOrientations(bitmap)
         } catch (exception: Exception) {
-            Timber.w("Failed to render pdf page for ocr", exception)
+            if (exception is CancellationException) throw exception
+            Timber.w(exception, "Failed to render pdf page for ocr")
         } finally {
             bitmap?.recycle()
         }
@@ -163,7 +167,7 @@ class HekOcr(val context: Context) {
     }
 
     private suspend fun getOcrForAllOrientations(imageFile: File): String {
-        val originalBitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
+        val originalBitmap = BitmapFactory.decodeFile(imageFile.absolutePath) ?: return ""
 
         return getOcrForAllOrientations(originalBitmap)
     }
@@ -211,7 +215,7 @@ class HekOcr(val context: Context) {
             // A trailing space keeps text from adjacent orientations apart.
             text = getOcr(enhancedFile) + " "
         } catch (exception: Exception) {
-            Timber.w("Failed to save pdf page for ocr", exception)
+            Timber.w(exception, "Failed to save pdf page for ocr")
         } finally {
             outputStream.close()
             // The temporary files are deleted right after use. deleteOnExit only covers files left
@@ -237,7 +241,7 @@ class HekOcr(val context: Context) {
             results.text
 
         } catch (exception: Exception) {
-            Timber.w("Failed to do OCR on file ${imageFile.absolutePath} during document upload", exception)
+            Timber.w(exception, "Failed to do OCR on file ${imageFile.absolutePath} during document upload")
             ""
         }
     }
