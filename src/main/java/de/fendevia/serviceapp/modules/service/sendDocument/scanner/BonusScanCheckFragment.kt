@@ -33,10 +33,9 @@ import de.fendevia.serviceapp.tools.FileUtils
 import java.io.File
 
 /**
- * The private constructor leaves createInstance as the only way to build this fragment, so the
- * scan path and the parameters are always set.
+ * Build this fragment with createInstance, so the scan path and the parameters are set.
  */
-class BonusScanCheckFragment private constructor() : BaseFragment() {
+class BonusScanCheckFragment : BaseFragment() {
 
     companion object {
 
