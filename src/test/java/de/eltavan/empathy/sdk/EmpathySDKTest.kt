@@ -99,6 +99,18 @@ class EmpathySDKTest {
     }
 
     @Test
+    fun surveyReachesTheAgentAlsoFromABackendUrlWithoutSlash() {
+        sdk.config.setBackendUrl(backend.url().removeSuffix("/"))
+        sdk.setPreSurveyData(mapOf("CustomerName" to "Erika Muster"))
+        sdk.connectToNextAgent(TENANT, GROUP)
+        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
+        awaitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val pageUrl = shadowOf(webView).lastLoadedUrl
+        get(pageUrl)
+        assertEquals("Erika Muster", backend.surveyOf(URL(pageUrl).path.substringAfterLast('/'))?.get("CustomerName"))
+    }
+
+    @Test
     fun uploadedPhotoGoesUpInChunksAndItsIdWithTheNextSurvey() {
         val photo = ByteArray(150_000) { (it % 251).toByte() }
         val done = mutableListOf<Pair<String, String>>()
@@ -115,6 +127,15 @@ class EmpathySDKTest {
         get(pageUrl)
         val uploadId = backend.surveyOf(URL(pageUrl).path.substringAfterLast('/'))["VIP_passport"]!!
         assertTrue(photo.contentEquals(backend.upload(uploadId)))
+    }
+
+    @Test
+    fun photoOfExactlyOneChunkUploads() {
+        val photo = ByteArray(65_536) { (it % 251).toByte() }
+        val done = mutableListOf<Pair<String, String>>()
+        sdk.uploadImage(Base64.encodeToString(photo, Base64.NO_WRAP), "card") { id, result -> done.add(id to result) }
+        awaitUntil { done.isNotEmpty() }
+        assertEquals(listOf("card" to ""), done)
     }
 
     private fun get(url: String): String {

@@ -36,6 +36,7 @@ internal class DocumentListPdfDrawer(
     private var extraHeight = 0F
 
     fun drawPresentationPdf(documents: List<EpaDocument>): EpaA4PdfDocument {
+        pageNumber = 1
         val doc = EpaA4PdfDocument()
         val page = doc.nextPage()
         val canvas = doc.page.canvas
@@ -145,8 +146,9 @@ internal class DocumentListPdfDrawer(
             if (confCodeList.contains(ConfidentialityCode.hcpoEquivalent())) {
                 if (isNotEmpty()) append("; ")
                 append(context.resources.getString(R.string.epa_document_lea_code_label))
-                append(".")
             }
+
+            if (isNotEmpty()) append(".")
         }.toString()
 
     /**
