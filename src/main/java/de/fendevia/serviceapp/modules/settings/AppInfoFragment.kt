@@ -59,9 +59,9 @@ class AppInfoFragment : BaseFragment() {
     var connectivityChangeReciver: BroadcastReceiver? = null
 
     /**
-     * "kk" is the 1–24 hour field, so the hour after midnight prints as 24, not 00.
+     * "HH" is the 0–23 hour field, so the hour after midnight prints as 00.
      */
-    private val dateFormat = SimpleDateFormat("dd.MM.yyyy, kk:mm", Locale.GERMANY)
+    private val dateFormat = SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale.GERMANY)
 
     /**
      * Before the view exists or after it is gone, only the field changes. The export text
@@ -425,6 +425,7 @@ class AppInfoFragment : BaseFragment() {
                     } else {
                         continuation.resume("FEHLER ${response.code}")
                     }
+                    response.close()
                 } catch (t: Throwable) {
                     Log.d(AppInfoFragment::class.java.name, "updateAuthState error", t)
                     continuation.resume("ERROR")

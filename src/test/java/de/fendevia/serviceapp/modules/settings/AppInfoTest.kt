@@ -2,6 +2,7 @@ package de.fendevia.serviceapp.modules.settings
 
 import android.widget.ImageView
 import de.fendevia.serviceapp.R
+import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.generic.views.HEKStatusCell
 import de.fendevia.serviceapp.generic.views.HEKTextView
 import de.fendevia.serviceapp.modules.TxtViewerFragment
@@ -24,7 +25,9 @@ import java.net.ProxySelector
 import java.net.ServerSocket
 import java.net.SocketAddress
 import java.net.URI
+import java.util.Calendar
 import java.util.Collections
+import java.util.GregorianCalendar
 import kotlin.concurrent.thread
 
 /**
@@ -76,6 +79,8 @@ class AppInfoTest : AppScreensTest() {
     @Test
     fun probesTheConnectionsAndExportsTheReport() {
         start()
+        // a last login in the hour after midnight
+        Preferences.lastAuthSuccessTimestamp = GregorianCalendar(2024, Calendar.MARCH, 5, 0, 30).timeInMillis
         activity.navigator.navigateTo(NavigationTarget.OPEN_TECHNICAL_SUPPORT)
         settle()
         val info = screen as AppInfoFragment
@@ -90,6 +95,7 @@ class AppInfoTest : AppScreensTest() {
         val report = (screen as TxtViewerFragment).requireView().findViewById<HEKTextView>(R.id.text).text.toString()
         assertTrue(report, report.startsWith(app.getString(R.string.app_info_title) + "\n"))
         assertTrue(report, report.contains(app.getString(R.string.app_info_status_label) + ": " + app.getString(R.string.app_info_status_basic) + "\n"))
+        assertTrue(report, report.contains(app.getString(R.string.app_info_last_login_label) + ": 05.03.2024, 00:30 Uhr\n"))
         assertTrue(report, report.contains(app.getString(R.string.app_info_internet_label) + ": OK\n"))
         assertTrue(report, report.contains(app.getString(R.string.app_info_hek_connection_label) + ": OK\n"))
         assertTrue(report, report.contains(app.getString(R.string.app_info_auth_label) + ": OK\n"))
