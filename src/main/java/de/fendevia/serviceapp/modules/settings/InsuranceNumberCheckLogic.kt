@@ -178,8 +178,8 @@ class InsuranceNumberCheckLogic {
       // The input type is assigned only when it differs from the current one.
       if (!newText.matches("^[A-Z].*$".toRegex())) {
         // Capital letters while entering the first char.
-        if (editText.inputType != (InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)) {
-          editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        if (editText.inputType != (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)) {
+          editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         }
       } else {
         // Digits for the rest of the input.
