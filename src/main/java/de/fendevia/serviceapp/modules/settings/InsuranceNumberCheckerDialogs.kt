@@ -275,7 +275,7 @@ class InsuranceNumberCheckerDialogs {
 
             val messageTemplate =
                 fragment.getString(R.string.insurant_number_correction_dialog_message)
-            val message = String.format(messageTemplate, insurantNumberEditText)
+            val message = String.format(messageTemplate, insurantNumberEditText.text?.toString().orEmpty())
 
             messageText.setText(message)
 
