@@ -33,6 +33,8 @@ class SettingsCommunication : SecureBaseFragment() {
 	 * set by code.
 	 */
 	private var isSwitchesEnabled = true
+	/** The app-only value of the request in flight. */
+	private var sentAppOnlyAllowed = false
 
 	companion object {
 		fun createInstance(masterData: MasterData): SettingsCommunication {
@@ -81,9 +83,9 @@ class SettingsCommunication : SecureBaseFragment() {
 	}
 
 	private fun onSaveToBackendSuccess() {
-		// The switch is disabled during the request, so its state still matches the value that was
-		// sent.
-		Preferences.isCommunicationAppOnly = view!!.findViewById<SwitchCompat>(R.id.appCommunicationAllowedSwitch).isChecked
+		// The value that was sent is kept with the request, so it is stored even when the view is
+		// already gone.
+		Preferences.isCommunicationAppOnly = sentAppOnlyAllowed
 
 		callOnceWhenBecameActive {
 			unlockUi()
@@ -124,6 +126,7 @@ class SettingsCommunication : SecureBaseFragment() {
 
 	private fun tryToSaveChange(isAppOnlyAllowed: Boolean) {
 		lockUi()
+		sentAppOnlyAllowed = isAppOnlyAllowed
 		SecureStoreService.writeMasterAppCommunicationOnly(isAppOnlyAllowed, this, masterData!!, object : SecureStoreCallback<ResponseBody> {
 			override fun onSuccess(result: ResponseBody?) {
 				onSaveToBackendSuccess()
