@@ -44,6 +44,8 @@ class SettingsFamilyMemberFragment : BaseFragment() {
 
     private var insurant = Insurant()
 
+    private var fieldsFilled = false
+
     companion object {
         /**
          * ID of the insurant to show and edit.
@@ -102,6 +104,7 @@ class SettingsFamilyMemberFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        fieldsFilled = false
         setupInsuraceNumberEditText()
         setupEditTextsForScrollToHeaderBottom()
 
@@ -135,11 +138,14 @@ class SettingsFamilyMemberFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the fields are refilled from the stored insurant. Unsaved
-        // typing is replaced after the fragment comes back to the foreground.
-        requireView().findViewById<HEKTextInput>(R.id.insurantNumber).setText(insurant.insurantNumber)
-        requireView().findViewById<HEKTextInput>(R.id.firstName).setText(insurant.firstName)
-        requireView().findViewById<HEKTextInput>(R.id.lastName).setText(insurant.lastName)
+        // The fields are filled from the stored insurant only once per created view, so unsaved
+        // typing is kept when the fragment comes back to the foreground.
+        if (!fieldsFilled) {
+            requireView().findViewById<HEKTextInput>(R.id.insurantNumber).setText(insurant.insurantNumber)
+            requireView().findViewById<HEKTextInput>(R.id.firstName).setText(insurant.firstName)
+            requireView().findViewById<HEKTextInput>(R.id.lastName).setText(insurant.lastName)
+            fieldsFilled = true
+        }
     }
 
     override val rightActionTextResource: Int get() {
@@ -315,6 +321,7 @@ class SettingsFamilyMemberFragment : BaseFragment() {
         userInputInsurant.insurantNumber = requireView().findViewById<HEKTextInput>(R.id.insurantNumber).getText()
         userInputInsurant.firstName = requireView().findViewById<HEKTextInput>(R.id.firstName).getText()
         userInputInsurant.lastName = requireView().findViewById<HEKTextInput>(R.id.lastName).getText()
+        userInputInsurant.dateOfBirth = insurant.dateOfBirth
         return userInputInsurant
     }
 

@@ -18,7 +18,8 @@ class FamilyMembersTest : RegisteredUserTest() {
 
     @Test
     fun aFamilyMemberIsAddedAndDeletedAtTheBackend() {
-        val main = user.registerAndLogIn().get()
+        val controller = user.registerAndLogIn()
+        val main = controller.get()
         val kvnr = (0..9).map { "B98765432$it" }.first { InsuranceNumberCheckLogic.getInsuranceNumberFormatError(it) == null }
         main.navigator.navigateTo(NavigationTarget.OPEN_ADD_ADDITIONAL_INSURANT)
         user.settle()
@@ -37,6 +38,12 @@ class FamilyMembersTest : RegisteredUserTest() {
 
         main.navigator.navigateTo(NavigationTarget.OPEN_EDIT_ADDITIONAL_INSURANT, member.id.toString())
         user.settle()
+        // a name typed but not yet saved stays when the person leaves the app briefly and comes back
+        val edit = top(main) as SettingsFamilyMemberFragment
+        input(edit, R.id.firstName).inputEditText.setText("Mila")
+        controller.pause().resume()
+        user.settle()
+        assertEquals("Mila", input(edit, R.id.firstName).getText())
         user.tap(main, R.id.delete)
         user.confirmDialog()
         user.waitFor { top(main) !is SettingsFamilyMemberFragment }
