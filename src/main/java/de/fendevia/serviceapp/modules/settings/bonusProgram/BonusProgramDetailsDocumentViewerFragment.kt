@@ -215,11 +215,10 @@ class BonusProgramDetailsDocumentViewerFragment : SecureBaseFragment() {
                     }
                 }
                 .onError {
-                    // The cached file could not be rendered: drop it and fetch it again
+                    // The cached file could not be rendered: drop it and report the error
                     FileUtils.deleteFile(document)
-                    // Each render failure deletes the cached file and fetches it again, so a
-                    // server PDF that never renders will keep triggering new downloads.
-                    download()
+                    // A render failure deletes the cached file and shows the error dialog.
+                    showErrorLoadingDocument()
                 }
                 .load()
         } else {

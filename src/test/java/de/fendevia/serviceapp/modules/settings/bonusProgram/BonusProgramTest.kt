@@ -11,6 +11,8 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
@@ -35,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -105,7 +108,7 @@ class BonusProgramTest : AppScreensTest() {
         openProgramme()
         tap("Private Zusatzversicherung")
         waitFor { screen is BonusProgramDetailsFragment }
-        val policy = "%PDF-1.4\n% Versicherungspolice\n%%EOF\n".toByteArray()
+        val policy = ByteArrayOutputStream().also { out -> PDDocument().use { it.addPage(PDPage()); it.save(out) } }.toByteArray()
 
         pickFile(policy)
 
@@ -118,6 +121,16 @@ class BonusProgramTest : AppScreensTest() {
         val viewer = screen as BonusProgramDetailsDocumentViewerFragment
         waitFor { viewer.document!!.exists() }
         assertArrayEquals(policy, viewer.document!!.readBytes())
+
+        // a policy that the viewer cannot render is reported, not fetched again and again
+        activity.onBackPressed()
+        settle()
+        pickFile("%PDF-1.4\n% Versicherungspolice\n%%EOF\n".toByteArray())
+        waitFor { screen is BonusProgramFragment }
+        tap("Private Zusatzversicherung")
+        waitFor { screen is BonusProgramDetailsFragment }
+        tap(app.getString(R.string.bonus_details_policy))
+        waitFor { lastDialogMessage() == app.getString(R.string.generic_document_error_loading_file) }
     }
 
     @Test
