@@ -368,7 +368,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
     // Relies on getFiles() listing the just-copied file last, because that entry is the one
     // deleted when a size limit is hit.
     callOnceWhenBecameActive {
-      if (isLastAddedFileToBig() || isAboveMaxUploadSize()) {
+      if (getFiles().isNotEmpty() && (isLastAddedFileToBig() || isAboveMaxUploadSize())) {
         getFiles().last().delete()
 
         DocumentUploadSize.showMaxSizeReachedDialog(requireContext())
@@ -401,7 +401,7 @@ abstract class DocumentSelectionFragment : BaseFragment() {
     selectedFileUris.forEach {
       context?.contentResolver?.openFileDescriptor(it, "r")?.use { assetFileDescriptor ->
         FileInputStream(assetFileDescriptor.fileDescriptor).use { fileInputStream ->
-          val targetFile: File = HekFiles.createNewPdfFile(requireActivity(), fileCounter++, getDocumentType())
+          val targetFile: File = HekFiles.createNewPdfFile(requireActivity(), fileCounter, getDocumentType())
 
           FileUtils.copy(fileInputStream, targetFile)
         }

@@ -238,7 +238,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
             prepareSelectedFilesForSending(extractSelectedFileUris(data))
             callOnceWhenBecameActive {
                 // Needs at least one document file, because last() throws on an empty array.
-                if (isLastAddedFileToBig() || isAboveMaxUploadSize()) {
+                if (getFiles().isNotEmpty() && (isLastAddedFileToBig() || isAboveMaxUploadSize())) {
                     //when file too big delete it.
                     getFiles().last().delete()
                     // Only the newest file is deleted; files copied earlier stay in the directory.
@@ -276,7 +276,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
                 FileInputStream(it.fileDescriptor).use { inputStream ->
                     FileUtils.copy(
                         inputStream,
-                        HekFiles.createNewPdfFile(requireActivity(), fileCounter++, bonusElement.getDocumentType(activity))
+                        HekFiles.createNewPdfFile(requireActivity(), fileCounter, bonusElement.getDocumentType(activity))
                     )
                 }
             }
