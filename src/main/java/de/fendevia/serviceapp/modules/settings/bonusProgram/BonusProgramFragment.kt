@@ -591,7 +591,7 @@ class BonusProgramFragment : SecureBaseFragment() {
         // the request is always sent with a value.
         val genderCode = masterData.addressData.sex ?: "s"
         val birthDateToUse = birthDate ?: Date()
-        val formattedBirthdate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(birthDateToUse)
+        val formattedBirthdate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthDateToUse)
 
         val kvNr = masterData.addressData.kvnr ?: ""
 
@@ -610,6 +610,7 @@ class BonusProgramFragment : SecureBaseFragment() {
                 object : SecureStoreCallback<BonusOverview?> {
                     override fun onSuccess(bonusOverviewResult: BonusOverview?) {
                         if (bonusOverviewResult == null) {
+                            endRefresh()
                             NetworkDialogs.showErrorMessage(activity, Error.NO_DATA, true)
                         } else {
                             bonusOverview = bonusOverviewResult
