@@ -102,6 +102,7 @@ class BonusProgramListFragment : SecureBaseFragment() {
                 val dateTextVP2 = getDateFormatted(bonusIndex.vp2Start) + " - " + getDateFormatted(bonusIndex.vp2End)
                 requireView().findViewById<HEKTextView>(R.id.dateVP2).text = dateTextVP2
                 if (!endDateWithBufferReached(bonusIndex.vp2End) && isPaid(bonusIndex.vp2Paid)) {
+                    requireView().findViewById<HEKTextView>(R.id.infoVP2).visibility = View.VISIBLE
                     requireView().findViewById<HEKTextView>(R.id.infoVP2)
                             .text = getString(R.string.bonus_program_list_passed_tag)
                 }
@@ -117,11 +118,12 @@ class BonusProgramListFragment : SecureBaseFragment() {
                 val dateTextZP1 = getDateFormatted(bonusIndex.zb1Start) + " - " + getDateFormatted(bonusIndex.zb1End)
                 requireView().findViewById<HEKTextView>(R.id.dateZP1).text = dateTextZP1
                 if (!endDateWithBufferReached(bonusIndex.zb1End) && isPaid(bonusIndex.zb1Paid)) {
+                    requireView().findViewById<HEKTextView>(R.id.infoZP1).visibility = View.VISIBLE
                     requireView().findViewById<HEKTextView>(R.id.infoZP1)
                             .text = getString(R.string.bonus_program_list_passed_tag)
                 }
 
-                queryBonusOverview(bonusIndex.zb1Start!!)
+                queryBonusOverview("zb-" + bonusIndex.zb1Start!!)
 
                 requireView().findViewById<HEKCard>(R.id.zp1).visibility = View.VISIBLE
                 requireView().findViewById<HEKCard>(R.id.zp1).setOnClickListener { openBonusZB1(true) }
