@@ -278,9 +278,8 @@ class MailboxDocumentFragment : BaseFragment() {
 		this.view?.findViewById<HEKTextView>(R.id.headline)!!.text = mailboxDocument?.getDisplayTitle();
 		var subline = mailboxDocument?.getDisplayDate();
 
-		val docPageCount = mailboxDocument?.documentPageCount?.length;
-		if (docPageCount != null && docPageCount > 1)
-			getString(R.string.mailbox_multiple);
+		if (mailboxDocument?.isMultiplePages() == true)
+			subline += getString(R.string.mailbox_multiple);
 
 		this.view?.findViewById<HEKTextView>(R.id.date)!!.text = subline;
 		if (mailboxDocument?.hasQrCode != null  && mailboxDocument?.hasQrCode!!)
