@@ -122,7 +122,8 @@ class MailboxFragment: SecureBaseFragment() {
 
                         if(mailboxType != null) {
                             val tabItem = MailboxTabItem(requireContext(), folder.title, folder.folderContent?.size)
-                            tabItem.setOnClickListener { setActiveFolder(index) }
+                            val elementIndex = mailboxElements.size
+                            tabItem.setOnClickListener { setActiveFolder(elementIndex) }
 
                             mailboxElements.add(MailboxElement(mailboxType, folder.folderContent ?: listOf(), tabItem))
                         }
@@ -138,7 +139,7 @@ class MailboxFragment: SecureBaseFragment() {
                     mailboxElements.indexOfFirst { getString(it.type.titleId) == arguments?.getString(PARAM_FOLDER_NAME) }).let {
                         if(it < 0) 0 else it
                     }
-                setActiveFolder(activeFolder)
+                if(mailboxElements.isNotEmpty()) setActiveFolder(activeFolder)
             }
         }
     }
