@@ -287,8 +287,9 @@ class MailVerification {
                     progressView,
                 )
             // verifyEmailOnServer already shows the success or server-failure dialog itself, so
-            // none is shown here.
+            // only the other errors are shown here.
             if (error2 != null) {
+                if (error2 != Error.SERVER_FAILURE) showVerificationFailed(coreUi, error2)
                 return false
             }
             return true

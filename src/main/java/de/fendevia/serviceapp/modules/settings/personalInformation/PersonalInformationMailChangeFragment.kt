@@ -200,11 +200,13 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 						if (newEmail.isNotBlank()) {
 							launch {
 								withContext(Dispatchers.Main) {
-									MailVerification.verifyEmailOnServer(
+									val error = MailVerification.verifyEmailOnServer(
 										this@PersonalInformationMailChangeFragment,
 										newEmail,
 										null
 									)
+									// verifyEmailOnServer shows the success or server-failure dialog itself.
+									if (error != null && error != Error.SERVER_FAILURE) NetworkDialogs.showErrorMessage(activity, error)
 									unlockNavigation()
 									requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).hide()
 

@@ -133,8 +133,23 @@ class PersonalInformationTest : RegisteredUserTest() {
         assertEquals(main.getString(R.string.mail_verification_invalid_mail_message), field(R.id.input1).inputLayout.error)
         field(R.id.input1).inputEditText.setText("erika.neu@example.org")
         field(R.id.input2).inputEditText.setText("erika.neu@example.org")
+        // the verification service is in maintenance: the address is stored, and the person is told
+        standIns.backend.setFeature("SERVICE_EMAIL_VERIFICATION", false)
         verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         user.waitFor { standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("email") == "erika.neu@example.org" }
+        val maintenance = main.getString(R.string.feature_not_available_dialog_text)
+        fun message(dialog: android.app.Dialog) = (dialog as? AlertDialog)?.let { shadowOf(it).message?.toString() }
+        (user.waitForDialog { message(it) == maintenance } as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        // C4 an address saved on its own screen while the verification service is in maintenance says that it is
+        user.waitFor { top(main) is PersonalInformationFragment }
+        cell(top(main)!!, R.id.emailSection).performClick()
+        user.settle()
+        val later = top(main) as PersonalInformationMailChangeFragment
+        input(later, R.id.communicationEmail).inputEditText.setText("erika.m@example.org")
+        input(later, R.id.communicationEmailVerification).inputEditText.setText("erika.m@example.org")
+        later.requireView().findViewById<View>(R.id.submitButton).findViewById<View>(R.id.buttonLabel).performClick()
+        user.waitForDialog { message(it) == maintenance }
     }
 
     @Test
