@@ -265,10 +265,10 @@ class MailVerification {
             coreUi: CoreUi,
             progressView: Progressable?,
         ): Boolean {
-            // Mutates the caller's object, so it holds the new address even if the save below
-            // fails.
+            // Mutates the caller's object; a failed save puts the previous address back.
             val newMail =
                 contentView.findViewById<HEKTextInput>(R.id.input1).getText()
+            val previousMail = communicationData.email
             communicationData.email = newMail
             val error =
                 saveMail(
@@ -277,6 +277,7 @@ class MailVerification {
                     progressView,
                 )
             if (error != null) {
+                communicationData.email = previousMail
                 showVerificationFailed(coreUi, error)
                 return false
             }

@@ -203,7 +203,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
     private fun dataFromUi() {
         val firstAddressData = masterData?.addressData
         // The edited values are written into the shared MasterData object before the request.
-        // After a failure or cancel, that object still holds the edits.
+        // After a failure or cancel, transferChanges() puts the previous values back.
         if (firstAddressData != null) {
             firstAddressData.coName = requireView().findViewById<HEKTextInput>(R.id.addressCo).getText()
             firstAddressData.street = requireView().findViewById<HEKTextInput>(R.id.addressRoad).getText()
@@ -224,6 +224,23 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
             NetworkCore.guardNoNetwork(this) {
                 // Copied inside the guard, so the shared object changes only when a request is
                 // actually sent.
+                val restoreAddress = masterData?.addressData?.let { address ->
+                    val coName = address.coName
+                    val street = address.street
+                    val houseNo = address.houseNo
+                    val houseNo2 = address.houseNo2
+                    val postCod1 = address.postCod1
+                    val city = address.city
+                    val restore: () -> Unit = {
+                        address.coName = coName
+                        address.street = street
+                        address.houseNo = houseNo
+                        address.houseNo2 = houseNo2
+                        address.postCod1 = postCod1
+                        address.city = city
+                    }
+                    restore
+                }
                 dataFromUi()
                 requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(true)
                 // Navigation stays locked while the request runs. Each of the three callbacks must
@@ -245,6 +262,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
 
                         // The screen stays open with the entered values, so the user can retry.
                         override fun onFailure(error: Error) {
+                            restoreAddress?.invoke()
                             requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(
                                 false
                             )
@@ -254,6 +272,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
 
                         // Only resets the UI; no message is shown.
                         override fun onCancel() {
+                            restoreAddress?.invoke()
                             requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(
                                 false
                             )
