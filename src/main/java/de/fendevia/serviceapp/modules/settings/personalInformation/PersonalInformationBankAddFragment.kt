@@ -199,8 +199,10 @@ class PersonalInformationBankAddFragment: SecureBaseFragment() {
                 // Throws on a bad length, country code or check digits. Any exception counts as an
                 // invalid format.
                 IbanUtil.validate(iban.trim())
-                requireView().findViewById<HEKTextInput>(R.id.ibanValue).inputLayout.isErrorEnabled = false
-                requireView().findViewById<HEKTextInput>(R.id.ibanValue).inputLayout.error = null
+                if (isValid) {
+                    requireView().findViewById<HEKTextInput>(R.id.ibanValue).inputLayout.isErrorEnabled = false
+                    requireView().findViewById<HEKTextInput>(R.id.ibanValue).inputLayout.error = null
+                }
             } catch (e: Exception) {
                 requireView().findViewById<HEKTextInput>(R.id.ibanValue).inputLayout.isErrorEnabled = true
                 requireView().findViewById<HEKTextInput>(R.id.ibanValue).inputLayout.error = getString(R.string.generic_invalid_format_error)

@@ -165,6 +165,14 @@ class PersonalInformationTest : RegisteredUserTest() {
 
         assertEquals("DE89370400440532013000", standIns.backend.masterData(user.kvnr).getJSONArray("banking").getJSONObject(0).getString("iban"))
         assertTrue(cells(top(main)!!, R.id.bankingSection).contains("DE89"))
+
+        // the same account once more is refused, and the person is told why
+        user.tap(main, R.id.bankingAdd)
+        val again = top(main) as PersonalInformationBankAddFragment
+        input(again, R.id.ibanValue).inputEditText.setText("DE89370400440532013000")
+        user.tap(main, R.id.bankAdd)
+        assertEquals(main.getString(R.string.personal_information_bank_add_error_iban_exists), input(again, R.id.ibanValue).inputLayout.error?.toString())
+        assertEquals(1, standIns.backend.masterData(user.kvnr).getJSONArray("banking").length())
     }
 
     @Test
