@@ -29,7 +29,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Stays null when no MasterData parameter was passed. The form then opens empty, and
-        // submitting would throw at masterData!!.
+        // submitting sends nothing.
         masterData = getParameter(MasterData::class.java)
     }
 
@@ -222,6 +222,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
         // Validation runs first so nothing is copied or sent while a field is invalid.
         if (validate()) {
             NetworkCore.guardNoNetwork(this) {
+                val currentMasterData = masterData ?: return@guardNoNetwork
                 // Copied inside the guard, so the shared object changes only when a request is
                 // actually sent.
                 val restoreAddress = masterData?.addressData?.let { address ->
@@ -248,7 +249,7 @@ class PersonalInformationAddressChangeFragment : SecureBaseFragment() {
                 lockNavigation()
                 SecureStoreService.writeMasterDataAddress(
                     this,
-                    masterData!!,
+                    currentMasterData,
                     object : SecureStoreCallback<ResponseBody> {
                         override fun onSuccess(result: ResponseBody?) {
                             requireView().findViewById<HEKButton>(R.id.submitButton).setProgressShowing(

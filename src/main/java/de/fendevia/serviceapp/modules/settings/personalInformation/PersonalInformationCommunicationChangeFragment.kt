@@ -77,15 +77,16 @@ class PersonalInformationCommunicationChangeFragment : SecureBaseFragment() {
     fun transferChanges() {
         if (validate()) {
             NetworkCore.guardNoNetwork(this) {
+                val currentMasterData = masterData ?: return@guardNoNetwork
                 // Runs after validate(), so a second number shifted into the first slot is what
                 // gets copied into masterData and written.
                 dataFromUi()
                 submitButton.setProgressShowing(true)
                 // Navigation stays locked until the request ends; every callback below unlocks it.
                 lockNavigation()
-                // masterData!! throws here if no MasterData parameter was passed, while dataToUi
+                // Nothing is sent if no MasterData parameter was passed, just as dataToUi
                 // and dataFromUi quietly do nothing when it is null.
-                SecureStoreService.writeMasterDataCommunication(this, masterData!!.communicationData, object :
+                SecureStoreService.writeMasterDataCommunication(this, currentMasterData.communicationData, object :
                     SecureStoreCallback<ResponseBody> {
                     override fun onSuccess(result: ResponseBody?) {
                         submitButton.setProgressShowing(false)
