@@ -49,6 +49,11 @@ class PersonalInformationFragment : SecureBaseFragment() {
      */
     var isMailVerified: Boolean? = null
 
+    /**
+     * The address the server check of [isMailVerified] was made for.
+     */
+    private var mailVerifiedFor: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -83,11 +88,15 @@ class PersonalInformationFragment : SecureBaseFragment() {
         if (email == null) {
             isMailVerified = false
         } else {
+            // An address changed without an event (saved from the verification dialog) is not
+            // shown with the state of the one checked before.
+            if (email != mailVerifiedFor) isMailVerified = null
             launch {
                 withContext(Dispatchers.Main) {
                     val isMailVerified = SecureStoreService.isEmailVerified(this@PersonalInformationFragment, email, kvNumber)
 
                     this@PersonalInformationFragment.isMailVerified = isMailVerified
+                    mailVerifiedFor = email
                     // The lookup can finish after the fragment has left the foreground, so the
                     // mail refresh waits until it is active again.
                     callOnceWhenBecameActive {
@@ -97,8 +106,8 @@ class PersonalInformationFragment : SecureBaseFragment() {
             }
         }
 
-        // This runs at once with the previous isMailVerified. The mail section is drawn again when
-        // the check returns.
+        // This runs at once with the previous isMailVerified of the same address. The mail section
+        // is drawn again when the check returns.
         dataToUi()
     }
 
@@ -332,6 +341,11 @@ class PersonalInformationFragment : SecureBaseFragment() {
     @Subscribe
     fun onMasterDataChanged(event: MasterDataChangedEvent) {
         masterData = event.masterData
+        // The posted object is usually the one shown here, changed in place, so the new address is
+        // compared with the one that was checked.
+        if (masterData?.communicationData?.email != mailVerifiedFor) {
+            isMailVerified = null
+        }
 
         // While the UI is inactive only the data is stored. onResume draws it later.
         if (isUiActive()) {
