@@ -109,8 +109,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 				// Show DELETE dialog if email was already verified
 				when (MailVerification.showDoDeleteVerifiedMailDialog(this@PersonalInformationMailChangeFragment)) {
 					true -> {
-						// The pending flag is cleared before the empty address is written.
-						Preferences.isMailVerificationPending = false
+						// The pending flag is cleared once the empty address is written.
 						// Save data
 						transferChanges("")
 					}
@@ -175,6 +174,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 		NetworkCore.guardNoNetwork(this) {
 			// The shared master data object is updated before the request, and that same object is
 			// what gets sent and posted afterwards.
+			val previousEmail = masterData?.communicationData?.email
 			masterData?.communicationData?.email = newEmail
 			// Every callback path must unlock navigation and hide the overlay. Otherwise the
 			// cancel action stays ignored.
@@ -187,6 +187,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 				masterData!!.communicationData,
 				object : SecureStoreCallback<ResponseBody> {
 					override fun onFailure(error: Error) {
+						masterData?.communicationData?.email = previousEmail
 						NetworkDialogs.showErrorMessage(activity, error)
 						unlockNavigation()
 						requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).hide()
@@ -214,6 +215,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 								}
 							}
 						} else {
+							Preferences.isMailVerificationPending = false
 							unlockNavigation()
 							requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).hide()
 
@@ -228,6 +230,7 @@ class PersonalInformationMailChangeFragment : SecureBaseFragment() {
 					}
 
 					override fun onCancel() {
+						masterData?.communicationData?.email = previousEmail
 						unlockNavigation()
 						requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).hide()
 					}
