@@ -223,7 +223,7 @@ class ReportDataSearchFragment : SecureBaseFragment() {
         }
 
         // newest entries first
-        list.sortWith { lhs, rhs -> if (OgsTime.getStart(lhs).before(OgsTime.getStart(rhs))) 1 else -1 }
+        list.sortWith { lhs, rhs -> OgsTime.getStart(rhs).compareTo(OgsTime.getStart(lhs)) }
 
         if (list.isEmpty()) {
             showNoDataDialog()
@@ -268,7 +268,7 @@ class ReportDataSearchFragment : SecureBaseFragment() {
         }
 
         // newest entries first
-        list.sortWith { lhs, rhs -> if (OgsTime.getStart(lhs).before(OgsTime.getStart(rhs))) 1 else -1 }
+        list.sortWith { lhs, rhs -> OgsTime.getStart(rhs).compareTo(OgsTime.getStart(lhs)) }
 
         if (list.isEmpty()) {
             showNoDataDialog()

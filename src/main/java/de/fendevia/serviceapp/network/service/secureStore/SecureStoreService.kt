@@ -1082,7 +1082,7 @@ object SecureStoreService {
                     // later start dates first, so the PDF lists the newest period at the top.
                     val newList = ArrayList<OgsReportTime>()
                     newList.addAll(ogsReportTimes)
-                    newList.sortWith(Comparator { a, b: OgsReportTime -> if(OgsTime.getStart(a).before(OgsTime.getStart(b))) 1 else -1 })
+                    newList.sortWith(Comparator { a, b: OgsReportTime -> OgsTime.getStart(b).compareTo(OgsTime.getStart(a)) })
                     addAll(
                         newList.map { time ->
                             GeneratePdfMeldezeitenElementsBody(
@@ -1161,7 +1161,7 @@ object SecureStoreService {
                 // payment time's start.
                 val newList = ArrayList<OgsPaymentTime>()
                 newList.addAll(ogsPaymentTimes)
-                newList.sortWith(Comparator { a, b: OgsPaymentTime -> if(OgsTime.getStart(a).before(OgsTime.getStart(b))) 1 else -1 })
+                newList.sortWith(Comparator { a, b: OgsPaymentTime -> OgsTime.getStart(b).compareTo(OgsTime.getStart(a)) })
                 addAll(
                     newList.map { time ->
                         GeneratePdfEntgelteElementsBody(
