@@ -99,6 +99,9 @@ class DynamicTabBarFragment : LifecycleCallbackFragment(), DynamicTabBarView, Co
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A presenter left from an earlier view of this fragment is deregistered first.
+        presenter?.unbindView()
+
         // The cast requires the hosting activity to be MainActivity; any other host throws here.
         presenter = DynamicTabBarPresenter(
             (activity as MainActivity).navigator,
