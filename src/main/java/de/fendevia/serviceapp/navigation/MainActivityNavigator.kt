@@ -626,7 +626,7 @@ class MainActivityNavigator(
                 Timber.e("Tried to navigate to unknown dynamic page:" + screenId)
             } else {
                 val tabBarVisibility =
-                    optionalParams?.getBoolean("ARG_TABBAR_VISIBILITY") ?: true
+                    optionalParams?.getBoolean("ARG_TABBAR_VISIBILITY", true) ?: true
 
                 val fragment = DynamicPageFragment.getInstance(
                     data = screen.toString(),
