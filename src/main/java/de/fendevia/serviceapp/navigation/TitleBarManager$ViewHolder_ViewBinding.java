@@ -3,7 +3,6 @@ package de.fendevia.serviceapp.navigation;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -19,7 +18,7 @@ public class TitleBarManager$ViewHolder_ViewBinding implements Unbinder {
   public TitleBarManager$ViewHolder_ViewBinding(TitleBarManager.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", HEKTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, de.fendevia.serviceapp.R.id.title, "field 'title'", HEKTextView.class);
     target.leftActionButton = Utils.findRequiredView(source, de.fendevia.serviceapp.R.id.leftActionButton, "field 'leftActionButton'");
     target.leftActionIcon = Utils.findRequiredViewAsType(source, de.fendevia.serviceapp.R.id.leftActionIcon, "field 'leftActionIcon'", RelativeLayout.class);
     target.leftActionText = Utils.findRequiredViewAsType(source, de.fendevia.serviceapp.R.id.leftActionText, "field 'leftActionText'", RelativeLayout.class);
