@@ -67,9 +67,9 @@ public class NetworkCore {
 
     //region DATE
 
-    private static final ThreadSaveSimpleDateFormat HEK_BACKEND_DATE_FORMAT_IN = new ThreadSaveSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+    private static final ThreadSaveSimpleDateFormat HEK_BACKEND_DATE_FORMAT_IN = new ThreadSaveSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
-    private static final ThreadSaveSimpleDateFormat HEK_BACKEND_DATE_FORMAT_OUT = new ThreadSaveSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault());
+    private static final ThreadSaveSimpleDateFormat HEK_BACKEND_DATE_FORMAT_OUT = new ThreadSaveSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
 
     public static Date getHEKBackendDateIn(@Nullable String date) {
         try {
@@ -306,7 +306,9 @@ public class NetworkCore {
             e.printStackTrace();
         }
 
-        return new OkHttpClient.Builder();
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("Secure okHttpClient could not be created");
+        });
     }
 
     private static void addSslCertificateExceptionHandling(final OkHttpClient.Builder okHttpClientBuilder, final Context context) {
@@ -425,10 +427,14 @@ public class NetworkCore {
 
         InputStream serverCertInputStream = context.getResources().openRawResource(rawResource); // Get inputstream reference for the file containing your bundled binary store
 
-        @SuppressLint("InlinedApi") KeyStore keyStore = KeyStore.getInstance("BKS"); // BKS = bouncy castle keystore type
-        keyStore.load(serverCertInputStream, "".toCharArray()); // and load it with the input stream and password of keystore
+        try {
+            @SuppressLint("InlinedApi") KeyStore keyStore = KeyStore.getInstance("BKS"); // BKS = bouncy castle keystore type
+            keyStore.load(serverCertInputStream, "".toCharArray()); // and load it with the input stream and password of keystore
 
-        return keyStore;
+            return keyStore;
+        } finally {
+            serverCertInputStream.close();
+        }
     }
 
     public static boolean doFakeTesting() {

@@ -220,7 +220,7 @@ class BonusProgramListFragment : SecureBaseFragment() {
                 insurantNumber = masterData.addressData.kvnr ?: "",
                 bonusId = bonusId,
                 gender = masterData.addressData.sex ?: "s",
-                birthdate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+                birthdate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
                         (masterData.addressData.birthDateAsDate ?: Date())
                 ) ?: "",
                 callback = object : SecureStoreCallback<BonusOverview?> {

@@ -12,7 +12,7 @@ object OgsTime {
      * Parses and prints dates such as "2021-03-05". formatPeriod prints that same date as
      * "5.3.2021".
      */
-    private val formatSource = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    private val formatSource = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val formatPeriodMonthOnly = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
     private val formatPeriod = SimpleDateFormat("d.M.yyyy", Locale.getDefault())
 
