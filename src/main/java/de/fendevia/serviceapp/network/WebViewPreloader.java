@@ -87,8 +87,10 @@ public class WebViewPreloader {
         layout.addView(preloadedWebView.getWebView(), 0);
 
         // If preloading the webview failed with an SSL error, load it again with the given context.
-        if(preloadedWebView.isHasSSLError())
+        if(preloadedWebView.isHasSSLError()) {
+            preloadedWebView.setHasSSLError(false);
             preloadUrl(preloadedWebView, context);
+        }
 
         return preloadedWebView;
     }
@@ -105,6 +107,9 @@ public class WebViewPreloader {
             // replace the webview if it has a navigation history, otherwise just detach it
             if (currentWebView.canGoBack()) {
                 // reset preloaded webview if user has navigated to another page
+                ViewGroup oldParent = (ViewGroup) currentWebView.getParent();
+                oldParent.removeView(currentWebView);
+                currentWebView.destroy();
                 map.remove(url);
                 // The new entry starts again from the start page, so the next attach does not show
                 // where the user navigated to.
