@@ -363,7 +363,7 @@ class EnhancedIam {
                             // The catch makes sure the continuation is still resumed if reading
                             // the result throws. Otherwise the caller would stay suspended.
                             try {
-                                val stringResult = callResult.result.toString()
+                                val stringResult = callResult.result?.toString() ?: throw IllegalStateException("result is null")
                                 continuation.resume(IamCallResult(stringResult))
                             } catch (e: Exception) {
                                 registrationLog("IAM-ERROR", "decryptBase64String ERROR: exception in onSuccess: ${e.message}")
