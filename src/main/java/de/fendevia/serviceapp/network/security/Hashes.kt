@@ -16,12 +16,16 @@ object Hashes {
         val input = FileInputStream(file)
         val buffer = BufferedInputStream(input)
 
-        //Create an byte array of file size
-        val byteArray = ByteArray(file.length().toInt())
-        //Read file data and store it in buffer
-        buffer.read(byteArray, 0, byteArray.size)
-        //close all input stream objects
-        buffer.close()
+        val byteArray = try {
+            //Create an byte array of file size
+            val data = ByteArray(file.length().toInt())
+            //Read file data and store it in buffer
+            buffer.read(data, 0, data.size)
+            data
+        } finally {
+            //close all input stream objects
+            buffer.close()
+        }
 
         //Pass the byte array to update() method of digest object
         //Create MessageDigest instance for MD5
