@@ -187,6 +187,8 @@ object SecurityCore {
         val result = setBiometricLoginEnabledBlock(sdk, isEnabled)
         if (result.isSuccess) {
             postLoginError(coreUi) { callback?.onSuccess(Unit) }
+        } else {
+            runUiSaveBlock(coreUi, callback, result)
         }
     }
 
