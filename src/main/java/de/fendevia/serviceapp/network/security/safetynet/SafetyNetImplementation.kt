@@ -88,15 +88,11 @@ class SafetyNetImplementation {
             val client = SafetyNet.getClient(activity)
             val task = client.attest(requestNonce, "YOUR_SAFETYNET_API_KEY")
 
-            // The continuation is resumed by whichever listener fires. Passing the activity scopes
-            // both listeners to its lifecycle.
+            // The continuation is resumed by whichever listener fires. The listeners are not tied
+            // to the activity's lifecycle, so they still fire after it stops.
             return suspendCoroutine { cont ->
-                task.addOnSuccessListener(
-                    activity
-                ) { response -> onSafetyNetSuccess(response, cont) }
-                task.addOnFailureListener(
-                    activity
-                ) { exception -> onSafetyNetFailure(exception, cont) }
+                task.addOnSuccessListener { response -> onSafetyNetSuccess(response, cont) }
+                task.addOnFailureListener { exception -> onSafetyNetFailure(exception, cont) }
             }
         }
 
