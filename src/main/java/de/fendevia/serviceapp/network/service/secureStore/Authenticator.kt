@@ -133,6 +133,8 @@ object Authenticator {
             })
         } catch (e: Exception) {
             e.printStackTrace()
+            isAuthCallCanceled = true
+            call.cancel()
         }
     }
 
