@@ -92,8 +92,8 @@ data class MemberData(
         this.poBoxCit = addressData.poBoxCit
         this.poBoxCtry = addressData.poBoxCtry
         this.po_BOX = addressData.poBox
-        this.po_BOX_CIT = addressData.city
-        this.pobox_CTRY = addressData.country
+        this.po_BOX_CIT = addressData.poBoxCit
+        this.pobox_CTRY = addressData.poBoxCtry
         this.postCod1 = addressData.postCod1
         this.postlCod2 = addressData.postCod1
         this.postl_COD1 = addressData.postCod1
