@@ -75,7 +75,9 @@ public class SendDocumentResponse {
         Date uploadDate = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.getDefault());
         try {
-            uploadDate = format.parse(getUploadTime());
+            if (getUploadTime() != null) {
+                uploadDate = format.parse(getUploadTime());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
