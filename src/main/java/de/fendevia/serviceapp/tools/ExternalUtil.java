@@ -149,7 +149,7 @@ public class ExternalUtil {
 
     public static void navigateAddress(Activity activity, String address) {
         // The 0,0 coordinates together with q make the maps app search for the address text.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + address);
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(address));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         try {
             activity.startActivity(Intent.createChooser(mapIntent, activity.getString(R.string.external_navigate_chooser)));
