@@ -68,17 +68,23 @@ public class FileUtils {
         StringBuilder content = new StringBuilder();
 
         int c;
-        while ((c = initialReader.read()) != -1) {
-            content.append((char) c);
+        try {
+            while ((c = initialReader.read()) != -1) {
+                content.append((char) c);
+            }
+        } finally {
+            initialReader.close();
         }
-        initialReader.close();
 
         // createNewFile returns false for an existing file. FileWriter then truncates that file,
         // so its old content is replaced. FileWriter encodes with the platform default charset.
         targetFile.createNewFile();
         Writer fileWriter = new FileWriter(targetFile);
-        fileWriter.write(content.toString());
-        fileWriter.close();
+        try {
+            fileWriter.write(content.toString());
+        } finally {
+            fileWriter.close();
+        }
     }
 
     /**
@@ -90,41 +96,43 @@ public class FileUtils {
      */
     static public byte[] loadFile(File file) throws IOException {
         InputStream is = new FileInputStream(file);
+        try {
+            // Get the size of the file
+            long length = file.length();
 
-        // Get the size of the file
-        long length = file.length();
+            // Java arrays are indexed by int, so a file longer than Integer.MAX_VALUE bytes cannot fit
+            // in one byte array.
+            if (length > Integer.MAX_VALUE) {
+                // File is too large
+                throw new IOException("File is too large");
+            }
 
-        // Java arrays are indexed by int, so a file longer than Integer.MAX_VALUE bytes cannot fit
-        // in one byte array.
-        if (length > Integer.MAX_VALUE) {
-            // File is too large
-            throw new IOException("File is too large");
+            // Create the byte array to hold the data
+            byte[] bytes = new byte[(int) length];
+
+            // Read in the bytes
+            int offset = 0;
+            int numRead = 0;
+            // read may return fewer bytes than asked, so the loop keeps going until the array is full
+            // or read returns -1 at end of stream.
+            while (offset < bytes.length
+                    && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+                offset += numRead;
+            }
+
+            // Ensure all the bytes have been read in
+            if (offset < bytes.length) {
+                // Reached when the file turned out shorter than length() reported, for example because
+                // it shrank while being read.
+                throw new IOException("Could not completely read file "
+                        + file.getName());
+            }
+
+            // Return bytes; the input stream is closed in finally
+            return bytes;
+        } finally {
+            is.close();
         }
-
-        // Create the byte array to hold the data
-        byte[] bytes = new byte[(int) length];
-
-        // Read in the bytes
-        int offset = 0;
-        int numRead = 0;
-        // read may return fewer bytes than asked, so the loop keeps going until the array is full
-        // or read returns -1 at end of stream.
-        while (offset < bytes.length
-                && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-            offset += numRead;
-        }
-
-        // Ensure all the bytes have been read in
-        if (offset < bytes.length) {
-            // Reached when the file turned out shorter than length() reported, for example because
-            // it shrank while being read.
-            throw new IOException("Could not completely read file "
-                    + file.getName());
-        }
-
-        // Close the input stream and return bytes
-        is.close();
-        return bytes;
     }
 
     public static void deleteFile(File file) {
