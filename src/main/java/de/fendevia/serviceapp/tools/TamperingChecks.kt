@@ -54,12 +54,14 @@ object TamperingChecks {
     private fun getDexCrc(context: Context): Long {
         // packageCodePath is the installed APK. CRCs come from the zip entry headers, so no dex is
         // decompressed.
-        val file = ZipFile(context.packageCodePath).entries()
         var crc = 0L
-        for (entry in file) {
-            val name = entry.name
-            if (name.startsWith("classes") && name.endsWith(".dex")) {
-                crc += entry.crc // Add value to crc, so multiple dex files are taken into account
+        ZipFile(context.packageCodePath).use { zip ->
+            val file = zip.entries()
+            for (entry in file) {
+                val name = entry.name
+                if (name.startsWith("classes") && name.endsWith(".dex")) {
+                    crc += entry.crc // Add value to crc, so multiple dex files are taken into account
+                }
             }
         }
         return crc
