@@ -39,7 +39,7 @@ public final class IAMMobileSDK implements PublicMethod {
      * Set only by configureIAMSDKWithClientID and cleared only by destroy(). Holds at most one
      * instance for the whole process.
      */
-    public static IAMMobileSDK instance;
+    public static volatile IAMMobileSDK instance;
 
     /**
      * Each of the four strings must be non-null and non-empty, and this is checked before the
@@ -64,13 +64,14 @@ public final class IAMMobileSDK implements PublicMethod {
         if (instance == null) {
             synchronized (IAMMobileSDK.class) {
                 if (instance == null) {
-                    instance = new IAMMobileSDK();
+                    IAMMobileSDK sdk = new IAMMobileSDK();
                     // if we don't have instance yet, we create one and pass the context.
                     // core => sdk primary initialization
-                    instance.core = new SdkCore(context, registeredIamUsername, endPointPrefix, clientId, redirectUri, scopes, initCallback);
+                    sdk.core = new SdkCore(context, registeredIamUsername, endPointPrefix, clientId, redirectUri, scopes, initCallback);
                     // The client is started while the lock is still held, so a concurrent caller
                     // cannot see a second instance being constructed.
-                    instance.core.startClient();
+                    sdk.core.startClient();
+                    instance = sdk;
                 } else if (initCallback != null) {
                     // On a repeat call the success callback is posted to the main looper rather
                     // than invoked directly, so it always runs after this method has returned. It
