@@ -108,7 +108,7 @@ public final class CertificateProvider {
     }
 
     public boolean isSessionValid() {
-        return prefs.contains("access_token");
+        return !getAccessToken().isEmpty();
     }
 
     // password //
