@@ -190,6 +190,16 @@ class IAMMobileSDKTest {
         assertFalse(sdk.isRegisteredFor("00000000"))
     }
 
+    @Test
+    fun accessTokenIsDeliveredWithoutAnInitCallback() {
+        CkCrypt2.setUnlockedForTests(true)
+        IAMMobileSDK.configureIAMSDKWithClientID(app, "client-id", "client-secret", "https://$HOST/iam/jsonrpc",
+            "https://$HOST/iam/jsonrpc-tls", arrayOf(server.caCertificate), null)
+        val sdk = IAMMobileSDK.getInstance()
+        awaitServer { cb -> sdk.getAccessToken(cb) }
+        assertTrue(sdk.isAccessTokenAvailable)
+    }
+
     /** Configures the SDK against the stand-in and registers the device with all certificates. */
     private fun registeredSdk(): IAMMobileSDK {
         val sdk = configuredSdk()

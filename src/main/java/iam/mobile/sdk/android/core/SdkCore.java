@@ -199,7 +199,7 @@ public final class SdkCore implements PublicMethod {
                             if (callback != null){callback.onError("decrypt failed: " + crypt.lastErrorText());}
                         }
                     }else{
-                        return;
+                        if (callback != null){callback.onError("Cert load failed");}
                     }
                 }else{
                     if (callback != null){callback.onError("Load RSA key failed");}
@@ -407,9 +407,9 @@ public final class SdkCore implements PublicMethod {
 
     /**
      * Wipes all SDK data, then shows a non-cancelable alert with the generic message plus the
-     * specific reason. The callbacks are only notified when OK is pressed. If the dialog cannot be
+     * specific reason. The callbacks are notified when OK is pressed. If the dialog cannot be
      * shown, for example from a non-activity context without a window, a long toast with the same
-     * text is shown instead.
+     * text is shown instead and the callbacks are notified at once.
      */
     private void handleDeviceDestroyed(final String errorText, final String loggingStr, final ServerCallback callback, final LargeTaskCallback taskCallback, final Activity activity){
         try {
@@ -442,6 +442,12 @@ public final class SdkCore implements PublicMethod {
                     }).show();
         }catch (Exception e){
             Toast.makeText(context, context.getString(R.string.device_destroyed) + " " + errorText, Toast.LENGTH_LONG).show();
+            if (callback != null) {
+                callback.onError(0, loggingStr);
+            }
+            if (taskCallback != null) {
+                taskCallback.onError(loggingStr);
+            }
         }
     }
 
@@ -989,7 +995,7 @@ public final class SdkCore implements PublicMethod {
 
                 String token = json.stringOf("access_token");
                 secureStore.setAccessToken(token);
-                if (initCallback != null) {
+                if (callback != null) {
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
@@ -1006,7 +1012,7 @@ public final class SdkCore implements PublicMethod {
             @Override
             public void onError(final int errorCode, final String errorMessage) {
                 Log.e(TAG, errorMessage);
-                if (initCallback != null) {
+                if (callback != null) {
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
@@ -1496,6 +1502,8 @@ public final class SdkCore implements PublicMethod {
                     }else{
                         registerDeviceWithRegistrationCode(regCode, eventData, addDeviceData, iamPartnerId, callback, activity);
                     }
+                }else{
+                    if (callback != null){callback.onError(14, "qr code contains no registration code");}
                 }
             }
         };
@@ -1553,6 +1561,7 @@ public final class SdkCore implements PublicMethod {
 
         if (secureStore.getWrongPassCount() >= 5) {
             handleDeviceDestroyed(context.getString(R.string.password_entered_too_many_times), "user did enter password 5 times incorrect", callback, null, activity);
+            return;
         }
 
         Intent passwordIntent = new Intent(context, PasswordActivity.class);
