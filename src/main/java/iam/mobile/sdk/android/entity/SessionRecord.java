@@ -69,7 +69,7 @@ public class SessionRecord implements Serializable {
 		if (o instanceof SessionRecord) {
 			SessionRecord other = (SessionRecord) o;
 			return (uniqueId.equals(other.uniqueId) && username.equals(other.username) && deviceId.equals(other.deviceId))
-					&& !signature.equals(other.signature);
+					&& signature.equals(other.signature);
 		}
 
 		return false;
