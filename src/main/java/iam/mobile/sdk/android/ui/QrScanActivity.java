@@ -128,6 +128,7 @@ public class QrScanActivity extends Activity implements DecodeCallback,
 							&& scannedText.contains("registration_code")) {
 						finish();
 					} else {
+						scannedText = null;
 						restartPreview();
 					}
 				} catch (Exception e) {
