@@ -116,6 +116,8 @@ public class PasswordActivity extends Activity {
     private CancellationSignal cancelSignal;
     private KeyStore keyStore;
     private KeyGenerator keyGenerator;
+    /** Alias of a key that a new biometric enrollment invalidated; renewed once the password was entered. */
+    private String invalidatedKeyName;
 
     @RequiresApi(api = Build.VERSION_CODES.P)
     private void authenticateWithBiometric() {
@@ -210,6 +212,15 @@ public class PasswordActivity extends Activity {
 
         if (securePass != null && pass != null && securePass.length() > 0 && pass.length() > 0) {
             if (securePass.equals(md5Hex(pass)) || SdkCore.verifyPasswordHash(pass, securePass)) {
+
+                if (invalidatedKeyName != null) {
+                    try {
+                        // The next prompt creates the key anew for the fingerprints enrolled now.
+                        keyStore.deleteEntry(invalidatedKeyName);
+                    } catch (KeyStoreException e) {
+                        Log.e("iam-sdk", "invalidated key not deleted", e);
+                    }
+                }
 
                 if(callback != null) {
                     callback.onFinished(true);
@@ -453,11 +464,14 @@ public class PasswordActivity extends Activity {
     }
 
     /**
-     * Create a new key inside the Android Keystore
+     * Create a new key inside the Android Keystore if it does not exist yet
      */
     private void createKey(String keyName, boolean invalidatedByBiometricEnrollment) {
         try {
             keyStore.load(null);
+            if (keyStore.containsAlias(keyName)) {
+                return;
+            }
 
             KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyName,
                     KeyProperties.PURPOSE_ENCRYPT |
@@ -474,7 +488,7 @@ public class PasswordActivity extends Activity {
             keyGenerator.init(builder.build());
             keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException
-                | CertificateException | IOException exc) {
+                | CertificateException | IOException | KeyStoreException exc) {
             throw new RuntimeException(exc);
         }
     }
@@ -491,6 +505,7 @@ public class PasswordActivity extends Activity {
             return true;
         } catch (KeyPermanentlyInvalidatedException e) {
             // The key is no longer usable; report that the cipher could not be initialized
+            invalidatedKeyName = keyName;
 
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException
                 | NoSuchAlgorithmException | InvalidKeyException e) {
