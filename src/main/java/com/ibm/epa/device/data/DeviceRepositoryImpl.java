@@ -6,10 +6,10 @@ import com.ibm.epa.client.model.device.DeviceRepository;
 import com.ibm.epa.concurrency.SchedulerProvider2;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 import com.ibm.epa.device.usecase.GetDevicesUseCase;
-import com.ibm.epa.device.usecase.LockDeviceUseCase2;
+import com.ibm.epa.device.usecase.LockDeviceUseCase;
 import com.ibm.epa.device.usecase.RemoveDeviceUseCase;
-import com.ibm.epa.device.usecase.RenameDeviceUseCase2;
-import com.ibm.epa.device.usecase.UnlockDeviceUseCase2;
+import com.ibm.epa.device.usecase.RenameDeviceUseCase;
+import com.ibm.epa.device.usecase.UnlockDeviceUseCase;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -24,10 +24,10 @@ import java.util.List;
 public final class DeviceRepositoryImpl implements DeviceRepository {
 
     private final GetDevicesUseCase getDevicesUseCase;
-    private final LockDeviceUseCase2 lockUseCase;
-    private final UnlockDeviceUseCase2 unlockUseCase;
+    private final LockDeviceUseCase lockUseCase;
+    private final UnlockDeviceUseCase unlockUseCase;
     private final RemoveDeviceUseCase removeUseCase;
-    private final RenameDeviceUseCase2 renameUseCase;
+    private final RenameDeviceUseCase renameUseCase;
 
     private final SchedulerProvider2 requestExecutor;
     private final AuthenticationWithRelogin config;
@@ -39,9 +39,9 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
      */
     public DeviceRepositoryImpl(GetDevicesUseCase getDevicesUseCase,
                                 RemoveDeviceUseCase removeUseCase,
-                                RenameDeviceUseCase2 renameUseCase,
-                                UnlockDeviceUseCase2 unlockUseCase,
-                                LockDeviceUseCase2 lockUseCase,
+                                RenameDeviceUseCase renameUseCase,
+                                UnlockDeviceUseCase unlockUseCase,
+                                LockDeviceUseCase lockUseCase,
                                 SchedulerProvider2 requestExecutor,
                                 AuthenticationWithRelogin config) {
         this.getDevicesUseCase = getDevicesUseCase;

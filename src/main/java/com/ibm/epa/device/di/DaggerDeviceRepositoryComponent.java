@@ -26,10 +26,10 @@ import com.ibm.epa.device.api.DeviceApi;
 import com.ibm.epa.device.data.DeviceDataSource;
 import com.ibm.epa.device.data.DeviceRepositoryImpl;
 import com.ibm.epa.device.usecase.GetDevicesUseCase;
-import com.ibm.epa.device.usecase.LockDeviceUseCase2;
+import com.ibm.epa.device.usecase.LockDeviceUseCase;
 import com.ibm.epa.device.usecase.RemoveDeviceUseCase;
-import com.ibm.epa.device.usecase.RenameDeviceUseCase2;
-import com.ibm.epa.device.usecase.UnlockDeviceUseCase2;
+import com.ibm.epa.device.usecase.RenameDeviceUseCase;
+import com.ibm.epa.device.usecase.UnlockDeviceUseCase;
 import com.ibm.epa.di.providers.ClientFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
@@ -165,14 +165,14 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
         RemoveDeviceUseCase removeDeviceUseCase = Preconditions.checkNotNull(
                 new RemoveDeviceUseCase(deviceStore.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-        RenameDeviceUseCase2 renameDeviceUseCase = Preconditions.checkNotNull(
-                new RenameDeviceUseCase2(deviceStore.get()),
+        RenameDeviceUseCase renameDeviceUseCase = Preconditions.checkNotNull(
+                new RenameDeviceUseCase(deviceStore.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-        UnlockDeviceUseCase2 unlockDeviceUseCase = Preconditions.checkNotNull(
-                new UnlockDeviceUseCase2(deviceStore.get()),
+        UnlockDeviceUseCase unlockDeviceUseCase = Preconditions.checkNotNull(
+                new UnlockDeviceUseCase(deviceStore.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-        LockDeviceUseCase2 lockDeviceUseCase = Preconditions.checkNotNull(
-                new LockDeviceUseCase2(deviceStore.get()),
+        LockDeviceUseCase lockDeviceUseCase = Preconditions.checkNotNull(
+                new LockDeviceUseCase(deviceStore.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
         AuthenticationWithRelogin authentication = documentSource.get();
         // The token cache comes from the static provide method with the stored storageModule, not

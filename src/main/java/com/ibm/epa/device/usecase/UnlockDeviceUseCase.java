@@ -7,12 +7,12 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class UnlockDeviceUseCase2 {
+public final class UnlockDeviceUseCase {
 
   private final DeviceDataSource dataSource;
 
   @Inject
-  public UnlockDeviceUseCase2(DeviceDataSource dataSource) {
+  public UnlockDeviceUseCase(DeviceDataSource dataSource) {
     this.dataSource = dataSource;
   }
 

@@ -7,12 +7,12 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class RenameDeviceUseCase2 {
+public final class RenameDeviceUseCase {
 
   private final DeviceDataSource dataSource;
 
   @Inject
-  public RenameDeviceUseCase2(DeviceDataSource dataSource) {
+  public RenameDeviceUseCase(DeviceDataSource dataSource) {
     this.dataSource = dataSource;
   }
 

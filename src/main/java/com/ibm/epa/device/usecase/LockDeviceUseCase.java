@@ -7,12 +7,12 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class LockDeviceUseCase2 {
+public final class LockDeviceUseCase {
 
   private final DeviceDataSource dataSource;
 
   @Inject
-  public LockDeviceUseCase2(DeviceDataSource dataSource) {
+  public LockDeviceUseCase(DeviceDataSource dataSource) {
     this.dataSource = dataSource;
   }
 
