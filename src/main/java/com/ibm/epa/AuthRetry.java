@@ -1,7 +1,7 @@
 package com.ibm.epa;
 
 import com.ibm.epa.client.model.error.AuthenticationException;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 
 import io.reactivex.Completable;
@@ -19,7 +19,7 @@ public final class AuthRetry {
      * Maps a given completable that is retried on an [AuthenticationException].
      */
     public static final Completable retryCompletable(final Completable completable, final AuthenticationWithRelogin
-            authentication, final SchedulerProvider2 schedulers) {
+            authentication, final SchedulerProvider schedulers) {
         // Subscription starts on the computation scheduler, so the blocking relogin below does not
         // run on the subscriber's thread.
         return
@@ -60,7 +60,7 @@ public final class AuthRetry {
      * @return a retrying wrapper
      */
     public static final <T> Single<T> retrySingle(final Single<T> single, final AuthenticationWithRelogin
-            authentication, final SchedulerProvider2 schedulers) {
+            authentication, final SchedulerProvider schedulers) {
         // Same policy as retryCompletable, applied to a Single. A successful value passes through
         // unchanged.
         return

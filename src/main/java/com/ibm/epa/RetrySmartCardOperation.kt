@@ -1,7 +1,7 @@
 package com.ibm.epa
 
 import com.ibm.epa.auth.AuthenticationWithRelogin
-import com.ibm.epa.concurrency.SchedulerProvider2
+import com.ibm.epa.concurrency.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -11,10 +11,10 @@ import io.reactivex.Single
  */
 fun Completable.retrySmartCardOperation(
     authentication: AuthenticationWithRelogin,
-    schedulers: SchedulerProvider2
+    schedulers: SchedulerProvider
 ): Completable = AuthRetry.retryCompletable(this, authentication, schedulers)
 
 fun <T> Single<T>.retrySmartCardOperation(
     authentication: AuthenticationWithRelogin,
-    schedulers: SchedulerProvider2
+    schedulers: SchedulerProvider
 ): Single<T> = AuthRetry.retrySingle(this, authentication, schedulers)

@@ -4,7 +4,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public final class DefaultSchedulerProvider implements SchedulerProvider2 {
+public final class DefaultSchedulerProvider implements SchedulerProvider {
   private final Scheduler ioScheduler;
   private final Scheduler mainScheduler;
   private final Scheduler computationScheduler;

@@ -30,7 +30,7 @@ import com.ibm.epa.client.model.error.smartCard.PINBlockedException
 import com.ibm.epa.client.model.error.smartCard.PinMismatchException
 import com.ibm.epa.client.model.smartcard.SmartCard
 import com.ibm.epa.concurrency.ResettableCountDownTimer
-import com.ibm.epa.concurrency.SchedulerProvider2
+import com.ibm.epa.concurrency.SchedulerProvider
 import com.ibm.epa.util.ResourceStringProvider
 import com.ibm.epa.auth.AuthenticationWithRelogin
 import com.ibm.epa.auth.CardSession
@@ -77,7 +77,7 @@ class SmartCardAuthenticator @Inject constructor(
     private val pinQualityChecker: PinQualityChecker,
     internal val loginAction: BooleanStatusProvider,
     internal val errorMapper: ParseEventsUseCase,
-    internal val threading: SchedulerProvider2,
+    internal val threading: SchedulerProvider,
     internal val stringResolver: ResourceStringProvider,
     val hashService: Hasher,
     internal val connectionLock: ResettableCountDownTimer

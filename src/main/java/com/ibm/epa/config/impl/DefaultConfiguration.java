@@ -38,7 +38,7 @@ import com.ibm.epa.command.ToggleSaveDelegate;
 import com.ibm.epa.command.ValueDelegate;
 import com.ibm.epa.sensor.stream.SensorController;
 import com.ibm.epa.internal.authentication.secure.EncryptedPreferencesFactory;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.ResourceStringProvider;
 
@@ -88,7 +88,7 @@ public final class DefaultConfiguration implements Configuration {
     private final SessionResetProvider sessionResetProvider;
     private final BooleanStatusProvider statusProvider;
     private final ResetDelegate resetStore;
-    private final SchedulerProvider2 schedulers;
+    private final SchedulerProvider schedulers;
     private final SensorController sensorController;
     private final ResourceStringProvider resourceStrings;
     private final JsonConverter jsonConverter;
@@ -121,7 +121,7 @@ public final class DefaultConfiguration implements Configuration {
                                 SessionResetProvider sessionResetProvider,
                                 BooleanStatusProvider statusProvider,
                                 ResetDelegate resetStore,
-                                SchedulerProvider2 schedulers,
+                                SchedulerProvider schedulers,
                                 SensorController sensorController,
                                 ResourceStringProvider resourceStrings,
                                 JsonConverter jsonConverter,

@@ -3,7 +3,7 @@ package com.ibm.epa.device.data;
 import com.ibm.epa.AuthRetry;
 import com.ibm.epa.client.model.device.Device;
 import com.ibm.epa.client.model.device.DeviceRepository;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 import com.ibm.epa.device.usecase.GetDevicesUseCase;
 import com.ibm.epa.device.usecase.LockDeviceUseCase;
@@ -29,7 +29,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
     private final RemoveDeviceUseCase removeUseCase;
     private final RenameDeviceUseCase renameUseCase;
 
-    private final SchedulerProvider2 requestExecutor;
+    private final SchedulerProvider requestExecutor;
     private final AuthenticationWithRelogin config;
 
 
@@ -42,7 +42,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
                                 RenameDeviceUseCase renameUseCase,
                                 UnlockDeviceUseCase unlockUseCase,
                                 LockDeviceUseCase lockUseCase,
-                                SchedulerProvider2 requestExecutor,
+                                SchedulerProvider requestExecutor,
                                 AuthenticationWithRelogin config) {
         this.getDevicesUseCase = getDevicesUseCase;
         this.removeUseCase = removeUseCase;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.client.model.device.DeviceRepository;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -71,7 +71,7 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
 
     private Provider<ResettableCountDownTimer> accountStore;
 
-    private Provider<SchedulerProvider2> tokenProvider;
+    private Provider<SchedulerProvider> tokenProvider;
 
     private Provider<Hasher> signer;
 
@@ -177,7 +177,7 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
         AuthenticationWithRelogin authentication = documentSource.get();
         // The token cache comes from the static provide method with the stored storageModule, not
         // from tokenProvider. storageModule is read only here.
-        SchedulerProvider2 tokenCache = TokenCacheFactory.provideTokenCache(storageModule);
+        SchedulerProvider tokenCache = TokenCacheFactory.provideTokenCache(storageModule);
         return Preconditions.checkNotNull(new DeviceRepositoryImpl(getDevicesUseCase,
                         removeDeviceUseCase, renameDeviceUseCase, unlockDeviceUseCase,
                         lockDeviceUseCase, tokenCache, authentication),

@@ -21,7 +21,7 @@ import com.ibm.epa.card.nfc.NfcCardSession;
 import com.ibm.epa.card.parser.ResponseParser;
 import com.ibm.epa.card.parser.StatusParser;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.client.model.configuration.notificationPeriod.NotificationPeriod;
 import com.ibm.epa.client.model.document.AuthorTelecommunication;
 import com.ibm.epa.concurrency.json.AuthorTelecommunicationDeserializer;
@@ -63,7 +63,7 @@ public final class CoreModule {
     private NativeHook nativeHook;
     private NfcCardChannel nfcCardChannel;
     private ResettableCountDownTimer countDownTimer;
-    private SchedulerProvider2 schedulerProvider;
+    private SchedulerProvider schedulerProvider;
     private JsonConverter jsonConverter;
 
     public CoreModule(Context context) {
@@ -122,9 +122,9 @@ public final class CoreModule {
         return new Base64Decoder(hexUtil());
     }
 
-    public synchronized SchedulerProvider2 schedulerProvider() {
+    public synchronized SchedulerProvider schedulerProvider() {
         if (schedulerProvider == null) {
-            schedulerProvider = SchedulerProvider2.FACTORY.create();
+            schedulerProvider = SchedulerProvider.FACTORY.create();
         }
         return schedulerProvider;
     }

@@ -1,11 +1,11 @@
 package com.ibm.epa.di.providers;
 
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TokenCacheFactory implements Factory<SchedulerProvider2> {
+public final class TokenCacheFactory implements Factory<SchedulerProvider> {
   private final CoreModule module;
 
   public TokenCacheFactory(CoreModule module) {
@@ -13,15 +13,15 @@ public final class TokenCacheFactory implements Factory<SchedulerProvider2> {
   }
 
   @Override
-  public SchedulerProvider2 get() {
+  public SchedulerProvider get() {
     return provideTokenCache(module);
   }
 
   /**
-   * Static, so it works without a factory instance; returns the module's SchedulerProvider2 and
+   * Static, so it works without a factory instance; returns the module's SchedulerProvider and
    * throws NullPointerException if it is null.
    */
-  public static SchedulerProvider2 provideTokenCache(CoreModule instance) {
+  public static SchedulerProvider provideTokenCache(CoreModule instance) {
     return Preconditions.checkNotNull(instance.schedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

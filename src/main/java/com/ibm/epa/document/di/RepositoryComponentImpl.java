@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -81,7 +81,7 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
     private Provider<CardAuthenticationApi> rawRequestProvider;
     private Provider<SubmitResponse> responseParserProvider;
     private Provider<NfcCardChannel> urlProvider;
-    private Provider<SchedulerProvider2> logProvider;
+    private Provider<SchedulerProvider> logProvider;
 
     private Provider<HexUtil> contextEventProvider;
     private Provider<CardSession> requestProvider;

@@ -11,7 +11,7 @@ import com.ibm.epa.client.model.document.search.QueryResults;
 import com.ibm.epa.client.model.document.search.SubmissionSetQuery;
 import com.ibm.epa.client.model.error.ClientErrorException;
 import com.ibm.epa.client.model.permission.HCPOPermission;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 import com.ibm.epa.storage.usecase.DownloadDocumentsUseCase;
 import com.ibm.epa.storage.usecase.QueryMetadataUseCase;
@@ -37,14 +37,14 @@ public final class DocumentRepositoryImpl implements DocumentRepository {
     private final QuerySubmissionSetsUseCase submissionQueryRequester;
     private final RemoveDocumentsUseCase removeRequester;
     private final AuthenticationWithRelogin client;
-    private final SchedulerProvider2 executor;
+    private final SchedulerProvider executor;
 
     public DocumentRepositoryImpl(DownloadDocumentsUseCase downloadRequester,
                                   SaveDocumentsUseCase uploadRequester,
                                   QueryMetadataUseCase queryRequester,
                                   QuerySubmissionSetsUseCase submissionQueryRequester,
                                   RemoveDocumentsUseCase removeRequester,
-                                  SchedulerProvider2 executor,
+                                  SchedulerProvider executor,
                                   AuthenticationWithRelogin client) {
         this.downloadRequester = downloadRequester;
         this.uploadRequester = uploadRequester;

@@ -18,7 +18,7 @@ import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
 import com.ibm.epa.client.model.event.EventRepository;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -70,7 +70,7 @@ public final class DaggerEventComponent implements EventComponent {
     private Provider<CardAuthenticationApi> cardAuthenticationApi;
     private Provider<SubmitResponse> submitResponse;
     private Provider<NfcCardChannel> nfcCardChannel;
-    private Provider<SchedulerProvider2> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
     private Provider<ResourceStringProvider> resourceStringProvider;
     private Provider<Hasher> hasher;
     private Provider<ParseEventsUseCase> parseEventsUseCase;
@@ -120,7 +120,7 @@ public final class DaggerEventComponent implements EventComponent {
         SignatureAccessUseCase signatureAccessUseCase = Preconditions.checkNotNull(new SignatureAccessUseCase(this.eventSource.get()), "Cannot return null from a non-@Nullable @Provides method");
         // Obtained straight from the module rather than through the schedulerProvider field; both
         // come from coreModule.
-        SchedulerProvider2 schedulerProvider = TokenCacheFactory.provideTokenCache(this.coreModule);
+        SchedulerProvider schedulerProvider = TokenCacheFactory.provideTokenCache(this.coreModule);
         AuthenticationWithRelogin authentication = this.authenticationWithRelogin.get();
         return Preconditions.checkNotNull(new EventRepositoryImpl(queryUseCase, queryAsXmlUseCase, parseEventsUseCase, signatureAccessUseCase, schedulerProvider, authentication), "Cannot return null from a non-@Nullable @Provides method");
     }

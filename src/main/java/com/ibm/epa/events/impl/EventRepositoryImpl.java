@@ -7,7 +7,7 @@ import com.ibm.epa.client.model.event.Event;
 import com.ibm.epa.client.model.event.EventRepository;
 import com.ibm.epa.client.model.event.EventType;
 import com.ibm.epa.client.model.event.SignatureServiceAccess;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.events.usecase.ParseEventsUseCase;
 import com.ibm.epa.events.usecase.QueryAsXmlUseCase;
 import com.ibm.epa.events.usecase.QueryUseCase;
@@ -29,9 +29,9 @@ public final class EventRepositoryImpl implements EventRepository {
     private final ParseEventsUseCase parseEventsUseCase;
     private final SignatureAccessUseCase signatureAccessUseCase;
     private final AuthenticationWithRelogin threadConfig;
-    private final SchedulerProvider2 schedulerProvider;
+    private final SchedulerProvider schedulerProvider;
 
-    public EventRepositoryImpl(QueryUseCase queryUseCase, QueryAsXmlUseCase queryAsXmlUseCase, ParseEventsUseCase parseEventsUseCase, SignatureAccessUseCase signatureAccessUseCase, SchedulerProvider2 schedulerProvider, AuthenticationWithRelogin threadConfig) {
+    public EventRepositoryImpl(QueryUseCase queryUseCase, QueryAsXmlUseCase queryAsXmlUseCase, ParseEventsUseCase parseEventsUseCase, SignatureAccessUseCase signatureAccessUseCase, SchedulerProvider schedulerProvider, AuthenticationWithRelogin threadConfig) {
         this.queryUseCase = queryUseCase;
         this.queryAsXmlUseCase = queryAsXmlUseCase;
         this.parseEventsUseCase = parseEventsUseCase;

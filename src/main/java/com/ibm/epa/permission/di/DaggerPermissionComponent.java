@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.client.model.permission.PermissionRepository;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -95,7 +95,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
 
   private Provider<NfcCardChannel> cacheDataSourceProvider;
 
-  private Provider<SchedulerProvider2> settingsProvider;
+  private Provider<SchedulerProvider> settingsProvider;
 
   private Provider<ResourceStringProvider> permissionCacheProvider;
 

@@ -25,7 +25,7 @@ import com.ibm.epa.auth.AuthenticationWithRelogin
 import com.ibm.epa.auth.impl.SmartCardAuthenticator
 import com.ibm.epa.b.a.hashing.Hasher
 import com.ibm.epa.concurrency.ResettableCountDownTimer
-import com.ibm.epa.concurrency.SchedulerProvider2
+import com.ibm.epa.concurrency.SchedulerProvider
 import com.ibm.epa.permission.usecase.ClearCacheUseCase2
 import com.ibm.epa.permission.usecase.DeletePermissionUseCase2
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase
@@ -65,7 +65,7 @@ class PermissionRepositoryImpl2(
     private val revokeOperation: DeletePermissionUseCase2,
     private var authentication: AuthenticationWithRelogin,
     private val stringProvider: ResourceStringProvider,
-    private val schedulerProvider: SchedulerProvider2,
+    private val schedulerProvider: SchedulerProvider,
     private val authenticationStore: Base64Decoder,
     private val cardReader: Hasher,
     private val eventSink: ResettableCountDownTimer

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -72,7 +72,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<NfcCardChannel> cacheFactoryProvider;
 
-  private Provider<SchedulerProvider2> hookFactoryProvider;
+  private Provider<SchedulerProvider> hookFactoryProvider;
 
   private Provider<ResourceStringProvider> storeFactoryProvider;
 

@@ -7,7 +7,7 @@ import com.ibm.epa.proxy.SessionProxy;
 import com.ibm.epa.proxy.StatusProxy;
 import com.ibm.epa.proxy.TerminalProxy;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.util.ResourceStringProvider;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 import com.ibm.epa.auth.NfcCardChannel;
@@ -47,7 +47,7 @@ public final class ProvideMainServiceFactory implements Factory<AuthenticationWi
 
   private final Provider<NfcCardChannel> cardChannelProvider;
 
-  private final Provider<SchedulerProvider2> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<ResourceStringProvider> resourceStringProvider;
 
@@ -59,7 +59,7 @@ public final class ProvideMainServiceFactory implements Factory<AuthenticationWi
 
   public ProvideMainServiceFactory(AppModule module, Provider<NativeHook> nativeHookProvider,
       Provider<CardAuthenticationApi> cardAuthProvider, Provider<SubmitResponse> submitResponseProvider,
-      Provider<NfcCardChannel> cardChannelProvider, Provider<SchedulerProvider2> schedulerProvider,
+      Provider<NfcCardChannel> cardChannelProvider, Provider<SchedulerProvider> schedulerProvider,
       Provider<ResourceStringProvider> resourceStringProvider, Provider<Hasher> hasherProvider,
       Provider<ParseEventsUseCase> parseEventsProvider,
       Provider<ResettableCountDownTimer> countdownTimerProvider) {
@@ -83,7 +83,7 @@ public final class ProvideMainServiceFactory implements Factory<AuthenticationWi
     CardAuthenticationApi cardAuth = cardAuthProvider.get();
     SubmitResponse submitResponse = submitResponseProvider.get();
     NfcCardChannel cardChannel = cardChannelProvider.get();
-    SchedulerProvider2 scheduler = schedulerProvider.get();
+    SchedulerProvider scheduler = schedulerProvider.get();
     ResourceStringProvider resourceStrings = resourceStringProvider.get();
     Hasher hasher = hasherProvider.get();
     ParseEventsUseCase parseEvents = parseEventsProvider.get();

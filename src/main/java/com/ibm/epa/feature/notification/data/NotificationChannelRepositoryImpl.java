@@ -3,7 +3,7 @@ package com.ibm.epa.feature.notification.data;
 import com.ibm.epa.AuthRetry;
 import com.ibm.epa.client.model.notification.NotificationChannel;
 import com.ibm.epa.client.model.notification.NotificationChannelRepository;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 import com.ibm.epa.feature.notification.usecase.NotificationChannelsQuery;
 import com.ibm.epa.feature.notification.usecase.SetNotificationChannelUseCase;
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public final class NotificationChannelRepositoryImpl implements NotificationChannelRepository {
     private final NotificationChannelsQuery channelsUseCase;
-    private final SchedulerProvider2 scheduler;
+    private final SchedulerProvider scheduler;
     private final SetNotificationChannelUseCase setUseCase;
     private final AuthenticationWithRelogin transformer;
 
-    public NotificationChannelRepositoryImpl(SetNotificationChannelUseCase setNotificationChannelUseCase, NotificationChannelsQuery notificationChannelsQuery, SchedulerProvider2 schedulerProvider2, AuthenticationWithRelogin authenticationWithRelogin) {
+    public NotificationChannelRepositoryImpl(SetNotificationChannelUseCase setNotificationChannelUseCase, NotificationChannelsQuery notificationChannelsQuery, SchedulerProvider schedulerProvider2, AuthenticationWithRelogin authenticationWithRelogin) {
         this.setUseCase = setNotificationChannelUseCase;
         this.channelsUseCase = notificationChannelsQuery;
         this.scheduler = schedulerProvider2;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ibm.epa.client.model.notification.NotificationChannelRepository;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -75,7 +75,7 @@ public final class DaggerNotificationComponent implements NotificationComponent2
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<NotificationChannelDataSource> dataSourceProvider;
     private Provider<EventSource> decoderProvider;
-    private Provider<SchedulerProvider2> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
     private Provider<CardAuthenticationApi> pinProvider;
     private Provider<NotificationSettings> settingsProvider;
     private Provider<HexUtil> preferencesProvider;

@@ -1,7 +1,7 @@
 package com.ibm.epa.feature.notification.di;
 
 import com.ibm.epa.client.model.notification.NotificationChannelRepository;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.auth.AuthenticationWithRelogin;
 import com.ibm.epa.feature.notification.data.NotificationChannelRepositoryImpl;
 import com.ibm.epa.feature.notification.usecase.NotificationChannelsQuery;
@@ -20,10 +20,10 @@ public final class NotificationRepositoryFactory implements Factory<Notification
     private final Provider<AuthenticationWithRelogin> clientProvider;
     private final Provider<NotificationChannelsQuery> channelsUseCaseProvider;
     private final NotificationModule module;
-    private final Provider<SchedulerProvider2> schedulerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<SetNotificationChannelUseCase> setUseCaseProvider;
 
-    public NotificationRepositoryFactory(NotificationModule notificationModule, Provider<SetNotificationChannelUseCase> provider, Provider<NotificationChannelsQuery> provider2, Provider<SchedulerProvider2> provider3, Provider<AuthenticationWithRelogin> provider4) {
+    public NotificationRepositoryFactory(NotificationModule notificationModule, Provider<SetNotificationChannelUseCase> provider, Provider<NotificationChannelsQuery> provider2, Provider<SchedulerProvider> provider3, Provider<AuthenticationWithRelogin> provider4) {
         this.module = notificationModule;
         this.setUseCaseProvider = provider;
         this.channelsUseCaseProvider = provider2;
@@ -37,7 +37,7 @@ public final class NotificationRepositoryFactory implements Factory<Notification
         // component; the two use cases are fresh, the relogin handler is shared.
         SetNotificationChannelUseCase setUseCase = this.setUseCaseProvider.get();
         NotificationChannelsQuery channelsUseCase = this.channelsUseCaseProvider.get();
-        SchedulerProvider2 scheduler = this.schedulerProvider.get();
+        SchedulerProvider scheduler = this.schedulerProvider.get();
         AuthenticationWithRelogin transformer = this.clientProvider.get();
         // The argument order must follow NotificationChannelRepositoryImpl's constructor: set use
         // case, query, scheduler, relogin handler.

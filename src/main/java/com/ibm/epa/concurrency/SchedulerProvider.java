@@ -2,7 +2,7 @@ package com.ibm.epa.concurrency;
 
 import io.reactivex.Scheduler;
 
-public interface SchedulerProvider2 {
+public interface SchedulerProvider {
   /**
    * FACTORY is a single shared instance, but create() returns a new DefaultSchedulerProvider on
    * every call.
@@ -18,7 +18,7 @@ public interface SchedulerProvider2 {
   final class SchedulerProviderFactory {
     static final SchedulerProviderFactory INSTANCE = new SchedulerProviderFactory();
 
-    public final SchedulerProvider2 create() {
+    public final SchedulerProvider create() {
       return new DefaultSchedulerProvider();
     }
 
