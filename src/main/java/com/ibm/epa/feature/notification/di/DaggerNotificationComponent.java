@@ -57,7 +57,7 @@ import javax.inject.Provider;
  * Builds the provider graph once, in the constructor. Providers wrapped in DoubleCheck keep one
  * instance per component; the others create a new instance on every get().
  */
-public final class DaggerNotificationComponent implements NotificationComponent2 {
+public final class DaggerNotificationComponent implements NotificationComponent {
     private Provider<NativeHook> hookProvider;
     private Provider<NotificationChannelsQuery> channelsUseCaseProvider;
     private Provider<EventApi> encoderProvider;
@@ -172,7 +172,7 @@ public final class DaggerNotificationComponent implements NotificationComponent2
          * configModule() was never called. schedulerModule has no setter, so a fresh EventModule
          * is always used.
          */
-        public NotificationComponent2 build() {
+        public NotificationComponent build() {
             if (this.settingsModule == null) {
                 this.settingsModule = new NotificationModule();
             }

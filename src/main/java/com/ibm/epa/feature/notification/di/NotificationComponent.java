@@ -8,6 +8,6 @@ import javax.inject.Singleton;
 
 @Singleton
 @Component(modules = {NotificationModule.class})
-public interface NotificationComponent2 {
+public interface NotificationComponent {
     NotificationChannelRepository getRepository();
 }
