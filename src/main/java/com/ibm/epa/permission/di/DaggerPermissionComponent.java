@@ -47,13 +47,13 @@ import com.ibm.epa.permission.api.PermissionApi;
 import com.ibm.epa.permission.impl.PermissionRepository2;
 import com.ibm.epa.permission.impl.PermissionRepositoryImpl2;
 import com.ibm.epa.permission.usecase.ClearCacheUseCase2;
-import com.ibm.epa.permission.usecase.DeletePermissionUseCase2;
+import com.ibm.epa.permission.usecase.DeletePermissionUseCase;
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase;
 import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase;
 import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase;
 import com.ibm.epa.permission.usecase.ListPermissionsUseCase;
 import com.ibm.epa.permission.usecase.QueryDirectoryUseCase;
-import com.ibm.epa.permission.usecase.ReplacePermissionUseCase2;
+import com.ibm.epa.permission.usecase.ReplacePermissionUseCase;
 import com.ibm.epa.permission.usecase.RevokePermissionUseCase;
 import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase;
 import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase;
@@ -212,13 +212,13 @@ public final class DaggerPermissionComponent implements PermissionComponent {
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new UpdateAccessUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ReplacePermissionUseCase2(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new RevokePermissionWithSignatureUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new RevokePermissionWithExpiryUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new DeletePermissionUseCase2(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new DeletePermissionUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         permissionServiceProvider.get(),
         LogSinkFactory.provideLogSink(sharedModule),

@@ -27,13 +27,13 @@ import com.ibm.epa.b.a.hashing.Hasher
 import com.ibm.epa.concurrency.ResettableCountDownTimer
 import com.ibm.epa.concurrency.SchedulerProvider
 import com.ibm.epa.permission.usecase.ClearCacheUseCase2
-import com.ibm.epa.permission.usecase.DeletePermissionUseCase2
+import com.ibm.epa.permission.usecase.DeletePermissionUseCase
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase
 import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase
 import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase
 import com.ibm.epa.permission.usecase.ListPermissionsUseCase
 import com.ibm.epa.permission.usecase.QueryDirectoryUseCase
-import com.ibm.epa.permission.usecase.ReplacePermissionUseCase2
+import com.ibm.epa.permission.usecase.ReplacePermissionUseCase
 import com.ibm.epa.permission.usecase.RevokePermissionUseCase
 import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase
 import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase
@@ -59,10 +59,10 @@ class PermissionRepositoryImpl2(
     private val listOperation: ListPermissionsUseCase,
     private val directoryQueryOperation: QueryDirectoryUseCase,
     private val replaceSimpleOperation: UpdateAccessUseCase,
-    private val replaceOperation: ReplacePermissionUseCase2,
+    private val replaceOperation: ReplacePermissionUseCase,
     private val replaceWithOperation: RevokePermissionWithSignatureUseCase,
     private val replaceWithIndexOperation: RevokePermissionWithExpiryUseCase,
-    private val revokeOperation: DeletePermissionUseCase2,
+    private val revokeOperation: DeletePermissionUseCase,
     private var authentication: AuthenticationWithRelogin,
     private val stringProvider: ResourceStringProvider,
     private val schedulerProvider: SchedulerProvider,

@@ -7,7 +7,7 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class DeletePermissionUseCase2 {
+public final class DeletePermissionUseCase {
 
    private final PermissionRepository2 repository;
 
@@ -19,7 +19,7 @@ public final class DeletePermissionUseCase2 {
    }
 
    @Inject
-   public DeletePermissionUseCase2(PermissionRepository2 repository) {
+   public DeletePermissionUseCase(PermissionRepository2 repository) {
       super();
       this.repository = repository;
    }

@@ -7,7 +7,7 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class ReplacePermissionUseCase2 {
+public final class ReplacePermissionUseCase {
 
    private final PermissionRepository2 repository;
 
@@ -19,7 +19,7 @@ public final class ReplacePermissionUseCase2 {
    }
 
    @Inject
-   public ReplacePermissionUseCase2(PermissionRepository2 repository) {
+   public ReplacePermissionUseCase(PermissionRepository2 repository) {
       super();
       this.repository = repository;
    }
