@@ -46,7 +46,7 @@ import com.ibm.epa.events.usecase.ParseEventsUseCase;
 import com.ibm.epa.permission.api.PermissionApi;
 import com.ibm.epa.permission.impl.PermissionRepository2;
 import com.ibm.epa.permission.impl.PermissionRepositoryImpl2;
-import com.ibm.epa.permission.usecase.ClearCacheUseCase2;
+import com.ibm.epa.permission.usecase.InitPermissionSignerUseCase;
 import com.ibm.epa.permission.usecase.DeletePermissionUseCase;
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase;
 import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase;
@@ -204,7 +204,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new GetAuthTokenUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ClearCacheUseCase2(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new InitPermissionSignerUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new ListPermissionsUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),

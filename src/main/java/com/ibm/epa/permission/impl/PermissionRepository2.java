@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Reactive counterpart of PermissionApi that works on model objects. Every member except
- * clearCache returns a Completable or Single, so an implementation does no work before
+ * initPermissionSigner returns a Completable or Single, so an implementation does no work before
  * subscription.
  */
 public interface PermissionRepository2 {
@@ -27,7 +27,7 @@ public interface PermissionRepository2 {
     * Synchronous, so failures are thrown as EpaException instead of being delivered as an Rx
     * error.
     */
-   void clearCache() throws EpaException;
+   void initPermissionSigner() throws EpaException;
 
    Single<String> getToken();
 

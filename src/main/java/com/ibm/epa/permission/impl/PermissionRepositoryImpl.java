@@ -25,7 +25,7 @@ import javax.inject.Inject;
 public final class PermissionRepositoryImpl implements PermissionRepository2 {
 
    @Override
-   public void clearCache() {
+   public void initPermissionSigner() {
       this.api.initPermissionSigner();
    }
 

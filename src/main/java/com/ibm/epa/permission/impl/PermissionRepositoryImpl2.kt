@@ -26,7 +26,7 @@ import com.ibm.epa.auth.impl.SmartCardAuthenticator
 import com.ibm.epa.b.a.hashing.Hasher
 import com.ibm.epa.concurrency.ResettableCountDownTimer
 import com.ibm.epa.concurrency.SchedulerProvider
-import com.ibm.epa.permission.usecase.ClearCacheUseCase2
+import com.ibm.epa.permission.usecase.InitPermissionSignerUseCase
 import com.ibm.epa.permission.usecase.DeletePermissionUseCase
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase
 import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase
@@ -55,7 +55,7 @@ class PermissionRepositoryImpl2(
     private val addOperation: GrantPermissionWithSignatureUseCase,
     private val addWithIndexOperation: GrantPermissionWithExpiryUseCase,
     private val dataPermissionOperation: GetAuthTokenUseCase,
-    private val cardPermissionOperation: ClearCacheUseCase2,
+    private val initPermissionSignerOperation: InitPermissionSignerUseCase,
     private val listOperation: ListPermissionsUseCase,
     private val directoryQueryOperation: QueryDirectoryUseCase,
     private val replaceSimpleOperation: UpdateAccessUseCase,
@@ -280,7 +280,7 @@ class PermissionRepositoryImpl2(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .map { decoded -> cardPermissionOperation.clearCache(); decoded }
+                            .map { decoded -> initPermissionSignerOperation.initPermissionSigner(); decoded }
 
                             .observeOn(schedulerProvider.io())
 

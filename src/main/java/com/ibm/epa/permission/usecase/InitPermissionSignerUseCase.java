@@ -5,19 +5,19 @@ import com.ibm.epa.permission.impl.PermissionRepository2;
 
 import javax.inject.Inject;
 
-public final class ClearCacheUseCase2 {
+public final class InitPermissionSignerUseCase {
 
    private final PermissionRepository2 repository;
 
    /**
     * Unlike the other use cases, this runs at once on the caller's thread and throws directly.
     */
-   public final void clearCache() throws EpaException {
-      this.repository.clearCache();
+   public final void initPermissionSigner() throws EpaException {
+      this.repository.initPermissionSigner();
    }
 
    @Inject
-   public ClearCacheUseCase2(PermissionRepository2 repository) {
+   public InitPermissionSignerUseCase(PermissionRepository2 repository) {
       super();
       this.repository = repository;
    }
