@@ -54,9 +54,9 @@ import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase;
 import com.ibm.epa.permission.usecase.ListPermissionsUseCase;
 import com.ibm.epa.permission.usecase.QueryDirectoryUseCase;
 import com.ibm.epa.permission.usecase.ReplacePermissionUseCase;
-import com.ibm.epa.permission.usecase.RevokePermissionUseCase;
-import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase;
-import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase;
+import com.ibm.epa.permission.usecase.AddPermissionUseCase;
+import com.ibm.epa.permission.usecase.ReplacePermissionWithExpiryUseCase;
+import com.ibm.epa.permission.usecase.ReplacePermissionWithSignatureUseCase;
 import com.ibm.epa.permission.usecase.UpdateAccessUseCase;
 
 import dagger.internal.DoubleCheck;
@@ -196,7 +196,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
    */
   public PermissionRepository createPermissionRepository() {
     return Preconditions.checkNotNull(new PermissionRepositoryImpl2(
-        Preconditions.checkNotNull(new RevokePermissionUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new AddPermissionUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
@@ -214,9 +214,9 @@ public final class DaggerPermissionComponent implements PermissionComponent {
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new ReplacePermissionUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new RevokePermissionWithSignatureUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionWithSignatureUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new RevokePermissionWithExpiryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionWithExpiryUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new DeletePermissionUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),

@@ -19,7 +19,7 @@ public interface PermissionRepository2 {
 
    Completable delete(Permission permission);
 
-   Completable revoke(Permission permission, String ownerId);
+   Completable addPermission(Permission permission, String ownerId);
 
    Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
 
@@ -35,9 +35,9 @@ public interface PermissionRepository2 {
 
    Completable replace(Permission permission);
 
-   Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
+   Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
 
-   Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
+   Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
 
    Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
 

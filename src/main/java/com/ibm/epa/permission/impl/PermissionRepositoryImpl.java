@@ -59,7 +59,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
    }
 
    @Override
-   public Completable revoke(Permission permission, String user) {
+   public Completable addPermission(Permission permission, String user) {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
@@ -76,7 +76,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
-            // The argument order is the same as in revoke: JSON, then user, then subject id.
+            // The argument order is the same as in addPermission: JSON, then user, then subject id.
             api.replacePermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
@@ -95,7 +95,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
    }
 
    @Override
-   public Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
+   public Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
@@ -117,7 +117,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
    }
 
    @Override
-   public Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
+   public Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
       Completable completable = Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {

@@ -34,9 +34,9 @@ import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase
 import com.ibm.epa.permission.usecase.ListPermissionsUseCase
 import com.ibm.epa.permission.usecase.QueryDirectoryUseCase
 import com.ibm.epa.permission.usecase.ReplacePermissionUseCase
-import com.ibm.epa.permission.usecase.RevokePermissionUseCase
-import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase
-import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase
+import com.ibm.epa.permission.usecase.AddPermissionUseCase
+import com.ibm.epa.permission.usecase.ReplacePermissionWithExpiryUseCase
+import com.ibm.epa.permission.usecase.ReplacePermissionWithSignatureUseCase
 import com.ibm.epa.permission.usecase.UpdateAccessUseCase
 import com.ibm.epa.util.Base64Decoder
 import com.ibm.epa.util.ResourceStringProvider
@@ -51,7 +51,7 @@ import java.io.IOException
 
 class PermissionRepositoryImpl2(
 
-    private val simpleOperation: RevokePermissionUseCase,
+    private val simpleOperation: AddPermissionUseCase,
     private val addOperation: GrantPermissionWithSignatureUseCase,
     private val addWithIndexOperation: GrantPermissionWithExpiryUseCase,
     private val dataPermissionOperation: GetAuthTokenUseCase,
@@ -60,8 +60,8 @@ class PermissionRepositoryImpl2(
     private val directoryQueryOperation: QueryDirectoryUseCase,
     private val replaceSimpleOperation: UpdateAccessUseCase,
     private val replaceOperation: ReplacePermissionUseCase,
-    private val replaceWithOperation: RevokePermissionWithSignatureUseCase,
-    private val replaceWithIndexOperation: RevokePermissionWithExpiryUseCase,
+    private val replaceWithOperation: ReplacePermissionWithSignatureUseCase,
+    private val replaceWithIndexOperation: ReplacePermissionWithExpiryUseCase,
     private val revokeOperation: DeletePermissionUseCase,
     private var authentication: AuthenticationWithRelogin,
     private val stringProvider: ResourceStringProvider,
@@ -335,7 +335,7 @@ class PermissionRepositoryImpl2(
 
             PermissionOperation.Add -> addOperation.grantWithSignature(permission, artifact, pin, puk)
 
-            PermissionOperation.Replace -> replaceWithOperation.revokeWithSignature(permission, artifact, pin, puk)
+            PermissionOperation.Replace -> replaceWithOperation.replaceWithSignature(permission, artifact, pin, puk)
 
             else -> Completable.error(ClientErrorException(stringProvider.getString(R.string.method_not_supported)))
         }
@@ -358,7 +358,7 @@ class PermissionRepositoryImpl2(
 
             PermissionOperation.Replace ->
 
-                replaceWithIndexOperation.revokeWithExpiry(permission, artifact, index, pin, puk)
+                replaceWithIndexOperation.replaceWithExpiry(permission, artifact, index, pin, puk)
 
             else -> Completable.error(ClientErrorException(stringProvider.getString(R.string.method_not_supported)))
         }
@@ -374,7 +374,7 @@ class PermissionRepositoryImpl2(
 
             PermissionOperation.Add ->
 
-                simpleOperation.revoke(permission, policyDocumentUniqueId)
+                simpleOperation.addPermission(permission, policyDocumentUniqueId)
 
             PermissionOperation.Replace ->
 

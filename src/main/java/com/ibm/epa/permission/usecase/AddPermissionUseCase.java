@@ -7,20 +7,20 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class RevokePermissionUseCase {
+public final class AddPermissionUseCase {
 
    private final PermissionRepository2 repository;
 
    /**
-    * Returns a cold Completable, so the revoke runs only on subscription and runs again on each
+    * Returns a cold Completable, so the add runs only on subscription and runs again on each
     * resubscription.
     */
-   public final Completable revoke(Permission permission, String user) {
-      return this.repository.revoke(permission, user);
+   public final Completable addPermission(Permission permission, String user) {
+      return this.repository.addPermission(permission, user);
    }
 
    @Inject
-   public RevokePermissionUseCase(PermissionRepository2 repository) {
+   public AddPermissionUseCase(PermissionRepository2 repository) {
       super();
       this.repository = repository;
    }

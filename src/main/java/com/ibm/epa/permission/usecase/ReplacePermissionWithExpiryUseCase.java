@@ -7,19 +7,19 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class RevokePermissionWithExpiryUseCase {
+public final class ReplacePermissionWithExpiryUseCase {
 
    private final PermissionRepository2 repository;
 
    /**
     * Expiration is passed as given with no range check, and nothing is sent before subscription.
     */
-   public final Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      return this.repository.revokeWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
+   public final Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
+      return this.repository.replaceWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
    }
 
    @Inject
-   public RevokePermissionWithExpiryUseCase(PermissionRepository2 repository) {
+   public ReplacePermissionWithExpiryUseCase(PermissionRepository2 repository) {
       super();
       this.repository = repository;
    }

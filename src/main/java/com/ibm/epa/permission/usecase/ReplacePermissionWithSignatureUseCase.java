@@ -7,7 +7,7 @@ import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class RevokePermissionWithSignatureUseCase {
+public final class ReplacePermissionWithSignatureUseCase {
 
    private final PermissionRepository2 repository;
 
@@ -15,12 +15,12 @@ public final class RevokePermissionWithSignatureUseCase {
     * Signature and hexChallenge are forwarded as given, with no decoding or validation before the
     * deferred API call.
     */
-   public final Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      return this.repository.revokeWithSignature(permission, ownerId, signature, hexChallenge);
+   public final Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
+      return this.repository.replaceWithSignature(permission, ownerId, signature, hexChallenge);
    }
 
    @Inject
-   public RevokePermissionWithSignatureUseCase(PermissionRepository2 repository) {
+   public ReplacePermissionWithSignatureUseCase(PermissionRepository2 repository) {
       super();
       this.repository = repository;
    }
