@@ -44,8 +44,8 @@ import com.ibm.epa.events.di.ParseEventsUseCaseFactory;
 import com.ibm.epa.events.impl.EventSource;
 import com.ibm.epa.events.usecase.ParseEventsUseCase;
 import com.ibm.epa.permission.api.PermissionApi;
-import com.ibm.epa.permission.impl.PermissionRepository2;
-import com.ibm.epa.permission.impl.PermissionRepositoryImpl2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
+import com.ibm.epa.permission.impl.PermissionRepositoryImpl;
 import com.ibm.epa.permission.usecase.InitPermissionSignerUseCase;
 import com.ibm.epa.permission.usecase.DeletePermissionUseCase;
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase;
@@ -75,7 +75,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
 
   private Provider<JsonConverter> storageProvider;
 
-  private Provider<PermissionRepository2> cacheSourceProvider;
+  private Provider<PermissionDataSource> cacheSourceProvider;
 
   private Provider<CardSession> dataStoreProvider;
 
@@ -195,7 +195,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
    * null from a provided value fails fast with a NullPointerException carrying the given message.
    */
   public PermissionRepository createPermissionRepository() {
-    return Preconditions.checkNotNull(new PermissionRepositoryImpl2(
+    return Preconditions.checkNotNull(new PermissionRepositoryImpl(
         Preconditions.checkNotNull(new AddPermissionUseCase(cacheSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(cacheSourceProvider.get()),

@@ -2,15 +2,15 @@ package com.ibm.epa.permission.di;
 
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.permission.api.PermissionApi;
-import com.ibm.epa.permission.impl.PermissionRepository2;
-import com.ibm.epa.permission.impl.PermissionRepositoryImpl;
+import com.ibm.epa.permission.impl.PermissionDataSource;
+import com.ibm.epa.permission.impl.PermissionDataSourceImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class RepositoryFactory implements Factory<PermissionRepository2> {
+public final class RepositoryFactory implements Factory<PermissionDataSource> {
   private final PermissionModule module;
 
   private final Provider<PermissionApi> hookServiceProvider;
@@ -26,13 +26,13 @@ public final class RepositoryFactory implements Factory<PermissionRepository2> {
   }
 
   /**
-   * Builds a new PermissionRepositoryImpl on every call; the component wraps this factory in
+   * Builds a new PermissionDataSourceImpl on every call; the component wraps this factory in
    * DoubleCheck so only one is made per component. Both providers are read at call time, not at
    * construction.
    */
   @Override
-  public PermissionRepository2 get() {
-    return Preconditions.checkNotNull(new PermissionRepositoryImpl(hookServiceProvider.get(), storageProvider.get()),
+  public PermissionDataSource get() {
+    return Preconditions.checkNotNull(new PermissionDataSourceImpl(hookServiceProvider.get(), storageProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,14 +12,14 @@ import io.reactivex.functions.Function;
 final class FlushSignatureStep implements Function<byte[], Single<?>> {
    @Override
    public final Single<?> apply(byte[] it) throws EpaException {
-      PermissionRepositoryImpl2.getCardPermissionOperation(this.parent.this$0).flush();
-      Single<?> single = PermissionRepositoryImpl2.getDataPermissionOperation(this.parent.this$0).flush();
+      PermissionRepositoryImpl.getCardPermissionOperation(this.parent.this$0).flush();
+      Single<?> single = PermissionRepositoryImpl.getDataPermissionOperation(this.parent.this$0).flush();
       return single;
    }
 
-   FlushSignatureStep(PermissionRepositoryImpl2.SmartCardFlowContext parent) {
+   FlushSignatureStep(PermissionRepositoryImpl.SmartCardFlowContext parent) {
       this.parent = parent;
    }
 
-   final PermissionRepositoryImpl2.SmartCardFlowContext parent;
+   final PermissionRepositoryImpl.SmartCardFlowContext parent;
 }

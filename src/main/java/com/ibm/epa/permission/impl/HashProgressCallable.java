@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 final class HashProgressCallable implements Callable<String> {
    @Override
    public final String call() {
-      AuthenticationHandler authenticationHandler = PermissionRepositoryImpl2.getAuthentication(this.parent.parent.this$0).getAuthenticationHandler();
+      AuthenticationHandler authenticationHandler = PermissionRepositoryImpl.getAuthentication(this.parent.parent.this$0).getAuthenticationHandler();
       if (authenticationHandler != null) {
          authenticationHandler.updateAuthenticationProgress(0.4D);
       }

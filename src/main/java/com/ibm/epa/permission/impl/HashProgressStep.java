@@ -12,9 +12,9 @@ final class HashProgressStep implements Function<String, Single<String>> {
       return single;
    }
 
-   HashProgressStep(PermissionRepositoryImpl2.SmartCardFlowContext parent) {
+   HashProgressStep(PermissionRepositoryImpl.SmartCardFlowContext parent) {
       this.parent = parent;
    }
 
-   final PermissionRepositoryImpl2.SmartCardFlowContext parent;
+   final PermissionRepositoryImpl.SmartCardFlowContext parent;
 }

@@ -10,12 +10,12 @@ final class SignStep implements Function<String, Single<byte[]>> {
    public final Single<byte[]> apply(String it) throws NoSuchAlgorithmException {
       // Hashes the string first, then has the card sign the digest with the argument "signing".
       // Hashing can throw NoSuchAlgorithmException.
-      return PermissionRepositoryImpl2.getCardReader(this.parent.this$0).sign(PermissionRepositoryImpl2.getAuthenticationStore(this.parent.this$0).hash(it), "signing");
+      return PermissionRepositoryImpl.getCardReader(this.parent.this$0).sign(PermissionRepositoryImpl.getAuthenticationStore(this.parent.this$0).hash(it), "signing");
    }
 
-   SignStep(PermissionRepositoryImpl2.SmartCardFlowContext parent) {
+   SignStep(PermissionRepositoryImpl.SmartCardFlowContext parent) {
       this.parent = parent;
    }
 
-   final PermissionRepositoryImpl2.SmartCardFlowContext parent;
+   final PermissionRepositoryImpl.SmartCardFlowContext parent;
 }

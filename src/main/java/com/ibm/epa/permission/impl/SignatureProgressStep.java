@@ -12,9 +12,9 @@ final class SignatureProgressStep implements Function<byte[], Single<byte[]>> {
       return single;
    }
 
-   SignatureProgressStep(PermissionRepositoryImpl2.SmartCardFlowContext parent) {
+   SignatureProgressStep(PermissionRepositoryImpl.SmartCardFlowContext parent) {
       this.parent = parent;
    }
 
-   final PermissionRepositoryImpl2.SmartCardFlowContext parent;
+   final PermissionRepositoryImpl.SmartCardFlowContext parent;
 }

@@ -10,18 +10,18 @@ import io.reactivex.functions.Function;
 final class SignatureSubmitStep implements Function<byte[], Completable> {
    @Override
    public final Completable apply(byte[] it) {
-      PermissionRepositoryImpl2 repository = this.parent.this$0;
+      PermissionRepositoryImpl repository = this.parent.this$0;
       Permission permission = this.parent.$permission;
       // Flag 2 is Base64.NO_WRAP, so the encoded signature has no line breaks.
       String signature = Base64.encodeToString(it, 2);
       // Completion is observed on the main thread, so CancelNfcAction runs there, and only after
       // successful completion.
-      return PermissionRepositoryImpl2.addOrReplaceSimple(repository, permission, signature, this.parent.$key).observeOn(PermissionRepositoryImpl2.getSchedulerProvider(this.parent.this$0).mainThread()).doOnComplete(new CancelNfcAction(this));
+      return PermissionRepositoryImpl.addOrReplaceSimple(repository, permission, signature, this.parent.$key).observeOn(PermissionRepositoryImpl.getSchedulerProvider(this.parent.this$0).mainThread()).doOnComplete(new CancelNfcAction(this));
    }
 
-   SignatureSubmitStep(PermissionRepositoryImpl2.SmartCardFlowContext parent) {
+   SignatureSubmitStep(PermissionRepositoryImpl.SmartCardFlowContext parent) {
       this.parent = parent;
    }
 
-   final PermissionRepositoryImpl2.SmartCardFlowContext parent;
+   final PermissionRepositoryImpl.SmartCardFlowContext parent;
 }

@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class AddPermissionUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Returns a cold Completable, so the add runs only on subscription and runs again on each
@@ -20,7 +20,7 @@ public final class AddPermissionUseCase {
    }
 
    @Inject
-   public AddPermissionUseCase(PermissionRepository2 repository) {
+   public AddPermissionUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class DeletePermissionUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Each subscription serializes the permission again and issues the delete request again.
@@ -19,7 +19,7 @@ public final class DeletePermissionUseCase {
    }
 
    @Inject
-   public DeletePermissionUseCase(PermissionRepository2 repository) {
+   public DeletePermissionUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

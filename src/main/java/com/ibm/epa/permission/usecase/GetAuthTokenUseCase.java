@@ -1,6 +1,6 @@
 package com.ibm.epa.permission.usecase;
 
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Single;
 
@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 public final class GetAuthTokenUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * The token is fetched only on subscription, and each subscriber triggers a fresh fetch.
@@ -18,7 +18,7 @@ public final class GetAuthTokenUseCase {
    }
 
    @Inject
-   public GetAuthTokenUseCase(PermissionRepository2 repository) {
+   public GetAuthTokenUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

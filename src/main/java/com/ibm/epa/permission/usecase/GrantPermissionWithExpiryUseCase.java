@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class GrantPermissionWithExpiryUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Arguments are passed on unchanged, expiration included, with no range check here. The call
@@ -20,7 +20,7 @@ public final class GrantPermissionWithExpiryUseCase {
    }
 
    @Inject
-   public GrantPermissionWithExpiryUseCase(PermissionRepository2 repository) {
+   public GrantPermissionWithExpiryUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

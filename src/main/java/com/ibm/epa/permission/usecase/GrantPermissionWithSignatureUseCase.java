@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class GrantPermissionWithSignatureUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * All four arguments are passed on unchanged, and nothing is sent until the returned
@@ -20,7 +20,7 @@ public final class GrantPermissionWithSignatureUseCase {
    }
 
    @Inject
-   public GrantPermissionWithSignatureUseCase(PermissionRepository2 repository) {
+   public GrantPermissionWithSignatureUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

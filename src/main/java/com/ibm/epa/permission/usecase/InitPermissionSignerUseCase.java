@@ -1,13 +1,13 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.error.EpaException;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import javax.inject.Inject;
 
 public final class InitPermissionSignerUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Unlike the other use cases, this runs at once on the caller's thread and throws directly.
@@ -17,7 +17,7 @@ public final class InitPermissionSignerUseCase {
    }
 
    @Inject
-   public InitPermissionSignerUseCase(PermissionRepository2 repository) {
+   public InitPermissionSignerUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

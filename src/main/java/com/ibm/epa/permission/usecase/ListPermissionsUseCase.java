@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Single;
 
@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 public final class ListPermissionsUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Nothing runs until subscription, and parsing failures arrive as onError rather than being
@@ -22,7 +22,7 @@ public final class ListPermissionsUseCase {
    }
 
    @Inject
-   public ListPermissionsUseCase(PermissionRepository2 repository) {
+   public ListPermissionsUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

@@ -2,7 +2,7 @@ package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.DirectoryServiceEntry;
 import com.ibm.epa.client.model.permission.DirectoryServiceQuery;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Single;
 
@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 public final class QueryDirectoryUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * The query is serialized only at subscription, so changes made to it before subscribing are
@@ -23,7 +23,7 @@ public final class QueryDirectoryUseCase {
    }
 
    @Inject
-   public QueryDirectoryUseCase(PermissionRepository2 repository) {
+   public QueryDirectoryUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

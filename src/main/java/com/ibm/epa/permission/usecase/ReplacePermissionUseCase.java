@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class ReplacePermissionUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * The permission is serialized to JSON only when the returned Completable is subscribed.
@@ -19,7 +19,7 @@ public final class ReplacePermissionUseCase {
    }
 
    @Inject
-   public ReplacePermissionUseCase(PermissionRepository2 repository) {
+   public ReplacePermissionUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class ReplacePermissionWithExpiryUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Expiration is passed as given with no range check, and nothing is sent before subscription.
@@ -19,7 +19,7 @@ public final class ReplacePermissionWithExpiryUseCase {
    }
 
    @Inject
-   public ReplacePermissionWithExpiryUseCase(PermissionRepository2 repository) {
+   public ReplacePermissionWithExpiryUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class ReplacePermissionWithSignatureUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * Signature and hexChallenge are forwarded as given, with no decoding or validation before the
@@ -20,7 +20,7 @@ public final class ReplacePermissionWithSignatureUseCase {
    }
 
    @Inject
-   public ReplacePermissionWithSignatureUseCase(PermissionRepository2 repository) {
+   public ReplacePermissionWithSignatureUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class UpdateAccessUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource repository;
 
    /**
     * The permission needs a non-null subject. Its id is read on subscription, and a missing
@@ -20,7 +20,7 @@ public final class UpdateAccessUseCase {
    }
 
    @Inject
-   public UpdateAccessUseCase(PermissionRepository2 repository) {
+   public UpdateAccessUseCase(PermissionDataSource repository) {
       super();
       this.repository = repository;
    }

@@ -15,7 +15,7 @@ import java.util.List;
  * initPermissionSigner returns a Completable or Single, so an implementation does no work before
  * subscription.
  */
-public interface PermissionRepository2 {
+public interface PermissionDataSource {
 
    Completable delete(Permission permission);
 

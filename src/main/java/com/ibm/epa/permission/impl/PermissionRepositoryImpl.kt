@@ -49,7 +49,7 @@ import org.threeten.bp.LocalDate
 
 import java.io.IOException
 
-class PermissionRepositoryImpl2(
+class PermissionRepositoryImpl(
 
     private val simpleOperation: AddPermissionUseCase,
     private val addOperation: GrantPermissionWithSignatureUseCase,

@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * or fromCallable, so serialization and the call both happen at subscription, on the subscribing
  * thread. Any EpaException becomes an onError signal.
  */
-public final class PermissionRepositoryImpl implements PermissionRepository2 {
+public final class PermissionDataSourceImpl implements PermissionDataSource {
 
    @Override
    public void initPermissionSigner() {
@@ -168,7 +168,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
    private final JsonConverter mapper;
 
    @Inject
-   public PermissionRepositoryImpl(PermissionApi api, JsonConverter mapper) {
+   public PermissionDataSourceImpl(PermissionApi api, JsonConverter mapper) {
       super();
       this.api = api;
       this.mapper = mapper;
