@@ -7,7 +7,7 @@ import io.reactivex.functions.Action
 
 class HideAuthenticationUiAction(
     private val authentication: AuthenticationWithRelogin,
-    private val eventSink: ResettableCountDownTimer
+    private val countdownTimer: ResettableCountDownTimer
 )
 
     : Action {
@@ -22,7 +22,7 @@ class HideAuthenticationUiAction(
 
         authentication.authenticationHandler?.hideAuthenticationUI()
 
-        eventSink.stopCountdown()
+        countdownTimer.stopCountdown()
 
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.SingleOnSubscribe
 
 class NfcReadSubscriber(
     private val authentication: AuthenticationWithRelogin,
-    private val eventSink: ResettableCountDownTimer
+    private val countdownTimer: ResettableCountDownTimer
 )
 
     : SingleOnSubscribe<ByteArray> {
@@ -22,6 +22,6 @@ class NfcReadSubscriber(
 
         (authentication as SmartCardAuthenticator).byteEmitter = emitter
 
-        eventSink.startCountdown()
+        countdownTimer.startCountdown()
     }
 }

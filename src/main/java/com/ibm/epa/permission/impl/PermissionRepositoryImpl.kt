@@ -66,9 +66,9 @@ class PermissionRepositoryImpl(
     private var authentication: AuthenticationWithRelogin,
     private val stringProvider: ResourceStringProvider,
     private val schedulerProvider: SchedulerProvider,
-    private val authenticationStore: Base64Decoder,
-    private val cardReader: Hasher,
-    private val eventSink: ResettableCountDownTimer
+    private val base64Decoder: Base64Decoder,
+    private val hasher: Hasher,
+    private val countdownTimer: ResettableCountDownTimer
 
 ) : PermissionRepository {
 
@@ -238,7 +238,7 @@ class PermissionRepositoryImpl(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .doOnComplete(HideAuthenticationUiAction(authentication, eventSink))
+                            .doOnComplete(HideAuthenticationUiAction(authentication, countdownTimer))
                     }
 
                     is SmartCardAuthenticationData -> {
@@ -246,7 +246,7 @@ class PermissionRepositoryImpl(
                         // Set before the read starts, because NfcReadSubscriber starts the
                         // countdown and a timeout fails the pending card read with
                         // InactivityException.
-                        eventSink.onFinished = NfcTimeoutHandler(authentication)
+                        countdownTimer.onFinished = NfcTimeoutHandler(authentication)
 
                         // Throws ClassCastException if the authenticator is not a
                         // SmartCardAuthenticator.
@@ -264,7 +264,7 @@ class PermissionRepositoryImpl(
                                 ?.updateSmartCardInteractionStatus(SmartCardInteractionStatus.WAITING_FOR_CARD)
 
                         // Waits until the card has been read over NFC
-                        Single.create(NfcReadSubscriber(authentication, eventSink))
+                        Single.create(NfcReadSubscriber(authentication, countdownTimer))
 
                             .observeOn(schedulerProvider.io())
 
@@ -272,7 +272,7 @@ class PermissionRepositoryImpl(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .flatMap { authToken -> cardReader.hash(authenticationStore.decode(authToken), "signing") }
+                            .flatMap { authToken -> hasher.hash(base64Decoder.decode(authToken), "signing") }
 
                             .observeOn(schedulerProvider.io())
 
@@ -304,7 +304,7 @@ class PermissionRepositoryImpl(
                 // Stopping the countdown keeps a later timeout from firing on a dead emitter.
                 with(authentication as SmartCardAuthenticator) { handleFailure(OperationDisposedException("$operation permission" + " operation has been disposed while waiting for the `showAuthenticationUI` `decision` callback.")) }
 
-                eventSink.stopCountdown()
+                countdownTimer.stopCountdown()
 
             }
 
@@ -314,7 +314,7 @@ class PermissionRepositoryImpl(
 
                 // Errors also stop the countdown, so a failed operation does not later report an
                 // inactivity timeout.
-                eventSink.stopCountdown()
+                countdownTimer.stopCountdown()
 
             }
 
