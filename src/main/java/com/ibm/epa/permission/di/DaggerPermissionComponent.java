@@ -71,17 +71,17 @@ import javax.inject.Provider;
 public final class DaggerPermissionComponent implements PermissionComponent {
   private final PermissionModule module;
 
-  private Provider<PermissionApi> hookServiceProvider;
+  private Provider<PermissionApi> permissionApiProvider;
 
-  private Provider<JsonConverter> storageProvider;
+  private Provider<JsonConverter> jsonConverterProvider;
 
-  private Provider<PermissionDataSource> cacheSourceProvider;
+  private Provider<PermissionDataSource> permissionDataSourceProvider;
 
-  private Provider<CardSession> dataStoreProvider;
+  private Provider<CardSession> cardSessionProvider;
 
-  private Provider<Base64Decoder> preferencesStoreProvider;
+  private Provider<Base64Decoder> base64DecoderProvider;
 
-  private Provider<HexUtil> metricsProvider;
+  private Provider<HexUtil> hexUtilProvider;
 
   private Provider<Context> contextProvider;
 
@@ -89,29 +89,29 @@ public final class DaggerPermissionComponent implements PermissionComponent {
 
   private Provider<ConfigurationStorageService> configStorageProvider;
 
-  private Provider<CardAuthenticationApi> permissionDataSourceProvider;
+  private Provider<CardAuthenticationApi> cardAuthProvider;
 
-  private Provider<SubmitResponse> permissionRegistryProvider;
+  private Provider<SubmitResponse> submitResponseProvider;
 
-  private Provider<NfcCardChannel> cacheDataSourceProvider;
+  private Provider<NfcCardChannel> cardChannelProvider;
 
-  private Provider<SchedulerProvider> settingsProvider;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ResourceStringProvider> permissionCacheProvider;
+  private Provider<ResourceStringProvider> resourceStringProvider;
 
-  private Provider<Hasher> permissionStoreProvider;
+  private Provider<Hasher> hasherProvider;
 
   private Provider<NativeHook> nativeHookProvider;
 
-  private Provider<EventApi> hookSourceProvider;
+  private Provider<EventApi> eventApiProvider;
 
-  private Provider<EventSource> permissionCheckerProvider;
+  private Provider<EventSource> eventSourceProvider;
 
-  private Provider<ParseEventsUseCase> permissionHelperProvider;
+  private Provider<ParseEventsUseCase> parseEventsProvider;
 
-  private Provider<ResettableCountDownTimer> tokenStoreProvider;
+  private Provider<ResettableCountDownTimer> countdownTimerProvider;
 
-  private Provider<AuthenticationWithRelogin> permissionServiceProvider;
+  private Provider<AuthenticationWithRelogin> authenticationProvider;
 
   private final CoreModule sharedModule;
 
@@ -140,48 +140,48 @@ public final class DaggerPermissionComponent implements PermissionComponent {
     // The same unwrapped provider goes to several factories, so each of them asks sharedModule's
     // factory for the hook on its own.
     this.nativeHookProvider = new NativeHookFactory(sharedModule);
-    this.hookServiceProvider = new PermissionApiFactory(module, nativeHookProvider);
-    this.storageProvider = new TransportFactory(sharedModule);
+    this.permissionApiProvider = new PermissionApiFactory(module, nativeHookProvider);
+    this.jsonConverterProvider = new TransportFactory(sharedModule);
     // Memoized so that the twelve use cases built in createPermissionRepository, across all calls,
     // share one repository per component.
-    this.cacheSourceProvider =
+    this.permissionDataSourceProvider =
         DoubleCheck.provider(
-            new RepositoryFactory(module, hookServiceProvider, storageProvider));
-    this.dataStoreProvider = new ProvideHookFactory(hookModule, nativeHookProvider);
-    this.preferencesStoreProvider = new StorageFactory(sharedModule);
-    this.metricsProvider = new ProfileFactory(sharedModule);
+            new RepositoryFactory(module, permissionApiProvider, jsonConverterProvider));
+    this.cardSessionProvider = new ProvideHookFactory(hookModule, nativeHookProvider);
+    this.base64DecoderProvider = new StorageFactory(sharedModule);
+    this.hexUtilProvider = new ProfileFactory(sharedModule);
     this.contextProvider = new ContextFactory(sharedModule);
     this.sharedPreferencesProvider = new PreferencesFactory(sharedModule, contextProvider);
     this.configStorageProvider = new ProvideConfigStorageFactory(hookModule, sharedPreferencesProvider);
     // Memoized because both the coordinator factory and the main service factory take it, so they
     // see the same session manager instance.
-    this.permissionDataSourceProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(hookModule,
-        dataStoreProvider, preferencesStoreProvider, metricsProvider, configStorageProvider));
-    this.permissionRegistryProvider = new ProvideCoordinatorFactory(hookModule, permissionDataSourceProvider);
-    this.cacheDataSourceProvider = new ClientFactory(sharedModule);
-    this.settingsProvider = new TokenCacheFactory(sharedModule);
-    this.permissionCacheProvider = new LogSinkFactory(sharedModule);
-    this.permissionStoreProvider = new HandlerFactory(sharedModule);
-    this.hookSourceProvider = new EventApiFactory(dataModule,
+    this.cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(hookModule,
+        cardSessionProvider, base64DecoderProvider, hexUtilProvider, configStorageProvider));
+    this.submitResponseProvider = new ProvideCoordinatorFactory(hookModule, cardAuthProvider);
+    this.cardChannelProvider = new ClientFactory(sharedModule);
+    this.schedulerProvider = new TokenCacheFactory(sharedModule);
+    this.resourceStringProvider = new LogSinkFactory(sharedModule);
+    this.hasherProvider = new HandlerFactory(sharedModule);
+    this.eventApiProvider = new EventApiFactory(dataModule,
         nativeHookProvider);
-    // One event source per component, reached through permissionHelperProvider by the main
+    // One event source per component, reached through parseEventsProvider by the main
     // service.
-    this.permissionCheckerProvider =
-        DoubleCheck.provider(new EventSourceFactory(dataModule, hookSourceProvider, storageProvider));
-    this.permissionHelperProvider =
-        new ParseEventsUseCaseFactory(dataModule, permissionCheckerProvider);
-    this.tokenStoreProvider = new RequestQueueFactory(sharedModule);
+    this.eventSourceProvider =
+        DoubleCheck.provider(new EventSourceFactory(dataModule, eventApiProvider, jsonConverterProvider));
+    this.parseEventsProvider =
+        new ParseEventsUseCaseFactory(dataModule, eventSourceProvider);
+    this.countdownTimerProvider = new RequestQueueFactory(sharedModule);
     // Memoized, so repeated createPermissionRepository calls all receive the same main service.
-    this.permissionServiceProvider =
+    this.authenticationProvider =
         DoubleCheck.provider(new ProvideMainServiceFactory(hookModule,
             nativeHookProvider,
-            permissionDataSourceProvider,
-            permissionRegistryProvider,
-            cacheDataSourceProvider,
-            settingsProvider,
-            permissionCacheProvider,
-            permissionStoreProvider,
-            permissionHelperProvider, tokenStoreProvider));
+            cardAuthProvider,
+            submitResponseProvider,
+            cardChannelProvider,
+            schedulerProvider,
+            resourceStringProvider,
+            hasherProvider,
+            parseEventsProvider, countdownTimerProvider));
   }
 
   public static Builder builder() {
@@ -196,31 +196,31 @@ public final class DaggerPermissionComponent implements PermissionComponent {
    */
   public PermissionRepository createPermissionRepository() {
     return Preconditions.checkNotNull(new PermissionRepositoryImpl(
-        Preconditions.checkNotNull(new AddPermissionUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new AddPermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new GrantPermissionWithExpiryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new GrantPermissionWithExpiryUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new GetAuthTokenUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new GetAuthTokenUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new InitPermissionSignerUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new InitPermissionSignerUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ListPermissionsUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ListPermissionsUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new QueryDirectoryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new QueryDirectoryUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new UpdateAccessUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new UpdateAccessUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ReplacePermissionUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ReplacePermissionWithSignatureUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionWithSignatureUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ReplacePermissionWithExpiryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionWithExpiryUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new DeletePermissionUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new DeletePermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        permissionServiceProvider.get(),
+        authenticationProvider.get(),
         LogSinkFactory.provideLogSink(sharedModule),
         TokenCacheFactory.provideTokenCache(sharedModule),
         Preconditions.checkNotNull(sharedModule.base64Decoder(),
