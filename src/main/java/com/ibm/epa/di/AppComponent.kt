@@ -53,14 +53,14 @@ import com.ibm.epa.config.impl.ConfigStore
 import com.ibm.epa.config.impl.DefaultConfiguration
 import com.ibm.epa.di.providers.ContextFactory
 import com.ibm.epa.di.providers.CoreModule
-import com.ibm.epa.di.providers.LogSinkFactory
+import com.ibm.epa.di.providers.ResourceStringProviderFactory
 import com.ibm.epa.di.providers.NativeHookFactory
 import com.ibm.epa.di.providers.PreferencesFactory
-import com.ibm.epa.di.providers.ProfileFactory
-import com.ibm.epa.di.providers.RequestQueueFactory
-import com.ibm.epa.di.providers.StorageFactory
-import com.ibm.epa.di.providers.TokenCacheFactory
-import com.ibm.epa.di.providers.TransportFactory
+import com.ibm.epa.di.providers.HexUtilFactory
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory
+import com.ibm.epa.di.providers.Base64DecoderFactory
+import com.ibm.epa.di.providers.SchedulerProviderFactory
+import com.ibm.epa.di.providers.JsonConverterFactory
 import com.ibm.epa.internal.authentication.secure.ConfigurationStorageService
 import com.ibm.epa.internal.authentication.secure.EncryptedPreferencesFactory
 import com.ibm.epa.nativeC.NativeHook
@@ -146,8 +146,8 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
     )
     provideHookProvider =
         ProvideHookFactory(appModule, nativeHookProvider)
-    provideDecoderProvider = StorageFactory(coreModule)
-    provideDecoderProvider2 = ProfileFactory(coreModule)
+    provideDecoderProvider = Base64DecoderFactory(coreModule)
+    provideDecoderProvider2 = HexUtilFactory(coreModule)
     provideContextProvider = ContextFactory(coreModule)
     providePreferencesProvider =
         PreferencesFactory(coreModule,
@@ -218,11 +218,11 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
         SessionResetProvider(provideSessionManagerProvider!!.get()),
         BooleanStatusProvider(provideSessionManagerProvider!!.get()),
         ResetDelegate(hookConfigStorageProvider!!.get()),
-        TokenCacheFactory.provideTokenCache(coreModule!!),
+        SchedulerProviderFactory.provideSchedulerProvider(coreModule!!),
         SensorControllerImpl(
           MicrophoneEntropy(
             SignalDelegate(hookConfigStorageProvider!!.get()),
-            RequestQueueFactory.provideRequestQueue(coreModule!!),
+            ResettableCountDownTimerFactory.provideResettableCountDownTimer(coreModule!!),
             MicrophoneConfig(44100, AudioFormat.CHANNEL_IN_MONO,
                                                         AudioFormat.ENCODING_PCM_16BIT,
                                                         AudioSource.MIC,
@@ -243,11 +243,11 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
                 "Cannot return null from a non-@Nullable @Provides method")
             ),
             GeometryDelegate(hookConfigStorageProvider!!.get()),
-            RequestQueueFactory.provideRequestQueue(coreModule!!)
+            ResettableCountDownTimerFactory.provideResettableCountDownTimer(coreModule!!)
           )
         ),
-        LogSinkFactory.provideLogSink(coreModule!!),
-        TransportFactory.provideTransport(coreModule!!),
+        ResourceStringProviderFactory.provideResourceStringProvider(coreModule!!),
+        JsonConverterFactory.provideJsonConverter(coreModule!!),
         EncryptedPreferencesFactory(
           ContextFactory.provideContext(coreModule)
         ),

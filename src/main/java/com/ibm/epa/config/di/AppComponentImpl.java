@@ -3,7 +3,7 @@ package com.ibm.epa.config.di;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.config.ConfigReader;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.document.store.CodeValueLookup;
 import com.ibm.epa.nativeC.NativeHook;
 
@@ -32,8 +32,8 @@ public final class AppComponentImpl implements AppComponent {
     // The native hook itself serves as the config reader
     ConfigReader configReader = Preconditions.checkNotNull(nativeHook, "Cannot return null from a non-@Nullable @Provides method");
     // Goes through the shared static provider, so it gets the same null check as
-    // TransportFactory.get().
-    JsonConverter jsonConverter = TransportFactory.provideTransport(providerModule);
+    // JsonConverterFactory.get().
+    JsonConverter jsonConverter = JsonConverterFactory.provideJsonConverter(providerModule);
     // Builds a new CodeValueLookup on every call; nothing here is cached despite the singleton
     // scope.
     return Preconditions.checkNotNull(new CodeValueLookup(configReader, jsonConverter), "Cannot return null from a non-@Nullable @Provides method");

@@ -30,18 +30,18 @@ import com.ibm.epa.device.usecase.LockDeviceUseCase;
 import com.ibm.epa.device.usecase.RemoveDeviceUseCase;
 import com.ibm.epa.device.usecase.RenameDeviceUseCase;
 import com.ibm.epa.device.usecase.UnlockDeviceUseCase;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.di.EventApiFactory;
 import com.ibm.epa.events.di.EventModule;
@@ -119,14 +119,14 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
             final EventModule transportModuleParam) {
         this.nativeHook = new NativeHookFactory(storageModuleParam);
         this.hookAdapter = new HookAdapterFactory(deviceModuleParam, nativeHook);
-        this.settings = new TransportFactory(storageModuleParam);
+        this.settings = new JsonConverterFactory(storageModuleParam);
         // DoubleCheck keeps the first result, so all five use cases built in
         // createDeviceRepository share one DeviceDataSource.
         this.deviceStore =
                 DoubleCheck.provider(new DeviceStoreFactory(deviceModuleParam, hookAdapter, settings));
         this.keyManager = new ProvideHookFactory(indexModuleParam, nativeHook);
-        this.fileSystem = new StorageFactory(storageModuleParam);
-        this.encoder = new ProfileFactory(storageModuleParam);
+        this.fileSystem = new Base64DecoderFactory(storageModuleParam);
+        this.encoder = new HexUtilFactory(storageModuleParam);
         this.context = new ContextFactory(storageModuleParam);
         this.preferences = new PreferencesFactory(storageModuleParam, context);
         this.configStorage = new ProvideConfigStorageFactory(indexModuleParam, preferences);
@@ -135,10 +135,10 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
         this.documentCache = DoubleCheck.provider(new ProvideSessionManagerFactory(indexModuleParam,
                 keyManager, fileSystem, encoder, configStorage));
         this.documentIndex = new ProvideCoordinatorFactory(indexModuleParam, documentCache);
-        this.mapper = new ClientFactory(storageModuleParam);
-        this.tokenProvider = new TokenCacheFactory(storageModuleParam);
-        this.sessionStore = new LogSinkFactory(storageModuleParam);
-        this.signer = new HandlerFactory(storageModuleParam);
+        this.mapper = new NfcCardChannelFactory(storageModuleParam);
+        this.tokenProvider = new SchedulerProviderFactory(storageModuleParam);
+        this.sessionStore = new ResourceStringProviderFactory(storageModuleParam);
+        this.signer = new HasherFactory(storageModuleParam);
         this.transport = new EventApiFactory(transportModuleParam, nativeHook);
         // One EventSource per component; requestBuilder below depends on it, so it must be
         // assigned first.
@@ -146,7 +146,7 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
                 new EventSourceFactory(transportModuleParam, transport, settings));
         this.requestBuilder =
                 new ParseEventsUseCaseFactory(transportModuleParam, remoteClient);
-        this.accountStore = new RequestQueueFactory(storageModuleParam);
+        this.accountStore = new ResettableCountDownTimerFactory(storageModuleParam);
         // Memoized, so repeated createDeviceRepository calls reuse one AuthenticationWithRelogin
         // instead of building a new one.
         this.documentSource = DoubleCheck.provider(new ProvideMainServiceFactory(indexModuleParam,
@@ -177,7 +177,7 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
         AuthenticationWithRelogin authentication = documentSource.get();
         // The token cache comes from the static provide method with the stored storageModule, not
         // from tokenProvider. storageModule is read only here.
-        SchedulerProvider tokenCache = TokenCacheFactory.provideTokenCache(storageModule);
+        SchedulerProvider tokenCache = SchedulerProviderFactory.provideSchedulerProvider(storageModule);
         return Preconditions.checkNotNull(new DeviceRepositoryImpl(getDevicesUseCase,
                         removeDeviceUseCase, renameDeviceUseCase, unlockDeviceUseCase,
                         lockDeviceUseCase, tokenCache, authentication),

@@ -5,9 +5,9 @@ import android.content.res.AssetManager;
 
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.card.session.CardSource;
 import com.ibm.epa.dependency.DependencySource;
 import com.ibm.epa.dependency.OpenSourceLicenses;
@@ -56,7 +56,7 @@ public final class DaggerProductComponent implements ProductComponent {
     // line would hand it a null provider.
     this.nativeHookProvider = new NativeHookFactory(contextModuleParam);
     this.cardSourceProvider = new CardSourceFactory(productModuleParam, nativeHookProvider);
-    this.converterProvider = new TransportFactory(contextModuleParam);
+    this.converterProvider = new JsonConverterFactory(contextModuleParam);
     // DoubleCheck makes one DependencyRepository per component instance, reused by every
     // productInformation call.
     this.dependencySourceProvider = DoubleCheck.provider(new DependencySourceFactory(productModuleParam, cardSourceProvider, converterProvider));
@@ -70,7 +70,7 @@ public final class DaggerProductComponent implements ProductComponent {
     DependencySource dependencySource = dependencySourceProvider.get();
     Context context = ContextFactory.provideContext(contextModule);
     AssetManager assetManager = Preconditions.checkNotNull(context.getAssets(), "Cannot return null from a non-@Nullable @Provides method");
-    OpenSourceLicenses licenses = Preconditions.checkNotNull(new OpenSourceLicenses(dependencySource, assetManager, TransportFactory.provideTransport(contextModule), LogSinkFactory.provideLogSink(contextModule)), "Cannot return null from a non-@Nullable @Provides method");
+    OpenSourceLicenses licenses = Preconditions.checkNotNull(new OpenSourceLicenses(dependencySource, assetManager, JsonConverterFactory.provideJsonConverter(contextModule), ResourceStringProviderFactory.provideResourceStringProvider(contextModule)), "Cannot return null from a non-@Nullable @Provides method");
     return Preconditions.checkNotNull(new ProductInformation(licenses.getLicenses()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -21,18 +21,18 @@ import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.document.store.DocumentRepositoryImpl;
 import com.ibm.epa.document.store.DocumentStore;
 import com.ibm.epa.storage.usecase.DownloadDocumentsUseCase;
@@ -116,13 +116,13 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
     private void initialize(final RepositoryModule repositoryModuleParam, final CoreModule coreModuleParam, final AppModule appModuleParam, final EventModule eventModuleParam) {
         this.nativeHookProvider = new NativeHookFactory(coreModuleParam);
         this.apiProvider = new NativeServiceFactory(repositoryModuleParam, nativeHookProvider);
-        this.mapperProvider = new TransportFactory(coreModuleParam);
+        this.mapperProvider = new JsonConverterFactory(coreModuleParam);
         // DoubleCheck makes one DocumentStoreImpl per component. All five use cases built below
         // share it.
         this.documentStoreProvider = DoubleCheck.provider(new DocumentStoreFactory(repositoryModuleParam, apiProvider, mapperProvider));
         this.requestProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
-        this.cacheProvider = new StorageFactory(coreModuleParam);
-        this.contextEventProvider = new ProfileFactory(coreModuleParam);
+        this.cacheProvider = new Base64DecoderFactory(coreModuleParam);
+        this.contextEventProvider = new HexUtilFactory(coreModuleParam);
         this.contextProvider = new ContextFactory(coreModuleParam);
         this.sharedPreferencesProvider = new PreferencesFactory(coreModuleParam, contextProvider);
         this.configStorageProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPreferencesProvider);
@@ -130,16 +130,16 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
         // relogin client.
         rawRequestProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, requestProvider, cacheProvider, contextEventProvider, configStorageProvider));
         this.responseParserProvider = new ProvideCoordinatorFactory(appModuleParam, rawRequestProvider);
-        this.urlProvider = new ClientFactory(coreModuleParam);
-        this.logProvider = new TokenCacheFactory(coreModuleParam);
-        this.crypterProvider = new LogSinkFactory(coreModuleParam);
-        this.headerProvider = new HandlerFactory(coreModuleParam);
+        this.urlProvider = new NfcCardChannelFactory(coreModuleParam);
+        this.logProvider = new SchedulerProviderFactory(coreModuleParam);
+        this.crypterProvider = new ResourceStringProviderFactory(coreModuleParam);
+        this.headerProvider = new HasherFactory(coreModuleParam);
         this.networkProvider = new EventApiFactory(eventModuleParam, nativeHookProvider);
         // There is a single EventSource per component, built from the native hook and the shared
         // JSON converter.
         this.downloadProvider = DoubleCheck.provider(new EventSourceFactory(eventModuleParam, networkProvider, mapperProvider));
         this.uploadProvider = new ParseEventsUseCaseFactory(eventModuleParam, downloadProvider);
-        this.preferencesProvider = new RequestQueueFactory(coreModuleParam);
+        this.preferencesProvider = new ResettableCountDownTimerFactory(coreModuleParam);
         // A single relogin client per component. Every repository from createDocumentRepository
         // gets the same instance.
         this.clientProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, rawRequestProvider,  responseParserProvider, urlProvider, logProvider ,crypterProvider, headerProvider, uploadProvider, preferencesProvider));
@@ -168,7 +168,7 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
                 queryUseCase,
                 submissionQueryUseCase,
                 removeUseCase,
-                TokenCacheFactory.provideTokenCache(coreModule),
+                SchedulerProviderFactory.provideSchedulerProvider(coreModule),
                 clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 

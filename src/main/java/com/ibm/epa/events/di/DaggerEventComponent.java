@@ -22,18 +22,18 @@ import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.impl.EventRepositoryImpl;
 import com.ibm.epa.events.impl.EventSource;
@@ -86,25 +86,25 @@ public final class DaggerEventComponent implements EventComponent {
     private void initialize(final EventModule eventModuleParam, final AppModule appModuleParam, final CoreModule coreModuleParam) {
         this.nativeHook = new NativeHookFactory(coreModuleParam);
         this.eventApi = new EventApiFactory(eventModuleParam, this.nativeHook);
-        this.jsonConverter = new TransportFactory(coreModuleParam);
+        this.jsonConverter = new JsonConverterFactory(coreModuleParam);
         // One EventSourceImpl per component; every use case built in getEventRepository shares it.
         this.eventSource = DoubleCheck.provider(new EventSourceFactory(eventModuleParam, this.eventApi, this.jsonConverter));
         this.cardSession = new ProvideHookFactory(appModuleParam, this.nativeHook);
-        this.base64Decoder = new StorageFactory(coreModuleParam);
-        this.hexUtil = new ProfileFactory(coreModuleParam);
+        this.base64Decoder = new Base64DecoderFactory(coreModuleParam);
+        this.hexUtil = new HexUtilFactory(coreModuleParam);
         this.context = new ContextFactory(coreModuleParam);
         this.sharedPreferences = new PreferencesFactory(coreModuleParam, this.context);
         this.configurationStorageService = new ProvideConfigStorageFactory(appModuleParam, this.sharedPreferences);
         this.cardAuthenticationApi = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, this.cardSession, this.base64Decoder, this.hexUtil, this.configurationStorageService));
         this.submitResponse = new ProvideCoordinatorFactory(appModuleParam, this.cardAuthenticationApi);
-        this.nfcCardChannel = new ClientFactory(coreModuleParam);
-        this.schedulerProvider = new TokenCacheFactory(coreModuleParam);
-        this.resourceStringProvider = new LogSinkFactory(coreModuleParam);
-        this.hasher = new HandlerFactory(coreModuleParam);
+        this.nfcCardChannel = new NfcCardChannelFactory(coreModuleParam);
+        this.schedulerProvider = new SchedulerProviderFactory(coreModuleParam);
+        this.resourceStringProvider = new ResourceStringProviderFactory(coreModuleParam);
+        this.hasher = new HasherFactory(coreModuleParam);
         // This use case is separate from the one getEventRepository builds, but both wrap the same
         // cached event source.
         this.parseEventsUseCase = new ParseEventsUseCaseFactory(eventModuleParam, this.eventSource);
-        this.resettableCountDownTimer = new RequestQueueFactory(coreModuleParam);
+        this.resettableCountDownTimer = new ResettableCountDownTimerFactory(coreModuleParam);
         // Cached so that every repository from this component shares one authentication object.
         this.authenticationWithRelogin = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, this.nativeHook, this.cardAuthenticationApi, this.submitResponse, this.nfcCardChannel, this.schedulerProvider, this.resourceStringProvider, this.hasher, this.parseEventsUseCase, this.resettableCountDownTimer));
     }
@@ -120,7 +120,7 @@ public final class DaggerEventComponent implements EventComponent {
         SignatureAccessUseCase signatureAccessUseCase = Preconditions.checkNotNull(new SignatureAccessUseCase(this.eventSource.get()), "Cannot return null from a non-@Nullable @Provides method");
         // Obtained straight from the module rather than through the schedulerProvider field; both
         // come from coreModule.
-        SchedulerProvider schedulerProvider = TokenCacheFactory.provideTokenCache(this.coreModule);
+        SchedulerProvider schedulerProvider = SchedulerProviderFactory.provideSchedulerProvider(this.coreModule);
         AuthenticationWithRelogin authentication = this.authenticationWithRelogin.get();
         return Preconditions.checkNotNull(new EventRepositoryImpl(queryUseCase, queryAsXmlUseCase, parseEventsUseCase, signatureAccessUseCase, schedulerProvider, authentication), "Cannot return null from a non-@Nullable @Provides method");
     }

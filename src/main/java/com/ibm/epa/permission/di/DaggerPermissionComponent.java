@@ -24,18 +24,18 @@ import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.di.EventApiFactory;
 import com.ibm.epa.events.di.EventModule;
@@ -141,15 +141,15 @@ public final class DaggerPermissionComponent implements PermissionComponent {
     // factory for the hook on its own.
     this.nativeHookProvider = new NativeHookFactory(sharedModule);
     this.permissionApiProvider = new PermissionApiFactory(module, nativeHookProvider);
-    this.jsonConverterProvider = new TransportFactory(sharedModule);
+    this.jsonConverterProvider = new JsonConverterFactory(sharedModule);
     // Memoized so that the twelve use cases built in createPermissionRepository, across all calls,
     // share one repository per component.
     this.permissionDataSourceProvider =
         DoubleCheck.provider(
             new RepositoryFactory(module, permissionApiProvider, jsonConverterProvider));
     this.cardSessionProvider = new ProvideHookFactory(hookModule, nativeHookProvider);
-    this.base64DecoderProvider = new StorageFactory(sharedModule);
-    this.hexUtilProvider = new ProfileFactory(sharedModule);
+    this.base64DecoderProvider = new Base64DecoderFactory(sharedModule);
+    this.hexUtilProvider = new HexUtilFactory(sharedModule);
     this.contextProvider = new ContextFactory(sharedModule);
     this.sharedPreferencesProvider = new PreferencesFactory(sharedModule, contextProvider);
     this.configStorageProvider = new ProvideConfigStorageFactory(hookModule, sharedPreferencesProvider);
@@ -158,10 +158,10 @@ public final class DaggerPermissionComponent implements PermissionComponent {
     this.cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(hookModule,
         cardSessionProvider, base64DecoderProvider, hexUtilProvider, configStorageProvider));
     this.submitResponseProvider = new ProvideCoordinatorFactory(hookModule, cardAuthProvider);
-    this.cardChannelProvider = new ClientFactory(sharedModule);
-    this.schedulerProvider = new TokenCacheFactory(sharedModule);
-    this.resourceStringProvider = new LogSinkFactory(sharedModule);
-    this.hasherProvider = new HandlerFactory(sharedModule);
+    this.cardChannelProvider = new NfcCardChannelFactory(sharedModule);
+    this.schedulerProvider = new SchedulerProviderFactory(sharedModule);
+    this.resourceStringProvider = new ResourceStringProviderFactory(sharedModule);
+    this.hasherProvider = new HasherFactory(sharedModule);
     this.eventApiProvider = new EventApiFactory(dataModule,
         nativeHookProvider);
     // One event source per component, reached through parseEventsProvider by the main
@@ -170,7 +170,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
         DoubleCheck.provider(new EventSourceFactory(dataModule, eventApiProvider, jsonConverterProvider));
     this.parseEventsProvider =
         new ParseEventsUseCaseFactory(dataModule, eventSourceProvider);
-    this.countdownTimerProvider = new RequestQueueFactory(sharedModule);
+    this.countdownTimerProvider = new ResettableCountDownTimerFactory(sharedModule);
     // Memoized, so repeated createPermissionRepository calls all receive the same main service.
     this.authenticationProvider =
         DoubleCheck.provider(new ProvideMainServiceFactory(hookModule,
@@ -221,13 +221,13 @@ public final class DaggerPermissionComponent implements PermissionComponent {
         Preconditions.checkNotNull(new DeletePermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
         authenticationProvider.get(),
-        LogSinkFactory.provideLogSink(sharedModule),
-        TokenCacheFactory.provideTokenCache(sharedModule),
+        ResourceStringProviderFactory.provideResourceStringProvider(sharedModule),
+        SchedulerProviderFactory.provideSchedulerProvider(sharedModule),
         Preconditions.checkNotNull(sharedModule.base64Decoder(),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(sharedModule.hasher(),
             "Cannot return null from a non-@Nullable @Provides method"),
-        RequestQueueFactory.provideRequestQueue(sharedModule)),
+        ResettableCountDownTimerFactory.provideResettableCountDownTimer(sharedModule)),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

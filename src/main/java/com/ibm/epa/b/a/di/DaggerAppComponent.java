@@ -15,18 +15,18 @@ import com.ibm.epa.auth.NfcCardChannel;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.di.EventApiFactory;
 import com.ibm.epa.events.di.EventModule;
@@ -107,8 +107,8 @@ public final class DaggerAppComponent implements AppComponent {
       final EventModule networkModuleParam, final CoreModule storageModuleParam) {
     this.nativeHookProvider = new NativeHookFactory(storageModuleParam);
     this.configProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
-    this.prefsProvider = new StorageFactory(storageModuleParam);
-    this.contextProvider = new ProfileFactory(storageModuleParam);
+    this.prefsProvider = new Base64DecoderFactory(storageModuleParam);
+    this.contextProvider = new HexUtilFactory(storageModuleParam);
     this.appContextProvider = new ContextFactory(storageModuleParam);
     this.sharedPrefsProvider = new PreferencesFactory(storageModuleParam, appContextProvider);
     this.storageServiceProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPrefsProvider);
@@ -116,16 +116,16 @@ public final class DaggerAppComponent implements AppComponent {
     // which ProvideMainServiceFactory calls init.
     this.coordinatorProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, configProvider, prefsProvider, contextProvider, storageServiceProvider));
     this.cacheProvider = new ProvideCoordinatorFactory(appModuleParam, coordinatorProvider);
-    this.cacheFactoryProvider = new ClientFactory(storageModuleParam);
-    this.hookFactoryProvider = new TokenCacheFactory(storageModuleParam);
-    this.storeFactoryProvider = new LogSinkFactory(storageModuleParam);
-    this.hasherProvider = new HandlerFactory(storageModuleParam);
+    this.cacheFactoryProvider = new NfcCardChannelFactory(storageModuleParam);
+    this.hookFactoryProvider = new SchedulerProviderFactory(storageModuleParam);
+    this.storeFactoryProvider = new ResourceStringProviderFactory(storageModuleParam);
+    this.hasherProvider = new HasherFactory(storageModuleParam);
     this.networkModuleProvider = new EventApiFactory(networkModuleParam, nativeHookProvider);
-    this.clientProvider = new TransportFactory(storageModuleParam);
+    this.clientProvider = new JsonConverterFactory(storageModuleParam);
     // Scoped so that all ParseEventsUseCase instances read from one EventSource.
     this.repositoryProvider = DoubleCheck.provider(new EventSourceFactory(networkModuleParam, networkModuleProvider, clientProvider));
     this.repositoryFactoryProvider = new ParseEventsUseCaseFactory(networkModuleParam, repositoryProvider);
-    this.sessionProvider = new RequestQueueFactory(storageModuleParam);
+    this.sessionProvider = new ResettableCountDownTimerFactory(storageModuleParam);
     // DoubleCheck makes ProvideMainServiceFactory.get run at most once per component, on top of
     // the caching in AppModule.service.
     this.serviceProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, coordinatorProvider, cacheProvider, cacheFactoryProvider, hookFactoryProvider, storeFactoryProvider, hasherProvider, repositoryFactoryProvider, sessionProvider));

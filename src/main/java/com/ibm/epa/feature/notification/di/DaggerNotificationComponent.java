@@ -22,18 +22,18 @@ import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.di.EventApiFactory;
 import com.ibm.epa.events.di.EventModule;
@@ -91,30 +91,30 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     private void configure(NotificationModule notificationModule, CoreModule coreModule, AppModule appModule, EventModule eventModule) {
         this.hookProvider = new NativeHookFactory(coreModule);
         this.settingsProvider = new NotificationSettingsFactory(notificationModule, this.hookProvider);
-        this.converterProvider = new TransportFactory(coreModule);
+        this.converterProvider = new JsonConverterFactory(coreModule);
         // Scoped, so the set and query use cases built below share one data source.
         this.dataSourceProvider = DoubleCheck.provider(new NotificationDataSourceFactory(notificationModule, this.settingsProvider, this.converterProvider));
         // Unscoped: each get() builds a fresh use case around the shared data source.
         this.setUseCaseProvider = new SetNotificationChannelFactory(notificationModule, this.dataSourceProvider);
         this.channelsUseCaseProvider = new NotificationQueryFactory(notificationModule, this.dataSourceProvider);
-        this.schedulerProvider = new TokenCacheFactory(coreModule);
+        this.schedulerProvider = new SchedulerProviderFactory(coreModule);
         this.clientProvider = new ProvideHookFactory(appModule, this.hookProvider);
-        this.storeProvider = new StorageFactory(coreModule);
-        this.preferencesProvider = new ProfileFactory(coreModule);
+        this.storeProvider = new Base64DecoderFactory(coreModule);
+        this.preferencesProvider = new HexUtilFactory(coreModule);
         this.contextProvider = new ContextFactory(coreModule);
         this.sharedPreferencesProvider = new PreferencesFactory(coreModule, this.contextProvider);
         this.configStorageProvider = new ProvideConfigStorageFactory(appModule, this.sharedPreferencesProvider);
         // Scoped, so tokenProvider and channelProvider both receive the same session manager.
         this.pinProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModule, this.clientProvider, this.storeProvider, this.preferencesProvider, this.configStorageProvider));
         this.tokenProvider = new ProvideCoordinatorFactory(appModule, this.pinProvider);
-        this.cacheProvider = new ClientFactory(coreModule);
-        this.pageProvider = new LogSinkFactory(coreModule);
-        this.lockProvider = new HandlerFactory(coreModule);
+        this.cacheProvider = new NfcCardChannelFactory(coreModule);
+        this.pageProvider = new ResourceStringProviderFactory(coreModule);
+        this.lockProvider = new HasherFactory(coreModule);
         this.encoderProvider = new EventApiFactory(eventModule, this.hookProvider);
         // Scoped event source, shared by every parse-events use case built through mapperProvider.
         this.decoderProvider = DoubleCheck.provider(new EventSourceFactory(eventModule, this.encoderProvider, this.converterProvider));
         this.mapperProvider = new ParseEventsUseCaseFactory(eventModule, this.decoderProvider);
-        this.loggerProvider = new RequestQueueFactory(coreModule);
+        this.loggerProvider = new ResettableCountDownTimerFactory(coreModule);
         // Assigned only after all ten of its dependencies exist. It is scoped, so every get()
         // returns the same relogin handler.
         this.channelProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModule, this.hookProvider, this.pinProvider, this.tokenProvider, this.cacheProvider, this.schedulerProvider, this.pageProvider, this.lockProvider, this.mapperProvider, this.loggerProvider));

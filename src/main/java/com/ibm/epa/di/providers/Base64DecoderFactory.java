@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies CoreModule's Base64Decoder on every get(), throwing NullPointerException if the module
  * returns null.
  */
-public final class StorageFactory implements Factory<Base64Decoder> {
+public final class Base64DecoderFactory implements Factory<Base64Decoder> {
   private final CoreModule module;
 
-  public StorageFactory(CoreModule module) {
+  public Base64DecoderFactory(CoreModule module) {
     this.module = module;
   }
 

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies CoreModule's NfcCardChannel on every get(); a null from the module throws
  * NullPointerException.
  */
-public final class ClientFactory implements Factory<NfcCardChannel> {
+public final class NfcCardChannelFactory implements Factory<NfcCardChannel> {
   private final CoreModule module;
 
-  public ClientFactory(CoreModule module) {
+  public NfcCardChannelFactory(CoreModule module) {
     this.module = module;
   }
 

@@ -5,23 +5,23 @@ import com.ibm.epa.concurrency.json.JsonConverter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TransportFactory implements Factory<JsonConverter> {
+public final class JsonConverterFactory implements Factory<JsonConverter> {
   private final CoreModule module;
 
-  public TransportFactory(CoreModule module) {
+  public JsonConverterFactory(CoreModule module) {
     this.module = module;
   }
 
   @Override
   public JsonConverter get() {
-    return provideTransport(module);
+    return provideJsonConverter(module);
   }
 
   /**
    * Static entry used by AppComponentImpl.createFacade, so both paths share the same null check on
    * the converter.
    */
-  public static JsonConverter provideTransport(CoreModule instance) {
+  public static JsonConverter provideJsonConverter(CoreModule instance) {
     return Preconditions.checkNotNull(instance.jsonConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

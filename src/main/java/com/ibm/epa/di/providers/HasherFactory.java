@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies CoreModule's Hasher on each get(); a null from the module throws NullPointerException.
  */
-public final class HandlerFactory implements Factory<Hasher> {
+public final class HasherFactory implements Factory<Hasher> {
   private final CoreModule module;
 
-  public HandlerFactory(CoreModule module) {
+  public HasherFactory(CoreModule module) {
     this.module = module;
   }
 

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies CoreModule's HexUtil on each get(); a null from the module throws NullPointerException.
  */
-public final class ProfileFactory implements Factory<HexUtil> {
+public final class HexUtilFactory implements Factory<HexUtil> {
   private final CoreModule module;
 
-  public ProfileFactory(CoreModule module) {
+  public HexUtilFactory(CoreModule module) {
     this.module = module;
   }
 
