@@ -23,10 +23,10 @@ public final class NotificationChannelRepositoryImpl implements NotificationChan
     private final SetNotificationChannelUseCase setUseCase;
     private final AuthenticationWithRelogin transformer;
 
-    public NotificationChannelRepositoryImpl(SetNotificationChannelUseCase setNotificationChannelUseCase, NotificationChannelsQuery notificationChannelsQuery, SchedulerProvider schedulerProvider2, AuthenticationWithRelogin authenticationWithRelogin) {
+    public NotificationChannelRepositoryImpl(SetNotificationChannelUseCase setNotificationChannelUseCase, NotificationChannelsQuery notificationChannelsQuery, SchedulerProvider schedulerProvider, AuthenticationWithRelogin authenticationWithRelogin) {
         this.setUseCase = setNotificationChannelUseCase;
         this.channelsUseCase = notificationChannelsQuery;
-        this.scheduler = schedulerProvider2;
+        this.scheduler = schedulerProvider;
         this.transformer = authenticationWithRelogin;
     }
 

@@ -19,10 +19,10 @@ public final class NotificationDataSourceFactory implements Factory<Notification
     private final NotificationModule module;
     private final Provider<NotificationSettings> settingsProvider;
 
-    public NotificationDataSourceFactory(NotificationModule notificationModule, Provider<NotificationSettings> provider, Provider<JsonConverter> provider2) {
+    public NotificationDataSourceFactory(NotificationModule notificationModule, Provider<NotificationSettings> settingsProvider, Provider<JsonConverter> converterProvider) {
         this.module = notificationModule;
-        this.settingsProvider = provider;
-        this.converterProvider = provider2;
+        this.settingsProvider = settingsProvider;
+        this.converterProvider = converterProvider;
     }
 
     @Override

@@ -13,22 +13,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Assembles the repository from two use cases, the scheduler provider and the relogin handler. The
- * field named clientProvider holds the AuthenticationWithRelogin provider.
+ * Assembles the repository from two use cases, the scheduler provider and the relogin handler.
  */
 public final class NotificationRepositoryFactory implements Factory<NotificationChannelRepository> {
-    private final Provider<AuthenticationWithRelogin> clientProvider;
+    private final Provider<AuthenticationWithRelogin> reloginProvider;
     private final Provider<NotificationChannelsQuery> channelsUseCaseProvider;
     private final NotificationModule module;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<SetNotificationChannelUseCase> setUseCaseProvider;
 
-    public NotificationRepositoryFactory(NotificationModule notificationModule, Provider<SetNotificationChannelUseCase> provider, Provider<NotificationChannelsQuery> provider2, Provider<SchedulerProvider> provider3, Provider<AuthenticationWithRelogin> provider4) {
+    public NotificationRepositoryFactory(NotificationModule notificationModule, Provider<SetNotificationChannelUseCase> setUseCaseProvider, Provider<NotificationChannelsQuery> channelsUseCaseProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AuthenticationWithRelogin> reloginProvider) {
         this.module = notificationModule;
-        this.setUseCaseProvider = provider;
-        this.channelsUseCaseProvider = provider2;
-        this.schedulerProvider = provider3;
-        this.clientProvider = provider4;
+        this.setUseCaseProvider = setUseCaseProvider;
+        this.channelsUseCaseProvider = channelsUseCaseProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.reloginProvider = reloginProvider;
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class NotificationRepositoryFactory implements Factory<Notification
         SetNotificationChannelUseCase setUseCase = this.setUseCaseProvider.get();
         NotificationChannelsQuery channelsUseCase = this.channelsUseCaseProvider.get();
         SchedulerProvider scheduler = this.schedulerProvider.get();
-        AuthenticationWithRelogin transformer = this.clientProvider.get();
+        AuthenticationWithRelogin transformer = this.reloginProvider.get();
         // The argument order must follow NotificationChannelRepositoryImpl's constructor: set use
         // case, query, scheduler, relogin handler.
         return (NotificationChannelRepository) Preconditions.checkNotNull(new NotificationChannelRepositoryImpl(setUseCase, channelsUseCase, scheduler, transformer), "Cannot return null from a non-@Nullable @Provides method");
