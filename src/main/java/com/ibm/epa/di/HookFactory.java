@@ -23,8 +23,7 @@ public final class HookFactory implements Factory<DeviceConfig> {
 
   @Override
   public DeviceConfig get() {
-    // A null from the provider throws NullPointerException with this message. A hook that is not a
-    // DeviceConfig throws ClassCastException.
-    return (DeviceConfig) Preconditions.checkNotNull(provider.get(), "Cannot return null from a non-@Nullable @Provides method");
+    // A null from the provider throws NullPointerException with this message.
+    return Preconditions.checkNotNull(provider.get(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

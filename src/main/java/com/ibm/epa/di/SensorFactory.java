@@ -26,6 +26,6 @@ public final class SensorFactory implements Factory<ConfigStore> {
   public ConfigStore get() {
     // Each call creates a new wrapper, so nothing is cached here. The null check cannot fail on a
     // freshly constructed object.
-    return (ConfigStore) Preconditions.checkNotNull(new ConfigStoreWrapper(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new ConfigStoreWrapper(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -21,8 +21,7 @@ public final class EventApiFactory implements Factory<EventApi> {
     public EventApi get() {
         // the native hook serves as the event API
         NativeHook hook = nativeHookProvider.get();
-        // The cast needs the native hook to implement EventApi, otherwise get throws
-        // ClassCastException. A null hook fails the null check first.
-        return (EventApi) Preconditions.checkNotNull(hook, "Cannot return null from a non-@Nullable @Provides method");
+        // A null hook fails the null check.
+        return Preconditions.checkNotNull(hook, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -20,13 +20,13 @@ public final class PermissionApiFactory implements Factory<PermissionApi> {
   }
 
   /**
-   * Hands the native hook out as the permission API. The cast throws ClassCastException if the
-   * hook does not implement PermissionApi; not memoized, so each call asks hookProvider again.
+   * Hands the native hook out as the permission API; not memoized, so each call asks hookProvider
+   * again.
    */
   @Override
   public PermissionApi get() {
     // The native hook is handed out as the permission API
-    return (PermissionApi) Preconditions.checkNotNull(hookProvider.get(),
+    return Preconditions.checkNotNull(hookProvider.get(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

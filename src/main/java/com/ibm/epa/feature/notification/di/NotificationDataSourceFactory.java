@@ -31,6 +31,6 @@ public final class NotificationDataSourceFactory implements Factory<Notification
         // whole lifetime.
         NotificationSettings settings = this.settingsProvider.get();
         JsonConverter converter = this.converterProvider.get();
-        return (NotificationChannelDataSource) Preconditions.checkNotNull(new NotificationChannelDataSourceImpl(settings, converter), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new NotificationChannelDataSourceImpl(settings, converter), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

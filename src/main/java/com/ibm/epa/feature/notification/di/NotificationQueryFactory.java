@@ -26,6 +26,6 @@ public final class NotificationQueryFactory implements Factory<NotificationChann
         NotificationChannelDataSource dataSource = this.dataSourceProvider.get();
         // A freshly constructed object is never null, so this check cannot fail; it keeps the
         // non-@Nullable provider contract explicit.
-        return (NotificationChannelsQuery) Preconditions.checkNotNull(new NotificationChannelsQuery(dataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new NotificationChannelsQuery(dataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -40,6 +40,6 @@ public final class NotificationRepositoryFactory implements Factory<Notification
         AuthenticationWithRelogin transformer = this.reloginProvider.get();
         // The argument order must follow NotificationChannelRepositoryImpl's constructor: set use
         // case, query, scheduler, relogin handler.
-        return (NotificationChannelRepository) Preconditions.checkNotNull(new NotificationChannelRepositoryImpl(setUseCase, channelsUseCase, scheduler, transformer), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new NotificationChannelRepositoryImpl(setUseCase, channelsUseCase, scheduler, transformer), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,11 +22,9 @@ public final class NotificationSettingsFactory implements Factory<NotificationSe
 
     @Override
     public NotificationSettings get() {
-        // The cast requires the hook instance to implement NotificationSettings, otherwise get()
-        // throws ClassCastException. A null hook throws NullPointerException with the message
-        // below.
+        // A null hook throws NullPointerException with the message below.
         NativeHook hook = this.hookProvider.get();
         // The native hook itself serves as the notification settings
-        return (NotificationSettings) Preconditions.checkNotNull(hook, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(hook, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -26,6 +26,6 @@ public final class SetNotificationChannelFactory implements Factory<SetNotificat
         NotificationChannelDataSource dataSource = this.dataSourceProvider.get();
         // A freshly created object is never null, so this check never throws; it keeps the
         // non-null provider contract explicit.
-        return (SetNotificationChannelUseCase) Preconditions.checkNotNull(new SetNotificationChannelUseCase(dataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SetNotificationChannelUseCase(dataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
