@@ -86,7 +86,7 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
   private var provideHookProvider: Provider<CardSession?>? = null
   private var provideDecoderProvider: Provider<Base64Decoder?>? =
       null
-  private var provideDecoderProvider2: Provider<HexUtil?>? = null
+  private var provideHexUtilProvider: Provider<HexUtil?>? = null
   private var provideContextProvider: Provider<Context?>? = null
   private var providePreferencesProvider: Provider<SharedPreferences?>? =
       null
@@ -147,7 +147,7 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
     provideHookProvider =
         ProvideHookFactory(appModule, nativeHookProvider)
     provideDecoderProvider = Base64DecoderFactory(coreModule)
-    provideDecoderProvider2 = HexUtilFactory(coreModule)
+    provideHexUtilProvider = HexUtilFactory(coreModule)
     provideContextProvider = ContextFactory(coreModule)
     providePreferencesProvider =
         PreferencesFactory(coreModule,
@@ -164,7 +164,7 @@ class AppComponent private constructor(hookModule: HookModule?, coreModule: Core
             appModule,
             provideHookProvider,
             provideDecoderProvider,
-            provideDecoderProvider2,
+            provideHexUtilProvider,
             provideConfigStorageProvider
           )
         )
