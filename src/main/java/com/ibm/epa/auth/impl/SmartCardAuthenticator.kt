@@ -269,11 +269,11 @@ class SmartCardAuthenticator @Inject constructor(
             return Completable.error(ValidationException("New PIN is not of sufficient quality"))
         }
 
-        if (newPin.length > 8) {
+        if (newPin.length > MAX_PIN_LENGTH) {
             return Completable.error(ValidationException("PIN must have at most 8 digits"))
         }
 
-        if (pin.length < 6 || pin.length > 8 || cardAccessNumber.length != 6) {
+        if (pin.length < MIN_PIN_LENGTH || pin.length > MAX_PIN_LENGTH || cardAccessNumber.length != 6) {
             return Completable.error(
                 ValidationException("PIN needs to contain 6 to 8 digits and CAN 6")
             )
@@ -374,7 +374,7 @@ class SmartCardAuthenticator @Inject constructor(
             return Completable.error(ValidationException("New PIN is not of sufficient quality"))
         }
 
-        if (newPin.length > 8) {
+        if (newPin.length > MAX_PIN_LENGTH) {
             return Completable.error(ValidationException("PIN must have at most 8 digits"))
         }
 
