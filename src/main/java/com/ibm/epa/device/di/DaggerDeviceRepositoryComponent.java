@@ -67,23 +67,23 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
 
     private final CoreModule storageModule;
 
-    private Provider<EventApi> transport;
+    private Provider<EventApi> eventApi;
 
-    private Provider<ResettableCountDownTimer> accountStore;
+    private Provider<ResettableCountDownTimer> resettableCountDownTimer;
 
-    private Provider<SchedulerProvider> tokenProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<Hasher> signer;
+    private Provider<Hasher> hasher;
 
     private Provider<NativeHook> nativeHook;
 
-    private Provider<JsonConverter> settings;
+    private Provider<JsonConverter> jsonConverter;
 
     private Provider<DeviceApi> hookAdapter;
 
     private Provider<DeviceDataSource> deviceStore;
 
-    private Provider<HexUtil> encoder;
+    private Provider<HexUtil> hexUtil;
 
     private Provider<Context> context;
 
@@ -91,67 +91,68 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
 
     private Provider<ConfigurationStorageService> configStorage;
 
-    private Provider<CardSession> keyManager;
+    private Provider<CardSession> cardSession;
 
-    private Provider<Base64Decoder> fileSystem;
+    private Provider<Base64Decoder> base64Decoder;
 
-    private Provider<CardAuthenticationApi> documentCache;
+    private Provider<CardAuthenticationApi> cardAuthenticationApi;
 
-    private Provider<SubmitResponse> documentIndex;
+    private Provider<SubmitResponse> submitResponse;
 
-    private Provider<NfcCardChannel> mapper;
+    private Provider<NfcCardChannel> nfcCardChannel;
 
-    private Provider<ResourceStringProvider> sessionStore;
+    private Provider<ResourceStringProvider> resourceStringProvider;
 
-    private Provider<EventSource> remoteClient;
+    private Provider<EventSource> eventSource;
 
-    private Provider<ParseEventsUseCase> requestBuilder;
+    private Provider<ParseEventsUseCase> parseEventsUseCase;
 
-    private Provider<AuthenticationWithRelogin> documentSource;
+    private Provider<AuthenticationWithRelogin> authenticationWithRelogin;
 
     /**
      * Order matters here. Each factory captures the provider field as it stands when the factory
      * is built, so a dependency must be assigned above its first use. For example, nativeHook must
-     * exist before hookAdapter, keyManager and transport are created, or they would capture null.
+     * exist before hookAdapter, cardSession and eventApi are created, or they would capture null.
      */
     private void initialize(final DeviceModule deviceModuleParam,
             final CoreModule storageModuleParam, final AppModule indexModuleParam,
             final EventModule transportModuleParam) {
         this.nativeHook = new NativeHookFactory(storageModuleParam);
         this.hookAdapter = new HookAdapterFactory(deviceModuleParam, nativeHook);
-        this.settings = new JsonConverterFactory(storageModuleParam);
+        this.jsonConverter = new JsonConverterFactory(storageModuleParam);
         // DoubleCheck keeps the first result, so all five use cases built in
         // createDeviceRepository share one DeviceDataSource.
         this.deviceStore =
-                DoubleCheck.provider(new DeviceStoreFactory(deviceModuleParam, hookAdapter, settings));
-        this.keyManager = new ProvideHookFactory(indexModuleParam, nativeHook);
-        this.fileSystem = new Base64DecoderFactory(storageModuleParam);
-        this.encoder = new HexUtilFactory(storageModuleParam);
+                DoubleCheck.provider(new DeviceStoreFactory(deviceModuleParam, hookAdapter, jsonConverter));
+        this.cardSession = new ProvideHookFactory(indexModuleParam, nativeHook);
+        this.base64Decoder = new Base64DecoderFactory(storageModuleParam);
+        this.hexUtil = new HexUtilFactory(storageModuleParam);
         this.context = new ContextFactory(storageModuleParam);
         this.preferences = new PreferencesFactory(storageModuleParam, context);
         this.configStorage = new ProvideConfigStorageFactory(indexModuleParam, preferences);
-        // Also memoized, so documentIndex and documentSource both receive the same
+        // Also memoized, so submitResponse and authenticationWithRelogin both receive the same
         // CardAuthenticationApi.
-        this.documentCache = DoubleCheck.provider(new ProvideSessionManagerFactory(indexModuleParam,
-                keyManager, fileSystem, encoder, configStorage));
-        this.documentIndex = new ProvideCoordinatorFactory(indexModuleParam, documentCache);
-        this.mapper = new NfcCardChannelFactory(storageModuleParam);
-        this.tokenProvider = new SchedulerProviderFactory(storageModuleParam);
-        this.sessionStore = new ResourceStringProviderFactory(storageModuleParam);
-        this.signer = new HasherFactory(storageModuleParam);
-        this.transport = new EventApiFactory(transportModuleParam, nativeHook);
-        // One EventSource per component; requestBuilder below depends on it, so it must be
+        this.cardAuthenticationApi = DoubleCheck.provider(new ProvideSessionManagerFactory(indexModuleParam,
+                cardSession, base64Decoder, hexUtil, configStorage));
+        this.submitResponse = new ProvideCoordinatorFactory(indexModuleParam, cardAuthenticationApi);
+        this.nfcCardChannel = new NfcCardChannelFactory(storageModuleParam);
+        this.schedulerProvider = new SchedulerProviderFactory(storageModuleParam);
+        this.resourceStringProvider = new ResourceStringProviderFactory(storageModuleParam);
+        this.hasher = new HasherFactory(storageModuleParam);
+        this.eventApi = new EventApiFactory(transportModuleParam, nativeHook);
+        // One EventSource per component; parseEventsUseCase below depends on it, so it must be
         // assigned first.
-        this.remoteClient = DoubleCheck.provider(
-                new EventSourceFactory(transportModuleParam, transport, settings));
-        this.requestBuilder =
-                new ParseEventsUseCaseFactory(transportModuleParam, remoteClient);
-        this.accountStore = new ResettableCountDownTimerFactory(storageModuleParam);
+        this.eventSource = DoubleCheck.provider(
+                new EventSourceFactory(transportModuleParam, eventApi, jsonConverter));
+        this.parseEventsUseCase =
+                new ParseEventsUseCaseFactory(transportModuleParam, eventSource);
+        this.resettableCountDownTimer = new ResettableCountDownTimerFactory(storageModuleParam);
         // Memoized, so repeated createDeviceRepository calls reuse one AuthenticationWithRelogin
         // instead of building a new one.
-        this.documentSource = DoubleCheck.provider(new ProvideMainServiceFactory(indexModuleParam,
-                nativeHook, documentCache, documentIndex, mapper, tokenProvider, sessionStore, signer,
-                requestBuilder, accountStore));
+        this.authenticationWithRelogin = DoubleCheck.provider(new ProvideMainServiceFactory(indexModuleParam,
+                nativeHook, cardAuthenticationApi, submitResponse, nfcCardChannel, schedulerProvider,
+                resourceStringProvider, hasher,
+                parseEventsUseCase, resettableCountDownTimer));
     }
 
     /**
@@ -174,13 +175,13 @@ public final class DaggerDeviceRepositoryComponent implements DeviceRepositoryCo
         LockDeviceUseCase lockDeviceUseCase = Preconditions.checkNotNull(
                 new LockDeviceUseCase(deviceStore.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-        AuthenticationWithRelogin authentication = documentSource.get();
-        // The token cache comes from the static provide method with the stored storageModule, not
-        // from tokenProvider. storageModule is read only here.
-        SchedulerProvider tokenCache = SchedulerProviderFactory.provideSchedulerProvider(storageModule);
+        AuthenticationWithRelogin authentication = authenticationWithRelogin.get();
+        // The schedulers come from the static provide method with the stored storageModule, not
+        // from schedulerProvider. storageModule is read only here.
+        SchedulerProvider schedulers = SchedulerProviderFactory.provideSchedulerProvider(storageModule);
         return Preconditions.checkNotNull(new DeviceRepositoryImpl(getDevicesUseCase,
                         removeDeviceUseCase, renameDeviceUseCase, unlockDeviceUseCase,
-                        lockDeviceUseCase, tokenCache, authentication),
+                        lockDeviceUseCase, schedulers, authentication),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
