@@ -44,8 +44,7 @@ import javax.inject.Provider;
 
 /**
  * Wires all providers for the component. Only the session manager, the EventSource and the main
- * service are DoubleCheck-scoped here. Field names do not follow the provided types; use the type
- * argument, e.g. configProvider supplies the CardSession.
+ * service are DoubleCheck-scoped here.
  */
 @SuppressWarnings({
     "unchecked",
@@ -54,41 +53,41 @@ import javax.inject.Provider;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<NativeHook> nativeHookProvider;
 
-  private Provider<CardSession> configProvider;
+  private Provider<CardSession> cardSessionProvider;
 
-  private Provider<Base64Decoder> prefsProvider;
+  private Provider<Base64Decoder> base64DecoderProvider;
 
-  private Provider<HexUtil> contextProvider;
+  private Provider<HexUtil> hexUtilProvider;
 
-  private Provider<Context> appContextProvider;
+  private Provider<Context> contextProvider;
 
-  private Provider<SharedPreferences> sharedPrefsProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<ConfigurationStorageService> storageServiceProvider;
+  private Provider<ConfigurationStorageService> configStorageProvider;
 
-  private Provider<CardAuthenticationApi> coordinatorProvider;
+  private Provider<CardAuthenticationApi> cardAuthProvider;
 
-  private Provider<SubmitResponse> cacheProvider;
+  private Provider<SubmitResponse> submitResponseProvider;
 
-  private Provider<NfcCardChannel> cacheFactoryProvider;
+  private Provider<NfcCardChannel> cardChannelProvider;
 
-  private Provider<SchedulerProvider> hookFactoryProvider;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ResourceStringProvider> storeFactoryProvider;
+  private Provider<ResourceStringProvider> resourceStringProvider;
 
   private Provider<Hasher> hasherProvider;
 
-  private Provider<EventApi> networkModuleProvider;
+  private Provider<EventApi> eventApiProvider;
 
-  private Provider<JsonConverter> clientProvider;
+  private Provider<JsonConverter> jsonConverterProvider;
 
-  private Provider<EventSource> repositoryProvider;
+  private Provider<EventSource> eventSourceProvider;
 
-  private Provider<ParseEventsUseCase> repositoryFactoryProvider;
+  private Provider<ParseEventsUseCase> parseEventsProvider;
 
-  private Provider<ResettableCountDownTimer> sessionProvider;
+  private Provider<ResettableCountDownTimer> countdownTimerProvider;
 
-  private Provider<AuthenticationWithRelogin> serviceProvider;
+  private Provider<AuthenticationWithRelogin> authenticationProvider;
 
   private DaggerAppComponent(AppModule appModuleParam, EventModule networkModuleParam,
       CoreModule storageModuleParam) {
@@ -106,34 +105,34 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppModule appModuleParam,
       final EventModule networkModuleParam, final CoreModule storageModuleParam) {
     this.nativeHookProvider = new NativeHookFactory(storageModuleParam);
-    this.configProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
-    this.prefsProvider = new Base64DecoderFactory(storageModuleParam);
-    this.contextProvider = new HexUtilFactory(storageModuleParam);
-    this.appContextProvider = new ContextFactory(storageModuleParam);
-    this.sharedPrefsProvider = new PreferencesFactory(storageModuleParam, appContextProvider);
-    this.storageServiceProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPrefsProvider);
-    // Scoped so that cacheProvider and serviceProvider share the one CardAuthenticationApi on
-    // which ProvideMainServiceFactory calls init.
-    this.coordinatorProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, configProvider, prefsProvider, contextProvider, storageServiceProvider));
-    this.cacheProvider = new ProvideCoordinatorFactory(appModuleParam, coordinatorProvider);
-    this.cacheFactoryProvider = new NfcCardChannelFactory(storageModuleParam);
-    this.hookFactoryProvider = new SchedulerProviderFactory(storageModuleParam);
-    this.storeFactoryProvider = new ResourceStringProviderFactory(storageModuleParam);
+    this.cardSessionProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
+    this.base64DecoderProvider = new Base64DecoderFactory(storageModuleParam);
+    this.hexUtilProvider = new HexUtilFactory(storageModuleParam);
+    this.contextProvider = new ContextFactory(storageModuleParam);
+    this.sharedPreferencesProvider = new PreferencesFactory(storageModuleParam, contextProvider);
+    this.configStorageProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPreferencesProvider);
+    // Scoped so that submitResponseProvider and authenticationProvider share the one
+    // CardAuthenticationApi on which ProvideMainServiceFactory calls init.
+    this.cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, cardSessionProvider, base64DecoderProvider, hexUtilProvider, configStorageProvider));
+    this.submitResponseProvider = new ProvideCoordinatorFactory(appModuleParam, cardAuthProvider);
+    this.cardChannelProvider = new NfcCardChannelFactory(storageModuleParam);
+    this.schedulerProvider = new SchedulerProviderFactory(storageModuleParam);
+    this.resourceStringProvider = new ResourceStringProviderFactory(storageModuleParam);
     this.hasherProvider = new HasherFactory(storageModuleParam);
-    this.networkModuleProvider = new EventApiFactory(networkModuleParam, nativeHookProvider);
-    this.clientProvider = new JsonConverterFactory(storageModuleParam);
+    this.eventApiProvider = new EventApiFactory(networkModuleParam, nativeHookProvider);
+    this.jsonConverterProvider = new JsonConverterFactory(storageModuleParam);
     // Scoped so that all ParseEventsUseCase instances read from one EventSource.
-    this.repositoryProvider = DoubleCheck.provider(new EventSourceFactory(networkModuleParam, networkModuleProvider, clientProvider));
-    this.repositoryFactoryProvider = new ParseEventsUseCaseFactory(networkModuleParam, repositoryProvider);
-    this.sessionProvider = new ResettableCountDownTimerFactory(storageModuleParam);
+    this.eventSourceProvider = DoubleCheck.provider(new EventSourceFactory(networkModuleParam, eventApiProvider, jsonConverterProvider));
+    this.parseEventsProvider = new ParseEventsUseCaseFactory(networkModuleParam, eventSourceProvider);
+    this.countdownTimerProvider = new ResettableCountDownTimerFactory(storageModuleParam);
     // DoubleCheck makes ProvideMainServiceFactory.get run at most once per component, on top of
     // the caching in AppModule.service.
-    this.serviceProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, coordinatorProvider, cacheProvider, cacheFactoryProvider, hookFactoryProvider, storeFactoryProvider, hasherProvider, repositoryFactoryProvider, sessionProvider));
+    this.authenticationProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, cardAuthProvider, submitResponseProvider, cardChannelProvider, schedulerProvider, resourceStringProvider, hasherProvider, parseEventsProvider, countdownTimerProvider));
   }
 
   // Not declared on AppComponent, so callers holding the result of build() must cast to reach it.
   public AuthenticationWithRelogin getService() {
-    return serviceProvider.get();
+    return authenticationProvider.get();
   }
 
   public static final class Builder {
