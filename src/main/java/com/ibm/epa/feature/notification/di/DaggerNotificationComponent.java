@@ -60,28 +60,28 @@ import javax.inject.Provider;
 public final class DaggerNotificationComponent implements NotificationComponent {
     private Provider<NativeHook> hookProvider;
     private Provider<NotificationChannelsQuery> channelsUseCaseProvider;
-    private Provider<EventApi> encoderProvider;
-    private Provider<ResourceStringProvider> pageProvider;
-    private Provider<ParseEventsUseCase> mapperProvider;
-    private Provider<ResettableCountDownTimer> loggerProvider;
+    private Provider<EventApi> eventApiProvider;
+    private Provider<ResourceStringProvider> resourceStringProvider;
+    private Provider<ParseEventsUseCase> parseEventsProvider;
+    private Provider<ResettableCountDownTimer> countdownTimerProvider;
     private Provider<NotificationChannelRepository> repositoryProvider;
     private Provider<ConfigurationStorageService> configStorageProvider;
     private Provider<Context> contextProvider;
-    private Provider<CardSession> clientProvider;
+    private Provider<CardSession> cardSessionProvider;
     private Provider<JsonConverter> converterProvider;
     private Provider<SetNotificationChannelUseCase> setUseCaseProvider;
-    private Provider<Hasher> lockProvider;
-    private Provider<SubmitResponse> tokenProvider;
+    private Provider<Hasher> hasherProvider;
+    private Provider<SubmitResponse> submitResponseProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<NotificationChannelDataSource> dataSourceProvider;
-    private Provider<EventSource> decoderProvider;
+    private Provider<EventSource> eventSourceProvider;
     private Provider<SchedulerProvider> schedulerProvider;
-    private Provider<CardAuthenticationApi> pinProvider;
+    private Provider<CardAuthenticationApi> cardAuthProvider;
     private Provider<NotificationSettings> settingsProvider;
-    private Provider<HexUtil> preferencesProvider;
-    private Provider<AuthenticationWithRelogin> channelProvider;
-    private Provider<Base64Decoder> storeProvider;
-    private Provider<NfcCardChannel> cacheProvider;
+    private Provider<HexUtil> hexUtilProvider;
+    private Provider<AuthenticationWithRelogin> authenticationProvider;
+    private Provider<Base64Decoder> base64DecoderProvider;
+    private Provider<NfcCardChannel> cardChannelProvider;
 
     /**
      * Order matters. Each factory keeps the Provider reference it is given, so a provider must be
@@ -98,29 +98,29 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         this.setUseCaseProvider = new SetNotificationChannelFactory(notificationModule, this.dataSourceProvider);
         this.channelsUseCaseProvider = new NotificationQueryFactory(notificationModule, this.dataSourceProvider);
         this.schedulerProvider = new SchedulerProviderFactory(coreModule);
-        this.clientProvider = new ProvideHookFactory(appModule, this.hookProvider);
-        this.storeProvider = new Base64DecoderFactory(coreModule);
-        this.preferencesProvider = new HexUtilFactory(coreModule);
+        this.cardSessionProvider = new ProvideHookFactory(appModule, this.hookProvider);
+        this.base64DecoderProvider = new Base64DecoderFactory(coreModule);
+        this.hexUtilProvider = new HexUtilFactory(coreModule);
         this.contextProvider = new ContextFactory(coreModule);
         this.sharedPreferencesProvider = new PreferencesFactory(coreModule, this.contextProvider);
         this.configStorageProvider = new ProvideConfigStorageFactory(appModule, this.sharedPreferencesProvider);
-        // Scoped, so tokenProvider and channelProvider both receive the same session manager.
-        this.pinProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModule, this.clientProvider, this.storeProvider, this.preferencesProvider, this.configStorageProvider));
-        this.tokenProvider = new ProvideCoordinatorFactory(appModule, this.pinProvider);
-        this.cacheProvider = new NfcCardChannelFactory(coreModule);
-        this.pageProvider = new ResourceStringProviderFactory(coreModule);
-        this.lockProvider = new HasherFactory(coreModule);
-        this.encoderProvider = new EventApiFactory(eventModule, this.hookProvider);
-        // Scoped event source, shared by every parse-events use case built through mapperProvider.
-        this.decoderProvider = DoubleCheck.provider(new EventSourceFactory(eventModule, this.encoderProvider, this.converterProvider));
-        this.mapperProvider = new ParseEventsUseCaseFactory(eventModule, this.decoderProvider);
-        this.loggerProvider = new ResettableCountDownTimerFactory(coreModule);
+        // Scoped, so submitResponseProvider and authenticationProvider both receive the same session manager.
+        this.cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModule, this.cardSessionProvider, this.base64DecoderProvider, this.hexUtilProvider, this.configStorageProvider));
+        this.submitResponseProvider = new ProvideCoordinatorFactory(appModule, this.cardAuthProvider);
+        this.cardChannelProvider = new NfcCardChannelFactory(coreModule);
+        this.resourceStringProvider = new ResourceStringProviderFactory(coreModule);
+        this.hasherProvider = new HasherFactory(coreModule);
+        this.eventApiProvider = new EventApiFactory(eventModule, this.hookProvider);
+        // Scoped event source, shared by every parse-events use case built through parseEventsProvider.
+        this.eventSourceProvider = DoubleCheck.provider(new EventSourceFactory(eventModule, this.eventApiProvider, this.converterProvider));
+        this.parseEventsProvider = new ParseEventsUseCaseFactory(eventModule, this.eventSourceProvider);
+        this.countdownTimerProvider = new ResettableCountDownTimerFactory(coreModule);
         // Assigned only after all ten of its dependencies exist. It is scoped, so every get()
         // returns the same relogin handler.
-        this.channelProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModule, this.hookProvider, this.pinProvider, this.tokenProvider, this.cacheProvider, this.schedulerProvider, this.pageProvider, this.lockProvider, this.mapperProvider, this.loggerProvider));
+        this.authenticationProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModule, this.hookProvider, this.cardAuthProvider, this.submitResponseProvider, this.cardChannelProvider, this.schedulerProvider, this.resourceStringProvider, this.hasherProvider, this.parseEventsProvider, this.countdownTimerProvider));
         // Scoped, so getRepository() always returns the same repository instance within this
         // component.
-        this.repositoryProvider = DoubleCheck.provider(new NotificationRepositoryFactory(notificationModule, this.setUseCaseProvider, this.channelsUseCaseProvider, this.schedulerProvider, this.channelProvider));
+        this.repositoryProvider = DoubleCheck.provider(new NotificationRepositoryFactory(notificationModule, this.setUseCaseProvider, this.channelsUseCaseProvider, this.schedulerProvider, this.authenticationProvider));
     }
 
     /**
