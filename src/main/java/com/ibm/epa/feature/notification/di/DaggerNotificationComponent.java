@@ -150,7 +150,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         public Builder settingsModule(NotificationModule notificationModule) {
             // A null module fails here with NullPointerException, so build() reads a non-null
             // field as caller-supplied.
-            this.settingsModule = (NotificationModule) Preconditions.checkNotNull(notificationModule);
+            this.settingsModule = Preconditions.checkNotNull(notificationModule);
             return this;
         }
 
@@ -158,12 +158,12 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         }
 
         public Builder configModule(CoreModule coreModule) {
-            this.configModule = (CoreModule) Preconditions.checkNotNull(coreModule);
+            this.configModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder dataModule(AppModule appModule) {
-            this.dataModule = (AppModule) Preconditions.checkNotNull(appModule);
+            this.dataModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
