@@ -75,24 +75,24 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
 
     private Provider<NativeHook> nativeHookProvider;
 
-    private Provider<ResettableCountDownTimer> preferencesProvider;
+    private Provider<ResettableCountDownTimer> countdownTimerProvider;
     private Provider<Context> contextProvider;
-    private Provider<EventApi> networkProvider;
-    private Provider<CardAuthenticationApi> rawRequestProvider;
-    private Provider<SubmitResponse> responseParserProvider;
-    private Provider<NfcCardChannel> urlProvider;
-    private Provider<SchedulerProvider> logProvider;
+    private Provider<EventApi> eventApiProvider;
+    private Provider<CardAuthenticationApi> cardAuthProvider;
+    private Provider<SubmitResponse> submitResponseProvider;
+    private Provider<NfcCardChannel> cardChannelProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<HexUtil> contextEventProvider;
-    private Provider<CardSession> requestProvider;
-    private Provider<Base64Decoder> cacheProvider;
+    private Provider<HexUtil> hexUtilProvider;
+    private Provider<CardSession> cardSessionProvider;
+    private Provider<Base64Decoder> base64DecoderProvider;
     private Provider<ConfigurationStorageService> configStorageProvider;
-    private Provider<ParseEventsUseCase> uploadProvider;
+    private Provider<ParseEventsUseCase> parseEventsProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
-    private Provider<EventSource> downloadProvider;
+    private Provider<EventSource> eventSourceProvider;
 
-    private Provider<Hasher> headerProvider;
-    private Provider<ResourceStringProvider> crypterProvider;
+    private Provider<Hasher> hasherProvider;
+    private Provider<ResourceStringProvider> resourceStringProvider;
 
     /**
      * Both modules are stored before initialize runs, because createDocumentRepository uses
@@ -120,29 +120,29 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
         // DoubleCheck makes one DocumentStoreImpl per component. All five use cases built below
         // share it.
         this.documentStoreProvider = DoubleCheck.provider(new DocumentStoreFactory(repositoryModuleParam, apiProvider, mapperProvider));
-        this.requestProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
-        this.cacheProvider = new Base64DecoderFactory(coreModuleParam);
-        this.contextEventProvider = new HexUtilFactory(coreModuleParam);
+        this.cardSessionProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
+        this.base64DecoderProvider = new Base64DecoderFactory(coreModuleParam);
+        this.hexUtilProvider = new HexUtilFactory(coreModuleParam);
         this.contextProvider = new ContextFactory(coreModuleParam);
         this.sharedPreferencesProvider = new PreferencesFactory(coreModuleParam, contextProvider);
         this.configStorageProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPreferencesProvider);
         // There is one session manager instance, shared by the coordinator provider and the
         // relogin client.
-        rawRequestProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, requestProvider, cacheProvider, contextEventProvider, configStorageProvider));
-        this.responseParserProvider = new ProvideCoordinatorFactory(appModuleParam, rawRequestProvider);
-        this.urlProvider = new NfcCardChannelFactory(coreModuleParam);
-        this.logProvider = new SchedulerProviderFactory(coreModuleParam);
-        this.crypterProvider = new ResourceStringProviderFactory(coreModuleParam);
-        this.headerProvider = new HasherFactory(coreModuleParam);
-        this.networkProvider = new EventApiFactory(eventModuleParam, nativeHookProvider);
+        cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, cardSessionProvider, base64DecoderProvider, hexUtilProvider, configStorageProvider));
+        this.submitResponseProvider = new ProvideCoordinatorFactory(appModuleParam, cardAuthProvider);
+        this.cardChannelProvider = new NfcCardChannelFactory(coreModuleParam);
+        this.schedulerProvider = new SchedulerProviderFactory(coreModuleParam);
+        this.resourceStringProvider = new ResourceStringProviderFactory(coreModuleParam);
+        this.hasherProvider = new HasherFactory(coreModuleParam);
+        this.eventApiProvider = new EventApiFactory(eventModuleParam, nativeHookProvider);
         // There is a single EventSource per component, built from the native hook and the shared
         // JSON converter.
-        this.downloadProvider = DoubleCheck.provider(new EventSourceFactory(eventModuleParam, networkProvider, mapperProvider));
-        this.uploadProvider = new ParseEventsUseCaseFactory(eventModuleParam, downloadProvider);
-        this.preferencesProvider = new ResettableCountDownTimerFactory(coreModuleParam);
+        this.eventSourceProvider = DoubleCheck.provider(new EventSourceFactory(eventModuleParam, eventApiProvider, mapperProvider));
+        this.parseEventsProvider = new ParseEventsUseCaseFactory(eventModuleParam, eventSourceProvider);
+        this.countdownTimerProvider = new ResettableCountDownTimerFactory(coreModuleParam);
         // A single relogin client per component. Every repository from createDocumentRepository
         // gets the same instance.
-        this.clientProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, rawRequestProvider,  responseParserProvider, urlProvider, logProvider ,crypterProvider, headerProvider, uploadProvider, preferencesProvider));
+        this.clientProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, cardAuthProvider,  submitResponseProvider, cardChannelProvider, schedulerProvider ,resourceStringProvider, hasherProvider, parseEventsProvider, countdownTimerProvider));
     }
 
     /**
@@ -161,7 +161,7 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
         QuerySubmissionSetsUseCase submissionQueryUseCase = Preconditions.checkNotNull(new QuerySubmissionSetsUseCase(documentStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
         // The scheduler comes straight from the core module on every call, not from the
-        // logProvider field.
+        // schedulerProvider field.
         return Preconditions.checkNotNull(new DocumentRepositoryImpl(
                 downloadUseCase,
                 saveUseCase,
