@@ -140,7 +140,7 @@ class Epa @Inject constructor(
                 .createFacade()
             // Taken from `coreModule` directly, not from a component.
             val jsonConversionUtils = coreModule.jsonConverter()
-            var instance = Epa(
+            return Epa(
                 deviceRepository,
                 documentRepository,
                 eventRepository,
@@ -154,7 +154,6 @@ class Epa @Inject constructor(
                 jsonConversionUtils,
                 coreModule.nativeHook()
             )
-            return instance
 
         }
 
