@@ -33,7 +33,7 @@ public final class PermissionDataSourceImpl implements PermissionDataSource {
    public Single<List<DirectoryServiceEntry>> queryDirectoryService(DirectoryServiceQuery query) {
       // Works in two stages: serialize the query, then parse each returned string as a
       // DirectoryServiceEntry. A parse failure in the map stage also ends as onError.
-      Single<List<DirectoryServiceEntry>> single = Single.fromCallable(new Callable<List<String>>() {
+      return Single.fromCallable(new Callable<List<String>>() {
          @Override
          public final List<String> call() throws EpaException {
             return api.queryDirectory(mapper.toJson(query));
@@ -44,23 +44,21 @@ public final class PermissionDataSourceImpl implements PermissionDataSource {
             return mapper.fromJsonList(it, DirectoryServiceEntry.class);
          }
       });
-      return single;
    }
 
    @Override
    public Completable replace(Permission permission) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.replacePermissionWithoutSigning(mapper.toJson(permission));
          }
       });
-      return completable;
    }
 
    @Override
    public Completable addPermission(Permission permission, String user) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             // The subject id is read inside the action, so a permission without a subject fails on
@@ -68,79 +66,72 @@ public final class PermissionDataSourceImpl implements PermissionDataSource {
             api.addPermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
-      return completable;
    }
 
    @Override
    public Completable updateAccess(Permission permission, String user) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             // The argument order is the same as in addPermission: JSON, then user, then subject id.
             api.replacePermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
-      return completable;
    }
 
    @Override
    public Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.grantWithExpiry(mapper.toJson(permission), ownerId, expiration, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
    public Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.replaceWithExpiry(mapper.toJson(permission), ownerId, expiration, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
    public Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.grantWithSignature(mapper.toJson(permission), ownerId, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
    public Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.replaceWithSignature(mapper.toJson(permission), ownerId, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
    public Completable delete(Permission permission) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.revokePermission(mapper.toJson(permission));
          }
       });
-      return completable;
    }
 
    @Override
    public Single<List<Permission>> listPermissions() {
-      Single<List<Permission>> single = Single.fromCallable(new Callable<List<Permission>>() {
+      return Single.fromCallable(new Callable<List<Permission>>() {
          @Override
          public final List<Permission> call() throws EpaException {
             // Parsing runs inside the callable, so if it throws, the whole Single errors and no
@@ -148,12 +139,11 @@ public final class PermissionDataSourceImpl implements PermissionDataSource {
             return mapper.fromJsonList(api.listPermissions(), Permission.class);
          }
       });
-      return single;
    }
 
    @Override
    public Single<String> getToken() {
-      Single<String> single = Single.fromCallable(new Callable<String>() {
+      return Single.fromCallable(new Callable<String>() {
          @Override
          public final String call() throws EpaException {
             // RxJava 2 fromCallable rejects null, so a null token arrives as a
@@ -161,7 +151,6 @@ public final class PermissionDataSourceImpl implements PermissionDataSource {
             return api.getPermissionSgdChallenge();
          }
       });
-      return single;
    }
 
    private final PermissionApi api;
