@@ -72,8 +72,7 @@ public final class CardCommands {
         CommandApdu selectMasterFileCommand = this.keyEncoder.getSelectMasterFile();
         // The command's string form is parsed as hex and the reply is returned undecoded, status
         // bytes included.
-        byte[] response = isoDep.transceive(this.apduFormatter.hexToBytes(selectMasterFileCommand.toString()));
-        return response;
+        return isoDep.transceive(this.apduFormatter.hexToBytes(selectMasterFileCommand.toString()));
     }
 
     /**
@@ -117,8 +116,7 @@ public final class CardCommands {
         // P2 is fixed at 2 and the data is sent as given, so any padding must be done by the
         // caller.
         CommandApdu verifyCommand = new CommandApdu((byte) 0, (byte) 32, (byte) 0, (byte) 2, data);
-        ResponseApdu verifyResponse = transmit(this, isoDep, verifyCommand, true, false, 8);
-        return verifyResponse;
+        return transmit(this, isoDep, verifyCommand, true, false, 8);
     }
 
     /**
@@ -128,16 +126,14 @@ public final class CardCommands {
         selectMasterFile(isoDep);
         // A 27904 from the Master File select throws before this command is built.
         CommandApdu verifyCommand = this.keyEncoder.buildCommand(data, (byte) 2, additionalData);
-        ResponseApdu verifyResponse = transmit(this, isoDep, verifyCommand, true, false, 8);
-        return verifyResponse;
+        return transmit(this, isoDep, verifyCommand, true, false, 8);
     }
 
     /**
      * Sends the command built from both values.
      */
     public final ResponseApdu performSignature(IsoDep isoDep, byte[] data, byte[] additionalData) throws EpaException, IOException {
-        ResponseApdu response = transmit(this, isoDep, this.keyEncoder.buildCommandWithData(data, additionalData, (byte) 2), true, false, 8);
-        return response;
+        return transmit(this, isoDep, this.keyEncoder.buildCommandWithData(data, additionalData, (byte) 2), true, false, 8);
     }
 
 
