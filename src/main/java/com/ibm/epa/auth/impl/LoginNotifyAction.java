@@ -15,7 +15,7 @@ final class LoginNotifyAction implements Action {
         SmartCardAuthenticator owner = this.mapper.dispatcher.loginFunction.owner;
         AuthenticationHandler handler = owner.getAuthenticationHandler();
         if (handler != null) {
-            handler.handleLoginNotifications(SmartCardAuthenticator.getErrorMapper(owner).parseEvents(this.loginName), this.loginName);
+            handler.handleLoginNotifications(SmartCardAuthenticator.getParseEventsUseCase(owner).parseEvents(this.loginName), this.loginName);
         }
 
     }

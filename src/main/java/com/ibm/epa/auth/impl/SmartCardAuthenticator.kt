@@ -61,7 +61,7 @@ import javax.inject.Inject
 class SmartCardAuthenticator @Inject constructor(
     internal val errorReporter: CardSession,
     internal val loginService: ChallengeResponseProvider,
-    internal val schedulerProvider: HashedChallengeProvider,
+    internal val hashedChallengeProvider: HashedChallengeProvider,
     internal val cardConnector: TerminalProxy,
     internal val tagController: StatusProxy,
     internal val verifier: LookupProxy,
@@ -76,11 +76,11 @@ class SmartCardAuthenticator @Inject constructor(
     internal val logoutAction: LogoutProvider,
     private val pinQualityChecker: PinQualityChecker,
     internal val loginAction: BooleanStatusProvider,
-    internal val errorMapper: ParseEventsUseCase,
+    internal val parseEventsUseCase: ParseEventsUseCase,
     internal val threading: SchedulerProvider,
     internal val stringResolver: ResourceStringProvider,
     val hashService: Hasher,
-    internal val connectionLock: ResettableCountDownTimer
+    internal val countdownTimer: ResettableCountDownTimer
 ) : AuthenticationWithRelogin, SmartCard {
 
     /**
@@ -132,7 +132,7 @@ class SmartCardAuthenticator @Inject constructor(
         statusListener: (status: SmartCardInteractionStatus) -> Unit
     ) {
         // A new connection stops the countdown that a lost tag started.
-        connectionLock.stopCountdown()
+        countdownTimer.stopCountdown()
         authenticationHandler?.updateAuthenticationProgress(0.0)
         val localCan = can
         val localPin = pin
@@ -148,7 +148,7 @@ class SmartCardAuthenticator @Inject constructor(
         // status, select file with the CAN, read card info, signed response if needed, verify PIN.
         cardConnector.sendCommand(dep)
             .doOnSubscribe {
-                connectionLock.stopCountdown()
+                countdownTimer.stopCountdown()
             }
             .doOnComplete {
                 notifyStatus(SmartCardInteractionStatus.STARTED)
@@ -227,7 +227,7 @@ class SmartCardAuthenticator @Inject constructor(
                 // A lost tag leaves byteEmitter open so the card can be presented again. The
                 // countdown runs meanwhile. Any other error fails the waiting chain.
                 if (it is TagLostException) {
-                    connectionLock.startCountdown()
+                    countdownTimer.startCountdown()
                     notifyStatus(SmartCardInteractionStatus.REPOSITION_CARD)
                 } else {
                     byteEmitter?.onError(it)
@@ -283,7 +283,7 @@ class SmartCardAuthenticator @Inject constructor(
         // applied here.
         return cardConnector.sendCommand(dep)
             .doOnSubscribe {
-                connectionLock.stopCountdown()
+                countdownTimer.stopCountdown()
             }
             .doOnComplete {
                 notifyStatus(SmartCardInteractionStatus.STARTED)
@@ -388,7 +388,7 @@ class SmartCardAuthenticator @Inject constructor(
 
         return cardConnector.sendCommand(dep)
             .doOnSubscribe {
-                connectionLock.stopCountdown()
+                countdownTimer.stopCountdown()
             }
             .doOnComplete {
                 notifyStatus(SmartCardInteractionStatus.STARTED)
@@ -486,10 +486,10 @@ class SmartCardAuthenticator @Inject constructor(
         fun getChallengeSource(owner: SmartCardAuthenticator) = owner.unblockAction
 
         @JvmStatic
-        fun getChallengeResponder(owner: SmartCardAuthenticator) = owner.schedulerProvider
+        fun getChallengeResponder(owner: SmartCardAuthenticator) = owner.hashedChallengeProvider
 
         @JvmStatic
-        fun getErrorMapper(owner: SmartCardAuthenticator) = owner.errorMapper
+        fun getParseEventsUseCase(owner: SmartCardAuthenticator) = owner.parseEventsUseCase
 
         @JvmStatic
         fun getThreading(owner: SmartCardAuthenticator) = owner.threading
@@ -550,7 +550,7 @@ class SmartCardAuthenticator @Inject constructor(
             }.map {
                 // An empty response skips event parsing and notification.
                 if (it.isNotEmpty()) {
-                    authenticationHandler?.handleLoginNotifications(errorMapper.parseEvents(it), it)
+                    authenticationHandler?.handleLoginNotifications(parseEventsUseCase.parseEvents(it), it)
                 }
             }
             .observeOn(threading.mainThread())
@@ -559,7 +559,7 @@ class SmartCardAuthenticator @Inject constructor(
                 // TransientSGDError becomes InternalErrorException before reaching the login
                 // caller.
                 loginEmitter?.onError(if (it is TransientSGDError) InternalErrorException(it.localizedMessage) else it)
-                connectionLock.stopCountdown()
+                countdownTimer.stopCountdown()
                 val data = "Authentication Error: ${it.message} class: ${it.javaClass.name} \n\n$it## "
             }
             .subscribeBy(onError = IgnoreErrorHandler.instance)

@@ -15,10 +15,10 @@ internal class WaitForCardOnSubscribe(private val owner: AuthenticationDispatche
             // The emitter is stored so that the timeout callback can fail it with
             // InactivityException.
             loginEmitter = emitter
-            connectionLock.onFinished = {
+            countdownTimer.onFinished = {
                 loginEmitter?.onError(InactivityException("Login timed out while waiting for NFC connection"))
             }
-            connectionLock.startCountdown()
+            countdownTimer.startCountdown()
         }
     }
 }
