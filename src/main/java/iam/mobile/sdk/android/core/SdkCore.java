@@ -193,8 +193,7 @@ public final class SdkCore implements PublicMethod {
                             // The plaintext is returned base64-encoded. Base64.DEFAULT wraps lines
                             // at 76 characters, so 100 plaintext bytes become 136 characters on
                             // two lines plus two newlines, 138 characters in all.
-                            final String dd =  Base64.encodeToString(decryptedData.toByteArray(), Base64.DEFAULT);
-                            callback.onSuccess(new CallResult(dd));
+                            callback.onSuccess(new CallResult(Base64.encodeToString(decryptedData.toByteArray(), Base64.DEFAULT)));
                         }else{
                             if (callback != null){callback.onError("decrypt failed: " + crypt.lastErrorText());}
                         }
