@@ -13,16 +13,16 @@ import javax.inject.Provider;
 public final class RepositoryFactory implements Factory<PermissionDataSource> {
   private final PermissionModule module;
 
-  private final Provider<PermissionApi> hookServiceProvider;
+  private final Provider<PermissionApi> permissionApiProvider;
 
-  private final Provider<JsonConverter> storageProvider;
+  private final Provider<JsonConverter> jsonConverterProvider;
 
   public RepositoryFactory(PermissionModule module,
-      Provider<PermissionApi> hookServiceProvider,
-      Provider<JsonConverter> storageProvider) {
+      Provider<PermissionApi> permissionApiProvider,
+      Provider<JsonConverter> jsonConverterProvider) {
     this.module = module;
-    this.hookServiceProvider = hookServiceProvider;
-    this.storageProvider = storageProvider;
+    this.permissionApiProvider = permissionApiProvider;
+    this.jsonConverterProvider = jsonConverterProvider;
   }
 
   /**
@@ -32,7 +32,7 @@ public final class RepositoryFactory implements Factory<PermissionDataSource> {
    */
   @Override
   public PermissionDataSource get() {
-    return Preconditions.checkNotNull(new PermissionDataSourceImpl(hookServiceProvider.get(), storageProvider.get()),
+    return Preconditions.checkNotNull(new PermissionDataSourceImpl(permissionApiProvider.get(), jsonConverterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
