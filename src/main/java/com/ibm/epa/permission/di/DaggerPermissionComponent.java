@@ -143,7 +143,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
     this.permissionApiProvider = new PermissionApiFactory(module, nativeHookProvider);
     this.jsonConverterProvider = new JsonConverterFactory(sharedModule);
     // Memoized so that the twelve use cases built in createPermissionRepository, across all calls,
-    // share one repository per component.
+    // share one data source per component.
     this.permissionDataSourceProvider =
         DoubleCheck.provider(
             new RepositoryFactory(module, permissionApiProvider, jsonConverterProvider));

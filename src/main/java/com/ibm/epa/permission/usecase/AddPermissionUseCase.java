@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class AddPermissionUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Returns a cold Completable, so the add runs only on subscription and runs again on each
     * resubscription.
     */
    public final Completable addPermission(Permission permission, String user) {
-      return this.repository.addPermission(permission, user);
+      return this.dataSource.addPermission(permission, user);
    }
 
    @Inject
-   public AddPermissionUseCase(PermissionDataSource repository) {
+   public AddPermissionUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -9,18 +9,18 @@ import javax.inject.Inject;
 
 public final class DeletePermissionUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Each subscription serializes the permission again and issues the delete request again.
     */
    public final Completable delete(Permission permission) {
-      return this.repository.delete(permission);
+      return this.dataSource.delete(permission);
    }
 
    @Inject
-   public DeletePermissionUseCase(PermissionDataSource repository) {
+   public DeletePermissionUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

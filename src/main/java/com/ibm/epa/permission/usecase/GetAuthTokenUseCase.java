@@ -8,18 +8,18 @@ import javax.inject.Inject;
 
 public final class GetAuthTokenUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The token is fetched only on subscription, and each subscriber triggers a fresh fetch.
     */
    public final Single<String> getToken() {
-      return this.repository.getToken();
+      return this.dataSource.getToken();
    }
 
    @Inject
-   public GetAuthTokenUseCase(PermissionDataSource repository) {
+   public GetAuthTokenUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class GrantPermissionWithExpiryUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Arguments are passed on unchanged, expiration included, with no range check here. The call
     * waits until subscription.
     */
    public final Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      return this.repository.grantWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
+      return this.dataSource.grantWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
    }
 
    @Inject
-   public GrantPermissionWithExpiryUseCase(PermissionDataSource repository) {
+   public GrantPermissionWithExpiryUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

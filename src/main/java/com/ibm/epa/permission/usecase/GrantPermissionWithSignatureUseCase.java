@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class GrantPermissionWithSignatureUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * All four arguments are passed on unchanged, and nothing is sent until the returned
     * Completable is subscribed.
     */
    public final Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      return this.repository.grantWithSignature(permission, ownerId, signature, hexChallenge);
+      return this.dataSource.grantWithSignature(permission, ownerId, signature, hexChallenge);
    }
 
    @Inject
-   public GrantPermissionWithSignatureUseCase(PermissionDataSource repository) {
+   public GrantPermissionWithSignatureUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

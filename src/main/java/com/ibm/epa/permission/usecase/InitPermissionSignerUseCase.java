@@ -7,18 +7,18 @@ import javax.inject.Inject;
 
 public final class InitPermissionSignerUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Unlike the other use cases, this runs at once on the caller's thread and throws directly.
     */
    public final void initPermissionSigner() throws EpaException {
-      this.repository.initPermissionSigner();
+      this.dataSource.initPermissionSigner();
    }
 
    @Inject
-   public InitPermissionSignerUseCase(PermissionDataSource repository) {
+   public InitPermissionSignerUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -11,19 +11,19 @@ import javax.inject.Inject;
 
 public final class ListPermissionsUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Nothing runs until subscription, and parsing failures arrive as onError rather than being
     * thrown here.
     */
    public final Single<List<Permission>> listPermissions() {
-      return this.repository.listPermissions();
+      return this.dataSource.listPermissions();
    }
 
    @Inject
-   public ListPermissionsUseCase(PermissionDataSource repository) {
+   public ListPermissionsUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -12,19 +12,19 @@ import javax.inject.Inject;
 
 public final class QueryDirectoryUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The query is serialized only at subscription, so changes made to it before subscribing are
     * part of the request.
     */
    public final Single<List<DirectoryServiceEntry>> queryDirectory(DirectoryServiceQuery query) {
-      return this.repository.queryDirectoryService(query);
+      return this.dataSource.queryDirectoryService(query);
    }
 
    @Inject
-   public QueryDirectoryUseCase(PermissionDataSource repository) {
+   public QueryDirectoryUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

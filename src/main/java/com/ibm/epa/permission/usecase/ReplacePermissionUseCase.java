@@ -9,18 +9,18 @@ import javax.inject.Inject;
 
 public final class ReplacePermissionUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The permission is serialized to JSON only when the returned Completable is subscribed.
     */
    public final Completable replace(Permission permission) {
-      return this.repository.replace(permission);
+      return this.dataSource.replace(permission);
    }
 
    @Inject
-   public ReplacePermissionUseCase(PermissionDataSource repository) {
+   public ReplacePermissionUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

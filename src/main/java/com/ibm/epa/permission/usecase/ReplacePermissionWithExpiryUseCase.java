@@ -9,18 +9,18 @@ import javax.inject.Inject;
 
 public final class ReplacePermissionWithExpiryUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Expiration is passed as given with no range check, and nothing is sent before subscription.
     */
    public final Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      return this.repository.replaceWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
+      return this.dataSource.replaceWithExpiry(permission, ownerId, expiration, signature, hexChallenge);
    }
 
    @Inject
-   public ReplacePermissionWithExpiryUseCase(PermissionDataSource repository) {
+   public ReplacePermissionWithExpiryUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class ReplacePermissionWithSignatureUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Signature and hexChallenge are forwarded as given, with no decoding or validation before the
     * deferred API call.
     */
    public final Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      return this.repository.replaceWithSignature(permission, ownerId, signature, hexChallenge);
+      return this.dataSource.replaceWithSignature(permission, ownerId, signature, hexChallenge);
    }
 
    @Inject
-   public ReplacePermissionWithSignatureUseCase(PermissionDataSource repository) {
+   public ReplacePermissionWithSignatureUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

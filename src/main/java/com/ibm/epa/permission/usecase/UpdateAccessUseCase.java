@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class UpdateAccessUseCase {
 
-   private final PermissionDataSource repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The permission needs a non-null subject. Its id is read on subscription, and a missing
     * subject ends in onError.
     */
    public final Completable updateAccess(Permission permission, String user) {
-      return this.repository.updateAccess(permission, user);
+      return this.dataSource.updateAccess(permission, user);
    }
 
    @Inject
-   public UpdateAccessUseCase(PermissionDataSource repository) {
+   public UpdateAccessUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }
