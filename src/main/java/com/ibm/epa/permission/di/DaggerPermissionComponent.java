@@ -190,7 +190,7 @@ public final class DaggerPermissionComponent implements PermissionComponent {
 
   /**
    * Each call builds a new outer repository and new use-case objects, but all of them wrap the
-   * shared repository and main service. The log sink, token cache and request queue are taken
+   * shared data source and main service. The string provider, schedulers and countdown timer are taken
    * through static factory calls on sharedModule each time, not through the stored providers. A
    * null from a provided value fails fast with a NullPointerException carrying the given message.
    */
