@@ -47,7 +47,7 @@ public class NotificationService constructor(
         // Work happens at call time, not on subscription. If storing throws, no alarm is set and
         // the exception is returned inside the Completable.
         storage.storeNotification(notificationItem)
-        setAlarm2(notificationItem)
+        setAlarm(notificationItem)
         Completable.complete()
     } catch (exception: Exception) {
         Completable.error(exception)
@@ -152,7 +152,7 @@ public class NotificationService constructor(
             Completable.error(NotSameNotificationTypeException())
         } else try {
             // refreshAllByType returns only old items whose pushId is absent from the new list.
-            // Their alarms are cancelled. Alarms for kept pushIds are replaced by setAlarm2
+            // Their alarms are cancelled. Alarms for kept pushIds are replaced by setAlarm
             // through FLAG_UPDATE_CURRENT.
             storage.refreshAllByType(notificationList)
                 .map { it.pushId }
@@ -168,7 +168,7 @@ public class NotificationService constructor(
                     it.value.lastOrNull()
                 }
                 .forEach { recurringNotification ->
-                    setAlarm2(recurringNotification)
+                    setAlarm(recurringNotification)
                 }
 
             Completable.complete()
@@ -201,7 +201,7 @@ public class NotificationService constructor(
      * Sets an alarm to the AlarmManager, which will trigger the build and set a notification
      * at the point at time, specified by the provided NotificationItem.
      */
-    private fun setAlarm2(notificationItem: NotificationItem) {
+    private fun setAlarm(notificationItem: NotificationItem) {
         Lumber.v { describeAlarm(notificationItem) }
         val mapIntent = intentProvider.provideCreateIntent(notificationItem)
         // Exact wins over recurrence. An exact item fires once, even during Doze, and its rule is
