@@ -93,7 +93,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
         medicationPlan: Medicationplan,
         pages: List<String>
     ) = uploadConvertedResult(
-        uploadConvertedResult2(
+        enrichWithAbdaMedications(
             Single.just(medicationPlan)
                 .map { convertMedicationPlan(pages, pages, it) }
         )
@@ -143,7 +143,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
      * ABDA has no matching entry, or when the lookup fails. A single failed lookup is logged and
      * never fails the plan.
      */
-    private fun uploadConvertedResult2(single: Single<MedicationPlanCompositionConverterResult>): Single<MedicationPlanCompositionConverterResult> {
+    private fun enrichWithAbdaMedications(single: Single<MedicationPlanCompositionConverterResult>): Single<MedicationPlanCompositionConverterResult> {
         return single.flatMap { result ->
             Observable.just(result)
                 .flatMapIterable { it.medication }
