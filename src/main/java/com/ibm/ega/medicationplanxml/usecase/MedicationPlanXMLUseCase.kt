@@ -52,7 +52,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
      * specific pages are known to be missing, the error carries their numbers and the total so the
      * caller can ask for them. Otherwise the plan is reported as not complete.
      */
-    private fun parseMedicationPlan(pages: List<String>, areBase64Encoded: List<String>): Medicationplan {
+    private fun parseMedicationPlan(pages: List<String>, barcodes: List<String>): Medicationplan {
         val parser = MedicationPlanXMLParser().apply {
             pages.forEach { parsePage(it) }
         }
@@ -68,14 +68,14 @@ class MedicationPlanXMLUseCase @Inject constructor(
 
     private fun convertMedicationPlan(
         pages: List<String>,
-        areBase64Encoded: List<String>,
+        barcodes: List<String>,
         medicationPlan: Medicationplan
     ): MedicationPlanCompositionConverterResult =
-        converter.to(medicationPlan to areBase64Encoded)
+        converter.to(medicationPlan to barcodes)
 
     override fun parseAndUpload(xmlPages: List<String>): Single<Composition> =
         Single.just(xmlPages)
-            .map { base64Encoded -> parseMedicationPlan(xmlPages, base64Encoded) }
+            .map { barcodes -> parseMedicationPlan(xmlPages, barcodes) }
             .flatMap { medicationplan -> convertAndUploadPlan(xmlPages, medicationplan) }
 
     private fun convertAndUploadPlan(
