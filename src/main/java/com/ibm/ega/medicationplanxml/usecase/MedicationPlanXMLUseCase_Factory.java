@@ -23,13 +23,13 @@ public final class MedicationPlanXMLUseCase_Factory implements Factory<Medicatio
   private final Provider<Interactor<? super String, Composition, EgaError>> compositionInteractorProvider;
 
   /**
-   * firstStringProvider and secondStringProvider share the type Provider<String>, so the compiler
+   * baseUrlProvider and medicationForMedicationPlanModulePathProvider share the type Provider<String>, so the compiler
    * cannot tell them apart. The order in which they are passed is the only thing that routes each
    * value to the right constructor parameter.
    */
-  private final Provider<String> firstStringProvider;
+  private final Provider<String> baseUrlProvider;
 
-  private final Provider<String> secondStringProvider;
+  private final Provider<String> medicationForMedicationPlanModulePathProvider;
 
   private final Provider<EgaAbdaMedicationInteractor> abdaInteractorProvider;
 
@@ -39,14 +39,14 @@ public final class MedicationPlanXMLUseCase_Factory implements Factory<Medicatio
       Provider<MedicationPlanCompositionConverter> converterProvider,
       Provider<Interactor<? super String, MedicationForMedicationPlan, EgaError>> medicationInteractorProvider,
       Provider<Interactor<? super String, Composition, EgaError>> compositionInteractorProvider,
-      Provider<String> firstStringProvider, Provider<String> secondStringProvider,
+      Provider<String> baseUrlProvider, Provider<String> medicationForMedicationPlanModulePathProvider,
       Provider<EgaAbdaMedicationInteractor> abdaInteractorProvider,
       Provider<MedicationAbdaConverter> abdaConverterProvider) {
     this.converterProvider = converterProvider;
     this.medicationInteractorProvider = medicationInteractorProvider;
     this.compositionInteractorProvider = compositionInteractorProvider;
-    this.firstStringProvider = firstStringProvider;
-    this.secondStringProvider = secondStringProvider;
+    this.baseUrlProvider = baseUrlProvider;
+    this.medicationForMedicationPlanModulePathProvider = medicationForMedicationPlanModulePathProvider;
     this.abdaInteractorProvider = abdaInteractorProvider;
     this.abdaConverterProvider = abdaConverterProvider;
   }
@@ -55,28 +55,28 @@ public final class MedicationPlanXMLUseCase_Factory implements Factory<Medicatio
       Provider<MedicationPlanCompositionConverter> converterProvider,
       Provider<Interactor<? super String, MedicationForMedicationPlan, EgaError>> medicationInteractorProvider,
       Provider<Interactor<? super String, Composition, EgaError>> compositionInteractorProvider,
-      Provider<String> firstStringProvider, Provider<String> secondStringProvider,
+      Provider<String> baseUrlProvider, Provider<String> medicationForMedicationPlanModulePathProvider,
       Provider<EgaAbdaMedicationInteractor> abdaInteractorProvider,
       Provider<MedicationAbdaConverter> abdaConverterProvider) {
-    return new MedicationPlanXMLUseCase_Factory(converterProvider, medicationInteractorProvider, compositionInteractorProvider, firstStringProvider, secondStringProvider, abdaInteractorProvider, abdaConverterProvider);
+    return new MedicationPlanXMLUseCase_Factory(converterProvider, medicationInteractorProvider, compositionInteractorProvider, baseUrlProvider, medicationForMedicationPlanModulePathProvider, abdaInteractorProvider, abdaConverterProvider);
   }
 
   /**
-   * firstString must stay in the fourth position and secondString in the fifth. Exchanging them
+   * baseUrl must stay in the fourth position and medicationForMedicationPlanModulePath in the fifth. Exchanging them
    * still compiles, but each string then reaches the other parameter.
    */
   public static MedicationPlanXMLUseCase newInstance(MedicationPlanCompositionConverter converter,
       Interactor<? super String, MedicationForMedicationPlan, EgaError> medicationInteractor,
-      Interactor<? super String, Composition, EgaError> compositionInteractor, String firstString,
-      String secondString, EgaAbdaMedicationInteractor abdaInteractor,
+      Interactor<? super String, Composition, EgaError> compositionInteractor, String baseUrl,
+      String medicationForMedicationPlanModulePath, EgaAbdaMedicationInteractor abdaInteractor,
       MedicationAbdaConverter abdaConverter) {
-    return new MedicationPlanXMLUseCase(converter, (Interactor) medicationInteractor, (Interactor) compositionInteractor, firstString, secondString, abdaInteractor, abdaConverter);
+    return new MedicationPlanXMLUseCase(converter, (Interactor) medicationInteractor, (Interactor) compositionInteractor, baseUrl, medicationForMedicationPlanModulePath, abdaInteractor, abdaConverter);
   }
 
   @Override
   public MedicationPlanXMLUseCase get() {
     // All seven providers are queried on each call, left to right, and a new use case is built
     // each time.
-    return newInstance(converterProvider.get(), medicationInteractorProvider.get(), compositionInteractorProvider.get(), firstStringProvider.get(), secondStringProvider.get(), abdaInteractorProvider.get(), abdaConverterProvider.get());
+    return newInstance(converterProvider.get(), medicationInteractorProvider.get(), compositionInteractorProvider.get(), baseUrlProvider.get(), medicationForMedicationPlanModulePathProvider.get(), abdaInteractorProvider.get(), abdaConverterProvider.get());
   }
 }
