@@ -21,11 +21,11 @@ public final class UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourc
 
   /**
    * Both string dependencies have the type Provider<String>, so only their position tells them
-   * apart. firstStringProvider always feeds the module's first string parameter.
+   * apart. staticContentUrlProvider always feeds the module's first string parameter.
    */
-  private final Provider<String> firstStringProvider;
+  private final Provider<String> staticContentUrlProvider;
 
-  private final Provider<String> secondStringProvider;
+  private final Provider<String> staticWebContentUrlProvider;
 
   private final Provider<ProfileProvider.Configuration> configurationProvider;
 
@@ -34,13 +34,13 @@ public final class UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourc
   public UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourceFactory(
       UserProfileModule.ProviderModule module,
       Provider<CommunicationProvider> communicationProvider,
-      Provider<String> firstStringProvider, Provider<String> secondStringProvider,
+      Provider<String> staticContentUrlProvider, Provider<String> staticWebContentUrlProvider,
       Provider<ProfileProvider.Configuration> configurationProvider,
       Provider<TermConverter> converterProvider) {
     this.module = module;
     this.communicationProvider = communicationProvider;
-    this.firstStringProvider = firstStringProvider;
-    this.secondStringProvider = secondStringProvider;
+    this.staticContentUrlProvider = staticContentUrlProvider;
+    this.staticWebContentUrlProvider = staticWebContentUrlProvider;
     this.configurationProvider = configurationProvider;
     this.converterProvider = converterProvider;
   }
@@ -49,24 +49,24 @@ public final class UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourc
   public TermsNetworkDataSource get() {
     // Java evaluates arguments left to right, so the providers are asked in this order. If one
     // throws, the later ones are never called.
-    return provideTermsNetworkDataSource(module, communicationProvider.get(), firstStringProvider.get(), secondStringProvider.get(), configurationProvider.get(), converterProvider.get());
+    return provideTermsNetworkDataSource(module, communicationProvider.get(), staticContentUrlProvider.get(), staticWebContentUrlProvider.get(), configurationProvider.get(), converterProvider.get());
   }
 
   public static UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourceFactory create(
       UserProfileModule.ProviderModule module,
       Provider<CommunicationProvider> communicationProvider,
-      Provider<String> firstStringProvider, Provider<String> secondStringProvider,
+      Provider<String> staticContentUrlProvider, Provider<String> staticWebContentUrlProvider,
       Provider<ProfileProvider.Configuration> configurationProvider,
       Provider<TermConverter> converterProvider) {
-    return new UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourceFactory(module, communicationProvider, firstStringProvider, secondStringProvider, configurationProvider, converterProvider);
+    return new UserProfileModule_ProviderModule_ProvideTermsNetworkDataSourceFactory(module, communicationProvider, staticContentUrlProvider, staticWebContentUrlProvider, configurationProvider, converterProvider);
   }
 
   public static TermsNetworkDataSource provideTermsNetworkDataSource(
       UserProfileModule.ProviderModule module, CommunicationProvider communicationProvider,
-      String first, String second, ProfileProvider.Configuration configuration,
+      String staticContentUrl, String staticWebContentUrl, ProfileProvider.Configuration configuration,
       TermConverter converter) {
-    // first and second must stay in the module method's parameter order. Swapping them still
+    // staticContentUrl and staticWebContentUrl must stay in the module method's parameter order. Swapping them still
     // compiles but hands each value to the wrong parameter.
-    return Preconditions.checkNotNullFromProvides(module.provideTermsNetworkDataSource(communicationProvider, first, second, configuration, converter));
+    return Preconditions.checkNotNullFromProvides(module.provideTermsNetworkDataSource(communicationProvider, staticContentUrl, staticWebContentUrl, configuration, converter));
   }
 }
