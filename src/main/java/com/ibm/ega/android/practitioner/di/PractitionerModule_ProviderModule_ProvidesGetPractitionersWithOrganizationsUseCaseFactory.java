@@ -20,39 +20,39 @@ public final class PractitionerModule_ProviderModule_ProvidesGetPractitionersWit
 
   private final Provider<OrganizationProvider> organizationProvider;
 
-  private final Provider<String> stringProvider;
+  private final Provider<String> uriReferencePrefixProvider;
 
   public PractitionerModule_ProviderModule_ProvidesGetPractitionersWithOrganizationsUseCaseFactory(
       PractitionerModule.ProviderModule module,
       Provider<EgaPractitionerInteractor> interactorProvider,
       Provider<OrganizationProvider> organizationProvider,
-      Provider<String> stringProvider) {
+      Provider<String> uriReferencePrefixProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
     this.organizationProvider = organizationProvider;
-    this.stringProvider = stringProvider;
+    this.uriReferencePrefixProvider = uriReferencePrefixProvider;
   }
 
   @Override
   public EgaGetPractitionersWithOrganizationsUseCase get() {
     // All three providers are resolved on every call, in this order. Their values are passed
     // straight through together with the module instance.
-    return providesGetPractitionersWithOrganizationsUseCase(module, interactorProvider.get(), organizationProvider.get(), stringProvider.get());
+    return providesGetPractitionersWithOrganizationsUseCase(module, interactorProvider.get(), organizationProvider.get(), uriReferencePrefixProvider.get());
   }
 
   public static PractitionerModule_ProviderModule_ProvidesGetPractitionersWithOrganizationsUseCaseFactory create(
       PractitionerModule.ProviderModule module,
       Provider<EgaPractitionerInteractor> interactorProvider,
       Provider<OrganizationProvider> organizationProvider,
-      Provider<String> stringProvider) {
-    return new PractitionerModule_ProviderModule_ProvidesGetPractitionersWithOrganizationsUseCaseFactory(module, interactorProvider, organizationProvider, stringProvider);
+      Provider<String> uriReferencePrefixProvider) {
+    return new PractitionerModule_ProviderModule_ProvidesGetPractitionersWithOrganizationsUseCaseFactory(module, interactorProvider, organizationProvider, uriReferencePrefixProvider);
   }
 
   public static EgaGetPractitionersWithOrganizationsUseCase providesGetPractitionersWithOrganizationsUseCase(
       PractitionerModule.ProviderModule instance, EgaPractitionerInteractor interactor,
-      OrganizationProvider organizationProvider, String string) {
+      OrganizationProvider organizationProvider, String uriReferencePrefix) {
     // Throws NullPointerException if the module method returns null, so a null use case never
     // enters the object graph.
-    return Preconditions.checkNotNullFromProvides(instance.providesGetPractitionersWithOrganizationsUseCase(interactor, organizationProvider, string));
+    return Preconditions.checkNotNullFromProvides(instance.providesGetPractitionersWithOrganizationsUseCase(interactor, organizationProvider, uriReferencePrefix));
   }
 }

@@ -36,7 +36,7 @@ public final class GeneratePractitionersUseCase_Factory implements Factory<Gener
 
   private final Provider<EgaGetPractitionersWithOrganizationsUseCase> getPractitionersWithOrganizationsUseCaseProvider;
 
-  private final Provider<String> stringProvider;
+  private final Provider<String> uriReferencePrefixProvider;
 
   public GeneratePractitionersUseCase_Factory(
       Provider<EgaEncounterInteractor> encounterInteractorProvider,
@@ -46,7 +46,7 @@ public final class GeneratePractitionersUseCase_Factory implements Factory<Gener
       Provider<EgaPractitionerInteractor> practitionerInteractorProvider,
       Provider<EgaConditionInteractor> conditionInteractorProvider,
       Provider<EgaGetPractitionersWithOrganizationsUseCase> getPractitionersWithOrganizationsUseCaseProvider,
-      Provider<String> stringProvider) {
+      Provider<String> uriReferencePrefixProvider) {
     this.encounterInteractorProvider = encounterInteractorProvider;
     this.immunizationInteractorProvider = immunizationInteractorProvider;
     this.medicationInteractorProvider = medicationInteractorProvider;
@@ -54,14 +54,14 @@ public final class GeneratePractitionersUseCase_Factory implements Factory<Gener
     this.practitionerInteractorProvider = practitionerInteractorProvider;
     this.conditionInteractorProvider = conditionInteractorProvider;
     this.getPractitionersWithOrganizationsUseCaseProvider = getPractitionersWithOrganizationsUseCaseProvider;
-    this.stringProvider = stringProvider;
+    this.uriReferencePrefixProvider = uriReferencePrefixProvider;
   }
 
   @Override
   public GeneratePractitionersUseCase get() {
     // All eight providers are queried on each call, in declaration order. If any of them throws,
     // no use case is built and the providers after it are not called.
-    return newInstance(encounterInteractorProvider.get(), immunizationInteractorProvider.get(), medicationInteractorProvider.get(), organizationInteractorProvider.get(), practitionerInteractorProvider.get(), conditionInteractorProvider.get(), getPractitionersWithOrganizationsUseCaseProvider.get(), stringProvider.get());
+    return newInstance(encounterInteractorProvider.get(), immunizationInteractorProvider.get(), medicationInteractorProvider.get(), organizationInteractorProvider.get(), practitionerInteractorProvider.get(), conditionInteractorProvider.get(), getPractitionersWithOrganizationsUseCaseProvider.get(), uriReferencePrefixProvider.get());
   }
 
   /**
@@ -75,8 +75,8 @@ public final class GeneratePractitionersUseCase_Factory implements Factory<Gener
       Provider<EgaPractitionerInteractor> practitionerInteractorProvider,
       Provider<EgaConditionInteractor> conditionInteractorProvider,
       Provider<EgaGetPractitionersWithOrganizationsUseCase> getPractitionersWithOrganizationsUseCaseProvider,
-      Provider<String> stringProvider) {
-    return new GeneratePractitionersUseCase_Factory(encounterInteractorProvider, immunizationInteractorProvider, medicationInteractorProvider, organizationInteractorProvider, practitionerInteractorProvider, conditionInteractorProvider, getPractitionersWithOrganizationsUseCaseProvider, stringProvider);
+      Provider<String> uriReferencePrefixProvider) {
+    return new GeneratePractitionersUseCase_Factory(encounterInteractorProvider, immunizationInteractorProvider, medicationInteractorProvider, organizationInteractorProvider, practitionerInteractorProvider, conditionInteractorProvider, getPractitionersWithOrganizationsUseCaseProvider, uriReferencePrefixProvider);
   }
 
   /**
@@ -90,7 +90,7 @@ public final class GeneratePractitionersUseCase_Factory implements Factory<Gener
       EgaPractitionerInteractor practitionerInteractor,
       EgaConditionInteractor conditionInteractor,
       EgaGetPractitionersWithOrganizationsUseCase getPractitionersWithOrganizationsUseCase,
-      String string) {
-    return new GeneratePractitionersUseCase(encounterInteractor, immunizationInteractor, (Interactor) medicationInteractor, organizationInteractor, practitionerInteractor, conditionInteractor, getPractitionersWithOrganizationsUseCase, string);
+      String uriReferencePrefix) {
+    return new GeneratePractitionersUseCase(encounterInteractor, immunizationInteractor, (Interactor) medicationInteractor, organizationInteractor, practitionerInteractor, conditionInteractor, getPractitionersWithOrganizationsUseCase, uriReferencePrefix);
   }
 }

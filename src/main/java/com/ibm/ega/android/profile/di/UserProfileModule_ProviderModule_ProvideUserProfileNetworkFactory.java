@@ -23,7 +23,7 @@ public final class UserProfileModule_ProviderModule_ProvideUserProfileNetworkFac
   /**
    * The only String dependency. Its value goes to the module's second parameter.
    */
-  private final Provider<String> stringProvider;
+  private final Provider<String> profileUrlProvider;
 
   private final Provider<UserProfileConverter> userProfileConverterProvider;
 
@@ -33,13 +33,13 @@ public final class UserProfileModule_ProviderModule_ProvideUserProfileNetworkFac
 
   public UserProfileModule_ProviderModule_ProvideUserProfileNetworkFactory(
       UserProfileModule.ProviderModule module,
-      Provider<CommunicationProvider> communicationProvider, Provider<String> stringProvider,
+      Provider<CommunicationProvider> communicationProvider, Provider<String> profileUrlProvider,
       Provider<UserProfileConverter> userProfileConverterProvider,
       Provider<ConsentConverter> consentConverterProvider,
       Provider<ExtendedCoreDataConverter> extendedCoreDataConverterProvider) {
     this.module = module;
     this.communicationProvider = communicationProvider;
-    this.stringProvider = stringProvider;
+    this.profileUrlProvider = profileUrlProvider;
     this.userProfileConverterProvider = userProfileConverterProvider;
     this.consentConverterProvider = consentConverterProvider;
     this.extendedCoreDataConverterProvider = extendedCoreDataConverterProvider;
@@ -49,23 +49,23 @@ public final class UserProfileModule_ProviderModule_ProvideUserProfileNetworkFac
   public UserProfileNetworkDataSource get() {
     // ExtendedCoreDataConverter is fetched here directly and is also an input of
     // UserProfileConverter's own factory. Each path calls its own provider's get().
-    return provideUserProfileNetwork(module, communicationProvider.get(), stringProvider.get(), userProfileConverterProvider.get(), consentConverterProvider.get(), extendedCoreDataConverterProvider.get());
+    return provideUserProfileNetwork(module, communicationProvider.get(), profileUrlProvider.get(), userProfileConverterProvider.get(), consentConverterProvider.get(), extendedCoreDataConverterProvider.get());
   }
 
   public static UserProfileModule_ProviderModule_ProvideUserProfileNetworkFactory create(
       UserProfileModule.ProviderModule module,
-      Provider<CommunicationProvider> communicationProvider, Provider<String> stringProvider,
+      Provider<CommunicationProvider> communicationProvider, Provider<String> profileUrlProvider,
       Provider<UserProfileConverter> userProfileConverterProvider,
       Provider<ConsentConverter> consentConverterProvider,
       Provider<ExtendedCoreDataConverter> extendedCoreDataConverterProvider) {
-    return new UserProfileModule_ProviderModule_ProvideUserProfileNetworkFactory(module, communicationProvider, stringProvider, userProfileConverterProvider, consentConverterProvider, extendedCoreDataConverterProvider);
+    return new UserProfileModule_ProviderModule_ProvideUserProfileNetworkFactory(module, communicationProvider, profileUrlProvider, userProfileConverterProvider, consentConverterProvider, extendedCoreDataConverterProvider);
   }
 
   public static UserProfileNetworkDataSource provideUserProfileNetwork(
       UserProfileModule.ProviderModule module, CommunicationProvider communicationProvider,
-      String string, UserProfileConverter userProfileConverter,
+      String profileUrl, UserProfileConverter userProfileConverter,
       ConsentConverter consentConverter, ExtendedCoreDataConverter extendedCoreDataConverter) {
     // Arguments must keep the module method's order. A null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideUserProfileNetwork(communicationProvider, string, userProfileConverter, consentConverter, extendedCoreDataConverter));
+    return Preconditions.checkNotNullFromProvides(module.provideUserProfileNetwork(communicationProvider, profileUrl, userProfileConverter, consentConverter, extendedCoreDataConverter));
   }
 }
