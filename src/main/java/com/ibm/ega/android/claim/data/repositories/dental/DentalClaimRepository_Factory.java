@@ -27,39 +27,39 @@ public final class DentalClaimRepository_Factory implements Factory<DentalClaimR
    * Has exactly the same type as claimCacheProvider, so swapping the two still compiles. Only the
    * argument position in newInstance decides which cache becomes which.
    */
-  private final Provider<Cache<? super String, DentalClaim>> claimCache2Provider;
+  private final Provider<Cache<? super String, DentalClaim>> cacheSearchProvider;
 
   private final Provider<Cache<? super Quarter, List<Either<EgaError, DentalClaim>>>> quarterCacheProvider;
 
   public DentalClaimRepository_Factory(
       Provider<DentalClaimNetworkDataSource> networkDataSourceProvider,
       Provider<Cache<? super String, DentalClaim>> claimCacheProvider,
-      Provider<Cache<? super String, DentalClaim>> claimCache2Provider,
+      Provider<Cache<? super String, DentalClaim>> cacheSearchProvider,
       Provider<Cache<? super Quarter, List<Either<EgaError, DentalClaim>>>> quarterCacheProvider) {
     this.networkDataSourceProvider = networkDataSourceProvider;
     this.claimCacheProvider = claimCacheProvider;
-    this.claimCache2Provider = claimCache2Provider;
+    this.cacheSearchProvider = cacheSearchProvider;
     this.quarterCacheProvider = quarterCacheProvider;
   }
 
   @Override
   public DentalClaimRepository get() {
     // Providers are resolved left to right, in constructor parameter order, on every call.
-    return newInstance(networkDataSourceProvider.get(), claimCacheProvider.get(), claimCache2Provider.get(), quarterCacheProvider.get());
+    return newInstance(networkDataSourceProvider.get(), claimCacheProvider.get(), cacheSearchProvider.get(), quarterCacheProvider.get());
   }
 
   public static DentalClaimRepository_Factory create(
       Provider<DentalClaimNetworkDataSource> networkDataSourceProvider,
       Provider<Cache<? super String, DentalClaim>> claimCacheProvider,
-      Provider<Cache<? super String, DentalClaim>> claimCache2Provider,
+      Provider<Cache<? super String, DentalClaim>> cacheSearchProvider,
       Provider<Cache<? super Quarter, List<Either<EgaError, DentalClaim>>>> quarterCacheProvider) {
-    return new DentalClaimRepository_Factory(networkDataSourceProvider, claimCacheProvider, claimCache2Provider, quarterCacheProvider);
+    return new DentalClaimRepository_Factory(networkDataSourceProvider, claimCacheProvider, cacheSearchProvider, quarterCacheProvider);
   }
 
   public static DentalClaimRepository newInstance(DentalClaimNetworkDataSource networkDataSource,
       Cache<? super String, DentalClaim> claimCache,
-      Cache<? super String, DentalClaim> claimCache2,
+      Cache<? super String, DentalClaim> cacheSearch,
       Cache<? super Quarter, List<Either<EgaError, DentalClaim>>> quarterCache) {
-    return new DentalClaimRepository(networkDataSource, claimCache, claimCache2, quarterCache);
+    return new DentalClaimRepository(networkDataSource, claimCache, cacheSearch, quarterCache);
   }
 }

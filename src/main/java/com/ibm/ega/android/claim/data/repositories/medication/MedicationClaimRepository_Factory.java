@@ -20,33 +20,33 @@ public final class MedicationClaimRepository_Factory implements Factory<Medicati
    * Has the same type as claimCacheProvider, so reordering these arguments compiles but wires the
    * wrong cache into each slot.
    */
-  private final Provider<Cache<? super String, MedicationClaim>> claimCache2Provider;
+  private final Provider<Cache<? super String, MedicationClaim>> claimByMedicationIdCacheProvider;
 
   public MedicationClaimRepository_Factory(
       Provider<MedicationClaimNetworkDataSource> networkDataSourceProvider,
       Provider<Cache<? super String, MedicationClaim>> claimCacheProvider,
-      Provider<Cache<? super String, MedicationClaim>> claimCache2Provider) {
+      Provider<Cache<? super String, MedicationClaim>> claimByMedicationIdCacheProvider) {
     this.networkDataSourceProvider = networkDataSourceProvider;
     this.claimCacheProvider = claimCacheProvider;
-    this.claimCache2Provider = claimCache2Provider;
+    this.claimByMedicationIdCacheProvider = claimByMedicationIdCacheProvider;
   }
 
   @Override
   public MedicationClaimRepository get() {
-    return newInstance(networkDataSourceProvider.get(), claimCacheProvider.get(), claimCache2Provider.get());
+    return newInstance(networkDataSourceProvider.get(), claimCacheProvider.get(), claimByMedicationIdCacheProvider.get());
   }
 
   public static MedicationClaimRepository_Factory create(
       Provider<MedicationClaimNetworkDataSource> networkDataSourceProvider,
       Provider<Cache<? super String, MedicationClaim>> claimCacheProvider,
-      Provider<Cache<? super String, MedicationClaim>> claimCache2Provider) {
-    return new MedicationClaimRepository_Factory(networkDataSourceProvider, claimCacheProvider, claimCache2Provider);
+      Provider<Cache<? super String, MedicationClaim>> claimByMedicationIdCacheProvider) {
+    return new MedicationClaimRepository_Factory(networkDataSourceProvider, claimCacheProvider, claimByMedicationIdCacheProvider);
   }
 
   public static MedicationClaimRepository newInstance(
       MedicationClaimNetworkDataSource networkDataSource,
       Cache<? super String, MedicationClaim> claimCache,
-      Cache<? super String, MedicationClaim> claimCache2) {
-    return new MedicationClaimRepository(networkDataSource, claimCache, claimCache2);
+      Cache<? super String, MedicationClaim> claimByMedicationIdCache) {
+    return new MedicationClaimRepository(networkDataSource, claimCache, claimByMedicationIdCache);
   }
 }
