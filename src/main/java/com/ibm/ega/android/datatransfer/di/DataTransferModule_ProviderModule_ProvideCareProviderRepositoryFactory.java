@@ -24,39 +24,39 @@ public final class DataTransferModule_ProviderModule_ProvideCareProviderReposito
   /**
    * Has the same type as networkDataSourceProvider and is told apart only by position. Swapping
    * the two in the constructor or in create still compiles, but changes which one the module
-   * receives as networkDataSource2.
+   * receives as careProviderNetworkDataSource.
    */
-  private final Provider<CareProviderNetworkDataSource> networkDataSourceProvider2;
+  private final Provider<CareProviderNetworkDataSource> careProviderNetworkDataSourceProvider;
 
   public DataTransferModule_ProviderModule_ProvideCareProviderRepositoryFactory(
       DataTransferModule.ProviderModule module,
       Provider<CareProviderNetworkDataSource> networkDataSourceProvider,
       Provider<Cache<? super String, CareProvider>> cacheProvider,
-      Provider<CareProviderNetworkDataSource> networkDataSourceProvider2) {
+      Provider<CareProviderNetworkDataSource> careProviderNetworkDataSourceProvider) {
     this.module = module;
     this.networkDataSourceProvider = networkDataSourceProvider;
     this.cacheProvider = cacheProvider;
-    this.networkDataSourceProvider2 = networkDataSourceProvider2;
+    this.careProviderNetworkDataSourceProvider = careProviderNetworkDataSourceProvider;
   }
 
   @Override
   public CareProviderRepository get() {
-    return provideCareProviderRepository(module, networkDataSourceProvider.get(), cacheProvider.get(), networkDataSourceProvider2.get());
+    return provideCareProviderRepository(module, networkDataSourceProvider.get(), cacheProvider.get(), careProviderNetworkDataSourceProvider.get());
   }
 
   public static DataTransferModule_ProviderModule_ProvideCareProviderRepositoryFactory create(
       DataTransferModule.ProviderModule module,
       Provider<CareProviderNetworkDataSource> networkDataSourceProvider,
       Provider<Cache<? super String, CareProvider>> cacheProvider,
-      Provider<CareProviderNetworkDataSource> networkDataSourceProvider2) {
-    return new DataTransferModule_ProviderModule_ProvideCareProviderRepositoryFactory(module, networkDataSourceProvider, cacheProvider, networkDataSourceProvider2);
+      Provider<CareProviderNetworkDataSource> careProviderNetworkDataSourceProvider) {
+    return new DataTransferModule_ProviderModule_ProvideCareProviderRepositoryFactory(module, networkDataSourceProvider, cacheProvider, careProviderNetworkDataSourceProvider);
   }
 
   public static CareProviderRepository provideCareProviderRepository(
       DataTransferModule.ProviderModule instance, CareProviderNetworkDataSource networkDataSource,
       Cache<? super String, CareProvider> cache,
-      CareProviderNetworkDataSource networkDataSource2) {
+      CareProviderNetworkDataSource careProviderNetworkDataSource) {
     // A null repository from the module throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.provideCareProviderRepository(networkDataSource, cache, networkDataSource2));
+    return Preconditions.checkNotNullFromProvides(instance.provideCareProviderRepository(networkDataSource, cache, careProviderNetworkDataSource));
   }
 }
