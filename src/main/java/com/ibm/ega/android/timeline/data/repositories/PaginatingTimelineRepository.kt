@@ -32,20 +32,20 @@ class PaginatingTimelineRepository(
      * arguments, as `createCache` does.
      */
     @Suppress("UNCHECKED_CAST")
-    private val cache5: PaginatingCache<String, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>> =
+    private val typedCache: PaginatingCache<String, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>> =
         cache as PaginatingCache<String, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>
 
     override fun delete(item: TimelineItem): Single<Either<EgaError, TimelineItem>> {
         // Completes with the item that was passed in. Cache failures become a Left, so the
         // returned Single never fails.
-        return cache5.remove(item)
+        return typedCache.remove(item)
             .toSingle(item)
             .map { Either.Right(item) as Either<EgaError, TimelineItem> }
             .onErrorResumeNext { t: Throwable -> Single.just(Either.Left(ErrorType.exception(t)) as Either<EgaError, TimelineItem>) }
     }
 
     override fun save(item: TimelineItem): Single<Either<EgaError, TimelineItem>> {
-        return cache5.save(item)
+        return typedCache.save(item)
             .map { Either.Right(it) as Either<EgaError, TimelineItem> }
                 .onErrorResumeNext { t: Throwable -> Single.just(Either.Left(ErrorType.exception(t)) as Either<EgaError, TimelineItem>) }
     }
