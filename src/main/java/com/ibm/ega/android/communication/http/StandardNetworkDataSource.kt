@@ -242,19 +242,19 @@ abstract class StandardNetworkDataSource<D, I>(
      * empty), the item is returned marked unsuccessful with Action.Upload. fromCallable keeps that
      * fallback from being built unless it is needed.
      */
-    private fun resolveLocation(i1: Int, oldItem: I, r2: Response): Single<I> =
-        if (r2.header("Location") == null) {
+    private fun resolveLocation(locationPathIndex: Int, oldItem: I, response: Response): Single<I> =
+        if (response.header("Location") == null) {
             Single.error(NetworkError.LocationHeaderNotPresentException)
         } else
-            Single.just(r2.header("Location"))
-                .map { s -> extractIdFromLocation(i1, s) }
+            Single.just(response.header("Location"))
+                .map { s -> extractIdFromLocation(locationPathIndex, s) }
                 .flatMapMaybe { s -> getById(s!!) }
-                .switchIfEmpty(Maybe.fromCallable { copyUnSuccessfulUpload(oldItem, r2) })
+                .switchIfEmpty(Maybe.fromCallable { copyUnSuccessfulUpload(oldItem, response) })
                 .toSingle()
 
     private fun getById(s: String) = get(s)
 
-    private fun extractIdFromLocation(i1: Int, s: String) = extractIdFromLocationHeader(s, i1)
+    private fun extractIdFromLocation(locationPathIndex: Int, location: String) = extractIdFromLocationHeader(location, locationPathIndex)
 
     private fun copyUnSuccessfulUpload(item: I, response: Response) =
         copyUnSuccessful(item, response, Action.Upload)
