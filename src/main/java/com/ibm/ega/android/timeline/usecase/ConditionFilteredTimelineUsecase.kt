@@ -49,8 +49,8 @@ class ConditionFilteredTimelineUsecase(private val interactor: PaginatingTimelin
      */
     private fun createPage(
         list: PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>,
-        list1: List<Either<EgaError, TimelineItem>>
-    ) = Observable.just(Either.Right(PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>(list.tokens, list1)))
+        filteredItems: List<Either<EgaError, TimelineItem>>
+    ) = Observable.just(Either.Right(PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>(list.tokens, filteredItems)))
 
     private fun filterEither(
         condition: (TimelineItem) -> Boolean,
