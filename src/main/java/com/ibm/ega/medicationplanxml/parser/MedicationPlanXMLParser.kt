@@ -76,7 +76,7 @@ class MedicationPlanXMLParser() {
                 if (version < SUPPORTED_VERSION_MIN)
                     throw MedicationPlanXMLParserException.UnsupportedVersionException
                 // Version 23 has already been parsed above, so only other versions are parsed again.
-                if (version != 23L) {
+                if (version != SUPPORTED_VERSION_MIN.toLong()) {
                     // The first read has consumed the stream, so a fresh one is built from the
                     // same string before reading again with the declared version.
                     inputStream.close()
