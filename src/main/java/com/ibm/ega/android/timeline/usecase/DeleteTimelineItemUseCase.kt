@@ -99,11 +99,11 @@ class DeleteTimelineItemUseCase(
                     // signal instead of a throw at assembly time.
                     return Single.fromCallable { converter.from(item) }
                             .flatMap { subModel ->
-                                val tmp = interactors[K::class] as? Interactor<String, K, EgaError>
+                                val interactor = interactors[K::class] as? Interactor<String, K, EgaError>
                                         ?: throw UnsupportedOperationException("Interactor not available")
                                 // remove() receives the model returned by delete(), so it only
                                 // runs once delete() has succeeded.
-                                tmp.delete(subModel).flatMap { sModel -> tmp.remove(sModel) }
+                                interactor.delete(subModel).flatMap { sModel -> interactor.remove(sModel) }
                             }.map { subModelResult -> converter.to(subModelResult) }
                 }
             }
