@@ -146,8 +146,8 @@ class RemoteLogger(
 
     private fun formatMessage(message: String) = "Environment: ${environment.name}. Message: $message"
 
-    private fun logError(it: Throwable?) {
-        Lumber.e(it)
+    private fun logError(throwable: Throwable?) {
+        Lumber.e(throwable)
     }
 
     class LogBody(

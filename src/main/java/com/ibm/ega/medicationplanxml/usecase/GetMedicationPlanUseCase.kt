@@ -64,8 +64,8 @@ class GetMedicationPlanUseCase @Inject constructor(
                 .toList()
                 .map { createCompositionMedications(composition, it) }
 
-    private fun extractMedicationReference(it: MedicationStatement) =
-            it.medicationReference
+    private fun extractMedicationReference(statement: MedicationStatement) =
+            statement.medicationReference
 
     /**
      * Every statement yields exactly one entry, and failures never abort the list. A reference

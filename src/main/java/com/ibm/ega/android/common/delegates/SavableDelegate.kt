@@ -67,12 +67,12 @@ class SavableDelegate<K, V, E : EgaError>(
             }.flatMap { cache.save(it) }
     }
 
-    private fun markPendingCreate(it: V): Maybe<V> {
-        return transformer.markAsPendingCreate(it).toMaybe()
+    private fun markPendingCreate(item: V): Maybe<V> {
+        return transformer.markAsPendingCreate(item).toMaybe()
     }
 
-    private fun markEditing(it: V): Maybe<V> {
-        return transformer.markAsEditing(it).toMaybe()
+    private fun markEditing(item: V): Maybe<V> {
+        return transformer.markAsEditing(item).toMaybe()
     }
 
     private fun stashItem(item: V): Single<V> {

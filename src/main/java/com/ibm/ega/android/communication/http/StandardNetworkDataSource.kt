@@ -283,8 +283,8 @@ abstract class StandardNetworkDataSource<D, I>(
     /**
      * Decryption uses the key pair that came with the response, not a fresh session lookup.
      */
-    private fun decodeMaybeDto(it: Pair<Response, EgaKeyPair>): Maybe<D> {
-        val (response, keyPair) = it
+    private fun decodeMaybeDto(pair: Pair<Response, EgaKeyPair>): Maybe<D> {
+        val (response, keyPair) = pair
         return Maybe.just(dtoFromResponse(response))
             .map { dto -> decryptDtoWithKey(keyPair, dto) }
             .fold()
@@ -337,7 +337,7 @@ abstract class StandardNetworkDataSource<D, I>(
     private fun fetchAllDtos(): Single<List<Either<EgaError, D>>> =
         parseDtos(singleJSONResponse { listRequest(it, baseUrl, module) })
 
-    private fun convertListToItems(it: List<Either<EgaError, D>>) = it.toItems()
+    private fun convertListToItems(decryptedDtos: List<Either<EgaError, D>>) = decryptedDtos.toItems()
 
     /**
      * Returns all decrypted DTOs or a Error.
@@ -503,8 +503,8 @@ abstract class StandardNetworkDataSource<D, I>(
         return Single.just(listDtoFromResponse(okHttp)).map { decryptList(key, it) }
     }
 
-    private fun toResponseOrErrorPair(it: Pair<Response, EgaKeyPair>) =
-        it.first.successfulResponseOrError(gson, errorMessageConverter) to it.second
+    private fun toResponseOrErrorPair(pair: Pair<Response, EgaKeyPair>) =
+        pair.first.successfulResponseOrError(gson, errorMessageConverter) to pair.second
 
     /**
      * Decryption is per element. A thrown exception becomes a Left whose message names the DTO
@@ -531,8 +531,8 @@ abstract class StandardNetworkDataSource<D, I>(
      * Only a 404 empties the Maybe, because a successful response is never 404. Every other
      * response, successful or not, goes on to toResponseOrErrorPair.
      */
-    private fun isSuccessOrNot404(it: Pair<Response, EgaKeyPair>) =
-        it.first.isSuccessful || it.first.code != 404
+    private fun isSuccessOrNot404(pair: Pair<Response, EgaKeyPair>) =
+        pair.first.isSuccessful || pair.first.code != 404
 
     /**
      * Parses with dtoListType(), which must describe a JSON array of the DTO type.

@@ -91,8 +91,8 @@ class DataExportUseCaseImpl @Inject constructor(private val gson: Gson): EgaData
             Single.error(t)
         }.toObservable()
 
-        private fun ExportConfiguration.toDocument(it: List<Either<EgaError, Any>>): DataExportDocument {
-            return DataExportDocument(label, it, fileType)
+        private fun ExportConfiguration.toDocument(data: List<Either<EgaError, Any>>): DataExportDocument {
+            return DataExportDocument(label, data, fileType)
         }
     }
 

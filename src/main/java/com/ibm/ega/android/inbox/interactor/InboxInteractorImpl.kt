@@ -51,13 +51,13 @@ class InboxInteractorImpl @Inject constructor(
      * Returns a [List] of the [InboxMessage]s that were acquired.
      * Failed entries are removed.
      */
-    private fun filterValidMessages(it: List<Either<EgaError, InboxMessage>>): List<InboxMessage> =
-        it.mapNotNull { it.getOrNull() }
+    private fun filterValidMessages(messages: List<Either<EgaError, InboxMessage>>): List<InboxMessage> =
+        messages.mapNotNull { it.getOrNull() }
 
     /**
      * Maps a list of [Either] to a list of [InboxMessage].
      * Returning all [InboxMessage] objects.
      */
-    private fun toMessageSingle(it: List<Either<EgaError, InboxMessage>>): Single<List<InboxMessage>> =
-        Single.just(it.mapNotNull { it.getOrNull() })
+    private fun toMessageSingle(messages: List<Either<EgaError, InboxMessage>>): Single<List<InboxMessage>> =
+        Single.just(messages.mapNotNull { it.getOrNull() })
 }

@@ -25,8 +25,8 @@ class ActivityDefinitionInteractor @Inject constructor(private val repository: A
      * Wraps the throwable as a one-element list holding a Left, so export() emits a value rather
      * than failing.
      */
-    private fun toErrorResult(it: Throwable): SingleSource<List<Either<EgaError, ActivityDefinition>>> =
-        Single.just(listOf(Either.Left(ErrorType.exception(it))))
+    private fun toErrorResult(throwable: Throwable): SingleSource<List<Either<EgaError, ActivityDefinition>>> =
+        Single.just(listOf(Either.Left(ErrorType.exception(throwable))))
 
     /**
      * On success every item becomes a Right. If listing or mapping fails, the stream recovers with

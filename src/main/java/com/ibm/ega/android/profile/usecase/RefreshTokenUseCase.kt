@@ -24,17 +24,17 @@ class RefreshTokenUseCase @Inject constructor(
             .onErrorResumeNext(::userNotSignedInError)
     }
 
-    private fun refreshSessionToken(it: SessionState): CompletableSource {
+    private fun refreshSessionToken(sessionState: SessionState): CompletableSource {
         return authenticationRepository
-            .refreshToken(it.token().refreshToken)
-            .flatMapCompletable { token -> storeRefreshedToken(it, token) }
+            .refreshToken(sessionState.token().refreshToken)
+            .flatMapCompletable { token -> storeRefreshedToken(sessionState, token) }
     }
 
-    private fun storeRefreshedToken(it: SessionState, token: SessionToken): CompletableSource {
+    private fun storeRefreshedToken(sessionState: SessionState, token: SessionToken): CompletableSource {
         // A session without a key pair still keeps the refreshed token; signIn then gets null
         // instead of failing.
         val keypair = try {
-            it.keyPair()
+            sessionState.keyPair()
         } catch (exception: NetworkError.NoKeyPairInSessionException) {
             null
         }

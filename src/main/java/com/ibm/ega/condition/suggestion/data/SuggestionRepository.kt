@@ -34,13 +34,13 @@ class SuggestionRepository @Inject constructor(
         }
 
     companion object {
-        private fun passThrough(it: Suggestion) = it
+        private fun passThrough(suggestion: Suggestion) = suggestion
 
         /**
          * The triggering error is ignored. If the network emits nothing, a suggestion with an
          * empty list is used and cached too, so later loads do not hit the network again.
          */
-        private fun fallbackToNetwork(suggestionRepository: SuggestionRepository, it: Throwable): SingleSource<Suggestion> =
+        private fun fallbackToNetwork(suggestionRepository: SuggestionRepository, error: Throwable): SingleSource<Suggestion> =
             suggestionRepository.network.get("").toSingle(
                 Suggestion(
                     emptyList()

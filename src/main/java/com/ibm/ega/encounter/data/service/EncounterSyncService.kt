@@ -93,9 +93,9 @@ class EncounterSyncService : IntentService(logTag) {
 
     private fun encounterItemsObservable(list: List<Encounter>) = Observable.fromIterable(list)
 
-    private fun canUpload(it: Encounter) = it.serverFlag.isReadyForUpload()
+    private fun canUpload(encounter: Encounter) = encounter.serverFlag.isReadyForUpload()
 
-    private fun canDelete(it: Encounter) = it.serverFlag.isReadyToDelete()
+    private fun canDelete(encounter: Encounter) = encounter.serverFlag.isReadyToDelete()
 
     /**
      * Recovering here keeps one failed upload from stopping the remaining items.

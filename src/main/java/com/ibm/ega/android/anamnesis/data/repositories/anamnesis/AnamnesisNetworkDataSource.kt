@@ -124,7 +124,7 @@ class AnamnesisNetworkDataSource(httpClient: OkHttpClient,
                               session: SessionState) =  toDTO(item, session)
         .flatMap { putAnamnesis(item, it) }
 
-    private fun responseResourceDtoToJson(it: QuestionnaireResponseResourceDTO) = questionnaireResponseResourceBodyParser.jsonFromDto(it)
+    private fun responseResourceDtoToJson(dto: QuestionnaireResponseResourceDTO) = questionnaireResponseResourceBodyParser.jsonFromDto(dto)
 
     private fun postAnamnesis(jsonString: String) = networkConnector.doPost(baseUrl + "anamnesis", jsonString, defaultContentHeader.postHeader)
 

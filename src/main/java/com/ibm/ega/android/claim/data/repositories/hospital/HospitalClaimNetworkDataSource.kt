@@ -64,13 +64,13 @@ class HospitalClaimNetworkDataSource(
         return Single.just(listDtoFromResponse(pair.first)).map { decryptDtos(it, pair) }.map(::convertToItems)
     }
 
-    private fun convertToItems(it: List<Either<EgaError, HospitalClaimDTO>>) = it.toItems()
+    private fun convertToItems(decryptedDtos: List<Either<EgaError, HospitalClaimDTO>>) = decryptedDtos.toItems()
 
     /**
      * Each DTO is decrypted on its own and keeps its position. A failed claim becomes a Left entry
      * and does not fail the whole list.
      */
-    private fun decryptDtos(it: List<HospitalClaimDTO>, pair: Pair<Response, EgaKeyPair>) =
-        it.map { dto -> transformer.decrypt(dto, pair.second) }
+    private fun decryptDtos(dtos: List<HospitalClaimDTO>, pair: Pair<Response, EgaKeyPair>) =
+        dtos.map { dto -> transformer.decrypt(dto, pair.second) }
 
 }

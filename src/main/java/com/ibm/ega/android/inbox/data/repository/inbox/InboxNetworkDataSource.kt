@@ -31,21 +31,21 @@ class InboxNetworkDataSource(
     private val documentsPath = "inbox/documents"
     private val contentHeader = StandardNetworkDataSource.ContentHeader()
 
-    private fun parseMessageDto(it: Response): InboxMessageDTO =
-        gson.fromJson<InboxMessageDTO>(it.toReader(), transformer.dtoType())
+    private fun parseMessageDto(response: Response): InboxMessageDTO =
+        gson.fromJson<InboxMessageDTO>(response.toReader(), transformer.dtoType())
 
-    private fun parseMessageDtoList(it: Response): List<InboxMessageDTO> =
-        gson.fromJson<List<InboxMessageDTO>>(it.toReader(), transformer.dtoListType())
+    private fun parseMessageDtoList(response: Response): List<InboxMessageDTO> =
+        gson.fromJson<List<InboxMessageDTO>>(response.toReader(), transformer.dtoListType())
 
     /**
      * The whole list arrives in one response, and every DTO is decrypted with that one request's
      * key pair.
      */
-    private fun decryptMessageListResponse(it: Pair<Response, EgaKeyPair>): Single<List<Either<EgaError, InboxMessage>>> {
-        return Single.just(it.first)
+    private fun decryptMessageListResponse(pair: Pair<Response, EgaKeyPair>): Single<List<Either<EgaError, InboxMessage>>> {
+        return Single.just(pair.first)
             .map { parseMessageDtoList(it) }
             .map { messages ->
-                decryptMessageList(it, messages)
+                decryptMessageList(pair, messages)
             }
     }
 
@@ -72,8 +72,8 @@ class InboxNetworkDataSource(
      * A failed decryption keeps its Left, so one bad message does not fail the whole list; only
      * Right values become items.
      */
-    private fun decryptMessage(it: Pair<Response, EgaKeyPair>, message: InboxMessageDTO): Either<EgaError, InboxMessage> {
-        return when(val either = transformer.decrypt(message, it.second)) {
+    private fun decryptMessage(pair: Pair<Response, EgaKeyPair>, message: InboxMessageDTO): Either<EgaError, InboxMessage> {
+        return when(val either = transformer.decrypt(message, pair.second)) {
             is Either.Right -> Either.Right(transformer.toItem(either.value))
             is Either.Left -> either
         }

@@ -78,8 +78,8 @@ class PractitionerNetworkDataSource(
     /**
      * The whole body must be a JSON array of DTOs, parsed with the transformer's list type.
      */
-    private fun parseDtoList(it: Response): List<PractitionerDTO> =
-            gson.fromJson<List<PractitionerDTO>>(it.toReader(), transformer.dtoListType())
+    private fun parseDtoList(response: Response): List<PractitionerDTO> =
+            gson.fromJson<List<PractitionerDTO>>(response.toReader(), transformer.dtoListType())
 
     private fun decryptPractitioners(pair: Pair<Response, EgaKeyPair>, list: List<PractitionerDTO>) =
             list.map { dto -> transformer.decrypt(dto, pair.second).map { transformer.toItem(it) } }

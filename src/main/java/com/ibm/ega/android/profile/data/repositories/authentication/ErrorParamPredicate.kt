@@ -5,7 +5,7 @@ package com.ibm.ega.android.profile.data.repositories.authentication
  * MissingStatePredicate.
  */
 internal object ErrorParamPredicate : (String) -> Boolean{
-    override fun invoke(it: String) = hasErrorParam(it)
+    override fun invoke(urlString: String) = hasErrorParam(urlString)
 
     private fun hasErrorParam(urlString: String) = KeycloakNetworkDatasource.containsError(urlString)
 }

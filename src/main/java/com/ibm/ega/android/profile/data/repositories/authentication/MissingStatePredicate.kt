@@ -5,7 +5,7 @@ package com.ibm.ega.android.profile.data.repositories.authentication
  * has passed.
  */
 internal object MissingStatePredicate : (String) -> Boolean {
-    override fun invoke(it: String) = lacksState(it)
+    override fun invoke(urlString: String) = lacksState(urlString)
 
     private fun lacksState(urlString: String) = !KeycloakNetworkDatasource.containsState(urlString)
 }

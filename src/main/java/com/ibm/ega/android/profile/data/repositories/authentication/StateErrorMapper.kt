@@ -7,7 +7,7 @@ import com.ibm.ega.android.profile.exceptions.AuthenticationException
  * yields "login failed"; percent escapes stay as they are.
  */
 internal object StateErrorMapper : (String) -> Exception {
-    override fun invoke(it: String) = mapError(it)
+    override fun invoke(errorLocation: String) = mapError(errorLocation)
 
     private fun mapError(errorLocation: String) =
         AuthenticationException(

@@ -7,7 +7,7 @@ import com.ibm.ega.android.profile.exceptions.AuthenticationException
  * message.
  */
 internal object UnknownStateErrorMapper : (String) -> Exception {
-    override fun invoke(it: String) = mapError(it)
+    override fun invoke(location: String) = mapError(location)
 
     private fun mapError(location: String) =
         AuthenticationException(

@@ -279,8 +279,8 @@ class EncryptionKeysRepository(
     private fun storeKeyPair(keyPair: KeyPair, recoveryKeyEnc: ByteArray): Single<KeyPair> =
         keystoreDataSource.putKeyPair(keyPair)
 
-    private fun pairWithNewRecoveryKey(it: KeyPair) =
-        createRecoveryKey().map { recoveryKey -> it to recoveryKey }
+    private fun pairWithNewRecoveryKey(keyPair: KeyPair) =
+        createRecoveryKey().map { recoveryKey -> keyPair to recoveryKey }
 
     private fun isKeyInformationValid(keyInformation: KeyInformation) =
         true
