@@ -188,22 +188,22 @@ class EncryptionKeysRepository(
     private fun recoveryKeySingle(recoveryKey: RecoveryKey) =
         loadPrivateKey(recoveryKey)
 
-    private fun createKeyInformation(key: PublicKey, b: ByteArray, k: RecoveryKey) =
-        KeyInformation(key, b, k)
+    private fun createKeyInformation(key: PublicKey, encryptedPrivateKey: ByteArray, recoveryKey: RecoveryKey) =
+        KeyInformation(key, encryptedPrivateKey, recoveryKey)
 
-    private fun decryptRecoveryKeyBytes(b: ByteArray) =
-        decryptWithKeyPair(b)
+    private fun decryptRecoveryKeyBytes(encryptedRecoveryKey: ByteArray) =
+        decryptWithKeyPair(encryptedRecoveryKey)
 
     /**
      * Reads the pair from the keystore on every call rather than using cachedKey.
      */
-    private fun decryptWithKeyPair(b: ByteArray) =
+    private fun decryptWithKeyPair(encryptedBytes: ByteArray) =
         keystoreDataSource.getKeyPair()
             .map { kp ->
                 AsymmetricKeyEncryptor(kp.public, kp.private)
             }
             .map { encryptor ->
-                encryptor.decrypt(b)
+                encryptor.decrypt(encryptedBytes)
             }
 
     private fun storeRecoveryKeyBytes(recoveryKeyEnc: ByteArray) =
