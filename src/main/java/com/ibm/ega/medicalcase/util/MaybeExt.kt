@@ -29,9 +29,9 @@ private fun isMedicalCaseActive(config: ToggleConfig) = config.isFeatureActive(E
  * The entry is deleted only when isActive is true. Both branches end in the same
  * NoSuchElementException.
  */
-private fun <T> deleteFromAllMedicalCases(interactor: EgaMedicalCaseInteractor, type: ObjectType, s: String, isActive: Boolean): MaybeSource<T> =
+private fun <T> deleteFromAllMedicalCases(interactor: EgaMedicalCaseInteractor, type: ObjectType, id: String, isActive: Boolean): MaybeSource<T> =
         if (isActive)
-            interactor.deleteEntryFromAllMedicalCases(type, s).flatMapMaybe { it.noSuchElementSource() }
+            interactor.deleteEntryFromAllMedicalCases(type, id).flatMapMaybe { it.noSuchElementSource() }
         else
             Maybe.error(NoSuchElementException())
 
