@@ -37,7 +37,7 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
         addStatus(checkupExaminationGroupUseCase.list(), birthDate, gender)
 
     /**
-     * Companion helpers take the use case as ceguc because they cannot reach its members without
+     * Companion helpers take the use case as useCase because they cannot reach its members without
      * an instance.
      */
     private companion object {
@@ -55,18 +55,18 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
 
         // Both status lookups run under one zip, so if either fails the whole result fails.
         private fun groupStatus(
-            ceguc: CheckupExaminationGroupStatusUseCase,
+            useCase: CheckupExaminationGroupStatusUseCase,
             birthDate: LocalDate,
             gender: Gender,
             examinations: GroupedCheckupExaminations
         ): Single<GroupedCheckupStatusExaminations> =
             Single.zip(
-                ceguc.statusGroups(
+                useCase.statusGroups(
                     examinations.recommendedExaminations,
                     birthDate,
                     gender
                 ),
-                ceguc.statusGroups(
+                useCase.statusGroups(
                     examinations.furtherExaminations,
                     birthDate,
                     gender
@@ -110,13 +110,13 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
         // Returned as a Maybe so it fits the flatMap in statusGroups.
         private fun statusSource(
             groups: List<CheckupExaminationGroup>,
-            ceguc: CheckupExaminationGroupStatusUseCase,
+            useCase: CheckupExaminationGroupStatusUseCase,
             birthDate: LocalDate,
             gender: Gender,
             procedures: List<CheckupExamination>
         ) = Single.zip(
             Single.just(groups),
-            ceguc.procedureInteractor.status(
+            useCase.procedureInteractor.status(
                 procedures,
                 birthDate,
                 gender

@@ -38,7 +38,7 @@ class CheckupExaminationGroupUseCase @Inject constructor(
         private fun <R : Any> List<Either<EgaError, R>>.sequenced(): List<R> = sequence()
 
         private fun groupedItems(
-            ceguc: CheckupExaminationGroupUseCase,
+            useCase: CheckupExaminationGroupUseCase,
             definitions: List<ActivityDefinition>,
             procedures: List<Procedure>,
             errors: List<EgaError>
@@ -55,7 +55,7 @@ class CheckupExaminationGroupUseCase @Inject constructor(
                 }
 
             val recommendedExaminationGroup =
-                ceguc.examinationGroups(recommendedDefinitions, procedures)
+                useCase.examinationGroups(recommendedDefinitions, procedures)
 
             // Procedures in any recommended group are excluded from the further ones by equality.
             // Those without a definition all land in one group under an empty definition.
