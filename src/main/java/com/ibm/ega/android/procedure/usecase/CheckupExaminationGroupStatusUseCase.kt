@@ -43,14 +43,14 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
     private companion object {
         // Errors keep this order: those from grouping first, then recommended, then further.
         private fun combine(
-            result1: CheckupExaminationStatusResult,
-            result2: CheckupExaminationStatusResult,
+            recommended: CheckupExaminationStatusResult,
+            further: CheckupExaminationStatusResult,
             errors: List<EgaError>
         ): GroupedCheckupStatusExaminations =
             GroupedCheckupStatusExaminations(
-                result1.examinations,
-                result2.examinations,
-                errors.plus(result1.errors).plus(result2.errors)
+                recommended.examinations,
+                further.examinations,
+                errors.plus(recommended.errors).plus(further.errors)
             )
 
         // Both status lookups run under one zip, so if either fails the whole result fails.
@@ -72,8 +72,8 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
                     gender
                 ),
                 Single.just(examinations.errors),
-                Function3<CheckupExaminationStatusResult, CheckupExaminationStatusResult, List<EgaError>, GroupedCheckupStatusExaminations> { result1, result2, errors ->
-                    combine(result1, result2, errors)
+                Function3<CheckupExaminationStatusResult, CheckupExaminationStatusResult, List<EgaError>, GroupedCheckupStatusExaminations> { recommended, further, errors ->
+                    combine(recommended, further, errors)
                 }
             )
 
