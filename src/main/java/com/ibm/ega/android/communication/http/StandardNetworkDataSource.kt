@@ -232,8 +232,8 @@ abstract class StandardNetworkDataSource<D, I>(
             handleLocationResponse(pair.first, item, locationPathIndex)
         } else Single.just(copyUnSuccessfulUpload(item, pair.first))
 
-    private fun handleLocationResponse(r: Response, oldItem: I, locationPathIndex: Int): Single<I> =
-        Single.just(r).flatMap {
+    private fun handleLocationResponse(response: Response, oldItem: I, locationPathIndex: Int): Single<I> =
+        Single.just(response).flatMap {
             resolveLocation(locationPathIndex, oldItem, it)
         }
 
@@ -252,7 +252,7 @@ abstract class StandardNetworkDataSource<D, I>(
                 .switchIfEmpty(Maybe.fromCallable { copyUnSuccessfulUpload(oldItem, response) })
                 .toSingle()
 
-    private fun getById(s: String) = get(s)
+    private fun getById(id: String) = get(id)
 
     private fun extractIdFromLocation(locationPathIndex: Int, location: String) = extractIdFromLocationHeader(location, locationPathIndex)
 
@@ -300,7 +300,7 @@ abstract class StandardNetworkDataSource<D, I>(
         return transformer.decrypt(dto, keyPair)
     }
 
-    private fun convertToItem(o: D) = transformer.toItem(o)
+    private fun convertToItem(dto: D) = transformer.toItem(dto)
 
     /**
      * Removes an item in the remote storage.
@@ -563,8 +563,8 @@ abstract class StandardNetworkDataSource<D, I>(
      * Wraps the request function in its own type. Invocation only forwards the token.
      */
     private class CompletableRequestFunction(private val requestFn: (String) -> Request) : (String) -> Request {
-        override fun invoke(p1: String): Request {
-            return requestFn(p1)
+        override fun invoke(token: String): Request {
+            return requestFn(token)
         }
     }
 
@@ -572,8 +572,8 @@ abstract class StandardNetworkDataSource<D, I>(
      * Wraps the request function in its own type. Invocation only forwards the token.
      */
     private class MaybeRequestFunction(private val requestFn: (String) -> Request) : (String) -> Request {
-        override fun invoke(p1: String): Request {
-            return requestFn(p1)
+        override fun invoke(token: String): Request {
+            return requestFn(token)
         }
     }
 }
