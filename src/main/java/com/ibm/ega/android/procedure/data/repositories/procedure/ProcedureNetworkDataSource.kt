@@ -76,7 +76,7 @@ class ProcedureNetworkDataSource(
      * Lists are requested with a fixed limit of 1000 entries, the same number as DEFAULT_LIMIT.
      */
     override fun listRequest(token: String, baseUrl: String, module: String): Request =
-        super.listRequest(token, baseUrl, "$module?limit=1000")
+        super.listRequest(token, baseUrl, "$module?limit=$DEFAULT_LIMIT")
 
     /**
      *  Stores the URL of the request on the parsed DTO.
