@@ -85,7 +85,7 @@ class InteractionNetworkDataSourceTransformer @Inject constructor() {
             ids = ids,
             lastUpdated = now,
             interactions = mergedDTOs.interactions.map { interaction ->
-                val (p1, p2) = toInteractionPair(interaction.interactorsDescription)
+                val (firstItem, secondItem) = toInteractionPair(interaction.interactorsDescription)
 
                 // first throws if no severity entry has this severityId, so one unmatched
                 // interaction fails the whole result.
@@ -93,7 +93,7 @@ class InteractionNetworkDataSourceTransformer @Inject constructor() {
                     it.severityId == interaction.interactionDescription.severityId
                 }
 
-                MedicationInteraction(p1, p2, toSeverityInformation(severityInfo))
+                MedicationInteraction(firstItem, secondItem, toSeverityInformation(severityInfo))
 
             }
         )
