@@ -354,7 +354,7 @@ class EgaModule(
             EmbeddedSettingEntry.createIntentEntry(
                 R.string.ega_settings_notification_title,
                 R.drawable.ega_ic_settings_notifications,
-                NotificationNavigator2
+                NotificationNavigator
             )
         ).filterNot { settingsEntry ->
             DelegateRegistry.delegate?.excludedSettingsItems()?.let { excludedSettings ->

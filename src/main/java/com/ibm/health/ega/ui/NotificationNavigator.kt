@@ -8,6 +8,6 @@ import com.ibm.health.ega.ui.notification.service.NotificationServiceActivityNav
  * Action for the notification settings entry: opens the notification service screen from the given
  * activity.
  */
-internal object NotificationNavigator2 : (FragmentActivity) -> Unit {
+internal object NotificationNavigator : (FragmentActivity) -> Unit {
     override fun invoke(from: FragmentActivity) = from.startActivity(NotificationServiceActivityNav())
 }
