@@ -35,15 +35,15 @@ internal class SecurityKeyScanPresenter(
             }
         }
 
-    private val disposables2: MutableList<Disposable> = mutableListOf()
+    private val dialogClosedDisposables: MutableList<Disposable> = mutableListOf()
 
     fun observeDialogClosed(dialogClosedObservable: Observable<Int>) {
         // Drops earlier subscriptions, so repeated onStart calls never stack dialog-closed
         // handlers.
-        disposables2.forEach { it.dispose() }
-        disposables2.clear()
+        dialogClosedDisposables.forEach { it.dispose() }
+        dialogClosedDisposables.clear()
 
-        disposables2 += addDisposable(
+        dialogClosedDisposables += addDisposable(
             dialogClosedObservable.applySchedulers(scheduler)
                 .subscribeBy(
                     onError = {
