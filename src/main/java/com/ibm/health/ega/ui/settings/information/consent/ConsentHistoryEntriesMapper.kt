@@ -242,13 +242,13 @@ class ConsentHistoryEntriesMapper(
                 val text = buildConsentText(type, agbTerms, privacyTerm)
                 // This is null when the consent has no log entries or when the newest entry lacks
                 // a timestamp.
-                val lastLast = getLastLogDate(consent)
+                val lastLogDate = getLastLogDate(consent)
                 val validity = type.validity
                 val title = buildConsentTitle(type, agbTerms, privacyTerm)
 
                 // The extras are set after construction. Only MEDICATION_PLAN gets a non-empty
                 // map; every other type gets an empty one.
-                return@map EgaConsent(text, title, consentEntry, null, lastLast, validity, type)
+                return@map EgaConsent(text, title, consentEntry, null, lastLogDate, validity, type)
                     .apply { customConsentData = buildConsentExtras(type) }
             }
 
@@ -287,11 +287,11 @@ class ConsentHistoryEntriesMapper(
                     // anyway.
                     val consentEntry = describeLogEntries(consent.consentLogEntries)
                     val type = ConsentType.DATA_EXCHANGE
-                    val lastLast = getLastLogDate(consent)
+                    val lastLogDate = getLastLogDate(consent)
                     val title = buildDataPoolTitle(parseDataPool(dataPool))
                     val validity = ConsentValidity.PERMANENT
 
-                    return@map EgaConsent(text, title, consentEntry, null, lastLast, validity, type)
+                    return@map EgaConsent(text, title, consentEntry, null, lastLogDate, validity, type)
                 }
         } else {
             buildTransferConsents(dataPoolTransferConsents)
@@ -385,14 +385,14 @@ class ConsentHistoryEntriesMapper(
             val text = buildDataPoolDescription(type)
             val consentEntry = describeLogEntries(logs)
             val type1 = ConsentType.DATA_EXCHANGE
-            val lastLast =
+            val lastLogDate =
                 logs.maxByOrNull { it.timestamp ?: ZonedDateTime.now() }?.timestamp?.toLocalDateTime()
             // Transfers are one-time, while subscription entries built from DTOs are always
             // PERMANENT.
             val validity = ConsentValidity.ONETIME
             val title = buildDataPoolTitle(type)
 
-            return@map EgaConsent(text, title,consentEntry, null, lastLast, validity, type1)
+            return@map EgaConsent(text, title,consentEntry, null, lastLogDate, validity, type1)
 
         }
     }
