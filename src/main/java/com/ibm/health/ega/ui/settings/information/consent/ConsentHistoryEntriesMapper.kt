@@ -384,7 +384,7 @@ class ConsentHistoryEntriesMapper(
                 states.map { ConsentLogEntry(ConsentStatus.GRANTED, it.created, null) }
             val text = buildDataPoolDescription(type)
             val consentEntry = describeLogEntries(logs)
-            val type1 = ConsentType.DATA_EXCHANGE
+            val consentType = ConsentType.DATA_EXCHANGE
             val lastLogDate =
                 logs.maxByOrNull { it.timestamp ?: ZonedDateTime.now() }?.timestamp?.toLocalDateTime()
             // Transfers are one-time, while subscription entries built from DTOs are always
@@ -392,7 +392,7 @@ class ConsentHistoryEntriesMapper(
             val validity = ConsentValidity.ONETIME
             val title = buildDataPoolTitle(type)
 
-            return@map EgaConsent(text, title,consentEntry, null, lastLogDate, validity, type1)
+            return@map EgaConsent(text, title,consentEntry, null, lastLogDate, validity, consentType)
 
         }
     }
