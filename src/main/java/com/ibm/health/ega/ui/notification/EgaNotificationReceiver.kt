@@ -62,11 +62,11 @@ class EgaNotificationReceiver : BroadcastReceiver() {
                         if (canonicalNameOfActivityToStart != null) {
                             // loadClass throws ClassNotFoundException if the stored name no longer
                             // resolves; the catch below logs it.
-                            val notificationIntentContext1 = Intent(
+                            val contextIntent = Intent(
                                 context,
                                 context.classLoader.loadClass(canonicalNameOfActivityToStart)
                             )
-                            showNotification(notificationIntentContext1, context, notificationItem)
+                            showNotification(contextIntent, context, notificationItem)
                         }
                     }
                 } catch (cce: TypeCastException) {
