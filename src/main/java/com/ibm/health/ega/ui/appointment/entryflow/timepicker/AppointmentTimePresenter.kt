@@ -67,14 +67,14 @@ internal class AppointmentTimePresenter(
      * ("20"), 10:20 gives 10:04, 10:57 gives 11:00, 23:58 gives 00:00.
      */
     private fun currentRoundedTime(): LocalTime {
-        val min5 = if (LocalTime.now().minute == 0 || LocalTime.now().minute > 55) 0 else
+        val minuteIndex = if (LocalTime.now().minute == 0 || LocalTime.now().minute > 55) 0 else
             (if (LocalTime.now().minute % 5 == 0) LocalTime.now().minute / 5 else if (LocalTime.now().minute <= 55) {
                 val cor = ((LocalTime.now().minute / 5 * 5) + 5) / 5
                 cor
             } else 0)
         val hour =
             if (LocalTime.now().minute > 55 && LocalTime.now().hour == 23) 0 else if (LocalTime.now().minute > 55) LocalTime.now().hour + 1 else LocalTime.now().hour
-        return LocalTime.of(hour, min5)
+        return LocalTime.of(hour, minuteIndex)
     }
 
     /**
