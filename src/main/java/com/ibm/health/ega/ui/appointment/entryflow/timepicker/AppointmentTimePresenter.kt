@@ -69,8 +69,7 @@ internal class AppointmentTimePresenter(
     private fun currentRoundedTime(): LocalTime {
         val minuteIndex = if (LocalTime.now().minute == 0 || LocalTime.now().minute > 55) 0 else
             (if (LocalTime.now().minute % 5 == 0) LocalTime.now().minute / 5 else if (LocalTime.now().minute <= 55) {
-                val cor = ((LocalTime.now().minute / 5 * 5) + 5) / 5
-                cor
+                ((LocalTime.now().minute / 5 * 5) + 5) / 5
             } else 0)
         val hour =
             if (LocalTime.now().minute > 55 && LocalTime.now().hour == 23) 0 else if (LocalTime.now().minute > 55) LocalTime.now().hour + 1 else LocalTime.now().hour
