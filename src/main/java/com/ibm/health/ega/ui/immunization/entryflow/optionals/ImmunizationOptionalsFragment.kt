@@ -84,8 +84,7 @@ class ImmunizationOptionalsFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.ega_immunization_optionals, container, false)
-        return v
+        return inflater.inflate(R.layout.ega_immunization_optionals, container, false)
     }
 
     override fun onDestroy() {
