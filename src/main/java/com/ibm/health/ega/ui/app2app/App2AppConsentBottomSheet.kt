@@ -11,8 +11,7 @@ class App2AppConsentBottomSheet : BaseBottomSheetFragment() {
 
         // Using replace rather than add keeps a single consent fragment in the sheet content if
         // this runs again.
-        val transaction = childFragmentManager.beginTransaction()
-        transaction
+        childFragmentManager.beginTransaction()
                 .sheetPaneAnimation()
                 .replace(R.id.ega_roundedsheet_content, App2AppConsentFragment(), "APP2APP_CONSENT_FRAGMENT")
                 .commit()
