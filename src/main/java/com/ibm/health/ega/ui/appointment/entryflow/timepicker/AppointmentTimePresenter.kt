@@ -5,6 +5,7 @@ import com.ibm.health.common.logging.Lumber
 import com.ibm.health.ega.ui.appointment.AppointmentEntity
 import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
+import com.ibm.health.ega.ui.common.util.Constants
 import com.ibm.health.ega.ui.common.util.applySchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.LocalTime
@@ -83,9 +84,9 @@ internal class AppointmentTimePresenter(
     private fun buildMinuteOptions(): Array<String> {
         val listOfMinutes = mutableListOf<String>()
         var i = 0
-        while (i < 60) {
+        while (i < Constants.MINUTES_IN_HOUR) {
             listOfMinutes.add(i.toString())
-            i += 5
+            i += Constants.INTERVAL
         }
         return listOfMinutes.toTypedArray()
     }
