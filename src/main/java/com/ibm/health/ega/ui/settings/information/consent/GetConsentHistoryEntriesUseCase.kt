@@ -66,19 +66,19 @@ class GetConsentHistoryEntriesUseCase internal constructor(
                     } else {
                         dataPoolTransferInteractor.listWithFilter(ExportFilter.ALL)
                     }
-                ) { list1, list4, list5, list6, list7, list8, list9 ->
+                ) { consents, checkupConsents, immunizationConsents, egaTermsConsents, kvConnectConsents, dataPoolSubscriptionConsents, dataPoolTransferConsents ->
                     consentHistoryEntriesMapper.map(
                         mutableListOf(
-                            list1,
-                            list4.sequence(),
-                            list5.sequence(),
-                            list6.sequence(),
-                            list7.sequence()
+                            consents,
+                            checkupConsents.sequence(),
+                            immunizationConsents.sequence(),
+                            egaTermsConsents.sequence(),
+                            kvConnectConsents.sequence()
                         ).flatten(),
                         twoTerms.agb,
                         twoTerms.dataPrivacy,
-                        list8.sequence(),
-                        list9.sequence()
+                        dataPoolSubscriptionConsents.sequence(),
+                        dataPoolTransferConsents.sequence()
                     )
                 }
             }
