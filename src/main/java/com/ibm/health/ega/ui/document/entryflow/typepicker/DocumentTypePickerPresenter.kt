@@ -118,53 +118,53 @@ class DocumentTypePickerPresenter(
     }
 
     private class NavigateToTitleAction(private val view: DocumentTypePickerView) : (DocumentDataEntity) -> Unit {
-        override fun invoke(p1: DocumentDataEntity) {
+        override fun invoke(documentData: DocumentDataEntity) {
             view.navigateToDocumentTitle()
         }
     }
 
     private class ErrorReportingHandler(private val view: DocumentTypePickerView) : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            Lumber.e(p1)
-            view.onError(p1)
+        override fun invoke(throwable: Throwable) {
+            Lumber.e(throwable)
+            view.onError(throwable)
         }
     }
 
     private class HideLoadingErrorHandler(private val view: DocumentTypePickerView) : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            Lumber.e(p1)
+        override fun invoke(throwable: Throwable) {
+            Lumber.e(throwable)
             view.hideLoading()
-            view.onError(p1)
+            view.onError(throwable)
         }
     }
 
     private class LogErrorFunction(private val logger: Lumber.Companion) : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            logger.e(p1)
+        override fun invoke(throwable: Throwable) {
+            logger.e(throwable)
         }
     }
 
     private object LogErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            Lumber.e(p1)
+        override fun invoke(throwable: Throwable) {
+            Lumber.e(throwable)
         }
     }
 
     private class PresentationListUpdater(private val view: DocumentTypePickerView, private val presenter: DocumentTypePickerPresenter) : (List<Either<EgaError, DocumentType>>) -> Unit {
-        override fun invoke(p1: List<Either<EgaError, DocumentType>>) {
+        override fun invoke(documentTypes: List<Either<EgaError, DocumentType>>) {
             view.hideLoading()
             // The loaded types are pushed into the subject, which makes the combined stream above
             // redraw the list.
             presenter.presentationsSubject.onNext(
-                p1.sequence()
+                documentTypes.sequence()
                     .map { DocumentTypePickerPresentation(it, false) }
             )
         }
     }
 
     private class DisplayListFunction(private val view: DocumentTypePickerView) : (List<DocumentTypePickerPresentation>) -> Unit {
-        override fun invoke(p1: List<DocumentTypePickerPresentation>) {
-            view.displayList(p1)
+        override fun invoke(presentations: List<DocumentTypePickerPresentation>) {
+            view.displayList(presentations)
         }
     }
 }
