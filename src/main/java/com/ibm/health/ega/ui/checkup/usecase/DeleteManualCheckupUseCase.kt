@@ -40,9 +40,9 @@ class DeleteManualCheckupUseCase(
                             // procedure are gone.
                             appointmentInteractor
                                 .delete(appointment)
-                                .flatMap { appointment1 ->
+                                .flatMap { deletedAppointment ->
                                     appointmentInteractor
-                                        .remove(appointment1)
+                                        .remove(deletedAppointment)
                                 }
                         }
                 }
