@@ -15,11 +15,11 @@ class PractitionerPresentationFilter {
             .forEach { entry ->
                 entry.value
                     .groupBy { it.name }
-                    .forEach { entry1 ->
-                        val presentation = if (entry1.value.size > 1) {
-                            entry1.value.sortedBy { it.creationDate }.reversed()[0]
+                    .forEach { nameEntry ->
+                        val presentation = if (nameEntry.value.size > 1) {
+                            nameEntry.value.sortedBy { it.creationDate }.reversed()[0]
                         } else {
-                            entry1.value[0]
+                            nameEntry.value[0]
                         }
 
                         resultList.add(presentation)
