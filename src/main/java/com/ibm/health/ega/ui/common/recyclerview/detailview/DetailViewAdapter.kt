@@ -249,18 +249,18 @@ open class DetailViewAdapter(
             // Covers every presentation type that viewTypeOf maps to the text row layout. A type
             // matching no branch leaves the row as it was last bound.
             if (rowData is DetailViewPresentation.TextViewDetailPresentation) {
-                (rowData as DetailViewPresentation.TextViewDetailPresentation).apply {
+                rowData.apply {
                     rowView.setTitle(title)
                     rowView.setValue(value)
                     rowView.setTitleInfo(time)
                 }
             } else if (rowData is DetailViewPresentation.TableViewDetailPresentation) {
-                (rowData as DetailViewPresentation.TableViewDetailPresentation).apply {
+                rowData.apply {
                     rowView.setTitle(title)
                     rowView.setValue(value)
                 }
             } else if (rowData is DetailViewPresentation.TextViewSimplePresentation) {
-                (rowData as DetailViewPresentation.TextViewSimplePresentation).apply {
+                rowData.apply {
                     // Title and titleInfo are cleared explicitly so a recycled row does not keep
                     // text from the item it showed before.
                     rowView.setTitle("")
@@ -268,13 +268,13 @@ open class DetailViewAdapter(
                     rowView.setTitleInfo("")
                 }
             } else if (rowData is DetailViewPresentation.TextViewDetailResourcePresentation) {
-                (rowData as DetailViewPresentation.TextViewDetailResourcePresentation).let {
+                rowData.let {
                     rowView.setTitle(it.title)
                     rowView.setValue(it.value)
                     rowView.setTitleInfo(it.time)
                 }
             } else if (rowData is DetailViewPresentation.TextViewTimeSpanDetailPresentation) {
-                (rowData as DetailViewPresentation.TextViewTimeSpanDetailPresentation).let {
+                rowData.let {
                     rowView.setTitle(it.title)
                     // Builds one line from start, the resolved separator string and end, e.g.
                     // start "Jan", separator "to", end "Mar" gives "Jan to Mar".
@@ -282,7 +282,7 @@ open class DetailViewAdapter(
                     rowView.setTitleInfo("")
                 }
             } else if (rowData is DetailViewPresentation.TextResViewDetailPresentation) {
-                (rowData as DetailViewPresentation.TextResViewDetailPresentation).let {
+                rowData.let {
                     rowView.setTitle(it.title)
                     rowView.setValue(rowView.context.getString(it.value))
                     rowView.setTitleInfo(it.time)
