@@ -1,6 +1,5 @@
 package com.ibm.health.ega.ui.appointment.entryflow.typeslist
 
-import com.ibm.ega.android.communication.models.items.Coding
 import com.ibm.ega.appointment.models.item.AppointmentType
 import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 
@@ -16,6 +15,6 @@ data class AppointmentTypePresentation(
      * The first coding's code becomes the id. A missing code throws, so such a type cannot be
      * listed.
      */
-    override val id: String get() = (type.coding[0] as Coding).code ?: throw IllegalStateException("Could not obtain appointment type coding")
+    override val id: String get() = type.coding[0].code ?: throw IllegalStateException("Could not obtain appointment type coding")
     override val titleDisplayText: String get() = type.text
 }
