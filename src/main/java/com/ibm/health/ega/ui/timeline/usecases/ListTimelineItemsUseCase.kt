@@ -56,7 +56,7 @@ class ListTimelineItemsUseCase(
     /*
     * Reference to timelineContract Interactor with expected and valid types for this usecase.
     */
-    private val paginatingInteractor = timelineInteractor as PaginatingInteractor<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>
+    private val paginatingInteractor = timelineInteractor
 
     /**
      * Lists items for the given [TimelineFilter].
