@@ -70,12 +70,12 @@ class MedicationPlanLoadPresenter(
         coroutineScope.launch {
             view?.setProgress(true)
             try {
-                // A missing provider, a null result or a non-String result all throw, and the
+                // A missing provider or a null result both throw, and the
                 // catch below reports them as no plan found.
                 val extensionResult = contractDeps
                     .healthEngine
                     .epaModuleDataProvider
-                    ?.provideData(DataType.MEDICATION_PLAN, navigator) as String?
+                    ?.provideData(DataType.MEDICATION_PLAN, navigator)
                     ?: throw IllegalStateException("No ePA Module Data Provider found")
 
                 // An empty data stream counts as no plan, not as an empty plan.
