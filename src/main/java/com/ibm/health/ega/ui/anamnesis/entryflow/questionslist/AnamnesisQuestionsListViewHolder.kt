@@ -31,7 +31,7 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
                 editText?.contentDescription = anamnesisQuestionsListPresentation.title
                 this.hint = anamnesisQuestionsListPresentation.title
                 if (anamnesisQuestionsListPresentation.value != null) {
-                    (dateView as TextInputLayout).editText?.setText(
+                    dateView.editText?.setText(
                         Editable.Factory.getInstance()
                             .newEditable(anamnesisQuestionsListPresentation.value!!.toStandardDateString())
                     )
