@@ -35,7 +35,6 @@ class MedicationReminderListItem @JvmOverloads constructor(
         // getString returns null for a missing attribute, which leaves the text empty.
         findViewById<TextView>(R.id.tv_medication_reminder_title).text = theme.getString(R.styleable.ReminderListItem_ega_title)
         findViewById<TextView>(R.id.tv_medication_reminder_time).text = theme.getString(R.styleable.ReminderListItem_ega_alert_time)
-        val type = R.styleable.HuiFsInputField_ega_input_type
         theme.recycle()
     }
 
