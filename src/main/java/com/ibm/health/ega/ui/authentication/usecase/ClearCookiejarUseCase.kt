@@ -17,14 +17,14 @@ class ClearCookiejarUseCase(
      */
     fun execute(): Completable =
         CompletableSubject.create().also { subject ->
-            cookieManager.removeAllCookies(ValueCallback { b -> markComplete(subject, b) })
+            cookieManager.removeAllCookies(ValueCallback { removed -> markComplete(subject, removed) })
         }
 
     companion object {
         /**
          * The callback's flag is ignored, so the result completes either way.
          */
-        private fun markComplete(subject: CompletableSubject, b: Boolean?) {
+        private fun markComplete(subject: CompletableSubject, removed: Boolean?) {
             subject.onComplete()
         }
     }
