@@ -126,23 +126,23 @@ class EpaAuthenticationHandler(
         loginState = null
     }
 
-    internal fun startAlvi2() {
+    internal fun startAlvi() {
         Lumber.d { "startAlvi()" }
         activityNavigator.startActivity(AlviTokenResultActivityNav())
     }
 
-    internal fun startEgkLogin2() {
+    internal fun startEgkLogin() {
         Lumber.d { "startEgkLogin()" }
         isPinChangeFlow = false
         activityNavigator.startActivity(InputCodesActivityNav())
     }
 
-    private fun startKeycloak2() {
+    private fun startKeycloak() {
         Lumber.d { "startKeycloak()" }
         activityNavigator.startActivity(KeycloakWebviewActivityNav())
     }
 
-    private fun startLogin2() {
+    private fun startLogin() {
         Lumber.d { "startLogin()" }
         coroutineScope.launch {
             when (contractDeps.healthEngine.authService.refreshLoginIfNeeded()) {
@@ -381,9 +381,9 @@ class EpaAuthenticationHandler(
                     withContext(dispatchers.io) {
                         epaLoginRepository.saveAuthLogin().await()
                     }
-                    startAlvi2()
+                    startAlvi()
                 }
-                LoginType.EGK -> startEgkLogin2()
+                LoginType.EGK -> startEgkLogin()
             }
         }
     }
@@ -401,7 +401,7 @@ class EpaAuthenticationHandler(
         }
         syncLocalConsentsUseCase.execute()
         when {
-            shouldUseAlviWithoutAsking() -> startAlvi2()
+            shouldUseAlviWithoutAsking() -> startAlvi()
             else -> activityNavigator.startActivity(EpaLoginActivityNav())
         }
     }
@@ -413,7 +413,7 @@ class EpaAuthenticationHandler(
 
     internal fun onLoginStarted() {
         when {
-            checkDecision() -> startKeycloak2()
+            checkDecision() -> startKeycloak()
         }
     }
 
@@ -537,9 +537,9 @@ class EpaAuthenticationHandler(
                 }
                 when {
                     // callLoginAgain starts logIn() directly. Otherwise the login is refreshed
-                    // first through startLogin2.
+                    // first through startLogin.
                     callLoginAgain -> triggerLogin()
-                    else -> startLogin2()
+                    else -> startLogin()
                 }
             }
             else -> {
