@@ -160,27 +160,27 @@ class EpaAuthenticationHandler(
         skipUi = skipUI
         // errorHandler is single-use and is cleared before it runs, so a failing handler is not
         // repeated by the next retry.
-        when (val t = errorHandler) {
+        when (val handler = errorHandler) {
             null -> triggerLogin()
             else -> {
                 errorHandler = null
-                t.invoke()
+                handler.invoke()
             }
         }
     }
 
-    fun cancelAuthentication(c: CancellationAction) {
-        cancellationAction = c
+    fun cancelAuthentication(action: CancellationAction) {
+        cancellationAction = action
         // A pending callback means the library still waits for credentials. With STEP_BACK it is
         // kept, not cancelled, and the login start screen is shown without waiting, so the user
         // can choose again.
-        val x = decisionCallback
+        val callback = decisionCallback
         when {
-            x == null -> {
+            callback == null -> {
             }
-            c == CancellationAction.STEP_BACK -> coroutineScope.launch { startLoginActivity(false) }
+            action == CancellationAction.STEP_BACK -> coroutineScope.launch { startLoginActivity(false) }
             else -> {
-                x(CancelAuthentication())
+                callback(CancelAuthentication())
                 Lumber.d { "Epa Authentication - Invoking decision with CancelAuthentication()" }
                 decisionCallback = null
             }
@@ -188,13 +188,13 @@ class EpaAuthenticationHandler(
         // No pending callback means credentials were already handed over. An open NFC session is
         // cancelled, and skipUntilPinNextTime lets the next attempt go straight to the PIN when a
         // CAN is known.
-        when (x) {
+        when (callback) {
             null -> when {
                 nfcConnected -> {
                     internalEpaUiConfig.authentication.cancelNfcConnection()
                     skipUntilPinNextTime = true
                 }
-                else -> coroutineScope.launch { cancelAuthenticationFlow(c) }
+                else -> coroutineScope.launch { cancelAuthenticationFlow(action) }
             }
         }
     }
@@ -259,8 +259,8 @@ class EpaAuthenticationHandler(
                     error is UserCancelledException -> {
                         // Read before launching, because cancellationAction is reset to ABORT
                         // right after this block, before the coroutine runs.
-                        val c = cancellationAction
-                        coroutineScope.launch { cancelAuthenticationFlow(c) }
+                        val action = cancellationAction
+                        coroutineScope.launch { cancelAuthenticationFlow(action) }
                     }
                     error is InactivityException -> coroutineScope.launch { cancelAuthenticationFlow(CancellationAction.STEP_BACK) }
                     else -> loginResultEvents.tryEmit(LoginResult.Error(error))
@@ -333,14 +333,14 @@ class EpaAuthenticationHandler(
 
     suspend fun onAlviTokenProvided(token: String) {
         // Throws before any IO work when no KVNR is known. The KVNR is always sent uppercased.
-        val s = sessionState.kvnr?.uppercase() ?: throw MissingKVNRException()
+        val kvnr = sessionState.kvnr?.uppercase() ?: throw MissingKVNRException()
         withContext(dispatchers.io) {
             (decisionCallback ?: throw MissingDecisionException()).invoke(
                 internalEpaUiConfig.overrideAuthenticationData ?: SignatureServiceAuthenticationData(
                     alviHost,
                     alviPort,
                     token,
-                    s,
+                    kvnr,
                     null,
                     getRepresentativeRecordId()
                 )
@@ -357,15 +357,15 @@ class EpaAuthenticationHandler(
         if (nfcConnected) {
             return
         }
-        val s = sessionState.kvnr?.uppercase() ?: throw MissingKVNRException()
+        val kvnr = sessionState.kvnr?.uppercase() ?: throw MissingKVNRException()
         // During a PIN change the given CAN is passed on but not stored as the remembered one.
         if (!isPinChangeFlow) {
             this.can = can
         }
         (decisionCallback ?: throw MissingDecisionException()).invoke(
-            SmartCardAuthenticationData(pin, can, s, null, getRepresentativeRecordId())
+            SmartCardAuthenticationData(pin, can, kvnr, null, getRepresentativeRecordId())
         )
-        Lumber.d { "Epa Authentication - Invoking decision with SmartCardAuthenticationData(***, ***, $s, null, null)" }
+        Lumber.d { "Epa Authentication - Invoking decision with SmartCardAuthenticationData(***, ***, $kvnr, null, null)" }
         // The callback is single-use and is cleared after one decision. A later call throws
         // MissingDecisionException until showAuthenticationUI supplies a new one.
         decisionCallback = null
@@ -528,7 +528,7 @@ class EpaAuthenticationHandler(
 
     private fun restartAuthentication(callLoginAgain: Boolean) {
         authProgress.value = 0.0
-        when (val t = errorHandler) {
+        when (val handler = errorHandler) {
             null -> {
                 // Keeps the time of the first attempt; restarts do not overwrite it.
                 when (contractDeps.healthEngine.loginTimeStamp) {
@@ -544,7 +544,7 @@ class EpaAuthenticationHandler(
             }
             else -> {
                 errorHandler = null
-                t.invoke()
+                handler.invoke()
             }
         }
     }
