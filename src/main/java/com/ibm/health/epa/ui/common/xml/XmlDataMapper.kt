@@ -105,9 +105,8 @@ abstract class XmlDataMapper(private val context: Context) {
      * parse throw.
      */
     protected fun mapSeparateDateTime(date: String?, time: String?): String? {
-        val d =
-            LocalDateTime.parse("${date}T${time}", DateTimeFormatter.ISO_DATE_TIME)
-        return d.toDayMonthYearHoursDate()
+        return LocalDateTime.parse("${date}T${time}", DateTimeFormatter.ISO_DATE_TIME)
+            .toDayMonthYearHoursDate()
     }
 
     /**
