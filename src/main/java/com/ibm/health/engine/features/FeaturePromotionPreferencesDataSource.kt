@@ -73,8 +73,7 @@ internal class FeaturePromotionPreferencesDataSource<ItemType: Any, DtoType: Any
             val updates =
                 mapper(loadDtos()).takeIf { it.isNotEmpty() }
             updates?.let {
-                val s = it
-                itemsFlow.value = s
+                itemsFlow.value = it
             }
         }
         return itemsFlow
