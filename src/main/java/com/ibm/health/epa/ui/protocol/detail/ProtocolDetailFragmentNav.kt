@@ -29,7 +29,7 @@ internal data class ProtocolDetailFragmentNav(
     companion object CREATOR : Parcelable.Creator<ProtocolDetailFragmentNav> {
         override fun createFromParcel(parcel: Parcel): ProtocolDetailFragmentNav {
             return ProtocolDetailFragmentNav(
-                EventDataEntity.CREATOR.createFromParcel(parcel) as EventDataEntity
+                EventDataEntity.CREATOR.createFromParcel(parcel)
             )
         }
 
