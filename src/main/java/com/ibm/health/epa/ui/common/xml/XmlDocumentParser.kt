@@ -304,7 +304,7 @@ class XmlDocumentParser {
 
             // pregnancy is searched in the whole emergency data node
             withFirstElement(nfdActNode,"Schwangerschaft") { pregnancy ->
-                val tmp = Pregnancy(
+                val pregnancyData = Pregnancy(
                     dueDate = pregnancy.getText("Entbindungstermin_Errechnet"),
                     pregnant = pregnancy.getText("Schwangerschaft") ?: "0"
                 )
@@ -312,8 +312,8 @@ class XmlDocumentParser {
                 // isPregnain comes from a Schwangerschaft nested inside this one, because
                 // descendants only are searched. It is "0" when there is none. dueDate is null
                 // without Entbindungstermin_Errechnet.
-                pregnancy.mapDiagnosedBy(tmp.diagnosedBy)
-                data.pregnancy=tmp
+                pregnancy.mapDiagnosedBy(pregnancyData.diagnosedBy)
+                data.pregnancy=pregnancyData
             }
 
             for (i in 0 until specialHints.getElementsByTagNameNS(
@@ -329,13 +329,13 @@ class XmlDocumentParser {
                 // element. Example: `<Implantate><Implantate>x</Implantate></Implantate>` yields
                 // one Implant, not two.
                 if ( doc.childNodes.length > 1 ) {
-                    val obj = Implant()
-                    obj.date = doc.getText("Datum_Implantation")
-                    obj.name = doc.getText("Implantate")
-                    obj.type = doc.getText("Typenbezeichnung")
+                    val implant = Implant()
+                    implant.date = doc.getText("Datum_Implantation")
+                    implant.name = doc.getText("Implantate")
+                    implant.type = doc.getText("Typenbezeichnung")
 
-                    doc.mapDiagnosedBy(obj.diagnosedBy)
-                    data.instructions.implants.add(obj)
+                    doc.mapDiagnosedBy(implant.diagnosedBy)
+                    data.instructions.implants.add(implant)
                 }
             }
 
@@ -346,13 +346,13 @@ class XmlDocumentParser {
                 val doc = specialHints.getElementsByTagNameNS("*", "Sonstige_Hinweise")
                     .item(i) as Element
 
-                val obj = Note()
+                val note = Note()
                 // Tag matching is case-sensitive, so the lowercase "sonstige_Hinweise" child is
                 // not confused with its "Sonstige_Hinweise" container.
-                obj.text = doc.getText("sonstige_Hinweise")
+                note.text = doc.getText("sonstige_Hinweise")
 
-                doc.mapDiagnosedBy(obj.diagnosedBy)
-                data.instructions.notes.add(obj)
+                doc.mapDiagnosedBy(note.diagnosedBy)
+                data.instructions.notes.add(note)
             }
         }
 
@@ -363,13 +363,13 @@ class XmlDocumentParser {
         ).length) {
             val doc = nfdActNode.getElementsByTagNameNS("*", "Allergien_Unvertraeglichkeiten")
                 .item(i) as Element
-            val obj = Allergy()
-            obj.substance = doc.getText("Substanz")
-            obj.reaction = doc.getText("Reaktion")
+            val allergy = Allergy()
+            allergy.substance = doc.getText("Substanz")
+            allergy.reaction = doc.getText("Reaktion")
 
-            doc.mapDiagnosedBy(obj.diagnosedBy)
+            doc.mapDiagnosedBy(allergy.diagnosedBy)
 
-            data.allergies.add(obj)
+            data.allergies.add(allergy)
         }
 
         // Diagnosen
@@ -380,17 +380,17 @@ class XmlDocumentParser {
             val doc = nfdActNode.getElementsByTagNameNS("*", "Diagnosen")
                 .item(i) as Element
 
-            val obj = Diagnose()
-            obj.code = doc.getText("Diagnose_Code")
-            obj.text = doc.getText("Diagnose_Text")
-            obj.date = doc.getText("Diagnose_Zeitpunkt")
-            obj.accuracy = doc.getText("Diagnosesicherheit")
-            obj.localization = doc.getText("Seitenlokalisation")
-            obj.codeSystem = doc.getText("Kennzeichen_Code_System")
+            val diagnose = Diagnose()
+            diagnose.code = doc.getText("Diagnose_Code")
+            diagnose.text = doc.getText("Diagnose_Text")
+            diagnose.date = doc.getText("Diagnose_Zeitpunkt")
+            diagnose.accuracy = doc.getText("Diagnosesicherheit")
+            diagnose.localization = doc.getText("Seitenlokalisation")
+            diagnose.codeSystem = doc.getText("Kennzeichen_Code_System")
 
-            doc.mapDiagnosedBy(obj.diagnosedBy)
+            doc.mapDiagnosedBy(diagnose.diagnosedBy)
 
-            data.diagnose.add(obj)
+            data.diagnose.add(diagnose)
         }
 
         withFirstElement(nfdActNode,"NFD_Freiwillige_Zusatzinformationen") { additionalInfo ->
