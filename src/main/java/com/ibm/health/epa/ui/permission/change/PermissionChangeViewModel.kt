@@ -8,6 +8,7 @@ import com.ibm.health.epa.ui.common.base.BaseEpaState
 import com.ibm.health.epa.ui.common.ui.EpaDialogHelper
 import com.ibm.health.epa.ui.permission.mapper.PermissionEntity
 import com.ibm.health.epa.ui.permission.mapper.PermissionEntityMapper
+import com.ibm.health.epa.ui.permission.navigator.DefaultPermissionNavigator.Companion.MAX_EXPIRY_DATE_IN_DAYS
 import com.ibm.health.epa.ui.permission.usecase.DeletePermissionUseCase
 import com.ibm.health.epa.ui.permission.usecase.GetPermissionsUseCase
 import com.ibm.health.ui.util.toZoneDateTime
@@ -106,7 +107,7 @@ class PermissionChangeViewModel(
             permissionNavigator.openPermissionDatePickerPopup(
                 getCappedExpiryDate(),
                 LocalDate.now().plusDays(1),
-                LocalDate.now().plusDays(540),
+                LocalDate.now().plusDays(MAX_EXPIRY_DATE_IN_DAYS),
                 R.string.epa_permission_change_expiry_date_popup_title
             )
         }
@@ -128,8 +129,8 @@ class PermissionChangeViewModel(
 
         // Example: a validTo 600 days ahead gives daysFromToday = 600, so today + 540 is
         // preselected. A date 200 days ahead is kept as is.
-        return if (daysFromToday > 540) {
-            today.plusDays(540)
+        return if (daysFromToday > MAX_EXPIRY_DATE_IN_DAYS) {
+            today.plusDays(MAX_EXPIRY_DATE_IN_DAYS)
         } else {
             originalValidTo
         }
