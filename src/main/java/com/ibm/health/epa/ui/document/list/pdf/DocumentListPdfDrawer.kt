@@ -40,8 +40,8 @@ internal class DocumentListPdfDrawer(
         val doc = EpaA4PdfDocument()
         val page = doc.nextPage()
         val canvas = doc.page.canvas
-        canvas.drawText(LocalDate.now().toDayMonthYearDate(), canvas.width / 2F, 70F, datePaint)
-        canvas.drawHeading(92F, R.string.epa_documents_pdf_title)
+        canvas.drawText(LocalDate.now().toDayMonthYearDate(), canvas.width / 2F, EpaIPdfDrawer.DATE_POSITION, datePaint)
+        canvas.drawHeading(EpaIPdfDrawer.TITLE_POSITION, R.string.epa_documents_pdf_title)
         // Documents are drawn newest first by creationTime.
         drawDocuments(page.canvas, documents.sortedByDescending { it.creationTime }, doc)
 
@@ -60,7 +60,7 @@ internal class DocumentListPdfDrawer(
             canvas.drawTitle(
                 y = 124F,
                 text = "${context.resources.getString(R.string.epa_pdf_no_entries)}.",
-                x = 70F
+                x = EpaIPdfDrawer.LEFT_MARGIN
             )
         }
 
@@ -77,14 +77,14 @@ internal class DocumentListPdfDrawer(
                 // Returning keeps this call from drawing more or finishing a page twice.
                 return
             }
-            canvas.drawTitle(cursorY, StringBuilder().apply { appendDocumentInfo(this, document) }.toString(), x = 70F)
+            canvas.drawTitle(cursorY, StringBuilder().apply { appendDocumentInfo(this, document) }.toString(), x = EpaIPdfDrawer.LEFT_MARGIN)
 
-            canvas.writeNewLine(document.creationTime.toDayMonthYearDate(), cursorY, titlePaint, 70F)
+            canvas.writeNewLine(document.creationTime.toDayMonthYearDate(), cursorY, titlePaint, EpaIPdfDrawer.LEFT_MARGIN)
             document.authors?.forEach { author ->
-                canvas.writeNewLine(formatAuthor(author), cursorY, contentPaint, 70F)
+                canvas.writeNewLine(formatAuthor(author), cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
 
-            canvas.writeNewLine(formatConfidentiality(document.confCodeList), cursorY, contentPaint, 70F)
+            canvas.writeNewLine(formatConfidentiality(document.confCodeList), cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             cursorY += 24F
             list.remove(document)
         }

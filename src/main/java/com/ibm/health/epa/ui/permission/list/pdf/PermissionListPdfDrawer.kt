@@ -47,10 +47,10 @@ class PermissionListPdfDrawer(
         canvas.drawText(
             LocalDate.now().toDayMonthYearDate(),
             canvas.width / 2f,
-            70f,
+            EpaIPdfDrawer.DATE_POSITION,
             datePaint,
         )
-        canvas.drawHeading(92f, R.string.epa_permissions_header_title)
+        canvas.drawHeading(EpaIPdfDrawer.TITLE_POSITION, R.string.epa_permissions_header_title)
         drawPermissions(page1.canvas, permissions, pdfDocument)
         return pdfDocument
     }
@@ -62,7 +62,7 @@ class PermissionListPdfDrawer(
     private fun drawPermissions(canvas: Canvas, useCases: List<PermissionEntity>, epaA4PdfDocument: EpaA4PdfDocument) {
         canvas.drawPageNumber(pageNumber.toString())
         if (useCases.isEmpty()) {
-            canvas.drawTitle(124f, "${context.resources.getString(R.string.epa_pdf_no_entries)}.", x = 70f)
+            canvas.drawTitle(124f, "${context.resources.getString(R.string.epa_pdf_no_entries)}.", x = EpaIPdfDrawer.LEFT_MARGIN)
         }
         cursorY = 124f
         usedHeight = 0f
@@ -73,17 +73,17 @@ class PermissionListPdfDrawer(
                 epaA4PdfDocument.startNewPage(remainingUseCases)
                 return
             }
-            canvas.drawTitle(cursorY, useCase.subjectName, x = 70f)
+            canvas.drawTitle(cursorY, useCase.subjectName, x = EpaIPdfDrawer.LEFT_MARGIN)
             if(useCase.specialization.isNotEmpty()){
-                canvas.writeNewLine(useCase.specialization, cursorY, contentPaint, 70f)
+                canvas.writeNewLine(useCase.specialization, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
             if(useCase.permissionMembers.isNotEmpty()) {
                 val listOfHCOs = "${context.resources.getString(R.string.epa_permission_authorized_to_access_data_from)}: " +
                     useCase.permissionMembers.joinToString(separator = ", ") { it }
-                canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, 70f)
+                canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
             val listOfHCOs = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${useCase.validTo.toDayMonthYearDate()}"
-            canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, 70f)
+            canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             cursorY += 24f
             // Tracks what is left, so an overflow passes only undrawn entries to the next page.
             remainingUseCases.remove(useCase)

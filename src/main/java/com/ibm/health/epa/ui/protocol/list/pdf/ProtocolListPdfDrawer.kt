@@ -51,8 +51,8 @@ open class ProtocolListPdfDrawer(val context: Context, private val pdfDrawer: Ep
         val firstPage: PdfDocument.Page = pdf.nextPage()
         val firstCanvas: Canvas = pdf.page.canvas
         val currentDate = LocalDate.now().toDayMonthYearDate()
-        firstCanvas.drawText(currentDate, firstCanvas.width / 2f, 70f, datePaint)
-        firstCanvas.drawHeading(92f, R.string.epa_protocol_header)
+        firstCanvas.drawText(currentDate, firstCanvas.width / 2f, EpaIPdfDrawer.DATE_POSITION, datePaint)
+        firstCanvas.drawHeading(EpaIPdfDrawer.TITLE_POSITION, R.string.epa_protocol_header)
         if (events.isEmpty())
             drawNoEntriesPage(firstPage.canvas, pdf)
 
