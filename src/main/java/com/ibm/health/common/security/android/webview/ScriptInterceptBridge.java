@@ -16,7 +16,7 @@ final class ScriptInterceptBridge {
     }
 
     @JavascriptInterface
-    public final void intercept(final String k, final String v) {
-        interceptedValues.put(k, v);
+    public final void intercept(final String key, final String value) {
+        interceptedValues.put(key, value);
     }
 }
