@@ -79,8 +79,8 @@ class ToolTipDialogFragment : DialogFragment() {
             isTargetCircle: Boolean = false,
             addSpacePx: Int = 0,
             dialogView: View
-        ) = ToolTipDialogFragment().also { f ->
-            f.maskSetup = { view ->
+        ) = ToolTipDialogFragment().also { fragment ->
+            fragment.maskSetup = { view ->
                 targetView?.let { // only set a target if one is given
                     // Without a target, no hole is cut and only the dialog card is shown.
                     view.setTargetView(it, isTargetCircle, addSpacePx)
@@ -88,7 +88,7 @@ class ToolTipDialogFragment : DialogFragment() {
                 view.setDialogView(dialogView)
                 (dialogView as? OnboardingDialogCard)?.let {
                     // Any card button click then closes this whole fragment along with its mask.
-                    it.setOnDismissListener { f.dismissAllowingStateLoss() }
+                    it.setOnDismissListener { fragment.dismissAllowingStateLoss() }
                 }
             }
         }
