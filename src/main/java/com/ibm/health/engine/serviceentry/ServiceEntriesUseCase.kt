@@ -9,8 +9,8 @@ class ServiceEntriesUseCase (private val engine: IBMHealthEngine) {
 
     fun execute (): Single<ServiceEntriesPresentation> {
         // Emits only after both sources succeed; an error in either fails the whole result.
-        return Single.zip (checkDataImport(), loadServiceEntries()) { b, l ->
-            ServiceEntriesPresentation (allowDataImport = b,  serviceEntries = l)
+        return Single.zip (checkDataImport(), loadServiceEntries()) { allowDataImport, serviceEntries ->
+            ServiceEntriesPresentation (allowDataImport = allowDataImport,  serviceEntries = serviceEntries)
         }
     }
 
