@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.rx2.await
 
 // Set while a re-authentication is running to repair an account whose alvi may not have been created
-private var isEnabled = false
+private var isRepairingAccount = false
 
 class AlviTokenResultPresenter(
     val launcherScope: CoroutineScope,
@@ -47,7 +47,7 @@ class AlviTokenResultPresenter(
     private suspend fun runAlviFlow() {
         var tried = false
         try {
-            if (EpaAuthenticationHandler.instance.newAlviConsentVersion != null || isEnabled) {
+            if (EpaAuthenticationHandler.instance.newAlviConsentVersion != null || isRepairingAccount) {
                 ensureAlviCreated()
                 tried = true
             }
@@ -55,21 +55,21 @@ class AlviTokenResultPresenter(
             ensureAlviConsent()
 
             // Cleared after success so later logins skip the forced creation.
-            isEnabled = false // reset isEnabled
+            isRepairingAccount = false // reset isRepairingAccount
         } catch (e: AuthenticationException) {
             // The repair runs at most once: not already repairing, not a subsequent login,
             // creation not tried in this run, and ALVI consent accepted. The next run sees
-            // isEnabled and forces ensureAlviCreated.
-            if (!isEnabled &&
+            // isRepairingAccount and forces ensureAlviCreated.
+            if (!isRepairingAccount &&
                 !EpaAuthenticationHandler.instance.isSubsequentLogin &&
                 !tried &&
                 consentAcceptanceRepository.isConsentAccepted(ConsentTypeContent.ALVI)
             ) {
                 Lumber.d { "Trying to repair user account in case alvi wasn't created" }
-                isEnabled = true
+                isRepairingAccount = true
                 EpaAuthenticationHandler.instance.reAuthenticate()
             } else {
-                isEnabled = false
+                isRepairingAccount = false
                 eventNotifier {
                     onError(AlviAuthenticationException(e, AlviError.LoginError))
                 }
