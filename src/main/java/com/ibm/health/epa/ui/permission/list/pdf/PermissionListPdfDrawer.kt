@@ -82,8 +82,8 @@ class PermissionListPdfDrawer(
                     useCase.permissionMembers.joinToString(separator = ", ") { it }
                 canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
-            val listOfHCOs = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${useCase.validTo.toDayMonthYearDate()}"
-            canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
+            val expiryDateText = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${useCase.validTo.toDayMonthYearDate()}"
+            canvas.writeNewLine(expiryDateText, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             cursorY += 24f
             // Tracks what is left, so an overflow passes only undrawn entries to the next page.
             remainingUseCases.remove(useCase)
