@@ -71,7 +71,7 @@ open class ProtocolListPdfDrawer(val context: Context, private val pdfDrawer: Ep
 
     private fun drawNoEntriesPage(canvas: Canvas, epaA4PdfDocument: EpaA4PdfDocument) {
         val message = this.context.resources.getString(R.string.epa_pdf_no_entries) + "."
-        canvas.drawTitle(124f, message, x = START_MARGIN_X)
+        canvas.drawTitle(TITLE_BOTTOM_MARGIN, message, x = START_MARGIN_X)
         canvas.drawPageNumber(pageNumber.toString())
         epaA4PdfDocument.finishPage(epaA4PdfDocument.page)
     }
