@@ -158,7 +158,7 @@ internal class DocumentListPdfDrawer(
     private fun isPageFull(cursorY: Float, authorsSize: Int): Boolean {
         extraHeight += ((authorsSize + 3) * 10F)
 
-        return 842F < cursorY + extraHeight
+        return EpaIPdfDrawer.PAGE_HEIGHT < cursorY + extraHeight
     }
 
     private fun startNewPage(

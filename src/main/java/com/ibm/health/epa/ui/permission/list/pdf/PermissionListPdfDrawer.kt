@@ -100,7 +100,7 @@ class PermissionListPdfDrawer(
     private fun Float.needsNewPage(): Boolean {
         usedHeight += 40f
         val totalHeight = this + usedHeight
-        return totalHeight > 842f
+        return totalHeight > EpaIPdfDrawer.PAGE_HEIGHT
     }
 
     private fun EpaA4PdfDocument.startNewPage(remaining: List<PermissionEntity>) {
