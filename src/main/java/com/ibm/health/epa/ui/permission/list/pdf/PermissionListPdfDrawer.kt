@@ -59,34 +59,34 @@ class PermissionListPdfDrawer(
      * Draws one page and recurses for the rest. Cursor and reserved height reset on each page,
      * while the page number keeps counting. An empty list still gets its note and a finished page.
      */
-    private fun drawPermissions(canvas: Canvas, useCases: List<PermissionEntity>, epaA4PdfDocument: EpaA4PdfDocument) {
+    private fun drawPermissions(canvas: Canvas, permissions: List<PermissionEntity>, epaA4PdfDocument: EpaA4PdfDocument) {
         canvas.drawPageNumber(pageNumber.toString())
-        if (useCases.isEmpty()) {
+        if (permissions.isEmpty()) {
             canvas.drawTitle(124f, "${context.resources.getString(R.string.epa_pdf_no_entries)}.", x = EpaIPdfDrawer.LEFT_MARGIN)
         }
         cursorY = 124f
         usedHeight = 0f
-        val remainingUseCases = useCases.toMutableList()
-        for (useCase in useCases) {
+        val remainingPermissions = permissions.toMutableList()
+        for (permission in permissions) {
             if (cursorY.needsNewPage()) {
                 // the rest of the entries is drawn on a new page, which finishes its own pages
-                epaA4PdfDocument.startNewPage(remainingUseCases)
+                epaA4PdfDocument.startNewPage(remainingPermissions)
                 return
             }
-            canvas.drawTitle(cursorY, useCase.subjectName, x = EpaIPdfDrawer.LEFT_MARGIN)
-            if(useCase.specialization.isNotEmpty()){
-                canvas.writeNewLine(useCase.specialization, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
+            canvas.drawTitle(cursorY, permission.subjectName, x = EpaIPdfDrawer.LEFT_MARGIN)
+            if(permission.specialization.isNotEmpty()){
+                canvas.writeNewLine(permission.specialization, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
-            if(useCase.permissionMembers.isNotEmpty()) {
+            if(permission.permissionMembers.isNotEmpty()) {
                 val listOfHCOs = "${context.resources.getString(R.string.epa_permission_authorized_to_access_data_from)}: " +
-                    useCase.permissionMembers.joinToString(separator = ", ") { it }
+                    permission.permissionMembers.joinToString(separator = ", ") { it }
                 canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
-            val expiryDateText = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${useCase.validTo.toDayMonthYearDate()}"
+            val expiryDateText = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${permission.validTo.toDayMonthYearDate()}"
             canvas.writeNewLine(expiryDateText, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             cursorY += 24f
             // Tracks what is left, so an overflow passes only undrawn entries to the next page.
-            remainingUseCases.remove(useCase)
+            remainingPermissions.remove(permission)
 
         }
         epaA4PdfDocument.finishPage(epaA4PdfDocument.page)
