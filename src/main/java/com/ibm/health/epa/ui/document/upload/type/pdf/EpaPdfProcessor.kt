@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfDocument
 import androidx.core.graphics.drawable.toBitmap
 import com.ibm.health.epa.ui.common.pdf.EpaA4PdfDocument
+import com.ibm.health.epa.ui.common.pdf.EpaIPdfDrawer
 import java.io.File
 import kotlin.math.min
 
@@ -20,8 +21,8 @@ class EpaPdfProcessor {
 
         // Scale the image to fit an A4 page (595 x 842 points)
         val scaleBy = min(
-            595.0 / drawable.intrinsicWidth.toDouble(),
-            842.0 / drawable.intrinsicHeight.toDouble()
+            EpaIPdfDrawer.PAGE_WIDTH / drawable.intrinsicWidth.toDouble(),
+            EpaIPdfDrawer.PAGE_HEIGHT / drawable.intrinsicHeight.toDouble()
         )
         // Example: a 1190 x 842 image gives scaleBy = min(0.5, 1.0) = 0.5, so the bitmap is 595 x
         // 421. Smaller images are scaled up.
