@@ -14,7 +14,7 @@ import org.webrtc.VideoSink
 
 object AgentPeerConfiguration {
     @JvmStatic
-    fun onCreateSuccess(conversation: WebRTCConversation, p0: SessionDescription?) {
+    fun onCreateSuccess(conversation: WebRTCConversation, sessionDescription: SessionDescription?) {
         // In IdentCam mode only the first created description becomes the local one. Any later
         // create result is logged and dropped, so its SDP is never applied or sent.
         if(conversation.isIdentCamActive() && conversation.didSetLocalDescription) {
@@ -22,7 +22,7 @@ object AgentPeerConfiguration {
             return
         }
 
-        p0?.description?.let { descAsString ->
+        sessionDescription?.description?.let { descAsString ->
             val connectionParams = conversation.client.connectionParams
 
             val videoCallEnabled = connectionParams.videoCallEnabled
@@ -46,7 +46,7 @@ object AgentPeerConfiguration {
                 mungedSdp = sdpWithMediaBitrate(maxCustomerVideoBandWith, "video", mungedSdp)
             }
 
-            val newSessionDescription = SessionDescription(p0.type, mungedSdp)
+            val newSessionDescription = SessionDescription(sessionDescription.type, mungedSdp)
             // The description is applied on the PeerConnectionClient executor. The conversation is
             // passed as the observer, so onSetSuccess or onSetFailure follows.
             PeerConnectionClient.getExecutor().execute(object : Runnable {
@@ -139,8 +139,8 @@ object AgentPeerConfiguration {
     }
 
     @JvmStatic
-    fun onSetFailure(sdk: IEmpathySDK, webRTCConversation: WebRTCConversation, p0: String?) {
-        Logger().withDefaultLogTag("AgentPeer").e(p0)
+    fun onSetFailure(sdk: IEmpathySDK, webRTCConversation: WebRTCConversation, error: String?) {
+        Logger().withDefaultLogTag("AgentPeer").e(error)
         PeerConnectionClient.getExecutor().execute(object : Runnable {
             override fun run() {
                 // A failed create or set goes through the same retry path as an ICE failure, but
@@ -167,8 +167,8 @@ object AgentPeerConfiguration {
     }
 
     @JvmStatic
-    fun onCreateFailure(sdk: IEmpathySDK, webRTCConversation: WebRTCConversation, p0: String?) {
-        Logger().withDefaultLogTag("AgentPeer").e(p0)
+    fun onCreateFailure(sdk: IEmpathySDK, webRTCConversation: WebRTCConversation, error: String?) {
+        Logger().withDefaultLogTag("AgentPeer").e(error)
         PeerConnectionClient.getExecutor().execute(object : Runnable {
             override fun run() {
                 if( sdk.getConfig().attemptsToReestablishConnectionOnIceConnectionFail() ) {
@@ -190,10 +190,10 @@ object AgentPeerConfiguration {
         })
     }
     @JvmStatic
-    fun onIceCandidate(p0: IceCandidate?): EmpathyMsg? {
+    fun onIceCandidate(iceCandidate: IceCandidate?): EmpathyMsg? {
         // A null candidate yields no message. The params are sent in this order: m-line index as
         // text, mid, Base64 SDP, "customer".
-        return p0?.let { candidate ->
+        return iceCandidate?.let { candidate ->
             EmpathyMsg.create("WebRTCMessage.Candidate").withParams(
                 candidate.sdpMLineIndex.toString(),
                 candidate.sdpMid,
@@ -261,25 +261,25 @@ object AgentPeerConfiguration {
     }
 
     @JvmStatic
-    fun onIceGatheringChange(conversation: WebRTCConversation, p0: PeerConnection.IceGatheringState?) {
+    fun onIceGatheringChange(conversation: WebRTCConversation, iceGatheringState: PeerConnection.IceGatheringState?) {
     }
 
     @JvmStatic
-    fun onIceConnectionReceivingChange(conversation: WebRTCConversation, p0: Boolean) {
-
-    }
-
-    @JvmStatic
-    fun onIceCandidatesRemoved(conversation: WebRTCConversation, p0: Array<out IceCandidate>?) {
+    fun onIceConnectionReceivingChange(conversation: WebRTCConversation, receiving: Boolean) {
 
     }
 
     @JvmStatic
-    fun onAddStream(conversation: WebRTCConversation, p0: MediaStream?) {
+    fun onIceCandidatesRemoved(conversation: WebRTCConversation, iceCandidates: Array<out IceCandidate>?) {
+
+    }
+
+    @JvmStatic
+    fun onAddStream(conversation: WebRTCConversation, mediaStream: MediaStream?) {
         PeerConnectionClient.getExecutor().execute(object : Runnable {
             override fun run() {
-                val audioTracks = p0?.audioTracks ?: emptyList()
-                val videoTracks = p0?.videoTracks ?: emptyList()
+                val audioTracks = mediaStream?.audioTracks ?: emptyList()
+                val videoTracks = mediaStream?.videoTracks ?: emptyList()
 
                 // A null stream counts as empty. More than one audio or video track throws on the
                 // executor thread.
@@ -299,12 +299,12 @@ object AgentPeerConfiguration {
     }
 
     @JvmStatic
-    fun onSignalingChange(conversation: WebRTCConversation, p0: PeerConnection.SignalingState?) {
+    fun onSignalingChange(conversation: WebRTCConversation, signalingState: PeerConnection.SignalingState?) {
 
     }
 
     @JvmStatic
-    fun onDataChannel(conversation: WebRTCConversation, p0: DataChannel?) {
+    fun onDataChannel(conversation: WebRTCConversation, dataChannel: DataChannel?) {
 
     }
 
@@ -315,11 +315,11 @@ object AgentPeerConfiguration {
 
 
     @JvmStatic
-    fun onAddTrack(conversation: WebRTCConversation, p0: RtpReceiver?, p1: Array<out MediaStream>?) {
+    fun onAddTrack(conversation: WebRTCConversation, rtpReceiver: RtpReceiver?, mediaStreams: Array<out MediaStream>?) {
 
     }
     @JvmStatic
-    fun onRemoveStream(conversation: WebRTCConversation, p0: MediaStream?) {
+    fun onRemoveStream(conversation: WebRTCConversation, mediaStream: MediaStream?) {
 
     }
 }
