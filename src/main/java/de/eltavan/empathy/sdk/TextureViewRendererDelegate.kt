@@ -55,7 +55,7 @@ class TextureViewRendererDelegate(val videoView: VideoLayout, val actual: Textur
      * dropped and Unit returned.
      */
     @Synchronized
-    override fun onFrame(p0: VideoFrame?) = actual?.onFrame(p0) ?: Unit
+    override fun onFrame(frame: VideoFrame?) = actual?.onFrame(frame) ?: Unit
 
     fun setOnTouchListener(listener: View.OnTouchListener): TextureViewRendererDelegate {
        actual?.setOnTouchListener(listener)
