@@ -479,9 +479,9 @@ public interface IEmpathySDK extends ComponentCallbacks2, View.OnCreateContextMe
    */
   void handleUrl(String url);
 
-  void setConsultPicMode(boolean b, boolean active);
+  void setConsultPicMode(boolean showAvatar, boolean active);
 
-  void setRemotePicMode(boolean b, boolean b1);
+  void setRemotePicMode(boolean showAvatar, boolean active);
 
   /**
    * send images as base 64 to empathy to be drawn on screen
