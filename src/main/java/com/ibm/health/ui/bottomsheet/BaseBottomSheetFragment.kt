@@ -292,14 +292,14 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
             // For a Confirmation dialog the negative action is the one that goes back; any other
             // dialog uses its positive action.
             when (dialog) {
-                is EgaDialog.Confirmation -> dialog.negativeAction = { handleBackPress2() }
-                else -> dialog.positiveAction = { handleBackPress2() }
+                is EgaDialog.Confirmation -> dialog.negativeAction = { popBackStackOrDismiss() }
+                else -> dialog.positiveAction = { popBackStackOrDismiss() }
             }
             infoDialog = InfoDialogFragment.newInstance(dialog)
             infoDialog?.show(fragmentManager ?: return true, dialog.tag)
             true
         } else {
-            handleBackPress2()
+            popBackStackOrDismiss()
         }
     }
 
@@ -313,7 +313,7 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet, SheetPaneNavigatio
         }
     }
 
-    private fun handleBackPress2(): Boolean {
+    private fun popBackStackOrDismiss(): Boolean {
         (childFragmentManager.fragments.last() as? BottomSheetDelegate)?.onBottomSheetBackPressed()
         // Popping after state is saved is not allowed, so in that case, or with no stack left, the
         // whole sheet is dismissed instead.
