@@ -43,8 +43,8 @@ class PermissionManager(private val handler: PermissionHandler) {
     fun requestPermission(permission: String, requestCode: Int = 1052) {
         when {
             // When the permission is already granted, no dialog is shown and the result is
-            // delivered at once; 0 equals PackageManager.PERMISSION_GRANTED.
-            isPermissionGranted(permission) -> handler.onRequestPermissionsResult(requestCode, arrayOf(permission), intArrayOf(0))
+            // delivered at once.
+            isPermissionGranted(permission) -> handler.onRequestPermissionsResult(requestCode, arrayOf(permission), intArrayOf(PackageManager.PERMISSION_GRANTED))
             else -> handler.requestPermissions(arrayOf(permission), requestCode)
         }
     }
