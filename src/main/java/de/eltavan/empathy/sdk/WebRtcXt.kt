@@ -13,7 +13,7 @@ import org.webrtc.voiceengine.WebRtcAudioTrack
 
 internal fun getSupposedAudioUsageAttribute(): Int {
     // API 21 and above use media usage; older versions report unknown.
-    return if (Build.VERSION.SDK_INT >= 21) AudioAttributes.USAGE_MEDIA else AudioAttributes.USAGE_UNKNOWN
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) AudioAttributes.USAGE_MEDIA else AudioAttributes.USAGE_UNKNOWN
 }
 
 internal fun getAudioUsageAttribute(): Int {
