@@ -139,7 +139,6 @@ constructor(
     // UNSPECIFIED lets each row report its natural width rather than a constrained one.
     val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-    val count: Int = count
     for (i in 0 until count) {
       val positionType: Int = getItemViewType(i)
       // A measured view is reused only while the view type stays the same. A new type starts from
