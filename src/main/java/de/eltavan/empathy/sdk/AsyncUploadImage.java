@@ -54,7 +54,7 @@ public class AsyncUploadImage extends AsyncTask<String, Void, String> {
         String result = null;
 
         try {
-            InputStream inputStream = new ByteArrayInputStream(Base64.decode(imageDataBase64.getBytes(), 0));
+            InputStream inputStream = new ByteArrayInputStream(Base64.decode(imageDataBase64.getBytes(), Base64.DEFAULT));
             BufferedInputStream bis = new BufferedInputStream(inputStream);
             byte[] buffer = new byte[65536]; // 65536 = 64 kb
             int bytesRead;
