@@ -203,8 +203,7 @@ public class PeerConnectionClient {
      */
     public void close() {
         if (!executor.isTerminated() && !executor.isShutdown()) {
-            final PeerConnectionClient self = this;
-            executor.execute(self::closeInternal);
+            executor.execute(this::closeInternal);
         }
     }
 
