@@ -177,7 +177,7 @@ internal class ButtonView : ConstraintLayout {
         val cs = ConstraintSet()
         // The last child must be an ImageButton, or this cast throws. first() also throws if the
         // layout has no children.
-        val lc = d.children.last() as ImageButton
+        val lastChild = d.children.last() as ImageButton
         val firstChild: View = d.children.first()
         val lastIndex = d.childCount - 1
 
@@ -188,7 +188,7 @@ internal class ButtonView : ConstraintLayout {
                     // Only landscape without media mode uses this drawable. Landscape with media
                     // mode falls through to the horizontal row below.
                     d.resources.getDrawable(R.drawable.eltavan).let { drawable ->
-                        lc.setImageDrawable(DrawableUtil.recolor(d.resources, cfg.getControlColor(), drawable))
+                        lastChild.setImageDrawable(DrawableUtil.recolor(d.resources, cfg.getControlColor(), drawable))
                     }
                     cs.connect(firstChild.id, ConstraintSet.TOP, d.id, ConstraintSet.TOP)
                     // This links only the middle children to their predecessors; the last child is
@@ -197,7 +197,7 @@ internal class ButtonView : ConstraintLayout {
                     for (index in 1 until lastIndex) {
                         cs.connect(d.getChildAt(index).id, ConstraintSet.TOP, d.getChildAt(index - 1).id, ConstraintSet.BOTTOM)
                     }
-                    cs.connect(lc.id, ConstraintSet.BOTTOM, d.id, ConstraintSet.BOTTOM)
+                    cs.connect(lastChild.id, ConstraintSet.BOTTOM, d.id, ConstraintSet.BOTTOM)
                     d.children.forEach { child ->
                         val lp = child.layoutParams as ConstraintLayout.LayoutParams
                         // This keeps wrap_content children inside their constraints so they shrink
@@ -213,7 +213,7 @@ internal class ButtonView : ConstraintLayout {
                     cs.createVerticalChain(
                         d.id, ConstraintSet.TOP, d.id, ConstraintSet.BOTTOM,
                         d.children.map { it.id }.toIntArray(),
-                        d.children.map { if (lc == it) 3f else 1f }.toFloatArray(),
+                        d.children.map { if (lastChild == it) 3f else 1f }.toFloatArray(),
                         ConstraintSet.CHAIN_SPREAD
                     )
                 }
@@ -221,13 +221,13 @@ internal class ButtonView : ConstraintLayout {
                     // This branch covers portrait, and landscape with media mode, so the buttons
                     // always form a row here.
                     d.resources.getDrawable(R.drawable.eltavan_portrait).let { drawable ->
-                        lc.setImageDrawable(DrawableUtil.recolor(d.resources, cfg.getControlColor(), drawable))
+                        lastChild.setImageDrawable(DrawableUtil.recolor(d.resources, cfg.getControlColor(), drawable))
                     }
                     cs.connect(firstChild.id, ConstraintSet.LEFT, d.id, ConstraintSet.LEFT)
                     for (index in 1 until lastIndex) {
                         cs.connect(d.getChildAt(index).id, ConstraintSet.LEFT, d.getChildAt(index - 1).id, ConstraintSet.RIGHT)
                     }
-                    cs.connect(lc.id, ConstraintSet.RIGHT, d.id, ConstraintSet.RIGHT)
+                    cs.connect(lastChild.id, ConstraintSet.RIGHT, d.id, ConstraintSet.RIGHT)
                     d.children.forEach { child ->
                         val lp = child.layoutParams as ConstraintLayout.LayoutParams
                         lp.constrainedWidth = true
@@ -238,7 +238,7 @@ internal class ButtonView : ConstraintLayout {
                     cs.createHorizontalChain(
                         d.id, ConstraintSet.LEFT, d.id, ConstraintSet.RIGHT,
                         d.children.map { it.id }.toIntArray(),
-                        d.children.map { if (lc == it) mediaModeButtonWeight else baseButtonWeight }.toFloatArray(),
+                        d.children.map { if (lastChild == it) mediaModeButtonWeight else baseButtonWeight }.toFloatArray(),
                         ConstraintSet.CHAIN_SPREAD
                     )
                 }
