@@ -119,20 +119,20 @@ object AgentPeerConfiguration {
 
                 // Whichever concrete SDK type matches does the sending. For any other IEmpathySDK
                 // the message is built but not sent.
-                val sdk4 = sdk as? EmpathySDKv4
-                val sdk3 = sdk as? EmpathySDK
+                val empathySDKv4 = sdk as? EmpathySDKv4
+                val empathySDK = sdk as? EmpathySDK
 
                 if(conversation.wasInitiatedByLocalPeer) {
                     // The offer carries the group id before the payload, and the answer carries
                     // the payload alone. Base64.DEFAULT wraps lines, so the string contains
                     // newlines.
                     msg = EmpathyMsg.create("WebRTCMessage.Offer").withParams(sdk.getGroupId(),  Base64.encodeToString(parameterJson.toString().toByteArray(), Base64.DEFAULT))
-                    sdk3?.send(msg)
-                    sdk4?.send(msg)
+                    empathySDK?.send(msg)
+                    empathySDKv4?.send(msg)
                 } else {
                     msg = EmpathyMsg.create("WebRTCMessage.Answer").withParams(Base64.encodeToString(parameterJson.toString().toByteArray(), Base64.DEFAULT))
-                    sdk3?.send(msg);
-                    sdk4?.send(msg);
+                    empathySDK?.send(msg);
+                    empathySDKv4?.send(msg);
                 }
             }
         })
