@@ -20,8 +20,8 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
     override fun handle(jsInterface: EmpathyJavaScriptInterface, message: EmpathyMsg) {
         invocationCount++
         Log.i("JSInterface", "Invocation Count: $invocationCount")
-        var modeVideo: String? = null
-        var modeVan: String? = null
+        var audioMode: String? = null
+        var videoMode: String? = null
         var textAtSmilePos1: String? = null
         var agentName: String? = null
         var remoteStillUrl: String? = null
@@ -31,17 +31,15 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
         // 8 is the agent name and 10 is camera switching. Fewer than 11 parameters throws.
         // parseBoolean yields false for anything but "true", null included.
         remoteStillUrl = params[0]
-        modeVan = params[5]
-        modeVideo = params[6]
+        videoMode = params[5]
+        audioMode = params[6]
         agentName = params[8]
         textAtSmilePos1 = params[2]
         cameraSwitchableByAgent = java.lang.Boolean.parseBoolean(message.parameters[10])
         if (EmpathySDK.debugMode) {
             Log.i("JSInterface/Config", "URL to still image: $remoteStillUrl")
         }
-        // modeVan holds the video mode and modeVideo the audio mode, as this log and their later
-        // use show.
-        Log.i("JSInterface/Config", "Video mode: $modeVan, Audio mode: $modeVideo")
+        Log.i("JSInterface/Config", "Video mode: $videoMode, Audio mode: $audioMode")
         // Index 17 is optional. A non-numeric value throws NumberFormatException from toInt.
         if (message.parameters.size > 17) {
             if (message.parameters[17] != null) {
@@ -113,37 +111,37 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
                 sdk.resetMicrophoneSet()
                 val modeMicro = if (sdk.isMicrophoneEnabled) "On" else "Off"
                 Log.i("JSInterface/Config", "Ignore audio mode; set manually to $modeMicro using SDK")
-                modeVideo = modeMicro
+                audioMode = modeMicro
             }
             if (sdk.isCameraSet) {
                 sdk.resetCameraSet()
                 val modeCamera = if (sdk.isCameraEnabled) "On" else "Off"
                 Log.i("JSInterface/Config", "Ignore video mode; set manually to $modeCamera using SDK")
-                modeVan = modeCamera
+                videoMode = modeCamera
             }
             if (jsInterface.getSDK()?.peerConnectionClient != null && jsInterface.getSDK()?.peerConnectionClient!!.localPeer != null) {
                 jsInterface.getSDK()?.peerConnectionClient!!.localPeer!!.setVideoEnabled(
-                    modeVan!!.contains("On")
+                    videoMode!!.contains("On")
                 )
             }
             if (jsInterface.v4SDK?.peerConnectionClient != null && jsInterface.v4SDK!!.peerConnectionClient!!.localPeer != null) {
                 jsInterface.v4SDK!!.peerConnectionClient!!.localPeer!!
-                    .setVideoEnabled(modeVan!!.contains("On"))
+                    .setVideoEnabled(videoMode!!.contains("On"))
             }
             // A mode containing "On" enables the device; "(locked)" locks its button. Both modes
             // must be non-null here or the !! throws.
-            if (modeVan!!.contains("On")) {
+            if (videoMode!!.contains("On")) {
                 sdk.enableCamera(EmpathyCamera.Default)
             } else {
                 sdk.disableCamera()
             }
-            sdk.setMicrophoneEnabled(modeVideo!!.contains("On"))
-            if (modeVideo.contains("(locked)")) {
+            sdk.setMicrophoneEnabled(audioMode!!.contains("On"))
+            if (audioMode.contains("(locked)")) {
                 sdk.config!!.setSupposedToLockMicrophoneButton(true)
             } else {
                 sdk.config!!.setSupposedToLockMicrophoneButton(false)
             }
-            if (modeVan.contains("(locked)")) {
+            if (videoMode.contains("(locked)")) {
                 sdk.config!!.setSupposedToLockCameraButton(true)
             } else {
                 sdk.config!!.setSupposedToLockCameraButton(false)
