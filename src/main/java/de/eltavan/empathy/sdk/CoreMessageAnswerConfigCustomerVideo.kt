@@ -22,7 +22,7 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
         Log.i("JSInterface", "Invocation Count: $invocationCount")
         var audioMode: String? = null
         var videoMode: String? = null
-        var textAtSmilePos1: String? = null
+        var breakMessage: String? = null
         var agentName: String? = null
         var remoteStillUrl: String? = null
         var cameraSwitchableByAgent = false
@@ -34,7 +34,7 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
         videoMode = params[5]
         audioMode = params[6]
         agentName = params[8]
-        textAtSmilePos1 = params[2]
+        breakMessage = params[2]
         cameraSwitchableByAgent = java.lang.Boolean.parseBoolean(message.parameters[10])
         if (EmpathySDK.debugMode) {
             Log.i("JSInterface/Config", "URL to still image: $remoteStillUrl")
@@ -101,7 +101,7 @@ class CoreMessageAnswerConfigCustomerVideo : IEmpathyMessageHandler {
                 .setRemoteDidDecideToShowAvatar(false)
             sdk.showOverlay(remoteStillUrl, false, UpdateLayout.No)
         }
-        sdk.setBreakMessage(textAtSmilePos1)
+        sdk.setBreakMessage(breakMessage)
         sdk.setCameraSwitchableByAgent(cameraSwitchableByAgent)
         // Modes apply only once the agent is connected. A microphone or camera value set manually
         // through the SDK overrides the message, and its flag is reset, so the override is used
