@@ -7,8 +7,8 @@ import android.view.View;
 final class ChatMessageChatEndResponse implements IEmpathyMessageHandler {
 
     @Override
-    public void handle(EmpathyJavaScriptInterface ejsi, EmpathyMsg msg) {
-        IEmpathySDK sdkInterface = ejsi.getSDKInterface();
+    public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg) {
+        IEmpathySDK sdkInterface = jsInterface.getSDKInterface();
 
         sdkInterface.setChatEndResponseReceived(true);
 

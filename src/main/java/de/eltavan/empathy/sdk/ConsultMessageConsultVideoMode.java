@@ -5,17 +5,17 @@ import android.util.Log;
 final class ConsultMessageConsultVideoMode implements IEmpathyMessageHandler {
 
     @Override
-    public void handle(EmpathyJavaScriptInterface ejsi, EmpathyMsg msg) {
+    public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg) {
         // Tells the SDK to show or hide the VideoStream
         String consultVideoMode = msg.parameters[0]; //e.g.: "AV"; "PIC"
         String consultStillImage = msg.parameters[1];
 
         Log.i("JSInterface", "Consult mode: "+consultVideoMode+", ImageURL: "+consultStillImage);
 
-        ejsi.getSDKInterface().setConsultStillImage(consultStillImage);
+        jsInterface.getSDKInterface().setConsultStillImage(consultStillImage);
 
         boolean flipToStillImage = consultVideoMode.equalsIgnoreCase("PIC");
-        ejsi.getSDKInterface().setConsultPicMode(flipToStillImage, false);
+        jsInterface.getSDKInterface().setConsultPicMode(flipToStillImage, false);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.util.Log;
 final class CoreMessageAnswerSetGroupId implements IEmpathyMessageHandler {
 
     @Override
-    public void handle(EmpathyJavaScriptInterface ejsi, EmpathyMsg msg) {
+    public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg) {
         String groupHash = msg.parameters[0];
         if(EmpathySDK.debugMode) Log.i("JSInterface/Config", "Group ID: " + groupHash);
 
-        ejsi.getSDKInterface().setGroupId(groupHash);
+        jsInterface.getSDKInterface().setGroupId(groupHash);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class FeatureCheckMessageCustomerFeatures implements IEmpathyMessageHandle
     }
 
     @Override
-    public void handle(EmpathyJavaScriptInterface ejsi, EmpathyMsg msg) {
+    public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg) {
         try {
             Log.i("JSInterface/Config", "Received customer features");
             JSONObject custObj = new JSONObject(msg.parameters[0]);
@@ -24,7 +24,7 @@ final class FeatureCheckMessageCustomerFeatures implements IEmpathyMessageHandle
             String browserName = browser.getString("name");
             int browserVersion = Integer.parseInt(browser.getString("version"));
 
-            PeerConnectionClient peerConnectionClient = ejsi.getPeerConnectionClient();
+            PeerConnectionClient peerConnectionClient = jsInterface.getPeerConnectionClient();
 
             // Customer browser features check
             if (browserName != null && (!browserName.isEmpty() || peerConnectionClient != null)) {
@@ -33,11 +33,11 @@ final class FeatureCheckMessageCustomerFeatures implements IEmpathyMessageHandle
                         final int majorVersion = Integer.parseInt(browser.getString("iosMajorVersion"));
                         final int minorVersion = Integer.parseInt(browser.getString("iosMinorVersion"));
                         final boolean videoCallEnabled = (minorVersion < 2 && majorVersion <= 12) || majorVersion < 12;
-                        ejsi.getSDKInterface().getConfig().getPeerConnectionParams().setVideoCallEnabled(videoCallEnabled);
+                        jsInterface.getSDKInterface().getConfig().getPeerConnectionParams().setVideoCallEnabled(videoCallEnabled);
                         config.setVideoCodecHandshakeFailed(!videoCallEnabled);
                     }
                 } else {
-                    ejsi.getSDKInterface().getConfig().getPeerConnectionParams().setVideoCallEnabled(true);
+                    jsInterface.getSDKInterface().getConfig().getPeerConnectionParams().setVideoCallEnabled(true);
                     config.setVideoCodecHandshakeFailed(false);
                 }
             }

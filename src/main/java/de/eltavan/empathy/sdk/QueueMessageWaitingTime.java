@@ -9,7 +9,7 @@ final class QueueMessageWaitingTime implements IEmpathyMessageHandler {
     }
 
     @Override
-    public void handle(EmpathyJavaScriptInterface jsi, EmpathyMsg msg) {
+    public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg) {
         // -1 marks an unparsed value. A bad position leaves both at -1, and a bad waiting time
         // leaves only that one at -1. The status is reported either way.
         int position = -1;
@@ -29,6 +29,6 @@ final class QueueMessageWaitingTime implements IEmpathyMessageHandler {
             }
         }
 
-        jsi.getSDKInterface().setQueueStatus(position, waitingTime);
+        jsInterface.getSDKInterface().setQueueStatus(position, waitingTime);
     }
 }

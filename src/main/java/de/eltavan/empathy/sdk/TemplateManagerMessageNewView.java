@@ -23,8 +23,8 @@ final class TemplateManagerMessageNewView implements IEmpathyMessageHandler {
      * updated once in the switch.
      */
     @Override
-    public void handle(EmpathyJavaScriptInterface ejsi, EmpathyMsg msg) {
-        final IEmpathySDK sdk = ejsi.getSDKInterface();
+    public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg) {
+        final IEmpathySDK sdk = jsInterface.getSDKInterface();
         msg.toLogCat();
 
         boolean remoteIsGoingToShowAvatar = msg.parameters[1].equals("pic");
@@ -35,10 +35,10 @@ final class TemplateManagerMessageNewView implements IEmpathyMessageHandler {
         final boolean mediaBtnEnabled_old = sdk.getConfig().isMediaModeEnabled();
         final boolean videoIdentEnabled_old = sdk.getConfig().isVideoIdentEnabled();
 
-        if (ejsi.getSDK() != null) {
+        if (jsInterface.getSDK() != null) {
             ((EmpathySDK) sdk).setRemotePicMode(remoteIsGoingToShowAvatar, false, UpdateLayout.No);
         }
-        if (ejsi.getV4SDK() != null) {
+        if (jsInterface.getV4SDK() != null) {
             ((EmpathySDKv4) sdk).setRemotePicMode(remoteIsGoingToShowAvatar, false, UpdateLayout.No);
         }
 
