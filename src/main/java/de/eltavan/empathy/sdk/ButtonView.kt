@@ -33,7 +33,6 @@ internal class ButtonView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun updateCameraButtonIcon() {
-        val d = this
         val cfg = this.getConfig?.invoke() ?: return
 
         // Icons are only refreshed while the bar is visible; updateLayout makes it visible before
@@ -41,24 +40,23 @@ internal class ButtonView : ConstraintLayout {
         if (visibility != View.VISIBLE) {
             return
         }
-        (d.findViewById<View>(R.id.cameraButton) as? ImageButton)?.let { iv ->
-            recolor(d.resources, cfg, d.resources.getDrawable(if (cfg.isCamSupposedToBeEnabled()) R.drawable.camera_on else R.drawable.camera_off)).let { drawable ->
+        (findViewById<View>(R.id.cameraButton) as? ImageButton)?.let { iv ->
+            recolor(resources, cfg, resources.getDrawable(if (cfg.isCamSupposedToBeEnabled()) R.drawable.camera_on else R.drawable.camera_off)).let { drawable ->
                 iv.setImageDrawable(drawable)
             }
         }
     }
 
     fun updateMicButtonIcon() {
-        val d = this
         val cfg = this.getConfig?.invoke() ?: return
 
         if (visibility != View.VISIBLE) {
             return
         }
-        (d.findViewById<View>(R.id.microphoneButton) as? ImageButton)?.let { iv ->
+        (findViewById<View>(R.id.microphoneButton) as? ImageButton)?.let { iv ->
             recolor(
-                d.resources, cfg,
-                d.resources.getDrawable(
+                resources, cfg,
+                resources.getDrawable(
                     if (cfg.isMicSupposedToBeEnabled()) {
                         R.drawable.microphone_on
                     } else {
@@ -72,53 +70,49 @@ internal class ButtonView : ConstraintLayout {
     }
 
     fun updateToggleCamButtonIcon() {
-        val d = this
         val cfg = this.getConfig?.invoke() ?: return
 
         // Unlike the other icons, this one is refreshed even while the view is hidden.
         recolor(
-            d.resources, cfg,
-            d.resources.getDrawable(R.drawable.toggle_camera)
+            resources, cfg,
+            resources.getDrawable(R.drawable.toggle_camera)
         ).let { drawable ->
-            (d.findViewById<View>(R.id.toggleCameraButton) as? ImageButton)?.let { iv ->
+            (findViewById<View>(R.id.toggleCameraButton) as? ImageButton)?.let { iv ->
                 iv.setImageDrawable(drawable)
             }
         }
     }
 
     fun updateHangUpButtonIcon() {
-        val d = this
         val cfg = this.getConfig?.invoke() ?: return
 
         if (visibility != View.VISIBLE) {
             return
         }
         recolor(
-            d.resources, cfg,
-            d.resources.getDrawable(R.drawable.hangup)
+            resources, cfg,
+            resources.getDrawable(R.drawable.hangup)
         ).let { drawable ->
-            (d.findViewById<View>(R.id.hangupButton) as? ImageButton)?.let { iv ->
+            (findViewById<View>(R.id.hangupButton) as? ImageButton)?.let { iv ->
                 iv.setImageDrawable(drawable)
             }
         }
     }
 
     fun updateTorchButtonIcon() {
-        val d = this
         val cfg = this.getConfig?.invoke() ?: return
-        val r = d.resources
 
         if (visibility != View.VISIBLE) {
             return
         }
-        (d.findViewById<View>(R.id.torchButton) as? ImageButton)?.let { iv ->
+        (findViewById<View>(R.id.torchButton) as? ImageButton)?.let { iv ->
             if (!cfg.isTorchSupported().toBool()) {
-                iv.setImageDrawable(r.getDrawable(R.drawable.torch_disabled))
+                iv.setImageDrawable(resources.getDrawable(R.drawable.torch_disabled))
             } else {
                 if (cfg.isTorchSupported().toBool()) {
                     recolor(
-                        r, cfg,
-                        r.getDrawable(R.drawable.torch_off)
+                        resources, cfg,
+                        resources.getDrawable(R.drawable.torch_off)
                     ).let { drawable ->
                         iv.setImageDrawable(drawable)
                     }
@@ -126,8 +120,8 @@ internal class ButtonView : ConstraintLayout {
                 // When the torch is on, this replaces the torch_off icon set just above.
                 if (cfg.isTorchOn().toBool()) {
                     recolor(
-                        r, cfg,
-                        r.getDrawable(R.drawable.torch_on)
+                        resources, cfg,
+                        resources.getDrawable(R.drawable.torch_on)
                     ).let { drawable ->
                         iv.setImageDrawable(drawable)
                     }
@@ -145,21 +139,20 @@ internal class ButtonView : ConstraintLayout {
     }
 
     internal fun updateLayout() {
-        val d = this
         val cfg = this.getConfig?.invoke() ?: return
 
         (!cfg.areConversationUIElementsSupposedToBeVisible() || !cfg.isButtonViewSupposedToBeVisible()).let { shouldHide ->
             if (shouldHide) {
                 // An empty ConstraintSet clears every constraint before hiding, and the early
                 // return skips the icon refresh.
-                ConstraintSet().applyTo(d)
-                d.visibility = View.GONE
+                ConstraintSet().applyTo(this)
+                visibility = View.GONE
                 return
             } else {
-                d.visibility = View.VISIBLE
+                visibility = View.VISIBLE
             }
         }
-        val orientation = d.resources.configuration.orientation
+        val orientation = resources.configuration.orientation
         val mediaModeEnabled = cfg.isMediaModeEnabled()
         // These are per-button chain weights: 0.85 in portrait, and 0.6 or 0.55 in landscape
         // depending on media mode.
@@ -177,9 +170,9 @@ internal class ButtonView : ConstraintLayout {
         val cs = ConstraintSet()
         // The last child must be an ImageButton, or this cast throws. first() also throws if the
         // layout has no children.
-        val lastChild = d.children.last() as ImageButton
-        val firstChild: View = d.children.first()
-        val lastIndex = d.childCount - 1
+        val lastChild = children.last() as ImageButton
+        val firstChild: View = children.first()
+        val lastIndex = childCount - 1
 
         (orientation to cfg.isMediaModeEnabled()).let { conditions ->
             when (conditions) {
@@ -187,64 +180,64 @@ internal class ButtonView : ConstraintLayout {
                 Configuration.ORIENTATION_LANDSCAPE to false -> {
                     // Only landscape without media mode uses this drawable. Landscape with media
                     // mode falls through to the horizontal row below.
-                    d.resources.getDrawable(R.drawable.eltavan).let { drawable ->
-                        lastChild.setImageDrawable(DrawableUtil.recolor(d.resources, cfg.getControlColor(), drawable))
+                    resources.getDrawable(R.drawable.eltavan).let { drawable ->
+                        lastChild.setImageDrawable(DrawableUtil.recolor(resources, cfg.getControlColor(), drawable))
                     }
-                    cs.connect(firstChild.id, ConstraintSet.TOP, d.id, ConstraintSet.TOP)
+                    cs.connect(firstChild.id, ConstraintSet.TOP, id, ConstraintSet.TOP)
                     // This links only the middle children to their predecessors; the last child is
                     // anchored to the parent instead. With fewer than three children the loop does
                     // nothing.
                     for (index in 1 until lastIndex) {
-                        cs.connect(d.getChildAt(index).id, ConstraintSet.TOP, d.getChildAt(index - 1).id, ConstraintSet.BOTTOM)
+                        cs.connect(getChildAt(index).id, ConstraintSet.TOP, getChildAt(index - 1).id, ConstraintSet.BOTTOM)
                     }
-                    cs.connect(lastChild.id, ConstraintSet.BOTTOM, d.id, ConstraintSet.BOTTOM)
-                    d.children.forEach { child ->
+                    cs.connect(lastChild.id, ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM)
+                    children.forEach { child ->
                         val lp = child.layoutParams as ConstraintLayout.LayoutParams
                         // This keeps wrap_content children inside their constraints so they shrink
                         // rather than overflow the bar.
                         lp.constrainedWidth = true
                         lp.constrainedHeight = true
-                        cs.connect(child.id, ConstraintSet.LEFT, d.id, ConstraintSet.LEFT)
-                        cs.connect(child.id, ConstraintSet.RIGHT, d.id, ConstraintSet.RIGHT)
+                        cs.connect(child.id, ConstraintSet.LEFT, id, ConstraintSet.LEFT)
+                        cs.connect(child.id, ConstraintSet.RIGHT, id, ConstraintSet.RIGHT)
 
                     }
                     // The last child gets weight 3 against 1 for each button. Weights only divide
                     // space among children sized as match-constraint along the chain.
                     cs.createVerticalChain(
-                        d.id, ConstraintSet.TOP, d.id, ConstraintSet.BOTTOM,
-                        d.children.map { it.id }.toIntArray(),
-                        d.children.map { if (lastChild == it) 3f else 1f }.toFloatArray(),
+                        id, ConstraintSet.TOP, id, ConstraintSet.BOTTOM,
+                        children.map { it.id }.toIntArray(),
+                        children.map { if (lastChild == it) 3f else 1f }.toFloatArray(),
                         ConstraintSet.CHAIN_SPREAD
                     )
                 }
                 else -> {
                     // This branch covers portrait, and landscape with media mode, so the buttons
                     // always form a row here.
-                    d.resources.getDrawable(R.drawable.eltavan_portrait).let { drawable ->
-                        lastChild.setImageDrawable(DrawableUtil.recolor(d.resources, cfg.getControlColor(), drawable))
+                    resources.getDrawable(R.drawable.eltavan_portrait).let { drawable ->
+                        lastChild.setImageDrawable(DrawableUtil.recolor(resources, cfg.getControlColor(), drawable))
                     }
-                    cs.connect(firstChild.id, ConstraintSet.LEFT, d.id, ConstraintSet.LEFT)
+                    cs.connect(firstChild.id, ConstraintSet.LEFT, id, ConstraintSet.LEFT)
                     for (index in 1 until lastIndex) {
-                        cs.connect(d.getChildAt(index).id, ConstraintSet.LEFT, d.getChildAt(index - 1).id, ConstraintSet.RIGHT)
+                        cs.connect(getChildAt(index).id, ConstraintSet.LEFT, getChildAt(index - 1).id, ConstraintSet.RIGHT)
                     }
-                    cs.connect(lastChild.id, ConstraintSet.RIGHT, d.id, ConstraintSet.RIGHT)
-                    d.children.forEach { child ->
+                    cs.connect(lastChild.id, ConstraintSet.RIGHT, id, ConstraintSet.RIGHT)
+                    children.forEach { child ->
                         val lp = child.layoutParams as ConstraintLayout.LayoutParams
                         lp.constrainedWidth = true
                         lp.constrainedHeight = true
-                        cs.connect(child.id, ConstraintSet.TOP, d.id, ConstraintSet.TOP)
-                        cs.connect(child.id, ConstraintSet.BOTTOM, d.id, ConstraintSet.BOTTOM)
+                        cs.connect(child.id, ConstraintSet.TOP, id, ConstraintSet.TOP)
+                        cs.connect(child.id, ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM)
                     }
                     cs.createHorizontalChain(
-                        d.id, ConstraintSet.LEFT, d.id, ConstraintSet.RIGHT,
-                        d.children.map { it.id }.toIntArray(),
-                        d.children.map { if (lastChild == it) mediaModeButtonWeight else baseButtonWeight }.toFloatArray(),
+                        id, ConstraintSet.LEFT, id, ConstraintSet.RIGHT,
+                        children.map { it.id }.toIntArray(),
+                        children.map { if (lastChild == it) mediaModeButtonWeight else baseButtonWeight }.toFloatArray(),
                         ConstraintSet.CHAIN_SPREAD
                     )
                 }
             }
         }
-        cs.applyTo(d)
+        cs.applyTo(this)
 
         // This must run after visibility is set to VISIBLE, because the update methods return
         // early otherwise.
