@@ -43,10 +43,9 @@ final class WebRTCMessageAnswer implements IEmpathyMessageHandler
         String type;
         String sdp;
         try {
-            Object o = new JSONTokener(sessionDescrString).nextValue();
             // A JSON value that is not an object makes this cast throw ClassCastException, which
             // escapes the handler.
-            JSONObject sessionDescr = (JSONObject) o;
+            JSONObject sessionDescr = (JSONObject) new JSONTokener(sessionDescrString).nextValue();
             type = sessionDescr.getString("type");
             sdp = sessionDescr.getString("sdp");
         } catch (JSONException e) {

@@ -49,8 +49,7 @@ final class WebRTCMessageConsultAnswer implements IEmpathyMessageHandler
         String type;
         String sdp;
         try {
-            Object o = new JSONTokener(sessionDescrString).nextValue();
-            JSONObject sessionDescr = (JSONObject) o;
+            JSONObject sessionDescr = (JSONObject) new JSONTokener(sessionDescrString).nextValue();
             type = sessionDescr.getString("type");
             sdp = sessionDescr.getString("sdp");
         } catch (JSONException e) {

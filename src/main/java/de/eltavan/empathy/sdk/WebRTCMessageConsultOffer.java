@@ -46,8 +46,7 @@ final class WebRTCMessageConsultOffer implements IEmpathyMessageHandler
         try {
             // A JSON value that is not an object makes this cast throw ClassCastException, which
             // escapes the handler.
-            Object o = new JSONTokener(sessionDescrString).nextValue();
-            JSONObject sessionDescr = (JSONObject) o;
+            JSONObject sessionDescr = (JSONObject) new JSONTokener(sessionDescrString).nextValue();
             type = sessionDescr.getString("type");
             sdp = sessionDescr.getString("sdp");
         } catch (JSONException e) {

@@ -50,8 +50,7 @@ final class WebRTCMessageOffer implements IEmpathyMessageHandler
 
         String type, sdp;
         try {
-            Object o = new JSONTokener(sessionDescrString).nextValue();
-            JSONObject sessionDescr = (JSONObject) o;
+            JSONObject sessionDescr = (JSONObject) new JSONTokener(sessionDescrString).nextValue();
             type = sessionDescr.getString("type");
             sdp = sessionDescr.getString("sdp");
         } catch (JSONException e) {
