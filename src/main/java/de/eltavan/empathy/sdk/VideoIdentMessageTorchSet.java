@@ -13,8 +13,7 @@ final class VideoIdentMessageTorchSet implements IEmpathyMessageHandler
         if (EmpathySDK.debugMode) {
             Log.i("JSInterface/TorchSet", "Set device torch (flash light) to " + torchEnabled);
         }
-        IEmpathySDK iFace = jsInterface.getSDKInterface();
-        iFace.setTorch(torchEnabled);
+        jsInterface.getSDKInterface().setTorch(torchEnabled);
     }
 
     @Override

@@ -9,8 +9,7 @@ final class WebRTCMessageSetStillImage implements IEmpathyMessageHandler
     {
         // Parameter 0 is the remote still-image URL. It is logged and passed on as is.
         Log.i(getLogTag(), "Received remote avatar URL " + msg.parameters[0]);
-        IEmpathySDK iFace = jsInterface.getSDKInterface();
-        iFace.setRemoteStillImage(msg.parameters[0]);
+        jsInterface.getSDKInterface().setRemoteStillImage(msg.parameters[0]);
     }
 
     @Override
