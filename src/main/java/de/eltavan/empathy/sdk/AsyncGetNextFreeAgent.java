@@ -99,13 +99,11 @@ class AsyncGetNextFreeAgent extends AsyncTask<String, Void, Void> {
             survData.putAll(imgSurveyData);
         }
         if (survData != null) {
-            JSONObject jobj = new JSONObject(survData);
-            String jsonSurveyData = jobj.toString();
+            String jsonSurveyData = new JSONObject(survData).toString();
 
             // URL-safe Base64 without line breaks so the JSON can go straight into the query
             // string, e.g. {"a":"b"} becomes eyJhIjoiYiJ9.
             String surveyData = Base64.encodeToString(jsonSurveyData.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-            String urlEncodedSurveyData = surveyData;
 
             Log.i("EmpathySDK", "Send survey data");
             // Both stores are cleared before the request, so the data is sent at most once even if
@@ -114,7 +112,7 @@ class AsyncGetNextFreeAgent extends AsyncTask<String, Void, Void> {
             this.setUploadImageSurveyData.accept(null);
 
             try {
-                urlConnection = (HttpURLConnection) new URL(baseUrl + "AppFrontendService.svc" + "/SetPreSurveyData?tenantHash=" + tenantHash + "&groupHash=" + groupHash + "&surveyData=" + urlEncodedSurveyData).openConnection();
+                urlConnection = (HttpURLConnection) new URL(baseUrl + "AppFrontendService.svc" + "/SetPreSurveyData?tenantHash=" + tenantHash + "&groupHash=" + groupHash + "&surveyData=" + surveyData).openConnection();
                 String data = readInputStreamToString(urlConnection);
                 json = (JSONObject) new JSONTokener(data).nextValue();
                 preSurveyGuid = json.getString("Guid");

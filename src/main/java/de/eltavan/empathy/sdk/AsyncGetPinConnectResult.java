@@ -122,13 +122,11 @@ class AsyncGetPinConnectResult extends AsyncTask<String, Void, Void> {
             if (survData == null)
                 return null;
 
-            JSONObject jobj = new JSONObject(survData);
-            String jsonSurveyData = jobj.toString();
+            String jsonSurveyData = new JSONObject(survData).toString();
 
             // URL-safe Base64 without line breaks so the JSON fits into the query string
             // unchanged.
             String surveyData = Base64.encodeToString(jsonSurveyData.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-            String urlEncodedSurveyData = surveyData;
 
             Log.i("EmpathySDK", "Send survey data");
             // Cleared before sending, so the data is used at most once even if the upload fails.
@@ -138,7 +136,7 @@ class AsyncGetPinConnectResult extends AsyncTask<String, Void, Void> {
             try {
                 // Sends the fixed group value PINCONNECT together with the PIN instead of a group
                 // hash.
-                urlConnection = (HttpURLConnection) new URL(baseUrl + "AppFrontendService.svc" + "/SetPreSurveyData?tenantHash=" + tenantHash + "&pin=" + pin + "&groupHash=PINCONNECT" + "&surveyData=" + urlEncodedSurveyData).openConnection();
+                urlConnection = (HttpURLConnection) new URL(baseUrl + "AppFrontendService.svc" + "/SetPreSurveyData?tenantHash=" + tenantHash + "&pin=" + pin + "&groupHash=PINCONNECT" + "&surveyData=" + surveyData).openConnection();
                 String data = readInputStreamToString(urlConnection);
                 json = (JSONObject) new JSONTokener(data).nextValue();
                 String guid = json.getString("Guid");
