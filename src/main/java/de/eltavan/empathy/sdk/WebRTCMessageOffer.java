@@ -32,11 +32,11 @@ final class WebRTCMessageOffer implements IEmpathyMessageHandler
     public void handle(EmpathyJavaScriptInterface jsInterface, EmpathyMsg msg)
     {
         // A missing peer client is a hard error here, while the other handlers just return.
-        PeerConnectionClient c = jsInterface.getPeerConnectionClient();
-        if (c == null) {
+        PeerConnectionClient peerClient = jsInterface.getPeerConnectionClient();
+        if (peerClient == null) {
             throw new IllegalStateException("No Peer");
         }
-        WebRTCConversation conn = c.getLocalPeer().findConversationWith(c.getAgentPeer());
+        WebRTCConversation conn = peerClient.getLocalPeer().findConversationWith(peerClient.getAgentPeer());
         // The sender is recorded as customer session id even if decoding fails afterwards.
         jsInterface.setCustomerSessionId(msg.senderId);
 
@@ -69,7 +69,7 @@ final class WebRTCMessageOffer implements IEmpathyMessageHandler
         if (conn == null) {
             List<PeerConnection.IceServer> iceServers = jsInterface.getIceServers() == null ?
                     new LinkedList<PeerConnection.IceServer>() : jsInterface.getIceServers();
-            c.obtainConnectionToPeer(c.getAgentPeer(), iceServers).subscribe(conversation -> {
+            peerClient.obtainConnectionToPeer(peerClient.getAgentPeer(), iceServers).subscribe(conversation -> {
                 conversation.setRemotesDescription(sessionDescription);
                 conversation.createAnswer();
                 return null;
