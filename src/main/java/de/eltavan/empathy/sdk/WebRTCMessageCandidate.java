@@ -40,8 +40,8 @@ final class WebRTCMessageCandidate implements IEmpathyMessageHandler
                 // Null ICE servers become an empty list for the new connection.
                 List<PeerConnection.IceServer> iceServers = jsInterface.getIceServers() == null ?
                         new LinkedList<PeerConnection.IceServer>() : jsInterface.getIceServers();
-                peerClient.obtainConnectionToPeer(peerClient.getAgentPeer(), iceServers).subscribe(conversation1 -> {
-                    conversation1.addIceCandidate(iceCandidate);
+                peerClient.obtainConnectionToPeer(peerClient.getAgentPeer(), iceServers).subscribe(newConversation -> {
+                    newConversation.addIceCandidate(iceCandidate);
                     return null;
                 });
             } else {

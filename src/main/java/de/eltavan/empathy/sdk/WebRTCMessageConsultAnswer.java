@@ -68,9 +68,9 @@ final class WebRTCMessageConsultAnswer implements IEmpathyMessageHandler
             List<PeerConnection.IceServer> iceServers = jsInterface.getIceServers() == null ?
                     new LinkedList<PeerConnection.IceServer>() : jsInterface.getIceServers();
             peerClient.obtainConnectionToPeer(peerClient.getConsultPeer(), iceServers)
-                    .subscribe(conversation1 -> {
-                        conversation1.setRemotesDescription(sessionDescription);
-                        conversation1.setRemoteVideoFeedEnabled(true);
+                    .subscribe(newConversation -> {
+                        newConversation.setRemotesDescription(sessionDescription);
+                        newConversation.setRemoteVideoFeedEnabled(true);
                         return null;
                     });
         } else {

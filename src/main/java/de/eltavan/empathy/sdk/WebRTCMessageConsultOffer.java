@@ -66,8 +66,8 @@ final class WebRTCMessageConsultOffer implements IEmpathyMessageHandler
             List<PeerConnection.IceServer> iceServers = jsInterface.getIceServers() == null ?
                     new LinkedList<PeerConnection.IceServer>() : jsInterface.getIceServers();
             peerClient.obtainConnectionToPeer(peerClient.getConsultPeer(), iceServers)
-                    .subscribe(conversation1 -> {
-                        conversation1.setRemotesDescription(sessionDescription);
+                    .subscribe(newConversation -> {
+                        newConversation.setRemotesDescription(sessionDescription);
                         return null;
                     });
         } else {
