@@ -20,7 +20,6 @@ import de.fendevia.serviceapp.data.repository.insurants.GlobalInsurantRepository
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.events.EventManager
 import de.fendevia.serviceapp.generic.BaseFragment
-import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.generic.views.HEKTextView
 import de.fendevia.serviceapp.navigation.interfaces.Navigator
 import de.fendevia.serviceapp.network.Error
@@ -57,8 +56,7 @@ object RegisterManager {
      * @param baseFragment The base fragment to start from.
      */
     fun startRegisterProcess(baseFragment: BaseFragment) {
-        // The cast accepts null but throws if baseActivity is some other activity type.
-        startRegisterProcess(baseFragment.baseActivity as AppCompatActivity?)
+        startRegisterProcess(baseFragment.baseActivity)
     }
 
     /**
@@ -264,9 +262,9 @@ object RegisterManager {
         SecureStoreService.registrationLog("REG-OK", "finalize Nect registration success")
         val primaryInsurantInsurantNumber = GlobalInsurantRepository.primaryInsurant?.insurantNumber
         val lastName = GlobalInsurantRepository.primaryInsurant?.lastName
-        // Requires a primary insurant with an insurant number and a last name, and a fragment that
-        // is a CoreUi. Otherwise this throws.
-        SecuritySerializer.register(baseFragment as CoreUi?, primaryInsurantInsurantNumber!!, lastName!!, activationCode, object : SecurityCore.IamCallback<Unit> {
+        // Requires a primary insurant with an insurant number and a last name. Otherwise this
+        // throws.
+        SecuritySerializer.register(baseFragment, primaryInsurantInsurantNumber!!, lastName!!, activationCode, object : SecurityCore.IamCallback<Unit> {
             override fun onSuccess(result: Unit) {
                 /* After successfully IAM.register call the device has to be registered to be able to communicate */
                 val masterData = MasterDataAppCommunicationOnly(GlobalInsurantRepository.primaryKvNr, false, null, null, null)
