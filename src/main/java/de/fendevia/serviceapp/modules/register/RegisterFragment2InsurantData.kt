@@ -1,6 +1,5 @@
 package de.fendevia.serviceapp.modules.register
 
-import android.app.Activity
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -127,7 +126,7 @@ class RegisterFragment2InsurantData : BaseFragment() {
         val validEditText = validateInsuranceNumberEditText(requireView().findViewById<HEKTextInput>(R.id.insurantNumber).inputLayout, false)
         if (validEditText && isNotEmpty) {
             saveUserData()
-            UiTools.hideKeyboard(activity as Activity?)
+            UiTools.hideKeyboard(activity)
             showNectLaunchFragment()
         }
     }
