@@ -14,7 +14,6 @@ import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.data.model.Insurant
 import de.fendevia.serviceapp.data.repository.insurants.GlobalInsurantRepository
 import de.fendevia.serviceapp.generic.BaseFragment
-import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.generic.SafeOnClickListener
 import de.fendevia.serviceapp.generic.views.HEKButton
 import de.fendevia.serviceapp.generic.views.HEKTextInput
@@ -370,10 +369,10 @@ class SettingsFamilyMemberFragment : BaseFragment() {
 
         requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).show()
         // The fragment itself is passed to the repository as the CoreUi.
-        val activityActual = this
+        val coreUi = this
         launch {
             val success =
-                GlobalInsurantRepository.updateOrAddFamilyMember(activityActual as CoreUi, getInsurantFromUserInput())
+                GlobalInsurantRepository.updateOrAddFamilyMember(coreUi, getInsurantFromUserInput())
             // The overlay, the dialogs and the navigation touch views, so the result is handled on
             // the main thread.
             withContext(Dispatchers.Main) {
@@ -396,11 +395,11 @@ class SettingsFamilyMemberFragment : BaseFragment() {
     private fun deleteInsurant() {
         requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).show()
 
-        val activityActual = this
+        val coreUi = this
         launch {
             // Deletes by the ID the fragment was opened with, even if the form fields were edited.
             val success = GlobalInsurantRepository.deleteFamilyMember(
-                activityActual as CoreUi,
+                coreUi,
                 insurant.id
             )
             withContext(Dispatchers.Main) {
