@@ -16,7 +16,6 @@ import de.fendevia.serviceapp.data.repository.insurants.GlobalInsurantRepository
 import de.fendevia.serviceapp.data.repository.mail.MailboxRepository
 import de.fendevia.serviceapp.data.repository.messenger.MessengerRepository
 import de.fendevia.serviceapp.generic.BaseFragment
-import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.generic.SafeOnClickListener
 import de.fendevia.serviceapp.generic.views.HEKTextView
 import de.fendevia.serviceapp.modules.settings.mailbox.MailboxDocumentFragment
@@ -113,8 +112,7 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
 
                 // only attachments with a file id can be opened
                 if (fileId != null) {
-                    // Throws ClassCastException if baseFragment does not implement CoreUi.
-                    document.setOnClickListener(object : SafeOnClickListener(baseFragment as CoreUi) {
+                    document.setOnClickListener(object : SafeOnClickListener(baseFragment) {
                         override fun safeOnClick(v: View?) {
                             this@AttachmentViewHolder.openAttachment(title, progress, fileId, baseFragment)
                         }
@@ -151,7 +149,7 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
                 // Navigation stays locked until a callback runs stopLoading.
                 baseFragment.lockNavigation()
 
-                SecureStoreService.readMailboxIndex(baseFragment as CoreUi, GlobalInsurantRepository.primaryKvNr!!, object : SecureStoreCallback<MailboxIndex?> {
+                SecureStoreService.readMailboxIndex(baseFragment, GlobalInsurantRepository.primaryKvNr!!, object : SecureStoreCallback<MailboxIndex?> {
                     override fun onSuccess(result: MailboxIndex?) {
                         // Loading is reset and navigation unlocked before the document fragment is
                         // shown.
