@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.data.repository.insurants.GlobalInsurantRepository
 import de.fendevia.serviceapp.generic.BaseFragment
-import de.fendevia.serviceapp.generic.CoreUi
 import de.fendevia.serviceapp.generic.views.HEKButton
 import de.fendevia.serviceapp.network.Error
 import de.fendevia.serviceapp.network.service.secureStore.SecureStoreCallback
@@ -38,7 +37,7 @@ class RequestInsurancePassFailedFragment : BaseFragment() {
     private fun sendReadConfirmationToBackend() {
         // primaryKvNr must be set before this screen opens, because the !! throws otherwise. Every
         // outcome is ignored, so the user sees nothing either way.
-        SecureStoreService.resetDigitalInsurancePass(this as CoreUi, GlobalInsurantRepository.primaryKvNr!!, object : SecureStoreCallback<ResponseBody> {
+        SecureStoreService.resetDigitalInsurancePass(this, GlobalInsurantRepository.primaryKvNr!!, object : SecureStoreCallback<ResponseBody> {
             override fun onFailure(error: Error) {}
 
             override fun onSuccess(dto: ResponseBody?) {}
