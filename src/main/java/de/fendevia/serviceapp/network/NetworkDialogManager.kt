@@ -33,7 +33,7 @@ object NetworkDialogManager {
         if (isUnregisterDialogShowing) return
         isUnregisterDialogShowing = true
 
-        (baseActivity as CoreUi).callOnceWhenBecameActive {
+        baseActivity.callOnceWhenBecameActive {
             baseActivity.uiContext?.let {
                 val dialogBuilder = AlertDialog.Builder(it)
                 dialogBuilder.setTitle(R.string.generic_note)
