@@ -36,8 +36,7 @@ class InsuranceNumberCheckLogic {
      *                      number has the correct length
      */
     fun enforceInsuranceNumberFormat(hekTextInput: HEKTextInput, inputListener: InputListener) {
-      // The cast throws if the layout of the HEKTextInput is not a TextInputLayout.
-      enforceInsuranceNumberFormat(hekTextInput.inputLayout as TextInputLayout, inputListener)
+      enforceInsuranceNumberFormat(hekTextInput.inputLayout, inputListener)
     }
 
     /**

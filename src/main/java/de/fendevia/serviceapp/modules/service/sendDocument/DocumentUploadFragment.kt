@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
@@ -68,7 +67,7 @@ class DocumentUploadFragment : DocumentSelectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val descriptionTextField = requireView().findViewById<HEKTextInput>(R.id.noteInput).inputEditText as EditText
+        val descriptionTextField = requireView().findViewById<HEKTextInput>(R.id.noteInput).inputEditText
         // Emojis are filtered from the note before it is sent with the upload.
         KeyboardUtil.filterEmojis(descriptionTextField, this)
     }
