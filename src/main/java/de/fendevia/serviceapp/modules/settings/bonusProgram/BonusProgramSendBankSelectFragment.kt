@@ -35,9 +35,9 @@ class BonusProgramSendBankSelectFragment : SecureBaseFragment() {
 
         // Each parameter must have been supplied when this fragment was opened; a missing one
         // throws here.
-        bonusOverview = getParameter(BonusOverview::class.java)!! as BonusOverview
-        masterData = getParameter(MasterData::class.java)!! as MasterData
-        bonusProcessHelper = getParameter(BonusProcessHelper::class.java)!! as BonusProcessHelper
+        bonusOverview = getParameter(BonusOverview::class.java)!!
+        masterData = getParameter(MasterData::class.java)!!
+        bonusProcessHelper = getParameter(BonusProcessHelper::class.java)!!
 
         try {
             val bankDatas = masterData.bankData
