@@ -9,7 +9,7 @@ import de.fendevia.serviceapp.notifications.NotificationTarget
 class HEKFirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingService() {
   override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-    val activityString = remoteMessage.data["activity"] as String?
+    val activityString = remoteMessage.data["activity"]
     val target = NotificationTarget.from(activityString)
 
     // Only the digegk target sets the unread insurance pass flag, and it is set before the event
