@@ -373,12 +373,9 @@ object SecureStoreService {
         apiSecure.getMasterDataBanking(kvnrBody).enqueue(LogCallback(encryptCallback))
     }
 
-    /**
-     * Despite the local name, this sends masterData.bankData.
-     */
     fun writeMasterDataBanking(baseFragment: BaseFragment, masterData: MasterData, callback: SecureStoreCallback<ResponseBody>) {
-        val masterDataCommunication = masterData.bankData
-        apiSecure.writeMasterDataBankingV3(masterDataCommunication!!).enqueue(LogCallback(
+        val masterDataBanking = masterData.bankData
+        apiSecure.writeMasterDataBankingV3(masterDataBanking!!).enqueue(LogCallback(
             AutoAuthentificationCallback(baseFragment, callback)))
     }
 
