@@ -515,18 +515,15 @@ object SecureStoreService {
         apiSecure.getSafetyNetNonce(kvnrBody).enqueue(callback)
     }
 
-    /**
-     * Despite its name, baseFragment only needs to be a CoreUi here.
-     */
     fun readBonusIndex(
-        baseFragment: CoreUi,
+        coreUi: CoreUi,
         insurantNumber: String,
         callback: SecureStoreCallback<BonusIndex?>
     ) {
         val indexBody = KvnrBody(insurantNumber)
         apiSecure.readBonusIndex(indexBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
-                baseFragment, callback)))
+                coreUi, callback)))
     }
 
     fun confirmBonusSubmit(
