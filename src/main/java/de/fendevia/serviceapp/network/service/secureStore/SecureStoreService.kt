@@ -743,8 +743,8 @@ object SecureStoreService {
         documentId: String,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
-        val readMessage = ArchiveTrashDeleteMessageBody(kvnr, documentId)
-        apiSecure.archiveMailboxMessage(readMessage).enqueue(LogCallback(
+        val messageBody = ArchiveTrashDeleteMessageBody(kvnr, documentId)
+        apiSecure.archiveMailboxMessage(messageBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
                 baseFragment, callback)))
     }
@@ -754,8 +754,8 @@ object SecureStoreService {
         documentId: String,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
-        val readMessage = ArchiveTrashDeleteMessageBody(kvnr, documentId)
-        apiSecure.trashMailboxMessage(readMessage).enqueue(LogCallback(
+        val messageBody = ArchiveTrashDeleteMessageBody(kvnr, documentId)
+        apiSecure.trashMailboxMessage(messageBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
                 baseFragment, callback)))
     }
@@ -765,8 +765,8 @@ object SecureStoreService {
         documentId: String,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
-        val readMessage = ArchiveTrashDeleteMessageBody(kvnr, documentId)
-        apiSecure.deleteMailboxMessage(readMessage).enqueue(LogCallback(
+        val messageBody = ArchiveTrashDeleteMessageBody(kvnr, documentId)
+        apiSecure.deleteMailboxMessage(messageBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
                 baseFragment, callback)))
     }
