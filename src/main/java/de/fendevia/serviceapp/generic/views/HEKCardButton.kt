@@ -74,7 +74,6 @@ class HEKCardButton : ConstraintLayout, Progressable {
 		}
 		// Inflate only once cardSize is final; the getters below look up the ids of the matching
 		// size variant.
-		val layoutId = layoutId
 		inflate(ctx, layoutId, this)
 
 		// set translations

@@ -305,8 +305,7 @@ class AppInfoFragment : BaseFragment() {
         val lastLogin = Preferences.lastAuthSuccessTimestamp
 
         // A negative timestamp means no successful login yet, shown as "-".
-        val text = if (lastLogin < 0) "-" else dateFormat.format(Date(lastLogin)) + " Uhr"
-        return text
+        return if (lastLogin < 0) "-" else dateFormat.format(Date(lastLogin)) + " Uhr"
     }
 
     private fun getUpdateDate(): String {

@@ -66,8 +66,7 @@ data class BonusOverview(
 
     fun getUnfulfilledIncreaseOptions(): List<BonusElement> {
         // Only explicit false counts as unfulfilled, and a missing list yields an empty result.
-        val unfulfilled = erhoehungsOptionen?.filter { it.fullfilled == false } ?: mutableListOf()
-        return unfulfilled
+        return erhoehungsOptionen?.filter { it.fullfilled == false } ?: mutableListOf()
     }
 
     /**
