@@ -389,11 +389,11 @@ abstract class DocumentSelectionFragment : BaseFragment() {
     }
 
     // 20 MiB in total
-    return 20971520 <= totalUploadSize
+    return DocumentUploadSize.MAX_UPLOAD_SIZE_BYTES <= totalUploadSize
   }
 
   // 5 MiB per file
-  private fun isLastAddedFileToBig(): Boolean = 5242880 <= getFiles().last().length().toInt()
+  private fun isLastAddedFileToBig(): Boolean = DocumentUploadSize.MAX_PDF_FILE_SIZE_BYTES <= getFiles().last().length().toInt()
 
   private fun prepareSelectedFilesForSending(selectedFileUris: ArrayList<Uri>) {
     var fileCounter = 1

@@ -288,7 +288,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
     private fun isAboveMaxUploadSize(): Boolean {
         // 20 MiB, which is 20 * 1024 * 1024 bytes. Reaching the limit exactly already counts as
         // too large.
-        val maxSize = 20971520
+        val maxSize = DocumentUploadSize.MAX_UPLOAD_SIZE_BYTES
         var summedUpFileSize = 0
         // Sizes are summed as Int over every file in the documents directory, not only the newly
         // picked ones.
@@ -299,7 +299,7 @@ class BonusProgramDetailsFragment: SecureBaseFragment() {
     //5MB
     private fun isLastAddedFileToBig(): Boolean{
         // 5 MiB, which is 5 * 1024 * 1024 bytes. A file of exactly that size is rejected.
-        val maxSize = 5242880
+        val maxSize = DocumentUploadSize.MAX_PDF_FILE_SIZE_BYTES
         return getFiles().last().length().toInt() >= maxSize
     }
 
