@@ -170,13 +170,13 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
         }
     }
 
-    @AfterPermissionGranted(4000)
+    @AfterPermissionGranted(PermissionHelper.PERMISSION_REQUEST_EMPATHY)
     fun requestPermissionsAndStartEmpathy() {
         val requiredPermissions = if (isCameraAndAudioPermissionsRequired) arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) else arrayOf(Manifest.permission.CAMERA)
         if (EasyPermissions.hasPermissions(this, *requiredPermissions)) {
             callOnceWhenBecameActive { checkEndpointAndStart() }
         } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.permission_empathy), 4000, *requiredPermissions)
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_empathy), PermissionHelper.PERMISSION_REQUEST_EMPATHY, *requiredPermissions)
         }
     }
 
