@@ -85,6 +85,7 @@ import de.fendevia.serviceapp.network.service.secureStore.dto.DeviceLogCategory
 import de.fendevia.serviceapp.network.service.secureStore.dto.DeviceMessageHook
 import de.fendevia.serviceapp.notifications.HEKNotificationManager
 import de.fendevia.serviceapp.notifications.NotificationTarget
+import de.fendevia.serviceapp.permissions.PermissionHelper
 import de.fendevia.serviceapp.tools.KeyboardUtil
 import de.fendevia.serviceapp.tools.TamperingChecks
 
@@ -730,10 +731,10 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
     }
 
     /**
-     * The method shares request code 2000 with the request below, so EasyPermissions calls it
+     * The method shares its request code with the request below, so EasyPermissions calls it
      * again once the camera is granted.
      */
-    @AfterPermissionGranted(2000)
+    @AfterPermissionGranted(PermissionHelper.PERMISSION_REQUEST_CAMERA)
     fun startQrCodeScanner() {
         val perms = arrayOf<String>(Manifest.permission.CAMERA)
         if (EasyPermissions.hasPermissions(this, *perms)) {
@@ -743,7 +744,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
                 this@MainActivity.navigator.showFragment(QrCodeFragment())
             }
         } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.permission_camera), 2000, *perms)
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_camera), PermissionHelper.PERMISSION_REQUEST_CAMERA, *perms)
         }
     }
 
