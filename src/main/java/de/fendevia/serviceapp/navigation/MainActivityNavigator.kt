@@ -373,7 +373,7 @@ class MainActivityNavigator(
     private fun openLiveVideoChat() {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_LIVE_VIDEO_CHAT,
-            activity = activity
+            coreUi = activity
         ) {
             activity.startActivity(
                 Intent(activity, ContactLiveChatVideoActivity::class.java)
@@ -384,7 +384,7 @@ class MainActivityNavigator(
     private fun openLiveTextChat() {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_LIVE_TEXT_CHAT,
-            activity = activity
+            coreUi = activity
         ) {
             showFragment(fragment = ContactLiveChatTextWebFragment())
         }
@@ -393,7 +393,7 @@ class MainActivityNavigator(
     private fun openRequestCertificate(loadingIndicator: Progressable?) {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_VERSICHERUNGSBESCHEINIGUNG,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = loadingIndicator
         ) {
             showFragment(fragment = RequestCertificateFragment())
@@ -404,7 +404,7 @@ class MainActivityNavigator(
 
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_FORMS_DOWNLOADS,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = loadingIndicator
         ) {
             // Progress starts before the request and stops on the main thread in both the success
@@ -474,7 +474,7 @@ class MainActivityNavigator(
     private fun openMailbox() {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_MAILBOX,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = null
         ) {
             showFragment(
@@ -487,7 +487,7 @@ class MainActivityNavigator(
     private fun openMessenger() {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_MESSENGER,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = null
         ) {
             showFragment(
@@ -507,7 +507,7 @@ class MainActivityNavigator(
     private fun openReportData(loadingIndicator: Progressable?, process: ReportDataProcess) {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_VERSICHERUNGSDATEN,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = loadingIndicator
         ) {
             showFragment(
@@ -536,7 +536,7 @@ class MainActivityNavigator(
 
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_BONUS,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = loadingIndicator
         ) {
             // Either value may still be null here, because the check above only returns early for
@@ -552,7 +552,7 @@ class MainActivityNavigator(
     private fun openDocumentUpload(loadingIndicator: Progressable?) {
         NetworkDialogManager.warnIfFeatureNotAvailable(
             feature = BackEndFeature.SERVICE_DOCUMENT_UPLOAD,
-            activity = activity,
+            coreUi = activity,
             loadingIndicator = loadingIndicator
         ) {
             SendDocumentUtil.startScanDocument(

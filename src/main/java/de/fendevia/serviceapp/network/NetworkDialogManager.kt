@@ -50,8 +50,8 @@ object NetworkDialogManager {
         }
     }
 
-    fun warnIfFeatureNotAvailable(feature: BackEndFeature, activity: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
-        warnIfFeatureNotAvailable(listOf(feature), activity, loadingIndicator, executeIfAvailable)
+    fun warnIfFeatureNotAvailable(feature: BackEndFeature, coreUi: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
+        warnIfFeatureNotAvailable(listOf(feature), coreUi, loadingIndicator, executeIfAvailable)
     }
 
     fun warnIfFeatureNotAvailable(requested: List<BackEndFeature>, coreUi: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
