@@ -124,8 +124,8 @@ public class WebViewPreloader {
     /**
      * Resolves the string resource to its URL text first.
      */
-    private static void addPreloadedWebView(final Context context, final int url) {
-        addPreloadedWebView(context, context.getString(url));
+    private static void addPreloadedWebView(final Context context, final int urlRes) {
+        addPreloadedWebView(context, context.getString(urlRes));
     }
 
     private static void addPreloadedWebView(final Context context, final String url) {
