@@ -2,7 +2,6 @@ package de.fendevia.serviceapp.modules.contact.liveChat
 
 import android.Manifest
 import android.app.AlertDialog
-import android.app.Fragment
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -70,7 +69,7 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
             empathy?.setRetainInstance(true)
 
             // Add EmpathyFragment to fragment container
-            fragmentManager.beginTransaction().add(R.id.empathyFragmentContainer, empathy as Fragment?, EMPATHY_FRAGMENT).commit()
+            fragmentManager.beginTransaction().add(R.id.empathyFragmentContainer, empathy, EMPATHY_FRAGMENT).commit()
             requestPermissionsAndStartEmpathy()
         } else {
             empathy = fragmentManager.findFragmentByTag(EMPATHY_FRAGMENT) as EmpathySDK
