@@ -342,9 +342,9 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             return
         }
 
-        // Version 3 is the current statement. Info slides and both dialog buttons store it, so the
-        // dialog does not come back.
-        if (Preferences.versionOfLastDisplayedDataSecurityStatementChange < 3) {
+        // DATA_SECURITY_VERSION is the current statement. Info slides and both dialog buttons store
+        // it, so the dialog does not come back.
+        if (Preferences.versionOfLastDisplayedDataSecurityStatementChange < DataSecurityFragment.DATA_SECURITY_VERSION) {
             displayDataSecurityChangesDialog()
         }
 
@@ -418,7 +418,7 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
     }
 
     private fun showInfoSlides() {
-        Preferences.versionOfLastDisplayedDataSecurityStatementChange = 3
+        Preferences.versionOfLastDisplayedDataSecurityStatementChange = DataSecurityFragment.DATA_SECURITY_VERSION
         navigator.navigateTo(Navigator.NavigationTarget.OPEN_INFO_SLIDES)
     }
 
@@ -692,10 +692,10 @@ class MainActivity : BaseActivity(), ActivateSmarthealthCallback, RedesignInfoCa
             setMessage(R.string.data_security_change_dialog_message)
             setCancelable(true)
             setPositiveButton(R.string.data_security_change_dialog_ok) { _, _ ->
-                Preferences.versionOfLastDisplayedDataSecurityStatementChange = 3
+                Preferences.versionOfLastDisplayedDataSecurityStatementChange = DataSecurityFragment.DATA_SECURITY_VERSION
             }
             setNegativeButton(R.string.data_security_change_dialog_open_document) { _, _ ->
-                Preferences.versionOfLastDisplayedDataSecurityStatementChange = 3
+                Preferences.versionOfLastDisplayedDataSecurityStatementChange = DataSecurityFragment.DATA_SECURITY_VERSION
                 LastScan.clear(this@MainActivity)
                 LastBonusDeepLink.clear()
                 dropToStartScreenAndShowDataSecurityDeclaration()
