@@ -163,7 +163,7 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
     }
 
     override suspend fun updateOrAddFamilyMember(coreUi: CoreUi, insurant: Insurant): Boolean {
-        if (insurant.id == -1L) {
+        if (insurant.id == NEW_INSURANT_DUMMY_ID) {
             // A new member gets the highest existing id plus one: ids 3 and 4 give 5, and no
             // members give 3.
             insurant.id = getFamilyMembers().map { it.id }.maxOrNull() ?: 2L
