@@ -92,11 +92,11 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
         val additionalInsuredList =
             additionalMembers?.data?.items ?: throw RepositoryManager.UpdateFailedException("unable to load family members")
 
-        var currentId = 2L
+        var currentId = LOWEST_ASSUMED_FAMILY_MEMBER_ID
         if (additionalInsuredList.isNotEmpty()) {
             // A missing id counts as 2 here. For ids 3, null and 5 the max is 5, so the null entry
             // gets 6.
-            currentId = additionalInsuredList.maxOf { it.id ?: 2L } + 1
+            currentId = additionalInsuredList.maxOf { it.id ?: LOWEST_ASSUMED_FAMILY_MEMBER_ID } + 1
         }
         val list: MutableList<Insurant> = ArrayList(10)
         for (mAdditionalInsured in additionalInsuredList) {
@@ -166,7 +166,7 @@ class InsurantRepositorySmart : InsurantRepositoryBase() {
         if (insurant.id == NEW_INSURANT_DUMMY_ID) {
             // A new member gets the highest existing id plus one: ids 3 and 4 give 5, and no
             // members give 3.
-            insurant.id = getFamilyMembers().map { it.id }.maxOrNull() ?: 2L
+            insurant.id = getFamilyMembers().map { it.id }.maxOrNull() ?: LOWEST_ASSUMED_FAMILY_MEMBER_ID
             insurant.id = insurant.id + 1L
         }
         // A member with the same id is replaced in place; otherwise it is appended below.
