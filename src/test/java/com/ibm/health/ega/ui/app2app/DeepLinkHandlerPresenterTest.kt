@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G38: a third-party app opens the EGA through a deep link. A signed-in user with app-to-app
+ * A third-party app opens the EGA through a deep link. A signed-in user with app-to-app
  * switched on goes to the authorisation screen (oauth2redirect) or the encrypted data exchange
  * (data); with the feature off the app is named as not activated; signed out, the host's login
  * comes first.

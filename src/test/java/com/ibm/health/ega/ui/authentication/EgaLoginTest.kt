@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandIns
 
 /**
- * G1, G2 and G3: the EGA login as the health container starts it (EgaModule.provideLoginIntent: the host's auth code,
+ * The EGA login as the health container starts it (EgaModule.provideLoginIntent: the host's auth code,
  * AuthenticationActivity), through the identity provider stand-in (broker login in the web view, code for token) to
  * the user's key pair on the device; the first login makes a new key pair, deposits it and shows the security key to
  * save; on a new device the login recovers the key pair with the security key. A registered user of the service app.
@@ -75,10 +75,10 @@ class EgaLoginTest {
     fun aNewUserSavesTheSecurityKeyAsPdfAndLogsInAgain() {
         val pdf = File(health.app.filesDir, "security-key.pdf")
         registerInTheEga { save ->
-            // G2: both buttons labelled, "confirm" off while "I have saved my key" is unticked
+            // both buttons labelled, "confirm" off while "I have saved my key" is unticked
             val confirm = save.findViewById<TextView>(R.id.ega_hui_registration_key_save_confirm)
             assertTrue(!confirm.isEnabled && confirm.text.isNotBlank() && save.findViewById<TextView>(R.id.ega_hui_registration_key_save_btn).text.isNotBlank())
-            // G2: "save" → "save as PDF" (storage permission given) → the system's file picker names the file
+            // "save" → "save as PDF" (storage permission given) → the system's file picker names the file
             shadowOf(health.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             save.findViewById<View>(R.id.ega_hui_registration_key_save_btn).performClick()
             val types = await { save.find<RecyclerView>(R.id.ega_list_recyclerview)?.takeIf { it.adapter?.itemCount == 4 } }
@@ -97,7 +97,7 @@ class EgaLoginTest {
             assertEquals(1, PDDocument.load(pdf).use { it.numberOfPages })
         }
 
-        // G1: the registered user logs in again; the profile's public key matches the device's key pair
+        // the registered user logs in again; the profile's public key matches the device's key pair
         val auth = logIn()
         until { EmbeddedModule.AppStatus.LoggedIn in statuses }
         assertTrue(auth.isFinishing)
@@ -105,7 +105,7 @@ class EgaLoginTest {
     }
 
     /**
-     * G3: the same user on a new device: a key that is no hex number of 64 digits is refused at once, one that is not
+     * The same user on a new device: a key that is no hex number of 64 digits is refused at once, one that is not
      * the deposit's unlocks nothing; the key noted at registration recovers the key pair and logs in.
      */
     @Test

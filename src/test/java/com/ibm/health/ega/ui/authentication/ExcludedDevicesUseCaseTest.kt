@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * G1 gate: the login refuses the excluded Samsung "serranolte" devices (access denied screen) and
+ * The login's gate: it refuses the excluded Samsung "serranolte" devices (access denied screen) and
  * lets every other device through.
  */
 @RunWith(RobolectricTestRunner::class)

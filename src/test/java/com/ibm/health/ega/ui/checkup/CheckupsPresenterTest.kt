@@ -30,7 +30,7 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 
 /**
- * G26: the checkups tab. Without the reminder consent the procedures are grouped by their checkup
+ * The checkups tab. Without the reminder consent the procedures are grouped by their checkup
  * definition (recommended ones first, then the further ones), other procedures stay out; turning
  * the checkup hints off asks first, revokes the consent and reloads the tab.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G30/G31: the document summary (last step of the entry flow, and the edit sheet of a stored
+ * The document summary (last step of the entry flow, and the edit sheet of a stored
  * document) shows the entity of the entry store and writes the user's changes back to it.
  */
 @RunWith(RobolectricTestRunner::class)

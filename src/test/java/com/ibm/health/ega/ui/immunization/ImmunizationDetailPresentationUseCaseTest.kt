@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 
 /**
- * G28: the detail screen of a vaccination, through the screen's use case and mappers and the
+ * The detail screen of a vaccination, through the screen's use case and mappers and the
  * immunization module's interactor, against the EGA backends stand-in's immunization backend that
  * keeps what the app posts.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G11's branch no screen test takes (the letters themselves: EgaRecordScreensTest): without new mail
+ * The KV-Connect inbox's branch no screen test takes (the letters themselves: EgaRecordScreensTest): without new mail
  * nothing is loaded, and the progress bar is finished.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G34: the shared medical ID PDF lists only the filled fields and the emergency contacts that can
+ * The shared medical ID PDF lists only the filled fields and the emergency contacts that can
  * be reached, each with at most two phone numbers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * G16/G19: the active medication list built from an imported medication plan and a self-added
+ * The active medication list built from an imported medication plan and a self-added
  * medication, as the medication tab shows it (one row per dosage, grouped by daytime).
  */
 class ActiveMedicationListTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDateTime
 
 /**
- * G14: the last step of adding a medication by hand. The summary screen keeps quantity and unit
+ * The last step of adding a medication by hand. The summary screen keeps quantity and unit
  * together in the entry store (the save itself: MedicationScreensTest).
  */
 @RunWith(RobolectricTestRunner::class)

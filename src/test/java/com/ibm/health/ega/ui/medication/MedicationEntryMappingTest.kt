@@ -16,7 +16,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 
 /**
- * G13/G14/G15: what the entry flows store. A scanned package (ABDA data) fills the entry form, the
+ * What the entry flows store. A scanned package (ABDA data) fills the entry form, the
  * form becomes the medication item that is uploaded, and editing reads the item back into the form.
  */
 class MedicationEntryMappingTest {

@@ -75,7 +75,7 @@ import java.time.temporal.ChronoUnit
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.health.ega.Catalog
 
-/** The Medication tab's jobs (issue 26) from the Smart Health main screen through its screens, on StandIns. */
+/** The Medication tab's jobs from the Smart Health main screen through its screens, on StandIns. */
 // a phone's height: below the tab's header frame its list gets the room to show its rows
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -89,9 +89,9 @@ class MedicationScreensTest : HealthRecordScreens() {
     }
 
     /**
-     * G12 the Medication tab lists the medications, a row opens its details; G13 one added by its package's code, G14 one
-     * by the ABDA search and one by hand; G15 that one edited and deleted; G16 one added by hand taken into active
-     * medication with its schedule; G17 its reminder set, the alarm fired, the intake recorded in the tracking dialog.
+     * The Medication tab lists the medications, a row opens its details; one added by its package's code, one
+     * by the ABDA search and one by hand; that one edited and deleted; one added by hand taken into active
+     * medication with its schedule; its reminder set, the alarm fired, the intake recorded in the tracking dialog.
      * (One login: a second one in the process finds the
      * ePA's session of the first.)
      */
@@ -99,11 +99,11 @@ class MedicationScreensTest : HealthRecordScreens() {
     fun medicationsAreAddedEditedDeletedAndTakenIntoActiveMedication() {
         val main = health.openSmartHealth()
         val stored = { standIns.ega.store.list(kvnr, "medications") }
-        // G12: the Medication tab opens (its action card in the header frame)
+        // the Medication tab opens (its action card in the header frame)
         selectTab(main, R.string.ega_tab_medication_title)
         val list = fragment<MedicationFragment>(main)
 
-        // G13: "+" → Medication → the camera sees the package's code (decoded frames handed in as the camera gives them)
+        // "+" → Medication → the camera sees the package's code (decoded frames handed in as the camera gives them)
         addEntry(main, R.string.ega_icon_medication_title)
         val scan = fragment<MedicationScanFragment>(main)
         val camera = scan.requireView().findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view)
@@ -126,10 +126,10 @@ class MedicationScreensTest : HealthRecordScreens() {
         fab(main)
         // (the record is end-to-end encrypted: the stand-in holds it as the app wrote it)
         user.waitFor { stored().size == 1 }
-        // G12: the tab lists it
+        // the tab lists it
         user.waitFor { texts(list.requireView()).contains("Ibuprofen 400 mg Filmtabletten") }
 
-        // G14 by search: "+" → Medication → the search beside the camera, the name typed, the result picked
+        // by search: "+" → Medication → the search beside the camera, the name typed, the result picked
         addEntry(main, R.string.ega_icon_medication_title)
         at(main, "MedicationScanFragment")
         sideButton(main, com.ibm.health.ui.R.id.ega_bottomsheet_right_action)
@@ -151,18 +151,18 @@ class MedicationScreensTest : HealthRecordScreens() {
         fab(main)
         user.waitFor { stored().size == 2 }
 
-        // G14 by hand: the pen beside the camera; the day (today), the name, the form from its list, not active
+        // by hand: the pen beside the camera; the day (today), the name, the form from its list, not active
         addByHand(main, "Hustensaft", active = false)
         user.waitFor { stored().size == 3 }
         user.waitFor { texts(list.requireView()).containsAll(listOf("Paracetamol 500 mg Tabletten", "Hustensaft")) }
 
-        // G12 details: the row opens the medication's page
+        // details: the row opens the medication's page
         tapText(list.requireView(), "Hustensaft")
         val detail = health.open(MedicationDetailActivity::class.java).get()
         val screens = EgaScreens(health)
         screens.waitFor("details") { screens.shown(detail).containsAll(listOf("Hustensaft", "Kapseln")) }
 
-        // G15 edit: the header menu's edit, a note added, saved; the stand-in's record is rewritten
+        // edit: the header menu's edit, a note added, saved; the stand-in's record is rewritten
         val before = stored().map { it.toString() }
         screens.menu(detail, R.string.ega_entry_edit_label)
         at(detail, "ManualMedicationSummaryFragment")
@@ -171,13 +171,13 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.waitFor { stored().size == 3 && stored().map { it.toString() } != before }
         screens.waitFor("note") { screens.shown(detail).contains("Abends") }
 
-        // G15 delete: the header menu's delete, confirmed; the page closes and the tab lists it no more
+        // delete: the header menu's delete, confirmed; the page closes and the tab lists it no more
         screens.menu(detail, R.string.ega_entry_delete_label)
         screens.confirm()
         user.waitFor { detail.isFinishing && stored().size == 2 }
         user.waitFor { !texts(list.requireView()).contains("Hustensaft") }
 
-        // G16: one added by hand with "yes" to active medication; the tab's alert opens the schedule
+        // one added by hand with "yes" to active medication; the tab's alert opens the schedule
         addByHand(main, "Nasenspray", active = true)
         user.waitFor { stored().size == 3 }
         action(main, "ExtensionAlertBottomSheet")
@@ -216,13 +216,13 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.waitForDialog { it is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         user.settle()
-        // G16: the tab lists it among the active medications
+        // the tab lists it among the active medications
         val active = list.requireView().findViewById<View>(R.id.ega_medications_medication_fragment_active_medication_rv)
         user.waitFor { texts(active).contains("Nasenspray") }
         // (the "+" sheet's entry no longer closes the main screen)
         assertFalse(main.isFinishing)
 
-        // G17: the card's bell opens the reminders; the switch itself tapped (a touch: only the user's press counts)
+        // the card's bell opens the reminders; the switch itself tapped (a touch: only the user's press counts)
         // shows the hint on notifications
         list.requireView().findViewById<View>(R.id.ega_medication_info_card).findViewById<View>(com.ibm.health.ui.R.id.ega_right_icon_image_view).performClick()
         user.settle()
@@ -238,7 +238,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         val morning = now.plusMinutes(if (now.second < 40) 1 else 2).truncatedTo(ChronoUnit.MINUTES)
         remindAt(main, reminders, "07:00", morning.toLocalTime())
         action(main, "MedicationReminderBottomSheet")
-        // G17 alarms: each dose's next intake at the time chosen, exact, for the receiver the manifest names
+        // alarms: each dose's next intake at the time chosen, exact, for the receiver the manifest names
         val alarms = shadowOf(main.application.getSystemService(AlarmManager::class.java))
         val at = { time: LocalDateTime -> time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
         user.waitFor { alarms.scheduledAlarms.any { it.triggerAtMs == at(morning) } }
@@ -266,7 +266,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         ReflectionHelpers.callInstanceMethod<Any>(main, "performResume",
             ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "notification"))
         user.settle()
-        // G17 tracking: the tab asks for the morning's intake of the active medication; taken
+        // tracking: the tab asks for the morning's intake of the active medication; taken
         val tracking = hui(main, "MedicationTrackingDialog").requireView()
         assertEquals(main.getString(R.string.ega_medication_plan_morning_label), tracking.findViewById<TextView>(R.id.ega_medication_tracking_dialog_subtitle).text.toString())
         assertTrue(texts(tracking).contains("Nasenspray"))
@@ -280,7 +280,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         val composition = standIns.ega.store.list(kvnr, "compositions").single().get("id").asString
         assertTrue(intake.getAsJsonObject("compositionReference").get("reference").asString.endsWith("/$composition"))
         assertEquals(1, intake.getAsJsonArray("compositionTrackingEntries").size())
-        // (G18, the intake protocol and its PDF, is offered only for a medication plan: see the plan's method)
+        // (the intake protocol and its PDF are offered only for a medication plan: see the plan's method)
     }
 
     /** Touches [view] as a finger does (down, up), so it is pressed when it takes the tap. */
@@ -361,9 +361,9 @@ class MedicationScreensTest : HealthRecordScreens() {
     }
 
     /**
-     * G19 a medication plan (BMP) of two pages scanned from its paper's barcodes, stored and listed on the tab; G18 an
-     * intake of it recorded in the tab's tracking dialog, listed in its protocol and exported as PDF; G20 its
-     * page (the table the web page builds from the plan the app hands it), the plan service ended there; G21 shared as
+     * A medication plan (BMP) of two pages scanned from its paper's barcodes, stored and listed on the tab; an
+     * intake of it recorded in the tab's tracking dialog, listed in its protocol and exported as PDF; its
+     * page (the table the web page builds from the plan the app hands it), the plan service ended there; shared as
      * barcodes that read back as the plan's pages.
      */
     @Test
@@ -383,7 +383,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         selectTab(main, R.string.ega_tab_medication_title)
         val list = fragment<MedicationFragment>(main)
 
-        // G19: the tab's scan card → "scan" → the plan consent → the camera sees the plan's DataMatrix codes
+        // the tab's scan card → "scan" → the plan consent → the camera sees the plan's DataMatrix codes
         list.requireView().findViewById<View>(R.id.ega_medication_scan_card).performClick()
         user.settle()
         at(main, "MedicationPlanLoadFragment")
@@ -402,11 +402,11 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.waitFor { stored("composition-wrapper").size == 1 }
         assertEquals(2, stored("plan-medications").size)
         assertEquals(1, stored("compositions").size)
-        // G19: the tab lists the plan's medication among the active ones
+        // the tab lists the plan's medication among the active ones
         val active = list.requireView().findViewById<View>(R.id.ega_medications_medication_fragment_active_medication_rv)
         user.waitFor { texts(active).contains("Ibuprofen 400 mg Filmtabletten") }
 
-        // G18: an intake of the plan recorded as a user does: the card's bell → reminders on (the hint answered), the
+        // an intake of the plan recorded as a user does: the card's bell → reminders on (the hint answered), the
         // morning's time set to midnight (so it is past today), saved; the tab asks for the morning's intake: taken
         list.requireView().findViewById<View>(R.id.ega_medication_info_card).findViewById<View>(com.ibm.health.ui.R.id.ega_right_icon_image_view).performClick()
         user.settle()
@@ -426,7 +426,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.settle()
         remindAt(main, hui(main, "MedicationReminderBottomSheet").requireView(), "00:00", LocalTime.of(7, 0))
         action(main, "MedicationReminderBottomSheet")
-        // G18 protocol: the tab's header menu → intake history: the plan's page opens on its protocol, which lists the
+        // protocol: the tab's header menu → intake history: the plan's page opens on its protocol, which lists the
         // morning's intake: the plan's medication, taken
         val screens = EgaScreens(health)
         screens.menu(list.requireView(), R.string.ega_medication_plan_intake_history_menu_item)
@@ -434,7 +434,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         val confirmed = main.getString(R.string.ega_medication_plan_intake_status_confirmed)
         screens.waitFor("protocol") { screens.shown(history).containsAll(listOf("Ibuprofen 400 mg Filmtabletten", confirmed)) }
         assertTrue(screens.shown(history).contains(main.getString(R.string.ega_medication_plan_intake_history)))
-        // G18 PDF: the protocol's menu → export → the sheet's button → the share alert confirmed: the PDF is written and
+        // PDF: the protocol's menu → export → the sheet's button → the share alert confirmed: the PDF is written and
         // handed to the device's share sheet; it holds the protocol's intake
         val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
         shadowOf(main.packageManager).addActivityIfNotPresent(chooser)
@@ -455,7 +455,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         history.findViewById<View>(R.id.ega_dvh_back).performClick()
         user.settle()
 
-        // G20: the plan card opens the plan's page; the page (its script builds the table) gets the user's plan
+        // the plan card opens the plan's page; the page (its script builds the table) gets the user's plan
         tapText(list.requireView(), main.getString(R.string.ega_medication_plan_service_agreement_headline))
         val plan = health.open(MedicationPlanDetailActivity::class.java).get()
         screens.waitFor("plan page") { plan.findViewById<WebView>(R.id.ega_medication_plan_detail_activity_webview) != null }
@@ -476,7 +476,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         assertTrue(statements[0]["reasonCode"].toString().contains("Schmerzen"))
         assertTrue(statements[1]["medication"].toString().contains("Paracetamol 500 mg"))
 
-        // G21: the page's menu shares the plan: the barcodes shown, one a page, read back as the pages scanned
+        // the page's menu shares the plan: the barcodes shown, one a page, read back as the pages scanned
         screens.menu(plan, R.string.ega_medication_plan_share_label)
         val share = health.open(MedicationPlanShareActivity::class.java).get()
         val codes = { share.supportFragmentManager.fragments.filterIsInstance<MedicationPlanShareFragment>() }
@@ -485,12 +485,12 @@ class MedicationScreensTest : HealthRecordScreens() {
         share.findViewById<View>(R.id.ega_dvh_back).performClick()
         user.settle()
 
-        // G20: the page's menu ends the plan service (confirmed): consent revoked, the plan removed, the page closed
+        // the page's menu ends the plan service (confirmed): consent revoked, the plan removed, the page closed
         screens.menu(plan, R.string.ega_revoke_medication_plan_service_label)
         screens.confirm()
         user.waitFor { plan.isFinishing && stored("compositions").isEmpty() }
 
-        // G19 from the patient record (the plan as XML): the tab shown anew → its scan card → the record's plan → the
+        // from the patient record (the plan as XML): the tab shown anew → its scan card → the record's plan → the
         // record's share consent: the record's plan is stored and listed
         selectTab(main, R.string.ega_tab_timeline_title)
         selectTab(main, R.string.ega_tab_medication_title)

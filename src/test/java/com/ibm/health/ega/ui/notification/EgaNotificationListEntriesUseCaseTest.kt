@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.ZonedDateTime
 
 /**
- * F5 notification centre: the EGA's notifications become entries of the centre's list; submitted
+ * Notification centre: the EGA's notifications become entries of the centre's list; submitted
  * data requests within a minute of the first become one entry naming every requested pool, and
  * completed requests that brought no documents are left out.
  */

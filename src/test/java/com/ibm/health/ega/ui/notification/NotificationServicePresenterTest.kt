@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G36 reminders and notifications: the screen opens the system notification settings when the
+ * Reminders and notifications: the screen opens the system notification settings when the
  * vaccination or the checkup reminder service is on, shows "no service" when both are off, and
  * reports a failed consent request as an error.
  */

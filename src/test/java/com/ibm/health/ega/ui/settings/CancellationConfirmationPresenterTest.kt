@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * G37: cancelling the EGA account. Confirm deletes the user profile at the backend (a local
+ * Cancelling the EGA account. Confirm deletes the user profile at the backend (a local
  * stand-in), then signs KV-Connect off; the final dialog can't be dismissed and leads to clearing
  * the local profile and back to the login.
  */

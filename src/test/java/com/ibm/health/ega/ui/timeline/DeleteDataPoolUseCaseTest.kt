@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G8: deleting the imported insurer medications (data pool "medication dispense") from the
+ * Deleting the imported insurer medications (data pool "medication dispense") from the
  * timeline. The provider-generated dispenses are deleted with their relations at the medication
  * backend (the EGA backends stand-in), and of the cached timeline items only the insurer's go.
  */

@@ -89,7 +89,7 @@ import standin.backend.StandIns
 import standin.health.ega.SealedForUser
 
 /**
- * G4–G11 from the Smart Health main screen on the service app's container and the stand-ins: the timeline and its
+ * From the Smart Health main screen on the service app's container and the stand-ins: the timeline and its
  * filter tabs, then the "+" sheet's data request (insurer's data pools, hospitals, practitioners), then what the insurer
  * delivered: a sick-leave certificate (its suggestion accepted and declined, its detail, deleted), a doctor's visit
  * with its bill (detail, costs, diagnoses, deleted), a dentist's visit and a hospital stay with theirs; then a
@@ -113,7 +113,7 @@ class EgaRecordScreensTest {
     @Test
     fun theTimelineListsAndPagesTheDataRequestReachesInsurerHospitalAndPracticeAndTheInsurersRecordsAreShownAndDeleted() {
         val main = health.openSmartHealth {
-            // twelve appointments the user entered before (the appointment flow is issue G22's)
+            // twelve appointments the user entered before (the appointment flow is CheckupScreensTest's)
             val appointments = egaDeps.appointment.interactor()
             repeat(12) { i ->
                 val saved = appointments.save(appointments.create().blockingGet().copy(status = AppointmentStatus.Booked,
@@ -125,7 +125,7 @@ class EgaRecordScreensTest {
         screen = main
         val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
 
-        // G4: "All" lists the first page (ten entries), scrolled to its end it pages on to the older two
+        // "All" lists the first page (ten entries), scrolled to its end it pages on to the older two
         val all = main.find<RecyclerView>(R.id.ega_timeline_fragment_recycler)!!
         until("1") { days(all).size == 10 }
         assertEquals((1..10).map { dayOf(it) }, days(all))
@@ -133,7 +133,7 @@ class EgaRecordScreensTest {
         until("2") { scrollToTheEnd(all); days(all).size == 12 }
         assertEquals((1..12).map { dayOf(it) }, days(all))
 
-        // G4: the appointments tab lists them too, the documents tab shows its empty state
+        // the appointments tab lists them too, the documents tab shows its empty state
         tabs.getTabAt(tab(tabs, R.string.ega_tab_appointment_title))!!.select()
         health.user.settle(5)
         val appointmentList = main.fragments().filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView().findViewById<RecyclerView>(R.id.ega_timeline_fragment_recycler)
@@ -145,7 +145,7 @@ class EgaRecordScreensTest {
         assertTrue(days(documents.findViewById(R.id.ega_timeline_fragment_recycler)).isEmpty())
         tabs.getTabAt(0)!!.select()
 
-        // G5: "+" → request data → the insurer → all data pools chosen → consent → the insurer has one export a pool
+        // "+" → request data → the insurer → all data pools chosen → consent → the insurer has one export a pool
         openDataRequest(main)
         pick(main, DataSourceSelectionFragment::class.java, 0)
         val pools = main.fragments().filterIsInstance<DataPoolSelectionFragment>().single().requireView()
@@ -157,7 +157,7 @@ class EgaRecordScreensTest {
             standIns.ega.store.list(health.user.kvnr, "data-exchange").map { it["dataPool"].asString }.toSet())
         closeSheets(main)
 
-        // G7: "+" → request data → hospitals → the first → consent → the summary: the request reached the hospital
+        // "+" → request data → hospitals → the first → consent → the summary: the request reached the hospital
         // with the insurance number of the user's core data (the login's insurant), which the hospital read
         openDataRequest(main)
         pick(main, DataSourceSelectionFragment::class.java, 1)
@@ -169,7 +169,7 @@ class EgaRecordScreensTest {
         assertEquals("DOCUMENT_REQUEST", standIns.ega.store.list(health.user.kvnr, "careprovider-logs").single()["type"].asString)
         closeSheets(main)
 
-        // G6: "+" → request data → practitioners → consent → KV-Connect: the app registers with KV-Connect and shows
+        // "+" → request data → practitioners → consent → KV-Connect: the app registers with KV-Connect and shows
         // its address as a code for the practice to scan
         openDataRequest(main)
         pick(main, DataSourceSelectionFragment::class.java, 2)
@@ -180,7 +180,7 @@ class EgaRecordScreensTest {
         assertTrue(mail, mail.endsWith("@kv-connect.example"))
         closeSheets(main)
 
-        // G6 GDT: "+" → request data → practitioners → "scan the practice's code": the camera sees the QR code the
+        // GDT: "+" → request data → practitioners → "scan the practice's code": the camera sees the QR code the
         // practice software shows (the fields the app reads: name, street, number, zip, city, qualification, LANR,
         // BSNR, client id); the app uploads the GDT profile, the practice and the practitioner, and says so
         shadowOf(health.app).grantPermissions(Manifest.permission.CAMERA)
@@ -202,7 +202,7 @@ class EgaRecordScreensTest {
         until("19") { main.fragments().none { it is GDTBarcodeFragment } }
         closeSheets(main)
 
-        // G10: the insurer's systems deliver a sick-leave certificate of the disability data pool (G5), encrypted for
+        // the insurer's systems deliver a sick-leave certificate of the disability data pool, encrypted for
         // the user; "All" shows it when the user comes back to it
         val start = LocalDate.now().minusDays(10)
         val sealed = standIns.ega.sealedFor(health.user.kvnr, INSURER)
@@ -217,23 +217,23 @@ class EgaRecordScreensTest {
         val screens = EgaScreens(health)
         val startLabel = health.app.getString(R.string.ega_sickleave_start_label)
 
-        // G10 view: "All" lists its start and end, and the suggestion of a follow-up appointment
+        // view: "All" lists its start and end, and the suggestion of a follow-up appointment
         until("20") { texts(all).containsAll(listOf(startLabel, health.app.getString(R.string.ega_sickleave_end_label))) && suggestion(all) != null }
 
-        // G10 accept: the suggestion's appointment sheet opens
+        // accept: the suggestion's appointment sheet opens
         suggestion(all)!!.findViewById<View>(R.id.image_view_accept).performClick()
         health.user.settle(5)
         until("21") { main.fragments().any { it is CreateSuggestionBottomSheet } }
         closeSheets(main)
 
-        // G10 decline: the answered onset date is kept, the suggestion goes (the list shows the certificate only)
+        // decline: the answered onset date is kept, the suggestion goes (the list shows the certificate only)
         suggestion(all)!!.findViewById<View>(R.id.image_view_decline).performClick()
         until("22") { standIns.ega.store.list(health.user.kvnr, "condition-suggestions").isNotEmpty() }
         // (one answered date, encrypted)
         assertEquals(1, standIns.ega.store.list(health.user.kvnr, "condition-suggestions").single()["processedStartDates"].asJsonArray.size())
         until("23") { suggestion(all) == null }
 
-        // G10 detail and delete: the start entry opens the certificate, its menu deletes the imported certificates
+        // detail and delete: the start entry opens the certificate, its menu deletes the imported certificates
         // (the list is rebuilt after the decline: the start entry is tapped once it is listed again)
         fun startEntry(): View? = (0 until all.childCount).map { all.getChildAt(it) }.firstOrNull { texts(it).contains(startLabel) }
         until("23b") { layOut(all); startEntry() != null }
@@ -249,7 +249,7 @@ class EgaRecordScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         until("24") { standIns.ega.store.list(health.user.kvnr, "conditions").isEmpty() && detail.isFinishing }
 
-        // G9: the insurer's systems deliver a doctor's visit of the ambulant claims data pool (G5) with its bill
+        // the insurer's systems deliver a doctor's visit of the ambulant claims data pool with its bill
         val visit = LocalDate.now().minusDays(2)
         val doctor = PractitionerDTO(name = listOf(HumanNameDTO(text = Base64Value.from("Dr. Anna Hausarzt"))),
             qualification = listOf(QualificationCodeDTO(CodeableConceptDTO(null, Base64Value.from("Allgemeinmedizin")))))
@@ -273,7 +273,7 @@ class EgaRecordScreensTest {
         tabs.getTabAt(0)!!.select()
         health.user.settle(5)
 
-        // G9: "All" lists the visit; its detail names the doctor, its costs and diagnoses come from the bill
+        // "All" lists the visit; its detail names the doctor, its costs and diagnoses come from the bill
         until("30") { texts(all).contains("Allgemeinmedizin") }
         tapText(all, "Allgemeinmedizin")
         val visitDetail = health.open(EncounterAmbulantDetailActivity::class.java).get()
@@ -291,7 +291,7 @@ class EgaRecordScreensTest {
         visitDetail.finish()
         health.user.settle(5)
 
-        // G9 dentist: the insurer delivers a dentist's visit (encounter) with the dental claim that refers to it (one delivery,
+        // dentist: the insurer delivers a dentist's visit (encounter) with the dental claim that refers to it (one delivery,
         // one key: the timeline's entry takes the treatment's type from the claim)
         val dentalDelivery = standIns.ega.sealedFor(health.user.kvnr, INSURER)
         val dentist = PractitionerDTO(name = listOf(HumanNameDTO(text = Base64Value.from("Dr. Zahn"))),
@@ -306,7 +306,7 @@ class EgaRecordScreensTest {
             item = listOf(ItemDTO(1, null, MoneyDTO(Base64Value.from("80"), null, Base64Value.from("EUR")),
                 CodeableConceptDTO(listOf(CodingDTO(null, Base64Value.from("13b"), display = null)), Base64Value.from("Füllung zweiflächig")),
                 Base64Value.from(dentalDay.toString()), null, listOf(ReferenceDTO(dentalId, null)))), information = null))
-        // G9 hospital: a hospital stay (encounter: hospital, admission, discharge, discharging department, its principal
+        // hospital: a hospital stay (encounter: hospital, admission, discharge, discharging department, its principal
         // diagnosis as a contained condition) with the hospital claim that refers to it
         val admission = LocalDate.now().minusDays(9)
         val stay = PeriodDTO(Base64Value.from(admission.toString()), Base64Value.from(admission.plusDays(4).toString()))
@@ -330,7 +330,7 @@ class EgaRecordScreensTest {
         tabs.getTabAt(0)!!.select()
         health.user.settle(5)
 
-        // G9 dentist: "All" lists the treatment's type (on the list's next page, as the user scrolls on); its detail names
+        // dentist: "All" lists the treatment's type (on the list's next page, as the user scrolls on); its detail names
         // the dentist and the treatment, its costs the bill
         until("33") { scrollToTheEnd(all); texts(all).containsAll(listOf("Konservierende Behandlung", "Unfallchirurgie")) }
         tapText(all, "Konservierende Behandlung")
@@ -344,7 +344,7 @@ class EgaRecordScreensTest {
         dentalDetail.finish()
         health.user.settle(5)
 
-        // G9 hospital: "All" lists the discharging department; its detail shows the hospital, the principal diagnosis,
+        // hospital: "All" lists the discharging department; its detail shows the hospital, the principal diagnosis,
         // the billed service and the bill's total
         tapText(all, "Unfallchirurgie")
         val hospitalDetail = health.open(EncounterHospitalDetailActivity::class.java).get()
@@ -353,7 +353,7 @@ class EgaRecordScreensTest {
         hospitalDetail.finish()
         health.user.settle(5)
 
-        // G8: the visit's delete in the list deletes the imported doctor's visits (the ambulant claims data pool) with their
+        // the visit's delete in the list deletes the imported doctor's visits (the ambulant claims data pool) with their
         // bills; the dentist's visit and the hospital stay (their own pools) stay at the stand-in and listed
         layOut(all)
         (0 until all.childCount).map { all.getChildAt(it) }.first { texts(it).contains("Allgemeinmedizin") }.findViewById<View>(R.id.image_view_delete_imported).performClick()
@@ -365,13 +365,13 @@ class EgaRecordScreensTest {
         tabs.getTabAt(0)!!.select()
         until("32") { scrollToTheEnd(all); !texts(all).contains("Allgemeinmedizin") && texts(all).containsAll(listOf("Konservierende Behandlung", "Unfallchirurgie")) }
 
-        // G11: a practice sends the user (registered with KV-Connect in G6) a doctor's letter through KV-Connect: the
+        // a practice sends the user (registered with KV-Connect above) a doctor's letter through KV-Connect: the
         // letter signed and encrypted for the user, in a mail signed and encrypted again (certificates of the stand-in's
         // KV-Connect CA, the chain the user's KV-Connect profile names)
         val letter = "%PDF-1.4 Arztbrief".toByteArray()
         standIns.ega.kvConnectPractice("Praxis Dr. Berg", "praxis.berg@kv-connect.example")
             .send(health.user.kvnr, "Arztbrief", "Anbei der Arztbrief.", "Arztbrief.pdf", "application/pdf", letter)
-        // G11 loaded on start: the main screen, started again, loads the KV-Connect inbox (decrypts and verifies the
+        // loaded on start: the main screen, started again, loads the KV-Connect inbox (decrypts and verifies the
         // mail, keeps the letter among the KV-Connect documents, empties the inbox) and "All" lists the letter
         val restarted = Robolectric.buildActivity(MainTabActivity::class.java, main.intent).setup().get()
         screen = restarted
@@ -381,14 +381,14 @@ class EgaRecordScreensTest {
         val letters = restarted.find<RecyclerView>(R.id.ega_timeline_fragment_recycler)!!
         val received = health.app.getString(R.string.ega_entry_source_KV_message_label)
         until("41") { texts(letters).contains(received) }
-        // G11 detail: the letter's sender and attachment; the attachment (the user allows reading files) opens as sent
+        // detail: the letter's sender and attachment; the attachment (the user allows reading files) opens as sent
         tapText(letters, received)
         val letterDetail = health.open(KvConnectWrapperDetailActivity::class.java).get()
         screens.waitFor("letter") { texts(letterDetail.window.decorView).containsAll(listOf("Praxis Dr. Berg", "Arztbrief.pdf")) }
         shadowOf(health.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         assertArrayEquals(letter, screens.openAttachment(letterDetail).readBytes())
 
-        // G11 again: a second letter, sent once the first is loaded, is loaded on the next start as well
+        // again: a second letter, sent once the first is loaded, is loaded on the next start as well
         standIns.ega.kvConnectPractice("Praxis Dr. Berg", "praxis.berg@kv-connect.example")
             .send(health.user.kvnr, "Befund", "Anbei der Befund.", "Befund.pdf", "application/pdf", letter)
         val again = Robolectric.buildActivity(MainTabActivity::class.java, main.intent).setup().get()

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * G4: the timeline asks for older or newer pages only when the last page told where to go on,
+ * The timeline asks for older or newer pages only when the last page told where to go on,
  * never past the end, and not while a page is still on its way.
  */
 class PaginateTimelineUseCaseTest {

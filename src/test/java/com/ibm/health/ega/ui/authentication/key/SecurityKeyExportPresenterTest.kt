@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * G2: backing up the security key. The export screen shows the recovery key's fingerprint, and
+ * Backing up the security key. The export screen shows the recovery key's fingerprint, and
  * "share as image" draws the key sheet (QR code of the fingerprint) into a JPEG file and hands that
  * file to the share dialog.
  */

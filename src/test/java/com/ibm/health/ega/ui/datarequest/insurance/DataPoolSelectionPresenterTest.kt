@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.keystore.AndroidKeyStoreStandIn
 
 /**
- * G5: the insurer data pools of the data-request sheet. With subscriptions switched on, the
+ * The insurer data pools of the data-request sheet. With subscriptions switched on, the
  * presenter shows the configured pools with their subscription state from the data transfer module
  * (against a local stand-in of the data exchange backend); unselecting all of them asks first and
  * then revokes every listed subscription.

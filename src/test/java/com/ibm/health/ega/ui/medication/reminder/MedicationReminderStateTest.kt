@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalTime
 
 /**
- * G17: intake reminders. The reminder sheet reads the stored intake times; switching reminders on
+ * Intake reminders. The reminder sheet reads the stored intake times; switching reminders on
  * schedules them with those times (snoozable when the insurer's toggle says so), stores the
  * reminder as active and closes the sheet; switching off cancels them.
  */

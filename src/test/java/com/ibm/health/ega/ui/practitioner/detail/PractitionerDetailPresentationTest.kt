@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * G29: a doctor of the doctors tab as its row and detail screen show it, built by the screens'
+ * A doctor of the doctors tab as its row and detail screen show it, built by the screens'
  * presentation mapper from the practitioner and the practice (organization) it belongs to.
  */
 @RunWith(RobolectricTestRunner::class)

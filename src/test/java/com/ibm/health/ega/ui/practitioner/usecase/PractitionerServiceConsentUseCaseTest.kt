@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G6: the practitioner service (KV-Connect and GDT) consent checks of the data-source sheet and the
+ * The practitioner service (KV-Connect and GDT) consent checks of the data-source sheet and the
  * deactivation from the doctors tab, through the screens' use cases and the KV-Connect and GDT
  * consent interactors, against a local stand-in of the consent backends.
  */
