@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The record's lists as PDF: documents (I11), access rights (I13), access log (I18). */
+/** The record's lists as PDF: documents, access rights, access log. */
 @RunWith(RobolectricTestRunner::class)
 class PdfExportTest {
 

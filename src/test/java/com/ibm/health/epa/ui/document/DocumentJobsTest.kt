@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The documents tab: list and filter (I6). */
+/** The documents tab: list and filter. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentJobsTest {
 

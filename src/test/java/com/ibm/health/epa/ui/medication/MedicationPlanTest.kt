@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The ePA medication plan (I12): the plan documents of the record, as the plan screen and the EGA hand-over read them. */
+/** The ePA medication plan: the plan documents of the record, as the plan screen and the EGA hand-over read them. */
 @RunWith(RobolectricTestRunner::class)
 class MedicationPlanTest {
 

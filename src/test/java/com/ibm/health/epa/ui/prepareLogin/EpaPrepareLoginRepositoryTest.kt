@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 
-/** Preparing the ePA login (I1): randomness from moving the phone, until the SDK has enough of it. */
+/** Preparing the ePA login: randomness from moving the phone, until the SDK has enough of it. */
 @RunWith(RobolectricTestRunner::class)
 class EpaPrepareLoginRepositoryTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** ePA settings: notification e-mail (I22), notification period (I23). */
+/** ePA settings: notification e-mail, notification period. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
