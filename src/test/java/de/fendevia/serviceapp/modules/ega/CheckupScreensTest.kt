@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G25 and G26, then G22, G23 and G24, from the main screen (see [HealthRecordScreens]). */
+/** Checkups, then appointments and the medical history, from the main screen (see [HealthRecordScreens]). */
 @RunWith(RobolectricTestRunner::class)
 class CheckupScreensTest : HealthRecordScreens() {
 
@@ -30,7 +30,7 @@ class CheckupScreensTest : HealthRecordScreens() {
     fun checkupAddedListedEditedAndDeletedWithRemindersConsent() {
         val main = health.openSmartHealth()
 
-        // G25: "+" → checkup → type, description, date, time, all inputs → saved with its appointment
+        // "+" → checkup → type, description, date, time, all inputs → saved with its appointment
         addEntry(main, R.string.ega_icon_procedure_title)
         tapText(sheetContent(main), "Hautkrebs-Screening")
         at(main, "CheckupDescriptionFragment")
@@ -55,10 +55,10 @@ class CheckupScreensTest : HealthRecordScreens() {
         fab(main)
         // the checkup and the appointment ("Vorsorge") it is held at; the sheet closes once the app has done with it
         user.waitFor { standIns.ega.store.list(kvnr, "procedures").size == 1 && standIns.ega.store.list(kvnr, "appointments").size == 1 && sheet(main) == null }
-        // G23 link: that appointment refers to the checkup (its one indication)
+        // link: that appointment refers to the checkup (its one indication)
         assertEquals(1, standIns.ega.store.list(kvnr, "appointments").single()["indication"].asJsonArray.size())
 
-        // G26 reminders consent: the checkups tab's hint card opens the consent; given, the card goes
+        // reminders consent: the checkups tab's hint card opens the consent; given, the card goes
         selectTab(main, R.string.ega_tab_procedure_title)
         val hint = main.findViewById<View>(R.id.ega_show_hint_btn)
         user.waitFor { hint.isShown }
@@ -68,13 +68,13 @@ class CheckupScreensTest : HealthRecordScreens() {
         giveConsentWithProfile(main, "CheckupConsentPrerequisitesFragment")
         user.waitFor { !hint.isShown }
 
-        // G26: the tab lists the checkup under its group, the group lists it, the detail shows it
+        // the tab lists the checkup under its group, the group lists it, the detail shows it
         val (group, rows) = openGroup(main, "Hautkrebs-Screening", CheckupGroupActivity::class.java, R.id.ega_checkup_list)
         val detail = openRow(rows, CheckupDetailActivity::class.java)
         user.waitFor { shows(detail.window.decorView, "Hautkrebs-Screening") && texts(detail.window.decorView).any { it.startsWith("Dr. Weber") } }
         detail.finish()
 
-        // G26 edit: the row's edit button opens the inputs with the date and time given; a note is stored
+        // edit: the row's edit button opens the inputs with the date and time given; a note is stored
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_view_checkup_edit).performClick()
         user.settle()
         at(group, "CheckupAllInputFragment")
@@ -87,13 +87,13 @@ class CheckupScreensTest : HealthRecordScreens() {
         user.waitFor { shows(edited.window.decorView, "Muttermal am Rücken") }
         edited.finish()
 
-        // G26 delete: the row's delete button, confirmed
+        // delete: the row's delete button, confirmed
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_view_checkup_delete).performClick()
         confirm()
         user.waitFor { standIns.ega.store.list(kvnr, "procedures").isEmpty() }
         group.finish()
 
-        // G22: "+" → appointment → specialty, day, clock, the summary's type, doctor and note → saved
+        // "+" → appointment → specialty, day, clock, the summary's type, doctor and note → saved
         val appointments = standIns.ega.store.list(kvnr, "appointments").size
         val before = standIns.ega.store.list(kvnr, "appointments").map { it["id"].asString }
         addEntry(main, R.string.ega_icon_appointment_title)
@@ -118,13 +118,13 @@ class CheckupScreensTest : HealthRecordScreens() {
         user.waitFor { standIns.ega.store.list(kvnr, "appointments").size == appointments + 1 }
         val id = standIns.ega.store.list(kvnr, "appointments").map { it["id"].asString }.single { it !in before }
 
-        // G23 view: the appointments tab lists it; tapped, its detail shows type and note
+        // view: the appointments tab lists it; tapped, its detail shows type and note
         selectTab(main, R.string.ega_tab_appointment_title)
         tapText(fragments(main).filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView(), "Hautarzt")
         val appointment = health.open(AppointmentDetailActivity::class.java).get()
         user.waitFor { shows(appointment.window.decorView, "Routinetermin") && shows(appointment.window.decorView, "Nüchtern kommen") }
 
-        // G23 edit: the header menu's "edit" opens its summary; the new note is stored and shown
+        // edit: the header menu's "edit" opens its summary; the new note is stored and shown
         EgaScreens(health).menu(appointment, R.string.ega_entry_edit_label)
         at(appointment, "AppointmentSummaryFragment")
         type(sheetContent(appointment), R.id.ega_appointment_note_field_edit, "Überweisung mitbringen")
@@ -132,12 +132,12 @@ class CheckupScreensTest : HealthRecordScreens() {
         user.waitFor { standIns.ega.store.get(kvnr, "appointments", id)["revision"].asString == "2" }
         user.waitFor { shows(appointment.window.decorView, "Überweisung mitbringen") }
 
-        // G23 delete: the header menu's "delete", confirmed: gone from the backend, the detail closes
+        // delete: the header menu's "delete", confirmed: gone from the backend, the detail closes
         EgaScreens(health).menu(appointment, R.string.ega_entry_delete_label)
         confirm()
         user.waitFor { standIns.ega.store.list(kvnr, "appointments").none { it["id"].asString == id } && appointment.isFinishing }
 
-        // G24: the appointments tab's medical-history card, its hint, then the questionnaire's sections
+        // the appointments tab's medical-history card, its hint, then the questionnaire's sections
         tapText(fragments(main).filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView(), main.getString(R.string.ega_anamnese_action_card_title))
         at(main, "AnamnesisHintFragment")
         fab(main)
@@ -147,17 +147,17 @@ class CheckupScreensTest : HealthRecordScreens() {
         val history = find(sections, "Vorerkrankungen")!!
         sections.performItemClick(history, sections.getPositionForView(history), 1)
         user.settle()
-        // G24 fill in and upload: the section's add button, "Bluthochdruck" picked: the response is stored (encrypted)
+        // fill in and upload: the section's add button, "Bluthochdruck" picked: the response is stored (encrypted)
         all(sections).first { it.id == R.id.ega_anamnesis_question_group_empty_add_button && it.isShown }.performClick()
         at(anamnesis, "AnamnesisSelectionListFragment")
         tapText(sheetContent(anamnesis), "Bluthochdruck")
         fab(anamnesis)
         user.waitFor { standIns.ega.store.list(kvnr, "anamnesis").size == 1 }
         assertFalse(standIns.ega.store.list(kvnr, "anamnesis").single().toString().contains("Bluthochdruck"))
-        // G24 view: the section lists the answer
+        // view: the section lists the answer
         user.waitFor { shows(sections, "Bluthochdruck") }
 
-        // G24 PDF: "send to doctor", the sheet's button, the share confirmation, the document consent: the
+        // PDF: "send to doctor", the sheet's button, the share confirmation, the document consent: the
         // questionnaire's PDF is written and handed to the share sheet, with the filled-in section (its question's label
         // is printed only for a section answered; the answers are laid-out text, which the PDF stand-in leaves off)
         val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")

@@ -33,7 +33,7 @@ import standin.backend.StandIns
 import standin.keystore.AndroidKeyStoreStandIn
 
 /**
- * I24/I25: the Smart Health contract is terminated or revoked from the engine settings of the
+ * The Smart Health contract is terminated or revoked from the engine settings of the
  * service app's health container, against the termination backend stand-in (StandIns).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class ContractTerminationTest {
     @After
     fun tearDown() = standIns.close()
 
-    /** I24: settings → termination → information (its hotline a tel: link) → terminate → confirm. */
+    /** Settings → termination → information (its hotline a tel: link) → terminate → confirm. */
     @Test
     fun terminationIsSentAndConfirmed() {
         val information = openInformation()
@@ -75,7 +75,7 @@ class ContractTerminationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(termination).resultCode)
     }
 
-    /** I25: settings → termination → information → revoke → confirm. */
+    /** Settings → termination → information → revoke → confirm. */
     @Test
     fun revocationIsSentAndConfirmed() {
         val information = openInformation()

@@ -25,16 +25,16 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Issue 29, G30–G32: documents and medical cases from Smart Health's main screen, on the service app's container and
+ * Documents and medical cases from Smart Health's main screen, on the service app's container and
  * StandIns (SmartHealthUser logs in). One login a JVM: the ePA SDK keeps its login for the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaRecordScreensTest : EgaScreensTest() {
 
     /**
-     * From the "+" sheet: G32 a medical case with the title typed, stored and listed on the Cases tab; G30 a PDF picked
-     * in the files app, uploaded with the title typed, listed on the Documents tab; G31 its detail opened from the
-     * list, its file downloaded to the viewer, its title edited, then deleted from its menu; G30 a photo of two pages
+     * From the "+" sheet: a medical case with the title typed, stored and listed on the Cases tab; a PDF picked
+     * in the files app, uploaded with the title typed, listed on the Documents tab; its detail opened from the
+     * list, its file downloaded to the viewer, its title edited, then deleted from its menu; a photo of two pages
      * taken with the camera, cropped, uploaded as one PDF and listed.
      */
     @Test
@@ -43,7 +43,7 @@ class EgaRecordScreensTest : EgaScreensTest() {
         ShadowDialog.reset()
         val picked = File(app.filesDir, "Laborwerte.pdf").also { file -> PDDocument().use { it.addPage(PDPage()); it.save(file) } }
 
-        // G32: a medical case from the "+" sheet, listed on the Cases tab
+        // a medical case from the "+" sheet, listed on the Cases tab
         main.findViewById<View>(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick()
         screens.tapText(main, app.getString(R.string.ega_icon_cases_title))
         // (the sheet is ready when its heading shows: the draft the typed title goes to is made)
@@ -67,7 +67,7 @@ class EgaRecordScreensTest : EgaScreensTest() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == cases }.select()
         screens.waitFor("case listed") { screens.find(main.window.decorView, "Knie links") != null }
 
-        // G30: "+" → Document → PDF → the file picked, titled, saved
+        // "+" → Document → PDF → the file picked, titled, saved
         screens.addPdf(main, picked, "Blutbild März")
         screens.waitFor("upload") { standIns.ega.store.list(health.user.kvnr, "documents").size == 1 }
         val stored = standIns.ega.store.list(health.user.kvnr, "documents").single()
@@ -76,13 +76,13 @@ class EgaRecordScreensTest : EgaScreensTest() {
         // the Documents tab lists it
         screens.waitFor("listed") { screens.find(main.window.decorView, "Blutbild März") != null }
 
-        // G31: opened, its detail shows the document
+        // opened, its detail shows the document
         screens.tapText(main, "Blutbild März")
         val detail = health.open<Activity>("com.ibm.health.ega.ui.document.detail.DocumentDetailActivity").get()
         screens.waitFor("detail") { screens.find(detail.window.decorView, "Blutbild März") != null }
-        // G31 download: its attachment reaches the PDF viewer as the file picked (downloaded, decrypted)
+        // download: its attachment reaches the PDF viewer as the file picked (downloaded, decrypted)
         assertArrayEquals(picked.readBytes(), screens.openAttachment(detail).readBytes())
-        // G31 edit: a new title typed in the edit sheet is stored and shown
+        // edit: a new title typed in the edit sheet is stored and shown
         screens.menu(detail, R.string.ega_entry_edit_label)
         screens.waitFor("edit sheet") { detail.findViewById<TextView>(R.id.ega_document_entry_title_edit)?.text?.toString() == "Blutbild März" }
         detail.findViewById<TextView>(R.id.ega_document_entry_title_edit).text = "Blutbild April"
@@ -90,12 +90,12 @@ class EgaRecordScreensTest : EgaScreensTest() {
         screens.tapFab(detail)
         screens.waitFor("edited") { standIns.ega.store.list(health.user.kvnr, "documents").single().toString() != stored.toString() }
         screens.waitFor("shown") { screens.find(detail.window.decorView, "Blutbild April") != null }
-        // G31 delete: from its menu, after the confirmation
+        // delete: from its menu, after the confirmation
         screens.menu(detail, R.string.ega_entry_delete_label)
         screens.confirm()
         screens.waitFor("deleted") { standIns.ega.store.list(health.user.kvnr, "documents").isEmpty() && detail.isFinishing }
 
-        // G30 photo: "+" → Document → Camera; the camera sees a page; each picture cropped, then another page, then done
+        // photo: "+" → Document → Camera; the camera sees a page; each picture cropped, then another page, then done
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         Fotoapparat.sceneForTests = File(app.cacheDir, "page.jpg").apply {
             outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

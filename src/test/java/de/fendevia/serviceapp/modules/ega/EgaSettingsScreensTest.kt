@@ -38,18 +38,18 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Issue 29, G33–G36 and G38: from Smart Health's main screen its settings (EGA profile, notifications), a third-party
+ * From Smart Health's main screen its settings (EGA profile, notifications), a third-party
  * app's link and the Medical ID tab, on the service app's container and StandIns (SmartHealthUser logs in).
  */
 @RunWith(RobolectricTestRunner::class)
 class EgaSettingsScreensTest : EgaScreensTest() {
 
     /**
-     * From the main screen's settings: G35 the EGA profile shows the user's EGA id; G36 the notifications entry says
-     * that no reminder service is on (none granted yet); G35 the age and gender the checkup consent asked for shown in
-     * the profile, then deleted; G38 a third-party app's link opens the EGA's consent sheet with the data it asks for;
-     * given, the app gets the EGA id encrypted with its key; G33 the Medical ID tab: created (name, blood type,
-     * allergies), shown, edited (an emergency contact added, listed in the summary and on the tab); G34 shared as PDF,
+     * From the main screen's settings: the EGA profile shows the user's EGA id; the notifications entry says
+     * that no reminder service is on (none granted yet); the age and gender the checkup consent asked for shown in
+     * the profile, then deleted; a third-party app's link opens the EGA's consent sheet with the data it asks for;
+     * given, the app gets the EGA id encrypted with its key; the Medical ID tab: created (name, blood type,
+     * allergies), shown, edited (an emergency contact added, listed in the summary and on the tab); shared as PDF,
      * without documents, then with a document added for it.
      */
     @Test
@@ -63,20 +63,20 @@ class EgaSettingsScreensTest : EgaScreensTest() {
 
         shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
         val settings = health.open<Activity>("com.ibm.health.engine.settings.MainSettingsActivity").get()
-        // G35: the profile with the EGA id
+        // the profile with the EGA id
         screens.tapText(settings, app.getString(R.string.ega_settings_profile_title))
         val profile = health.open<Activity>("com.ibm.health.ega.ui.settings.profile.ProfileActivity").get()
         val egaId = profile.findViewById<HuiLabelContainer>(R.id.ega_profile_signindata_client_number)
         screens.waitFor("profile") { egaId.value.isNotBlank() }
         profile.finish()
 
-        // G36: notifications, no service active
+        // notifications, no service active
         screens.tapText(settings, app.getString(R.string.ega_settings_notification_title))
         val notifications = health.open<Activity>("com.ibm.health.ega.ui.notification.service.NotificationServiceActivity").get()
         screens.waitFor("no service") { screens.find(notifications.window.decorView, app.getString(R.string.ega_notification_no_service_title)) != null }
         notifications.finish()
 
-        // G35: the checkup reminders' consent puts a birth date and gender into the profile; shown there, they are
+        // the checkup reminders' consent puts a birth date and gender into the profile; shown there, they are
         // deleted after the dialog that names the service using them, and the profile read again has none
         selectTab(main, R.string.ega_tab_procedure_title)
         val hint = main.findViewById<View>(R.id.ega_show_hint_btn)
@@ -98,7 +98,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.waitFor("deleted") { !ageAndGender.isShown }
         profileAgain.finish()
 
-        // G38: the third-party app deposits its key (AES) at the key exchange and names it in its link, which reaches
+        // the third-party app deposits its key (AES) at the key exchange and names it in its link, which reaches
         // the EGA's link handler; it asks for the consent to the scope
         val appKey = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val deposit = URL("https://key-exchange-backend.preprod.service.example/api/keys").openConnection() as HttpURLConnection
@@ -120,7 +120,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         assertEquals("com.ibm.health.ega.ui.app2app.DeepLinkHandlerActivity", handler.name)
         val deepLink = Robolectric.buildActivity(Class.forName(handler.name) as Class<Activity>, link.setClassName(app, handler.name)).setup().get()
         screens.waitFor("consent") { screens.find(deepLink.window.decorView, "eGA ID") != null }
-        // G38 past the consent: given (the storage permission granted), the EGA reads the app's key, writes the user's
+        // past the consent: given (the storage permission granted), the EGA reads the app's key, writes the user's
         // EGA id encrypted with it to the exchange file and sends the user back to the app with the file's reference;
         // the app decrypts the id (AES-GCM: 12 bytes IV, then the cipher text)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -135,13 +135,13 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         }
         assertEquals(egaId.value, id)
 
-        // G33: the Medical ID tab
+        // the Medical ID tab
         val tabs = main.findViewById<TabLayout>(com.ibm.health.engine.R.id.ega_tab_layout_filter)
         val title = app.getString(R.string.ega_medical_id_header_title)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == title }.select()
         health.user.settle(2)
 
-        // G33: created from the tab's action card
+        // created from the tab's action card
         screens.waitFor("action card") { main.findViewById<View>(R.id.ega_medical_id_action_card)?.isShown == true }
         main.findViewById<View>(R.id.ega_medical_id_action_card).performClick()
         screens.waitFor("entry") { main.findViewById<TextView>(R.id.ega_medical_id_name_field_edit)?.isShown == true }
@@ -160,12 +160,12 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         assertFalse(standIns.ega.store.list(health.user.kvnr, "medical-id").single().toString().contains("Penicillin"))
         screens.waitFor("shown") { listOf("Erika Mustermann", "A+", "Penicillin").all { screens.find(main.window.decorView, it) != null } }
 
-        // G33: edited from the tab's menu
+        // edited from the tab's menu
         screens.menu(main, R.string.ega_medical_id_edit_label)
         screens.waitFor("edit") { main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit)?.isShown == true }
         loaded(main, R.string.ega_medical_id_add_header_edit_title)
         main.findViewById<TextView>(R.id.ega_medical_id_allergies_field_edit).text = "Penicillin, Latex"
-        // G33: an emergency contact added, listed in the sheet's summary and, saved, on the tab
+        // an emergency contact added, listed in the sheet's summary and, saved, on the tab
         main.findViewById<View>(R.id.ega_medical_id_contacts_button).performClick()
         val contact = mapOf(R.id.ega_medical_id_contact_first_name_edit to "Max", R.id.ega_medical_id_contact_surname_edit to "Mustermann",
             R.id.ega_medical_id_contact_relationship_edit to "Bruder", R.id.ega_medical_id_contact_phone_1_edit to "0171 2345678")
@@ -179,7 +179,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.waitFor("edited") { screens.find(main.window.decorView, "Penicillin, Latex") != null }
         screens.waitFor("on the tab") { lists(main, R.id.ega_medical_id_emergency_contact_fragment_recycler, listed) }
 
-        // G34: shared as PDF (the ID has no documents, so no choice is asked) through the device's share sheet
+        // shared as PDF (the ID has no documents, so no choice is asked) through the device's share sheet
         val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
         shadowOf(app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
@@ -194,7 +194,7 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         screens.menu(main, R.string.ega_medical_id_share_label)
         assertEquals(1, PDDocument.load(shared()).use { it.numberOfPages })
 
-        // G34 with documents: a PDF of two pages added for the Medical ID; shared with it, the ID's page comes first
+        // with documents: a PDF of two pages added for the Medical ID; shared with it, the ID's page comes first
         val letter = File(app.filesDir, "Notfallbrief.pdf").also { file -> PDDocument().use { it.addPage(PDPage()); it.addPage(PDPage()); it.save(file) } }
         screens.addPdf(main, letter, "Notfallbrief", forMedicalId = true)
         screens.waitFor("upload for the Medical ID") { standIns.ega.store.list(health.user.kvnr, "documents").singleOrNull()?.get("medicalId")?.asBoolean == true }

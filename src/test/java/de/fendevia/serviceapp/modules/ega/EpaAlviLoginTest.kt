@@ -72,8 +72,8 @@ class EpaAlviLoginTest {
     }
 
     /**
-     * After the card login on this device (opening Smart Health): I4 the web login with the mail confirmation, I3 the
-     * first ALVI login, I22 the notification e-mail, I11 the document list as PDF, I3 the next ALVI login and I17 the
+     * After the card login on this device (opening Smart Health): the web login with the mail confirmation, the
+     * first ALVI login, the notification e-mail, the document list as PDF, the next ALVI login and the
      * statistics of both.
      */
     @Test
@@ -84,7 +84,7 @@ class EpaAlviLoginTest {
         var status: EmbeddedModule.AppStatus? = null
         main.startActivity(EpaModule.instance.provideLoginIntent(main) { status = it })
 
-        // I4 web login: the identity provider asks to confirm the mail address; "mail incorrect" says what to do
+        // web login: the identity provider asks to confirm the mail address; "mail incorrect" says what to do
         health.open<Activity>(TRIGGER)
         val loginStart = health.open(EpaLoginStartActivity::class.java)
         val web = health.open<Activity>(WEB_LOGIN)
@@ -106,7 +106,7 @@ class EpaAlviLoginTest {
         health.finished(web.get())
         assertTrue(standIns.epaLogin.answer(health.user.kvnr, "EPA_DATA_VERIFICATION") != null)
 
-        // I3 first ALVI login: chosen, consented (the box ticked first), the ALVI created, logged in
+        // first ALVI login: chosen, consented (the box ticked first), the ALVI created, logged in
         val choice = health.open<Activity>(EpaLoginActivity::class.java.name).get()
         chooseAlviAndConsent(choice)
         health.open<Activity>(AlviTokenResultActivity::class.java.name)
@@ -117,7 +117,7 @@ class EpaAlviLoginTest {
         assertTrue(standIns.alvi.hasAlvi(health.user.kvnr))
         assertEquals("ALVI", standIns.consents.consents(health.user.kvnr).single().getString("type"))
 
-        // I22 notification e-mail: settings → patient record → notification address, the confirmed one
+        // notification e-mail: settings → patient record → notification address, the confirmed one
         shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
         val settings = health.open<Activity>(MainSettingsActivity::class.java.name).get()
         tapSetting(settings, R.string.epa_patient_record_settings_title)
@@ -127,7 +127,7 @@ class EpaAlviLoginTest {
         health.user.waitFor { email.viewModel.email.isNotEmpty() }
         assertEquals(MAIL, email.viewModel.email)
         assertFalse(email.viewModel.pendingEmail)
-        // I22 change: the new address waits for its confirmation, the confirmed one stays active
+        // change: the new address waits for its confirmation, the confirmed one stays active
         email.findViewById<View>(R.id.epa_settings_notification_email_change).performClick()
         health.user.settle()
         val change = fragments(email).filterIsInstance<ChangeEmailFragment>().single()
@@ -140,7 +140,7 @@ class EpaAlviLoginTest {
         health.user.waitFor { reopened.viewModel.pendingEmail }
         assertEquals(MAIL, reopened.viewModel.email)
 
-        // I11 the document list as PDF: its consent sheet, then the PDF opened in the device's viewer
+        // the document list as PDF: its consent sheet, then the PDF opened in the device's viewer
         val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
         shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
@@ -157,7 +157,7 @@ class EpaAlviLoginTest {
         assertTrue(page, page.contains(app.getString(R.string.epa_documents_pdf_title)))
         assertTrue(standIns.consents.consents(health.user.kvnr).any { it.getString("type") == "DX-FROM-EPA" })
 
-        // I3 next ALVI login: no choice and no consent asked, the ALVI not created again
+        // next ALVI login: no choice and no consent asked, the ALVI not created again
         runBlocking { handler.logout() }
         status = null
         main.startActivity(EpaModule.instance.provideLoginIntent(main) { status = it })
@@ -168,7 +168,7 @@ class EpaAlviLoginTest {
         assertEquals(EmbeddedModule.AppStatus.LoggedIn, status)
         assertEquals(1, standIns.consents.consents(health.user.kvnr).count { it.getString("type") == "ALVI" })
 
-        // I17 statistics (offered after the ALVI consent): both ALVI logins through the signature service
+        // statistics (offered after the ALVI consent): both ALVI logins through the signature service
         headerMenu(documents, 2)
         val protocols = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
         val choices = protocols.findViewById<RecyclerView>(R.id.epa_protocols_recyclerview)
@@ -182,7 +182,7 @@ class EpaAlviLoginTest {
         assertEquals(View.VISIBLE, protocols.findViewById<View>(R.id.epa_not_empty_list_view).visibility)
     }
 
-    /** I5: on a device the record doesn't know, the ALVI login opens the device-unknown screen, its legal links linked. */
+    /** On a device the record doesn't know, the ALVI login opens the device-unknown screen, its legal links linked. */
     @Test
     fun alviLoginOnAnUnknownDeviceShowsTheDeviceUnknownScreen() {
         health.user.registerAndLogIn()

@@ -57,12 +57,12 @@ import androidx.test.platform.app.InstrumentationRegistry
 import standin.health.ega.Catalog
 
 /**
- * The patient record's documents and access log through the screens of the main screen's ePA tab (issue 30): one
+ * The patient record's documents and access log through the screens of the main screen's ePA tab: one
  * card login ([de.fendevia.serviceapp.testing.SmartHealthUser]), then the jobs in sequence on documents a practice
  * put into the record; results are read from what the screens list, the files the app hands to the viewer and what
  * the EGA's stand-in then holds.
  */
-// the documents' method first: the EGA keeps the feature toggles of the process's first login (I12 needs its user's)
+// the documents' method first: the EGA keeps the feature toggles of the process's first login (the medication plan's sharing needs its user's)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class EpaRecordScreensTest : HealthRecordScreens() {
@@ -76,12 +76,12 @@ class EpaRecordScreensTest : HealthRecordScreens() {
     }
 
     /**
-     * I7 open a document, I8 copy it into the EGA, I10 delete one (its detail) and several (the list's selection), I16
-     * the access log with an event's details and documents, I18 the access log as PDF, I12 the medication plan (its
+     * Open a document, copy it into the EGA, delete one (its detail) and several (the list's selection),
+     * the access log with an event's details and documents, the access log as PDF, the medication plan (its
      * information screen, its table page) and its sharing with the EGA's Medication tab.
      */
     @Test
-    // a phone's height: on Robolectric's default screen the Medication tab's active list gets no height (I12)
+    // a phone's height: on Robolectric's default screen the Medication tab's active list gets no height
     @Config(qualifiers = "w411dp-h891dp")
     fun documentsOpenedCopiedDeletedAndLogged() {
         val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
@@ -90,7 +90,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataType("application/pdf")
         })
-        // the insurer offers this user the exchange between the ePA and the EGA (I12's sharing)
+        // the insurer offers this user the exchange between the ePA and the EGA (the medication plan's sharing)
         val toggles = Catalog.data("toggles").asJsonObject.deepCopy()
         toggles.getAsJsonArray("activeFeatures").add("DX_EPA_EGA")
         standIns.ega.configure(kvnr, toggles)
@@ -110,13 +110,13 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         layOut(main.window.decorView)
         user.waitFor { (TITLES + "Blutdruck").all { shows(main.window.decorView, it) } }
 
-        // I6 filter: the filter sheet's "me" lists the user's document only, "doctors" the practice's only
+        // filter: the filter sheet's "me" lists the user's document only, "doctors" the practice's only
         filterDocuments(main, R.string.epa_confidentiality_me_text)
         user.waitFor { layOut(main.window.decorView); shows(main.window.decorView, "Blutdruck") && TITLES.none { shows(main.window.decorView, it) } }
         filterDocuments(main, R.string.epa_documents_filter_confidentiality_doctors_text)
         user.waitFor { layOut(main.window.decorView); !shows(main.window.decorView, "Blutdruck") && TITLES.all { shows(main.window.decorView, it) } }
 
-        // I7: the row opens the document's detail; its attachment opens the record's file in the device's PDF viewer
+        // the row opens the document's detail; its attachment opens the record's file in the device's PDF viewer
         tapText(main.window.decorView, "Arztbrief")
         val detail = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
         val file = detail.findViewById<View>(R.id.epa_document_detail_attachment)
@@ -129,7 +129,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         // the attachment's file name is laid out with a width (EpaAttachment stacks its tiles in a column)
         assertTrue(all(file).first { it is TextView && it.text.endsWith(".pdf") }.width > 0)
 
-        // I8: "copy into the EGA", its consent sheet: the document arrives in the EGA's documents
+        // "copy into the EGA", its consent sheet: the document arrives in the EGA's documents
         detail.findViewById<View>(R.id.ega_doc_right_action_view).performClick()
         user.settle()
         consent(detail)
@@ -142,7 +142,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         shared.requireView().findViewById<View>(com.ibm.health.ui.R.id.ega_hui_bottom_sheet_close).performClick()
         user.waitFor { shared.view == null }
 
-        // I10 one: the detail's menu "delete", confirmed: the detail closes, the list no longer shows it
+        // delete one: the detail's menu "delete", confirmed: the detail closes, the list no longer shows it
         headerMenu(detail.window.decorView, 0)
         confirm()
         user.waitFor { detail.isFinishing }
@@ -150,7 +150,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         layOut(main.window.decorView)
         user.waitFor { !shows(main.window.decorView, "Arztbrief") }
 
-        // I10 several: the list's menu "select", two documents ticked, deleted
+        // delete several: the list's menu "select", two documents ticked, deleted
         headerMenu(main.window.decorView, 1)
         val selection = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
         layOut(selection.window.decorView)
@@ -168,7 +168,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.waitFor { !shows(main.window.decorView, "Laborbefund") && !shows(main.window.decorView, "Röntgenbefund") }
         assertTrue(shows(main.window.decorView, "Impfpass"))
 
-        // I16: the list's menu "access log" → the actions; the practice's upload, its details and those of its documents
+        // the list's menu "access log" → the actions; the practice's upload, its details and those of its documents
         // the record still holds
         headerMenu(main.window.decorView, 2)
         val protocols = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
@@ -198,7 +198,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         protocols.onBackPressed()
         user.settle()
 
-        // I18: the access log as PDF (its menu "save"), opened in the viewer, names the deletions
+        // the access log as PDF (its menu "save"), opened in the viewer, names the deletions
         val deleted = EventType.DOCUMENT_MANAGEMENT_INSURANT__REMOVE_DOCUMENTS.displayName
         headerMenu(protocols.window.decorView, 0)
         consent(protocols)
@@ -206,7 +206,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         val page = app.contentResolver.openInputStream(pdf.data!!)!!.use { PDDocument.load(it).use { d -> String(d.getPage(0).contents.readBytes()) } }
         assertTrue(page, page.contains(": $deleted, "))
 
-        // I18 data export protocol: the selection's second entry lists I8's copy into the EGA
+        // data export protocol: the selection's second entry lists the copy into the EGA
         protocols.onBackPressed()
         user.settle()
         val selectionList = fragments(protocols).last { it is ProtocolSelectionFragment && it.view != null }.requireView()
@@ -221,7 +221,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         layOut(exported)
         assertTrue(texts(exported).toString(), shows(exported, app.getString(R.string.epa_protocol_export_document)) && shows(exported, "Arztbrief.pdf"))
 
-        // I12: the practice's medication plan opens from its row: the detail, its attachment after the consent, the
+        // the practice's medication plan opens from its row: the detail, its attachment after the consent, the
         // plan's information screen (its medication under the name the medication database gives its PZN)
         protocols.finish()
         resumed(main)
@@ -233,7 +233,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         planFile.findViewById<View>(R.id.epa_attachment_file_container).performClick()
         consent(plan)
         user.waitFor { texts(plan.window.decorView).any { it.contains(": Ibuprofen 400 mg Filmtabletten") } }
-        // I12 as a table: the info screen's row opens the plan's page; loaded, the page gets the plan's XML, and the
+        // as a table: the info screen's row opens the plan's page; loaded, the page gets the plan's XML, and the
         // drugs' data for the PZNs its script asks for (Robolectric's web view runs no script: the test makes the
         // page's calls, as a device's web view would)
         val table = plan.findViewById<View>(R.id.epa_document_info_mp_attachment)
@@ -251,7 +251,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.waitFor { shadowOf(planPage).lastLoadedUrl.startsWith("javascript:window.NativeBridge.loadAbdaData('[") }
         assertTrue(shadowOf(planPage).lastLoadedUrl, shadowOf(planPage).lastLoadedUrl.contains("\"longName\":\"Ibuprofen 400 mg Filmtabletten\""))
 
-        // I12 shared with the EGA: the Medication tab's card → "from the ePA" → the ePA's consent sheet (granted); the EGA
+        // shared with the EGA: the Medication tab's card → "from the ePA" → the ePA's consent sheet (granted); the EGA
         // holds the plan (its composition and medication, encrypted)
         plan.finish()
         resumed(main)
@@ -266,14 +266,14 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.waitFor { standIns.ega.store.list(kvnr, "compositions").size == 1 }
         assertEquals(1, standIns.ega.store.list(kvnr, "plan-medications").size)
         assertTrue(standIns.consents.consents(kvnr).any { it.getString("type") == "SHARE-MEDICATION-PLAN" })
-        // I12: the tab, reloaded as the sheet closes, lists the shared plan's medication among the active medications
+        // the tab, reloaded as the sheet closes, lists the shared plan's medication among the active medications
         val active = main.findViewById<View>(com.ibm.health.ega.ui.R.id.ega_medications_medication_fragment_active_medication_rv)
         user.waitFor { texts(active).contains("Ibuprofen 400 mg Filmtabletten") }
     }
 
     /**
-     * The ePA settings' "change PIN": I19 CAN, current PIN, new PIN twice, the card held to the phone, the success
-     * screen; I20 the old PIN no longer opens the card: wrong three times (the error screen's "try again"), then
+     * The ePA settings' "change PIN": CAN, current PIN, new PIN twice, the card held to the phone, the success
+     * screen; the old PIN no longer opens the card: wrong three times (the error screen's "try again"), then
      * blocked, the PUK and a new PIN unblock it.
      */
     @Test
@@ -294,7 +294,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         nfc.setEnabled(true)
         shadowOf(changePin).receiveResult(shadowOf(changePin).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
 
-        // I19: the PIN changed on the card; the success screen closes with its button
+        // the PIN changed on the card; the success screen closes with its button
         var codes = startPinChange(changePin, clicked = true)
         code(codes, R.id.epa_input_pin_code_input_view, SmartHealthUser.PIN, R.id.epa_input_pin_code_action_button)
         newPin(codes, NEW_PIN)
@@ -304,7 +304,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.waitFor { success.isFinishing }
         codes.finish()
 
-        // I20: the old PIN is refused until the card blocks it; the PUK and a new PIN unblock it
+        // the old PIN is refused until the card blocks it; the PUK and a new PIN unblock it
         codes = startPinChange(changePin)
         while (true) {
             val blocked = health.card.pinRetries == 0

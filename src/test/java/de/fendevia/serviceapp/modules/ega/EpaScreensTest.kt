@@ -45,8 +45,8 @@ import standin.backend.StandIns
 import java.io.File
 
 /**
- * The patient record (ePA) through its screens (issue 30): each method logs in once with the health card
- * ([SmartHealthUser]: I1 prepare login, I2 card login) and runs the jobs of one area in sequence from the main
+ * The patient record (ePA) through its screens: each method logs in once with the health card
+ * ([SmartHealthUser]: prepare login, card login) and runs the jobs of one area in sequence from the main
  * screen's ePA tab, its "+" sheet or the ePA settings; results are read from what the screens then list and the
  * files the app hands on.
  */
@@ -66,7 +66,7 @@ class EpaScreensTest : HealthRecordScreens() {
     fun uploadedDocumentIsListed() {
         val main = health.openSmartHealth()
 
-        // I9: "+" → upload document → PDF from the phone's files → title → who may see it → uploaded, the sheets close
+        // "+" → upload document → PDF from the phone's files → title → who may see it → uploaded, the sheets close
         val pdf = "%PDF-1.4 Befund".toByteArray()
         val picked = File(app.filesDir, "Befund.pdf").apply { writeBytes(pdf) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -85,11 +85,11 @@ class EpaScreensTest : HealthRecordScreens() {
         action(main)
         user.waitFor { sheets(main).all { it is MainTabBottomSheet } }
 
-        // I6: the ePA tab lists it
+        // the ePA tab lists it
         selectTab(main, R.string.epa_patient_record_tab_item_label)
         user.waitFor { shows(main.window.decorView, "Befund Kardiologie") }
 
-        // I6: the search bar's screen lists it for a part of its title
+        // the search bar's screen lists it for a part of its title
         main.findViewById<View>(R.id.epa_documents_search_bar).performClick()
         user.settle()
         val search = health.open<Activity>(WRAPPER).get()
@@ -98,7 +98,7 @@ class EpaScreensTest : HealthRecordScreens() {
         search.finish()
         user.settle()
 
-        // I23: the ePA settings: notification period "2 weeks" picked, the permission hint switched; reopened they show both
+        // the ePA settings: notification period "2 weeks" picked, the permission hint switched; reopened they show both
         shadowOf(main).clickMenuItem(com.ibm.health.engine.R.id.settings)
         val mainSettings = health.open<Activity>("com.ibm.health.engine.settings.MainSettingsActivity").get()
         var settings = openEpaSettings(mainSettings)
@@ -127,7 +127,7 @@ class EpaScreensTest : HealthRecordScreens() {
         val main = health.openSmartHealth()
         selectTab(main, R.string.epa_patient_record_tab_item_label)
 
-        // I14: the ePA tab's permissions card → "+" → a practice searched by name and picked → 18 months → continue →
+        // the ePA tab's permissions card → "+" → a practice searched by name and picked → 18 months → continue →
         // confirm: the record holds the practice's permission until then
         user.waitFor { main.findViewById<View>(R.id.epa_permissions_action_card)?.isShown == true }
         main.findViewById<View>(R.id.epa_permissions_action_card).performClick()
@@ -149,7 +149,7 @@ class EpaScreensTest : HealthRecordScreens() {
         assertEquals(LocalDate.now().plusMonths(18), granted.validTo)
         assertEquals(EnumSet.of(PolicySet.HCPO), granted.policySets)
 
-        // I13: the list of who may access the record shows the practice; exported, the list is the PDF handed on
+        // the list of who may access the record shows the practice; exported, the list is the PDF handed on
         user.waitFor { sheets(permissions).isEmpty() }
         user.waitFor { shows(permissions.window.decorView, "Praxis Dr. Anna Berger") }
         val viewer = ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewActivity")
@@ -169,7 +169,7 @@ class EpaScreensTest : HealthRecordScreens() {
         val page = app.contentResolver.openInputStream(pdf!!.data!!)!!.use { PDDocument.load(it).use { d -> String(d.getPage(0).contents.readBytes()) } }
         assertTrue(page, page.contains("Praxis Dr. Anna Berger"))
 
-        // I15 change (and restrict): the practice's detail → change → 7 days, the insurant ("me") too → continue →
+        // change (and restrict): the practice's detail → change → 7 days, the insurant ("me") too → continue →
         // confirm: the record's permission is replaced
         tapText(permissions.window.decorView, "Praxis Dr. Anna Berger")
         permissions.findViewById<View>(com.ibm.health.ui.R.id.ega_left_title_view).performClick()
@@ -186,7 +186,7 @@ class EpaScreensTest : HealthRecordScreens() {
         assertEquals(LocalDate.now().plusDays(7), granted.validTo)
         assertEquals(EnumSet.of(PolicySet.HCPO, PolicySet.INSURANT), granted.policySets)
 
-        // I15 delete: the detail's delete, confirmed: the record holds no permission, the list none
+        // delete: the detail's delete, confirmed: the record holds no permission, the list none
         user.waitFor { shows(permissions.window.decorView, "Praxis Dr. Anna Berger") }
         tapText(permissions.window.decorView, "Praxis Dr. Anna Berger")
         permissions.findViewById<View>(com.ibm.health.ui.R.id.ega_right_title_view).performClick()
@@ -210,7 +210,7 @@ class EpaScreensTest : HealthRecordScreens() {
         val rows = devices.findViewById<RecyclerView>(R.id.epa_devices_recycler_view)
         user.waitFor { rows.childCount == 1 }
 
-        // I21 rename: the phone's row → rename → a new name → save: the record and the list hold it
+        // rename: the phone's row → rename → a new name → save: the record and the list hold it
         rows.getChildAt(0).performClick()
         user.settle()
         sheetPage(devices).findViewById<View>(R.id.epa_edit_device_name_button).performClick()
@@ -221,7 +221,7 @@ class EpaScreensTest : HealthRecordScreens() {
         assertEquals("Annas Telefon", recordDevices().single().name)
         user.waitFor { shows(rows, "Annas Telefon") }
 
-        // I21 lock: this phone's lock asks first; confirmed, the record has it locked and its sheet offers "unlock"
+        // lock: this phone's lock asks first; confirmed, the record has it locked and its sheet offers "unlock"
         rows.getChildAt(0).performClick()
         user.settle()
         sheetPage(devices).findViewById<View>(R.id.epa_change_device_state_button).performClick()
@@ -235,13 +235,13 @@ class EpaScreensTest : HealthRecordScreens() {
         val state = sheetPage(devices).findViewById<TextView>(R.id.epa_change_device_state_button)
         assertEquals(app.getString(R.string.epa_device_management_item_unlock), state.text.toString())
 
-        // I21 unlock: the record has it active again
+        // unlock: the record has it active again
         state.performClick()
         user.settle()
         user.waitFor { sheets(devices).isEmpty() }
         assertEquals(DeviceState.ACTIVATED, recordDevices().single().state)
 
-        // I21 delete, confirmed: the record knows no device, the list shows none
+        // delete, confirmed: the record knows no device, the list shows none
         rows.getChildAt(0).performClick()
         user.settle()
         sheetPage(devices).findViewById<View>(R.id.epa_delete_device_button).performClick()

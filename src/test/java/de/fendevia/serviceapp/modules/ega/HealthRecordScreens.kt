@@ -24,7 +24,7 @@ import org.junit.After
 import standin.backend.StandIns
 
 /**
- * The record's entries through the screens of the main screen (issue 27), for the tests of one area each
+ * The record's entries through the screens of the main screen, for the tests of one area each
  * ([VaccinationScreensTest], [CheckupScreensTest]; one class each, as the second Smart Health login in a process finds
  * the ePA's session of the first): one login ([SmartHealthUser]), then the jobs of the area in sequence, from the "+"
  * sheet over the tab to the group, detail, edit and delete screens; results are read from what the EGA backends

@@ -54,11 +54,11 @@ import standin.keystore.AndroidKeyStoreStandIn
 import java.time.Duration
 
 /**
- * F1: Smart Health opens from the service app. The animation screen's checks (feature, master data, mail,
- * smarthealth/v2/configuration; they need a logged-in Smart user, A1) end in EgaEpaLauncher.launchSmartHealth,
+ * Smart Health opens from the service app. The animation screen's checks (feature, master data, mail,
+ * smarthealth/v2/configuration; they need a logged-in Smart user) end in EgaEpaLauncher.launchSmartHealth,
  * which hands over to the health container: HealthContainer.init builds the engine with the EGA and ePA
  * modules, HealthContainer.start logs in through AppResultActivity, and the engine's first screen is the
- * onboarding (LandingActivity, F2). F9: leaving the onboarding logs out of Smart Health and returns to the app.
+ * onboarding (LandingActivity). Leaving the onboarding logs out of Smart Health and returns to the app.
  * With Smart Health v2 off for the insurer (smarthealth/v2/configuration), the checks end on SmartHealthDisabledFragment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +84,7 @@ class SmartHealthLaunchTest {
     }
 
     /**
-     * Issue 21: from the launcher on the stand-ins alone a registered Smart user opens Smart Health, logs into both
+     * From the launcher on the stand-ins alone a registered Smart user opens Smart Health, logs into both
      * records, and the main screen's tabs list what the stand-ins hold: the EGA's tabs its feature toggles turn on,
      * and on the patient record's tab the finding the user stored there.
      */

@@ -42,7 +42,7 @@ class SmartHealthSettingsTest {
     private val standIns = StandIns.start()
     private val health = SmartHealthUser(standIns)
 
-    /** F7: settings → information → open-source licences of both modules and the privacy page; settings → help. */
+    /** Settings → information → open-source licences of both modules and the privacy page; settings → help. */
     @Test
     fun legalInformationListsTheLicencesAndHelpTheHotline() {
         health.startContainer()
@@ -60,7 +60,7 @@ class SmartHealthSettingsTest {
     }
 
     /**
-     * F6 before the login: settings → data export → storage permission →
+     * The data export before the login: settings → data export → storage permission →
      * file picker → the export of both modules, which fails while the EGA user is not signed in and says so.
      */
     @Test
@@ -84,7 +84,7 @@ class SmartHealthSettingsTest {
 
     /**
      * Both modules logged in, the user grants the medication plan agreement on the medication tab; then
-     * F6 the export holds both modules' records and F8 the consent history lists each module's consents and opens them.
+     * the export holds both modules' records and the consent history lists each module's consents and opens them.
      */
     @Test
     fun withBothModulesTheExportAndTheConsentHistoryHoldTheUsersData() {
@@ -110,7 +110,7 @@ class SmartHealthSettingsTest {
         health.user.waitFor { main.fragments().none { it is com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment && it.isResumed } }
         ShadowDialog.reset()
 
-        // F6 settings → data export → permission → file picker: the ZIP holds both modules' parts
+        // settings → data export → permission → file picker: the ZIP holds both modules' parts
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         val export = open(tapEntry(settings, R.string.engine_data_export_title))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -133,7 +133,7 @@ class SmartHealthSettingsTest {
         assertTrue(ega.keys.toString(), ega["ConsentDTO-consents.json"]!!.toString(Charsets.UTF_8).contains("MEDICATION_PLAN"))
         ShadowDialog.reset()
 
-        // F8 settings → information → consent history: each module's consents (the ePA answers its own list)
+        // settings → information → consent history: each module's consents (the ePA answers its own list)
         val legal = open(tapEntry(settings, R.string.engine_settings_info_title))
         legal.findViewById<TextView>(R.id.ega_legal_information_consents).performClick()
         val history = legal.findViewById<RecyclerView>(R.id.ega_consents_history_recycler)
@@ -179,7 +179,7 @@ class SmartHealthSettingsTest {
         return (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap(::all)
     }
 
-    /** F8 needs every module's consents: one that can't load them (no one signed in) fails the whole list. */
+    /** The consent history needs every module's consents: one that can't load them (no one signed in) fails the whole list. */
     @Test
     fun consentHistoryShowsAnErrorWhenAModuleCannotLoadItsConsents() {
         health.startContainer()

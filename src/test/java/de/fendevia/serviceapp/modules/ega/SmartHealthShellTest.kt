@@ -46,7 +46,7 @@ class SmartHealthShellTest {
         standIns.close()
     }
 
-    /** F3: accepting terms and privacy stores the versions of the texts the consent backend serves. */
+    /** Accepting terms and privacy stores the versions of the texts the consent backend serves. */
     @Test
     fun acceptingTermsAndPrivacyStoresTheServedVersions() {
         standIns.consents.publish("TERMS-AND-CONDITIONS", "2026-01-15T00:00:00Z", "Terms of use")
@@ -66,7 +66,7 @@ class SmartHealthShellTest {
         assertEquals("2026-02-01T00:00:00Z", accepted.getLocalVersion(ConsentTypeContent.DATA_PRIVACY))
     }
 
-    /** F5: the bell shows unread notifications and opens the centre, which marks them read and opens their tab. */
+    /** The bell shows unread notifications and opens the centre, which marks them read and opens their tab. */
     @Test
     fun theBellOpensTheCentreWhichMarksTheNotificationsReadAndOpensTheirTab() {
         val main = health.openSmartHealth {

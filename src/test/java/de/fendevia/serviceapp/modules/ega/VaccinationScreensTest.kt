@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.health.ega.Catalog
 
-/** G27, G28 and G29 from the main screen (see [HealthRecordScreens]). */
+/** From the main screen (see [HealthRecordScreens]). */
 @RunWith(RobolectricTestRunner::class)
 class VaccinationScreensTest : HealthRecordScreens() {
 
@@ -37,7 +37,7 @@ class VaccinationScreensTest : HealthRecordScreens() {
                 telecom = listOf(ContactPoint("PHONE", "030 1234567"), ContactPoint("EMAIL", "praxis@sommer.example")))).blockingGet()
         }
 
-        // G27: "+" → vaccination → vaccine, date, optionals (lot number) → saved
+        // "+" → vaccination → vaccine, date, optionals (lot number) → saved
         addEntry(main, R.string.ega_icon_immunization_title)
         tapText(sheetContent(main), "Masern")
         pickDay(main, 10)
@@ -47,28 +47,28 @@ class VaccinationScreensTest : HealthRecordScreens() {
         fab(main)
         user.waitFor { standIns.ega.store.list(kvnr, "immunizations").size == 1 }
 
-        // G28: the vaccinations tab lists it under its group; the group lists it, the detail shows it
+        // the vaccinations tab lists it under its group; the group lists it, the detail shows it
         selectTab(main, R.string.ega_tab_immunization_title)
         val (group, rows) = openGroup(main, "Masern", ImmunizationGroupActivity::class.java, R.id.ega_immunization_list)
         val detail = openRow(rows, ImmunizationDetailActivity::class.java)
         user.waitFor { shows(detail.window.decorView, "LOT-4711") && texts(detail.window.decorView).any { it.startsWith("Dr. Albers") } }
         detail.finish()
 
-        // G28 edit: the row's edit button opens the optionals; a new lot number is stored
+        // edit: the row's edit button opens the optionals; a new lot number is stored
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_view_immunization_edit).performClick()
         user.settle()
         type(sheetContent(group), R.id.ega_immunization_charge_field_edit, "LOT-0815")
         fab(group)
         user.waitFor { standIns.ega.store.list(kvnr, "immunizations").single()["revision"].asString == "2" }
 
-        // G28 delete: the row's delete button, confirmed
+        // delete: the row's delete button, confirmed
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_view_immunization_delete).performClick()
         confirm()
         user.waitFor { standIns.ega.store.list(kvnr, "immunizations").isEmpty() }
 
         group.finish()
 
-        // G28 recommendations consent: the tab's hint card opens it (birth date and gender first); given, the card goes
+        // recommendations consent: the tab's hint card opens it (birth date and gender first); given, the card goes
         val hint = fragments(main).filterIsInstance<ImmunizationsFragment>().single().requireView().findViewById<View>(R.id.ega_show_hint_btn)
         user.waitFor { hint.isShown }
         hint.performClick()
@@ -76,13 +76,13 @@ class VaccinationScreensTest : HealthRecordScreens() {
         giveConsentWithProfile(main, "ImmunizationConsentPrerequisitesFragment")
         user.waitFor { !hint.isShown }
 
-        // G29: the doctors tab lists the doctor
+        // the doctors tab lists the doctor
         selectTab(main, R.string.ega_tab_doctors_title)
         val doctors = fragments(main).filterIsInstance<PractitionersFragment>().single().requireView()
         val list = doctors.findViewById<RecyclerView>(R.id.ega_practitioners_fragment_recycler)
         user.waitFor { (list.adapter?.itemCount ?: 0) == 1 && list.findViewHolderForAdapterPosition(0) != null && shows(doctors, "Dr. Lena Sommer") }
 
-        // G29 detail: phone and e-mail shown; tapped, they start the dialler and the mail app with them
+        // detail: phone and e-mail shown; tapped, they start the dialler and the mail app with them
         val doctor = openRow(list, PractitionerDetailActivity::class.java)
         user.waitFor { shows(doctor.window.decorView, "030 1234567") && shows(doctor.window.decorView, "praxis@sommer.example") }
         doctor.findViewById<View>(R.id.ega_practitioner_phone).performClick()
@@ -91,11 +91,11 @@ class VaccinationScreensTest : HealthRecordScreens() {
         assertEquals(Intent.ACTION_SENDTO to "mailto:praxis@sommer.example", shadowOf(health.app).nextStartedActivity.let { it.action to it.dataString })
         doctor.finish()
 
-        // G29 hide: the row's hide button; the doctor leaves the list, the backend keeps it (inactive)
+        // hide: the row's hide button; the doctor leaves the list, the backend keeps it (inactive)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ega_practitioner_hide).performClick()
         user.waitFor { list.adapter!!.itemCount == 0 && standIns.ega.store.list(kvnr, "practitioners").single()["revision"].asString == "2" }
 
-        // G29 hidden doctors: the header menu's entry lists it; shown again from there, it leaves that list
+        // hidden doctors: the header menu's entry lists it; shown again from there, it leaves that list
         EgaScreens(health).menu(doctors, R.string.ega_doctors_hidden_doctors)
         val hidden = health.open(HiddenPractitionerDetailActivity::class.java).get()
         val hiddenRows = hidden.findViewById<RecyclerView>(R.id.ega_hidden_practitioner_list)
