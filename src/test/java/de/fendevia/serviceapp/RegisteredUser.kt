@@ -34,7 +34,7 @@ import java.util.Queue
 
 /**
  * Test helper: brings the app to "registered and logged in" through its own screens against the stand-ins
- * (A5 registration with identification, device registration and passcode, A7's SafetyNet consent, then A1 the
+ * (registration with identification, device registration and passcode, the SafetyNet consent, then the
  * login of the next start, which loads master data and mailbox). Use inside a Robolectric test:
  *
  *     StandIns.start().use { standIns ->
@@ -49,7 +49,7 @@ class RegisteredUser(
     val standIns: StandIns,
     val firstname: String = "Erika",
     val lastname: String = "Muster",
-    /** how to answer A7's SafetyNet consent dialog */
+    /** how to answer the SafetyNet consent dialog */
     val consentToSafetyNet: Boolean = true
 ) {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -84,8 +84,8 @@ class RegisteredUser(
     }
 
     /**
-     * A5 (from the identification on) and A7: the first start ends registered; the activity is closed. The person
-     * comes back from the identification app by hand (the finalize screen's button) or, A6, through its deep link.
+     * Registration (from the identification on) and the SafetyNet consent: the first start ends registered; the activity is closed. The person
+     * comes back from the identification app by hand (the finalize screen's button) or through its deep link.
      */
     fun register(returnByDeepLink: Boolean = false) {
         // the info slides were answered
@@ -118,7 +118,7 @@ class RegisteredUser(
         first.pause().stop().destroy()
     }
 
-    /** A1: the next start logs in with the passcode and loads master data and mailbox. */
+    /** The next start logs in with the passcode and loads master data and mailbox. */
     fun logIn(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         enterPasscode(startedActivity(PasswordActivity::class.java))
@@ -145,7 +145,7 @@ class RegisteredUser(
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** A7's consent dialog, then (after SafetyNetImplementation's check) its result dialog. */
+    /** The SafetyNet consent dialog, then (after SafetyNetImplementation's check) its result dialog. */
     fun answerSafetyNetConsent(activity: CheckBiometricRequirementsActivity, accept: Boolean) {
         val consent = waitForDialog { it.findViewById<View>(R.id.consentRadioGroup) != null }
         consent.findViewById<View>(if (accept) R.id.consentAccept else R.id.consentDecline).performClick()

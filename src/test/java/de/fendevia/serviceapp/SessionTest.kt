@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * A2 leaving the app logs out and coming back asks for the passcode again; an idle session shows the countdown in
- * its last minute, "stay logged in" keeps it alive, and its end logs out; A12 the backend forces an update, and
+ * Leaving the app logs out and coming back asks for the passcode again; an idle session shows the countdown in
+ * its last minute, "stay logged in" keeps it alive, and its end logs out; the backend forces an update, and
  * after an update the redesign info is shown once.
  */
 @RunWith(RobolectricTestRunner::class)

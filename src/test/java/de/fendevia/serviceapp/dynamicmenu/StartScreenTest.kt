@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B1 the personalised start and profile screens the server-driven pages build for a logged-in user, and B2 web
+ * The personalised start and profile screens the server-driven pages build for a logged-in user, and web
  * content linked from the menus (in-app web view, external browser).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,8 +35,8 @@ import standin.empathy.AgentPageScript
 
 /**
  * The contact screen of the server-driven menus (SCREEN_CONTACT) and what each of its rows starts:
- * live text chat (E5), video consultation (E6: stopped by the video chat SDK's licence check; with an
- * agent behind it), the hotline (E7) and an e-mail to the insurer (E8).
+ * live text chat, video consultation (stopped by the video chat SDK's licence check; with an
+ * agent behind it), the hotline and an e-mail to the insurer.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)

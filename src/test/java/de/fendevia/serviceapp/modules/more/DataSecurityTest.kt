@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C10 the changed privacy statement is announced once at start and opens the statement; the imprint from the menu. */
+/** The changed privacy statement is announced once at start and opens the statement; the imprint from the menu. */
 @RunWith(RobolectricTestRunner::class)
 class DataSecurityTest : RegisteredUserTest() {
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A1: five wrong passcodes on the login screen remove the registration. A class of its own: the wipe leaves the
+ * Five wrong passcodes on the login screen remove the registration. A class of its own: the wipe leaves the
  * login SDK and the restarted app behind in the process, which the registrations of RegisterAndLoginTest must not meet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import standin.backend.StandIns
 
 /**
- * A5 register (identification, device registration with passcode), A7 the SafetyNet consent and check, and then
- * A1 log in on the next start, which loads the master data (C1) and the mailbox (E1) from the insurer backend
- * stand-in; A6 the identification app's deep link resumes the registration. The login SDK's licence check stays
+ * Register (identification, device registration with passcode), the SafetyNet consent and check, and then
+ * log in on the next start, which loads the master data and the mailbox from the insurer backend
+ * stand-in; the identification app's deep link resumes the registration. The login SDK's licence check stays
  * in force; the test begins behind it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class RegisterAndLoginTest {
     fun registersThenLogsInAndLoadsMasterDataAndMailbox() {
         val user = RegisteredUser(standIns)
         user.register()
-        // A7: consent given, the attestation passed the backend's evaluation
+        // consent given, the attestation passed the backend's evaluation
         assertEquals(1, Preferences.biometricLoginAllowanceStatus)
 
         val main = user.logIn()
@@ -49,7 +49,7 @@ class RegisterAndLoginTest {
         val user = RegisteredUser(standIns, consentToSafetyNet = false)
         user.register(returnByDeepLink = true)
         assertTrue(Preferences.isRegistered)
-        // A7: consent declined, biometric login is not offered again
+        // consent declined, biometric login is not offered again
         assertEquals(-1, Preferences.biometricLoginAllowanceStatus)
     }
 }

@@ -22,9 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
- * What a registered insurant has the insurer issue from the stored data: a membership certificate
- * (D2), the digital insurance pass (D3: requested, refused and reset, requested again, pending, made and shown) and
- * the reported insurance periods (D4).
+ * What a registered insurant has the insurer issue from the stored data: a membership certificate,
+ * the digital insurance pass (requested, refused and reset, requested again, pending, made and shown) and
+ * the reported insurance periods.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)

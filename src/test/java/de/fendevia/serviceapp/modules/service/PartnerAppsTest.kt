@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** D15, D16: a registered insurant activates the partner apps Aumio and BabyCare with the code the insurer issues. */
+/** A registered insurant activates the partner apps Aumio and BabyCare with the code the insurer issues. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class PartnerAppsTest : AppScreensTest() {

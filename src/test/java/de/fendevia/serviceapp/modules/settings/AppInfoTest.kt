@@ -31,7 +31,7 @@ import java.util.GregorianCalendar
 import kotlin.concurrent.thread
 
 /**
- * C9 technical support information: the screen probes the connections (the login server's status among them) and
+ * Technical support information: the screen probes the connections (the login server's status among them) and
  * exports them as text. Its internet probe (a plain Socket to a public DNS server) goes through a SOCKS proxy for
  * that one address only, a local listener that answers the CONNECT itself; the backend calls still reach the stand-ins.
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C8 a Smart user adds a co-insured family member and deletes it again; both reach the insurer backend. */
+/** A Smart user adds a co-insured family member and deletes it again; both reach the insurer backend. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyMembersTest : RegisteredUserTest() {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A8 change the app password and A11 quit Smart (unregister this device), from the settings screens. */
+/** Change the app password and quit Smart (unregister this device), from the settings screens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsSecurityTest : RegisteredUserTest() {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Family members of an unregistered ("Basic") user live in the app's Realm database (C8, A4). */
+/** Family members of an unregistered ("Basic") user live in the app's Realm database. */
 @RunWith(RobolectricTestRunner::class)
 class GlobalInsurantRepositoryTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** E4: a registered insurant chats with an agent in the messenger; an unregistered user is offered the registration. */
+/** A registered insurant chats with an agent in the messenger; an unregistered user is offered the registration. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class MessengerTest : AppScreensTest() {

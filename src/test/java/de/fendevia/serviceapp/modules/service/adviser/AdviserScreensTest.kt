@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The adviser tab (SCREEN_ADVISER): the news feed and its archive (D13), services A-Z (D12) and the
- * insurer's social-media channels (D14), with the content the file storage serves.
+ * The adviser tab (SCREEN_ADVISER): the news feed and its archive, services A-Z and the
+ * insurer's social-media channels, with the content the file storage serves.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)

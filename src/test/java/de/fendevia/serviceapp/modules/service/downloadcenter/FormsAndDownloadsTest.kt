@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
 
 /**
- * D5: forms and downloads (OPEN_REQUEST_DOCUMENT): the download centre's menu from the insurer
+ * Forms and downloads (OPEN_REQUEST_DOCUMENT): the download centre's menu from the insurer
  * backend; a form's PDF is downloaded from the file storage and shown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** D6: an online form of the download centre opens prefilled with the registered insurant's address data. */
+/** An online form of the download centre opens prefilled with the registered insurant's address data. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class OnlineFormTest : AppScreensTest() {

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers
 import android.webkit.WebView
 
 /**
- * D11: the QR code scanner (OPEN_QR_SCAN, camera permission given). The camera is a device: each
+ * The QR code scanner (OPEN_QR_SCAN, camera permission given). The camera is a device: each
  * decoded code is handed to the scanner's callback by the test.
  */
 @RunWith(RobolectricTestRunner::class)

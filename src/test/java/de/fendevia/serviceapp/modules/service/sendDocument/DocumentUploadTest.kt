@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * D1: a Basic user scans a page with the app's scanner, checks it, sends it (or picks a PDF and sends it); the OCR
+ * A Basic user scans a page with the app's scanner, checks it, sends it (or picks a PDF and sends it); the OCR
  * (stand-in: no text; a PDF's pages through the platform's PDF renderer) and the backend's classification offer
  * the categories, the chosen one goes with the upload, and the user is told the tracking id. The scanning SDK's licence check stays in force: the test begins behind it.
  */

@@ -45,7 +45,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * D7-D10: a registered insurant's bonus programme of the year (as the insurer keeps it: two mandatory
+ * A registered insurant's bonus programme of the year (as the insurer keeps it: two mandatory
  * activities, a choice of two, two increase options) through the app's own screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class BonusProgramTest : AppScreensTest() {
         activity = main.get()
     }
 
-    /** D7: the overview's card of the year's programme opens its activities. */
+    /** The overview's card of the year's programme opens its activities. */
     private fun openProgramme() {
         activity.navigator.navigateTo(NavigationTarget.OPEN_BONUS_OVERVIEW, null, null, null)
         waitFor { screen is BonusProgramListFragment }

@@ -20,8 +20,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The secure mailbox of a registered insurant: reading a letter (E1), archiving it, finding it in the archive and
- * deleting it (E2) and writing to the insurer (E3), against the insurer backend stand-in.
+ * The secure mailbox of a registered insurant: reading a letter, archiving it, finding it in the archive and
+ * deleting it and writing to the insurer, against the insurer backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A4 an unregistered ("Basic") user keeps name and insurance number on the device only. */
+/** An unregistered ("Basic") user keeps name and insurance number on the device only. */
 @RunWith(RobolectricTestRunner::class)
 class BasicUserTest : RegisteredUserTest() {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * C2: the new name goes to the insurer with a scanned proof (the name change takes scans only, so the add button
+ * The new name goes to the insurer with a scanned proof (the name change takes scans only, so the add button
  * opens the scanner), and the insurer's master data carry it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C1 the master data loaded at login on the personal information screen, and the changes made from it (C3 address,
- * C4 e-mail with A9 its verification, its deletion offering a new address, C5 phone numbers, C6 bank account), written to the insurer backend stand-in and
- * shown again; C7 app-only communication.
+ * The master data loaded at login on the personal information screen, and the changes made from it (address,
+ * e-mail with its verification, its deletion offering a new address, phone numbers, bank account), written to the insurer backend stand-in and
+ * shown again; app-only communication.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalInformationTest : RegisteredUserTest() {
@@ -94,7 +94,7 @@ class PersonalInformationTest : RegisteredUserTest() {
         user.waitFor { top(main) is PersonalInformationFragment }
         assertEquals("erika@example.org", standIns.backend.masterData(user.kvnr).getJSONObject("communication").getString("email"))
 
-        // A9: the next start prompts to verify the stored address; after its "OK" the "mail sent" dialog shows once
+        // the next start prompts to verify the stored address; after its "OK" the "mail sent" dialog shows once
         login.pause().stop().destroy()
         main = user.logIn().get()
         val prompt = user.waitForDialog { it.findViewById<View>(R.id.input2) != null } as AlertDialog
@@ -107,14 +107,14 @@ class PersonalInformationTest : RegisteredUserTest() {
         AppScreensTest.settle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
-        // A9: the person opens the link of the verification mail
+        // the person opens the link of the verification mail
         standIns.backend.confirmEmailLink(user.kvnr)
         main.navigator.navigateTo(NavigationTarget.OPEN_USER_DATA)
         user.settle()
         val verified = main.getString(R.string.personal_information_sub_header_email_verified)
         user.waitFor { cells(top(main)!!, R.id.emailSection).contains(verified) }
 
-        // C4 deleting it asks first; the person verifies a new address instead (A9's dialog checks it)
+        // deleting it asks first; the person verifies a new address instead (the verification dialog checks it)
         cell(top(main)!!, R.id.emailSection).performClick()
         user.settle()
         (top(main) as PersonalInformationMailChangeFragment).requireView().findViewById<View>(R.id.deleteMailButton)
@@ -141,7 +141,7 @@ class PersonalInformationTest : RegisteredUserTest() {
         fun message(dialog: android.app.Dialog) = (dialog as? AlertDialog)?.let { shadowOf(it).message?.toString() }
         (user.waitForDialog { message(it) == maintenance } as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        // C4 an address saved on its own screen while the verification service is in maintenance says that it is
+        // an address saved on its own screen while the verification service is in maintenance says that it is
         user.waitFor { top(main) is PersonalInformationFragment }
         cell(top(main)!!, R.id.emailSection).performClick()
         user.settle()
