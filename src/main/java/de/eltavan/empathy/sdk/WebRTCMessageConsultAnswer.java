@@ -49,8 +49,7 @@ final class WebRTCMessageConsultAnswer implements IEmpathyMessageHandler
         String type;
         String sdp;
         try {
-            Object o = new JSONTokener(sessionDescrString).nextValue();
-            JSONObject sessionDescr = (JSONObject) o;
+            JSONObject sessionDescr = (JSONObject) new JSONTokener(sessionDescrString).nextValue();
             type = sessionDescr.getString("type");
             sdp = sessionDescr.getString("sdp");
         } catch (JSONException e) {
@@ -69,9 +68,9 @@ final class WebRTCMessageConsultAnswer implements IEmpathyMessageHandler
             List<PeerConnection.IceServer> iceServers = jsInterface.getIceServers() == null ?
                     new LinkedList<PeerConnection.IceServer>() : jsInterface.getIceServers();
             peerClient.obtainConnectionToPeer(peerClient.getConsultPeer(), iceServers)
-                    .subscribe(conversation1 -> {
-                        conversation1.setRemotesDescription(sessionDescription);
-                        conversation1.setRemoteVideoFeedEnabled(true);
+                    .subscribe(newConversation -> {
+                        newConversation.setRemotesDescription(sessionDescription);
+                        newConversation.setRemoteVideoFeedEnabled(true);
                         return null;
                     });
         } else {

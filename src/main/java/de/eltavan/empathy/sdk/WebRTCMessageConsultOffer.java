@@ -46,8 +46,7 @@ final class WebRTCMessageConsultOffer implements IEmpathyMessageHandler
         try {
             // A JSON value that is not an object makes this cast throw ClassCastException, which
             // escapes the handler.
-            Object o = new JSONTokener(sessionDescrString).nextValue();
-            JSONObject sessionDescr = (JSONObject) o;
+            JSONObject sessionDescr = (JSONObject) new JSONTokener(sessionDescrString).nextValue();
             type = sessionDescr.getString("type");
             sdp = sessionDescr.getString("sdp");
         } catch (JSONException e) {
@@ -67,8 +66,8 @@ final class WebRTCMessageConsultOffer implements IEmpathyMessageHandler
             List<PeerConnection.IceServer> iceServers = jsInterface.getIceServers() == null ?
                     new LinkedList<PeerConnection.IceServer>() : jsInterface.getIceServers();
             peerClient.obtainConnectionToPeer(peerClient.getConsultPeer(), iceServers)
-                    .subscribe(conversation1 -> {
-                        conversation1.setRemotesDescription(sessionDescription);
+                    .subscribe(newConversation -> {
+                        newConversation.setRemotesDescription(sessionDescription);
                         return null;
                     });
         } else {

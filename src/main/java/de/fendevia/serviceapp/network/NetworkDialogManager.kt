@@ -33,7 +33,7 @@ object NetworkDialogManager {
         if (isUnregisterDialogShowing) return
         isUnregisterDialogShowing = true
 
-        (baseActivity as CoreUi).callOnceWhenBecameActive {
+        baseActivity.callOnceWhenBecameActive {
             baseActivity.uiContext?.let {
                 val dialogBuilder = AlertDialog.Builder(it)
                 dialogBuilder.setTitle(R.string.generic_note)
@@ -50,8 +50,8 @@ object NetworkDialogManager {
         }
     }
 
-    fun warnIfFeatureNotAvailable(feature: BackEndFeature, activity: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
-        warnIfFeatureNotAvailable(listOf(feature), activity, loadingIndicator, executeIfAvailable)
+    fun warnIfFeatureNotAvailable(feature: BackEndFeature, coreUi: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {
+        warnIfFeatureNotAvailable(listOf(feature), coreUi, loadingIndicator, executeIfAvailable)
     }
 
     fun warnIfFeatureNotAvailable(requested: List<BackEndFeature>, coreUi: CoreUi, loadingIndicator: Progressable? = null, executeIfAvailable: () -> Unit) {

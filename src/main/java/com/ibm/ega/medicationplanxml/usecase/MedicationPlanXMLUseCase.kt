@@ -52,7 +52,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
      * specific pages are known to be missing, the error carries their numbers and the total so the
      * caller can ask for them. Otherwise the plan is reported as not complete.
      */
-    private fun parseMedicationPlan(pages: List<String>, areBase64Encoded: List<String>): Medicationplan {
+    private fun parseMedicationPlan(pages: List<String>, barcodes: List<String>): Medicationplan {
         val parser = MedicationPlanXMLParser().apply {
             pages.forEach { parsePage(it) }
         }
@@ -68,14 +68,14 @@ class MedicationPlanXMLUseCase @Inject constructor(
 
     private fun convertMedicationPlan(
         pages: List<String>,
-        areBase64Encoded: List<String>,
+        barcodes: List<String>,
         medicationPlan: Medicationplan
     ): MedicationPlanCompositionConverterResult =
-        converter.to(medicationPlan to areBase64Encoded)
+        converter.to(medicationPlan to barcodes)
 
     override fun parseAndUpload(xmlPages: List<String>): Single<Composition> =
         Single.just(xmlPages)
-            .map { base64Encoded -> parseMedicationPlan(xmlPages, base64Encoded) }
+            .map { barcodes -> parseMedicationPlan(xmlPages, barcodes) }
             .flatMap { medicationplan -> convertAndUploadPlan(xmlPages, medicationplan) }
 
     private fun convertAndUploadPlan(
@@ -93,7 +93,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
         medicationPlan: Medicationplan,
         pages: List<String>
     ) = uploadConvertedResult(
-        uploadConvertedResult2(
+        enrichWithAbdaMedications(
             Single.just(medicationPlan)
                 .map { convertMedicationPlan(pages, pages, it) }
         )
@@ -143,7 +143,7 @@ class MedicationPlanXMLUseCase @Inject constructor(
      * ABDA has no matching entry, or when the lookup fails. A single failed lookup is logged and
      * never fails the plan.
      */
-    private fun uploadConvertedResult2(single: Single<MedicationPlanCompositionConverterResult>): Single<MedicationPlanCompositionConverterResult> {
+    private fun enrichWithAbdaMedications(single: Single<MedicationPlanCompositionConverterResult>): Single<MedicationPlanCompositionConverterResult> {
         return single.flatMap { result ->
             Observable.just(result)
                 .flatMapIterable { it.medication }

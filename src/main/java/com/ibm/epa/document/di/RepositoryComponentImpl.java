@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -21,18 +21,18 @@ import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.document.store.DocumentRepositoryImpl;
 import com.ibm.epa.document.store.DocumentStore;
 import com.ibm.epa.storage.usecase.DownloadDocumentsUseCase;
@@ -75,24 +75,24 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
 
     private Provider<NativeHook> nativeHookProvider;
 
-    private Provider<ResettableCountDownTimer> preferencesProvider;
+    private Provider<ResettableCountDownTimer> countdownTimerProvider;
     private Provider<Context> contextProvider;
-    private Provider<EventApi> networkProvider;
-    private Provider<CardAuthenticationApi> rawRequestProvider;
-    private Provider<SubmitResponse> responseParserProvider;
-    private Provider<NfcCardChannel> urlProvider;
-    private Provider<SchedulerProvider2> logProvider;
+    private Provider<EventApi> eventApiProvider;
+    private Provider<CardAuthenticationApi> cardAuthProvider;
+    private Provider<SubmitResponse> submitResponseProvider;
+    private Provider<NfcCardChannel> cardChannelProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<HexUtil> contextEventProvider;
-    private Provider<CardSession> requestProvider;
-    private Provider<Base64Decoder> cacheProvider;
+    private Provider<HexUtil> hexUtilProvider;
+    private Provider<CardSession> cardSessionProvider;
+    private Provider<Base64Decoder> base64DecoderProvider;
     private Provider<ConfigurationStorageService> configStorageProvider;
-    private Provider<ParseEventsUseCase> uploadProvider;
+    private Provider<ParseEventsUseCase> parseEventsProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
-    private Provider<EventSource> downloadProvider;
+    private Provider<EventSource> eventSourceProvider;
 
-    private Provider<Hasher> headerProvider;
-    private Provider<ResourceStringProvider> crypterProvider;
+    private Provider<Hasher> hasherProvider;
+    private Provider<ResourceStringProvider> resourceStringProvider;
 
     /**
      * Both modules are stored before initialize runs, because createDocumentRepository uses
@@ -116,33 +116,33 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
     private void initialize(final RepositoryModule repositoryModuleParam, final CoreModule coreModuleParam, final AppModule appModuleParam, final EventModule eventModuleParam) {
         this.nativeHookProvider = new NativeHookFactory(coreModuleParam);
         this.apiProvider = new NativeServiceFactory(repositoryModuleParam, nativeHookProvider);
-        this.mapperProvider = new TransportFactory(coreModuleParam);
+        this.mapperProvider = new JsonConverterFactory(coreModuleParam);
         // DoubleCheck makes one DocumentStoreImpl per component. All five use cases built below
         // share it.
         this.documentStoreProvider = DoubleCheck.provider(new DocumentStoreFactory(repositoryModuleParam, apiProvider, mapperProvider));
-        this.requestProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
-        this.cacheProvider = new StorageFactory(coreModuleParam);
-        this.contextEventProvider = new ProfileFactory(coreModuleParam);
+        this.cardSessionProvider = new ProvideHookFactory(appModuleParam, nativeHookProvider);
+        this.base64DecoderProvider = new Base64DecoderFactory(coreModuleParam);
+        this.hexUtilProvider = new HexUtilFactory(coreModuleParam);
         this.contextProvider = new ContextFactory(coreModuleParam);
         this.sharedPreferencesProvider = new PreferencesFactory(coreModuleParam, contextProvider);
         this.configStorageProvider = new ProvideConfigStorageFactory(appModuleParam, sharedPreferencesProvider);
         // There is one session manager instance, shared by the coordinator provider and the
         // relogin client.
-        rawRequestProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, requestProvider, cacheProvider, contextEventProvider, configStorageProvider));
-        this.responseParserProvider = new ProvideCoordinatorFactory(appModuleParam, rawRequestProvider);
-        this.urlProvider = new ClientFactory(coreModuleParam);
-        this.logProvider = new TokenCacheFactory(coreModuleParam);
-        this.crypterProvider = new LogSinkFactory(coreModuleParam);
-        this.headerProvider = new HandlerFactory(coreModuleParam);
-        this.networkProvider = new EventApiFactory(eventModuleParam, nativeHookProvider);
+        cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModuleParam, cardSessionProvider, base64DecoderProvider, hexUtilProvider, configStorageProvider));
+        this.submitResponseProvider = new ProvideCoordinatorFactory(appModuleParam, cardAuthProvider);
+        this.cardChannelProvider = new NfcCardChannelFactory(coreModuleParam);
+        this.schedulerProvider = new SchedulerProviderFactory(coreModuleParam);
+        this.resourceStringProvider = new ResourceStringProviderFactory(coreModuleParam);
+        this.hasherProvider = new HasherFactory(coreModuleParam);
+        this.eventApiProvider = new EventApiFactory(eventModuleParam, nativeHookProvider);
         // There is a single EventSource per component, built from the native hook and the shared
         // JSON converter.
-        this.downloadProvider = DoubleCheck.provider(new EventSourceFactory(eventModuleParam, networkProvider, mapperProvider));
-        this.uploadProvider = new ParseEventsUseCaseFactory(eventModuleParam, downloadProvider);
-        this.preferencesProvider = new RequestQueueFactory(coreModuleParam);
+        this.eventSourceProvider = DoubleCheck.provider(new EventSourceFactory(eventModuleParam, eventApiProvider, mapperProvider));
+        this.parseEventsProvider = new ParseEventsUseCaseFactory(eventModuleParam, eventSourceProvider);
+        this.countdownTimerProvider = new ResettableCountDownTimerFactory(coreModuleParam);
         // A single relogin client per component. Every repository from createDocumentRepository
         // gets the same instance.
-        this.clientProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, rawRequestProvider,  responseParserProvider, urlProvider, logProvider ,crypterProvider, headerProvider, uploadProvider, preferencesProvider));
+        this.clientProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModuleParam, nativeHookProvider, cardAuthProvider,  submitResponseProvider, cardChannelProvider, schedulerProvider ,resourceStringProvider, hasherProvider, parseEventsProvider, countdownTimerProvider));
     }
 
     /**
@@ -161,14 +161,14 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
         QuerySubmissionSetsUseCase submissionQueryUseCase = Preconditions.checkNotNull(new QuerySubmissionSetsUseCase(documentStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
         // The scheduler comes straight from the core module on every call, not from the
-        // logProvider field.
+        // schedulerProvider field.
         return Preconditions.checkNotNull(new DocumentRepositoryImpl(
                 downloadUseCase,
                 saveUseCase,
                 queryUseCase,
                 submissionQueryUseCase,
                 removeUseCase,
-                TokenCacheFactory.provideTokenCache(coreModule),
+                SchedulerProviderFactory.provideSchedulerProvider(coreModule),
                 clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ibm.epa.apdu.HexUtil;
 import com.ibm.epa.client.model.permission.PermissionRepository;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -24,18 +24,18 @@ import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.di.EventApiFactory;
 import com.ibm.epa.events.di.EventModule;
@@ -44,19 +44,19 @@ import com.ibm.epa.events.di.ParseEventsUseCaseFactory;
 import com.ibm.epa.events.impl.EventSource;
 import com.ibm.epa.events.usecase.ParseEventsUseCase;
 import com.ibm.epa.permission.api.PermissionApi;
-import com.ibm.epa.permission.impl.PermissionRepository2;
-import com.ibm.epa.permission.impl.PermissionRepositoryImpl2;
-import com.ibm.epa.permission.usecase.ClearCacheUseCase2;
-import com.ibm.epa.permission.usecase.DeletePermissionUseCase2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
+import com.ibm.epa.permission.impl.PermissionRepositoryImpl;
+import com.ibm.epa.permission.usecase.InitPermissionSignerUseCase;
+import com.ibm.epa.permission.usecase.DeletePermissionUseCase;
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase;
 import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase;
 import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase;
 import com.ibm.epa.permission.usecase.ListPermissionsUseCase;
 import com.ibm.epa.permission.usecase.QueryDirectoryUseCase;
-import com.ibm.epa.permission.usecase.ReplacePermissionUseCase2;
-import com.ibm.epa.permission.usecase.RevokePermissionUseCase;
-import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase;
-import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase;
+import com.ibm.epa.permission.usecase.ReplacePermissionUseCase;
+import com.ibm.epa.permission.usecase.AddPermissionUseCase;
+import com.ibm.epa.permission.usecase.ReplacePermissionWithExpiryUseCase;
+import com.ibm.epa.permission.usecase.ReplacePermissionWithSignatureUseCase;
 import com.ibm.epa.permission.usecase.UpdateAccessUseCase;
 
 import dagger.internal.DoubleCheck;
@@ -71,17 +71,17 @@ import javax.inject.Provider;
 public final class DaggerPermissionComponent implements PermissionComponent {
   private final PermissionModule module;
 
-  private Provider<PermissionApi> hookServiceProvider;
+  private Provider<PermissionApi> permissionApiProvider;
 
-  private Provider<JsonConverter> storageProvider;
+  private Provider<JsonConverter> jsonConverterProvider;
 
-  private Provider<PermissionRepository2> cacheSourceProvider;
+  private Provider<PermissionDataSource> permissionDataSourceProvider;
 
-  private Provider<CardSession> dataStoreProvider;
+  private Provider<CardSession> cardSessionProvider;
 
-  private Provider<Base64Decoder> preferencesStoreProvider;
+  private Provider<Base64Decoder> base64DecoderProvider;
 
-  private Provider<HexUtil> metricsProvider;
+  private Provider<HexUtil> hexUtilProvider;
 
   private Provider<Context> contextProvider;
 
@@ -89,29 +89,29 @@ public final class DaggerPermissionComponent implements PermissionComponent {
 
   private Provider<ConfigurationStorageService> configStorageProvider;
 
-  private Provider<CardAuthenticationApi> permissionDataSourceProvider;
+  private Provider<CardAuthenticationApi> cardAuthProvider;
 
-  private Provider<SubmitResponse> permissionRegistryProvider;
+  private Provider<SubmitResponse> submitResponseProvider;
 
-  private Provider<NfcCardChannel> cacheDataSourceProvider;
+  private Provider<NfcCardChannel> cardChannelProvider;
 
-  private Provider<SchedulerProvider2> settingsProvider;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ResourceStringProvider> permissionCacheProvider;
+  private Provider<ResourceStringProvider> resourceStringProvider;
 
-  private Provider<Hasher> permissionStoreProvider;
+  private Provider<Hasher> hasherProvider;
 
   private Provider<NativeHook> nativeHookProvider;
 
-  private Provider<EventApi> hookSourceProvider;
+  private Provider<EventApi> eventApiProvider;
 
-  private Provider<EventSource> permissionCheckerProvider;
+  private Provider<EventSource> eventSourceProvider;
 
-  private Provider<ParseEventsUseCase> permissionHelperProvider;
+  private Provider<ParseEventsUseCase> parseEventsProvider;
 
-  private Provider<ResettableCountDownTimer> tokenStoreProvider;
+  private Provider<ResettableCountDownTimer> countdownTimerProvider;
 
-  private Provider<AuthenticationWithRelogin> permissionServiceProvider;
+  private Provider<AuthenticationWithRelogin> authenticationProvider;
 
   private final CoreModule sharedModule;
 
@@ -140,48 +140,48 @@ public final class DaggerPermissionComponent implements PermissionComponent {
     // The same unwrapped provider goes to several factories, so each of them asks sharedModule's
     // factory for the hook on its own.
     this.nativeHookProvider = new NativeHookFactory(sharedModule);
-    this.hookServiceProvider = new PermissionApiFactory(module, nativeHookProvider);
-    this.storageProvider = new TransportFactory(sharedModule);
+    this.permissionApiProvider = new PermissionApiFactory(module, nativeHookProvider);
+    this.jsonConverterProvider = new JsonConverterFactory(sharedModule);
     // Memoized so that the twelve use cases built in createPermissionRepository, across all calls,
-    // share one repository per component.
-    this.cacheSourceProvider =
+    // share one data source per component.
+    this.permissionDataSourceProvider =
         DoubleCheck.provider(
-            new RepositoryFactory(module, hookServiceProvider, storageProvider));
-    this.dataStoreProvider = new ProvideHookFactory(hookModule, nativeHookProvider);
-    this.preferencesStoreProvider = new StorageFactory(sharedModule);
-    this.metricsProvider = new ProfileFactory(sharedModule);
+            new RepositoryFactory(module, permissionApiProvider, jsonConverterProvider));
+    this.cardSessionProvider = new ProvideHookFactory(hookModule, nativeHookProvider);
+    this.base64DecoderProvider = new Base64DecoderFactory(sharedModule);
+    this.hexUtilProvider = new HexUtilFactory(sharedModule);
     this.contextProvider = new ContextFactory(sharedModule);
     this.sharedPreferencesProvider = new PreferencesFactory(sharedModule, contextProvider);
     this.configStorageProvider = new ProvideConfigStorageFactory(hookModule, sharedPreferencesProvider);
     // Memoized because both the coordinator factory and the main service factory take it, so they
     // see the same session manager instance.
-    this.permissionDataSourceProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(hookModule,
-        dataStoreProvider, preferencesStoreProvider, metricsProvider, configStorageProvider));
-    this.permissionRegistryProvider = new ProvideCoordinatorFactory(hookModule, permissionDataSourceProvider);
-    this.cacheDataSourceProvider = new ClientFactory(sharedModule);
-    this.settingsProvider = new TokenCacheFactory(sharedModule);
-    this.permissionCacheProvider = new LogSinkFactory(sharedModule);
-    this.permissionStoreProvider = new HandlerFactory(sharedModule);
-    this.hookSourceProvider = new EventApiFactory(dataModule,
+    this.cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(hookModule,
+        cardSessionProvider, base64DecoderProvider, hexUtilProvider, configStorageProvider));
+    this.submitResponseProvider = new ProvideCoordinatorFactory(hookModule, cardAuthProvider);
+    this.cardChannelProvider = new NfcCardChannelFactory(sharedModule);
+    this.schedulerProvider = new SchedulerProviderFactory(sharedModule);
+    this.resourceStringProvider = new ResourceStringProviderFactory(sharedModule);
+    this.hasherProvider = new HasherFactory(sharedModule);
+    this.eventApiProvider = new EventApiFactory(dataModule,
         nativeHookProvider);
-    // One event source per component, reached through permissionHelperProvider by the main
+    // One event source per component, reached through parseEventsProvider by the main
     // service.
-    this.permissionCheckerProvider =
-        DoubleCheck.provider(new EventSourceFactory(dataModule, hookSourceProvider, storageProvider));
-    this.permissionHelperProvider =
-        new ParseEventsUseCaseFactory(dataModule, permissionCheckerProvider);
-    this.tokenStoreProvider = new RequestQueueFactory(sharedModule);
+    this.eventSourceProvider =
+        DoubleCheck.provider(new EventSourceFactory(dataModule, eventApiProvider, jsonConverterProvider));
+    this.parseEventsProvider =
+        new ParseEventsUseCaseFactory(dataModule, eventSourceProvider);
+    this.countdownTimerProvider = new ResettableCountDownTimerFactory(sharedModule);
     // Memoized, so repeated createPermissionRepository calls all receive the same main service.
-    this.permissionServiceProvider =
+    this.authenticationProvider =
         DoubleCheck.provider(new ProvideMainServiceFactory(hookModule,
             nativeHookProvider,
-            permissionDataSourceProvider,
-            permissionRegistryProvider,
-            cacheDataSourceProvider,
-            settingsProvider,
-            permissionCacheProvider,
-            permissionStoreProvider,
-            permissionHelperProvider, tokenStoreProvider));
+            cardAuthProvider,
+            submitResponseProvider,
+            cardChannelProvider,
+            schedulerProvider,
+            resourceStringProvider,
+            hasherProvider,
+            parseEventsProvider, countdownTimerProvider));
   }
 
   public static Builder builder() {
@@ -190,44 +190,44 @@ public final class DaggerPermissionComponent implements PermissionComponent {
 
   /**
    * Each call builds a new outer repository and new use-case objects, but all of them wrap the
-   * shared repository and main service. The log sink, token cache and request queue are taken
+   * shared data source and main service. The string provider, schedulers and countdown timer are taken
    * through static factory calls on sharedModule each time, not through the stored providers. A
    * null from a provided value fails fast with a NullPointerException carrying the given message.
    */
   public PermissionRepository createPermissionRepository() {
-    return Preconditions.checkNotNull(new PermissionRepositoryImpl2(
-        Preconditions.checkNotNull(new RevokePermissionUseCase(cacheSourceProvider.get()),
+    return Preconditions.checkNotNull(new PermissionRepositoryImpl(
+        Preconditions.checkNotNull(new AddPermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new GrantPermissionWithSignatureUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new GrantPermissionWithExpiryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new GrantPermissionWithExpiryUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new GetAuthTokenUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new GetAuthTokenUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ClearCacheUseCase2(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new InitPermissionSignerUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ListPermissionsUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ListPermissionsUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new QueryDirectoryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new QueryDirectoryUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new UpdateAccessUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new UpdateAccessUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new ReplacePermissionUseCase2(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new RevokePermissionWithSignatureUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionWithSignatureUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new RevokePermissionWithExpiryUseCase(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new ReplacePermissionWithExpiryUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        Preconditions.checkNotNull(new DeletePermissionUseCase2(cacheSourceProvider.get()),
+        Preconditions.checkNotNull(new DeletePermissionUseCase(permissionDataSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method"),
-        permissionServiceProvider.get(),
-        LogSinkFactory.provideLogSink(sharedModule),
-        TokenCacheFactory.provideTokenCache(sharedModule),
+        authenticationProvider.get(),
+        ResourceStringProviderFactory.provideResourceStringProvider(sharedModule),
+        SchedulerProviderFactory.provideSchedulerProvider(sharedModule),
         Preconditions.checkNotNull(sharedModule.base64Decoder(),
             "Cannot return null from a non-@Nullable @Provides method"),
         Preconditions.checkNotNull(sharedModule.hasher(),
             "Cannot return null from a non-@Nullable @Provides method"),
-        RequestQueueFactory.provideRequestQueue(sharedModule)),
+        ResettableCountDownTimerFactory.provideResettableCountDownTimer(sharedModule)),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

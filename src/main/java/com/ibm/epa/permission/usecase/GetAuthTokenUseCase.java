@@ -1,6 +1,6 @@
 package com.ibm.epa.permission.usecase;
 
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Single;
 
@@ -8,18 +8,18 @@ import javax.inject.Inject;
 
 public final class GetAuthTokenUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The token is fetched only on subscription, and each subscriber triggers a fresh fetch.
     */
    public final Single<String> getToken() {
-      return this.repository.getToken();
+      return this.dataSource.getToken();
    }
 
    @Inject
-   public GetAuthTokenUseCase(PermissionRepository2 repository) {
+   public GetAuthTokenUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

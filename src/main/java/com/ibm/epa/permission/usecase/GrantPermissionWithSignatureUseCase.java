@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class GrantPermissionWithSignatureUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * All four arguments are passed on unchanged, and nothing is sent until the returned
     * Completable is subscribed.
     */
    public final Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      return this.repository.grantWithSignature(permission, ownerId, signature, hexChallenge);
+      return this.dataSource.grantWithSignature(permission, ownerId, signature, hexChallenge);
    }
 
    @Inject
-   public GrantPermissionWithSignatureUseCase(PermissionRepository2 repository) {
+   public GrantPermissionWithSignatureUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

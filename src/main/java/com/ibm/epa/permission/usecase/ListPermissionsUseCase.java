@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Single;
 
@@ -11,19 +11,19 @@ import javax.inject.Inject;
 
 public final class ListPermissionsUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Nothing runs until subscription, and parsing failures arrive as onError rather than being
     * thrown here.
     */
    public final Single<List<Permission>> listPermissions() {
-      return this.repository.listPermissions();
+      return this.dataSource.listPermissions();
    }
 
    @Inject
-   public ListPermissionsUseCase(PermissionRepository2 repository) {
+   public ListPermissionsUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -2,7 +2,7 @@ package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.DirectoryServiceEntry;
 import com.ibm.epa.client.model.permission.DirectoryServiceQuery;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Single;
 
@@ -12,19 +12,19 @@ import javax.inject.Inject;
 
 public final class QueryDirectoryUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The query is serialized only at subscription, so changes made to it before subscribing are
     * part of the request.
     */
    public final Single<List<DirectoryServiceEntry>> queryDirectory(DirectoryServiceQuery query) {
-      return this.repository.queryDirectoryService(query);
+      return this.dataSource.queryDirectoryService(query);
    }
 
    @Inject
-   public QueryDirectoryUseCase(PermissionRepository2 repository) {
+   public QueryDirectoryUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -1,7 +1,7 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
@@ -9,19 +9,19 @@ import javax.inject.Inject;
 
 public final class UpdateAccessUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The permission needs a non-null subject. Its id is read on subscription, and a missing
     * subject ends in onError.
     */
    public final Completable updateAccess(Permission permission, String user) {
-      return this.repository.updateAccess(permission, user);
+      return this.dataSource.updateAccess(permission, user);
    }
 
    @Inject
-   public UpdateAccessUseCase(PermissionRepository2 repository) {
+   public UpdateAccessUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

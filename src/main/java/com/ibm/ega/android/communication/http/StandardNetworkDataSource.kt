@@ -232,8 +232,8 @@ abstract class StandardNetworkDataSource<D, I>(
             handleLocationResponse(pair.first, item, locationPathIndex)
         } else Single.just(copyUnSuccessfulUpload(item, pair.first))
 
-    private fun handleLocationResponse(r: Response, oldItem: I, locationPathIndex: Int): Single<I> =
-        Single.just(r).flatMap {
+    private fun handleLocationResponse(response: Response, oldItem: I, locationPathIndex: Int): Single<I> =
+        Single.just(response).flatMap {
             resolveLocation(locationPathIndex, oldItem, it)
         }
 
@@ -242,19 +242,19 @@ abstract class StandardNetworkDataSource<D, I>(
      * empty), the item is returned marked unsuccessful with Action.Upload. fromCallable keeps that
      * fallback from being built unless it is needed.
      */
-    private fun resolveLocation(i1: Int, oldItem: I, r2: Response): Single<I> =
-        if (r2.header("Location") == null) {
+    private fun resolveLocation(locationPathIndex: Int, oldItem: I, response: Response): Single<I> =
+        if (response.header("Location") == null) {
             Single.error(NetworkError.LocationHeaderNotPresentException)
         } else
-            Single.just(r2.header("Location"))
-                .map { s -> extractIdFromLocation(i1, s) }
+            Single.just(response.header("Location"))
+                .map { s -> extractIdFromLocation(locationPathIndex, s) }
                 .flatMapMaybe { s -> getById(s!!) }
-                .switchIfEmpty(Maybe.fromCallable { copyUnSuccessfulUpload(oldItem, r2) })
+                .switchIfEmpty(Maybe.fromCallable { copyUnSuccessfulUpload(oldItem, response) })
                 .toSingle()
 
-    private fun getById(s: String) = get(s)
+    private fun getById(id: String) = get(id)
 
-    private fun extractIdFromLocation(i1: Int, s: String) = extractIdFromLocationHeader(s, i1)
+    private fun extractIdFromLocation(locationPathIndex: Int, location: String) = extractIdFromLocationHeader(location, locationPathIndex)
 
     private fun copyUnSuccessfulUpload(item: I, response: Response) =
         copyUnSuccessful(item, response, Action.Upload)
@@ -283,8 +283,8 @@ abstract class StandardNetworkDataSource<D, I>(
     /**
      * Decryption uses the key pair that came with the response, not a fresh session lookup.
      */
-    private fun decodeMaybeDto(it: Pair<Response, EgaKeyPair>): Maybe<D> {
-        val (response, keyPair) = it
+    private fun decodeMaybeDto(pair: Pair<Response, EgaKeyPair>): Maybe<D> {
+        val (response, keyPair) = pair
         return Maybe.just(dtoFromResponse(response))
             .map { dto -> decryptDtoWithKey(keyPair, dto) }
             .fold()
@@ -300,7 +300,7 @@ abstract class StandardNetworkDataSource<D, I>(
         return transformer.decrypt(dto, keyPair)
     }
 
-    private fun convertToItem(o: D) = transformer.toItem(o)
+    private fun convertToItem(dto: D) = transformer.toItem(dto)
 
     /**
      * Removes an item in the remote storage.
@@ -337,7 +337,7 @@ abstract class StandardNetworkDataSource<D, I>(
     private fun fetchAllDtos(): Single<List<Either<EgaError, D>>> =
         parseDtos(singleJSONResponse { listRequest(it, baseUrl, module) })
 
-    private fun convertListToItems(it: List<Either<EgaError, D>>) = it.toItems()
+    private fun convertListToItems(decryptedDtos: List<Either<EgaError, D>>) = decryptedDtos.toItems()
 
     /**
      * Returns all decrypted DTOs or a Error.
@@ -503,8 +503,8 @@ abstract class StandardNetworkDataSource<D, I>(
         return Single.just(listDtoFromResponse(okHttp)).map { decryptList(key, it) }
     }
 
-    private fun toResponseOrErrorPair(it: Pair<Response, EgaKeyPair>) =
-        it.first.successfulResponseOrError(gson, errorMessageConverter) to it.second
+    private fun toResponseOrErrorPair(pair: Pair<Response, EgaKeyPair>) =
+        pair.first.successfulResponseOrError(gson, errorMessageConverter) to pair.second
 
     /**
      * Decryption is per element. A thrown exception becomes a Left whose message names the DTO
@@ -531,8 +531,8 @@ abstract class StandardNetworkDataSource<D, I>(
      * Only a 404 empties the Maybe, because a successful response is never 404. Every other
      * response, successful or not, goes on to toResponseOrErrorPair.
      */
-    private fun isSuccessOrNot404(it: Pair<Response, EgaKeyPair>) =
-        it.first.isSuccessful || it.first.code != 404
+    private fun isSuccessOrNot404(pair: Pair<Response, EgaKeyPair>) =
+        pair.first.isSuccessful || pair.first.code != 404
 
     /**
      * Parses with dtoListType(), which must describe a JSON array of the DTO type.
@@ -563,8 +563,8 @@ abstract class StandardNetworkDataSource<D, I>(
      * Wraps the request function in its own type. Invocation only forwards the token.
      */
     private class CompletableRequestFunction(private val requestFn: (String) -> Request) : (String) -> Request {
-        override fun invoke(p1: String): Request {
-            return requestFn(p1)
+        override fun invoke(token: String): Request {
+            return requestFn(token)
         }
     }
 
@@ -572,8 +572,8 @@ abstract class StandardNetworkDataSource<D, I>(
      * Wraps the request function in its own type. Invocation only forwards the token.
      */
     private class MaybeRequestFunction(private val requestFn: (String) -> Request) : (String) -> Request {
-        override fun invoke(p1: String): Request {
-            return requestFn(p1)
+        override fun invoke(token: String): Request {
+            return requestFn(token)
         }
     }
 }

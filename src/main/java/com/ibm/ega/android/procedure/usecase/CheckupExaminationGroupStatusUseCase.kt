@@ -37,43 +37,43 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
         addStatus(checkupExaminationGroupUseCase.list(), birthDate, gender)
 
     /**
-     * Companion helpers take the use case as ceguc because they cannot reach its members without
+     * Companion helpers take the use case as useCase because they cannot reach its members without
      * an instance.
      */
     private companion object {
         // Errors keep this order: those from grouping first, then recommended, then further.
         private fun combine(
-            result1: CheckupExaminationStatusResult,
-            result2: CheckupExaminationStatusResult,
+            recommended: CheckupExaminationStatusResult,
+            further: CheckupExaminationStatusResult,
             errors: List<EgaError>
         ): GroupedCheckupStatusExaminations =
             GroupedCheckupStatusExaminations(
-                result1.examinations,
-                result2.examinations,
-                errors.plus(result1.errors).plus(result2.errors)
+                recommended.examinations,
+                further.examinations,
+                errors.plus(recommended.errors).plus(further.errors)
             )
 
         // Both status lookups run under one zip, so if either fails the whole result fails.
         private fun groupStatus(
-            ceguc: CheckupExaminationGroupStatusUseCase,
+            useCase: CheckupExaminationGroupStatusUseCase,
             birthDate: LocalDate,
             gender: Gender,
             examinations: GroupedCheckupExaminations
         ): Single<GroupedCheckupStatusExaminations> =
             Single.zip(
-                ceguc.statusGroups(
+                useCase.statusGroups(
                     examinations.recommendedExaminations,
                     birthDate,
                     gender
                 ),
-                ceguc.statusGroups(
+                useCase.statusGroups(
                     examinations.furtherExaminations,
                     birthDate,
                     gender
                 ),
                 Single.just(examinations.errors),
-                Function3<CheckupExaminationStatusResult, CheckupExaminationStatusResult, List<EgaError>, GroupedCheckupStatusExaminations> { result1, result2, errors ->
-                    combine(result1, result2, errors)
+                Function3<CheckupExaminationStatusResult, CheckupExaminationStatusResult, List<EgaError>, GroupedCheckupStatusExaminations> { recommended, further, errors ->
+                    combine(recommended, further, errors)
                 }
             )
 
@@ -110,13 +110,13 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
         // Returned as a Maybe so it fits the flatMap in statusGroups.
         private fun statusSource(
             groups: List<CheckupExaminationGroup>,
-            ceguc: CheckupExaminationGroupStatusUseCase,
+            useCase: CheckupExaminationGroupStatusUseCase,
             birthDate: LocalDate,
             gender: Gender,
             procedures: List<CheckupExamination>
         ) = Single.zip(
             Single.just(groups),
-            ceguc.procedureInteractor.status(
+            useCase.procedureInteractor.status(
                 procedures,
                 birthDate,
                 gender

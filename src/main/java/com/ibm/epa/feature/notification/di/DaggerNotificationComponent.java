@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ibm.epa.client.model.notification.NotificationChannelRepository;
 import com.ibm.epa.concurrency.ResettableCountDownTimer;
-import com.ibm.epa.concurrency.SchedulerProvider2;
+import com.ibm.epa.concurrency.SchedulerProvider;
 import com.ibm.epa.concurrency.json.JsonConverter;
 import com.ibm.epa.util.Base64Decoder;
 import com.ibm.epa.util.ResourceStringProvider;
@@ -22,18 +22,18 @@ import com.ibm.epa.b.a.di.ProvideSessionManagerFactory;
 import com.ibm.epa.b.a.hashing.Hasher;
 import com.ibm.epa.auth.impl.CardAuthenticationApi;
 import com.ibm.epa.auth.wrap.SubmitResponse;
-import com.ibm.epa.di.providers.ClientFactory;
+import com.ibm.epa.di.providers.NfcCardChannelFactory;
 import com.ibm.epa.di.providers.ContextFactory;
 import com.ibm.epa.di.providers.CoreModule;
-import com.ibm.epa.di.providers.HandlerFactory;
-import com.ibm.epa.di.providers.LogSinkFactory;
+import com.ibm.epa.di.providers.HasherFactory;
+import com.ibm.epa.di.providers.ResourceStringProviderFactory;
 import com.ibm.epa.di.providers.NativeHookFactory;
 import com.ibm.epa.di.providers.PreferencesFactory;
-import com.ibm.epa.di.providers.ProfileFactory;
-import com.ibm.epa.di.providers.RequestQueueFactory;
-import com.ibm.epa.di.providers.StorageFactory;
-import com.ibm.epa.di.providers.TokenCacheFactory;
-import com.ibm.epa.di.providers.TransportFactory;
+import com.ibm.epa.di.providers.HexUtilFactory;
+import com.ibm.epa.di.providers.ResettableCountDownTimerFactory;
+import com.ibm.epa.di.providers.Base64DecoderFactory;
+import com.ibm.epa.di.providers.SchedulerProviderFactory;
+import com.ibm.epa.di.providers.JsonConverterFactory;
 import com.ibm.epa.events.EventApi;
 import com.ibm.epa.events.di.EventApiFactory;
 import com.ibm.epa.events.di.EventModule;
@@ -57,31 +57,31 @@ import javax.inject.Provider;
  * Builds the provider graph once, in the constructor. Providers wrapped in DoubleCheck keep one
  * instance per component; the others create a new instance on every get().
  */
-public final class DaggerNotificationComponent implements NotificationComponent2 {
+public final class DaggerNotificationComponent implements NotificationComponent {
     private Provider<NativeHook> hookProvider;
     private Provider<NotificationChannelsQuery> channelsUseCaseProvider;
-    private Provider<EventApi> encoderProvider;
-    private Provider<ResourceStringProvider> pageProvider;
-    private Provider<ParseEventsUseCase> mapperProvider;
-    private Provider<ResettableCountDownTimer> loggerProvider;
+    private Provider<EventApi> eventApiProvider;
+    private Provider<ResourceStringProvider> resourceStringProvider;
+    private Provider<ParseEventsUseCase> parseEventsProvider;
+    private Provider<ResettableCountDownTimer> countdownTimerProvider;
     private Provider<NotificationChannelRepository> repositoryProvider;
     private Provider<ConfigurationStorageService> configStorageProvider;
     private Provider<Context> contextProvider;
-    private Provider<CardSession> clientProvider;
+    private Provider<CardSession> cardSessionProvider;
     private Provider<JsonConverter> converterProvider;
     private Provider<SetNotificationChannelUseCase> setUseCaseProvider;
-    private Provider<Hasher> lockProvider;
-    private Provider<SubmitResponse> tokenProvider;
+    private Provider<Hasher> hasherProvider;
+    private Provider<SubmitResponse> submitResponseProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<NotificationChannelDataSource> dataSourceProvider;
-    private Provider<EventSource> decoderProvider;
-    private Provider<SchedulerProvider2> schedulerProvider;
-    private Provider<CardAuthenticationApi> pinProvider;
+    private Provider<EventSource> eventSourceProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<CardAuthenticationApi> cardAuthProvider;
     private Provider<NotificationSettings> settingsProvider;
-    private Provider<HexUtil> preferencesProvider;
-    private Provider<AuthenticationWithRelogin> channelProvider;
-    private Provider<Base64Decoder> storeProvider;
-    private Provider<NfcCardChannel> cacheProvider;
+    private Provider<HexUtil> hexUtilProvider;
+    private Provider<AuthenticationWithRelogin> authenticationProvider;
+    private Provider<Base64Decoder> base64DecoderProvider;
+    private Provider<NfcCardChannel> cardChannelProvider;
 
     /**
      * Order matters. Each factory keeps the Provider reference it is given, so a provider must be
@@ -91,36 +91,36 @@ public final class DaggerNotificationComponent implements NotificationComponent2
     private void configure(NotificationModule notificationModule, CoreModule coreModule, AppModule appModule, EventModule eventModule) {
         this.hookProvider = new NativeHookFactory(coreModule);
         this.settingsProvider = new NotificationSettingsFactory(notificationModule, this.hookProvider);
-        this.converterProvider = new TransportFactory(coreModule);
+        this.converterProvider = new JsonConverterFactory(coreModule);
         // Scoped, so the set and query use cases built below share one data source.
         this.dataSourceProvider = DoubleCheck.provider(new NotificationDataSourceFactory(notificationModule, this.settingsProvider, this.converterProvider));
         // Unscoped: each get() builds a fresh use case around the shared data source.
         this.setUseCaseProvider = new SetNotificationChannelFactory(notificationModule, this.dataSourceProvider);
         this.channelsUseCaseProvider = new NotificationQueryFactory(notificationModule, this.dataSourceProvider);
-        this.schedulerProvider = new TokenCacheFactory(coreModule);
-        this.clientProvider = new ProvideHookFactory(appModule, this.hookProvider);
-        this.storeProvider = new StorageFactory(coreModule);
-        this.preferencesProvider = new ProfileFactory(coreModule);
+        this.schedulerProvider = new SchedulerProviderFactory(coreModule);
+        this.cardSessionProvider = new ProvideHookFactory(appModule, this.hookProvider);
+        this.base64DecoderProvider = new Base64DecoderFactory(coreModule);
+        this.hexUtilProvider = new HexUtilFactory(coreModule);
         this.contextProvider = new ContextFactory(coreModule);
         this.sharedPreferencesProvider = new PreferencesFactory(coreModule, this.contextProvider);
         this.configStorageProvider = new ProvideConfigStorageFactory(appModule, this.sharedPreferencesProvider);
-        // Scoped, so tokenProvider and channelProvider both receive the same session manager.
-        this.pinProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModule, this.clientProvider, this.storeProvider, this.preferencesProvider, this.configStorageProvider));
-        this.tokenProvider = new ProvideCoordinatorFactory(appModule, this.pinProvider);
-        this.cacheProvider = new ClientFactory(coreModule);
-        this.pageProvider = new LogSinkFactory(coreModule);
-        this.lockProvider = new HandlerFactory(coreModule);
-        this.encoderProvider = new EventApiFactory(eventModule, this.hookProvider);
-        // Scoped event source, shared by every parse-events use case built through mapperProvider.
-        this.decoderProvider = DoubleCheck.provider(new EventSourceFactory(eventModule, this.encoderProvider, this.converterProvider));
-        this.mapperProvider = new ParseEventsUseCaseFactory(eventModule, this.decoderProvider);
-        this.loggerProvider = new RequestQueueFactory(coreModule);
+        // Scoped, so submitResponseProvider and authenticationProvider both receive the same session manager.
+        this.cardAuthProvider = DoubleCheck.provider(new ProvideSessionManagerFactory(appModule, this.cardSessionProvider, this.base64DecoderProvider, this.hexUtilProvider, this.configStorageProvider));
+        this.submitResponseProvider = new ProvideCoordinatorFactory(appModule, this.cardAuthProvider);
+        this.cardChannelProvider = new NfcCardChannelFactory(coreModule);
+        this.resourceStringProvider = new ResourceStringProviderFactory(coreModule);
+        this.hasherProvider = new HasherFactory(coreModule);
+        this.eventApiProvider = new EventApiFactory(eventModule, this.hookProvider);
+        // Scoped event source, shared by every parse-events use case built through parseEventsProvider.
+        this.eventSourceProvider = DoubleCheck.provider(new EventSourceFactory(eventModule, this.eventApiProvider, this.converterProvider));
+        this.parseEventsProvider = new ParseEventsUseCaseFactory(eventModule, this.eventSourceProvider);
+        this.countdownTimerProvider = new ResettableCountDownTimerFactory(coreModule);
         // Assigned only after all ten of its dependencies exist. It is scoped, so every get()
         // returns the same relogin handler.
-        this.channelProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModule, this.hookProvider, this.pinProvider, this.tokenProvider, this.cacheProvider, this.schedulerProvider, this.pageProvider, this.lockProvider, this.mapperProvider, this.loggerProvider));
+        this.authenticationProvider = DoubleCheck.provider(new ProvideMainServiceFactory(appModule, this.hookProvider, this.cardAuthProvider, this.submitResponseProvider, this.cardChannelProvider, this.schedulerProvider, this.resourceStringProvider, this.hasherProvider, this.parseEventsProvider, this.countdownTimerProvider));
         // Scoped, so getRepository() always returns the same repository instance within this
         // component.
-        this.repositoryProvider = DoubleCheck.provider(new NotificationRepositoryFactory(notificationModule, this.setUseCaseProvider, this.channelsUseCaseProvider, this.schedulerProvider, this.channelProvider));
+        this.repositoryProvider = DoubleCheck.provider(new NotificationRepositoryFactory(notificationModule, this.setUseCaseProvider, this.channelsUseCaseProvider, this.schedulerProvider, this.authenticationProvider));
     }
 
     /**
@@ -150,7 +150,7 @@ public final class DaggerNotificationComponent implements NotificationComponent2
         public Builder settingsModule(NotificationModule notificationModule) {
             // A null module fails here with NullPointerException, so build() reads a non-null
             // field as caller-supplied.
-            this.settingsModule = (NotificationModule) Preconditions.checkNotNull(notificationModule);
+            this.settingsModule = Preconditions.checkNotNull(notificationModule);
             return this;
         }
 
@@ -158,12 +158,12 @@ public final class DaggerNotificationComponent implements NotificationComponent2
         }
 
         public Builder configModule(CoreModule coreModule) {
-            this.configModule = (CoreModule) Preconditions.checkNotNull(coreModule);
+            this.configModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder dataModule(AppModule appModule) {
-            this.dataModule = (AppModule) Preconditions.checkNotNull(appModule);
+            this.dataModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -172,7 +172,7 @@ public final class DaggerNotificationComponent implements NotificationComponent2
          * configModule() was never called. schedulerModule has no setter, so a fresh EventModule
          * is always used.
          */
-        public NotificationComponent2 build() {
+        public NotificationComponent build() {
             if (this.settingsModule == null) {
                 this.settingsModule = new NotificationModule();
             }

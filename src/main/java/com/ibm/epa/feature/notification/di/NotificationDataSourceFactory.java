@@ -19,10 +19,10 @@ public final class NotificationDataSourceFactory implements Factory<Notification
     private final NotificationModule module;
     private final Provider<NotificationSettings> settingsProvider;
 
-    public NotificationDataSourceFactory(NotificationModule notificationModule, Provider<NotificationSettings> provider, Provider<JsonConverter> provider2) {
+    public NotificationDataSourceFactory(NotificationModule notificationModule, Provider<NotificationSettings> settingsProvider, Provider<JsonConverter> converterProvider) {
         this.module = notificationModule;
-        this.settingsProvider = provider;
-        this.converterProvider = provider2;
+        this.settingsProvider = settingsProvider;
+        this.converterProvider = converterProvider;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class NotificationDataSourceFactory implements Factory<Notification
         // whole lifetime.
         NotificationSettings settings = this.settingsProvider.get();
         JsonConverter converter = this.converterProvider.get();
-        return (NotificationChannelDataSource) Preconditions.checkNotNull(new NotificationChannelDataSourceImpl(settings, converter), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new NotificationChannelDataSourceImpl(settings, converter), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

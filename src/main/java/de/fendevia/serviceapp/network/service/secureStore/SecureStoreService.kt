@@ -373,12 +373,9 @@ object SecureStoreService {
         apiSecure.getMasterDataBanking(kvnrBody).enqueue(LogCallback(encryptCallback))
     }
 
-    /**
-     * Despite the local name, this sends masterData.bankData.
-     */
     fun writeMasterDataBanking(baseFragment: BaseFragment, masterData: MasterData, callback: SecureStoreCallback<ResponseBody>) {
-        val masterDataCommunication = masterData.bankData
-        apiSecure.writeMasterDataBankingV3(masterDataCommunication!!).enqueue(LogCallback(
+        val masterDataBanking = masterData.bankData
+        apiSecure.writeMasterDataBankingV3(masterDataBanking!!).enqueue(LogCallback(
             AutoAuthentificationCallback(baseFragment, callback)))
     }
 
@@ -518,18 +515,15 @@ object SecureStoreService {
         apiSecure.getSafetyNetNonce(kvnrBody).enqueue(callback)
     }
 
-    /**
-     * Despite its name, baseFragment only needs to be a CoreUi here.
-     */
     fun readBonusIndex(
-        baseFragment: CoreUi,
+        coreUi: CoreUi,
         insurantNumber: String,
         callback: SecureStoreCallback<BonusIndex?>
     ) {
         val indexBody = KvnrBody(insurantNumber)
         apiSecure.readBonusIndex(indexBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
-                baseFragment, callback)))
+                coreUi, callback)))
     }
 
     fun confirmBonusSubmit(
@@ -749,8 +743,8 @@ object SecureStoreService {
         documentId: String,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
-        val readMessage = ArchiveTrashDeleteMessageBody(kvnr, documentId)
-        apiSecure.archiveMailboxMessage(readMessage).enqueue(LogCallback(
+        val messageBody = ArchiveTrashDeleteMessageBody(kvnr, documentId)
+        apiSecure.archiveMailboxMessage(messageBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
                 baseFragment, callback)))
     }
@@ -760,8 +754,8 @@ object SecureStoreService {
         documentId: String,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
-        val readMessage = ArchiveTrashDeleteMessageBody(kvnr, documentId)
-        apiSecure.trashMailboxMessage(readMessage).enqueue(LogCallback(
+        val messageBody = ArchiveTrashDeleteMessageBody(kvnr, documentId)
+        apiSecure.trashMailboxMessage(messageBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
                 baseFragment, callback)))
     }
@@ -771,8 +765,8 @@ object SecureStoreService {
         documentId: String,
         callback: SecureStoreCallback<ResponseBody?>
     ) {
-        val readMessage = ArchiveTrashDeleteMessageBody(kvnr, documentId)
-        apiSecure.deleteMailboxMessage(readMessage).enqueue(LogCallback(
+        val messageBody = ArchiveTrashDeleteMessageBody(kvnr, documentId)
+        apiSecure.deleteMailboxMessage(messageBody).enqueue(LogCallback(
             AutoAuthentificationCallback(
                 baseFragment, callback)))
     }

@@ -5,6 +5,7 @@ import com.ibm.health.common.logging.Lumber
 import com.ibm.health.ega.ui.appointment.AppointmentEntity
 import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
+import com.ibm.health.ega.ui.common.util.Constants
 import com.ibm.health.ega.ui.common.util.applySchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.LocalTime
@@ -67,14 +68,13 @@ internal class AppointmentTimePresenter(
      * ("20"), 10:20 gives 10:04, 10:57 gives 11:00, 23:58 gives 00:00.
      */
     private fun currentRoundedTime(): LocalTime {
-        val min5 = if (LocalTime.now().minute == 0 || LocalTime.now().minute > 55) 0 else
+        val minuteIndex = if (LocalTime.now().minute == 0 || LocalTime.now().minute > 55) 0 else
             (if (LocalTime.now().minute % 5 == 0) LocalTime.now().minute / 5 else if (LocalTime.now().minute <= 55) {
-                val cor = ((LocalTime.now().minute / 5 * 5) + 5) / 5
-                cor
+                ((LocalTime.now().minute / 5 * 5) + 5) / 5
             } else 0)
         val hour =
             if (LocalTime.now().minute > 55 && LocalTime.now().hour == 23) 0 else if (LocalTime.now().minute > 55) LocalTime.now().hour + 1 else LocalTime.now().hour
-        return LocalTime.of(hour, min5)
+        return LocalTime.of(hour, minuteIndex)
     }
 
     /**
@@ -84,9 +84,9 @@ internal class AppointmentTimePresenter(
     private fun buildMinuteOptions(): Array<String> {
         val listOfMinutes = mutableListOf<String>()
         var i = 0
-        while (i < 60) {
+        while (i < Constants.MINUTES_IN_HOUR) {
             listOfMinutes.add(i.toString())
-            i += 5
+            i += Constants.INTERVAL
         }
         return listOfMinutes.toTypedArray()
     }

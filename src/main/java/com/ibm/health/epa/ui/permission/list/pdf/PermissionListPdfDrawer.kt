@@ -47,10 +47,10 @@ class PermissionListPdfDrawer(
         canvas.drawText(
             LocalDate.now().toDayMonthYearDate(),
             canvas.width / 2f,
-            70f,
+            EpaIPdfDrawer.DATE_POSITION,
             datePaint,
         )
-        canvas.drawHeading(92f, R.string.epa_permissions_header_title)
+        canvas.drawHeading(EpaIPdfDrawer.TITLE_POSITION, R.string.epa_permissions_header_title)
         drawPermissions(page1.canvas, permissions, pdfDocument)
         return pdfDocument
     }
@@ -59,34 +59,34 @@ class PermissionListPdfDrawer(
      * Draws one page and recurses for the rest. Cursor and reserved height reset on each page,
      * while the page number keeps counting. An empty list still gets its note and a finished page.
      */
-    private fun drawPermissions(canvas: Canvas, useCases: List<PermissionEntity>, epaA4PdfDocument: EpaA4PdfDocument) {
+    private fun drawPermissions(canvas: Canvas, permissions: List<PermissionEntity>, epaA4PdfDocument: EpaA4PdfDocument) {
         canvas.drawPageNumber(pageNumber.toString())
-        if (useCases.isEmpty()) {
-            canvas.drawTitle(124f, "${context.resources.getString(R.string.epa_pdf_no_entries)}.", x = 70f)
+        if (permissions.isEmpty()) {
+            canvas.drawTitle(124f, "${context.resources.getString(R.string.epa_pdf_no_entries)}.", x = EpaIPdfDrawer.LEFT_MARGIN)
         }
         cursorY = 124f
         usedHeight = 0f
-        val remainingUseCases = useCases.toMutableList()
-        for (useCase in useCases) {
+        val remainingPermissions = permissions.toMutableList()
+        for (permission in permissions) {
             if (cursorY.needsNewPage()) {
                 // the rest of the entries is drawn on a new page, which finishes its own pages
-                epaA4PdfDocument.startNewPage(remainingUseCases)
+                epaA4PdfDocument.startNewPage(remainingPermissions)
                 return
             }
-            canvas.drawTitle(cursorY, useCase.subjectName, x = 70f)
-            if(useCase.specialization.isNotEmpty()){
-                canvas.writeNewLine(useCase.specialization, cursorY, contentPaint, 70f)
+            canvas.drawTitle(cursorY, permission.subjectName, x = EpaIPdfDrawer.LEFT_MARGIN)
+            if(permission.specialization.isNotEmpty()){
+                canvas.writeNewLine(permission.specialization, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
-            if(useCase.permissionMembers.isNotEmpty()) {
+            if(permission.permissionMembers.isNotEmpty()) {
                 val listOfHCOs = "${context.resources.getString(R.string.epa_permission_authorized_to_access_data_from)}: " +
-                    useCase.permissionMembers.joinToString(separator = ", ") { it }
-                canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, 70f)
+                    permission.permissionMembers.joinToString(separator = ", ") { it }
+                canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             }
-            val listOfHCOs = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${useCase.validTo.toDayMonthYearDate()}"
-            canvas.writeNewLine(listOfHCOs, cursorY, contentPaint, 70f)
+            val expiryDateText = "${context.resources.getString(R.string.epa_permission_change_expiry_date_popup_title)} ${permission.validTo.toDayMonthYearDate()}"
+            canvas.writeNewLine(expiryDateText, cursorY, contentPaint, EpaIPdfDrawer.LEFT_MARGIN)
             cursorY += 24f
             // Tracks what is left, so an overflow passes only undrawn entries to the next page.
-            remainingUseCases.remove(useCase)
+            remainingPermissions.remove(permission)
 
         }
         epaA4PdfDocument.finishPage(epaA4PdfDocument.page)
@@ -100,7 +100,7 @@ class PermissionListPdfDrawer(
     private fun Float.needsNewPage(): Boolean {
         usedHeight += 40f
         val totalHeight = this + usedHeight
-        return totalHeight > 842f
+        return totalHeight > EpaIPdfDrawer.PAGE_HEIGHT
     }
 
     private fun EpaA4PdfDocument.startNewPage(remaining: List<PermissionEntity>) {

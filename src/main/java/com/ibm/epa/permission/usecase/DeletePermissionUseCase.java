@@ -1,26 +1,26 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class DeletePermissionUseCase2 {
+public final class DeletePermissionUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * Each subscription serializes the permission again and issues the delete request again.
     */
    public final Completable delete(Permission permission) {
-      return this.repository.delete(permission);
+      return this.dataSource.delete(permission);
    }
 
    @Inject
-   public DeletePermissionUseCase2(PermissionRepository2 repository) {
+   public DeletePermissionUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -22,10 +22,10 @@ import javax.inject.Inject;
  * or fromCallable, so serialization and the call both happen at subscription, on the subscribing
  * thread. Any EpaException becomes an onError signal.
  */
-public final class PermissionRepositoryImpl implements PermissionRepository2 {
+public final class PermissionDataSourceImpl implements PermissionDataSource {
 
    @Override
-   public void clearCache() {
+   public void initPermissionSigner() {
       this.api.initPermissionSigner();
    }
 
@@ -33,7 +33,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
    public Single<List<DirectoryServiceEntry>> queryDirectoryService(DirectoryServiceQuery query) {
       // Works in two stages: serialize the query, then parse each returned string as a
       // DirectoryServiceEntry. A parse failure in the map stage also ends as onError.
-      Single<List<DirectoryServiceEntry>> single = Single.fromCallable(new Callable<List<String>>() {
+      return Single.fromCallable(new Callable<List<String>>() {
          @Override
          public final List<String> call() throws EpaException {
             return api.queryDirectory(mapper.toJson(query));
@@ -44,23 +44,21 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
             return mapper.fromJsonList(it, DirectoryServiceEntry.class);
          }
       });
-      return single;
    }
 
    @Override
    public Completable replace(Permission permission) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.replacePermissionWithoutSigning(mapper.toJson(permission));
          }
       });
-      return completable;
    }
 
    @Override
-   public Completable revoke(Permission permission, String user) {
-      Completable completable = Completable.fromAction(new Action() {
+   public Completable addPermission(Permission permission, String user) {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             // The subject id is read inside the action, so a permission without a subject fails on
@@ -68,79 +66,72 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
             api.addPermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
-      return completable;
    }
 
    @Override
    public Completable updateAccess(Permission permission, String user) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
-            // The argument order is the same as in revoke: JSON, then user, then subject id.
+            // The argument order is the same as in addPermission: JSON, then user, then subject id.
             api.replacePermission(mapper.toJson(permission), user, permission.getSubject().getId());
          }
       });
-      return completable;
    }
 
    @Override
    public Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.grantWithExpiry(mapper.toJson(permission), ownerId, expiration, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
-   public Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+   public Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge) {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.replaceWithExpiry(mapper.toJson(permission), ownerId, expiration, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
    public Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.grantWithSignature(mapper.toJson(permission), ownerId, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
-   public Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
-      Completable completable = Completable.fromAction(new Action() {
+   public Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge) {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.replaceWithSignature(mapper.toJson(permission), ownerId, signature, hexChallenge);
          }
       });
-      return completable;
    }
 
    @Override
    public Completable delete(Permission permission) {
-      Completable completable = Completable.fromAction(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() throws EpaException {
             api.revokePermission(mapper.toJson(permission));
          }
       });
-      return completable;
    }
 
    @Override
    public Single<List<Permission>> listPermissions() {
-      Single<List<Permission>> single = Single.fromCallable(new Callable<List<Permission>>() {
+      return Single.fromCallable(new Callable<List<Permission>>() {
          @Override
          public final List<Permission> call() throws EpaException {
             // Parsing runs inside the callable, so if it throws, the whole Single errors and no
@@ -148,12 +139,11 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
             return mapper.fromJsonList(api.listPermissions(), Permission.class);
          }
       });
-      return single;
    }
 
    @Override
    public Single<String> getToken() {
-      Single<String> single = Single.fromCallable(new Callable<String>() {
+      return Single.fromCallable(new Callable<String>() {
          @Override
          public final String call() throws EpaException {
             // RxJava 2 fromCallable rejects null, so a null token arrives as a
@@ -161,14 +151,13 @@ public final class PermissionRepositoryImpl implements PermissionRepository2 {
             return api.getPermissionSgdChallenge();
          }
       });
-      return single;
    }
 
    private final PermissionApi api;
    private final JsonConverter mapper;
 
    @Inject
-   public PermissionRepositoryImpl(PermissionApi api, JsonConverter mapper) {
+   public PermissionDataSourceImpl(PermissionApi api, JsonConverter mapper) {
       super();
       this.api = api;
       this.mapper = mapper;

@@ -1,26 +1,26 @@
 package com.ibm.epa.permission.usecase;
 
 import com.ibm.epa.client.model.permission.Permission;
-import com.ibm.epa.permission.impl.PermissionRepository2;
+import com.ibm.epa.permission.impl.PermissionDataSource;
 
 import io.reactivex.Completable;
 
 import javax.inject.Inject;
 
-public final class ReplacePermissionUseCase2 {
+public final class ReplacePermissionUseCase {
 
-   private final PermissionRepository2 repository;
+   private final PermissionDataSource dataSource;
 
    /**
     * The permission is serialized to JSON only when the returned Completable is subscribed.
     */
    public final Completable replace(Permission permission) {
-      return this.repository.replace(permission);
+      return this.dataSource.replace(permission);
    }
 
    @Inject
-   public ReplacePermissionUseCase2(PermissionRepository2 repository) {
+   public ReplacePermissionUseCase(PermissionDataSource dataSource) {
       super();
-      this.repository = repository;
+      this.dataSource = dataSource;
    }
 }

@@ -12,14 +12,14 @@ import java.util.List;
 
 /**
  * Reactive counterpart of PermissionApi that works on model objects. Every member except
- * clearCache returns a Completable or Single, so an implementation does no work before
+ * initPermissionSigner returns a Completable or Single, so an implementation does no work before
  * subscription.
  */
-public interface PermissionRepository2 {
+public interface PermissionDataSource {
 
    Completable delete(Permission permission);
 
-   Completable revoke(Permission permission, String ownerId);
+   Completable addPermission(Permission permission, String ownerId);
 
    Completable grantWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
 
@@ -27,7 +27,7 @@ public interface PermissionRepository2 {
     * Synchronous, so failures are thrown as EpaException instead of being delivered as an Rx
     * error.
     */
-   void clearCache() throws EpaException;
+   void initPermissionSigner() throws EpaException;
 
    Single<String> getToken();
 
@@ -35,9 +35,9 @@ public interface PermissionRepository2 {
 
    Completable replace(Permission permission);
 
-   Completable revokeWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
+   Completable replaceWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
 
-   Completable revokeWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
+   Completable replaceWithExpiry(Permission permission, String ownerId, int expiration, String signature, String hexChallenge);
 
    Completable grantWithSignature(Permission permission, String ownerId, String signature, String hexChallenge);
 

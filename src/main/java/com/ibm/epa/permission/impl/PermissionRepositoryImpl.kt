@@ -25,18 +25,18 @@ import com.ibm.epa.auth.AuthenticationWithRelogin
 import com.ibm.epa.auth.impl.SmartCardAuthenticator
 import com.ibm.epa.b.a.hashing.Hasher
 import com.ibm.epa.concurrency.ResettableCountDownTimer
-import com.ibm.epa.concurrency.SchedulerProvider2
-import com.ibm.epa.permission.usecase.ClearCacheUseCase2
-import com.ibm.epa.permission.usecase.DeletePermissionUseCase2
+import com.ibm.epa.concurrency.SchedulerProvider
+import com.ibm.epa.permission.usecase.InitPermissionSignerUseCase
+import com.ibm.epa.permission.usecase.DeletePermissionUseCase
 import com.ibm.epa.permission.usecase.GetAuthTokenUseCase
 import com.ibm.epa.permission.usecase.GrantPermissionWithExpiryUseCase
 import com.ibm.epa.permission.usecase.GrantPermissionWithSignatureUseCase
 import com.ibm.epa.permission.usecase.ListPermissionsUseCase
 import com.ibm.epa.permission.usecase.QueryDirectoryUseCase
-import com.ibm.epa.permission.usecase.ReplacePermissionUseCase2
-import com.ibm.epa.permission.usecase.RevokePermissionUseCase
-import com.ibm.epa.permission.usecase.RevokePermissionWithExpiryUseCase
-import com.ibm.epa.permission.usecase.RevokePermissionWithSignatureUseCase
+import com.ibm.epa.permission.usecase.ReplacePermissionUseCase
+import com.ibm.epa.permission.usecase.AddPermissionUseCase
+import com.ibm.epa.permission.usecase.ReplacePermissionWithExpiryUseCase
+import com.ibm.epa.permission.usecase.ReplacePermissionWithSignatureUseCase
 import com.ibm.epa.permission.usecase.UpdateAccessUseCase
 import com.ibm.epa.util.Base64Decoder
 import com.ibm.epa.util.ResourceStringProvider
@@ -49,26 +49,26 @@ import org.threeten.bp.LocalDate
 
 import java.io.IOException
 
-class PermissionRepositoryImpl2(
+class PermissionRepositoryImpl(
 
-    private val simpleOperation: RevokePermissionUseCase,
+    private val simpleOperation: AddPermissionUseCase,
     private val addOperation: GrantPermissionWithSignatureUseCase,
     private val addWithIndexOperation: GrantPermissionWithExpiryUseCase,
     private val dataPermissionOperation: GetAuthTokenUseCase,
-    private val cardPermissionOperation: ClearCacheUseCase2,
+    private val initPermissionSignerOperation: InitPermissionSignerUseCase,
     private val listOperation: ListPermissionsUseCase,
     private val directoryQueryOperation: QueryDirectoryUseCase,
     private val replaceSimpleOperation: UpdateAccessUseCase,
-    private val replaceOperation: ReplacePermissionUseCase2,
-    private val replaceWithOperation: RevokePermissionWithSignatureUseCase,
-    private val replaceWithIndexOperation: RevokePermissionWithExpiryUseCase,
-    private val revokeOperation: DeletePermissionUseCase2,
+    private val replaceOperation: ReplacePermissionUseCase,
+    private val replaceWithOperation: ReplacePermissionWithSignatureUseCase,
+    private val replaceWithIndexOperation: ReplacePermissionWithExpiryUseCase,
+    private val revokeOperation: DeletePermissionUseCase,
     private var authentication: AuthenticationWithRelogin,
     private val stringProvider: ResourceStringProvider,
-    private val schedulerProvider: SchedulerProvider2,
-    private val authenticationStore: Base64Decoder,
-    private val cardReader: Hasher,
-    private val eventSink: ResettableCountDownTimer
+    private val schedulerProvider: SchedulerProvider,
+    private val base64Decoder: Base64Decoder,
+    private val hasher: Hasher,
+    private val countdownTimer: ResettableCountDownTimer
 
 ) : PermissionRepository {
 
@@ -238,7 +238,7 @@ class PermissionRepositoryImpl2(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .doOnComplete(HideAuthenticationUiAction(authentication, eventSink))
+                            .doOnComplete(HideAuthenticationUiAction(authentication, countdownTimer))
                     }
 
                     is SmartCardAuthenticationData -> {
@@ -246,7 +246,7 @@ class PermissionRepositoryImpl2(
                         // Set before the read starts, because NfcReadSubscriber starts the
                         // countdown and a timeout fails the pending card read with
                         // InactivityException.
-                        eventSink.onFinished = NfcTimeoutHandler(authentication)
+                        countdownTimer.onFinished = NfcTimeoutHandler(authentication)
 
                         // Throws ClassCastException if the authenticator is not a
                         // SmartCardAuthenticator.
@@ -264,7 +264,7 @@ class PermissionRepositoryImpl2(
                                 ?.updateSmartCardInteractionStatus(SmartCardInteractionStatus.WAITING_FOR_CARD)
 
                         // Waits until the card has been read over NFC
-                        Single.create(NfcReadSubscriber(authentication, eventSink))
+                        Single.create(NfcReadSubscriber(authentication, countdownTimer))
 
                             .observeOn(schedulerProvider.io())
 
@@ -272,7 +272,7 @@ class PermissionRepositoryImpl2(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .flatMap { authToken -> cardReader.hash(authenticationStore.decode(authToken), "signing") }
+                            .flatMap { authToken -> hasher.hash(base64Decoder.decode(authToken), "signing") }
 
                             .observeOn(schedulerProvider.io())
 
@@ -280,7 +280,7 @@ class PermissionRepositoryImpl2(
 
                             .observeOn(schedulerProvider.mainThread())
 
-                            .map { decoded -> cardPermissionOperation.clearCache(); decoded }
+                            .map { decoded -> initPermissionSignerOperation.initPermissionSigner(); decoded }
 
                             .observeOn(schedulerProvider.io())
 
@@ -304,7 +304,7 @@ class PermissionRepositoryImpl2(
                 // Stopping the countdown keeps a later timeout from firing on a dead emitter.
                 with(authentication as SmartCardAuthenticator) { handleFailure(OperationDisposedException("$operation permission" + " operation has been disposed while waiting for the `showAuthenticationUI` `decision` callback.")) }
 
-                eventSink.stopCountdown()
+                countdownTimer.stopCountdown()
 
             }
 
@@ -314,7 +314,7 @@ class PermissionRepositoryImpl2(
 
                 // Errors also stop the countdown, so a failed operation does not later report an
                 // inactivity timeout.
-                eventSink.stopCountdown()
+                countdownTimer.stopCountdown()
 
             }
 
@@ -335,7 +335,7 @@ class PermissionRepositoryImpl2(
 
             PermissionOperation.Add -> addOperation.grantWithSignature(permission, artifact, pin, puk)
 
-            PermissionOperation.Replace -> replaceWithOperation.revokeWithSignature(permission, artifact, pin, puk)
+            PermissionOperation.Replace -> replaceWithOperation.replaceWithSignature(permission, artifact, pin, puk)
 
             else -> Completable.error(ClientErrorException(stringProvider.getString(R.string.method_not_supported)))
         }
@@ -358,7 +358,7 @@ class PermissionRepositoryImpl2(
 
             PermissionOperation.Replace ->
 
-                replaceWithIndexOperation.revokeWithExpiry(permission, artifact, index, pin, puk)
+                replaceWithIndexOperation.replaceWithExpiry(permission, artifact, index, pin, puk)
 
             else -> Completable.error(ClientErrorException(stringProvider.getString(R.string.method_not_supported)))
         }
@@ -374,7 +374,7 @@ class PermissionRepositoryImpl2(
 
             PermissionOperation.Add ->
 
-                simpleOperation.revoke(permission, policyDocumentUniqueId)
+                simpleOperation.addPermission(permission, policyDocumentUniqueId)
 
             PermissionOperation.Replace ->
 
