@@ -32,6 +32,7 @@ class StandInHealthCard(
 
     private val random = SecureRandom()
     private var secureMessaging = false
+    private var sendSequenceCounter = 0L
     private var pinVerified = false
     private var terminalKey = ""
     private var cardKey = ""
@@ -96,6 +97,7 @@ class StandInHealthCard(
                     return sw(0x6300)
                 }
                 secureMessaging = true
+                sendSequenceCounter = 0
                 hex("7C0A8608" + PlainCardCrypto.mac(can, authToken(terminalKey)) + "9000")
             }
             else -> sw(0x6A80)
@@ -190,7 +192,11 @@ class StandInHealthCard(
     private fun wrapResponse(data: ByteArray, status: Int): ByteArray {
         val dataTlv = if (data.isEmpty()) "" else tlv("81", PlainCardCrypto.toHex(data))
         val statusTlv = tlv("99", "%04X".format(status))
-        return hex(dataTlv + statusTlv + tlv("8E", PlainCardCrypto.mac(can, dataTlv + statusTlv)) + "9000")
+        // the MAC covers the send sequence counter (the command and this response count one each) and the
+        // data objects, padded (80, then 00) to whole 16-byte blocks
+        sendSequenceCounter += 2
+        val macInput = "%032X".format(sendSequenceCounter) + dataTlv + statusTlv + "80"
+        return hex(dataTlv + statusTlv + tlv("8E", PlainCardCrypto.mac(can, macInput.padEnd((macInput.length + 31) / 32 * 32, '0'))) + "9000")
     }
 
     /** Command data after the header, for the short and the extended length forms. */

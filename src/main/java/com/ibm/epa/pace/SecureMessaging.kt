@@ -1,6 +1,7 @@
 package com.ibm.epa.pace
 
 import com.ibm.epa.client.model.error.EpaException
+import com.ibm.epa.client.model.error.smartCard.InvalidCardException
 import com.ibm.epa.auth.CardInfoReader
 import com.ibm.epa.apdu.ApduCase
 import com.ibm.epa.apdu.CommandApdu
@@ -39,6 +40,13 @@ class SecureMessaging(
             unwrapped.data = codec.hexToBytes(tlv80.getValue())
 
         val tlv87 = dataToTlv.findByTag("87")
+
+        // check the response mac (tag 8E) over the send sequence counter and the data objects before it
+        val tlv8E = dataToTlv.findByTag("8E")
+        val macInput = cipher.currentNonce + listOfNotNull(tlv80, tlv87, dataToTlv.findByTag("99")).joinToString("")
+        if (tlv8E == null || !tlv8E.getValue().equals(cipher.generateMessageAuthenticationCode(padToBlock(macInput, 16)), true)) {
+            throw InvalidCardException("Secure messaging response MAC does not match")
+        }
 
         // decrypt the return tlv87,
         if (tlv87 != null) {

@@ -20,6 +20,7 @@ import com.ibm.epa.client.model.document.search.DocumentQuery
 import com.ibm.epa.client.model.error.EpaException
 import com.ibm.epa.client.model.error.ValidationException
 import com.ibm.epa.client.model.error.smartCard.IncorrectCodeException
+import com.ibm.epa.client.model.error.smartCard.InvalidCardException
 import com.ibm.epa.client.model.error.smartCard.PINBlockedException
 import com.ibm.epa.client.model.event.Event
 import com.ibm.epa.client.model.event.EventType
@@ -27,7 +28,11 @@ import com.ibm.epa.client.model.notification.NotificationChannel
 import com.ibm.epa.client.model.notification.NotificationChannelState
 import com.ibm.epa.client.model.permission.DirectoryServiceQuery
 import com.ibm.epa.client.model.permission.Permission
+import com.ibm.epa.apdu.HexUtil
+import com.ibm.epa.apdu.ResponseApdu
+import com.ibm.epa.nativeC.NativeHook
 import com.ibm.epa.nativeC.StandInHealthCard
+import com.ibm.epa.pace.SecureMessaging
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
@@ -145,6 +150,13 @@ class EpaTest {
         assertEquals(StandInHealthCard.PIN_TRIES, card.pinRetries)
         handler.pin = "975318"
         await(withCard(epa.authentication.logIn()))
+    }
+
+    @Test
+    fun secureMessagingRefusesAResponseWhoseMacDoesNotMatch() {
+        val hook = NativeHook().apply { setCanPassword(CAN); createSecureMessagingClient() }
+        val response = ResponseApdu(HexUtil().hexToBytes("990290008E0800000000000000009000"))
+        assertTrue(runCatching { SecureMessaging(hook, HexUtil()).unwrap(response, false) }.exceptionOrNull() is InvalidCardException)
     }
 
     /** Presents the card as soon as the SDK asks for the card data, like the ePA UI's NFC screen. */
