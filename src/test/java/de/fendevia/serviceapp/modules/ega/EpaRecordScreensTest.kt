@@ -54,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import androidx.test.platform.app.InstrumentationRegistry
+import org.json.JSONObject
 import standin.health.ega.Catalog
 
 /**
@@ -246,7 +247,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         assertEquals("Medikationsplan", plan.findViewById<TextView>(R.id.epa_dvh_title).text.toString())
         planPage.webViewClient.onPageFinished(planPage, PLAN_PAGE)
         user.settle()
-        assertEquals("javascript:window.NativeBridge.loadXmlPlan('$PLAN');", shadowOf(planPage).lastLoadedUrl)
+        assertEquals("window.NativeBridge.loadXmlPlan(${JSONObject.quote(PLAN)});", shadowOf(planPage).lastEvaluatedJavascript)
         (shadowOf(planPage).getJavascriptInterface("NativeAndroid") as MedicationPlanJsBridge).getByAllPzn("[\"01126111\"]")
         user.waitFor { shadowOf(planPage).lastLoadedUrl.startsWith("javascript:window.NativeBridge.loadAbdaData('[") }
         assertTrue(shadowOf(planPage).lastLoadedUrl, shadowOf(planPage).lastLoadedUrl.contains("\"longName\":\"Ibuprofen 400 mg Filmtabletten\""))
@@ -432,9 +433,9 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         const val NEW_PIN = "582047"
         const val UNBLOCKED_PIN = "730915"
         const val PLAN_PAGE = "file:///android_asset/webapp/index.html"
-        /** a practice's medication plan (eMP, one line): one medication, by its PZN */
+        /** a practice's medication plan (eMP, one line and the line break that ends the file): one medication, by its PZN */
         const val PLAN = """<MP v="026" U="0A1B2C3D4E5F60718293A4B5C6D7E8F9" l="de-DE" llcs="de" lccs="DE" iv="2.8" oid="1.2.276.0.76.7.7" on="Praxissoftware" so="Praxis">""" +
             """<P g="Erika" f="Mustermann" egk="A123456780" b="19640812" s="W" sd="1"/><A t="2026-12-01T10:00:00" n="Dr. Anna Berg"/>""" +
-            """<S t="Dauermedikation"><M bmp="1" hi="0" p="01126111" m="1" v="1" r="Schmerzen"/></S></MP>"""
+            """<S t="Dauermedikation"><M bmp="1" hi="0" p="01126111" m="1" v="1" r="Schmerzen"/></S></MP>""" + "\n"
     }
 }

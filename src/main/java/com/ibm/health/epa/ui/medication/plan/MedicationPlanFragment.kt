@@ -28,6 +28,7 @@ import com.ibm.health.ui.CommonBaseFragment
 import com.ibm.health.ui.consent.DocumentExportType
 import com.ibm.health.ui.permission.PermissionManager
 import com.ibm.health.ui.util.setTransparentStatusBar
+import org.json.JSONObject
 
 public class MedicationPlanFragment :
     CommonBaseFragment(R.layout.epa_medication_plan),
@@ -91,7 +92,7 @@ public class MedicationPlanFragment :
             override val javaScriptEnabled = true
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
-                view.loadUrl("javascript:window.NativeBridge.loadXmlPlan('${medicationPlan}');")
+                view.evaluateJavascript("window.NativeBridge.loadXmlPlan(${JSONObject.quote(medicationPlan)});", null)
                 pageLoaded.value = true
             }
         }
