@@ -54,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import androidx.test.platform.app.InstrumentationRegistry
+import org.json.JSONArray
 import org.json.JSONObject
 import standin.health.ega.Catalog
 
@@ -249,8 +250,9 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.settle()
         assertEquals("window.NativeBridge.loadXmlPlan(${JSONObject.quote(PLAN)});", shadowOf(planPage).lastEvaluatedJavascript)
         (shadowOf(planPage).getJavascriptInterface("NativeAndroid") as MedicationPlanJsBridge).getByAllPzn("[\"01126111\"]")
-        user.waitFor { shadowOf(planPage).lastLoadedUrl.startsWith("javascript:window.NativeBridge.loadAbdaData('[") }
-        assertTrue(shadowOf(planPage).lastLoadedUrl, shadowOf(planPage).lastLoadedUrl.contains("\"longName\":\"Ibuprofen 400 mg Filmtabletten\""))
+        user.waitFor { shadowOf(planPage).lastEvaluatedJavascript.startsWith("window.NativeBridge.loadAbdaData(\"[") }
+        val drugs = shadowOf(planPage).lastEvaluatedJavascript.removePrefix("window.NativeBridge.loadAbdaData(").removeSuffix(");")
+        assertEquals("Ibuprofen 400 mg Filmtabletten", JSONArray(JSONArray("[$drugs]").getString(0)).getJSONObject(0).getString("longName"))
 
         // shared with the EGA: the Medication tab's card → "from the ePA" → the ePA's consent sheet (granted); the EGA
         // holds the plan (its composition and medication, encrypted)

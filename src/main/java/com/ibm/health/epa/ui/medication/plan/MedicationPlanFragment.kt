@@ -82,7 +82,7 @@ public class MedicationPlanFragment :
     private fun loadAbdaData(abdaData: String?) {
         abdaData?.let {
             view?.findViewById<WebView>(R.id.epa_medication_plan_webview)
-                ?.loadUrl("javascript:window.NativeBridge.loadAbdaData('${abdaData}');")
+                ?.evaluateJavascript("window.NativeBridge.loadAbdaData(${JSONObject.quote(abdaData)});", null)
         }
     }
 

@@ -19,5 +19,4 @@ class AbdaJsonMapper {
 			rawAbdaDataItems.map { JSONObject(it) }.forEach { put(it) }
 		}
 			.toString()
-			.replace("\\", "\\\\")
 }
