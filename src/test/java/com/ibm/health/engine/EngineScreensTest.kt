@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.ibm.health.contract.ConsentAcceptanceRepository
 import com.ibm.health.contract.ConsentTypeContent
 import com.ibm.health.contract.contractDeps
+import com.ibm.health.engine.consents.commonConsent.CommonConsentBottomSheet
 import com.ibm.health.engine.consents.termsConsent.TermsConsentActivity
 import com.ibm.health.engine.landing.LandingActivity
 import com.ibm.health.engine.landing.LandingScreenRepository
@@ -81,6 +82,19 @@ class EngineScreensTest {
         assertEquals("${ConsentTypeContent.DATA_PRIVACY.value}-v2", consents.getLocalVersion(ConsentTypeContent.DATA_PRIVACY))
         assertEquals(listOf("TermsConsentActivity"), termsAccepted)
         assertTrue(terms.isFinishing)
+    }
+
+    @Test
+    fun `a consent sheet the system recreates closes instead of crashing`() {
+        val controller = Robolectric.buildActivity(TermsConsentActivity::class.java).setup()
+        contractDeps.healthEngine.displayConsentBottomSheet(controller.get().navigator, ConsentTypeContent.CORE_DATA_AGREEMENT, true) {}
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is CommonConsentBottomSheet })
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the sheet and the overlay below it are gone
+        assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
     }
 
     @Test

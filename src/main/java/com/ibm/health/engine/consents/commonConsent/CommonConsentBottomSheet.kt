@@ -3,6 +3,7 @@ package com.ibm.health.engine.consents.commonConsent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import com.ibm.health.common.annotations.Abort
 import com.ibm.health.common.annotations.Abortable
 import com.ibm.health.contract.ConsentTypeContent
@@ -16,7 +17,8 @@ import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 class CommonConsentBottomSheet : HuiBottomSheetFragment() {
     /**
      * These three are set only by newInstance and are not kept in arguments, so the sheet must be
-     * created through newInstance before onActivityCreated reads them.
+     * created through newInstance before onActivityCreated reads them. A sheet the system recreates
+     * has none of them and closes itself.
      */
     private lateinit var consentType: ConsentTypeContent
     private lateinit var consentCallback: (Boolean) -> Unit
@@ -44,6 +46,11 @@ class CommonConsentBottomSheet : HuiBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::consentCallback.isInitialized) {
+            // Popped through the fragment manager, which runs it once this dispatch is over.
+            parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            return
+        }
         setBottomViewVisibility(false)
         childFragmentManager
             .beginTransaction()
