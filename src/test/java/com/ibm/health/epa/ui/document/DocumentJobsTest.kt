@@ -7,7 +7,9 @@ import com.ibm.epa.client.model.document.Document
 import com.ibm.epa.client.model.document.Metadata
 import com.ibm.epa.client.model.document.MimeType
 import com.ibm.health.common.android.utils.ResourceProvider
+import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.StandInCardSession
+import com.ibm.health.epa.ui.common.ui.EpaDialogHelper
 import com.ibm.health.epa.ui.common.xml.XmlDocumentParser
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentEntityHolder
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentEntityMapper
@@ -61,6 +63,12 @@ class DocumentJobsTest {
 
         assertEquals(listOf("Impfpass"), own.map { it.title })
         assertEquals(listOf("Arztbrief"), byProviders.map { it.title })
+    }
+
+    @Test
+    fun deletingADentalBonusRecordWithEntriesShowsTheRegularText() {
+        assertEquals(R.string.epa_mio_dental_bonus_delete_alert_text, EpaDialogHelper.getDeleteMioDentalBonusDialog(true, {}).messageRes)
+        assertEquals(R.string.epa_mio_dental_bonus_empty_delete_alert_text, EpaDialogHelper.getDeleteMioDentalBonusDialog(false, {}).messageRes)
     }
 
     private companion object {

@@ -297,8 +297,8 @@ internal class EpaDialogHelper {
         )
 
         /**
-         * hasEntries picks between the two dental bonus message texts. Keep this mapping in line
-         * with the callers that compute hasEntries.
+         * hasEntries picks the message. true gives the regular delete text and false gives the
+         * empty-record text.
          */
         fun getDeleteMioDentalBonusDialog(
             hasEntries: Boolean,
@@ -307,9 +307,9 @@ internal class EpaDialogHelper {
         ) = EgaDialog.Delete(
             titleRes = R.string.epa_mio_dental_bonus_delete_alert_title,
             messageRes = if (hasEntries) {
-                R.string.epa_mio_dental_bonus_empty_delete_alert_text
-            } else {
                 R.string.epa_mio_dental_bonus_delete_alert_text
+            } else {
+                R.string.epa_mio_dental_bonus_empty_delete_alert_text
             },
             positiveButtonText = R.string.epa_mio_delete_alert_confirm,
             positiveAction = positiveAction,
