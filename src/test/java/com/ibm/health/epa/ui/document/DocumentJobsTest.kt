@@ -10,6 +10,10 @@ import com.ibm.health.common.android.utils.ResourceProvider
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.StandInCardSession
 import com.ibm.health.epa.ui.common.ui.EpaDialogHelper
+import com.ibm.health.epa.ui.common.xml.emergencydata.CommunicationProblems
+import com.ibm.health.epa.ui.common.xml.emergencydata.EmergencyDataMapper
+import com.ibm.health.epa.ui.common.xml.emergencydata.EmergencyDataStructure
+import com.ibm.health.epa.ui.common.xml.emergencydata.Instruction
 import com.ibm.health.epa.ui.common.xml.XmlDocumentParser
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentEntityHolder
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentEntityMapper
@@ -69,6 +73,13 @@ class DocumentJobsTest {
     fun deletingADentalBonusRecordWithEntriesShowsTheRegularText() {
         assertEquals(R.string.epa_mio_dental_bonus_delete_alert_text, EpaDialogHelper.getDeleteMioDentalBonusDialog(true, {}).messageRes)
         assertEquals(R.string.epa_mio_dental_bonus_empty_delete_alert_text, EpaDialogHelper.getDeleteMioDentalBonusDialog(false, {}).messageRes)
+    }
+
+    @Test
+    fun emergencyDataLabelsACommunicationProblemAsSuch() {
+        val data = EmergencyDataStructure("2026-12-01", "10:00:00", instructions = Instruction(communicationProblems = CommunicationProblems("Aphasie")))
+        val shown = EmergencyDataMapper(app).toEmergencyDataPresentation(data).instructions!!.communicationProblems!!.instruction
+        assertEquals("${app.getString(R.string.epa_xml_communication_failure)} Aphasie", shown)
     }
 
     private companion object {

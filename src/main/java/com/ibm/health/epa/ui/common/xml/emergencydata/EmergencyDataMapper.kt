@@ -150,7 +150,7 @@ class EmergencyDataMapper(private val context: Context) : XmlDataMapper(context)
                         // This item is gated on communicationProblems.isEmpty() on its own, apart
                         // from the outer instructions check.
                         InstructionItemPresentation(
-                            instruction = "${context.getString(R.string.epa_document_info_risk_of_runaway_explanation)} ${
+                            instruction = "${context.getString(R.string.epa_xml_communication_failure)} ${
                                 emergencyData.instructions.communicationProblems.disorder
                             }",
                             instructionDiagnosedBy = mapDiagnosedBy(emergencyData.instructions.communicationProblems.diagnosedBy)
