@@ -41,6 +41,8 @@ class SelfAddedMedicationCompositionTest {
         assertEquals(2, withSecond.contained.filterIsInstance<ListItem>().single().entry.size)
         val statements = redosed.contained.filterIsInstance<MedicationStatement>()
         assertEquals(2, statements.size)
+        // each statement (the first made with the composition, the second added) is about the composition's patient
+        assertEquals(listOf("#pat0", "#pat0"), statements.map { it.subject?.reference })
         val med1 = statements.single { it.reasonCode?.text == "med-1" }
         assertEquals(twice, med1.dosage)
         assertEquals(april, med1.effectivePeriod)

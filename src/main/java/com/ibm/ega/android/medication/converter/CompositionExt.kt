@@ -175,8 +175,8 @@ private fun createMedicationStatement(
     period: Period,
     dosage: List<Dosage>
 ): MedicationStatement {
-    // The id is always "medstmt0", so subject becomes the local reference "#medstmt0". The
-    // medication id travels as the reasonCode text.
+    // The id is always "medstmt0"; subject is the patient's local reference. The medication id
+    // travels as the reasonCode text.
     val medicationStatementId = indexedId("medstmt", 0)
     return MedicationStatement(
         resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
@@ -186,7 +186,7 @@ private fun createMedicationStatement(
         dosage = dosage,
         effectivePeriod = period,
         reasonCode = ReasonCode(CodeableConceptItem(emptyList(), text = medicationId)),
-        subject = Reference("#$medicationStatementId", ""),
+        subject = patient.toReference(),
         taken = MedicationStatement.Companion.Taken.NA.value
     )
 }
