@@ -112,10 +112,11 @@ private fun InputStream.transferStream(
 internal fun Cursor.readCursorInfo(closeAfterRead: Boolean = true): CursorFileInfo {
     val tempName = getColumnIndex(OpenableColumns.DISPLAY_NAME)
     val tempSize = getColumnIndex(OpenableColumns.SIZE)
-    this.moveToFirst()
+    val hasRow = this.moveToFirst()
 
-    val name = getString(tempName)
-    val size = getLong(tempSize)
+    // No row, column or value gives an empty name and size 0 (what a null size reads as)
+    val name = (if (hasRow && tempName >= 0) getString(tempName) else null) ?: ""
+    val size = if (hasRow && tempSize >= 0) getLong(tempSize) else 0L
     if (closeAfterRead) {
         close()
     }

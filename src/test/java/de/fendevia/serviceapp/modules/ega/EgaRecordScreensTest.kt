@@ -2,7 +2,12 @@ package de.fendevia.serviceapp.modules.ega
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
@@ -21,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -67,8 +73,19 @@ class EgaRecordScreensTest : EgaScreensTest() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == cases }.select()
         screens.waitFor("case listed") { screens.find(main.window.decorView, "Knie links") != null }
 
-        // "+" → Document → PDF → the file picked, titled, saved
-        screens.addPdf(main, picked, "Blutbild März")
+        // "+" → Document → PDF → the file picked (from a files app that names it but gives no size), titled, saved
+        val document = Uri.parse("content://files.app/document/Laborwerte.pdf")
+        ShadowContentResolver.registerProviderInternal("files.app", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+            override fun getType(uri: Uri) = "application/pdf"
+            override fun insert(uri: Uri, values: ContentValues?) = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        shadowOf(app.contentResolver).registerInputStream(document, picked.inputStream())
+        screens.addPdf(main, picked, "Blutbild März", uri = document)
         screens.waitFor("upload") { standIns.ega.store.list(health.user.kvnr, "documents").size == 1 }
         val stored = standIns.ega.store.list(health.user.kvnr, "documents").single()
         assertTrue(standIns.ega.store.file(health.user.kvnr, "documents/" + stored["id"].asString)!!.isNotEmpty())

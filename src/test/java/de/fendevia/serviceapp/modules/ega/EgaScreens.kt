@@ -67,10 +67,10 @@ class EgaScreens(private val health: SmartHealthUser) {
     }
 
     /**
-     * "+" → Document → PDF: the files app answers the picker with [file]; the summary gets [title] typed (and the
-     * Medical ID switch on if [forMedicalId]) and is saved.
+     * "+" → Document → PDF: the files app answers the picker with [file] (as [uri]); the summary gets [title] typed (and
+     * the Medical ID switch on if [forMedicalId]) and is saved.
      */
-    fun addPdf(main: Activity, file: File, title: String, forMedicalId: Boolean = false) {
+    fun addPdf(main: Activity, file: File, title: String, forMedicalId: Boolean = false, uri: Uri = Uri.fromFile(file)) {
         // the device: the files app answers the picker, its type map knows PDF
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
@@ -79,7 +79,7 @@ class EgaScreens(private val health: SmartHealthUser) {
         tapText(main, app.getString(R.string.ega_document_typepdf_label))
         val picker = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         // the summary: the user's title, the optional fields, then save
         waitFor("summary") { shownView(main, R.id.ega_document_entry_title_edit) != null }
         (shownView(main, R.id.ega_document_entry_title_edit) as TextView).text = title
