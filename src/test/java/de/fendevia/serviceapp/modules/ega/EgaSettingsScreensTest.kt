@@ -127,6 +127,8 @@ class EgaSettingsScreensTest : EgaScreensTest() {
         giveConsent(deepLink)
         var back: Intent? = null
         screens.waitFor("back to the app") { back = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.scheme == "fitnessapp" }; back != null }
+        // only the app the link names (its package) gets it
+        assertEquals("org.example.fitness", back!!.`package`)
         val exchange = JsonParser.parseString(File(back!!.data!!.getQueryParameter("file_reference")!!).readText()).asJsonObject
         val sealed = exchange["ega_user_id"].asString.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         val id = Cipher.getInstance("AES/GCM/NoPadding").run {

@@ -241,11 +241,11 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView, Permis
     }
 
     /**
-     * Hands the URL to whatever app handles ACTION_VIEW, then finishes this activity so the flow
-     * does not resume here.
+     * Hands the URL to the named app's handler for ACTION_VIEW, then finishes this activity so the
+     * flow does not resume here.
      */
-    override fun openRedirectUrl(redirectUrl: String) {
-        val intent = Intent(ACTION_VIEW, Uri.parse(redirectUrl))
+    override fun openRedirectUrl(redirectUrl: String, packageName: String) {
+        val intent = Intent(ACTION_VIEW, Uri.parse(redirectUrl)).setPackage(packageName)
         activity?.startActivity(intent)
         activity?.finish()
     }

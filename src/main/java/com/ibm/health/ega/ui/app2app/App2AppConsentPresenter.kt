@@ -87,10 +87,12 @@ class App2AppConsentPresenter(
                     },
                     onSuccess = {
                         (view as? LoadingView)?.setLoading(false)
-                        authorization?.addFileRefQueryParameter(it.path)
-                            ?.let { redirectUrl ->
-                                (view as? App2AppConsentView)?.openRedirectUrl(redirectUrl)
+                        // Only the app the consent names by its package gets the file reference.
+                        authorization?.run {
+                            packageName?.takeIfNotBlank()?.let { appPackage ->
+                                (view as? App2AppConsentView)?.openRedirectUrl(addFileRefQueryParameter(it.path), appPackage)
                             }
+                        }
                     }
                 )
         )

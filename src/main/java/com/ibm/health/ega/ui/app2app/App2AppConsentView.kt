@@ -9,6 +9,6 @@ interface App2AppConsentView : BaseConsentView {
     fun setTitle(packageName: String)
     fun setScopes(values: List<App2AppScopePresentation>)
     fun getDocumentsDirectory(): File?
-    fun openRedirectUrl(redirectUrl: String)
+    fun openRedirectUrl(redirectUrl: String, packageName: String)
     fun showConsentNotGranted()
 }

@@ -37,8 +37,8 @@ class EncryptionExchangeActivity : BaseActivity(), EncryptionExchangeView, Permi
         return getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
     }
 
-    override fun openRedirectUrl(redirectUrl: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)))
+    override fun openRedirectUrl(redirectUrl: String, packageName: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)).setPackage(packageName))
         finish()
     }
 

@@ -5,6 +5,7 @@ import com.ibm.ega.android.communication.interactor.encryption.EgaEncryptionInte
 import com.ibm.ega.android.communication.models.items.KeyExchange
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
 import com.ibm.health.ega.ui.common.util.applySchedulers
+import com.ibm.health.ui.util.takeIfNotBlank
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 
@@ -40,8 +41,11 @@ class EncryptionExchangePresenter(
                         view?.onError(it)
                     },
                     onSuccess = {
-                        dataRequest?.addFileRefQueryParameter(it.path)?.let {
-                            view?.openRedirectUrl(it)
+                        // Only the app the link names by its package gets the file reference.
+                        dataRequest?.run {
+                            packageName?.takeIfNotBlank()?.let { appPackage ->
+                                view?.openRedirectUrl(addFileRefQueryParameter(it.path), appPackage)
+                            }
                         }
                     }
                 )

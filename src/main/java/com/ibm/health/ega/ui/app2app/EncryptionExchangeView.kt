@@ -4,6 +4,6 @@ import com.ibm.health.common.android.utils.BaseEvents
 import java.io.File
 
 interface EncryptionExchangeView : BaseEvents {
-    fun openRedirectUrl(redirectUrl: String)
+    fun openRedirectUrl(redirectUrl: String, packageName: String)
     fun getDocumentsDirectory(): File?
 }
