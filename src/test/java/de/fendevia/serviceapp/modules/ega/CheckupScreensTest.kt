@@ -141,8 +141,9 @@ class CheckupScreensTest : HealthRecordScreens() {
         tapText(fragments(main).filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView(), main.getString(R.string.ega_anamnese_action_card_title))
         at(main, "AnamnesisHintFragment")
         fab(main)
-        val anamnesis = health.open(AnamnesisDetailActivity::class.java).get()
-        val sections = anamnesis.findViewById<ExpandableListView>(R.id.ega_anamnesis_detail_expand_list)
+        val opened = health.open(AnamnesisDetailActivity::class.java)
+        var anamnesis = opened.get()
+        var sections = anamnesis.findViewById<ExpandableListView>(R.id.ega_anamnesis_detail_expand_list)
         user.waitFor { find(sections, "Vorerkrankungen") != null }
         val history = find(sections, "Vorerkrankungen")!!
         sections.performItemClick(history, sections.getPositionForView(history), 1)
@@ -150,11 +151,17 @@ class CheckupScreensTest : HealthRecordScreens() {
         // fill in and upload: the section's add button, "Bluthochdruck" picked: the response is stored (encrypted)
         all(sections).first { it.id == R.id.ega_anamnesis_question_group_empty_add_button && it.isShown }.performClick()
         at(anamnesis, "AnamnesisSelectionListFragment")
+        // the screen built anew (the device turned) keeps the section's sheet
+        anamnesis = opened.recreate().get()
+        sections = anamnesis.findViewById(R.id.ega_anamnesis_detail_expand_list)
+        at(anamnesis, "AnamnesisSelectionListFragment")
         tapText(sheetContent(anamnesis), "Bluthochdruck")
         fab(anamnesis)
         user.waitFor { standIns.ega.store.list(kvnr, "anamnesis").size == 1 }
         assertFalse(standIns.ega.store.list(kvnr, "anamnesis").single().toString().contains("Bluthochdruck"))
-        // view: the section lists the answer
+        // view: the section lists the answer (opened again: the screen built anew shows its sections folded)
+        user.waitFor { find(sections, "Vorerkrankungen") != null }
+        sections.expandGroup(ExpandableListView.getPackedPositionGroup(sections.getExpandableListPosition(sections.getPositionForView(find(sections, "Vorerkrankungen")!!))))
         user.waitFor { shows(sections, "Bluthochdruck") }
 
         // PDF: "send to doctor", the sheet's button, the share confirmation, the document consent: the

@@ -9,10 +9,13 @@ import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
  * Replacing rather than adding keeps a single question pane in the sheet, and the tag lets that
  * pane be found again later.
  */
-class AnamnesisDetailBottomSheet(private val questionFragment: AnamnesisQuestionFragment) : BaseBottomSheetFragment() {
+class AnamnesisDetailBottomSheet(private val questionFragment: AnamnesisQuestionFragment? = null) : BaseBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Recreated by the system, the sheet has no fragment given; its child manager restores the
+        // pane it showed.
+        if (questionFragment == null) return
         childFragmentManager.beginTransaction().sheetPaneAnimation()
             .replace(R.id.ega_roundedsheet_content, questionFragment, ANAMNESIS_QUESTION_FRAGMENT_TAG)
             .commit()
