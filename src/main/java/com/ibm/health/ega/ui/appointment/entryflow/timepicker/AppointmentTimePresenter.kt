@@ -34,13 +34,13 @@ internal class AppointmentTimePresenter(
                     },
                     onSuccess = {
                         it.time?.let {
-                            // A stored time replaces the view's selection only when present, so a
-                            // null time keeps what the view already holds.
+                            // A stored time is shown; only without one does the picker start at
+                            // the current time.
                             view.selectedTime = it
                         }
                         view.medicalSpecialtyName = it.speciality.firstOrNull()?.text ?: ""
                         view.setTimePicker(buildMinuteOptions())
-                        view.setCurrentTime(currentRoundedTime())
+                        if (it.time == null) view.setCurrentTime(currentRoundedTime())
                     }
                 )
         )
