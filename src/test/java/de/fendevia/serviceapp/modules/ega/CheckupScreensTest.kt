@@ -7,8 +7,16 @@ import android.net.Uri
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TimePicker
+import com.ibm.ega.android.anamnesis.models.item.Answer
+import com.ibm.ega.android.anamnesis.models.item.AnswerValue
+import com.ibm.ega.android.anamnesis.models.item.Form
+import com.ibm.ega.android.anamnesis.models.item.Question
+import com.ibm.ega.android.anamnesis.models.item.QuestionInputType
+import com.ibm.ega.android.anamnesis.models.item.QuestionType
+import com.ibm.ega.android.anamnesis.models.item.QuestionnaireSection
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity
+import com.ibm.health.ega.ui.anamnesis.pdf.presentation.AnamnesisPdfPresentationMapper
 import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity
@@ -192,5 +200,11 @@ class CheckupScreensTest : HealthRecordScreens() {
         val pdf = anamnesis.cacheDir.walk().first { it.name == name }
         val text = PDDocument.load(pdf).use { d -> d.pages.joinToString("\n") { String(it.contents.readBytes()) } }
         assertTrue(text, text.contains("(Haben oder hatten Sie Vorerkrankungen?)"))
+        // a section whose overview form is not its last: the later forms' first questions carry the overview's title
+        fun question(id: String) = Question(id, id, null, false, QuestionType.STRING, null, null, null, QuestionInputType.TEXT, null)
+        fun form(id: String, overview: Boolean?) = Form(id, id, null, true, listOf(question("$id.q")), overview)
+        val section = QuestionnaireSection("s", "S", null, listOf(form("a", null), form("overview", true), form("b", null)))
+        val printed = AnamnesisPdfPresentationMapper().toPresentation(section, listOf(Answer("b.q", listOf(AnswerValue(valueString = "x")))), "Ja")
+        assertEquals(listOf("a.q", "overview", "overview"), printed.anamnesisProperty.map { it.label })
     }
 }

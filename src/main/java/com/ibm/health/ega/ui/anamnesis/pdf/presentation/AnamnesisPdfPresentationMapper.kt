@@ -35,10 +35,9 @@ class AnamnesisPdfPresentationMapper {
             )
         } else {
             var overviewFormTitle: String? = null
-            // Each pass overwrites the title, so only the last form decides it. The value is that
-            // form's title if it is marked overview, otherwise null.
+            // The title of the form marked overview, wherever it stands; null when none is.
             section.forms.forEach {
-                overviewFormTitle = if (it.overview == true) it.title else null
+                if (it.overview == true) overviewFormTitle = it.title
             }
             section.forms.forEachIndexed { formIdx, form ->
                 form.questions?.let { questions ->
