@@ -2,6 +2,8 @@ package com.ibm.health.ega.ui.authentication
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +19,7 @@ import com.ibm.health.ega.ui.EgaModule
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.recovery.options.manual.ManualSecurityKeyHuiBottomSheet
 import com.ibm.health.ega.ui.authentication.ui.AuthenticationActivity
+import com.ibm.health.ega.ui.common.util.ClipboardHelper
 import com.ibm.health.ega.ui.di.egaDeps
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import de.fendevia.serviceapp.testing.SmartHealthUser
@@ -95,6 +98,14 @@ class EgaLoginTest {
             // the sheet with the security key is written as a one-page PDF (its view is drawn with the platform's
             // text layout, whose glyph runs the stand-in PDF writer does not take as texts)
             assertEquals(1, PDDocument.load(pdf).use { it.numberOfPages })
+            // a copied key leaves the clipboard when the screens close; a text the user copied since stays
+            val clipboard = health.app.getSystemService(ClipboardManager::class.java)
+            egaDeps.app.clipboardHelper.copyText(ClipboardHelper.ClipboardLabel.EGA_FINGERPRINT, health.securityKey!!)
+            egaDeps.app.clipboardHelper.clearAll()
+            assertEquals("", clipboard.primaryClip!!.getItemAt(0).text.toString())
+            clipboard.setPrimaryClip(ClipData.newPlainText("Notiz", "Termin Dienstag"))
+            egaDeps.app.clipboardHelper.clearAll()
+            assertEquals("Termin Dienstag", clipboard.primaryClip!!.getItemAt(0).text.toString())
         }
 
         // the registered user logs in again; the profile's public key matches the device's key pair

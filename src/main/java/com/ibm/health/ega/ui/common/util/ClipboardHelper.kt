@@ -68,22 +68,18 @@ class ClipboardHelper(private val context: Context) {
 
     /**
      * Deletes the PrimaryClip in [clipboardManager] which matches a given [label].
-     *
-     * E.g.: To delete everything in the primary clip of the clipboard, use this method
-     * with a required [label] as any label.
+     * A clip under another label, e.g. one the user copied since, stays.
      *
      * @param label the [ClipboardLabel] to delete inside the clipboard [clipboardManager]
      */
     fun deleteText(label: ClipboardLabel) {
         // With no primary clip there is nothing to replace.
         clipboardManager.primaryClipDescription?.let {
-            // The label check only decides whether to log.
             if (it.label == label.name) {
                 Lumber.d { buildDeleteMessage(label) }
+                // The clip is overwritten with an empty plain-text clip under an empty label.
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""))
             }
-            // Whenever a clip exists, it is overwritten with an empty plain-text clip under an
-            // empty label.
-            clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""))
         }
     }
 
