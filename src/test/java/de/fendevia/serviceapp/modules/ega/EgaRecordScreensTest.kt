@@ -11,9 +11,11 @@ import android.provider.OpenableColumns
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.di.egaDeps
+import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -103,6 +105,13 @@ class EgaRecordScreensTest : EgaScreensTest() {
         screens.menu(detail, R.string.ega_entry_edit_label)
         screens.waitFor("edit sheet") { detail.findViewById<TextView>(R.id.ega_document_entry_title_edit)?.text?.toString() == "Blutbild März" }
         detail.findViewById<TextView>(R.id.ega_document_entry_title_edit).text = "Blutbild April"
+        // locked (as while it uploads), the sheet takes no note typed
+        val summary = FragmentManager.findFragment<DocumentSummaryFragment>(detail.findViewById(R.id.ega_document_entry_title_edit))
+        summary.toggleEditable(false)
+        detail.findViewById<TextView>(R.id.ega_document_picker_note_edit).text = "nüchtern"
+        health.user.settle()
+        assertFalse(egaDeps.document.store().load().blockingGet()?.note == "nüchtern")
+        summary.toggleEditable(true)
         // (a stored document's summary shows its optional fields at once)
         screens.tapFab(detail)
         screens.waitFor("edited") { standIns.ega.store.list(health.user.kvnr, "documents").single().toString() != stored.toString() }

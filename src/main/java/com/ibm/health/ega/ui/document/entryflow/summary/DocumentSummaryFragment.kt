@@ -290,6 +290,12 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
     }
     //endregion
 
+    /**
+     * The text watchers the last toggleEditable call added, removed by the next call.
+     */
+    private var noteWatcher: TextWatcher? = null
+    private var titleWatcher: TextWatcher? = null
+
     @Suppress("LongMethod")
     override fun toggleEditable(isEditable: Boolean) {
         with(requireView()) {
@@ -319,8 +325,10 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
                 }
 
             // Only forwards note changes while editable. setNote replaces the text, which also
-            // fires this watcher, so values set by the presenter are echoed back to it.
+            // fires this watcher, so values set by the presenter are echoed back to it. It replaces
+            // the watcher of the previous call.
             findViewById<TextView>(R.id.ega_document_picker_note_edit)
+                .apply { noteWatcher?.let { removeTextChangedListener(it) } }
                 .addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (isEditable) {
@@ -345,7 +353,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
                     ) {
                         // no-op
                     }
-                })
+                }.also { noteWatcher = it })
 
             // user interactions on the Header only act when editable
             findViewById<HuiFsHeader>(R.id.ega_document_entry_header)
@@ -368,8 +376,9 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
                     presenter.onMedicalIdSwitchChanged(isChecked)
                 }
 
-            // track user changes to the title
+            // track user changes to the title, replacing the watcher of the previous call
             findViewById<TextView>(R.id.ega_document_entry_title_edit)
+                .apply { titleWatcher?.let { removeTextChangedListener(it) } }
                 .addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         presenter.onTitleTextChanged(s.toString())
@@ -392,7 +401,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView,
                     ) {
                         // no-op
                     }
-                })
+                }.also { titleWatcher = it })
 
             // callback when user hits the 'x' button to clear the document type
             findViewById<HuiEgaFsPickerField>(R.id.ega_document_picker_type)
