@@ -136,8 +136,8 @@ class EgaRecordScreensTest : EgaScreensTest() {
             screens.tapFab(main)
             screens.waitFor("result $page") { main.findViewById<View>(R.id.ega_document_image_view)?.isShown == true }
             screens.tapFab(main)
-            // the dialog's "no" takes another page, "yes" goes on to the title
-            screens.confirm(if (page == 1) AlertDialog.BUTTON_NEGATIVE else AlertDialog.BUTTON_POSITIVE)
+            // the dialog's "yes" (add a page) takes another page, "no" goes on to the title
+            screens.confirm(if (page == 1) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
         }
         screens.waitFor("summary") { screens.shownView(main, R.id.ega_document_entry_title_edit) != null }
         assertTrue(screens.shown(main).contains("2 " + app.getString(R.string.ega_document_fotos_title)))

@@ -105,11 +105,11 @@ class ImageResultPresenter(private val store: EntityStore<DocumentDataEntity>, p
                 negativeButtonText = R.string.ega_no,
                 positiveButtonText = R.string.ega_yes,
                 positiveAction = {
-                    navigateToTitleOnSave = true
+                    navigateToTitleOnSave = false
                     loadCroppedImage()
                 }, negativeAction = {
                     loadCroppedImage()
-                    navigateToTitleOnSave = false
+                    navigateToTitleOnSave = true
                 }
             )
         )
