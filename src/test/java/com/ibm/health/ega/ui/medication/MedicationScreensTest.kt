@@ -107,6 +107,11 @@ class MedicationScreensTest : HealthRecordScreens() {
         addEntry(main, R.string.ega_icon_medication_title)
         val scan = fragment<MedicationScanFragment>(main)
         val camera = scan.requireView().findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view)
+        // (scanning returns at once; the camera starts a moment later)
+        val fotoapparat = ReflectionHelpers.getField<Any>(camera, "fotoapparat")
+        camera.startScanning()
+        assertFalse(ReflectionHelpers.getField<Boolean>(fotoapparat, "started"))
+        user.waitFor { ReflectionHelpers.getField<Boolean>(fotoapparat, "started") }
         val frames = ReflectionHelpers.getField<(Frame) -> Unit>(camera, "frameAction")
         frames(code39("-01126111"))
         val description = fragment<MedicationScanResultDescriptionFragment>(main)

@@ -18,9 +18,10 @@ import io.fotoapparat.preview.Frame
 import io.fotoapparat.selector.back
 
 import kotlinx.android.synthetic.main.ega_common_barcode_view_foto_apparat.view.*
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 class EgaBarcodeViewFotoApparat @JvmOverloads constructor(
     context: Context,
@@ -79,16 +80,19 @@ class EgaBarcodeViewFotoApparat @JvmOverloads constructor(
         ega_permission_denied_view.visibility = View.GONE
         ega_barcode_view_status.visibility = View.VISIBLE
 
-        // Start the camera after waiting 200 ms.
-        runBlocking {
-            launch {
-                delay(200)
-                fotoapparat.start()
-                // Capabilities are requested only after the camera has started.
-                getCapabilities()
-            }
+        // Start the camera after waiting 200 ms, on the main thread without blocking it.
+        cameraStart = MainScope().launch {
+            delay(200)
+            fotoapparat.start()
+            // Capabilities are requested only after the camera has started.
+            getCapabilities()
         }
     }
+
+    /**
+     * The camera start that startScanning schedules; stop cancels it if it is still waiting.
+     */
+    private var cameraStart: Job? = null
 
     /**
      * Stays null until the first capabilities request completes.
@@ -106,6 +110,7 @@ class EgaBarcodeViewFotoApparat @JvmOverloads constructor(
     }
 
     fun stop() {
+        cameraStart?.cancel()
         fotoapparat.stop()
     }
 
