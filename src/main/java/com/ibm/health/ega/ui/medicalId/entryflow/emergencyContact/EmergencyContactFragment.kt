@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.base.BaseFragment
 import com.ibm.health.ega.ui.di.egaDeps
@@ -37,7 +38,8 @@ class EmergencyContactFragment: BaseFragment(), BottomSheetDelegate, EmergencyCo
      * Null means a new contact is being added; a value is the index of the stored contact being
      * edited.
      */
-    private var position: Int? = null
+    private val position: Int?
+        get() = arguments?.get(POSITION) as Int?
 
     override fun shouldShowConfirmationAlertBeforeCancelling(): Boolean = true
 
@@ -242,6 +244,8 @@ class EmergencyContactFragment: BaseFragment(), BottomSheetDelegate, EmergencyCo
     }
 
     companion object {
+        private const val POSITION = "position"
+
         /**
          * Passing no position opens the add flow; passing a position opens the edit flow for the
          * contact at that index.
@@ -251,7 +255,7 @@ class EmergencyContactFragment: BaseFragment(), BottomSheetDelegate, EmergencyCo
             // This must be set before the lazy presenter is first accessed, since the presenter
             // copies the value only once.
             fragment.apply {
-                position = emergencyContactPosition
+                arguments = bundleOf(POSITION to emergencyContactPosition)
             }
             return fragment
         }
