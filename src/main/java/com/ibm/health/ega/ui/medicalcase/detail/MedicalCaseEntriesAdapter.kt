@@ -75,6 +75,7 @@ class MedicalCaseEntriesAdapter(private val onItemClickListener: (MedicalCaseEnt
             R.layout.ega_timeline_error -> {
                 ErrorViewHolder(inflatedView, refreshAction)
             }
+            R.layout.ega_timeline_empty -> object : MedicalCaseEntriesViewHolder(inflatedView) {}
             else -> throw IllegalArgumentException("Unknown viewType $viewType")
         }
     }
