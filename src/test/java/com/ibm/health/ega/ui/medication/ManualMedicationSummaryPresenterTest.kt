@@ -26,6 +26,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -133,5 +134,14 @@ class ManualMedicationSummaryPresenterTest {
         presenter.onQuantityChanged()
         assertEquals(null, view.unitPosition)
         assertEquals(null to null, stored().packageQuantity to stored().unit)
+    }
+
+    /** A new entry (nothing stored) is dated when it is begun, not when the app first began one. */
+    @Test
+    fun aNewEntryIsDatedWhenItIsBegun() {
+        store.remove().blockingAwait()
+        val earlier = MedicationEntity.EMPTY.dateTime
+        Thread.sleep(20)
+        assertTrue(store.loadOrInitializeDefault(MedicationEntity.EMPTY).blockingGet().dateTime.isAfter(earlier))
     }
 }

@@ -27,10 +27,9 @@ data class MedicationEntity(
     companion object {
 
         /**
-         * Built once when the class loads, so its dateTime stays fixed at that moment instead of
-         * being fresh for each use.
+         * Built anew on each use, so its dateTime is the moment it is read.
          */
-        val EMPTY = MedicationEntity(medicationState = MedicationState.CREATE)
+        val EMPTY get() = MedicationEntity(medicationState = MedicationState.CREATE)
 
         /**
          * As a const in the companion, this becomes a static field of MedicationEntity, where Java
