@@ -7,8 +7,16 @@ import android.net.Uri
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TimePicker
+import com.ibm.ega.android.anamnesis.models.item.Answer
+import com.ibm.ega.android.anamnesis.models.item.AnswerValue
+import com.ibm.ega.android.anamnesis.models.item.Form
+import com.ibm.ega.android.anamnesis.models.item.Question
+import com.ibm.ega.android.anamnesis.models.item.QuestionInputType
+import com.ibm.ega.android.anamnesis.models.item.QuestionType
+import com.ibm.ega.android.anamnesis.models.item.QuestionnaireSection
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity
+import com.ibm.health.ega.ui.anamnesis.pdf.presentation.AnamnesisPdfPresentationMapper
 import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity
@@ -105,6 +113,15 @@ class CheckupScreensTest : HealthRecordScreens() {
         setTime(main, 10, 6)
         fab(main)
         at(main, "AppointmentSummaryFragment")
+        // the date again from the summary leads back to the clock: it shows the time picked, not the current time
+        sheetContent(main).findViewById<View>(R.id.ega_appointment_date_field_edit).performClick()
+        at(main, "AppointmentDateFragment")
+        fab(main)
+        at(main, "AppointmentTimeFragment")
+        val appointmentClock = sheetContent(main).findViewById<TimePicker>(R.id.ega_clock_view)
+        assertEquals(10 to 6, appointmentClock.hour to appointmentClock.minute)
+        fab(main)
+        at(main, "AppointmentSummaryFragment")
         sheetContent(main).findViewById<View>(R.id.ega_appointment_type_field).performClick()
         user.settle()
         tapText(sheetContent(main), "Routinetermin")
@@ -141,8 +158,9 @@ class CheckupScreensTest : HealthRecordScreens() {
         tapText(fragments(main).filterIsInstance<TimelineFragment>().single { it.isResumed }.requireView(), main.getString(R.string.ega_anamnese_action_card_title))
         at(main, "AnamnesisHintFragment")
         fab(main)
-        val anamnesis = health.open(AnamnesisDetailActivity::class.java).get()
-        val sections = anamnesis.findViewById<ExpandableListView>(R.id.ega_anamnesis_detail_expand_list)
+        val opened = health.open(AnamnesisDetailActivity::class.java)
+        var anamnesis = opened.get()
+        var sections = anamnesis.findViewById<ExpandableListView>(R.id.ega_anamnesis_detail_expand_list)
         user.waitFor { find(sections, "Vorerkrankungen") != null }
         val history = find(sections, "Vorerkrankungen")!!
         sections.performItemClick(history, sections.getPositionForView(history), 1)
@@ -150,11 +168,17 @@ class CheckupScreensTest : HealthRecordScreens() {
         // fill in and upload: the section's add button, "Bluthochdruck" picked: the response is stored (encrypted)
         all(sections).first { it.id == R.id.ega_anamnesis_question_group_empty_add_button && it.isShown }.performClick()
         at(anamnesis, "AnamnesisSelectionListFragment")
+        // the screen built anew (the device turned) keeps the section's sheet
+        anamnesis = opened.recreate().get()
+        sections = anamnesis.findViewById(R.id.ega_anamnesis_detail_expand_list)
+        at(anamnesis, "AnamnesisSelectionListFragment")
         tapText(sheetContent(anamnesis), "Bluthochdruck")
         fab(anamnesis)
         user.waitFor { standIns.ega.store.list(kvnr, "anamnesis").size == 1 }
         assertFalse(standIns.ega.store.list(kvnr, "anamnesis").single().toString().contains("Bluthochdruck"))
-        // view: the section lists the answer
+        // view: the section lists the answer (opened again: the screen built anew shows its sections folded)
+        user.waitFor { find(sections, "Vorerkrankungen") != null }
+        sections.expandGroup(ExpandableListView.getPackedPositionGroup(sections.getExpandableListPosition(sections.getPositionForView(find(sections, "Vorerkrankungen")!!))))
         user.waitFor { shows(sections, "Bluthochdruck") }
 
         // PDF: "send to doctor", the sheet's button, the share confirmation, the document consent: the
@@ -176,5 +200,11 @@ class CheckupScreensTest : HealthRecordScreens() {
         val pdf = anamnesis.cacheDir.walk().first { it.name == name }
         val text = PDDocument.load(pdf).use { d -> d.pages.joinToString("\n") { String(it.contents.readBytes()) } }
         assertTrue(text, text.contains("(Haben oder hatten Sie Vorerkrankungen?)"))
+        // a section whose overview form is not its last: the later forms' first questions carry the overview's title
+        fun question(id: String) = Question(id, id, null, false, QuestionType.STRING, null, null, null, QuestionInputType.TEXT, null)
+        fun form(id: String, overview: Boolean?) = Form(id, id, null, true, listOf(question("$id.q")), overview)
+        val section = QuestionnaireSection("s", "S", null, listOf(form("a", null), form("overview", true), form("b", null)))
+        val printed = AnamnesisPdfPresentationMapper().toPresentation(section, listOf(Answer("b.q", listOf(AnswerValue(valueString = "x")))), "Ja")
+        assertEquals(listOf("a.q", "overview", "overview"), printed.anamnesisProperty.map { it.label })
     }
 }

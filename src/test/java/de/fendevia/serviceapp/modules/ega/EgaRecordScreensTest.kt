@@ -2,13 +2,20 @@ package de.fendevia.serviceapp.modules.ega
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.di.egaDeps
+import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -21,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -67,8 +75,19 @@ class EgaRecordScreensTest : EgaScreensTest() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == cases }.select()
         screens.waitFor("case listed") { screens.find(main.window.decorView, "Knie links") != null }
 
-        // "+" → Document → PDF → the file picked, titled, saved
-        screens.addPdf(main, picked, "Blutbild März")
+        // "+" → Document → PDF → the file picked (from a files app that names it but gives no size), titled, saved
+        val document = Uri.parse("content://files.app/document/Laborwerte.pdf")
+        ShadowContentResolver.registerProviderInternal("files.app", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+            override fun getType(uri: Uri) = "application/pdf"
+            override fun insert(uri: Uri, values: ContentValues?) = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        shadowOf(app.contentResolver).registerInputStream(document, picked.inputStream())
+        screens.addPdf(main, picked, "Blutbild März", uri = document)
         screens.waitFor("upload") { standIns.ega.store.list(health.user.kvnr, "documents").size == 1 }
         val stored = standIns.ega.store.list(health.user.kvnr, "documents").single()
         assertTrue(standIns.ega.store.file(health.user.kvnr, "documents/" + stored["id"].asString)!!.isNotEmpty())
@@ -86,6 +105,13 @@ class EgaRecordScreensTest : EgaScreensTest() {
         screens.menu(detail, R.string.ega_entry_edit_label)
         screens.waitFor("edit sheet") { detail.findViewById<TextView>(R.id.ega_document_entry_title_edit)?.text?.toString() == "Blutbild März" }
         detail.findViewById<TextView>(R.id.ega_document_entry_title_edit).text = "Blutbild April"
+        // locked (as while it uploads), the sheet takes no note typed
+        val summary = FragmentManager.findFragment<DocumentSummaryFragment>(detail.findViewById(R.id.ega_document_entry_title_edit))
+        summary.toggleEditable(false)
+        detail.findViewById<TextView>(R.id.ega_document_picker_note_edit).text = "nüchtern"
+        health.user.settle()
+        assertFalse(egaDeps.document.store().load().blockingGet()?.note == "nüchtern")
+        summary.toggleEditable(true)
         // (a stored document's summary shows its optional fields at once)
         screens.tapFab(detail)
         screens.waitFor("edited") { standIns.ega.store.list(health.user.kvnr, "documents").single().toString() != stored.toString() }
@@ -110,8 +136,8 @@ class EgaRecordScreensTest : EgaScreensTest() {
             screens.tapFab(main)
             screens.waitFor("result $page") { main.findViewById<View>(R.id.ega_document_image_view)?.isShown == true }
             screens.tapFab(main)
-            // the dialog's "no" takes another page, "yes" goes on to the title
-            screens.confirm(if (page == 1) AlertDialog.BUTTON_NEGATIVE else AlertDialog.BUTTON_POSITIVE)
+            // the dialog's "yes" (add a page) takes another page, "no" goes on to the title
+            screens.confirm(if (page == 1) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
         }
         screens.waitFor("summary") { screens.shownView(main, R.id.ega_document_entry_title_edit) != null }
         assertTrue(screens.shown(main).contains("2 " + app.getString(R.string.ega_document_fotos_title)))

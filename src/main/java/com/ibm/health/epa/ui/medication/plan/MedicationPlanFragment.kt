@@ -28,6 +28,7 @@ import com.ibm.health.ui.CommonBaseFragment
 import com.ibm.health.ui.consent.DocumentExportType
 import com.ibm.health.ui.permission.PermissionManager
 import com.ibm.health.ui.util.setTransparentStatusBar
+import org.json.JSONObject
 
 public class MedicationPlanFragment :
     CommonBaseFragment(R.layout.epa_medication_plan),
@@ -81,7 +82,7 @@ public class MedicationPlanFragment :
     private fun loadAbdaData(abdaData: String?) {
         abdaData?.let {
             view?.findViewById<WebView>(R.id.epa_medication_plan_webview)
-                ?.loadUrl("javascript:window.NativeBridge.loadAbdaData('${abdaData}');")
+                ?.evaluateJavascript("window.NativeBridge.loadAbdaData(${JSONObject.quote(abdaData)});", null)
         }
     }
 
@@ -91,7 +92,7 @@ public class MedicationPlanFragment :
             override val javaScriptEnabled = true
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
-                view.loadUrl("javascript:window.NativeBridge.loadXmlPlan('${medicationPlan}');")
+                view.evaluateJavascript("window.NativeBridge.loadXmlPlan(${JSONObject.quote(medicationPlan)});", null)
                 pageLoaded.value = true
             }
         }
