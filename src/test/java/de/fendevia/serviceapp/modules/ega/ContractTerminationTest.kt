@@ -82,6 +82,11 @@ class ContractTerminationTest {
         information.findViewById<View>(R.id.epa_contract_revocation).performClick()
         val revocation = open(shadowOf(information).nextStartedActivity) as RevocationActivity
         revocation.findViewById<View>(R.id.epa_revocation_button).performClick()
+        // cancelled, the next tap asks again: nothing is revoked before it is confirmed
+        confirm(AlertDialog.BUTTON_NEGATIVE)
+        revocation.findViewById<View>(R.id.epa_revocation_button).performClick()
+        awaitDialog { true }
+        assertEquals(0, backend.entries().size)
         confirm()
         awaitDialog { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() ==
             app.getString(R.string.epa_settings_contract_action_revocation_alert_success_message) }
@@ -106,12 +111,12 @@ class ContractTerminationTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
-    private fun confirm() {
+    private fun confirm(button: Int = AlertDialog.BUTTON_POSITIVE) {
         val dialog = awaitDialog { true }
         ShadowDialog.reset()
         when (dialog) {
-            is AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            is android.app.AlertDialog -> dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+            is AlertDialog -> dialog.getButton(button).performClick()
+            is android.app.AlertDialog -> dialog.getButton(button).performClick()
             else -> error("no alert dialog: $dialog")
         }
         idle()

@@ -25,7 +25,7 @@ class RevocationPresenter(
      */
     private var faqLink: String = ""
     /**
-     * Stays true for the presenter's lifetime once the confirmation dialog has been shown.
+     * Stays true for the presenter's lifetime once the confirmation dialog has been confirmed.
      */
     private var confirmationShown = false
 
@@ -38,8 +38,8 @@ class RevocationPresenter(
     }
 
     /**
-     * The first click asks for confirmation. The dialog's confirm button, or any later click, runs
-     * the revocation.
+     * Each click asks for confirmation until it is given. The dialog's confirm button, or any click
+     * after it, runs the revocation.
      */
     fun onRevocationClicked() {
         if (confirmationShown) {
@@ -53,11 +53,11 @@ class RevocationPresenter(
                     R.string.epa_settings_contract_action_revocation_alert_confirmation
                 )
             )
-            confirmationShown = true
         }
     }
 
     private fun onRevocationConfirmed(context: Context) {
+        confirmationShown = true
         safelyRevokeContract()
     }
 
