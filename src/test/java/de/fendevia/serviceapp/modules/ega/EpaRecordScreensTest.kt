@@ -26,6 +26,7 @@ import com.ibm.epa.client.model.document.MimeType
 import com.ibm.epa.client.model.event.EventType
 import com.ibm.health.engine.MainTabActivity
 import com.ibm.health.epa.ui.R
+import com.ibm.health.epa.ui.document.detail.share.ShareDocumentConsentBottomSheet
 import com.ibm.health.epa.ui.document.detail.share.ShareDocumentSuccessFragment
 import com.ibm.health.epa.ui.document.filter.DocumentFilterFragment
 import com.ibm.health.epa.ui.login.EpaAuthenticationHandler
@@ -120,7 +121,8 @@ class EpaRecordScreensTest : HealthRecordScreens() {
 
         // the row opens the document's detail; its attachment opens the record's file in the device's PDF viewer
         tapText(main.window.decorView, "Arztbrief")
-        val detail = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name).get()
+        val detailScreen = health.open<FragmentWrapperActivity>(FragmentWrapperActivity::class.java.name)
+        var detail = detailScreen.get()
         val file = detail.findViewById<View>(R.id.epa_document_detail_attachment)
         user.waitFor { all(file).any { it is TextView && it.text.endsWith(".pdf") } && detail.findViewById<View>(R.id.epa_two_action_card).isShown }
         file.findViewById<View>(R.id.epa_attachment_file_container).performClick()
@@ -132,6 +134,12 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         assertTrue(all(file).first { it is TextView && it.text.endsWith(".pdf") }.width > 0)
 
         // "copy into the EGA", its consent sheet: the document arrives in the EGA's documents
+        detail.findViewById<View>(R.id.ega_doc_right_action_view).performClick()
+        user.settle()
+        // the screen built anew (the device turned) closes the sheet, which no longer has the file; tapped again, it shows
+        detail = detailScreen.recreate().get()
+        user.settle()
+        assertTrue(fragments(detail).none { it is ShareDocumentConsentBottomSheet })
         detail.findViewById<View>(R.id.ega_doc_right_action_view).performClick()
         user.settle()
         consent(detail)

@@ -1,6 +1,7 @@
 package com.ibm.health.epa.ui.document.detail.share
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import com.ibm.health.epa.ui.R
 import com.ibm.health.epa.ui.document.mapper.EpaDocumentPresentation
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
@@ -21,12 +22,17 @@ class ShareDocumentConsentBottomSheet : HuiBottomSheetFragment() {
 
     /**
      * Set only by newInstance and not stored in the arguments bundle. onActivityCreated passes it
-     * on to the consent fragment.
+     * on to the consent fragment. A sheet the system recreates has none and closes itself.
      */
     lateinit var fileData: ByteArray
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::fileData.isInitialized) {
+            // Popped through the fragment manager, which runs it once this dispatch is over.
+            parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            return
+        }
         configureTopView(getString(R.string.epa_document_is_saved))
         showCloseIcon(false)
         setBottomViewVisibility(false)
