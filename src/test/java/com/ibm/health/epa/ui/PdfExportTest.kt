@@ -106,6 +106,11 @@ class PdfExportTest {
         val pdf = session.run { epaDeps.permission.permissionsAsPdfUseCase.execute(permissions, "permission_list") }
 
         assertTrue(texts(pdf).contains(practice.displayName.orEmpty()))
+
+        // revoked elsewhere, the list refreshed holds none
+        session.run { repository.revoke(list.getPermission(practice.telematikId)!!).await() }
+        session.run { list.refresh(force = true) }
+        assertTrue(list.permissions.value.isEmpty())
     }
 
     /** The strings the pages show, read from their content streams. */

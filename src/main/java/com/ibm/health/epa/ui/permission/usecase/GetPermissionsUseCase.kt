@@ -28,8 +28,7 @@ class GetPermissionsUseCase(
 
         withContext(dispatchers.io) {
             val permissions = repository.get().await()
-            // An empty result leaves the holder as it was, so previously cached permissions stay
-            // in place.
+            // An empty result skips the directory query and empties the holder.
             if (permissions.isNotEmpty()) {
                 val ids = permissions.mapNotNull { it.subject?.id }
                 val query = DirectoryServiceQuery(
@@ -39,7 +38,7 @@ class GetPermissionsUseCase(
                 // permission.
                 val entries = directoryServicesUseCase.execute(query).await()
                 entityHolder.setPermissions(permissions, entries)
-            }
+            } else entityHolder.setPermissions(permissions, emptyList())
         }
     }
 }
