@@ -67,6 +67,8 @@ class SmartHealthUser(val standIns: StandIns) {
     var securityKey: String? = null
 
     lateinit var start: MainActivity
+    /** Smart Health's main screen, as [openSmartHealth] opened it */
+    lateinit var mainScreen: ActivityController<MainTabActivity>
     private val started = mutableListOf<Intent>()
     private val forResult = mutableListOf<Intent>()
     private val callers = mutableMapOf<Activity, Activity?>()
@@ -106,7 +108,8 @@ class SmartHealthUser(val standIns: StandIns) {
         user.waitFor { egaLogin.isFinishing }
         logIntoEpa()
         loggedIn()
-        return open(MainTabActivity::class.java).get().also { user.settle() }
+        mainScreen = open(MainTabActivity::class.java)
+        return mainScreen.get().also { user.settle() }
     }
 
     /** Landing pages, terms and privacy, core data agreement and the order's consent. */

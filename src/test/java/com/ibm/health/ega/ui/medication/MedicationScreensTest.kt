@@ -377,7 +377,7 @@ class MedicationScreensTest : HealthRecordScreens() {
         val toggles = Catalog.data("toggles").asJsonObject.deepCopy()
         toggles.getAsJsonArray("activeFeatures").add("DX_EPA_EGA")
         standIns.ega.configure(kvnr, toggles)
-        val main = health.openSmartHealth {
+        var main = health.openSmartHealth {
             val metadata = Metadata.forStructuredUpload("medikationsplan.xml", FormatCode.medicationPlan())
             val uploaded = Epa.instance.documentRepository.upload(listOf(Document(metadata, RECORD_PLAN.toByteArray())))
                 .subscribeOn(Schedulers.io()).test()
@@ -505,10 +505,15 @@ class MedicationScreensTest : HealthRecordScreens() {
         user.settle()
         at(main, "MedicationPlanLoadFragment")
         tapText(sheetContent(main), main.getString(R.string.ega_medication_plan_loading_ePA_title))
+        // the screen built anew (the device turned) closes the record's share consent; the record's plan asked again
+        main = health.mainScreen.recreate().get()
+        user.settle()
+        at(main, "MedicationPlanLoadFragment")
+        tapText(sheetContent(main), main.getString(R.string.ega_medication_plan_loading_ePA_title))
         // the record's share consent (DataProviderConsentFragment)
         consent(main)
         user.waitFor { stored("compositions").size == 1 && stored("plan-medications").size == 3 }
-        user.waitFor { texts(tab.findViewById(R.id.ega_medications_medication_fragment_active_medication_rv)).contains("Metoprolol 47,5 mg") }
+        user.waitFor { texts(fragment<MedicationFragment>(main).requireView().findViewById(R.id.ega_medications_medication_fragment_active_medication_rv)).contains("Metoprolol 47,5 mg") }
     }
 
     /** The text of the DataMatrix code the picture shows. */

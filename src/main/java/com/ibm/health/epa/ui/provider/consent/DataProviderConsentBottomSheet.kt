@@ -1,13 +1,15 @@
 package com.ibm.health.epa.ui.provider.consent
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import com.ibm.health.contract.ConsentTypeContent
 import com.ibm.health.epa.ui.R
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 
 /**
  * Create only through newInstance: onActivityCreated reads both lateinit properties, so they must
- * be set first.
+ * be set first. A sheet the system recreates has neither and closes itself, as the destroyed one
+ * aborted its consent.
  */
 internal class DataProviderConsentBottomSheet : HuiBottomSheetFragment() {
 
@@ -17,6 +19,11 @@ internal class DataProviderConsentBottomSheet : HuiBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::consentCallback.isInitialized) {
+            // Popped through the fragment manager, which runs it once this dispatch is over.
+            parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            return
+        }
         configureTopView(getString(R.string.epa_data_exchange_consent_title))
         showCloseIcon(false)
         setBottomViewVisibility(false)
