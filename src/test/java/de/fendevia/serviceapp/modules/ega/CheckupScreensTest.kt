@@ -189,6 +189,9 @@ class CheckupScreensTest : HealthRecordScreens() {
         shadowOf(anamnesis.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         anamnesis.findViewById<View>(R.id.ega_anamnesis_stage_view).performClick()
         at(anamnesis, "AnamnesisPdfFragment")
+        // the screen built anew (the device turned) with the PDF sheet open: its button still reaches the screen
+        anamnesis = opened.recreate().get()
+        at(anamnesis, "AnamnesisPdfFragment")
         fab(anamnesis)
         confirm()
         giveConsent(anamnesis)

@@ -80,6 +80,9 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A PDF sheet the system recreated hands its result to this screen's presenter again.
+        supportFragmentManager.fragments.filterIsInstance<AnamnesisPdfBottomSheet>()
+            .forEach { it.successCallback = { resultAction -> presenter.handleResultAction(resultAction) } }
         setContentView(R.layout.ega_anamnesis_detail_activity)
 
         setupToolbar()

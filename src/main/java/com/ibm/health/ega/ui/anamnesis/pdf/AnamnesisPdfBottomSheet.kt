@@ -7,9 +7,10 @@ import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 internal class AnamnesisPdfBottomSheet : BaseBottomSheetFragment() {
 
     /**
-     * Defaults to a no-op, so the sheet runs without a listener. Only createInstance sets it.
+     * Defaults to a no-op, so the sheet runs without a listener. createInstance sets it, and the
+     * host sets it again on a sheet the system recreates.
      */
-    private var successCallback: (AnamnesisPdfFragment.ResultAction) -> Unit = { }
+    var successCallback: (AnamnesisPdfFragment.ResultAction) -> Unit = { }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
