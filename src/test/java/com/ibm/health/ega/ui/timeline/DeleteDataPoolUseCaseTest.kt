@@ -4,7 +4,9 @@ import arrow.core.Either
 import com.ibm.ega.Fakes
 import com.ibm.ega.EgaBackendServer
 import com.ibm.ega.android.common.EgaError
+import com.ibm.ega.android.common.ErrorType
 import com.ibm.ega.android.communication.models.items.DataPool
+import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.android.communication.models.meta.Author
 import com.ibm.ega.android.timeline.models.item.MedicationTimelineItem
 import com.ibm.ega.medicationInteractor
@@ -58,5 +60,23 @@ class DeleteDataPoolUseCaseTest {
         val request = backend.server.takeRequest()
         assertEquals("DELETE /api/medications?filter=PROVIDER_GENERATED&includeRelations=true", "${request.method} ${request.path}")
         assertEquals(listOf(listOf<Any>(imported)), fakes.log.filter { it.first == "timeline.delete" }.map { it.second })
+    }
+
+    @Test
+    fun aFailedMedicalCaseStepEndsTheDeletionWithItsError() {
+        EgaFeatureConfigProvider.config.toggleConfig = toggleConfig(EgaFeature.MEDICAL_CASE)
+        val failure = ErrorType.exception(IllegalStateException("medical cases not updated"))
+        val useCase = DeleteDataPoolUseCase(
+            medicationInteractor(signedIn(), backend.url),
+            fakes.fake("encounters.") { name, _ -> throw UnsupportedOperationException(name) },
+            fakes.fake("timeline.") { name, _ -> if (name == "allValuesCacheOnly") Maybe.just(emptySet<Any>()) else throw UnsupportedOperationException(name) },
+            fakes.fake("medicalCases.") { _, _ -> Single.just(Either.Left(failure)) }
+        )
+
+        val error = runCatching { useCase.delete(DataPool.MedicationDispense, "med-1").blockingGet() }.exceptionOrNull()
+
+        // the failure is reported, and nothing is deleted at the backend
+        assertEquals("medical cases not updated", error?.message)
+        assertEquals(emptyList<String>(), backend.requests)
     }
 }

@@ -62,20 +62,20 @@ class DeleteDataPoolUseCase(private val medicationInteractor: Interactor<String,
     }
 
     /**
-     * The Either only orders this after the medical-case step; removal also runs when it holds a
-     * Left.
+     * Removal runs only after the medical-case step succeeded; a Left from that step ends the
+     * deletion with its error.
      */
     private fun removeMedicationDispenses(either: Either<EgaError, Unit>): Single<Boolean> =
-            medicationInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true))
+            either.fold({ Single.error(it.asException()) }, { medicationInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true)) })
 
     private fun removeAmbulantEncounters(either: Either<EgaError, Unit>): Single<Boolean> =
-            encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true))
+            either.fold({ Single.error(it.asException()) }, { encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true)) })
 
     private fun removeDentalEncounters(either: Either<EgaError, Unit>): Single<Boolean> =
-            encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true, typeFilter = TypeFilter.DENTAL_ENCOUNTER))
+            either.fold({ Single.error(it.asException()) }, { encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true, typeFilter = TypeFilter.DENTAL_ENCOUNTER)) })
 
     private fun removeHospitalEncounters(either: Either<EgaError, Unit>): Single<Boolean> =
-            encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true, typeFilter = TypeFilter.HOSPITAL_ENCOUNTER))
+            either.fold({ Single.error(it.asException()) }, { encounterInteractor.removeAll(DeleteFilter(deleteMode = DeleteMode.PROVIDER_GENERATED, includeRelations = true, typeFilter = TypeFilter.HOSPITAL_ENCOUNTER)) })
 
 
     private fun deleteForPool(dataPool: DataPool, removed: Boolean): Single<List<EgaError>> {
