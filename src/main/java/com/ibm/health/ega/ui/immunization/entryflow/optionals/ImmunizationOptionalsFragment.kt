@@ -44,21 +44,30 @@ class ImmunizationOptionalsFragment :
     companion object {
 
         /**
-         * The values are set as plain properties on the new instance. Create mode defaults to true
-         * and entryId to null.
+         * The values are kept in the arguments, so a fragment the system recreates still has them.
+         * Create mode defaults to true and entryId to null.
          */
         fun createInstance(isInCreateMode: Boolean, entryId: String? = null) =
             ImmunizationOptionalsFragment().apply {
-                this.isInCreateMode = isInCreateMode
-                this.entryId = entryId
+                arguments = Bundle().apply {
+                    putBoolean(ARG_IS_IN_CREATE_MODE, isInCreateMode)
+                    putString(ARG_ENTRY_ID, entryId)
+                }
             }
+
+        private const val ARG_IS_IN_CREATE_MODE = "ARG_IS_IN_CREATE_MODE"
+        private const val ARG_ENTRY_ID = "ARG_ENTRY_ID"
     }
 
     data class ImmunizationOptionalsItem(override val text: String) :
         HuiFsOptionPicker.EgaFsOption
 
-    override var isInCreateMode = true
-    override var entryId: String? = null
+    override var isInCreateMode: Boolean
+        get() = arguments?.getBoolean(ARG_IS_IN_CREATE_MODE, true) ?: true
+        set(value) { arguments?.putBoolean(ARG_IS_IN_CREATE_MODE, value) }
+    override var entryId: String?
+        get() = arguments?.getString(ARG_ENTRY_ID)
+        set(value) { arguments?.putString(ARG_ENTRY_ID, value) }
 
     override fun onBottomSheetDismissed() {
         presenter.onBottomSheetDismissed()
