@@ -244,17 +244,16 @@ class SingleChoiceListPresenter(
     }
 
     /**
-     * Builds the following question's id by incrementing the digit at index 2.
+     * Builds the following question's id by incrementing the number at index 2.
      */
     private fun nextQuestionId(questionId: String): String {
         val id = questionId.toCharArray()
         // Takes the character at index 2 as a digit, so questionId needs at least three characters
-        // and a digit there, or this throws. Example: "ab3c" becomes "ab4c". For digit 9,
-        // Character.forDigit(10, 10) returns the null character, not "10".
+        // and a digit there, or this throws. Example: "ab3c" becomes "ab4c", and "ab9c" becomes
+        // "ab10c".
         val currentQuestionIdNumber = id[2].toString().toInt()
         val nextQuestionIdNumber = currentQuestionIdNumber.inc()
-        id[2] = Character.forDigit(nextQuestionIdNumber, NUMBER_BASE)
-        return String(id)
+        return questionId.replaceRange(2, 3, nextQuestionIdNumber.toString(NUMBER_BASE))
     }
 
     private fun deselectPresentation(
