@@ -30,6 +30,7 @@ class TlvNode(
                 children.add(TlvNode(temp.substring(0, nodeLength)))
                 temp = temp.substring(nodeLength)
                 nodeLength = temp.findEnd()
+                paddingLength = temp.countPadding()
             } while (nodeLength > 0)
         } else {
             // The input holds exactly one node, or nothing whose end can be found, so it is

@@ -31,6 +31,7 @@ import com.ibm.epa.client.model.permission.Permission
 import com.ibm.epa.apdu.HexUtil
 import com.ibm.epa.apdu.ResponseApdu
 import com.ibm.epa.nativeC.NativeHook
+import com.ibm.epa.nativeC.PlainCardCrypto
 import com.ibm.epa.nativeC.StandInHealthCard
 import com.ibm.epa.pace.SecureMessaging
 import io.reactivex.Completable
@@ -157,6 +158,15 @@ class EpaTest {
         val hook = NativeHook().apply { setCanPassword(CAN); createSecureMessagingClient() }
         val response = ResponseApdu(HexUtil().hexToBytes("990290008E0800000000000000009000"))
         assertTrue(runCatching { SecureMessaging(hook, HexUtil()).unwrap(response, false) }.exceptionOrNull() is InvalidCardException)
+    }
+
+    @Test
+    fun secureMessagingReadsAResponseWithPaddingBeforeAndBetweenItsObjects() {
+        val mac = PlainCardCrypto.mac(CAN, "%032X".format(1) + "99029000" + "80".padEnd(24, '0'))
+        for (data in listOf("0000" + "99029000" + "8E08" + mac, "99029000" + "FFFF" + "8E08" + mac)) {
+            val hook = NativeHook().apply { setCanPassword(CAN); createSecureMessagingClient() }
+            assertEquals(0x9000, SecureMessaging(hook, HexUtil()).unwrap(ResponseApdu(HexUtil().hexToBytes(data + "9000")), false).statusWord)
+        }
     }
 
     /** Presents the card as soon as the SDK asks for the card data, like the ePA UI's NFC screen. */
