@@ -4,6 +4,7 @@ import com.ibm.ega.android.communication.models.ServerFlag
 import com.ibm.ega.android.communication.models.items.Dosage
 import com.ibm.ega.android.communication.models.items.ListItem
 import com.ibm.ega.android.communication.models.items.MedicationStatement
+import com.ibm.ega.android.communication.models.items.Patient
 import com.ibm.ega.android.communication.models.items.Period
 import com.ibm.ega.android.medication.converter.createWithSelfAddedMedication
 import com.ibm.ega.android.medication.converter.selfAddedMedicationIds
@@ -39,6 +40,8 @@ class SelfAddedMedicationCompositionTest {
         // the second medication joins the one list of the composition, no second section is made
         assertEquals(1, withSecond.section.size)
         assertEquals(2, withSecond.contained.filterIsInstance<ListItem>().single().entry.size)
+        // the composition's patient is kept once
+        assertEquals(1, withSecond.contained.filterIsInstance<Patient>().size)
         val statements = redosed.contained.filterIsInstance<MedicationStatement>()
         assertEquals(2, statements.size)
         // each statement (the first made with the composition, the second added) is about the composition's patient

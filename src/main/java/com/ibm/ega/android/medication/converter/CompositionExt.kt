@@ -109,7 +109,7 @@ fun Composition.withSelfAddedMedicationAdded(
             dosage
         )
         addToList(medicationStatement)
-        containedList.add(patient)
+        if (patient !in contained) containedList.add(patient)
         containedList.add(medicationStatement)
     }
 
