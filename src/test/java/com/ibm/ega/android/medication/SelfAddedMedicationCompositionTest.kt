@@ -44,6 +44,8 @@ class SelfAddedMedicationCompositionTest {
         assertEquals(1, withSecond.contained.filterIsInstance<Patient>().size)
         val statements = redosed.contained.filterIsInstance<MedicationStatement>()
         assertEquals(2, statements.size)
+        // each statement has its own id, so the list can tell them apart
+        assertEquals(2, statements.map { it.id }.distinct().size)
         // each statement (the first made with the composition, the second added) is about the composition's patient
         assertEquals(listOf("#pat0", "#pat0"), statements.map { it.subject?.reference })
         val med1 = statements.single { it.reasonCode?.text == "med-1" }

@@ -106,7 +106,8 @@ fun Composition.withSelfAddedMedicationAdded(
             patient,
             medicationId,
             period,
-            dosage
+            dosage,
+            generateSequence(0) { it + 1 }.first { index -> contained.none { it.id == indexedId("medstmt", index) } }
         )
         addToList(medicationStatement)
         if (patient !in contained) containedList.add(patient)
@@ -173,11 +174,12 @@ private fun createMedicationStatement(
     patient: Patient,
     medicationId: String,
     period: Period,
-    dosage: List<Dosage>
+    dosage: List<Dosage>,
+    index: Int = 0
 ): MedicationStatement {
-    // The id is always "medstmt0"; subject is the patient's local reference. The medication id
+    // The id is "medstmt<index>"; subject is the patient's local reference. The medication id
     // travels as the reasonCode text.
-    val medicationStatementId = indexedId("medstmt", 0)
+    val medicationStatementId = indexedId("medstmt", index)
     return MedicationStatement(
         resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
         id = medicationStatementId,
