@@ -64,6 +64,8 @@ class SelfAddedMedicationCompositionTest {
 
         assertEquals(listOf("med-2"), withoutFirst.selfAddedMedicationIds())
         assertEquals(1, withoutFirst.section.size)
+        // the list points at the remaining statement only
+        assertEquals(withoutFirst.contained.filterIsInstance<MedicationStatement>().map { it.toReference() }, withoutFirst.contained.filterIsInstance<ListItem>().single().entry)
         assertNull(withoutFirst.withSelfAddedMedicationRemoved("med-2"))
     }
 }

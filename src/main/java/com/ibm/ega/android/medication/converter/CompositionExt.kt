@@ -133,13 +133,15 @@ fun Composition.withSelfAddedMedicationRemoved(medicationId: String): Compositio
     fun Section.retainMedicationRefs(references: List<Reference?>) =
         entry.filter { it in references }.takeIfNotEmpty()?.let { copy(entry = it) }
 
+    // The list entries point at the statements, so the removed statements' references are dropped from them
+    val removedReferences = contained.filter { it is MedicationStatement && it.selfAddedMedicationId() == medicationId }.map { it.toReference()?.reference }
     // Returns null when no medication statement is left; list items without entries are dropped
     val resources = contained.filterNot { it is MedicationStatement && it.selfAddedMedicationId() == medicationId }
         .takeIf { list ->
             list.any { it is MedicationStatement }
         }?.mapNotNull { fhirResource ->
             if (fhirResource is ListItem) {
-                fhirResource.entry.filterNot { reference -> reference.reference == medicationId }.takeIfNotEmpty()?.let {
+                fhirResource.entry.filterNot { reference -> reference.reference in removedReferences }.takeIfNotEmpty()?.let {
                     fhirResource.copy(entry = it)
                 }
             } else {
