@@ -29,6 +29,7 @@ class MasterDataCollector(val callback: SecureStoreCallback<MasterData>) {
    * Called when one of the four callbacks is successfully called.
    * Passes the result of [masterData] to the callback once [CALL_COUNT] is reached.
    */
+  @Synchronized
   fun onSuccess() {
     // After a failure or cancel has set the count to 99, later successes take it to 100, 101 and
     // so on, so it never equals CALL_COUNT again.
@@ -86,6 +87,7 @@ class MasterDataCollector(val callback: SecureStoreCallback<MasterData>) {
     onSuccess()
   }
 
+  @Synchronized
   fun onFailure(error: Error) {
     // Only the first failure or cancel is forwarded. Raising the count to 99 drops any later ones
     // and blocks the success callback.
@@ -95,6 +97,7 @@ class MasterDataCollector(val callback: SecureStoreCallback<MasterData>) {
     }
   }
 
+  @Synchronized
   fun onCancel() {
     if (finishedCalls < STOP_WAITING_FOR_OTHER_CALLS) {
       finishedCalls = STOP_WAITING_FOR_OTHER_CALLS
