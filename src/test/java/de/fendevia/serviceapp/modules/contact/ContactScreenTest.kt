@@ -17,6 +17,7 @@ import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.testing.AppScreensTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,6 +143,29 @@ class ContactScreenTest : AppScreensTest() {
         waitFor { video.isFinishing }
         controller.pause().stop().destroy()
         assertTrue(shows("Video-Beratung"))
+    }
+
+    @Test
+    fun videoConsultationPlacesTheCallWhenTheDeviceTurnedWhileWaiting() {
+        standIns.video.addAgent(VIDEO_TENANT, VIDEO_CHAT_GROUP, "Frau Berger")
+        standIns.video.setVideoGroup(VIDEO_TENANT, VIDEO_CHAT_GROUP)
+        tap("Video-Beratung")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(ContactLiveChatVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val sdk = controller.get().fragmentManager.findFragmentByTag("EMPATHY_FRAGMENT") as EmpathySDK
+        waitFor { sdk.callState == EmpathyCallState.Ready }
+        // the device turns before the first poll: the recreated activity keeps the SDK and goes on polling
+        controller.recreate()
+        assertSame(sdk, controller.get().fragmentManager.findFragmentByTag("EMPATHY_FRAGMENT"))
+        @Suppress("UNCHECKED_CAST")
+        val licenceAnswers = EmpathySDK::class.java.getDeclaredField("licenceByBackendAndTenant")
+            .apply { isAccessible = true }.get(sdk) as MutableMap<String, Boolean>
+        synchronized(sdk) { licenceAnswers[sdk.config.backendUrl + "\n" + VIDEO_TENANT] = true }
+
+        val webView = sdk.view!!.findViewById<WebView>(de.eltavan.empathy.sdk.R.id.webView)
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(EmpathyCallState.Connected, sdk.callState)
+        controller.pause().stop().destroy()
     }
 
     @Test

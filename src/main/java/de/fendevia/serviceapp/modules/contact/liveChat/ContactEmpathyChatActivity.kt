@@ -55,7 +55,7 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
             return
         }
         // A null bundle means a fresh start. On recreation, the retained fragment is found by tag
-        // and only rebound to this instance, so startEmpathy is not called again.
+        // and rebound to this instance; only while it still waits for an agent is it started again.
         if (savedInstanceState == null) {
             empathy = EmpathySDK()
             // Clears handlers before binding this activity, so an earlier instance is never called
@@ -78,6 +78,8 @@ abstract class ContactEmpathyChatActivity : BaseActivity(), GetGroupStatusHandle
             empathy?.setReceiveTextMessageHandler(this)
             empathy?.setCallStateHandler(this)
             empathy?.hideControls()
+            // The old instance's polling ended with it, so this one fetches the endpoint and polls.
+            if (empathy?.callState == EmpathyCallState.Ready) requestPermissionsAndStartEmpathy()
         }
     }
 
