@@ -46,7 +46,10 @@ abstract class MioBaseParser {
     SAXException::class
   )
   protected fun getXmlDataStructureForBundle(xml: String): Element {
-    val bundle = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+    val bundle = DocumentBuilderFactory.newInstance()
+      // reject DOCTYPE declarations to block external entities
+      .apply { runCatching { setFeature("http://apache.org/xml/features/disallow-doctype-decl", true) } }
+      .newDocumentBuilder()
       .parse(InputSource(StringReader(xml))).documentElement
     val version = bundle.getFirstChildByTagNameOrNull("meta")
       ?.getAttributeValueFromTagNameOrNull("profile")

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.xml.sax.SAXException
 
 class MioImmunizationParserTest {
 
@@ -45,5 +46,11 @@ class MioImmunizationParserTest {
 
         val unversioned = bundle.replace("Bundle_Entry|1.1.0", "Bundle_Entry")
         assertThrows(FhirModelVersionNotFoundException::class.java) { MioImmunizationParser().parse(unversioned) }
+    }
+
+    @Test
+    fun refusesBundleWithDoctype() {
+        val declared = "<!DOCTYPE Bundle>\n$bundle"
+        assertThrows(SAXException::class.java) { MioImmunizationParser().parse(declared) }
     }
 }
