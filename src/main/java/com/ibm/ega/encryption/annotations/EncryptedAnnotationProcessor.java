@@ -184,7 +184,7 @@ public class EncryptedAnnotationProcessor {
 
 					setField(field, object, encryptedElements);
 
-				} catch (IllegalArgumentException | IllegalAccessException e) {
+				} catch (IllegalArgumentException | IllegalAccessException | SymmetricKeyEncryptorException e) {
 					throw new EncryptedAnnotationProcessorException(e, UNABLE_TO_APPLY_ENCRYPTION);
 				}
 

@@ -16,6 +16,8 @@ class EncryptedAnnotationProcessorTest {
 
     class Named(@Encrypted var name: String?)
 
+    class Notes(@Encrypted var secrets: List<ByteArray>?)
+
     @Test
     fun encryptsAnnotatedFieldsAndDecryptsThemBack() {
         val processor = EncryptedAnnotationProcessor(GCMTagLength.LENGTH_128_BIT)
@@ -34,6 +36,15 @@ class EncryptedAnnotationProcessorTest {
     fun rejectsStringFields() {
         val processor = EncryptedAnnotationProcessor(GCMTagLength.LENGTH_96_BIT)
         assertThrows(EncryptedAnnotationProcessorException::class.java) { processor.encrypt(Named("x")) }
+    }
+
+    @Test
+    fun listElementsFromAnotherKeyAreRefusedAsProcessorError() {
+        val notes = Notes(listOf("blood group A+".toByteArray()))
+        EncryptedAnnotationProcessor(GCMTagLength.LENGTH_128_BIT).encrypt(notes)
+        assertThrows(EncryptedAnnotationProcessorException::class.java) {
+            EncryptedAnnotationProcessor(GCMTagLength.LENGTH_128_BIT).decrypt(notes)
+        }
     }
 
     @Test
