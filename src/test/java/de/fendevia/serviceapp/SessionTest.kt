@@ -1,10 +1,13 @@
 package de.fendevia.serviceapp
 
 import android.app.AlertDialog
+import android.net.ConnectivityManager
 import android.os.Looper
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
 import de.fendevia.serviceapp.dynamicmenu.impl.DynamicPageFragment
+import de.fendevia.serviceapp.logging.DeviceLogManager
 import de.fendevia.serviceapp.modules.redesignInfo.RedesignInfoFragment
+import de.fendevia.serviceapp.network.service.secureStore.dto.DeviceLogCategory
 import de.fendevia.serviceapp.testing.AppScreensTest
 import iam.mobile.sdk.android.ui.password.PasswordActivity
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +32,16 @@ class SessionTest : RegisteredUserTest() {
     @Test
     fun leavingTheAppLogsOutAndComingBackLogsInAgain() {
         val main = user.registerAndLogIn()
+        // left without a network: the device log's upload waits, the stored entries stay
+        DeviceLogManager.e(DeviceLogCategory.AUTH, "Anmeldung offline verlassen")
+        val connectivity = shadowOf(user.app.getSystemService(ConnectivityManager::class.java))
+        val network = user.app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
         main.pause().stop()
         user.settle()
         assertFalse(Preferences.isLoggedIn)
+        assertTrue(Preferences.getDeviceLog().any { it.msgText == "Anmeldung offline verlassen" })
+        connectivity.setActiveNetworkInfo(network)
 
         main.restart().resume()
         user.enterPasscode(user.startedActivity(PasswordActivity::class.java))

@@ -69,10 +69,10 @@ object DeviceLogManager {
 
             // An empty log makes no request at all.
             if (deviceLog.isNotEmpty()) {
-                // The stored logs are cleared up front and put back if sending fails
-                Preferences.clearDeviceLog()
-
                 NetworkCore.guardNoNetworkNoMessage(context) {
+                    // The stored logs are cleared up front and put back if sending fails
+                    Preferences.clearDeviceLog()
+
                     SecureStoreService.sendDeviceLogs(
                         deviceLog,
                         object : Callback<ResponseBody> {
