@@ -132,9 +132,9 @@ class MessagesAdapter(val context: Context, private var messageProvider: Messeng
         fun openAttachment(content: View, progress: ProgressBar, fileId: String, baseFragment: BaseFragment) {
             if (openingAttachment)
                 return
-            openingAttachment = true
 
             NetworkCore.guardNoNetwork(baseFragment) {
+                openingAttachment = true
                 // The progress bar lands while the title takes off, both over 300 ms. stopLoading
                 // plays the reverse.
                 YoYo.with(Techniques.Landing)

@@ -1,14 +1,18 @@
 package de.fendevia.serviceapp.modules.contact.messenger
 
+import android.net.ConnectivityManager
 import android.widget.EditText
 import de.fendevia.serviceapp.MainActivity
 import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.repository.preferences.Preferences
+import de.fendevia.serviceapp.modules.settings.mailbox.MailboxDocumentFragment
 import de.fendevia.serviceapp.navigation.interfaces.Navigator.NavigationTarget
 import de.fendevia.serviceapp.testing.AppScreensTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +43,27 @@ class MessengerTest : AppScreensTest() {
         val sent = standIns.backend.messenger(user.kvnr).last()
         assertEquals("Erika", sent.getString("inquirerFirstname"))
         assertEquals("Muster", sent.getString("inquirerSurname"))
+    }
+
+    @Test
+    fun anAttachmentTappedOfflineOpensOnceTheNetworkIsBack() {
+        val user = RegisteredUser(standIns)
+        val letter = standIns.backend.deliver(user.kvnr, "Ihr Bescheid", listOf("Bescheid"), false, null)
+        standIns.backend.answerInMessenger(user.kvnr, "Frau Berger", "Anbei Ihr Bescheid.")
+        standIns.backend.messenger(user.kvnr).last().put("attachments", JSONArray().put(JSONObject().put("fileId", letter).put("title", "Bescheid.pdf")))
+        activity = user.registerAndLogIn().get()
+        activity.navigator.navigateTo(NavigationTarget.OPEN_MESSENGER, null, null, null)
+        waitFor { screen is MessengerFragment && shows("Bescheid.pdf") }
+
+        // offline the tap only tells so; back online the same attachment opens
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        tap("Bescheid.pdf")
+        assertEquals(app.getString(R.string.generic_no_network_error), lastDialogMessage())
+        connectivity.setActiveNetworkInfo(network)
+        tap("Bescheid.pdf")
+        waitFor { screen is MailboxDocumentFragment }
     }
 
     @Test
