@@ -107,7 +107,6 @@ class BonusProgramEvidenceInfoFragment : BaseFragment() {
             .setMessage(R.string.bonus_details_get_document_post_message)
             .setNegativeButton(R.string.generic_cancel, null)
             .setPositiveButton(R.string.generic_post_send, { dialog, id ->
-                requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).show()
                 requestPrint()
             })
             .show()
@@ -121,6 +120,7 @@ class BonusProgramEvidenceInfoFragment : BaseFragment() {
         return NetworkCore.guardNoNetwork(
             this
         ) {
+            requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).show()
             // Every address field is force-unwrapped, so a null one throws before the request is
             // made.
             SecureStoreService.getBonusDocmentViaMail(
@@ -132,7 +132,7 @@ class BonusProgramEvidenceInfoFragment : BaseFragment() {
                 masterData.addressData.firstname!!,
                 bonusProcessHelper.bonusId,
                 object : SecureStoreCallback<ResponseBody?> {
-                    // Each callback hides the overlay shown when the user confirmed, so no outcome
+                    // Each callback hides the overlay shown before the request, so no outcome
                     // leaves it on screen.
                     override fun onSuccess(result: ResponseBody?) {
                         requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).hide()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import com.google.zxing.BarcodeFormat
@@ -18,6 +19,7 @@ import de.fendevia.serviceapp.R
 import de.fendevia.serviceapp.RegisteredUser
 import de.fendevia.serviceapp.data.BonusScanInformations
 import de.fendevia.serviceapp.generic.views.HEKTextInput
+import de.fendevia.serviceapp.generic.views.ProgressOverlay
 import de.fendevia.serviceapp.modules.DocumentViewerFragment
 import de.fendevia.serviceapp.modules.service.sendDocument.scanner.genius.ScanActivity
 import de.fendevia.serviceapp.modules.settings.personalInformation.PersonalInformationBankAddFragment
@@ -169,6 +171,16 @@ class BonusProgramTest : AppScreensTest() {
         waitFor { screen is BonusProgramDetailsFragment }
         tap(app.getString(R.string.bonus_details_get_info))
         waitFor { screen is BonusProgramEvidenceInfoFragment }
+
+        // offline, the confirmed order is refused with the network message and the screen stays usable
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        tap(app.getString(R.string.bonus_details_get_document_info_post))
+        confirm()
+        assertEquals(app.getString(R.string.generic_no_network_error), lastDialogMessage())
+        assertFalse(screen!!.requireView().findViewById<ProgressOverlay>(R.id.progressOverlay).isShown)
+        connectivity.setActiveNetworkInfo(network)
 
         tap(app.getString(R.string.bonus_details_get_document_info_post))
         assertEquals(app.getString(R.string.bonus_details_get_document_post_message), lastDialogMessage())
