@@ -97,7 +97,7 @@ abstract class VideoFragment : BaseFragment() {
         // position 0.
         player?.setPlayWhenReady(playWhenReady)
         player?.seekTo(currentWindow, playbackPosition)
-        player?.setMediaSource(mergingMediaSource)
+        player?.setMediaSource(mergingMediaSource, false)
         player?.prepare()
     }
 

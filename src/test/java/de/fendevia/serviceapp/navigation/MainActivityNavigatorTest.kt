@@ -57,6 +57,13 @@ class MainActivityNavigatorTest : AppScreensTest() {
             // the registration's first screen names its two buttons
             if (target == NavigationTarget.START_REGISTRATION) assertEquals(listOf("Next", "Cancel"), texts(screen!!.requireView()))
         }
+        // the teaser's video, paused at 1 s, is there again after the app was left and opened again
+        val teaser = screen as SmartHealthTeaserFragment
+        teaser.getExoPlayerView().player!!.run { pause(); seekTo(1_000) }
+        controller.pause().stop()
+        controller.restart().resume()
+        settle()
+        assertEquals(1_000L, teaser.getExoPlayerView().player!!.currentPosition)
         activity.navigator.navigateTo(NavigationTarget.OPEN_SCREEN, "SCREEN_CONTACT", null, null)
         settle()
         assertEquals(DynamicPageFragment::class.java, screen?.javaClass)
