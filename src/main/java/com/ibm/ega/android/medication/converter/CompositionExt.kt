@@ -106,10 +106,11 @@ fun Composition.withSelfAddedMedicationAdded(
             patient,
             medicationId,
             period,
-            dosage
+            dosage,
+            generateSequence(0) { it + 1 }.first { index -> contained.none { it.id == indexedId("medstmt", index) } }
         )
         addToList(medicationStatement)
-        containedList.add(patient)
+        if (patient !in contained) containedList.add(patient)
         containedList.add(medicationStatement)
     }
 
@@ -132,13 +133,15 @@ fun Composition.withSelfAddedMedicationRemoved(medicationId: String): Compositio
     fun Section.retainMedicationRefs(references: List<Reference?>) =
         entry.filter { it in references }.takeIfNotEmpty()?.let { copy(entry = it) }
 
+    // The list entries point at the statements, so the removed statements' references are dropped from them
+    val removedReferences = contained.filter { it is MedicationStatement && it.selfAddedMedicationId() == medicationId }.map { it.toReference()?.reference }
     // Returns null when no medication statement is left; list items without entries are dropped
     val resources = contained.filterNot { it is MedicationStatement && it.selfAddedMedicationId() == medicationId }
         .takeIf { list ->
             list.any { it is MedicationStatement }
         }?.mapNotNull { fhirResource ->
             if (fhirResource is ListItem) {
-                fhirResource.entry.filterNot { reference -> reference.reference == medicationId }.takeIfNotEmpty()?.let {
+                fhirResource.entry.filterNot { reference -> reference.reference in removedReferences }.takeIfNotEmpty()?.let {
                     fhirResource.copy(entry = it)
                 }
             } else {
@@ -173,11 +176,12 @@ private fun createMedicationStatement(
     patient: Patient,
     medicationId: String,
     period: Period,
-    dosage: List<Dosage>
+    dosage: List<Dosage>,
+    index: Int = 0
 ): MedicationStatement {
-    // The id is always "medstmt0"; subject is the patient's local reference. The medication id
+    // The id is "medstmt<index>"; subject is the patient's local reference. The medication id
     // travels as the reasonCode text.
-    val medicationStatementId = indexedId("medstmt", 0)
+    val medicationStatementId = indexedId("medstmt", index)
     return MedicationStatement(
         resourceType = FhirResourceType.MEDICATION_STATEMENT.resourceType,
         id = medicationStatementId,
