@@ -81,6 +81,7 @@ public final class EmpathyBackend {
   private final Map<String, Group> groupOfPin = new HashMap<>();
   private final Map<String, List<String>> licensedDevices = new HashMap<>();
   private final Map<String, ByteArrayOutputStream> uploads = new HashMap<>();
+  private final Map<String, String> sessionOfUpload = new HashMap<>();
 
   public EmpathyBackend() {
     server.setDispatcher(new Dispatcher() {
@@ -172,6 +173,13 @@ public final class EmpathyBackend {
 
   public synchronized byte[] upload(String uploadId) {
     return uploads.get(uploadId).toByteArray();
+  }
+
+  /** The uploads that named the session when they started. */
+  public synchronized List<String> uploadsOf(String sessionId) {
+    List<String> ids = new ArrayList<>();
+    sessionOfUpload.forEach((uploadId, session) -> { if (session.equals(sessionId)) ids.add(uploadId); });
+    return ids;
   }
 
   //endregion
@@ -280,6 +288,7 @@ public final class EmpathyBackend {
   private MockResponse startUpload(JSONObject body) throws JSONException {
     String uploadId = UUID.randomUUID().toString();
     uploads.put(uploadId, new ByteArrayOutputStream());
+    sessionOfUpload.put(uploadId, body.optString("sessionId"));
     uploads.get(uploadId).writeBytes(Base64.getMimeDecoder().decode(body.getString("dataChunk")));
     return new MockResponse().setBody(JSONObject.quote(uploadId));
   }

@@ -29,6 +29,7 @@ public class AsyncUploadImage extends AsyncTask<String, Void, String> {
     private String imageId = "";
     private String imageDataBase64 = "";
     private String tenantHash = "";
+    private String sessionId = "";
 
     public AsyncUploadImage(SDKConfig sdkConfig, UploadImageHandler uploadImageHandler, Consumer<Map<String, String>> setUploadImageSurveyData, Producer<Map<String, String>> getUploadImageSurveyData) {
         this.sdkConfig = sdkConfig;
@@ -43,6 +44,7 @@ public class AsyncUploadImage extends AsyncTask<String, Void, String> {
         imageId = params[1];
         imageDataBase64 = params[2];
         tenantHash = params[3];
+        sessionId = params[4];
         logger.debug("EmpathySDK", "Attempt to upload image:\n" +
             "URL      : " + params[0] + "\n" +
             "imageId: " + params[1] + "\n" +
@@ -75,7 +77,7 @@ public class AsyncUploadImage extends AsyncTask<String, Void, String> {
                 }
 
                 if(uploadId == null) {
-                    result = StartUpload(Base64.encodeToString(processBufer, Base64.DEFAULT)); // backend, tenantHash
+                    result = StartUpload(Base64.encodeToString(processBufer, Base64.DEFAULT)); // backend, tenantHash, sessionId
                     uploadId = result;
                     if(uploadId.contains("err:")) {
                         break;
@@ -132,6 +134,7 @@ public class AsyncUploadImage extends AsyncTask<String, Void, String> {
             JSONObject jsonParam = new JSONObject();
             jsonParam.put("tenantHash", tenantHash);
             jsonParam.put("imageId", imageId);
+            jsonParam.put("sessionId", sessionId);
             jsonParam.put("dataChunk", dataChunk);
 
             DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());

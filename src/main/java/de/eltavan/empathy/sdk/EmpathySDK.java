@@ -286,7 +286,7 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
   public void uploadImage(String base64Image, String fileName, UploadImageHandler handler, String sessionId) {
     config.increaseUploadsInProgress();
     new AsyncUploadImage(config, handler, data -> uploadImageSurveyData = data, () -> uploadImageSurveyData)
-      .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, config.getBackendUrl(), fileName, base64Image, tenantHash);
+      .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, config.getBackendUrl(), fileName, base64Image, tenantHash, sessionId);
   }
 
   @Override

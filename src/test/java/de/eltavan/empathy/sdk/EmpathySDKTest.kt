@@ -138,6 +138,15 @@ class EmpathySDKTest {
         assertEquals(listOf("card" to ""), done)
     }
 
+    @Test
+    fun photoUploadIsTiedToTheSessionGiven() {
+        val photo = ByteArray(1_000) { (it % 251).toByte() }
+        val done = mutableListOf<Pair<String, String>>()
+        sdk.uploadImage(Base64.encodeToString(photo, Base64.NO_WRAP), "card", { id, result -> done.add(id to result) }, "session-7")
+        awaitUntil { done.isNotEmpty() }
+        assertTrue(photo.contentEquals(backend.upload(backend.uploadsOf("session-7").single())))
+    }
+
     private fun get(url: String): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
