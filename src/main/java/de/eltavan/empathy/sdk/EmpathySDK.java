@@ -250,8 +250,10 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
 
   /**
    * Loads the agent page of a placed call into the web view (or keeps it until the view exists).
+   * A new call starts without the chat end (and transcript dialog) of the one before.
    */
   void handleConnectionUrl(String url, Boolean isNewCall) {
+    if (isNewCall) config.setChatEndResponseReceived(false).setTranscriptDialogSupposedToBeVisible(false);
     runOnUI(() -> {
       if (webView == null) {
         pendingUrl = url;

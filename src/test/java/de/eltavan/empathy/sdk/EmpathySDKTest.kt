@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.empathy.AgentPageScript
 import standin.empathy.EmpathyBackend
 import java.net.HttpURLConnection
 import java.net.URL
@@ -145,6 +146,31 @@ class EmpathySDKTest {
         sdk.uploadImage(Base64.encodeToString(photo, Base64.NO_WRAP), "card", { id, result -> done.add(id to result) }, "session-7")
         awaitUntil { done.isNotEmpty() }
         assertTrue(photo.contentEquals(backend.upload(backend.uploadsOf("session-7").single())))
+    }
+
+    @Test
+    fun callAfterTheCustomerHungUpIsAVideoConversationAgain() {
+        sdk.connectToNextAgent(TENANT, GROUP)
+        val webView = sdk.view!!.findViewById<WebView>(R.id.webView)
+        awaitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val firstPage = shadowOf(webView).lastLoadedUrl
+        val page = AgentPageScript(firstPage, shadowOf(webView).getJavascriptInterface(EmpathySDK.JS_BRIDGE_NAME) as EmpathyJavaScriptInterface)
+        page.relayMessages()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EmpathyCallState.AgentConnected, sdk.callState)
+        // the customer hangs up; the page's answer to the chat's end comes back to the ended call
+        sdk.endCall()
+        page.evaluate(shadowOf(webView).lastEvaluatedJavascript)
+        page.relayMessages()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EmpathyCallState.Disconnected, sdk.callState)
+
+        sdk.startEmpathy()
+        sdk.connectToNextAgent(TENANT, GROUP)
+        awaitUntil { shadowOf(webView).lastLoadedUrl != firstPage }
+        // its WebRTC conversation runs (WebRTC's native library loads on a device only): the SDK counts it as the video conversation
+        sdk.config.setGetActiveConnectionsCount { 1 }
+        assertTrue(sdk.config.isInWebRtcVideoConversation)
     }
 
     private fun get(url: String): String {
