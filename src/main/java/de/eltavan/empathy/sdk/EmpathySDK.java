@@ -1037,6 +1037,8 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
     if (webView != null) {
       smartScan.disposeJSInterface(webView);
       webView.removeJavascriptInterface(JS_BRIDGE_NAME);
+      // the next view (the device turned) loads the agent page again
+      pendingUrl = webView.getUrl();
     }
     webView = null;
     empathyView = null;

@@ -112,6 +112,18 @@ class EmpathySDKTest {
     }
 
     @Test
+    fun agentPageOfTheCallIsShownAgainWhenTheViewIsMadeAnew() {
+        sdk.connectToNextAgent(TENANT, GROUP)
+        awaitUntil { shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl != null }
+        val pageUrl = shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+
+        // the view goes and comes back, as for the retained SDK when the device turns during the call
+        sdk.fragmentManager.beginTransaction().detach(sdk).commitNow()
+        sdk.fragmentManager.beginTransaction().attach(sdk).commitNow()
+        assertEquals(pageUrl, shadowOf(sdk.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
     fun uploadedPhotoGoesUpInChunksAndItsIdWithTheNextSurvey() {
         val photo = ByteArray(150_000) { (it % 251).toByte() }
         val done = mutableListOf<Pair<String, String>>()
