@@ -12,6 +12,7 @@ import com.ibm.health.epa.ui.settings.pin.ChangePinActivity
 import com.ibm.health.epa.ui.settings.pin.error.EgkErrorActivity
 import com.ibm.health.epa.ui.settings.pin.input.InputCodesActivity
 import com.ibm.health.epa.ui.settings.pin.processing.PinProcessingActivity
+import com.ibm.health.epa.ui.settings.pin.processing.nfcconnection.NFCConnectionBottomSheet
 import com.ibm.health.epa.ui.settings.pin.success.ChangePinSuccessActivity
 import de.fendevia.serviceapp.testing.SmartHealthUser
 import android.widget.ListView
@@ -336,6 +337,17 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         health.open<Activity>(ChangePinSuccessActivity::class.java.name)
         assertEquals(3, health.card.pinRetries)
         assertEquals(9, health.card.pukRetries)
+
+        // a change once more: the processing screen built anew (the device turned) while its NFC sheet is shown closes
+        // the sheet, which nothing drives any more
+        codes = startPinChange(changePin)
+        code(codes, R.id.epa_input_pin_code_input_view, UNBLOCKED_PIN, R.id.epa_input_pin_code_action_button)
+        newPin(codes, NEW_PIN)
+        val processing = health.open(PinProcessingActivity::class.java)
+        assertTrue(fragments(processing.get()).any { it is NFCConnectionBottomSheet })
+        processing.recreate()
+        user.settle()
+        assertTrue(fragments(processing.get()).none { it is NFCConnectionBottomSheet })
     }
 
     /** The change-PIN screen's button (unless [clicked] already) opens the code input at its CAN step, the CAN typed. */

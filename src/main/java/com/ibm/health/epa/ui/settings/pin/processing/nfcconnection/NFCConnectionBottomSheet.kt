@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.ibm.health.epa.ui.R
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
@@ -15,9 +16,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows the state of the NFC exchange with the health card: a text and an icon that
- * statusCallback replaces. The close icon is shown only while isCancelable is true.
+ * statusCallback replaces. The close icon is shown only while isCancelable is true. A sheet the system
+ * recreates has no isCancelable and no caller of statusCallback, and closes itself.
  */
-class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>) : HuiBottomSheetFragment() {
+class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>? = null) : HuiBottomSheetFragment() {
 
     private var statusText: String? = null
     @DrawableRes
@@ -42,6 +44,11 @@ class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>) : H
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (isCancelable == null) {
+            // Popped through the fragment manager, which runs it once this dispatch is over.
+            parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            return
+        }
         setActionButtonVisibility(false)
         showStatus()
         viewLifecycleOwner.lifecycleScope.launch {
