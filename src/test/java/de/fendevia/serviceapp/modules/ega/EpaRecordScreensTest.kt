@@ -310,7 +310,7 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         var codes = startPinChange(changePin, clicked = true)
         code(codes, R.id.epa_input_pin_code_input_view, SmartHealthUser.PIN, R.id.epa_input_pin_code_action_button)
         newPin(codes, NEW_PIN)
-        holdCard()
+        holdCard(back = true)
         val success = health.open<Activity>(ChangePinSuccessActivity::class.java.name).get()
         success.findViewById<View>(R.id.epa_settings_change_pin_success_button).performClick()
         user.waitFor { success.isFinishing }
@@ -387,9 +387,17 @@ class EpaRecordScreensTest : HealthRecordScreens() {
         user.settle()
     }
 
-    /** The card held to the phone on the processing screen: the tag it discovers; the screen's result goes back. */
-    private fun holdCard() {
+    /**
+     * The card held to the phone on the processing screen (after back, if [back], which closes only its NFC sheet): the
+     * tag it discovers; the screen's result goes back.
+     */
+    private fun holdCard(back: Boolean = false) {
         val processing = health.open(PinProcessingActivity::class.java)
+        if (back) {
+            processing.get().onBackPressed()
+            user.settle()
+            assertTrue(fragments(processing.get()).none { it is NFCConnectionBottomSheet } && !processing.get().isFinishing)
+        }
         processing.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, health.card.tag()))
         health.finished(processing.get())
     }

@@ -10,6 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.ibm.health.epa.ui.R
+import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetDelegate
 import com.ibm.health.ui.bottomsheet.simple.HuiBottomSheetFragment
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
  * statusCallback replaces. The close icon is shown only while isCancelable is true. A sheet the system
  * recreates has no isCancelable and no caller of statusCallback, and closes itself.
  */
-class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>? = null) : HuiBottomSheetFragment() {
+class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>? = null) : HuiBottomSheetFragment(), HuiBottomSheetDelegate {
 
     private var statusText: String? = null
     @DrawableRes
@@ -55,6 +56,9 @@ class NFCConnectionBottomSheet(private val isCancelable: StateFlow<Boolean>? = n
             isCancelable.collect { showCloseIcon(it) }
         }
     }
+
+    // The action button is hidden; back and the close icon ask this sheet, which has no content fragment to ask.
+    override fun onActionButtonClicked(): Boolean = false
 
     private fun showStatus() {
         val root = view ?: return
