@@ -250,8 +250,10 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
 
   /**
    * Loads the agent page of a placed call into the web view (or keeps it until the view exists).
+   * A new call starts without the chat end (and transcript dialog) of the one before.
    */
   void handleConnectionUrl(String url, Boolean isNewCall) {
+    if (isNewCall) config.setChatEndResponseReceived(false).setTranscriptDialogSupposedToBeVisible(false);
     runOnUI(() -> {
       if (webView == null) {
         pendingUrl = url;
@@ -286,7 +288,7 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
   public void uploadImage(String base64Image, String fileName, UploadImageHandler handler, String sessionId) {
     config.increaseUploadsInProgress();
     new AsyncUploadImage(config, handler, data -> uploadImageSurveyData = data, () -> uploadImageSurveyData)
-      .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, config.getBackendUrl(), fileName, base64Image, tenantHash);
+      .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, config.getBackendUrl(), fileName, base64Image, tenantHash, sessionId);
   }
 
   @Override
@@ -1035,6 +1037,8 @@ public class EmpathySDK extends Fragment implements IEmpathySDK {
     if (webView != null) {
       smartScan.disposeJSInterface(webView);
       webView.removeJavascriptInterface(JS_BRIDGE_NAME);
+      // the next view (the device turned) loads the agent page again
+      pendingUrl = webView.getUrl();
     }
     webView = null;
     empathyView = null;
